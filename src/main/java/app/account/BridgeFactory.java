@@ -1,0 +1,13 @@
+package app.account;
+
+import org.jetbrains.annotations.NotNull;
+
+import network.ApiServiceFactory;
+
+public final class BridgeFactory {
+
+   @NotNull
+   public static final MineApi getBridge() {
+      return ApiServiceFactory.createService(MineApi.class);
+   }
+}

@@ -1,0 +1,131 @@
+package app.account
+
+import android.view.View
+
+import androidx.lifecycle.Observer
+import androidx.lifecycle.q0_2
+
+import com.bumptech.glide.Glide
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.cms.TacticDisplayObj
+import com.talrivex.client.intl.cms.TacticObj
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.rate.OrderRateBean
+import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.stripe.android.stripe3ds2.transaction.ChallengeResult
+import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.view.PaymentMethodsActivity
+
+import kotlin.Result
+
+import app.rate.RateDialogFragment
+import orderlist.OpenLauncherMain
+import orderlist.StoreOrderListFragment
+
+/**
+ * One observer class serving several LiveData sources; [kind] selects the handler and [target] holds the fragment/activity.
+ */
+class DispatchingObserver(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : Observer<Any?> {
+
+    /**
+     * The cast to the target type and the value type is unchecked at runtime until it runs, so a
+     * wrong kind/target pairing fails here with ClassCastException rather than at registration.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> (target as MineTabFragment).apply {
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<TacticObj>
+                val left = arrayListOf<TacticDisplayObj>()
+                val right = arrayListOf<TacticDisplayObj>()
+                list.forEach {
+                    when (it.subPositionType) {
+                        // A type-7 entry with a null content list throws here, and any other type
+                        // not listed below is ignored.
+                        7 -> {
+                            // Items alternate between the two banners by position: with five
+                            // items, indexes 0, 2, 4 go left and 1, 3 go right.
+                            it.positionContentList!!.forEachIndexed { index, tacticDisplayObj ->
+                                if ((index + 1) % 2 == 0) right.add(tacticDisplayObj) else left.add(tacticDisplayObj)
+                            }
+                            bindBanner(left, it, binding.ibMineBanner1)
+                            bindBanner(right, it, binding.ibMineBanner2)
+                        }
+                        16 -> {
+                            // Exactly the first three entries are bound; fewer than three throws
+                            // IndexOutOfBoundsException, and extras are dropped.
+                            val voucherTacticInfoList = it.positionContentList!!
+                            val obj1 = voucherTacticInfoList[0]
+                            val obj2 = voucherTacticInfoList[1]
+                            val obj3 = voucherTacticInfoList[2]
+                            bindVoucher(binding.voucher1, obj1)
+                            bindVoucher(binding.voucher2, obj2)
+                            bindVoucher(binding.voucher3, obj3)
+                        }
+                    }
+                }
+            }
+
+            1 -> (target as OrderDetailStoreActivity).apply {
+                val orderRateBean = value as OrderRateBean
+                RateDialogFragment().run {
+                    data = orderRateBean
+                    show(supportFragmentManager, "rate_show")
+                }
+            }
+
+            2 -> (target as StoreOrderListFragment).apply {
+                val showError = value as Boolean
+                // Only the refresh view is hidden on error; the false branch hides the error view
+                // but leaves refresh visibility unchanged.
+                if (showError) {
+                    binding.refresh.visibility = View.GONE
+                    binding.errorView.visibility = View.VISIBLE
+                    binding.errorView.setAction(OpenLauncherMain)
+                } else {
+                    binding.errorView.visibility = View.GONE
+                }
+            }
+
+            3 -> (target as VoucherCheckoutActivity).apply {
+                val paymentMethod = value as PaymentMethod?
+                val enabled = paymentMethod != null
+                binding.vCheckout.btnCheckout.isEnabled = enabled
+                if (paymentMethod == null) {
+                    binding.vPayInfo.tvPaymentDesc.visibility = View.GONE
+                    binding.vPayInfo.ivPayType.visibility = View.GONE
+                    q0_2.h(
+                        "common_select_payment_method", "key", "common_select_payment_method", "----",
+                        "getString(key, DEFAULT_VALUE)", binding.vPayInfo.tvPayType
+                    )
+                }
+                paymentMethod?.run {
+                    // Card tail number wins when present; otherwise the channel name is shown.
+                    binding.vPayInfo.tvPayType.text =
+                        if (!paymentMethod.cardTailNumber.isNullOrBlank()) paymentMethod.cardTailNumber else channelName
+                    binding.vPayInfo.ivPayType.visibility = View.VISIBLE
+                    // A null icon becomes an empty string so Glide falls back to the default
+                    // drawable instead of receiving null.
+                    Glide.with(applicationContext).load(paymentMethod.channelIcon ?: "")
+                        .f(R.drawable.icon_pay_method_default).into(binding.vPayInfo.ivPayType)
+                    // The description is hidden first so a blank description from this method
+                    // never leaves the previous method's text visible.
+                    binding.vPayInfo.tvPaymentDesc.visibility = View.GONE
+                    if (!paymentMethod.paymentDesc.isNullOrBlank()) {
+                        binding.vPayInfo.tvPaymentDesc.visibility = View.VISIBLE
+                        binding.vPayInfo.tvPaymentDesc.text = paymentMethod.paymentDesc
+                    }
+                }
+            }
+
+            // Any kind other than 0 to 4 is treated as the payment-methods result.
+            4 -> ChallengeActivity.q(target as ChallengeActivity, value as ChallengeResult)
+
+            else -> PaymentMethodsActivity.p(target as PaymentMethodsActivity, value as Result<*>)
+        }
+    }
+}

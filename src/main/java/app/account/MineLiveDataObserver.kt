@@ -1,0 +1,67 @@
+package app.account
+
+import android.view.View
+import androidx.lifecycle.Observer
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.stripe3ds2.transaction.ChallengeAction
+import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.view.PaymentFlowActivity
+import kotlin.Result
+import orderlist.StoreOrderListFragment
+
+class MineLiveDataObserver(
+    val target: Any,
+    val type: Int
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (type) {
+            // Branches 0 and 1 ignore the emitted value and treat any change as a signal.
+            0 -> {
+                (target as MineTabFragment).run {
+                    binding.mineRefreshLayout.p()
+                }
+            }
+
+            1 -> {
+                (target as OrderDetailStoreActivity).run {
+                    viewModel.orderDetail(orderId)
+                }
+            }
+
+            2 -> {
+                (target as StoreOrderListFragment).run {
+                    // This is an unchecked cast. A value that is not an ArrayList throws
+                    // ClassCastException.
+                    val orders = value as ArrayList<*>?
+                    if (null != orders && orders.size > 0) {
+                        binding.refresh.visibility = View.VISIBLE
+                        // adapter要给值
+                        val adapter = this.adapter
+                        if (adapter != null) {
+                            // The items are replaced wholesale, not merged, so the adapter mirrors
+                            // the latest emission.
+                            adapter.items.clear()
+                            adapter.items.addAll(orders)
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                    // This runs on every emission, whether or not the list was applied.
+                    qrDialog?.run { v() }
+                }
+            }
+
+            3 -> {
+                PaymentSheetActivity.E(target as PaymentSheetActivity, value as Boolean?)
+            }
+
+            4 -> {
+                ChallengeActivity.l(target as ChallengeActivity, value as ChallengeAction?)
+            }
+
+            else -> {
+                PaymentFlowActivity.o(target as PaymentFlowActivity, value as Result<String>?)
+            }
+        }
+    }
+}

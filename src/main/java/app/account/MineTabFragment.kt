@@ -1,0 +1,289 @@
+package app.account
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.q0_2
+
+import com.talrivex.client.intl.cms.TacticDisplayObj
+import com.talrivex.client.intl.cms.TacticObj
+import com.talrivex.client.intl.mine.MineViewModel
+import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
+import com.talrivex.client.intl.mine.view.MineVoucherView
+import com.talrivex.client.ui.ImageBanner
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
+
+import org.json.JSONException
+import org.json.JSONObject
+
+import bp.SessionNotifier
+import d6.ImageHelper
+import dk.ConfigRepository
+import hk.AccountRequest
+import app.push.PushLiveDataHub
+import pk.CardMethodRepository
+import app.analytics.SensorsTracker
+import u5.Router
+import app.handlers.RefreshListener
+import yj.AppContextHolder
+import yj.BaseBindingFragment
+import account.AccountManager
+
+/**
+ * Account tab screen. Every data load depends on login state, so it reloads on login or logout, on
+ * a push, on a pull-to-refresh and when the tab is selected again.
+ */
+class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewModel>(),
+    ScreenAutoTracker {
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
+    /**
+     * Only the arguments that are passed are applied. When logged out the dot is hidden, but only
+     * if a hasVoucher value was supplied.
+     */
+    fun bindVoucherState(
+        v: MineVoucherView,
+        hasVoucher: Boolean? = null,
+        num: Int? = null
+    ) {
+        if (AccountManager.instance().isLoggedIn) {
+            hasVoucher?.let { v.setDotVisible(it) }
+        } else {
+            hasVoucher?.let { v.setDotVisible(false) }
+        }
+        num?.let { v.setNum("$it") }
+    }
+
+    /**
+     * The count always goes to voucher3, whatever view is being bound, and only when level2Menu is
+     * "10". The tag keeps level2Menu on the view so it can be looked up later.
+     */
+    fun bindVoucherView(view: MineVoucherView, obj: TacticDisplayObj) {
+        view.setTitle(obj.title ?: "")
+        view.setBg(obj.contentUrl)
+        if (AccountManager.instance().isLoggedIn) {
+            if (obj.level2Menu == "10") {
+                binding.voucher3.setNum(obj.attrCount.toString())
+            }
+        } else {
+            view.setUnLoginTip(obj.subTitle ?: "")
+        }
+        view.setOnClickListener(VoucherClickListener(obj, this))
+        view.tag = obj.level2Menu
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Fails fast if the application holder was never initialised. The observer below would
+        // otherwise have no context to register with.
+        val application = AppContextHolder.application
+            ?: throw RuntimeException("application use illegal, init() first")
+        SessionNotifier.observe(application) {
+            resultText = it
+        }
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        //当地化
+        binding.pvInvoice.tvTitle?.let {
+            // Sets the localized invoice title. It only runs when the binding exposes tvTitle.
+            q0_2.h("account_invoice", "key", "account_invoice", "----", "getString(key, DEFAULT_VALUE)", it)
+        }
+
+        //tab 展示 会员信息模块
+        binding.vipView.visibility = if (ConfigRepository.getValue("isalesmarketcapi.app.supportMember.key") == "1") {
+            View.VISIBLE
+        } else
+            View.GONE
+
+        binding.voucher2.setPercent(0.5f)
+        binding.voucher3.setPercent(0.5f)
+
+        // The first load runs before the observers are attached. The values it produces are
+        // delivered once observe registers.
+        loadData()
+
+        getViewModel().uiState.observe(this) {
+            binding.viewTop.bindUser(it)
+        }
+
+        // 新消息标记
+        getViewModel().messageState.observe(this) {
+            it?.newMessage?.let { binding.viewTop.showDot(it) }
+        }
+
+        // 登錄登出回調
+        AccountManager.instance().observe(this) {
+            // Reloads on login and on logout, so user, message and member data never stay from the
+            // previous account.
+            loadData()
+        }
+
+        PushLiveDataHub.instance().observePush(this) {
+            loadData()
+        }
+
+        getViewModel().refreshFinish.observe(this) {
+            // Ends the refresh animation once the view model reports the load is finished.
+            binding.mineRefreshLayout.p()
+        }
+
+        // 广告
+        getViewModel().bannerList.observe(this) {
+            bindBanner(it, null, binding.bannerContent)
+        }
+
+        // 会员信息
+        getViewModel().memberInfo.observe(this) {
+            binding.vipView.update(it)
+        }
+
+        getViewModel().calendarList.observe(this) {
+            it?.data?.let { data ->
+                binding.dateCalendar.setData(data, ShowMonthPickerAction(data, this))
+            }
+        }
+
+        // Pull-to-refresh is handled by RefreshListener, which gets this fragment.
+        binding.mineRefreshLayout.p2 = RefreshListener(this)
+
+        binding.voucher1.setOnClickListener {
+            runIfLoggedIn(OpenVoucherIndexAction)
+        }
+
+        binding.voucher2.setOnClickListener {
+            runIfLoggedIn(OpenCouponAction(this, Bundle()))
+        }
+
+        // 个人信息
+        binding.viewTop.setOnClickListener {
+            Router.getInstance().build("/account/userinfo").navigation()
+        }
+
+        binding.viewTop.setOnNotificationClick {
+            runIfLoggedIn {
+                AccountRequest.dispatch("message", "LKINotficationList", callback = null, context = requireContext())
+            }
+        }
+
+        // 开发票部分
+        binding.pvInvoice.setOnClickListener {
+            runIfLoggedIn(OpenInvoiceListAction(this))
+        }
+    }
+
+    /**
+     * Logged out, nothing user-specific is requested. The header is cleared and the refresh
+     * indicator is stopped directly, because no request will report that it finished.
+     */
+    fun loadData() {
+        if (AccountManager.instance().isLoggedIn) {
+            val context = AppContextHolder.application
+                ?: throw RuntimeException("application use illegal, init() first")
+            getViewModel().getMineInfo(CardMethodRepository.getInstance(context).getString("pk_user_id"))
+            getViewModel().getNewMessage()
+        } else {
+            binding.viewTop.bindUser(null)
+            binding.mineRefreshLayout.p()
+        }
+        if (ConfigRepository.getValue("isalesmarketcapi.app.supportMember.key") == "1") {
+            getViewModel().loadMemberInfo()
+        }
+
+        getViewModel().getIndexRecommend()
+        // 选择当前月
+        selectedMonthIndex = 0
+        getViewModel().getCalendarList()
+    }
+
+
+    // 选择的月份
+    var selectedMonthIndex = 0
+
+    override fun getScreenUrl(): String {
+        return "account"
+    }
+
+    override fun getTrackProperties(): JSONObject = JSONObject().apply {
+        put("\$screen_name", "account")
+        put("\$title", "My Account")
+        // mem_status is the member level code only when logged in and member info has loaded;
+        // otherwise it is "".
+        put("mem_status", if (AccountManager.instance().isLoggedIn) getViewModel().memberInfo.value?.levelCode?:"" else "")
+    }
+
+    override fun onPageSelected(selected: Boolean, isInitial: Boolean) {
+        // The first selection is skipped because initViews already loaded the data.
+        if (!isInitial) {
+            loadData()
+        }
+
+        // 特殊处理埋点的页面名字
+        SensorsTracker.pageName = "account"
+
+    }
+
+    var resultText: String = ""
+
+    fun bindBanner(list: List<TacticDisplayObj>, obj: TacticObj?, banner: ImageBanner) {
+        if (list.isEmpty()) {
+            banner.visibility = View.GONE
+            return
+        } else {
+            banner.visibility = View.VISIBLE
+        }
+        // Images with an empty or missing hover URL are dropped. Then positions in content may no
+        // longer line up with list, which is what list[position] below reads.
+        val content = list.map { it.hoverContentUrl ?: "" }.filter { it.isNotEmpty() }
+        // Assumes the banner's context is a LifecycleOwner, such as the hosting activity. Any
+        // other context makes the cast throw.
+        banner.setAdapterWithLifecycle(banner.context as LifecycleOwner,
+            object : ImageBanner.ImageLoader(content) {
+                override fun loadImage(imageView: ImageView, data: String, position: Int) {
+                    ImageHelper.load(imageView, imageView.context as Activity, data)
+                    var element = list[position]
+                    imageView.setOnClickListener {
+                        Router.getInstance().build(element.link).navigation()
+                    }
+                    // 曝光
+                    try {
+                        val jsonObject = SensorsTracker.buildTacticProperties(obj, element)
+                            .apply {
+                                put("\$screen_name", "account")
+                                put("page_element_id", "account-ads")
+                                put("tactic_id", obj?.tacticCode)
+                            }
+                        SensorsDataAPI.sharedInstance().addExposureView(
+                            imageView,
+                            SAExposureData("page_element_bw", jsonObject, "${obj?.subPositionType}${position}")
+                        )
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                }
+
+            })
+    }
+
+
+    /**
+     * Logged-out users are sent to login instead of running the action. The action is not run
+     * after login.
+     */
+    fun runIfLoggedIn(function: () -> Unit) {
+        if (!AccountManager.instance().isLoggedIn) {
+            Router.getInstance().build("/login/index").navigation()
+        } else {
+            function()
+        }
+    }
+
+}

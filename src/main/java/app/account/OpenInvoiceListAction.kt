@@ -1,0 +1,14 @@
+package app.account
+
+import hk.AccountRequest
+
+/**
+ * Opens invoice management with the fragment's context. The fragment must be attached when this is
+ * invoked.
+ */
+class OpenInvoiceListAction(private val calendar: MineTabFragment): ()-> Unit {
+
+    override fun invoke() {
+        AccountRequest.dispatch("invoice", "LKIManagementInvoices", callback = null, context = calendar.requireContext())
+    }
+}

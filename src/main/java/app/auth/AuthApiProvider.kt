@@ -1,0 +1,12 @@
+package app.auth
+
+import network.ApiServiceFactory
+
+object AuthApiProvider {
+    /**
+     * The service is created on first use and then shared.
+     */
+    val apiLazy by lazy {
+        ApiServiceFactory.createService(AuthCodeApi::class.java)
+    }
+}

@@ -1,0 +1,14 @@
+package app.base;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface Registrable {
+
+    @NotNull
+    void getName();
+
+    boolean isEnabled();
+
+    void register(@NotNull ContextParams params);
+
+}

@@ -1,0 +1,48 @@
+package app.callback2
+
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
+import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
+import layout.RefreshLayout
+import orderlist.StoreOrderListFragment
+import refresh.OnRefreshListener
+import tasks.PendingTask
+import tasks.TaskContinuation
+import tasks.TaskSource
+
+/**
+ * target is cast according to the interface invoked, and requestCode selects the screen in
+ * onRefresh.
+ */
+class TaskCallback(@JvmField val target: Any, @JvmField val requestCode: Int) : TaskContinuation<Any?, Any?>, OnRefreshListener {
+    override fun onTaskComplete(task: PendingTask<Any?>): Any? {
+        @Suppress("UNCHECKED_CAST")
+        val source = (target as TaskSource<Any?>)
+        if (task.isSuccessful()) {
+            // Forwards the outcome to the task source, so whoever waits on it sees the same
+            // success or failure.
+            source.setResult(task.getResult())
+        } else {
+            // A failed task is assumed to carry an exception; a null one throws
+            // NullPointerException here.
+            source.setException(task.getException()!!)
+        }
+        return null
+    }
+
+    override fun onRefresh(e: RefreshLayout) {
+        // Code 2 means the order detail screen; every other value is treated as the store order
+        // list fragment.
+        when(requestCode) {
+            2 -> {
+                val act = target as OrderDetailStoreActivity
+                act.viewModel.orderDetail(act.orderId, false)
+            }
+            else -> {
+                val act = (target as StoreOrderListFragment)
+                (act.viewModel as OrderListStoreViewModel).getOrderListData(1)
+                (act.binding!! as FragmentOrderListStoreBinding).refresh.x(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package app.cart
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.Html
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.TextUtils
+import android.text.style.StrikethroughSpan
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import ca.CommonUtils
+import com.bumptech.glide.Glide
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.cart.bean.CartContentBean
+import com.talrivex.client.intl.cart.databinding.FragmentCartBinding
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.home.HomeViewModel
+import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.login.databinding.ActivityCheckDigitCodeBinding
+import com.talrivex.client.intl.login.objs.VerifyCodeObj
+import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
+import com.talrivex.client.intl.push.bean.PushBean
+import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBinding
+import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
+import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
+import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
+import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import app.observers.ResendCountDownTimer
+import checkout.state.CheckoutStore
+import app.dialog2.AlertDialogFragment
+import app.menu.dialog.MenuDialogManager
+import mx.Logger
+import s3.DelayedAction
+import app.home.relay.HomeTabFragment
+import java.math.RoundingMode
+import java.text.DecimalFormat
+import org.json.JSONObject
+
+/**
+ * Shared LiveData observer; [kind] selects which screen [outer] is and how the value is handled.
+ */
+class ObserverDispatcher(
+    val outer: Any,
+    val kind: Int
+) : Observer<Any?> {
+    /**
+     * Each branch casts outer and value to the types for its kind. A kind paired with the wrong
+     * screen or value type throws ClassCastException.
+     */
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val fragmentCart = outer as CartFragment
+                val t = value as CartContentBean
+                fragmentCart.cartContent = t
+                (fragmentCart.binding!! as FragmentCartBinding).let {
+                    // A null item list counts as an empty cart.
+                    if ((t.cartItemReList?.size ?: 0) == 0) {
+                        it.emptyCartView.visibility = View.VISIBLE
+                        it.cartView.visibility = View.GONE
+                    } else {
+                        it.emptyCartView.visibility = View.GONE
+                        it.cartView.visibility = View.VISIBLE
+                        // The singular unit is used when the count is 1 or less. Only 1 can reach
+                        // here, because 0 takes the empty-cart branch.
+                        it.cartNumDesc.text =
+                            "${(t.cartItemReList?.size ?: 0)} ${if ((t.cartItemReList?.size ?: 0) <= 1) LKI18nKit.getString(
+                                "cart_view_unit_odd",
+                                "----"
+                            ) else LKI18nKit.getString("cart_view_unit", "----")}"
+                        // FLOOR truncates instead of rounding, so 12.349 shows as "12.34" and
+                        // 12.999 as "12.99". A null price shows as "0.00".
+                        it.cartPriceDiscount.text = "${t.currency ?: ""} ${
+                            t.discountPrice?.let { it1 ->
+                                DecimalFormat("0.00").apply { roundingMode = RoundingMode.FLOOR }.format(it1)
+                            } ?: "0.00"
+                        }"
+                        // If both prices are null, they compare equal and the struck-through
+                        // original price is hidden.
+                        if (t.discountPrice == t.initialPrice) {
+                            it.cartPrice.visibility = View.GONE
+                        } else {
+                            it.cartPrice.visibility = View.VISIBLE
+                            val string = "${t.currency ?: ""} ${
+                                t.initialPrice?.let { it1 ->
+                                    DecimalFormat("0.00").apply { roundingMode = RoundingMode.FLOOR }.format(it1)
+                                } ?: "0.00"
+                            }"
+                            val originalPrice = SpannableString(string)
+                            originalPrice.setSpan(
+                                StrikethroughSpan(), 0, string.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE
+                            )
+                            it.cartPrice.text = originalPrice
+                        }
+                        if (t.discountStr.isNullOrEmpty()) {
+                            it.rate.visibility = View.GONE
+                        } else {
+                            it.rate.visibility = View.VISIBLE
+                            it.rate.text = t.discountStr
+                        }
+                        if (CheckoutStore.get().isConfirmed() && !t.deliveryDesc.isNullOrEmpty()) {
+                            // The server marks highlighted text with {{ and }}. For example, "Free
+                            // over {{$10}}" renders "$10" in the accent colour through the font
+                            // tag.
+                            val deliveryDesc = t.deliveryDesc!!.replace("{{", "<font color='#F95731'>")
+                                .replace("}}", "</font>")
+                            it.deliveryDesc.text = Html.fromHtml(deliveryDesc)
+                            it.deliveryDesc.visibility = View.VISIBLE
+                        } else {
+                            it.deliveryDesc.visibility = View.GONE
+                        }
+                    }
+                    // The sale-out dialog is skipped while the store sale dialog is up. In that
+                    // case, the else branch clears the cart flag instead.
+                    if (!t.saleOutDesc.isNullOrEmpty() && !MenuDialogManager.storeSaleDialogShow) {
+                        AlertDialogFragment().apply {
+                            arguments = Bundle().apply {
+                                putString("title", "")
+                                putString("message", t.saleOutDesc!!)
+                                putBoolean("dismissOnTouchOutside", false)
+                                putBoolean("cancelable", true)
+                            }
+                            buttons = arrayOf(
+                                DialogButton(
+                                    LKI18nKit.getString("common_i_know", "----"), Color.parseColor("#0A2DB8"),
+                                    MenuDialogDismissAction
+                                )
+                            )
+                        }.showDialog(fragmentCart.childFragmentManager, "showSaleOutDialog")
+                    } else {
+                        MenuDialogManager.cartDialogShow = false
+                        Logger.tag("MenuDialogManager")
+                        Logger.d("cartDialogShow:${MenuDialogManager.cartDialogShow}")
+                        // cartDialogShow was just set to false, so this check passes exactly when
+                        // storeSaleDialogShow is false.
+                        if (!MenuDialogManager.storeSaleDialogShow && !MenuDialogManager.cartDialogShow) {
+                            MenuDialogManager.onShowCallback?.invoke()
+                        }
+                    }
+                    // This reads the visibility chosen above, so the promotion and gift row only
+                    // appears when the cart has items.
+                    if (it.cartView.visibility == View.VISIBLE) {
+                        val isShowPromotionDesc = !TextUtils.isEmpty(t.promotionDesc)
+                        val isShowGiftImage = !t.giftDTO?.defaultPicUrl.isNullOrEmpty()
+                        if (isShowPromotionDesc || isShowGiftImage) {
+                            // This overrides the delivery-description branch above, so the
+                            // promotion and gift row and the delivery text are never shown
+                            // together. Keep this block after that branch, or the delivery text
+                            // reappears.
+                            it.deliveryDesc.visibility = View.GONE
+                            it.giftContainer.visibility = View.VISIBLE
+                            it.tvPromotionDesc.text = if (isShowPromotionDesc) CommonUtils.ajustUpgradeMark(t.promotionDesc) else ""
+                            if (isShowGiftImage) {
+                                Glide.with(fragmentCart).load(t.giftDTO?.defaultPicUrl)
+                                    .into(it.imgGift)
+                            }
+                            // Exposure tracking sends "1" when planNoList has entries and "0" when
+                            // it is null or empty.
+                            val noticeConditions = if (t.planNoList.isNullOrEmpty()) "0" else "1"
+                            val exposureParams = JSONObject()
+                            exposureParams.put("\$screen_name", "menu")
+                            exposureParams.put("notice_conditions", noticeConditions)
+                            SensorsDataAPI.sharedInstance().addExposureView(
+                                it.tvPromotionDesc,
+                                SAExposureData("notices_bw_notice", exposureParams)
+                            )
+                        } else {
+                            it.giftContainer.visibility = View.GONE
+                            it.tvPromotionDesc.text = ""
+                        }
+                        t.planNoList
+                    } else {
+                        it.giftContainer.visibility = View.GONE
+                    }
+                }
+            }
+            1 -> {
+                val fragmentHomeTab = outer as HomeTabFragment
+                val push = value as PushBean?
+                push?.entity?.orderId?.let {
+                    (fragmentHomeTab.getViewModel() as HomeViewModel).featOrderTips()
+                }
+            }
+            2 -> {
+                val activityPasswordCheck = outer as CheckDigitCodeActivity
+                val verifyCode = value as VerifyCodeObj
+                val remainSecond = verifyCode.remain
+                // The flag is cleared before the countdown starts, so the new timer governs
+                // resending.
+                activityPasswordCheck.finished = false
+                (activityPasswordCheck.vb() as ActivityCheckDigitCodeBinding).tvResendDigitCode.visibility = View.VISIBLE
+                // remain is in seconds and the timer takes milliseconds, so 60 becomes 60000.
+                ResendCountDownTimer(activityPasswordCheck, remainSecond * 1000L).start()
+                Toast.makeText(activityPasswordCheck.applicationContext, verifyCode.msg, Toast.LENGTH_SHORT).show()
+                (activityPasswordCheck.vb() as ActivityCheckDigitCodeBinding).etRealCode
+                    .postDelayed(DelayedAction(activityPasswordCheck, 1), 200L)
+            }
+            3 -> {
+                val activityCoupon = outer as OrderDetailCouponActivity
+                // The observed value is ignored. Any change triggers a fresh detail load for the
+                // current orderId.
+                activityCoupon.getDetailViewModel().detailData(activityCoupon.orderId)
+            }
+            4 -> {
+                val memberCheckoutActivity = outer as MemberCheckoutActivity
+                val paymentMethod = value as PaymentMethod?
+                memberCheckoutActivity.paymentMethod = paymentMethod
+                memberCheckoutActivity.onPaymentMethodChanged()
+                val viewBinding = memberCheckoutActivity.vb() as ActivityMemberCheckoutBinding
+                // A null method resets the row to the "select payment method" prompt and hides the
+                // icon and description.
+                if (paymentMethod == null) {
+                    viewBinding.vPayInfo.tvPaymentDesc.visibility = View.GONE
+                    viewBinding.vPayInfo.ivPayType.visibility = View.GONE
+                    viewBinding.vPayInfo.tvPayType.text = LKI18nKit.getString("common_select_payment_method", "----")
+                }
+                if (paymentMethod != null) {
+                    // The card tail number is preferred, with the channel name as the fallback
+                    // when the tail is null or blank.
+                    viewBinding.vPayInfo.tvPayType.text =
+                        if (paymentMethod.cardTailNumber.isNullOrBlank()) paymentMethod.channelName else paymentMethod.cardTailNumber
+                    viewBinding.vPayInfo.ivPayType.visibility = View.VISIBLE
+                    // A null icon URL is passed to Glide as an empty string rather than null.
+                    val channelIcon = paymentMethod.channelIcon ?: ""
+                    Glide.with(memberCheckoutActivity.applicationContext).load(channelIcon)
+                        .f(R.drawable.icon_pay_method_default).into(viewBinding.vPayInfo.ivPayType)
+                    // The description is hidden first because this observer runs on every change.
+                    // A previous method's description must not linger when the new one has none.
+                    viewBinding.vPayInfo.tvPaymentDesc.visibility = View.GONE
+                    if (!paymentMethod.paymentDesc.isNullOrBlank()) {
+                        viewBinding.vPayInfo.tvPaymentDesc.visibility = View.VISIBLE
+                        viewBinding.vPayInfo.tvPaymentDesc.text = paymentMethod.paymentDesc
+                    }
+                }
+            }
+            else -> {
+                // Every kind other than 0 to 4 is routed here, and value must be a String or null.
+                ChallengeFragment.p(outer as ChallengeFragment, value as String?)
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package app.checkout.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.analytics.SensorsTracker
+import app.analytics.TrackingServiceLocator
+import app.base.Registrable
+import app.config.PaymentNavigator
+import app.home.NewcomerZoneAdapter
+import app.log.Logger
+import app.navigation.RouterHolder
+import app.payment.PaymentCallback
+import app.router.Router
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.common.widget.GlobalPageStatefulView
+import com.talrivex.client.intl.login.InfoCompleteActivity
+import com.talrivex.client.intl.order.bean.ButtonType
+import com.talrivex.client.intl.order.view.OrderDetailButtonView
+import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountPage
+import com.talrivex.client.intl.voucher.VoucherActivity
+import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import org.json.JSONObject
+
+/**
+ * The kind picks both the cast of target and the handler; a target of the wrong type for its kind
+ * throws ClassCastException on click.
+ */
+class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.OnClickListener {
+    override fun onClick(view: android.view.View?) {
+        when (kind) {
+            0 -> {
+                val target = target as AuthorizeDialog
+                onAuthorizeConfirmClick(target, view)
+            }
+
+            1 -> {
+                val target = target as GlobalPageStatefulView
+                onLoadingBackClick(target, view)
+            }
+
+            2 -> {
+                val target = target as NewcomerZoneAdapter.UserZoneData
+                onUserZoneClick(
+                    target,
+                    view
+                )
+            }
+
+            3 -> {
+                val target = target as InfoCompleteActivity
+                onSelectCountryClick(target, view)
+            }
+
+            4 -> {
+                val target = target as OrderDetailButtonView
+                onInvoiceClick(target, view)
+            }
+
+            5 -> {
+                val target = target as OrderPreviewAdjustDiscountPage
+                onAdjustDiscountCloseClick(target, view)
+            }
+
+            6 -> {
+                val target = target as VoucherCheckoutActivity
+                onPaymentMethodClick(target, view)
+            }
+
+            7 -> {
+                val target = target as VoucherResultActivity
+                onVoucherListClick(target, view)
+            }
+
+            else -> {
+                val target = target as PaymentSheetActivity
+                PaymentSheetActivity.D(target, view)
+            }
+        }
+    }
+
+    /**
+     * Runs the confirm callback before closing, and tracks with position 0 when no authorize info
+     * is set.
+     */
+    private fun onAuthorizeConfirmClick(dialog: AuthorizeDialog, view: View?) {
+        dialog.onConfirm?.invoke()
+        JSONObject().apply {
+            put("marketingPosition", dialog.authorizeInfo?.positionSource ?: 0)
+            TrackingServiceLocator.getService()?.track("allowAuthorization_popup_ck", this)
+        }
+        dialog.close(false, false)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Finishes the page only when the back button's context is an Activity; a wrapped context
+     * leaves it open.
+     */
+    private fun onLoadingBackClick(stateView: GlobalPageStatefulView, view: View?) {
+        stateView.binding?.ivBtnLoadingBack?.context?.let {
+            if (it is Activity) {
+                it.finish()
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onUserZoneClick(
+        zoneData: NewcomerZoneAdapter.UserZoneData,
+        view: View?
+    ) {
+        // The navigation runs before tracking and any failure is logged, so the coupon event is
+        // still sent.
+        val source = emptyMap<String, Any>()
+        try {
+            val registrable: Registrable? = RouterHolder.navigator
+            // A null navigator counts as enabled, but the navigate call below is then skipped.
+            if (registrable?.isEnabled() ?: true) {
+                val navigator = RouterHolder.navigator
+                navigator?.navigate("/main/menu", source, null, null)
+            }
+        } catch (e: Exception) {
+            Logger.appLogger.e(e)
+        }
+        // Reads the second coupon; a list with fewer than two entries throws
+        // IndexOutOfBoundsException here.
+        val coupon = zoneData.data?.couponList?.get(1)
+        // Coupon source "16" marks the new-gift flag "1"; any other or missing coupon gives "0".
+        val isAppNewGift = if(coupon?.couponSource == "16") "1" else "0"
+        val couponSpecName = coupon?.discountLabel ?: ""
+        SensorsTracker.trackCouponReceive(isAppNewGift, 2, couponSpecName, zoneData.data?.levelCode ?: "")
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onSelectCountryClick(activity: InfoCompleteActivity, view: View?) {
+        // Request code 101 must match what InfoCompleteActivity checks when the country result
+        // returns.
+        Router.get().build("/select/country").navigateForResult(activity, 101)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onInvoiceClick(buttonView: OrderDetailButtonView, view: View?) {
+        buttonView.buttonClickListener?.invoke(ButtonType.INVOICE)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onAdjustDiscountCloseClick(page: OrderPreviewAdjustDiscountPage, view: View?) {
+        page.handleClose(false)
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    private fun onPaymentMethodClick(activity: VoucherCheckoutActivity, view: View?) {
+        // Passes the current method, used channels and other channels, any of which may be null,
+        // to the payment picker.
+        val currentHit = activity.viewModel.paymentMethod.value as PaymentMethod?
+        val allChannels = activity.viewModel.paymentList?.otherChannels
+        PaymentNavigator.openCheckedPayment(
+            currentHit,
+            activity.viewModel.paymentList?.usedChannels,
+            allChannels,
+            PaymentCallback(activity)
+        )
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    /**
+     * Unlike the other handlers, this one does not report the click to the auto-track helper.
+     */
+    private fun onVoucherListClick(activity: VoucherResultActivity, view: View?) {
+        activity.startActivity(Intent(activity, VoucherActivity::class.java))
+    }
+}

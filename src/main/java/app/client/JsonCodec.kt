@@ -1,0 +1,38 @@
+package app.client
+
+import com.alibaba.fastjson.parser.Feature
+import com.talrivex.client.platform.networking.NetDataObj
+import com.talrivex.client.platform.networking.Networking
+import json.JsonUtils
+import json.TypeHolder
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+
+/**
+ * json扩展
+ */
+class JsonCodec : Networking.JsonParser {
+    override fun <T> fromJsonStrict(json: String, clazz: Type): T {
+        // NetDataObj-wrapped types are parsed directly.
+        return if (clazz is ParameterizedType && clazz.rawType == NetDataObj::class.java) {
+            JsonUtils.parseObject(json, clazz) as T
+        } else {
+            // Every other type is wrapped in TypeToken and parsed with no extra parser features.
+            JsonUtils.parseObject(json, TypeToken(clazz).type, *arrayOf<Feature>())
+        }
+    }
+
+    class TypeToken(vararg args: Type) : TypeHolder(*args)
+
+    override fun parseToMap(json: String): Map<String, Any> {
+        return JsonUtils.parseObject(json)
+    }
+
+    override fun <T> toJson(t: T): String {
+        return JsonUtils.toJSONString(t)
+    }
+
+    override fun <T> fromJson(json: String, clazz: Type): T {
+        return JsonUtils.parseObject(json, clazz)
+    }
+}

@@ -1,0 +1,29 @@
+package app.config
+
+import com.talrivex.client.intl.common.pay.PaymentMethod
+
+object PaymentChannelMatcher {
+    @JvmStatic
+    fun isChannel31(paymentMethod: PaymentMethod?): Boolean {
+        // All three ids must match as strings; a null method makes the first comparison false, so
+        // the result is false.
+        return paymentMethod?.channelParentId == "0" &&
+                paymentMethod?.channelId == "31" &&
+                paymentMethod?.channelSceneId == "31"
+    }
+
+    @JvmStatic
+    fun isChannel8(paymentMethod: PaymentMethod?): Boolean {
+        return paymentMethod?.channelParentId == "0" &&
+                paymentMethod?.channelId == "8" &&
+                paymentMethod?.channelSceneId == "8"
+    }
+
+    @JvmStatic
+    fun isChannel17(paymentMethod: PaymentMethod?): Boolean {
+        // Unlike the other two checks, the parent id here is "12", not "0".
+        return paymentMethod?.channelParentId == "12" &&
+                paymentMethod?.channelId == "17" &&
+                paymentMethod?.channelSceneId == "17"
+    }
+}

@@ -1,0 +1,9 @@
+package app.db;
+
+import com.j256.ormlite.stmt.b_2;
+
+/**
+ * Marker for count queries, adding nothing to b_2.
+ */
+public interface CountQuery<T> extends b_2<T> {
+}

@@ -1,0 +1,33 @@
+package app.db;
+
+import com.j256.ormlite.field.SqlType;
+
+import field.FieldValue;
+
+// String-typed mapper that binds nothing and always yields null.
+public final class NullFieldMapper implements FieldMapper {
+    /**
+     * Reports STRING even though nothing is bound, so callers needing a type still get one.
+     */
+    @Override
+    public SqlType getSqlType() {
+        return SqlType.STRING;
+    }
+
+    /**
+     * Ignores both the name and the value; nothing is stored, so getArgument stays null.
+     */
+    @Override
+    public void bindArgument(String field, FieldValue value) {
+    }
+
+    @Override
+    public FieldValue getArgument() {
+        return null;
+    }
+
+    @Override
+    public Object parseResult() {
+        return null;
+    }
+}

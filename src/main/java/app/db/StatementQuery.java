@@ -1,0 +1,9 @@
+package app.db;
+
+import com.j256.ormlite.stmt.b_2;
+
+/**
+ * Marker for statement queries, adding nothing to b_2.
+ */
+public interface StatementQuery<T> extends b_2<T> {
+}

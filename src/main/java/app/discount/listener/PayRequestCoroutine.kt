@@ -1,0 +1,115 @@
+package app.discount.listener
+
+import json.JsonUtils
+import com.talrivex.client.intl.pay.PayActivity
+import com.talrivex.client.platform.ApiErrorResponse
+import android.widget.Toast
+import api.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs one pay request and always ends in exactly one branch: retry dialog, error toast,
+ * third-party handoff, or status check.
+ */
+suspend fun PayActivity.payRequest(
+    orderId: String,
+    orderSn: String,
+    payParams: Map<String, Any>
+) {
+    val params = buildOrderParams(orderId, orderSn, payParams)
+    val result =
+        try {
+            // Any thrown error, including network failure, becomes an error response so the checks
+            // below still run.
+            PayApiProvider.payApi.requestPay(params)
+        } catch (e: Throwable) {
+            ApiErrorResponse<String>(e)
+        }
+
+    // A business code the client handles itself takes priority over the result code, so the toast
+    // is skipped.
+    if (ApiClient.busiCodes.isHandled(result.busiCode)) {
+        ApiClient.showDialog(this, type = 6) { flag ->
+            if (isDestroyed || isFinishing) {
+                return@showDialog
+            }
+
+            if (flag) {
+                PayActivity.continuePay(this@payRequest, orderId, orderSn, payParams)
+            } else {
+                PayActivity.finishPay(this@payRequest, false)
+            }
+        }
+
+        return
+    }
+
+    // Only code 1 counts as success; blank messages fall back to a fixed text.
+    if (result.code != 1) {
+        withContext(Dispatchers.Main) {
+            // 其他异常
+            if (isDestroyed || isFinishing) {
+                return@withContext
+            }
+
+            Toast.makeText(
+                applicationContext, result.msg.ifBlank { "unknown error" },
+                Toast.LENGTH_SHORT
+            ).show()
+            PayActivity.finishPay(this@payRequest, false)
+        }
+
+        return
+    }
+
+    // 第三方支付，跳转第三方，不支持时流程继续
+    val handleProvider = paymentProvider
+    // When no provider exists or it rejects the content, the flow falls through to the status
+    // check.
+    if (handleProvider != null && handleProvider.isSupported(result.content)) {
+        paymentProvider?.payByCode(
+            this, intent.extras, result.content
+        ) { paySuccess, payParams2 ->
+            if (isDestroyed || isFinishing) {
+                return@payByCode
+            }
+
+            if (paySuccess) {
+                PayActivity.continuePay(
+                    this, orderId, orderSn, payParams2
+                )
+            } else {
+                PayActivity.finishPay(this@payRequest, false)
+            }
+        }
+
+        return
+    }
+
+    val origStatus = result.content
+    withContext(Dispatchers.Main) {
+        if (isDestroyed || isFinishing) {
+            return@withContext
+        }
+
+        // 2 -- 支付成功
+        // 3 -- 支付失败
+        val status = JsonUtils.parseObject(origStatus)?.getString("status")
+
+        // Any status other than "2" or "3", including unparsable content, is left to the provider;
+        // with no provider nothing finishes.
+        when (status) {
+            "2" -> PayActivity.finishPay(
+                this@payRequest, true
+            )
+            "3" -> PayActivity.finishPay(
+                this@payRequest, false
+            )
+            else -> paymentProvider?.checkStatus(origStatus) { success ->
+                PayActivity.finishPay(this@payRequest, success)
+            }
+        }
+
+    }
+}

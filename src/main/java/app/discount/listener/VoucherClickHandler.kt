@@ -1,0 +1,50 @@
+package app.discount.listener
+
+import android.view.View
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.preview.bean.DiscountInfoBean
+import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountItem
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import renrotec.RenroTecDialog
+
+/**
+ * type 0 selects a payment, 1 selects a discount, any other value shows voucher instructions;
+ * target and param must match the type or the casts throw.
+ */
+class VoucherClickHandler(private val type: Int, private val target: Any?, private val param: Any?) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when(type){
+            0 -> {
+                val activity = target as PaymentSelectActivity
+                val item = param as PaymentMethod
+                activity.onPaymentClicked(item)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            1 -> {
+                val item = target as OrderPreviewAdjustDiscountItem
+                val data = param as DiscountInfoBean
+                item.onSelectDiscountClickListener?.invoke(item, data)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            else -> {
+                val item = target as VoucherPurchaseFragment
+                val data = param as PurchaseVoucherBean
+
+                // A fragment no longer attached has no activity, so no dialog is shown but the
+                // click is still tracked.
+                item.activity?.let { activity ->
+                    RenroTecDialog(activity).showTip(
+                        data.readme ?: "",
+                        (item.viewModel as VoucherPurchaseModel).voucherConfig.value?.voucherInstructionTitle)
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+        }
+    }
+}

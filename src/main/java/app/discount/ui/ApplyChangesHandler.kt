@@ -1,0 +1,25 @@
+package app.discount.ui
+
+import android.view.View
+import app.order.preview.OrderPreviewUtils
+import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountPage
+
+class ApplyChangesHandler(private val page: OrderPreviewAdjustDiscountPage) :
+    Function1<View, Unit> {
+    override fun invoke(it: View) {
+        // With no pending changes, the page just hides; otherwise the priority, the four
+        // promotions and the extra info are copied into the view model before a new preview is
+        // requested.
+        page.changeTmp?.let { tmp ->
+            val viewModel = page.viewModel
+            viewModel.priority = tmp.priority
+            tmp.applyPromotion(viewModel.voucherPromotion, tmp.voucherPromotion)
+            tmp.applyPromotion(viewModel.couponPromotion, tmp.couponPromotion)
+            tmp.applyPromotion(viewModel.deliveryCouponPromotion, tmp.deliveryCouponPromotion)
+            tmp.applyPromotion(viewModel.limitCouponPromotion, tmp.limitCouponPromotion)
+            OrderPreviewUtils.applyExtraInfo(viewModel, tmp.extraInfo)
+            page.viewModel.preview()
+        }
+        page.hideWithAnimation()
+    }
+}

@@ -1,0 +1,4 @@
+package app.entropy;
+
+public final class DrbgConstants {
+}

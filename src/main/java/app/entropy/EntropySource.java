@@ -1,0 +1,7 @@
+package app.entropy;
+
+public interface EntropySource {
+  int entropySize();
+
+  byte[] getEntropy();
+}

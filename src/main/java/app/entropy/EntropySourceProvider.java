@@ -1,0 +1,5 @@
+package app.entropy;
+
+public interface EntropySourceProvider {
+  EntropySource get(int bits);
+}

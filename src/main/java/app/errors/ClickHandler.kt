@@ -1,0 +1,110 @@
+package app.errors
+
+import android.os.Bundle
+import android.view.View
+import app.dialog.PhotoPickerDialog
+import com.talrivex.client.intl.common.lkb.LKBEventPoster
+import com.talrivex.client.intl.common.view.QuantityModifyView
+import com.talrivex.client.intl.order.bean.ButtonType
+import com.talrivex.client.intl.order.detail.rate.RateActivity
+import com.talrivex.client.intl.order.view.OrderDetailButtonView
+import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
+import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.paymentsheet.ui.BaseSheetActivity
+import hk.AccountRequest
+import app.torrovan.cardselect.CardSelectDialog
+import mx.Logger
+import oj.RouterHolder
+import app.analytics.SensorsTracker
+import u5.Router
+import app.listener.UploadImageCallback
+import zn.SourceHolder
+import eo.GiftCouponRequest
+
+class ClickHandler(
+    val target: Any?,
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * kind selects both the target's type and the action; a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            1 -> (target as String).apply {
+                RouterHolder.openLink(path = this)
+            }
+            0 -> (target as QuantityModifyView).apply {
+                // Decrements only while the result stays at or above min, so count never drops
+                // below it.
+                if (count - 1 >= min) {
+                    count--
+                    binding.tvNum.text = count.toString()
+                    updateButtons()
+                    onCountChangeListener?.invoke(this, count)
+                }
+            }
+            // The activity label lets the upload callback receive the activity rather than the
+            // dialog.
+            3 -> (target as RateActivity).apply activity@{
+                PhotoPickerDialog().apply {
+                    onPicked = UploadImageCallback(this@activity)
+                }.show(supportFragmentManager, "selectPic")
+            }
+            5 -> (target as CardSelectDialog).apply {
+                // The dialog closes and confirms only while the pay button is idle, so a tap
+                // during payment does nothing.
+                if (isPayButtonIdle()) {
+                    dismiss()
+                    onConfirm?.invoke()
+                }
+            }
+            4 -> (target as OrderDetailButtonView).apply {
+                buttonClickListener?.invoke(ButtonType.AGAIN)
+            }
+            2 -> (target as () -> Unit).apply {
+                this()
+            }
+            // Reports its own named click event, then returns before the generic click tracking
+            // below.
+            7 -> {
+                (target as VoucherResultActivity).apply {
+                    SensorsTracker.trackViewClick(
+                        view = v!!,
+                        moduleType = "griftcard_purchasesucceeded",
+                        elementType = "button",
+                        elementPosition = "giftcart_friend",
+                        elementContent = "礼品卡购买成功送好友",
+                    )
+                    val b = Bundle()
+                    // A missing LKBEventPoster service is logged, and the rest of the branch still
+                    // runs.
+                    Router.getInstance().getService(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
+                        ?: Logger.instance.log("LKB.dispatchEvent has no implementation")
+
+                    // The gift-giving page opens only when the source is not "gift".
+                    if (SourceHolder.source != "gift") {
+                        val jsonBean = GiftCouponRequest()
+                        AccountRequest.navigate("giftgiving", "LKIMyCouponsPage", null, jsonBean, this, 4)
+                    }
+
+                    publishPurchaseResult()
+                }
+                // This branch is not reported as a tracked click
+                return
+            }
+            6 -> (target as ProductTitleLayout).apply {
+                titleClickListener?.onClose()
+            }
+            else -> {
+                // Unmatched kinds are handed to the sheet activity, which is left to do its own
+                // click tracking.
+                BaseSheetActivity.q(target as BaseSheetActivity<*>, v)
+                return
+            }
+        }
+        // Reached by every branch except kind 7 and the fallback, which return earlier.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,117 @@
+package app.errors
+
+import android.app.Application
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.common.view.QuantityModifyView
+import com.talrivex.client.intl.order.bean.ButtonType
+import com.talrivex.client.intl.order.databinding.ActivityRateBinding
+import com.talrivex.client.intl.order.detail.rate.RateActivity
+import com.talrivex.client.intl.order.net.OrderAddRateReq
+import com.talrivex.client.intl.order.view.OrderDetailButtonView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import hk.AccountRequest
+import app.torrovan.cardselect.TorrovanAddCardDialog
+import app.ui.CalendarMonthDialog
+import app.analytics.SensorsTracker
+import app.text.ApplicationHolder
+import zn.GiftFriendRequest
+import zn.VoucherOrderFragment
+
+class DialogClickHandler(
+    val target: Any?,
+    val kind: Int,
+) : View.OnClickListener {
+    /**
+     * kind selects both the target's type and the action; a mismatched pair throws
+     * ClassCastException.
+     */
+    override fun onClick(v: View?) {
+        when (kind) {
+            4 -> (target as TorrovanAddCardDialog).apply {
+                // The form is reset only in submit state 0; in any other state the click does
+                // nothing.
+                if (submitButton.getCurrentState() == 0) {
+                    setupTexts()
+                    binding.imgClearCardNumber.visibility = if (TextUtils.isEmpty("")) View.INVISIBLE else View.VISIBLE
+                    etCardNumber.requestFocus()
+                    // The fields, validity flags and text boxes are cleared together so the
+                    // validity flags match the emptied inputs.
+                    cardNumber = ""
+                    expiryDate = ""
+                    cvc = ""
+
+                    cardNumberValid = false
+                    expiryValid = false
+                    cvcValid = false
+
+                    etCardNumber.setText(cardNumber)
+                    etExpiry.setText(expiryDate)
+                    etCvc.setText(cvc)
+
+                    binding.tvCardNumberErrorTips.visibility = View.GONE
+                    binding.tvExpiryErrorTips.visibility = View.GONE
+                    binding.tvCvcErrorTips.visibility = View.GONE
+
+                    // Resolve the running application through ActivityThread when it is not known yet
+                    if (ApplicationHolder.application == null) {
+                        // Reflection failure is only printed; the getDrawable call below then gets
+                        // a null context and the cast throws.
+                        try {
+                            ApplicationHolder.application = Class.forName("android.app.ActivityThread")
+                                .getMethod("currentApplication").invoke(null) as Application
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                    // Uses the application context, not the dialog's, for the grey button
+                    // background.
+                    binding.llBtnContainer.background = ContextCompat.getDrawable(
+                        ApplicationHolder.application as Context, R.drawable.pay_2c2p_bg_grey_btn)
+                }
+            }
+            2 -> (target as RateActivity).apply {
+                // Only the selected label, if any, is sent, wrapped as a one-item list; without
+                // one, null is passed.
+                vm.addOrderRate(
+                    OrderAddRateReq(orderId, rateLevel, rateInfo.levelName,
+                        (binding as ActivityRateBinding).rateInput.text.toString(),
+                        selectedImages, selectedLabel?.let { arrayListOf(it) }))
+            }
+            3 -> (target as OrderDetailButtonView).apply {
+                buttonClickListener?.invoke(ButtonType.CANCEL)
+            }
+            0 -> (target as QuantityModifyView).apply {
+                // Increments only while the result stays at or below max, so count never exceeds
+                // it.
+                if (count + 1 <= max) {
+                    count++
+                    binding.tvNum.text = count.toString()
+                    updateButtons()
+                    onCountChangeListener?.invoke(this, count)
+                }
+            }
+            1 -> (target as CalendarMonthDialog).apply {
+                // The picked month is delivered before the dialog closes.
+                onMonthSelected?.invoke(binding.scrollPicker.getCurrentSelected())
+                close()
+            }
+            else -> (target as VoucherOrderFragment).apply {
+                val jsonBean = GiftFriendRequest()
+                AccountRequest.navigate("giftgiving", "LKIMyCouponsPage", null, jsonBean, requireContext(), 4)
+                SensorsTracker.trackViewClick(
+                    view = v!!,
+                    moduleType = "coffee_credits",
+                    elementType = "button",
+                    elementPosition = "coffeecredits_ck_giftfriend",
+                    elementContent = "购买咖啡库券点击去赠送",
+                )
+            }
+        }
+        // Every branch reaches this, so each click is reported once to auto-tracking.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

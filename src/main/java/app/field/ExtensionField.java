@@ -1,0 +1,6 @@
+package app.field;
+
+public interface ExtensionField extends FiniteField
+{
+    GF2Polynomial getMinimalPolynomial();
+}

@@ -1,0 +1,9 @@
+package app.field;
+
+import java.math.BigInteger;
+
+public interface FiniteField {
+    BigInteger getCharacteristic();
+
+    int getDimension();
+}

@@ -1,0 +1,99 @@
+package app.home.relay
+
+import androidx.lifecycle.Observer
+import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
+import com.talrivex.client.intl.common.objs.AccountObj
+import com.talrivex.client.intl.home.databinding.FragmentHomeTabBinding
+import com.talrivex.client.intl.login.LoginActivity
+import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.PaymentSession
+import com.stripe.android.PaymentSessionViewModel
+import navigation.Router
+import orderlist.StoreOrderListFragment
+import java.io.Serializable
+
+// Observer shared by several owners; kind selects the owner type and how the payload is handled.
+class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
+    override fun onChanged(payload: Any?) {
+        when (kind) {
+            0 -> {
+                val view = target as HomeTabFragment
+                // Non-null Boolean; when it turns false the pull-to-refresh header is finished.
+                val refreshing = payload as Boolean
+                val code = HomeTabFragment.zeroCode
+                if (!refreshing) {
+                    val binding = view.binding as FragmentHomeTabBinding
+                    binding.ptrHome.p()
+                }
+            }
+            1 -> {
+                val view = target as LoginActivity
+                val list = payload as List<*>?
+                val code = LoginActivity.DEFAULT_CODE
+                val route = Router.getInstance().build("/select/country")
+                // The list is cast to Serializable for the bundle; a null list still passes the
+                // cast and is stored as null.
+                route.bundle.putSerializable("data", list as Serializable)
+                // Opened for result so the chosen country returns with the activity's requestCode.
+                route.navigate(view, view.requestCode)
+            }
+            2 -> {
+                val view = target as StoreOrderListFragment
+                val account = payload as AccountObj?
+                val index = StoreOrderListFragment.DEFAULT_PAGE
+                // A null account, for example after logout, empties the store order list.
+                if (account == null) {
+                    (view.viewModel as OrderListStoreViewModel).emptyListData()
+                }
+            }
+            3 -> {
+                val view = target as Card2c2pActivity
+                val code = payload as String?
+                val values = Card2c2pActivity.Companion
+                // "2001" restores the normal view, "0" shows success, and anything else shows an
+                // error, with null falling back to the failure text.
+                when (code) {
+                    "2001" -> view.showNormal()
+                    "0" -> view.showSuccess()
+                    else -> view.showError(code ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
+                }
+            }
+            4 -> {
+                val view = target as Grab2c2pActivity
+                val response = payload as TransactionResultResponse?
+                val values = Grab2c2pActivity.Companion
+                if (response != null) {
+                    when (response.responseCode) {
+                        "1000", "1001" -> {
+                            // A null URL becomes an empty string so the bundle always holds a
+                            // value.
+                            val url = response.getData() ?: ""
+                            val route = Router.getInstance().build("/torrovan/web/page")
+                            route.bundle.putString("url", url)
+                            route.bundle.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
+                            route.start()
+                            view.needsStatusCheck = true
+                        }
+                        "2000" -> {
+                            Grab2c2pActivity.resultCallback?.invoke(true)
+                            view.finish()
+                        }
+                        else -> view.finishWithMessage(response.responseDescription)
+                    }
+                } else {
+                    // A missing response is treated as a failure with the localized default
+                    // message.
+                    view.finishWithMessage(LKI18nKit.getString("pay_torrovan_fail", "----"))
+                }
+            }
+            else -> {
+                val view = target as PaymentSession
+                val network = payload as PaymentSessionViewModel.NetworkState?
+                PaymentSession.c(view, network)
+            }
+        }
+    }
+}

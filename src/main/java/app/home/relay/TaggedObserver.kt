@@ -1,0 +1,76 @@
+package app.home.relay
+
+import androidx.lifecycle.Observer
+import app.home.RouteMenuDelegate
+import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
+import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
+import com.talrivex.client.intl.push.bean.PushBean
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.PaymentSession
+import com.stripe.android.PaymentSessionData
+import com.stripe.android.paymentsheet.PaymentOptionsActivity
+import com.stripe.android.paymentsheet.ui.PrimaryButton
+import orderlist.StoreOrderListFragment
+import tracing.LogWriter
+
+// Observer shared by several owners; kind selects the owner type and how the payload is handled.
+class TaggedObserver(val target: Any, val kind: Int) : Observer<Any> {
+    /**
+     * A wrong kind for the target type fails at the cast with ClassCastException, not silently.
+     */
+    override fun onChanged(payload: Any?) {
+        when (kind) {
+            0 -> {
+                val view = target as HomeTabFragment
+                val data = payload as HomeWelcomeTipsObj?
+                val code = HomeTabFragment.zeroCode
+                // Only the first route-menu item gets the welcome data; later items of that type
+                // are left unchanged.
+                for ((index, item) in view.typeDataList.withIndex()) {
+                    if (item is RouteMenuDelegate.RouteMenuDataObj) {
+                        item.welcomeData = data
+                        // Refreshes just that row instead of the whole list.
+                        view.adapter.notifyItemChanged(index)
+                        break
+                    }
+                }
+            }
+            1 -> {
+                val view = target as StoreOrderListFragment
+                val message = payload as PushBean?
+                val page = StoreOrderListFragment.DEFAULT_PAGE
+                LogWriter.log(3, "order_list_store_pushBean")
+                // A push without an order id is logged but triggers no reload; a matching one
+                // reloads from page 1.
+                if (message?.entity?.orderId != null) {
+                    (view.viewModel as OrderListStoreViewModel).getOrderListData(1)
+                }
+            }
+            2 -> {
+                val view = target as Grab2c2pActivity
+                val code = payload as String?
+                val values = Grab2c2pActivity.Companion
+                // Only the string "0" counts as success; any other code, including null, ends the
+                // screen with a message.
+                if (code == "0") {
+                    Grab2c2pActivity.resultCallback?.invoke(true)
+                    view.finish()
+                } else {
+                    // Null falls back to the localized failure text, so the message is never null.
+                    view.finishWithMessage(code ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
+                }
+            }
+            3 -> {
+                val view = target as PaymentSession
+                val data = payload as PaymentSessionData?
+                PaymentSession.a(view, data)
+            }
+            else -> {
+                val view = target as PrimaryButton
+                val flag = payload as Boolean?
+                PaymentOptionsActivity.v(view, flag)
+            }
+        }
+    }
+}

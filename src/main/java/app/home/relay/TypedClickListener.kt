@@ -1,0 +1,190 @@
+package app.home.relay
+
+import android.content.Intent
+import android.provider.MediaStore
+import android.view.View
+import app.dialog.PhotoPickerDialog
+import com.talrivex.client.intl.home.OrderTipsBean
+import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.login.LoginActivity
+import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+import com.talrivex.client.intl.preview.OrderPreviewModel
+import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
+import com.talrivex.client.intl.voucher.VoucherActivity
+import com.talrivex.client.intl.voucher.VoucherModel
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.stripe3ds2.views.InformationZoneView
+import `do`.JsonConverter
+import checkout.state.CheckoutStore
+import renrotec.RenroTecDialog
+import kd.CartCountLimits
+import pw.EventBus
+import u5.Router
+import w8.ClickGuard
+import order.detain.popup.OrderDetainDialog
+
+class TypedClickListener constructor(private val t: Any, private val type: Int):
+    View.OnClickListener {
+
+    override fun onClick(v: View) {
+        // type picks both the cast of t and the handler; a t of the wrong class for its type
+        // throws ClassCastException.
+        when (type) {
+            0 -> { // OrderStateHintView
+                onCancel((t as OrderTipsBean), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            1 -> { // CheckDigitCodeActivity
+                onBack((t as CheckDigitCodeActivity), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            2 -> { // LoginActivity
+                onBack((t as LoginActivity), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            3 -> { // PhotoPickerDialog
+                onClickAlbum((t as PhotoPickerDialog), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            4 -> { // OrderPreviewActivity
+                onClickCoffeeHours((t as OrderPreviewActivity), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            5 -> { // OrderDetainDialog
+                onUse((t as OrderDetainDialog), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            6 -> { // ProductDetailBottomLayout.clickListener
+                onClickListener((t as ProductDetailBottomLayout), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            7 -> { // VoucherActivity
+                onClickVoucherRule((t as VoucherActivity), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            8 -> { // VoucherPurchaseFragment
+                onClickBuy((t as VoucherPurchaseFragment), v)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+            else -> {
+                InformationZoneView.c((t as InformationZoneView), v)
+            }
+        }
+
+    }
+
+    // 首页-点击订单相关操作
+    private fun onCancel(t: OrderTipsBean, v: View) {
+        // No order id means no navigation.
+        t.orderId?.run {
+            val postcard = Router.getInstance().build("/order/detail")
+            postcard.extras.putString("orderId", this)
+            postcard.start()
+        }
+    }
+
+    private fun onBack(t: CheckDigitCodeActivity, v: View) {
+        // The event is posted before finish so subscribers learn the info step is done.
+        EventBus.getDefault().post(InfoCompletedEvent())
+        t.finish()
+    }
+
+    private fun onBack(t: LoginActivity, v: View) {
+        t.finish()
+    }
+
+    private fun onClickAlbum(t: PhotoPickerDialog, v: View) {
+        val intent = Intent("android.intent.action.PICK", null)
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        // Request code 2 identifies the album pick in the dialog's result handling.
+        t.startActivityForResult(intent, 2)
+    }
+
+    private fun onClickCoffeeHours(t: OrderPreviewActivity, v: View) {
+        (t.viewModel as OrderPreviewModel).fetchOrderRemarkConfig()
+    }
+
+    private fun onUse(t: OrderDetainDialog, v: View) {
+        t.dismiss()
+        t.onEvent.invoke(true)
+        t.trackEvent("realtimetactic_popup_ck_redeem")
+    }
+
+    // 添加购物车
+    private fun onClickListener(t: ProductDetailBottomLayout, v: View) {
+        // 800ms 内的重复点击忽略
+        val currentTimeMillis = System.currentTimeMillis()
+        val interval = currentTimeMillis - ClickGuard.lastClickTime
+        val isFastRepeatedClick = if (interval in 1L until 800L) {
+            true
+        } else {
+            ClickGuard.lastClickTime = currentTimeMillis
+            false
+        }
+        if (isFastRepeatedClick) {
+            return
+        }
+        // Checks run in order; the first failing one shows its message and stops, so the cart add
+        // runs only when all pass.
+        if (!t.checkUsableTimes(false)) {
+            t.showUsableTimesTip()
+            return
+        }
+        if (!t.checkMaxAmount(false)) {
+            t.showDialog?.invoke(LKI18nKit.getString("cart_max_limit_title", "----"))
+            return
+        }
+        if (!t.checkTotalCount(false)) {
+            t.showDialog?.invoke(LKI18nKit.getInstance().doGetString(
+                    "cart_max_totalcount_format_tip",
+                    "----",
+                    CartCountLimits.maxTotalCount
+                )
+            )
+            return
+        }
+        if (t.checkTypeLimit(false)) {
+            t.onAddCartClick?.invoke(t.edit, t.currentNum)
+        } else {
+            // A mode other than 0 or 1 leaves msg empty, and an empty dialog text is passed.
+            var msg = ""
+            if (t.mode == 0) {
+                // The limit shown is the shop-level one when the shop limit is enabled, otherwise
+                // the default one.
+                val lkCountLimit = if (CheckoutStore.getInstance().isShopLimitEnabled()) CartCountLimits.shopBeverageMaxCount else CartCountLimits.beverageMaxCount
+                msg = LKI18nKit.getInstance().doGetString("cart_beverage_max_totalcount_format_tip", "----", lkCountLimit)
+            }
+            if (t.mode == 1) {
+                val talrivexCountLimit = if (CheckoutStore.getInstance().isShopLimitEnabled()) CartCountLimits.shopFoodMaxCount else CartCountLimits.foodMaxCount
+                msg = LKI18nKit.getInstance().doGetString("cart_food_max_totalcount_format_tip", "----", talrivexCountLimit)
+            }
+            t.showDialog?.invoke(msg)
+        }
+    }
+
+    // 点击券规则
+    private fun onClickVoucherRule(t: VoucherActivity, v: View) {
+        // Nothing is shown until the voucher result has loaded.
+        val userVoucherResult = (t.viewModel as VoucherModel).voucherResult.value ?: return
+        val dialog = RenroTecDialog(t)
+        // A null readme is shown as empty text.
+        dialog.showTip(userVoucherResult.readme ?: "", userVoucherResult.coffeeWalletInstructionTitle)
+    }
+
+    // 点击咖币购买
+    private fun onClickBuy(t: VoucherPurchaseFragment, v: View) {
+        val router = Router.getInstance().build("/voucher/checkout")
+        // A null config still starts checkout, with null extras.
+        router.extras.putString("proposalNo", (t.viewModel as VoucherPurchaseModel).voucherConfig.value?.proposalNo)
+        router.extras.putSerializable(
+            "voucherList", JsonConverter.convert(
+                (t.viewModel as VoucherPurchaseModel).voucherConfig.value?.voucherItemList
+            )
+        )
+        router.start()
+    }
+}

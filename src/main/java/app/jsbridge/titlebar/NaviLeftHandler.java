@@ -1,0 +1,76 @@
+package app.jsbridge.titlebar;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+
+import com.talrivex.lib.jsbridge.message.Message;
+import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
+import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import handler.BaseBridgeHandler;
+import webview.TitleBarBridge;
+
+import bridge.JsInvoker;
+import bridge.ResultCallback;
+
+/**
+ * Sets the title bar's left button from page text or icon, and sends "page.naviLeft" to the page
+ * on click.
+ */
+public final class NaviLeftHandler extends BaseBridgeHandler {
+   public final WebView webView;
+   public final TitleBarBridge titleBarHolder;
+   public View.OnClickListener clickListener;
+
+   @Override
+   public final void handle(Message message, ResultCallback callback) {
+      String text = message.getString("text");
+      String icon = message.getString("icon");
+      // With neither text nor icon, the left slot is reset to an empty icon and no text.
+      if (TextUtils.isEmpty(text) && TextUtils.isEmpty(icon)) {
+         TitleBarBridge holder = this.titleBarHolder;
+         LuckTitleBar titleBar = holder.titleBar;
+          ImageView leftIcon = titleBar.leftImageView;
+         if (leftIcon != null) {
+            leftIcon.setVisibility(View.VISIBLE);
+            titleBar.leftTextView.setVisibility(View.GONE);
+            titleBar.leftImageView.setImageBitmap(null);
+         }
+
+         holder.titleBar.setLeftText((String)null);
+      } else {
+         // Icon without text returns early, so no response is sent to the page.
+         if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(icon)) {
+            return;
+         }
+
+         TitleBarBridge holder = this.titleBarHolder;
+          View.OnClickListener listener = this.clickListener;
+         holder.titleBar.setLeftText(text);
+         holder.leftClickListener = listener;
+      }
+
+      this.respond(message, callback);
+   }
+
+   public NaviLeftHandler(Context context, WebView webView, TitleBarBridge titleBarHolder) {
+      this.webView = webView;
+      this.titleBarHolder = titleBarHolder;
+      this.clickListener = (View.OnClickListener)(new View.OnClickListener() {
+         @Override
+         @SensorsDataInstrumented
+         public final void onClick(View it) {
+            Message message = new Message();
+            message.setMessage("page.naviLeft");
+            // Notifies the page of the tap through a JS invoke built from the message.
+            JsInvoker.evaluate(NaviLeftHandler.this.webView, new OnJsInvokeBuilder(message).build());
+             SensorsDataAutoTrackHelper.trackViewOnClick(it);
+         }
+      });
+   }
+}

@@ -1,0 +1,60 @@
+package app.lkb.state
+
+import android.text.TextUtils
+import app.bundle.EngineConfig
+import files.FileUtils
+import json.SerializerHolder
+import log.Logger
+import org.dravitix.state.LkbStateObj
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+
+class LkbStateRegistry {
+    val states = ConcurrentHashMap<String, LkbStateObj>()
+    init {
+        try {
+            // Any read or parse failure is logged and leaves the registry empty, without
+            // rethrowing.
+            val json = FileUtils.readText(registryFile())
+            if (!TextUtils.isEmpty(json)) {
+                val stateObjs = SerializerHolder.jsonParser
+                    ?.fromJson(
+                        json!!,
+                        LkbStateObj::class.java
+                    ) ?: emptyList()
+                for (it in stateObjs) {
+                    // Entries with duplicate names overwrite earlier ones, so the last one wins.
+                    states[it.name] = it
+                }
+            }
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
+    }
+    fun registryFile(): File {
+        // Throws when rootDir is unset; inside init that exception is caught and logged.
+        if(null==EngineConfig.rootDir) throw RuntimeException("lkb rootDir is Null")
+        val file = File(EngineConfig.rootDir, "registry.json")
+        // When the parent directory is missing, it is only created here and the file itself is
+        // not, so a first call may return a nonexistent file.
+        if (!file.exists()) try {
+            val parent = file.parentFile
+            if (parent != null && parent.exists()) {
+                file.createNewFile()
+            } else {
+                val parent1 = file.parentFile
+                parent1?.mkdirs()
+            }
+        } catch (e:Exception) {
+            Logger.logError(e)
+        }
+        return file
+    }
+    fun findState(name:String):LkbStateObj? {
+        return states[name]
+    }
+    companion object {
+        @JvmField
+        var instance: LkbStateRegistry? = null
+    }
+}

@@ -1,0 +1,16 @@
+package app.location
+
+import android.widget.Toast
+
+import app.common.ContextHolder
+
+/**
+ * Posted to the main-thread handler, because a toast must be shown from a looper thread.
+ */
+object NotGmsToast : Runnable {
+    override fun run() {
+        // Throws if the application context has not been set yet.
+        val app = ContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
+        Toast.makeText(app, "This device is not GooglePlayServices.", Toast.LENGTH_SHORT).show()
+    }
+}

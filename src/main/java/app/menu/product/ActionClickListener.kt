@@ -1,0 +1,134 @@
+package app.menu.product
+
+import android.app.Activity
+import android.content.Intent
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import app.env.EnvGroup
+import app.env.EnvItem
+import app.env.EnvSettingsCallbacks
+import app.link.LinkHandler
+import app.order.store.StoreOrderListAdapter
+import app.router.Router
+import app.user.UserManager
+import app.util.ClickChecker
+import voucher.preview.VoucherMatchAdapter
+import com.talrivex.client.intl.menu.product.bean.ProductListBean
+import com.talrivex.client.intl.order.list.store.bean.StoreOrderListItemBean
+import com.talrivex.client.intl.preview.bean.ProductFillData
+import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.platform.env.EnvSwitchActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+/**
+ * 点击监听器
+ * 使用actionType来统一管理不同的操作类型
+ */
+class ActionClickListener(
+    val owner: Any,
+    val arg: Any?,
+    val actionType: Int
+) : View.OnClickListener {
+
+    /**
+     * The meaning of owner and arg depends on actionType; a mismatched pairing throws
+     * ClassCastException at the cast.
+     */
+    override fun onClick(view: View) {
+
+        when (actionType) {
+            ACTION_BUY -> {
+                val holder = owner as StoreOrderListAdapter
+                val data = arg as StoreOrderListItemBean
+                holder.onDetailClick?.invoke(data)
+            }
+            ACTION_ROUTER -> {
+                owner as ProductListPage.ProductBannerHolder
+                val data = arg as ProductListBean.OneAdvertBanner?
+                // 800毫秒内的重复点击不处理
+                val now = System.currentTimeMillis()
+                val interval = now - ClickChecker.lastClickTime
+                // An interval of 0 or a negative one (clock moved back) is not treated as fast, so
+                // the click still goes through.
+                val isFastClick = interval in 1L until 800L
+                // The timestamp only moves on accepted clicks, so repeated taps inside 800 ms keep
+                // being measured from the last accepted one.
+                if (!isFastClick) {
+                    ClickChecker.lastClickTime = now
+                }
+                // 处理路由逻辑
+                if (!isFastClick && data != null && !TextUtils.isEmpty(data.jumpLink)) {
+                    // needLogin == 1 sends a logged-out user to login instead of the link; the
+                    // link is not resumed afterwards here.
+                    if (data.needLogin == 1 && !UserManager.getInstance().isLogin()) {
+                        Router.getInstance().build("/login/index").navigation()
+                    } else {
+                        LinkHandler.open(data.jumpLink, null, 6)
+                    }
+                }
+            }
+            ACTION_VOUCHER_FILL -> {
+                val adapter = owner as VoucherMatchAdapter
+                val activity = arg as VoucherMatchActivity
+
+                val resultData = ArrayList<ProductFillData>()
+                // Only entries with a non-blank voucher code are returned; if products is null the
+                // result is an empty list, still sent with RESULT_OK.
+                adapter.products?.forEach { item ->
+                    // 检查券码是否有效（非null且非空白）
+                    if (!item.coffeeVoucherNo.isNullOrBlank()) {
+                        resultData.add(ProductFillData().apply {
+                            coffeeVoucherNo = item.coffeeVoucherNo
+                            index = item.index
+                        })
+                    }
+                }
+
+                val data = resultData
+                // 回传话卷码数据
+                val resultIntent = Intent().apply {
+                    putExtra("data", data)
+                }
+                activity.setResult(Activity.RESULT_OK, resultIntent)
+                activity.finish()
+            }
+            else -> {
+                val activity = owner as EnvSwitchActivity
+                val list = arg as List<EnvGroup>
+                //获取当前选中的VIEW
+                val checkedRadioButtonId = activity.envRg.checkedRadioButtonId
+                if (checkedRadioButtonId == -1) {
+                    Toast.makeText(activity, "请选择环境", Toast.LENGTH_SHORT).show()
+                } else {
+                    //获取环境配置的Tag
+                    val tag = activity.envRg.getChildAt(checkedRadioButtonId - activity.radioOffset).tag.toString()
+                    // Tag format is "group" or "group|sub"; for example "2|1" picks
+                    // list[2].subEnvs[1].
+                    val tagArray = tag.split("|").toTypedArray()
+                    val envGroup = list[tagArray[0].toInt()]
+                    var envItem: EnvItem? = null
+                    if (tagArray.size == 2) {
+                        envItem = envGroup.subEnvs!![tagArray[1].toInt()]
+                        activity.mEnvSettings.saveSubEnvId(envItem.id)
+                    } else {
+                        // -1 records that no sub-environment is selected.
+                        activity.mEnvSettings.saveSubEnvId(-1)
+                    }
+                    activity.mEnvSettings.saveEnvId(envGroup.id)
+                    val saveEnvCallback = EnvSettingsCallbacks.saveEnvCallback
+                    if (saveEnvCallback != null) saveEnvCallback.invoke(envGroup, envItem) else Toast.makeText(activity, "saveEnvCallback is null", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+        // Runs for every branch, including the fast-click and no-selection cases.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    companion object {
+        // ActionType 常量定义
+        const val ACTION_ROUTER = 0
+        const val ACTION_BUY = 1
+        const val ACTION_VOUCHER_FILL= 2
+    }
+}

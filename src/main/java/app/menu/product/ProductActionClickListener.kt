@@ -1,0 +1,47 @@
+package app.menu.product
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import voucher.preview.VoucherMatchAdapter
+import com.talrivex.client.intl.menu.product.bean.ProductBean
+import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.youth.banner.adapter.BannerAdapter
+
+class ProductActionClickListener(
+    val owner: Any,
+    val arg: Any,
+    val actionType: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (actionType) {
+            // Passes false where the holder-based listener passes true, so onProductClick can tell
+            // the two item types apart.
+            ACTION_CLICK_PRODUCT_ -> {
+                owner as ProductBean
+                arg as ProductListPage.ProductItemHolder
+                if (owner.maxAmount > 0) {
+                    arg.listener.onProductClick(owner, false)
+                }
+            }
+            ACTION_VOUCHER_MATCH -> {
+                // 处理点击
+                owner as VoucherMatchAdapter
+                arg as VoucherMatchProduct
+                owner.clickListener?.invoke(view,arg)
+            }
+            else -> {
+                // Returns early, so the tracking call below is skipped for this branch.
+                BannerAdapter.a(owner as BannerAdapter<*, *>, arg as RecyclerView.ViewHolder, view)
+                return
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    companion object {
+        // ActionType 常量定义
+        const val ACTION_CLICK_PRODUCT_ = 0
+        const val ACTION_VOUCHER_MATCH = 1
+    }
+}

@@ -1,0 +1,73 @@
+package app.menu.product
+
+import android.text.Html
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.preview.PreviewState
+import app.order.preview.PriceFormatter
+import voucher.preview.VoucherMatchAdapter
+import com.talrivex.client.intl.menu.product.bean.ProductBean
+import com.talrivex.client.intl.preview.databinding.ActivityVoucherMatchBinding
+import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.view.PaymentMethodsAdapter
+
+/**
+ * 点击监听器
+ * 使用actionType来统一管理不同的操作类型
+ */
+class VoucherActionClickListener(
+    val owner: Any,
+    val arg: Any,
+    val actionType: Int
+) : View.OnClickListener {
+
+
+    override fun onClick(view: View) {
+
+        when (actionType) {
+            ACTION_CLICK_PRODUCT -> {
+                owner as ProductBean
+                arg as ProductListPage.ProductHolder
+                // Products with maxAmount of 0 or less do not respond to taps.
+                if (owner.maxAmount > 0) {
+                    arg.listener.onProductClick(owner, true)
+                }
+            }
+            ACTION_VOUCHER_MATCH -> {
+                val activity = owner as VoucherMatchActivity
+                val adapter = arg as VoucherMatchAdapter
+               //应用最优惠的代金券
+                val productList = PreviewState.previewData?.productList
+                if (productList != null) {
+                    adapter.products = productList
+                    adapter.notifyDataSetChanged()
+                }
+                // 更新描述文本
+                val binding = activity.binding as ActivityVoucherMatchBinding
+                // The amount is wrapped in a font tag so Html.fromHtml shows it in the highlight
+                // colour.
+                val text = LKI18nKit.getInstance().doGetString("order_preview_best_discount_auto", "----",
+                    "<font color='#F95731'>" + PriceFormatter.formatPriceWithUnit(PreviewState.previewData?.coffeeVouchersDealMoney, null) + "</font>!")
+                binding.tvDesc.text =  Html.fromHtml(text)
+                // 隐藏按钮
+                view.visibility = View.GONE
+            }
+            else -> {
+                // Returns early, so the tracking call below is skipped for this branch.
+                PaymentMethodsAdapter.e(owner as PaymentMethodsAdapter, arg as RecyclerView.ViewHolder, view)
+                return
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+
+    companion object {
+        // ActionType 常量定义
+        const val ACTION_CLICK_PRODUCT = 0
+        const val ACTION_VOUCHER_MATCH= 1
+
+    }
+
+}

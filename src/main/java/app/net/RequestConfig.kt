@@ -1,0 +1,18 @@
+package app.net
+
+import com.talrivex.client.platform.networking.Networking
+import okhttp3.Headers
+
+/**
+ * Options may be null, but ResponseCallback dereferences them with !! for non-JSON bodies.
+ */
+class RequestConfig internal constructor(url: String, val options: Networking.Config?) {
+    var method: Networking.Method = Networking.Method.GET
+    var url = url
+    /**
+     * Nullable builder; starts empty, not null.
+     */
+    var headers: Headers.Builder? = Headers.Builder()
+    var params: HashMap<String, Any> = HashMap()
+    var label: String? = null
+}

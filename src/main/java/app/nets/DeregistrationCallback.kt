@@ -1,0 +1,24 @@
+package app.nets
+
+import com.quamera.nofsdk.request.StatusCallback
+import logging.Logger
+
+/**
+ * Both failure and success report true to the caller, each passing the SDK result under
+ * "setupToken"; the result must be a String or the cast throws.
+ */
+class DeregistrationCallback(val callback:((Boolean, Map<String, Any>?) -> Unit)?): StatusCallback{
+    override fun failure(result: Any?) {
+        result as String
+        Logger.setTag("NOF_SDK")
+        Logger.info("Deregistration failure $result")
+        callback?.invoke(true, mapOf("setupToken" to result))
+    }
+
+    override fun success(result: Any?) {
+        result as String
+        Logger.setTag("NOF_SDK")
+        Logger.info("Deregistration success")
+        callback?.invoke(true, mapOf("setupToken" to result))
+    }
+}

@@ -1,0 +1,22 @@
+package app.nets
+
+import com.quamera.nofsdk.request.StatusCallback
+import logging.Logger
+
+class InitCallback(val listener: ((Boolean, String) -> Unit)?):StatusCallback{
+    override fun failure(p: Any?) {
+        val errMsg=p as String?
+        Logger.instance.setTag("NOF_SDK")
+        Logger.instance.info("initialize failure $errMsg")
+        // A null error message is passed on as an empty string.
+        listener?.invoke(false,errMsg?:"")
+    }
+
+    override fun success(p: Any?) {
+        val message=p as String?
+        Logger.instance.setTag("NOF_SDK")
+        Logger.instance.info("initialize success $message")
+        // Success always passes an empty message; the SDK text is only logged.
+        listener?.invoke(true, "")
+    }
+}

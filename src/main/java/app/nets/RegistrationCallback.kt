@@ -1,0 +1,26 @@
+package app.nets
+
+import app.discount.listener.toast
+import com.quamera.nofsdk.request.StatusCallback
+import logging.Logger
+
+class RegistrationCallback(val listener:((Boolean,Map<String,Any?>)->Unit)?):StatusCallback {
+    override fun failure(p: Any?) {
+        val errMsg=p as String?
+        Logger.instance.setTag("NOF_SDK")
+        Logger.instance.info("Registration failure $errMsg")
+        listener?.invoke(false,mapOf("errMsg" to errMsg))
+        // Error "9992" is reported to the listener but shows no toast.
+        if("9992"!=errMsg){
+            "Registration failure $errMsg".toast()
+        }
+    }
+
+    override fun success(p: Any?) {
+        val setupToken=p as String?
+        Logger.instance.setTag("NOF_SDK")
+        Logger.instance.info("Registration success $setupToken")
+        // The listener gets the setup token under "setupToken", which may be null.
+        listener?.invoke(true,mapOf("setupToken" to setupToken))
+    }
+}

@@ -1,0 +1,30 @@
+package app.nets
+
+import app.discount.listener.globalToast
+import com.quamera.nofsdk.request.StatusCallback
+import logging.Logger
+
+/**
+ * Same contract as DebitCallback, for the debit built with risk data in payByCode: false with an
+ * empty map on failure, "payToken" on success.
+ */
+class U9DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback {
+    override fun failure(result: Any?) {
+        result as String
+        Logger.setTag("NOF_SDK")
+        Logger.info("debit U9 failure $result")
+
+        // no toast for result code 9992
+        if("9992" != result){
+            "debit U9 failure $result".globalToast()
+        }
+        callback(false, mapOf());
+    }
+
+    override fun success(result: Any?) {
+        result as String
+        Logger.setTag("NOF_SDK")
+        Logger.info("debit U9 success")
+        callback(true, mapOf("payToken" to result));
+    }
+}

@@ -1,0 +1,315 @@
+package app.observer
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import android.view.View
+import androidx.compose.ui.platform.r
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import com.bumptech.glide.Glide
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.cms.TacticObj
+import com.talrivex.client.intl.home.OrderTipsBean
+import com.talrivex.client.intl.home.databinding.FragmentHomeTabBinding
+import com.talrivex.client.intl.login.objs.RegionCodeObj
+import com.talrivex.client.intl.login.region.RegionCodeActivity
+import com.talrivex.client.intl.login.region.RegionShowObj
+import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBinding
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
+import com.talrivex.client.platform.ApiResponse
+import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
+import com.stripe.android.paymentsheet.ui.GooglePayButton
+import app.text.CountDownHelper
+import app.text.loadImage
+import app.home.relay.FeatOrderTipsCallback
+import app.home.relay.HomeTabFragment
+import app.home.relay.OrderHintVisibleAction
+import app.home.relay.TypedClickListener
+import app.storeorder.detail.TacticBannerAdapter
+import orderlist.StoreOrderListFragment
+import login.region.Comparators
+import login.region.PinyinInitials
+import login.region.ProductListPage
+import app.busicode.BusiCodeHandler
+import im.CardSelectResultHandler
+import java.io.UnsupportedEncodingException
+import java.nio.charset.Charset
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.jvm.internal.Ref
+
+/**
+ * 按 kind 分发处理的 LiveData 观察者
+ */
+class DispatchingObserver2(private val target: Any, private val kind: Int): Observer<Any?> {
+
+    /**
+     * Each kind expects a fixed target and value type; a mismatch throws ClassCastException here
+     * rather than being ignored.
+     */
+    override fun onChanged(value: Any?) {
+        when(kind){
+            0 ->{
+                val activity = target as MainActivity
+                val tacticObj = value as TacticObj
+                tacticObj.positionContentList.let {
+                    // 底部Tab图标需为4个
+                    if (it!=null && it.size==4){
+                        val allImageUrl = arrayListOf<String>()
+                        val allValid = Ref.BooleanRef()
+                        allValid.element = true
+                        for (item in it) {
+                            if (TextUtils.isEmpty(item.contentUrl) || TextUtils.isEmpty(item.hoverContentUrl)){
+                                allValid.element = false
+                                break
+                            }
+                            // Hover is added before normal, so index*2 is the hover image and
+                            // index*2+1 the normal one; TabRefreshCallback reads them at those
+                            // positions.
+                            allImageUrl.add(item.hoverContentUrl!!)
+                            allImageUrl.add(item.contentUrl!!)
+                        }
+                        // A single tab missing either image leaves every tab unchanged, and no
+                        // image is loaded.
+                        if (!allValid.element) return@let
+                        val imgUrls = allImageUrl.toTypedArray()
+                        val callback = TabRefreshCallback(activity, it, allValid)
+                        if (imgUrls.isEmpty()) return@let
+                        // 每个图标加载完成后计数，全部完成时回调
+                        val total = imgUrls.size
+                        // Slots are indexed by URL position so results that load out of order
+                        // still end up in the right place.
+                        val drawables = arrayOfNulls<Drawable>(total)
+                        // An atomic counter because load completions may arrive on other threads;
+                        // the callback fires once the count reaches total.
+                        val loadedCount = AtomicInteger(0)
+                        imgUrls.forEachIndexed { index, url ->
+                            Glide.with(activity).load(url).e()
+                                .into(TabIconTarget(drawables, index, loadedCount, total, callback))
+                        }
+                    }
+                }
+            }
+            1 ->{
+                val featTarget = target as HomeTabFragment
+                val data = value as OrderTipsBean?
+                if (data==null || data.orderId==null){
+                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.isShow = false
+                    featTarget.setFooterVisible(false)
+                }else{
+                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.run {
+                        isShow = true
+                        data.orderStatus?.let {
+                            when(it){
+                                1 ->{ // 待支付
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_no_pay)
+                                }
+                                2 ->{ // 已接单
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_order_received)
+                                }
+                                3 ->{ // 制作中
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_making)
+                                }
+                                4 ->{ // 待配送
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_waiting_delivery)
+                                }
+                                5 ->{ // 待取货
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_ready_collection)
+                                }
+                                6 ->{ // 已送达
+                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_delivered)
+                                }
+                            }
+                        }
+
+                        try {
+                            if (data.orderStatus == 1){
+                                // 待支付UI颜色和展示逻辑
+                                binding.tvStateHintTime.setTextColor(Color.parseColor("#F95731"))
+                                if (data.desc != null) {
+                                    // Any running countdown is cancelled before a new one is
+                                    // started, so two timers never write to the same TextView.
+                                    val localCountDownTimer = countDownTimer
+                                    localCountDownTimer?.cancel()
+                                    countDownTimer = CountDownHelper.setHintByPayTimeTemplate(
+                                        binding.tvStateHintTime,
+                                        data.payRemainSecond,
+                                        data.payTimeTemplate,
+                                        OrderHintVisibleAction(this)
+                                    )
+                                }
+                            }else{
+                                // 其他UI颜色和展示逻辑
+                                binding.tvStateHintTime.setTextColor(Color.parseColor("#858585"))
+                                data.desc?.let{desc ->
+                                    if (desc.contains("{")) {
+                                        setHintText(desc, binding.tvStateHintTime)
+                                    } else {
+                                        binding.tvStateHintTime.text = desc
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            binding.tvStateHintTime.text = ""
+                        }
+
+                        binding.tvStateHintTitle.text = if (!TextUtils.isEmpty(data.title)) data.title else ""
+
+                        binding.root.setOnClickListener(TypedClickListener(data, 0))
+
+                        (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.setRequestOrderTipsListener(FeatOrderTipsCallback(featTarget))
+                        featTarget.setFooterVisible(true)
+                    }
+                }
+            }
+            2 ->{ // 请求地区码成功
+                val regionCodeActivity = target as RegionCodeActivity
+                val resultData = value as List<RegionCodeObj>
+                regionCodeActivity.showOriginList = ArrayList(resultData.size)
+                resultData.forEach {
+                    val item = RegionShowObj()
+                    item.areaCode = it.areaCode
+                    item.name = it.name
+
+                    // A region with a null name throws here and stops the whole list from being
+                    // built.
+                    val name = it.name!!
+                    val firstchar: String
+                    // A non-blank entry in ProductListPage.map overrides the per-character
+                    // conversion for that name.
+                    val cnList: String? = ProductListPage.map[name]
+                    if (cnList != null && !cnList.isBlank()) {
+                        firstchar = cnList
+                    } else {
+                        val builder = StringBuffer()
+                        var i = 0
+                        val strLen = name.length
+                        while (i < strLen) {
+                            val ch = name[i]
+                            i++
+                            if (ch.code shr 7 == 0) {
+                                builder.append(Character.toUpperCase(ch))
+                            } else {
+                                val convert: Char? = try {
+                                    val tmp = ch.toString().toByteArray(Charset.forName("GBK"))
+
+                                    //GBK为双字节编码
+                                    val first: Char? = if (1 <= tmp[0] && tmp[0] < 128) {
+                                        //单字节
+                                        null
+                                    } else {
+                                        for (j in tmp.indices) { //负数变正
+                                            tmp[j] = (tmp[j] - 160).toByte()
+                                        }
+                                        // After subtracting 160 from each GBK byte, the two bytes
+                                        // become a row and column, so index = row * 100 + column;
+                                        // it is matched against the KEY_VALUE ranges.
+                                        val index = tmp[0] * 100 + tmp[1]
+                                        var found = '#'
+                                        // The scan covers 23 ranges and reads KEY_VALUE[ii + 1],
+                                        // so KEY_VALUE needs at least 24 entries; a code outside
+                                        // every range keeps '#'.
+                                        for (ii in 0 until 23) {
+                                            if (index >= PinyinInitials.KEY_VALUE[ii] && index < PinyinInitials.KEY_VALUE[ii + 1]) {
+                                                found = PinyinInitials.KEY_INDEX[ii]
+                                                break
+                                            }
+                                        }
+                                        found
+                                    }
+                                    // A character whose GBK form starts with a single byte in
+                                    // 1..127 is kept as it is instead of being mapped to an
+                                    // initial.
+                                    first ?: ch
+                                } catch (e: UnsupportedEncodingException) {
+                                    e.printStackTrace()
+                                    null
+                                }
+                                // If GBK is unavailable, convert is null and the text "null" is
+                                // appended to the spell key.
+                                builder.append(convert.toString())
+                            }
+                        }
+                        firstchar = builder.toString()
+                    }
+                    item.regionSpell = firstchar
+                    regionCodeActivity.showOriginList.add(item)
+                }
+                // Sorting must finish before updateRegionList so the list is shown in the same
+                // order as showOriginList.
+                regionCodeActivity.showOriginList.sortWith(Comparators.regionShow) // 根据拼音排序
+                regionCodeActivity.updateRegionList(regionCodeActivity.showOriginList)
+            }
+            3 ->{ // 订单详情运营位
+                val orderDetailStoreActivity = target as OrderDetailStoreActivity
+                val resultData = value as List<TacticObj>
+                var orderTipsViewExist = false
+                resultData.forEach {
+                    val type = it.subPositionType
+                    if (type?.toInt() == 15){
+                        // 轮播图
+                        val contentList = it.positionContentList
+                        // A banner position with no content is skipped and the banner stays
+                        // hidden.
+                        if (contentList.isNullOrEmpty()) return@forEach
+                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.visibility = View.VISIBLE
+                        // The image list drops empty URLs while the content list keeps every item,
+                        // so the two lists can differ in length.
+                        val adapter = TacticBannerAdapter(contentList.map { content -> content.hoverContentUrl ?: "" }.filter { url -> url.isNotEmpty() },
+                            contentList, it)
+                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.setAdapterWithLifecycle(
+                            (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.context as LifecycleOwner, adapter)
+                    }else if (type?.toInt() == 11){
+                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.visibility = View.VISIBLE
+                        // Shows only the first content item; an empty list throws
+                        // IndexOutOfBoundsException, which the ?. calls do not prevent.
+                        val imgUrl = it.positionContentList?.get(0)?.contentUrl ?: ""
+                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.loadImage(imgUrl)
+                        orderTipsViewExist = true
+                    }
+                }
+                // The fallback tip appears only when no type 11 position was in the result.
+                if (!orderTipsViewExist){
+                    (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip1.visibility = View.VISIBLE
+                }
+            }
+            4 ->{ // 刷新订单列表
+                val orderListFragment = target as StoreOrderListFragment
+                (orderListFragment.getViewModel() as OrderListStoreViewModel).getOrderListData(1)
+            }
+            5 ->{ // 请求Card2c2pActivity回调
+                val card2c2pActivity = target as Card2c2pActivity
+                val result = value as ApiResponse
+                // Business codes that BusiCodeHandler handles take priority over both the success
+                // and the error path.
+                if (BusiCodeHandler.isHandledCode(result.busiCode)){
+                    BusiCodeHandler.handle(card2c2pActivity, 6, CardSelectResultHandler(card2c2pActivity, result))
+                }else if (result.isSuccess){
+                    card2c2pActivity.showSuccess()
+                }else{
+                    card2c2pActivity.showError(result.msg)
+                }
+            }
+            6 ->{ // Google Pay 支付结果
+                val google2c2pActivity = target as Google2c2pActivity
+                val resultData = value as String?
+                if (resultData == "0") {
+                    Google2c2pActivity.resultCallback?.invoke(true)
+                    google2c2pActivity.finish()
+                } else {
+                    google2c2pActivity.onPayFailed(resultData
+                        ?: r.e("pay_torrovan_fail", "key", "pay_torrovan_fail", "----", "getString(key, DEFAULT_VALUE)"))
+                }
+            }
+            else ->{ // GooglePayButton
+                PaymentSheetAddPaymentMethodFragment.t(target as GooglePayButton, value as Boolean?)
+            }
+        }
+    }
+
+}

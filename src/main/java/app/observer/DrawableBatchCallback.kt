@@ -1,0 +1,44 @@
+package app.observer
+
+import android.graphics.drawable.Drawable
+
+import java.util.concurrent.atomic.AtomicInteger
+
+import imagetarget.ResourceTarget
+import logging.Logger
+
+/**
+ * One instance per slot; all instances in a batch share drawables, completedCount and totalCount
+ * so the last one to finish fires onAllLoaded.
+ */
+class DrawableBatchCallback(
+    val drawables: Array<Drawable?>,
+    val index: Int,
+    val completedCount: AtomicInteger,
+    val totalCount: Int,
+    val onAllLoaded: (Array<Drawable>) -> Unit
+) : ResourceTarget<Drawable>() {
+
+    override fun onResourceReady(res: Drawable) {
+        try {
+            drawables[index] = res
+            // Increment and the later read are separate calls, so two callbacks finishing together
+            // could both see totalCount and fire onAllLoaded twice.
+            completedCount.incrementAndGet()
+            Logger.log("downloaded $index (${completedCount.get()})")
+            if (completedCount.get() == totalCount) {
+                Logger.log("downloaded all completed")
+                // The cast holds only when every slot was filled, which the count check assumes; a
+                // slot loading twice would count twice.
+                @Suppress("UNCHECKED_CAST")
+                onAllLoaded(drawables as Array<Drawable>)
+            }
+        } catch (e: Exception) {
+            // A failure in onAllLoaded is logged, not rethrown, so the image loader never sees it.
+            Logger.logError(e)
+        }
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+}

@@ -1,0 +1,45 @@
+package app.observer
+
+import app.view.m0_2
+import android.view.View
+import app.prefs.CardMethodRepository
+import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.SplashActivity
+import com.talrivex.client.intl.common.LaunchStatusManager
+import com.talrivex.client.intl.common.event.SplashCompleteEvent
+import pw.b_2
+import w2.h_2
+
+internal class SplashDoneHandler(
+    private val activity: SplashActivity,
+    private val host: h_2
+) : (View) -> Unit {
+
+    override fun invoke(view: View) {
+        activity.navigateToMain()
+        host.a.c()
+        LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING)
+        b_2.b().g(SplashCompleteEvent())
+        val ctx = LaunchStatusManager.context
+        if (ctx != null) {
+            // Create the shared repository on first use
+            if (CardMethodRepository.instance == null) {
+                // Only this assignment is locked and the null check sits outside, so two threads
+                // can each build a repository.
+                synchronized(CardMethodRepository::class.java) {
+                    CardMethodRepository.instance = CardMethodRepository(ctx.applicationContext)
+                }
+            }
+            // Marks that the first launch has finished, so later launches see the flag as false.
+            CardMethodRepository.instance!!.putBoolean("pref_first_launch", false)
+        }
+        val window = activity.window
+        // Always false here, because this handler only ever holds a SplashActivity, so the dark
+        // status bar style is used.
+        val lightStatusBar = (activity as Any) is MainActivity
+        val decorView = window.decorView
+        m0_2(window, decorView).a(lightStatusBar)
+        // A colour of 0 is fully transparent, so the status bar shows the content behind it.
+        window.statusBarColor = 0
+    }
+}

@@ -1,0 +1,69 @@
+package app.observers
+
+import android.view.View
+import android.widget.Toast
+import app.config.PaymentNavigator
+import app.dialog2.PlatformAlertDialog
+import com.talrivex.client.intl.login.LoginActivity
+import com.talrivex.client.intl.login.objs.LoginType
+import com.talrivex.client.intl.preview.view.OrderPreviewPayInfoView
+import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import payment.PaymentChannelListener
+import router.Router
+
+/**
+ * Like ObserverDispatcher, owner must match the type cast in the branch chosen by what.
+ */
+class ClickDispatcher(val owner:Any, val what:Int): View.OnClickListener {
+    override fun onClick(v: View) {
+       when(what){
+           0 -> {
+               val mActivity = owner as LoginActivity
+               // receiveSms is -1 when the SMS switch is not shown, 1 when shown and checked, 0
+               // when shown and unchecked.
+               var receiveSms = 0
+               //如果允许登录
+               if (mActivity.binding.cbRuleUserAgreement.isChecked) {
+                   if (mActivity.binding.llSwitchSms.getVisibility() != View.VISIBLE) {
+                       receiveSms = -1
+                   } else {
+                       if (mActivity.binding.cbSwitchSms.isChecked) {
+                           receiveSms = 1
+                       }
+                   }
+
+                   val request = Router.instance().build("/platform/login/infoComplete")
+                   request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
+                   request.extras.putInt("receiveSms", receiveSms)
+                   request.start()
+               } else {
+                   val tips: String =  LKI18nKit.getString("login_accept_tips", "----")
+                   Toast.makeText(mActivity, tips, Toast.LENGTH_SHORT).show()
+               }
+               // The click is tracked whether or not the agreement was accepted.
+               SensorsDataAutoTrackHelper.trackViewOnClick(v)
+           }
+           1 -> {
+               val mLayout = owner as OrderPreviewPayInfoView
+               // Channel lists may be null when no payment list has loaded.
+               PaymentNavigator.openCheckedPayment(mLayout.viewModel.paymentMethod.value,
+                   mLayout.viewModel.paymentList?.usedChannels,
+                   mLayout.viewModel.paymentList?.otherChannels,
+                   PaymentChannelListener(mLayout))
+               SensorsDataAutoTrackHelper.trackViewOnClick(v)
+           }
+           2 ->{
+               val mContext = owner as ProductDetailBottomLayout
+               // This branch is not tracked, unlike the others.
+               ProductDetailBottomLayout.onMinusClick(mContext, v)
+           }
+           else -> {
+               val mAlertDialog = owner as PlatformAlertDialog
+               mAlertDialog.dismiss()
+               SensorsDataAutoTrackHelper.trackViewOnClick(v)
+           }
+       }
+    }
+}

@@ -1,0 +1,282 @@
+package app.observers
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PaintFlagsDrawFilter
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import android.graphics.drawable.BitmapDrawable
+import android.os.Handler
+import android.view.View
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import app.discount.ui.AnimationEndListener
+import app.discount.ui.DiscountAdjustData
+import app.dialog.ContentDialog
+import app.steps.SaveImageCallback
+import app.context.AppContextHolder
+import keyboard.SoftInputResultReceiver
+import app.cart.CartCountLimits
+import app.log.Logger
+import checkout.state.CheckoutStore
+import payment3.QrImageSaver
+import order.detain.popup.OrderDetainDialog
+import ixrivan.GuidePageFragment
+import java.util.Date
+
+class ClickRouter(
+    val target: Any,
+    val type: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> with(target as CheckDigitCodeActivity) {
+                binding.etRealCode.requestFocus()
+
+                fun showRealInput(view: View) {
+                    val ctx = AppContextHolder.context
+                        ?: throw RuntimeException("application use illegal, init() first")
+                    val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    view.isFocusable = true
+                    view.isFocusableInTouchMode = true
+                    view.requestFocus()
+                    imm.showSoftInput(
+                        view,
+                        0,
+                        SoftInputResultReceiver(Handler())
+                    )
+                    // The forced toggle follows showSoftInput as a second attempt at opening the
+                    // keyboard. HIDE_IMPLICIT_ONLY allows a later implicit hide to close it.
+                    imm.toggleSoftInput(
+                        InputMethodManager.SHOW_FORCED,
+                        InputMethodManager.HIDE_IMPLICIT_ONLY
+                    )
+                }
+
+                showRealInput(binding.etRealCode)
+            }
+
+            1 -> {
+                (target as ContentDialog).v()
+            }
+
+            2 -> with(target as PayNowQrCodeActivity) {
+                fun handleSaveQrCode() {
+                    val qrView: View = binding.llQrCodeContainer
+                    var qrBitmap: Bitmap? = null
+                    val drawableSnapshot = (qrView as? ImageView)?.drawable
+                    if (qrView is ImageView && drawableSnapshot is BitmapDrawable) {
+                        qrBitmap = drawableSnapshot.bitmap
+                    } else {
+                        qrView.clearFocus()
+                        // Fallback when the view is not an ImageView holding a BitmapDrawable:
+                        // render the view itself. createBitmap throws if the view has not been
+                        // laid out yet and width or height is zero.
+                        qrBitmap = Bitmap.createBitmap(qrView.width, qrView.height, Bitmap.Config.ARGB_8888)
+                        qrBitmap?.also {
+                            val canvas = Canvas(it)
+                            canvas.drawColor(Color.TRANSPARENT)
+                            qrView.draw(canvas)
+                        }
+                    }
+
+                    // Eight values give x and y radii for each of the four corners, clockwise from
+                    // top-left; all are 12 pixels.
+                    val radii = floatArrayOf(12f, 12f, 12f, 12f, 12f, 12f, 12f, 12f)
+
+                    // Copy the captured image clipped to rounded corners
+                    val clipBitmap =
+                        qrBitmap?.let { bmp ->
+                            val srcW = bmp.width
+                            val srcH = bmp.height
+                            // The scale factor is 1.0, so dstW equals srcW and dstH equals srcH;
+                            // for a 300x300 capture the output is 300x300.
+                            val dstW = (srcW * 1.0f).toInt()
+                            val dstH = (srcH * 1.0f).toInt()
+
+                            val output = Bitmap.createBitmap(dstW, dstH, Bitmap.Config.ARGB_8888)
+                            val canvas = Canvas(output)
+                            // Turns on anti-aliasing and bitmap filtering for every draw on this
+                            // canvas, so the clipped corners and any scaling come out smooth.
+                            canvas.drawFilter = PaintFlagsDrawFilter(
+                                0,
+                                Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG
+                            )
+
+                            val srcRect = Rect().apply {
+                                // Centres the source crop when the destination is smaller. With
+                                // the factor at 1.0 both offsets are 0, so the whole bitmap is
+                                // copied; a factor of 0.9 on 300 pixels would give 270 and an
+                                // offset of 15.
+                                val offsetX = (srcW - dstW) / 2
+                                val offsetY = (srcH - dstH) / 2
+                                set(offsetX, offsetY, offsetX + dstW, offsetY + dstH)
+                            }
+
+                            val dstRect = Rect(0, 0, dstW, dstH)
+
+                            val rrect = Path().apply {
+                                addRoundRect(RectF(dstRect), radii, Path.Direction.CW)
+                            }
+                            // The clip has to be set before drawBitmap. Pixels outside the rounded
+                            // rectangle stay transparent in the ARGB_8888 output.
+                            canvas.clipPath(rrect)
+                            rrect.fillType = Path.FillType.EVEN_ODD
+
+                            val bitmapPaint = Paint(Paint.ANTI_ALIAS_FLAG)
+                            bitmapPaint.isAntiAlias = true
+
+                            canvas.drawBitmap(bmp, srcRect, dstRect, bitmapPaint)
+
+                            bitmapPaint.apply {
+                                isAntiAlias = true
+                                strokeWidth = 0f
+                                color = Color.TRANSPARENT
+                                style = Paint.Style.STROKE
+                            }
+                            // Strokes the outline with a zero-width transparent paint, so nothing
+                            // visible changes in the output.
+                            canvas.drawPath(rrect, bitmapPaint)
+
+                            output
+                        }
+
+                    // The file name carries the current time via the activity's dateFormat, so
+                    // repeated saves get distinct names as long as the format is fine-grained
+                    // enough.
+                    val fileName = "Cafe_${dateFormat.format(Date())}_PAY_NOW_QR.png"
+                    QrImageSaver.saveBitmap(
+                        clipBitmap!!,
+                        fileName,
+                        SaveImageCallback(this)
+                    )
+                }
+
+                handleSaveQrCode()
+            }
+
+            3 -> with(target as OrderPreviewActivity) {
+                viewModel.previewResult.value?.also { result ->
+                    val discountPage = binding.vAdjustDiscountPage
+                    // A second tap while the discount page is already showing is ignored, so the
+                    // pending edits in changeTmp are not reset.
+                    if (discountPage.visibility == View.VISIBLE) return@also
+
+                    // A fresh DiscountAdjustData is seeded from the view model's current
+                    // promotions, so edits made on the page start from the applied state.
+                    discountPage.changeTmp = DiscountAdjustData()
+                    val priority = discountPage.viewModel.priority
+                    val products = result.previewProductUnmergeList
+
+                    val v = discountPage.viewModel.voucherPromotion
+                    val c = discountPage.viewModel.couponPromotion
+                    val dc = discountPage.viewModel.deliveryCouponPromotion
+                    val lc = discountPage.viewModel.limitCouponPromotion
+
+                    discountPage.changeTmp!!.apply {
+                        this.priority = priority
+                        this.previewProducts = products
+                        applyPromotion(voucherSlot, v)
+                        applyPromotion(couponSlot, c)
+                        applyPromotion(deliveryCouponSlot, dc)
+                        applyPromotion(limitCouponSlot, lc)
+                    }
+
+                    // The page is set invisible rather than visible before the entry animation.
+                    // AnimationEndListener receives the page, so making it fully visible
+                    // presumably happens when the animation finishes.
+                    discountPage.visibility = View.INVISIBLE
+
+                    val entryAnim = AnimationUtils.loadAnimation(
+                        discountPage.context,
+                        R.anim.common_bottom_translate_enter
+                    )
+                    discountPage.startAnimation(entryAnim)
+                    // The listener is attached after startAnimation; this still works because the
+                    // animation only begins running on the next frame.
+                    entryAnim.setAnimationListener(AnimationEndListener(discountPage))
+
+                    // Resets manualChanged because the page was just rebuilt from the preview
+                    // result and holds no user edits yet.
+                    discountPage.manualChanged = false
+                    discountPage.bindPreview(result)
+                }
+            }
+
+            4 -> with(target as OrderDetainDialog) {
+                dismiss()
+                onEvent(false)
+                trackEvent("realtimetactic_popup_ck_X")
+            }
+
+            5 -> with(target as GuidePageFragment) {
+                onNextAction?.invoke()
+            }
+
+            else -> with(target as PackageDetailBottomLayout) {
+                Logger.AppLogger.apply {
+                    tag("BottomLayout")
+                    log("currentNum:$currentNum cartCount:$cartCount editCount:$editCount")
+                }
+                // The checks run in order: combo completeness, maximum amount, total cart count,
+                // then the per-category limits. Only the first failing check shows its dialog.
+                if (!isComboComplete()) {
+                    showDialog?.invoke(
+                        LKI18nKit.getInstance().getString("detail_combo_select_count_not_enough_tips", "----")
+                    )
+                } else if (!checkMaxAmount(true)) {
+                    showDialog?.invoke(
+                        LKI18nKit.getInstance().getString("cart_max_limit_title", "----")
+                    )
+                } else if (!canAddToCart(true)) {
+                    showDialog?.invoke(
+                        LKI18nKit.getInstance().doGetString(
+                            "cart_max_totalcount_format_tip", "----", CartCountLimits.maxTotalCount
+                        )
+                    )
+                } else {
+                    // checkCountLimit returns 0 when the beverage limit is hit and 1 when the food
+                    // limit is hit. Any other value means adding is allowed. A confirmed shop uses
+                    // the confirmed limits.
+                    when (checkCountLimit(true)) {
+                        0 -> LKI18nKit.getInstance().doGetString(
+                            "cart_beverage_max_totalcount_format_tip",
+                            "----",
+                            if (CheckoutStore.getShop().isConfirmed) CartCountLimits.confirmedMaxBeverageCount else CartCountLimits.maxBeverageCount
+                        ).also { showDialog?.invoke(it) }
+
+                        1 -> LKI18nKit.getInstance().doGetString(
+                            "cart_food_max_totalcount_format_tip",
+                            "----",
+                            if (CheckoutStore.getShop().isConfirmed) CartCountLimits.confirmedMaxFoodCount else CartCountLimits.maxFoodCount
+                        ).also { showDialog?.invoke(it) }
+
+                        else -> {
+                            currentNum += 1
+                            binding.tvNumber.text = currentNum.toString()
+                            // At 1 or below the minus icon switches to its disabled drawable.
+                            if (currentNum <= 1) binding.numMinusImage.setImageResource(R.drawable.icon_commodity_reduce_dis)
+                            else binding.numMinusImage.setImageResource(R.drawable.icon_commodity_reduce)
+                        }
+                    }
+                }
+            }
+        }
+        // This runs after every branch, so the click is tracked even when a branch returns early
+        // from its also block.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

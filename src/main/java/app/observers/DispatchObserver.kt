@@ -1,0 +1,1005 @@
+package app.observers
+
+import account.AccountManager
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import appcontext.AppContextHolder
+import app.discount.listener.VoucherClickHandler
+import com.bumptech.glide.Glide
+import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.common.lkb.LKBEventPoster
+import com.talrivex.client.intl.common.objs.AccountObj
+import com.talrivex.client.intl.common.objs.ShopObj
+import com.talrivex.client.intl.common.pay.PaymentListBean
+import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.login.objs.LoginType
+import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
+import com.talrivex.client.intl.order.databinding.ActivityRateBinding
+import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
+import com.talrivex.client.intl.order.detail.rate.RateActivity
+import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
+import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
+import com.talrivex.client.intl.productdetail.databinding.ActivityProductDetailBinding
+import com.talrivex.client.intl.productdetail.databinding.ItemCelebrityCommentBinding
+import com.talrivex.client.intl.productdetail.view.DetailsView
+import com.talrivex.client.intl.voucher.databinding.FragmentVoucherPurchaseBinding
+import com.talrivex.client.intl.voucher.databinding.ItemVoucherBinding
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
+import com.talrivex.client.platform.PlatformActivity
+import com.talrivex.client.platform.PlatformAlertDialog
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import config.AppConfig2
+import order.coupon.OrderListCouponFragment
+import events.EventDispatcher
+import image.loadImage
+import kotlinx.coroutines.launch
+import app.ui.BenefitClickListener
+import logging.Logger
+import app.observers2.MenuTabFragment
+import keyboard.NavigationHelper
+import price.PriceFormatter
+import productdetail.ActivityCancelAction
+import productdetail.ProductBottomBenefitLoader
+import productdetail.ProductImageBannerAdapter
+import productdetail.ShowNutriGradeAction
+import router.Router
+import tasks.MainThreadTasks
+import tracker.PageLoadTracker
+import app.signal.AlertDialogFragment
+import app.voucher.view.VoucherAmountChangeListener
+import app.voucher.view.VoucherItemPool
+
+/**
+ * Observer shared by several screens; [kind] selects which screen [target] is
+ * and how the changed value is applied to it.
+ */
+class DispatchObserver(
+    val target: Any?,
+    val kind: Int
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+
+        when (kind) {
+
+            0 -> { target as CheckDigitCodeActivity; value as AccountObj
+
+                val toast = Toast.makeText(target.applicationContext, "login success", Toast.LENGTH_SHORT)
+
+                toast.show()
+
+                NavigationHelper.instance.onLoginSuccess(target)
+
+                // Only new registrations are sent to complete their profile, and they bind the
+                // contact type they did not log in with: email users bind a phone, phone users
+                // bind an email.
+                if (value.isNewRegistered()) {
+
+                    when (target.loginType) {
+
+                        LoginType.LOGIN_EMAIL -> {
+
+                            val postcard = Router.getInstance().build("/platform/login/infoComplete")
+
+                            postcard.extras.putSerializable("loginType", LoginType.BIND_PHONE)
+
+                            postcard.navigate()
+
+                        }
+
+                        LoginType.LOGIN_PHONE -> {
+
+                            val postcard = Router.getInstance().build("/platform/login/infoComplete")
+
+                            postcard.extras.putSerializable("loginType", LoginType.BIND_EMAIL)
+
+                            postcard.navigate()
+
+                        }
+
+                        else -> { /* no-op */ }
+
+                    }
+
+                }
+
+                // The account is posted and the login events are sent before finish, so listeners
+                // get them while this activity is still alive.
+                AccountManager.instance.accountHolder().post(value)
+
+                val bundle = Bundle()
+
+                bundle.putBoolean("isLogin", true)
+
+                // The event poster is looked up through the router and can be absent; in that case
+                // the state change is only logged.
+                val lkb = Router.getInstance().navigation(LKBEventPoster::class.java) as LKBEventPoster?
+
+                if (lkb != null) {
+
+                    lkb.postEvent(target, "didChangeLoginState", bundle)
+
+                } else {
+
+                    Logger.instance.log("LKB.dispatchEvent has no implementation")
+
+                }
+
+                EventDispatcher.getDefault().post(InfoCompletedEvent())
+
+                target.finish()
+
+            }
+
+            1 -> { target as MenuTabFragment; value as AccountObj?
+
+                if (!target.isFirstAppear) {
+
+                    target.needsHomeRefresh = true
+
+                }
+
+            }
+
+            2 -> { target as RateActivity; value as Boolean?
+
+                (target.binding as ActivityRateBinding).apply {
+
+                    rateEditView.visibility = View.GONE
+
+                    rateEditFinish.visibility = View.VISIBLE
+
+                }
+
+            }
+
+            3 -> { target as OrderListCouponFragment; value as Int?
+
+                (target.binding as FragmentOrderListCouponBinding).refresh.finishRefresh()
+
+            }
+
+            4 -> { target as PaymentSelectActivity; value as PaymentListBean
+
+                (target.binding as ActivityPaymentSelectBinding).apply {
+
+                    // Each list is cleared before it is filled, so repeated updates do not
+                    // duplicate payment rows; an empty or null list hides its section.
+                    val boundList = value.usedChannels
+
+                    if (boundList.isNullOrEmpty()) {
+
+                        llBoundPaymentListContainer.visibility = View.GONE
+
+                        tvOtherPaymentTitle.visibility = View.GONE
+
+                    } else {
+
+                        llBoundPaymentListContainer.visibility = View.VISIBLE
+
+                        llBoundPaymentList.removeAllViews()
+
+                        for (payment in boundList) {
+
+                            target.addPaymentView(payment, llBoundPaymentList)
+
+                        }
+
+                    }
+
+                    val otherList = value.otherChannels
+
+                    if (otherList.isNullOrEmpty()) {
+
+                        llOtherPaymentListContainer.visibility = View.GONE
+
+                    } else {
+
+                        llOtherPaymentListContainer.visibility = View.VISIBLE
+
+                        llOtherPaymentList.removeAllViews()
+
+                        for (payment in otherList) {
+
+                            target.addPaymentView(payment, llOtherPaymentList)
+
+                        }
+
+                    }
+
+                    // The checked state is applied again after rebuild, because the newly added
+                    // rows start without it.
+                    target.viewModel.checkedPayment.value?.let { target.updateCheckedStates(it) }
+
+                }
+
+            }
+
+            5 -> { target as Wechat2c2pActivity; value as TransactionResultResponse?
+
+                when {
+
+                    // A null response is treated as a failure and shows the localised failure
+                    // message.
+                    value == null -> target.finishWithMessage(
+
+                        LKI18nKit.getString("pay_torrovan_fail", "----")
+
+                    )
+
+                    // Codes 1000 and 1001 both open the web payment page; shouldCheckStatus tells
+                    // the activity to check the result when it is shown again.
+                    value.responseCode.equals("1000", true) ||
+
+                            value.responseCode.equals("1001", true) -> {
+
+                        // A null data field becomes an empty URL rather than stopping navigation.
+                        val bookmark = value.data ?: ""
+
+                        val postcard = Router.getInstance().build("/torrovan/web/page")
+
+                        postcard.extras.putString("url", bookmark)
+
+                        postcard.extras.putString(
+
+                            "title",
+
+                            LKI18nKit.getString("pay_torrovan_web_title", "----")
+
+                        )
+
+                        postcard.navigate()
+
+                        target.shouldCheckStatus = true
+
+                    }
+
+                    // Code 2000 reports success through the shared callback before this activity
+                    // closes; any other code closes it with the response description.
+                    value.responseCode.equals("2000", true) -> {
+
+                        Wechat2c2pActivity.Companion.finishCallback?.invoke(true)
+
+                        target.finish()
+
+                    }
+
+                    else -> target.finishWithMessage(value.responseDescription)
+
+                }
+
+            }
+
+            6 -> { target as OrderPreviewActivity; value as ShopObj?
+
+                (target.binding as ActivityOrderPreviewBinding).vShopInfo.let { view ->
+
+                    if (view.viewModel.pickUpMode == 0 && value != null) {
+
+                        view.binding.tvShopName.text =
+
+                            "${value.shopName}(${value.shopNo})"
+
+                        view.binding.ivAddressLocation.setImageResource(
+
+                            R.drawable.icon_address_location
+
+                        )
+
+                        view.binding.tvAddressInfo.text = value.address
+
+                        view.binding.tvAddressTag.visibility = View.GONE
+
+                    }
+
+                }
+
+            }
+
+            7 -> { target as ProductDetailActivity; value as ProductDetailBean?
+
+                value ?: return
+
+                try {
+
+                    // The page-load task is posted only once per process, guarded by a shared
+                    // flag; any failure here is ignored so that the page still renders.
+                    if (!PageLoadTracker.reported) {
+
+                        PageLoadTracker.reported = true
+
+                        Handler(Looper.getMainLooper()).post(MainThreadTasks.detailLoaded)
+
+                    }
+
+                } catch (_: Throwable) {
+
+                }
+
+                target.spuCode = value.spuCode
+
+                target.skuCode = value.skuCode
+
+                // sellOut 1 shows a stop-sell dialog, but rendering continues underneath it.
+                if (value.sellOut == 1) {
+
+                    val msg = LKI18nKit.getString(
+
+                        "detail_commodity_stopsell_alert_tip", "----"
+
+                    )
+
+                    val buttons = arrayOf(
+
+                        PlatformAlertDialog.DialogButton(
+
+                            LKI18nKit.getString("common_ok", "----"),
+
+                            Color.parseColor("#0A2DB8"),
+
+                            ActivityCancelAction(target)
+
+                        )
+
+                    )
+
+                    AlertDialogFragment().apply {
+
+                        arguments = Bundle().apply {
+
+                            putString("title", "")
+
+                            putString("message", msg)
+
+                            putBoolean("dismissOnTouchOutside", true)
+
+                            putBoolean("cancelable", true)
+
+                        }
+
+                        this.buttons = buttons
+
+                        show(target.supportFragmentManager, "SellOutDialog")
+
+                    }
+
+                }
+
+                // If updateSugarSkuData returns true, it has handled this value and the full page
+                // is not rebuilt.
+                if (target.updateSugarSkuData(value)) return
+
+                (target.binding as ActivityProductDetailBinding).apply {
+
+                    val benefit = value.transmission?.benefitNo
+
+                    // An empty benefit number keeps the earlier benefitNo instead of clearing it.
+                    if (!benefit.isNullOrEmpty()) {
+
+                        target.benefitNo = value.transmission?.benefitNo ?: ""
+
+                    }
+
+                    AppConfig2.hasSellingPointImg =
+
+                        !value.productSellingPointImgUrl.isNullOrEmpty()
+
+                    // A missing grade defaults to 1; grade 0 adds the Customize item and enables
+                    // the sugar SKU dialog below.
+                    AppConfig2.sameNutritionGrade = value.sameNutritionGrade ?: 1
+
+                    parentLayout.visibility = View.VISIBLE
+
+                    productBanner.setHeightRatio(0.85384613f)
+
+                    if (value.productSellingPointImgUrl.isNullOrEmpty()) {
+
+                        soeImage.visibility = View.GONE
+
+                    } else {
+
+                        soeImage.visibility = View.VISIBLE
+
+                        soeImage.loadImage(value.productSellingPointImgUrl)
+
+                    }
+
+                    value.imageUrlList?.let { urls ->
+
+                        val banner = urls
+
+                            .filterNotNull()
+
+                            .filter { it.isNotEmpty() }
+
+                        productBanner.setAdapter(
+
+                            target,
+
+                            ProductImageBannerAdapter(banner, target)
+
+                        )
+
+                    }
+
+                    productName.text = value.name
+
+                    skuAttrs.setDetail(true)
+
+                    skuAttrs.setAttrs(value.oneSaleAttrDTOList)
+
+                    if (value.sameNutritionGrade == 0) {
+
+                        skuAttrs.addCustomItem(
+
+                            "Customize", ShowNutriGradeAction(target, value)
+
+                        )
+
+                    }
+
+                    descView.setDesc(value.productDesc)
+
+                    productBottom.bind(value)
+
+                    productBottom.setSoe(AppConfig2.hasSellingPointImg)
+
+                    priceDetail.setPrice(value.priceTitle, value.priceDesc)
+
+                    tipsView.setTips(value.tipInfo)
+
+                    if (value.mainMatter != null) {
+
+                        commodityDetails.setViewType(DetailsView.ViewType.SIMPLE)
+
+                        commodityDetails.setContent(
+
+                            value.mainMatter?.matterTitle,
+
+                            value.mainMatter?.matterContent
+
+                        )
+
+                    } else {
+
+                        commodityDetails.visibility = View.GONE
+
+                    }
+
+                    val comments = value.celebrityCommentList
+
+                    if (comments.isNullOrEmpty()) {
+
+                        celebrity.visibility = View.GONE
+
+                    } else {
+
+                        celebrity.visibility = View.VISIBLE
+
+                        // Comment views are rebuilt from scratch each time; only the last one gets
+                        // a bottom margin.
+                        celebrity.removeAllViews()
+
+                        comments.forEachIndexed { index, comment ->
+
+                            val item = ItemCelebrityCommentBinding.inflate(LayoutInflater.from(celebrity.context))
+
+                            item.name.text = comment.name
+
+                            Glide.with(item.icon).load(comment.picUrl).into(item.icon)
+
+                            // celeType "2" shows an image title and "1" a coloured text title; any
+                            // other type keeps the layout defaults.
+                            if (comment.celeType == "2") {
+
+                                item.title.visibility = View.GONE
+
+                                item.titleImage.visibility = View.VISIBLE
+
+                                Glide.with(item.titleImage).load(comment.titlePicUrl).into(item.titleImage)
+
+                            }
+
+                            if (comment.celeType == "1") {
+
+                                item.title.visibility = View.VISIBLE
+
+                                item.titleImage.visibility = View.GONE
+
+                                item.title.text = comment.title
+
+                                try {
+
+                                    item.title.setTextColor(Color.parseColor(comment.titleColor))
+
+                                } catch (e: Exception) {
+
+                                }
+
+                                try {
+
+                                    // dp to px with rounding: at density 3.0, 6dp gives (18 + 0.5)
+                                    // = 18px after truncation.
+                                    val padding = (Resources.getSystem().displayMetrics.density * 6.0f + 0.5f).toInt()
+
+                                    item.title.setPadding(padding, 0, padding, 0)
+
+                                    item.title.setBackgroundColor(Color.parseColor(comment.titleBgColor))
+
+                                } catch (e: Exception) {
+
+                                }
+
+                            }
+
+                            item.detail.text = comment.comment
+
+                            try {
+
+                                item.detail.setTextColor(Color.parseColor(comment.commentColor))
+
+                            } catch (e: Exception) {
+
+                                // An invalid comment colour falls back to grey.
+                                item.detail.setTextColor(Color.parseColor("#858585"))
+
+                            }
+
+                            val params = LinearLayout.LayoutParams(
+
+                                LinearLayout.LayoutParams.MATCH_PARENT,
+
+                                LinearLayout.LayoutParams.WRAP_CONTENT
+
+                            )
+
+                            params.topMargin = (Resources.getSystem().displayMetrics.density * 12.0f + 0.5f).toInt()
+
+                            params.leftMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
+
+                            params.rightMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
+
+                            if (index == comments.size - 1) {
+
+                                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
+
+                            }
+
+                            celebrity.addView(item.root, params)
+
+                        }
+
+                    }
+
+                    target.viewModel.viewModelScope.launch(
+
+                        block = ProductBottomBenefitLoader(target)
+
+                    )
+
+                    target.showSugarLevel(value.sugarTag)
+
+                    target.showNutritionInfo(value)
+
+                    if (target.editProduct != null &&
+
+                        value.sameNutritionGrade == 0
+
+                    ) {
+
+                        target.showSugarSkuDialog(
+
+                            value.nutriGradeDesc3 ?: "", value
+
+                        )
+
+                        target.sugarSkuDialog?.let { dialog ->
+
+                            val firstCount = target.editProduct?.num ?: 0
+
+                            val cartCount = target.viewModel
+
+                                .getCurrentCount(target.editProduct!!)
+
+                            val currentCount = target.editProduct!!.num
+
+                            dialog.setEditProduct(
+
+                                true, firstCount, cartCount, currentCount
+
+                            )
+
+                        }
+
+                    }
+
+                }
+
+            }
+
+            8 -> { target as VoucherPurchaseFragment; value as PurchaseVoucherConfigBean
+
+                // The screen title is changed only when the fragment is not shown as a banner, and
+                // only if the hosting activity is a PlatformActivity.
+                if (target.arguments == null ||
+
+                    !target.arguments!!.getBoolean("banner", false)
+
+                ) {
+
+                    value.topUpTitle?.takeIf {
+
+                        it.isNotBlank() && target.activity is PlatformActivity<*, *>
+
+                    }?.let { title ->
+
+                        (target.activity as PlatformActivity<*, *>)
+
+                            .setTitleText(title)
+
+                    }
+
+                }
+
+                (target.binding as FragmentVoucherPurchaseBinding).apply {
+
+                    rlBanner.tvBannerTitle.text = value.buyTacticTitle
+
+                    tvFreeVoucherTitle.text = value.giftTacticTitle
+
+                    var summary = ""
+
+                    value.buyTacticInfo?.forEachIndexed { index, item ->
+
+                        summary += item
+
+                        // The separator goes between items only, so two items give "a<\\br>b" with
+                        // nothing after the last; the buyTacticInfo list is read again here, so it
+                        // must not become null during the loop.
+                        if (index != value.buyTacticInfo?.size!! - 1) {
+
+                            summary += "<\\br>"
+
+                        }
+
+                    }
+
+                    // Placeholders wrap highlighted text: "buy {{2}} get 1" becomes "buy  <font
+                    // color='#F95731'>2</font>  get 1" before HTML parsing.
+                    summary = summary.replace(
+
+                        oldValue = "{{",
+
+                        newValue = " <font color='#F95731'>"
+
+                    ).replace(
+
+                        oldValue = "}}",
+
+                        newValue = "</font> "
+
+                    )
+
+                    rlBanner.tvBannerDesc.text = Html.fromHtml(summary)
+
+                    // This sets a shared formatter symbol, so it must run before the format calls
+                    // below that print prices.
+                    value.currencySymbol?.let { PriceFormatter.currencySymbol = it }
+
+                    // Return the current item bindings to the pool before the lists are rebuilt.
+                    llVoucherPurchase.run {
+
+                        // Every child must carry an ItemVoucherBinding under R.id.tag_binding, or
+                        // the cast throws; after pooling, the container is emptied so that obtain
+                        // can reuse these bindings.
+                        for (index in 0 until childCount) {
+
+                            val view = getChildAt(index)
+
+                            val binding = view.getTag(
+
+                                R.id.tag_binding
+
+                            ) as ItemVoucherBinding
+
+                            VoucherItemPool.pool.add(binding)
+
+                        }
+
+                        removeAllViews()
+
+                    }
+
+                    llVoucherFree.run {
+
+                        for (index in 0 until childCount) {
+
+                            val view = getChildAt(index)
+
+                            val binding = view.getTag(
+
+                                R.id.tag_binding
+
+                            ) as ItemVoucherBinding
+
+                            VoucherItemPool.pool.add(binding)
+
+                        }
+
+                        removeAllViews()
+
+                    }
+
+                    val purchaseList = arrayListOf<PurchaseVoucherBean>()
+
+                    val freeList = arrayListOf<PurchaseVoucherBean>()
+
+                    // giftFlag 0 means a purchasable voucher; any other value, including values
+                    // other than 1, puts the item in the free list.
+                    value.voucherItemList?.forEach { voucher ->
+
+                        if (voucher.giftFlag == 0) {
+
+                            purchaseList.add(voucher)
+
+                        } else {
+
+                            freeList.add(voucher)
+
+                        }
+
+                    }
+
+                    if (freeList.isEmpty()) {
+
+                        llVoucherFreeParent.visibility = View.GONE
+
+                    } else {
+
+                        llVoucherFreeParent.visibility = View.VISIBLE
+
+                    }
+
+                    for (voucher in purchaseList) {
+
+                        val binding = VoucherItemPool.obtain(target, llVoucherPurchase)
+
+                        // The root tag is overwritten with the voucher bean, which is separate
+                        // from the binding kept under R.id.tag_binding.
+                        binding.root.tag = voucher
+
+                        // mutate gives this item its own drawable state, so setColor does not
+                        // recolour every item that shares the resource.
+                        val background = target.resources.getDrawable(
+
+                            R.drawable.bg_rect_babyblue_solid_12_top_left
+
+                        ).mutate() as GradientDrawable
+
+                        // A missing or malformed colour string makes parseColor throw, so the
+                        // default background colour is used instead.
+                        try {
+
+                            val color = Color.parseColor(voucher.couponLevelBgColor)
+
+                            background.setColor(color)
+
+                        } catch (e: Exception) {
+
+                            val color = Color.parseColor("#DEE9FF")
+
+                            background.setColor(color)
+
+                        }
+
+                        // Image loading uses the application context, and throws if it has not
+                        // been initialised.
+                        val application = AppContextHolder.application
+
+                            ?: throw RuntimeException("application use illegal, init() first")
+
+                        Glide.with(application)
+
+                            .load(voucher.imgUrl)
+
+                            .placeholder(R.drawable.img_voucher_cup)
+
+                            .into(binding.ivVoucherCup)
+
+                        binding.rlVoucherLeftContainer.background = background
+
+                        binding.tvVoucherFaceValue.text = PriceFormatter.format(voucher.salePrice)
+
+                        binding.tvVoucherName.text = voucher.skuName
+
+                        binding.ivVoucherTip.visibility = View.VISIBLE
+
+                        binding.tvVoucherExpireTime.visibility = View.GONE
+
+                        binding.tvTag.visibility = View.GONE
+
+                        binding.tvVoucherCount.visibility = View.GONE
+
+                        binding.btUse.visibility = View.GONE
+
+                        binding.vModifier.visibility = View.VISIBLE
+
+                        binding.vModifier.resetWithCount(voucher.amount)
+
+                        binding.vModifier.setOnCountChangeListener(
+
+                            VoucherAmountChangeListener(voucher, target)
+
+                        )
+
+                        binding.ivVoucherTip.setOnClickListener(
+
+                            VoucherClickHandler(
+
+                                target,
+
+                                voucher,
+
+                                2
+
+                            )
+
+                        )
+
+                        (binding.flActionContainer.layoutParams as ConstraintLayout.LayoutParams).i = 0
+
+                        (binding.flActionContainer.layoutParams as ConstraintLayout.LayoutParams).l = 0
+
+                    }
+
+                    for (free in freeList) {
+
+                        val binding = VoucherItemPool.obtain(target, llVoucherFree)
+
+                        binding.root.tag = free
+
+                        val background = target.resources.getDrawable(
+
+                            R.drawable.bg_rect_babyblue_solid_12_top_left
+
+                        ).mutate() as GradientDrawable
+
+                        try {
+
+                            val color = Color.parseColor(free.couponLevelBgColor)
+
+                            background.setColor(color)
+
+                        } catch (e: Exception) {
+
+                            val color = Color.parseColor("#E9E0C9")
+
+                            background.setColor(color)
+
+                        }
+
+                        binding.rlVoucherLeftContainer.background = background
+
+                        binding.tvVoucherFaceValue.text = PriceFormatter.format(free.salePrice)
+
+                        binding.tvVoucherName.text = free.skuName
+
+                        binding.ivVoucherTip.visibility = View.VISIBLE
+
+                        binding.tvVoucherExpireTime.visibility = View.GONE
+
+                        binding.tvTag.visibility = View.VISIBLE
+
+                        binding.tvVoucherCount.visibility = View.VISIBLE
+
+                        binding.btUse.visibility = View.GONE
+
+                        binding.vModifier.visibility = View.GONE
+
+                        // Free vouchers show a fixed count such as "x2" instead of the amount
+                        // modifier used by purchasable ones.
+                        binding.tvVoucherCount.text = "x${free.amount}"
+
+                        val application = AppContextHolder.application
+
+                            ?: throw RuntimeException("application use illegal, init() first")
+
+                        Glide.with(application)
+
+                            .load(free.imgUrl)
+
+                            .placeholder(R.drawable.img_voucher_cup)
+
+                            .into(binding.ivVoucherCup)
+
+                        binding.ivVoucherTip.setOnClickListener(
+
+                            BenefitClickListener(target, free, 1)
+
+                        )
+
+                        (binding.flActionContainer.layoutParams as ConstraintLayout.LayoutParams).i =
+
+                            R.id.tv_voucher_name
+
+                        (binding.flActionContainer.layoutParams as ConstraintLayout.LayoutParams).l =
+
+                            ConstraintLayout.LayoutParams.UNSET
+
+                    }
+
+                    value.buyTacticDesc?.let { tip ->
+
+                        tvBuyFreeInfo.text = Html.fromHtml(
+
+                            tip.replace(
+
+                                oldValue = "{{",
+
+                                newValue = " <font color='#F95731'>"
+
+                            ).replace(
+
+                                oldValue = "}}",
+
+                                newValue = "</font> "
+
+                            )
+
+                        )
+
+                    }
+
+                    vCheckout.tvTotalPriceReal.text =
+
+                        PriceFormatter.format(value.discountPrice)
+
+                    vCheckout.tvTotalPriceOrigin.visibility = View.GONE
+
+                    val hasVoucher = value.voucherItemList?.firstOrNull {
+
+                        it.amount > 0
+
+                    } != null
+
+                    vCheckout.btnCheckout.isEnabled = hasVoucher
+
+                }
+
+            }
+
+            else -> { target as PaymentSheetActivity; value as PaymentSheetResult
+
+                // Any kind other than 0 to 8 is handled as a Stripe payment sheet result; any
+                // other target type makes the cast throw.
+                PaymentSheetActivity.C(target, value)
+
+            }
+
+        }
+
+    }
+
+}

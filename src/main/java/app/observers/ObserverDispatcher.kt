@@ -1,0 +1,177 @@
+package app.observers
+
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.Observer
+import app.account.MineTabFragment
+import orderlist.StoreOrderListFragment
+import com.bumptech.glide.Glide
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.login.InfoCompleteActivity
+import com.talrivex.client.intl.login.objs.LoginType
+import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
+import com.talrivex.client.intl.mine.bean.MemberInfo
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
+import com.talrivex.client.intl.push.bean.PushBean
+import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.talrivex.client.intl.voucher.databinding.ItemVoucherCheckoutBinding
+import com.talrivex.client.intl.voucher.databinding.ItemVoucherExtraCostBinding
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
+import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
+import com.stripe.android.paymentsheet.model.PaymentSelection
+import com.stripe.android.view.PaymentMethodsActivity
+import common.AppContextHolder
+import config.ConfigRepository
+import events.EventCenter
+import price.PriceFormatter
+import router.Router
+
+/**
+ * One observer class serves several screens; what selects the branch, and owner and value must be
+ * the types that branch casts to, else a ClassCastException is thrown on the first change.
+ */
+class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (what) {
+            0 -> {
+                val activity = owner as InfoCompleteActivity
+                val apiResult = value as ApiResult<String>
+                // A code of -1 is treated as success here; any other code shows the error tip.
+                if (apiResult.code == -1) {
+                    // The email step chains into the name step, and only the name step posts the
+                    // completion event.
+                    if (activity.loginType == LoginType.BIND_EMAIL) {
+                        val request = Router.instance().build("/platform/login/infoComplete")
+                        request.extras.putSerializable("loginType", LoginType.BIND_NAME)
+                        request.start()
+                    } else if (activity.loginType == LoginType.BIND_NAME) {
+                        EventCenter.get().post(InfoCompletedEvent())
+                    }
+                } else {
+                    var errorTip = if (activity.loginType == LoginType.BIND_EMAIL) {
+                        "Please enter the correct email address"
+                    } else {
+                        "error"
+                    }
+                    // A non-blank server message wins over the local fallback text.
+                    errorTip = if (apiResult.msg.isNotBlank()) apiResult.msg else errorTip
+                    activity.binding.tvErrorTip.visibility = View.VISIBLE
+                    activity.binding.tvErrorTip.text = errorTip
+                }
+            }
+            1 -> {
+                val memberInfo = value as MemberInfo?
+                val tabFragment = owner as MineTabFragment
+                // A null member hides the VIP view, but a non-null one only shows it when the
+                // config flag is "1"; otherwise the view keeps its previous visibility.
+                if (memberInfo == null) {
+                    tabFragment.binding.vipView.visibility = View.GONE
+                } else {
+                    if (ConfigRepository.get("isalesmarketcapi.app.supportMember.key") == "1") {
+                        tabFragment.binding.vipView.visibility = View.VISIBLE
+                        tabFragment.binding.vipView.setMemberInfo(memberInfo)
+                    }
+                }
+            }
+            2 -> {
+                val bean: PushBean? = value as PushBean?
+                val detailActivity = owner as OrderDetailStoreActivity
+                // A push for a different order, or with no order id, is ignored; the detail is
+                // reloaded only for the order on screen.
+                if (bean?.entity?.orderId == detailActivity.orderId) detailActivity.viewModel.orderDetail(detailActivity.orderId,false)
+            }
+            3 -> {
+                val listFragment = owner as StoreOrderListFragment
+                listFragment.binding.refresh.finishRefresh()
+            }
+            4 -> {
+                val s = value as String
+                val payTwoCActivity = owner as Google2c2pActivity
+                payTwoCActivity.finishWithMessage(s)
+            }
+            5 -> {
+                val bean:PurchaseVoucherConfigBean  = value as PurchaseVoucherConfigBean
+                val purchaseActivity = owner as VoucherCheckoutActivity
+                // A blank or missing title leaves the current title in place.
+                bean.checkoutTitle?.takeIf { it.isNotBlank() }?.apply {
+                    purchaseActivity.setTitleText(this)
+                }
+                // The currency symbol is set globally on PriceFormatter before any price below is
+                // formatted, so the order matters.
+                bean.currencySymbol?.let { PriceFormatter.currencySymbol = it }
+                // Items with amount 0 or less get no row; the voucher container is not cleared
+                // first, so a second emission appends rows.
+                bean.voucherItemList?.forEach {
+                    if (it.amount > 0) {
+                        val itemVoucherCheckoutBinding = ItemVoucherCheckoutBinding.inflate(LayoutInflater.from(purchaseActivity.applicationContext), purchaseActivity.binding.llVoucherContainer, true)
+                        // Fallback card colour used when couponLevelBgColor is null or not
+                        // parseable by Color.parseColor.
+                        var cardBgColor:Int = -2168321
+                        try {
+                            cardBgColor = Color.parseColor(it.couponLevelBgColor)
+                        }catch (e:Exception){}
+                        itemVoucherCheckoutBinding.cvLeft.setCardBackgroundColor(cardBgColor)
+                        // Throws if the application holder was never initialised.
+                        val application = AppContextHolder.application
+                            ?: throw RuntimeException("application use illegal, init() first")
+                        Glide.with(application)
+                            .load(it.imgUrl)
+                            .placeholder(R.drawable.img_voucher_cup)
+                            .into(itemVoucherCheckoutBinding.ivVoucherCup)
+                        itemVoucherCheckoutBinding.tvVoucherPrice.text = PriceFormatter.format(it.salePrice)
+                        itemVoucherCheckoutBinding.tvVoucherName.text = it.skuName
+                        itemVoucherCheckoutBinding.tvVoucherCount.text = "x${it.amount}"
+                        itemVoucherCheckoutBinding.tvVoucherCost.text = PriceFormatter.format(it.salePrice)
+                        // Gift items show the tag instead of the cost.
+                        if (it.giftFlag == 1) {
+                            itemVoucherCheckoutBinding.tvTag.visibility = View.VISIBLE
+                            itemVoucherCheckoutBinding.tvVoucherCost.visibility = View.GONE
+                        } else {
+                            itemVoucherCheckoutBinding.tvTag.visibility = View.GONE
+                            itemVoucherCheckoutBinding.tvVoucherCost.visibility = View.VISIBLE
+                        }
+                    }
+                }
+
+                // Unlike the voucher list, the extra-cost list is rebuilt from empty on every
+                // emission.
+                purchaseActivity.binding.llOtherCost.removeAllViews()
+                bean.otherNeedPayList?.forEach {
+                    val childView = ItemVoucherExtraCostBinding.inflate(LayoutInflater.from(purchaseActivity.applicationContext), purchaseActivity.binding.llOtherCost, false)
+                    purchaseActivity.binding.llOtherCost.addView(childView.root)
+                    childView.tvTitle.text = it.name
+                    childView.tvDesc.text = PriceFormatter.format(it.price)
+                }
+                purchaseActivity.binding.llOtherCost.visibility = if (bean.otherNeedPayList.isNullOrEmpty()) View.GONE else View.VISIBLE
+                // Counts units, not rows: items with amounts 2 and 1 give 3, so the plural string
+                // is chosen.
+                val voucherCount = bean.voucherItemList?.sumOf { it.amount } ?: 0
+                // The chosen string is expected to contain a format slot for the count; "----" is
+                // the fallback when the key is missing.
+                val charTotalRaw = if (voucherCount > 1) "voucher_check_total_multi" else "voucher_check_total_one"
+
+                purchaseActivity.binding.tvStrCostTotal.setText(
+                    String.format(LKI18nKit.getString(
+                        charTotalRaw,
+                        "----"
+                    ), voucherCount.toString()));
+
+
+                // The same discounted price fills both the summary and the checkout bar.
+                purchaseActivity.binding.tvCostPriceReal.setText(PriceFormatter.format(bean.discountPrice))
+                purchaseActivity.binding.vCheckout.tvTotalPriceReal.setText(PriceFormatter.format(bean.discountPrice))
+            }
+            6 -> {
+                val model = value as PaymentSelection
+                PaymentSheetAddPaymentMethodFragment.r(owner as PaymentSheetAddPaymentMethodFragment, model)
+            }
+            else -> {
+                val model = value as String
+                PaymentMethodsActivity.o(owner as PaymentMethodsActivity, model)
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.observers
+
+import android.view.View
+import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.stripe3ds2.views.InformationZoneView
+import app.dialog.PermissionRequestBlock
+import app.dialog.PhotoPickerDialog
+import permission.askPermissions
+
+// Click listener shared by several screens; action selects the handler.
+class SimpleClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
+    override fun onClick(it: View) {
+        when (action) {
+            // Submit and the permission request fall through to the click tracking below.
+            0 -> (target as CheckDigitCodeActivity).onClickSubmit()
+            1 -> {
+                val dialog = target as PhotoPickerDialog
+                val message: String = LKI18nKit.getString("perm_read_file", "----")
+                // The fallback text is used when the localized string is missing.
+                askPermissions(dialog, message, arrayOf("android.permission.CAMERA"), PermissionRequestBlock(dialog))
+            }
+            2 -> {
+                // These helpers are given the view, and the method returns without the shared
+                // tracking call.
+                ProductDetailBottomLayout.addProductToCart(target as ProductDetailBottomLayout, it)
+                return
+            }
+            else -> {
+                InformationZoneView.b(target as InformationZoneView, it)
+                return
+            }
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(it)
+    }
+}

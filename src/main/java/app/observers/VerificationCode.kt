@@ -1,0 +1,6 @@
+package app.observers
+
+/**
+ * Mutable holder for a verification code string.
+ */
+class VerificationCode(var digitCode:String)

@@ -1,0 +1,269 @@
+package app.observers2
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.mine.bean.NewMessageBean
+import com.talrivex.client.intl.mine.event.MainTabRedHotEvent
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+import com.talrivex.client.intl.preview.bean.CreateResultBean
+import com.talrivex.client.intl.productdetail.ProductPackageDetailActivity
+import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
+import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
+import com.talrivex.client.intl.splash.SplashAdScreen
+import com.talrivex.client.intl.splash.objs.SplashAdObj
+import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.model.PaymentSelection
+import com.stripe.android.view.AddPaymentMethodActivity
+import app.account.MineTabFragment
+import app.home.DispatchClickListener
+import combo.ComboSelection
+import dialog.AlertDialogBuilder
+import dialog.AlertDialogFragment
+import dialog.BaseBindingFragment
+import app.dialog2.NoOpViewAction
+import events.EventHub
+import image.ImageLoader
+import orderpay.PayResultCallback
+import payment.PaymentHelper
+import productdetail.PackageCloseAction
+import productdetail.PackageDetailAction
+import productdetail.PackageImageBannerAdapter
+import router.Router
+import timer.SplashCountDownTimer
+
+/**
+ * Shared observer that runs the body selected by [caseIndex] against [target].
+ */
+class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
+    override fun onChanged(t: Any?) {
+        when (caseIndex) {
+            0 -> {
+                (target as MenuTabFragment).onIndexChanged(t as Int?)
+            }
+            1 -> {
+                val fragment = target as MineTabFragment
+                val message = t as NewMessageBean
+                fragment.binding!!.viewTop.setNotificationDot(message.unreadMsgCnt)
+                val voucher1 = fragment.binding!!.voucher1
+                fragment.updateVoucherDot(voucher1, message.unReadCouponFlag)
+                val voucher2 = fragment.binding!!.voucher2
+                fragment.updateVoucherDot(voucher2, message.unReadVoucherFlag)
+                // The tab dot is cleared only when the count is zero or below and both unread
+                // flags are false; any one of the three turns it on.
+                val hasUnread = !(message.unreadMsgCnt <= 0 && !message.unReadCouponFlag && !message.unReadVoucherFlag)
+                EventHub.getDefault().post(MainTabRedHotEvent(3, hasUnread))
+            }
+            2 -> {
+                val activity = target as OrderPreviewActivity
+                val result = t as CreateResultBean
+                // The order id must be numeric before it can be opened or paid
+                try {
+                    // toLong() is called only to check the id; a null id (the !! throws) or a
+                    // non-numeric one shows a toast and stops both the detail and pay paths.
+                    result.orderId!!.toLong()
+                } catch (e: Exception) {
+                    val msg = android.support.v4.media.f.d("Wrong Order(").append(result.orderId).append(')').toString()
+                    Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT).show()
+                    return
+                }
+                if (result.forwardPage == "detail") {
+                    // Bit 0x100 of launchFlags decides the second argument: it is true only while
+                    // that bit is clear.
+                    activity.openOrderDetail(result.orderId!!, (activity.launchFlags and 0x100) == 0)
+                } else if (result.forwardPage == "pay") {
+                    // With no method selected in the view model, the first entry of otherChannels
+                    // is used; if that list is empty, get(0) throws, and a null list yields a null
+                    // method.
+                    var paymentMethod: PaymentMethod? = activity.getViewModel().paymentMethod.value
+                    if (paymentMethod == null) {
+                        paymentMethod = activity.getViewModel().paymentList?.otherChannels?.get(0)
+                    }
+                    val orderId = result.orderId
+                    if (orderId != null) {
+                        val totalPrice = activity.getViewModel().previewResult.value?.salesTotalPrice
+                        val callback = PayResultCallback(activity, orderId)
+                        // The callback is stored in a static field on PaymentHelper before
+                        // navigating, so it must be assigned before navigate() or the checkout
+                        // screen could report to an earlier order's callback.
+                        PaymentHelper.callback = callback
+                        val request = Router.getInstance().build("/payment/checkout")
+                        request.extras.putString("orderId", orderId)
+                        request.extras.putString("orderType", "1")
+                        request.extras.putSerializable("paymentMethod", paymentMethod)
+                        // A missing preview total is sent as 0.0 rather than left out, so the
+                        // checkout screen always receives an amount.
+                        request.extras.putDouble("amount", totalPrice ?: 0.0)
+                        request.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        request.navigate()
+                    }
+                }
+            }
+            3 -> {
+                val activity = target as ProductPackageDetailActivity
+                val detail = t as PackageDetailBean?
+                if (detail != null) {
+                    val sellOut = detail.sellOut
+                    // A sellOut of 1 shows the dialog, but the page is still filled in below,
+                    // behind the dialog.
+                    if (sellOut != null && sellOut == 1) {
+                        val message = LKI18nKit.getString("detail_commodity_stopsell_alert_tip", "----")
+                        val okText = LKI18nKit.getString("common_ok", "----")
+                        val okColor = Color.parseColor("#0A2DB8")
+                        val closeAction = PackageCloseAction(activity)
+                        val buttons = arrayOf(DialogButton(okText, okColor, closeAction))
+                        val dialog = AlertDialogFragment()
+                        val bundle = Bundle()
+                        bundle.putString("title", "")
+                        bundle.putString("message", message)
+                        bundle.putBoolean("dismissOnTouchOutside", true)
+                        bundle.putBoolean("cancelable", true)
+                        dialog.arguments = bundle
+                        dialog.buttons = buttons
+                        dialog.showDialog(activity.supportFragmentManager, "SellOutDialog")
+                    }
+                    // The pending flag is cleared on every non-null detail, whether or not the
+                    // attribute dialog is open.
+                    ComboSelection.refreshPending = false
+                    if (activity.attrDialog?.isVisible == true) {
+                        // Refresh only the selected combo product while the attribute dialog is open
+                        val product = detail.comboFloorList?.get(ComboSelection.floorIndex)
+                            ?.comboProductList?.get(ComboSelection.productIndex)
+                        val packageDetailBean = activity.getBinding().productBottom.packageDetailBean
+                        val currentProduct = packageDetailBean?.comboFloorList?.get(ComboSelection.floorIndex)
+                            ?.comboProductList?.get(ComboSelection.productIndex)
+                        // The amount already chosen on screen is carried into the freshly loaded
+                        // product, so a refresh does not reset the quantity.
+                        product?.amount = currentProduct?.amount
+                        // In mode 0 the whole floor at floorIndex is replaced with the new one;
+                        // the !! throws if the new detail has no floor at that index.
+                        if (activity.mode == 0 && packageDetailBean != null) {
+                            val floors = packageDetailBean.comboFloorList
+                            if (floors != null) {
+                                val floorIndex = ComboSelection.floorIndex
+                                val floor = detail.comboFloorList?.get(ComboSelection.floorIndex)
+                                floors[floorIndex] = floor!!
+                            }
+                        }
+                        // A product without sameNutritionGrade, or a missing product, falls back
+                        // to grade 1.
+                        ComboSelection.nutritionGrade = product?.sameNutritionGrade ?: 1
+                        val attrDialog = activity.attrDialog
+                        if (attrDialog != null) {
+                            attrDialog.setProduct(product)
+                            attrDialog.attrList.clear()
+                            // A missing product or attribute list empties the dialog's attributes
+                            // instead of keeping the previous product's.
+                            attrDialog.attrList.addAll(product?.oneSaleAttrDTOList ?: ArrayList<OneSaleAttrDTO>())
+                            attrDialog.refreshAttrs()
+                        }
+                        activity.getBinding().productBottom.setData(packageDetailBean)
+                        // The new detail is merged into the current bean before the floors are
+                        // redrawn from that bean, so this order must be kept.
+                        detail.dataTransform(packageDetailBean)
+                        activity.getBinding().floors.setFloors(packageDetailBean.comboFloorList)
+                    } else {
+                        activity.getBinding().parentLayout.visibility = View.VISIBLE
+                        activity.getBinding().productBanner.setHeightRatio(0.85384613f)
+                        val pictureUrlList = detail.pictureUrlList
+                        if (pictureUrlList != null) {
+                            val pictureUrls = pictureUrlList.filterNotNull()
+                            activity.getBinding().productBanner.setup(activity, PackageImageBannerAdapter(pictureUrls, activity))
+                        }
+                        activity.getBinding().productName.text = detail.name
+                        activity.getBinding().floors.setFloors(detail.comboFloorList)
+                        activity.getBinding().descView.setHtml(detail.htmlDesc)
+                        activity.getBinding().productBottom.setData(detail)
+                        activity.getBinding().priceDetail.setPrice(detail.priceTitle, detail.priceDesc)
+                        ComboSelection.detailAction = PackageDetailAction(activity, detail)
+                    }
+                }
+            }
+            4 -> {
+                val screen = target as SplashAdScreen
+                val ad = t as SplashAdObj
+                val picUrl = ad.picUrl
+                // An empty picture URL dismisses the splash at once, with no timer or skip button.
+                if (picUrl.length > 0) {
+                    val imageView = ImageView(screen.context)
+                    screen.imageView = imageView
+                    imageView.scaleType = ImageView.ScaleType.CENTER_CROP
+                    // -1 is MATCH_PARENT, so the ad image fills the screen; the later -2 is
+                    // WRAP_CONTENT for the skip button.
+                    screen.addView(screen.imageView, FrameLayout.LayoutParams(-1, -1))
+                    val context = screen.context
+                    val skipView = TextView(context)
+                    screen.skipView = skipView
+                    skipView.text = screen.skipText
+                    screen.skipView?.setTextSize(1, 16.0f)
+                    screen.skipView?.setTextColor(-1)
+                    // Converts dp to pixels, rounded: at density 3.0, 10 dp gives 30.5, which
+                    // truncates to 30 px.
+                    val horizontalPadding = (Resources.getSystem().displayMetrics.density * 10.0f + 0.5f).toInt()
+                    val verticalPadding = (Resources.getSystem().displayMetrics.density * 4.0f + 0.5f).toInt()
+                    screen.skipView?.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+                    screen.skipView?.setBackgroundResource(R.drawable.splash_sh_btnskip)
+                    screen.skipView?.setOnClickListener(DispatchClickListener(screen, 4))
+                    val params = FrameLayout.LayoutParams(-2, -2)
+                    val system = Resources.getSystem()
+                    // Place the skip button just below the status bar
+                    params.topMargin = system.getDimensionPixelSize(system.getIdentifier("status_bar_height", "dimen", "android")) +
+                        (Resources.getSystem().displayMetrics.density * 4.0f + 0.5f).toInt()
+                    params.rightMargin = (Resources.getSystem().displayMetrics.density * 12.0f + 0.5f).toInt()
+                    // Gravity 5 is Gravity.RIGHT, pinning the skip button to the right edge.
+                    params.gravity = 5
+                    screen.addView(screen.skipView, params)
+                    // The countdown lasts 4000 ms and starts before the image request, so it runs
+                    // even if loading is slow.
+                    val countDownTimer = SplashCountDownTimer(screen, 4 * 1000L)
+                    screen.countDownTimer = countDownTimer
+                    countDownTimer.start()
+                    val image = screen.imageView
+                    if (image != null) {
+                        ImageLoader.load(image, screen.context, picUrl, 0, 12)
+                    }
+                } else {
+                    screen.dismiss(false)
+                }
+            }
+            5 -> {
+                val fragment = target as BaseBindingFragment<*>
+                val message = t as String
+                // Empty messages show nothing.
+                if (message.length > 0) {
+                    if (message.length != 0) {
+                        // Short messages are toasted, longer ones shown in an alert
+                        if (message.length < 20) {
+                            Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
+                        } else {
+                            val builder = AlertDialogBuilder()
+                            builder.title = ""
+                            builder.message = message
+                            builder.cancelable = false
+                            builder.addButton("OK", 0, NoOpViewAction.INSTANCE)
+                            val childFragmentManager = fragment.childFragmentManager
+                            builder.show(childFragmentManager, "platform_fragment_alert")
+                        }
+                    }
+                }
+            }
+            6 -> {
+                PaymentSheetActivity.x(target as PaymentSheetActivity, t as PaymentSelection?)
+            }
+            else -> {
+                AddPaymentMethodActivity.l(target as AddPaymentMethodActivity, t as Result<*>?)
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.observers2
+
+import android.view.View
+
+class ClosingSwitchClickListener(
+	private val fragment: MenuFragment
+) : (View) -> Unit {
+    /**
+     * The switch button opens store selection with no preselected value.
+     */
+    override fun invoke(it: View) {
+      fragment.openSelectStore(null)
+    }
+}

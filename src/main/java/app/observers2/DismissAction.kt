@@ -1,0 +1,12 @@
+package app.observers2
+
+class DismissAction(
+	private val fragment: MenuFragment
+) : () -> Unit {
+    /**
+     * Dismissing sends the user to store selection with a null argument.
+     */
+    override fun invoke() {
+      fragment.openSelectStore(null)
+    }
+}

@@ -1,0 +1,82 @@
+package app.observers2
+
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.talrivex.client.intl.order.detail.rate.RateActivity
+import com.talrivex.client.platform.PlatformActivity
+import com.stripe.android.paymentsheet.PaymentSheetActivity
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import order.coupon.OrderListCouponFragment
+import order.coupon.ReloadOrderListAction
+import perf.PerfMonitor
+import app.menu.product.CategoryMenuController
+
+/**
+ * Dispatch by kind: 0 MenuFragment, 1 CategoryMenuController, 2 RateActivity, 3
+ * OrderListCouponFragment, 4 PlatformActivity, any other PaymentSheetActivity. A mismatched target
+ * throws ClassCastException.
+ */
+class LoadingFlagObserver(val target: Any, val kind: Int) : Observer<Any?> {
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            0 -> with(target as MenuFragment) {
+                // A null value throws at the !! below, but only when productMenuFragment is
+                // non-null. Otherwise the safe call skips evaluating the arguments.
+                val memberRecommend = o as String?
+                productMenuFragment?.loadProducts(
+                    refresh = true,
+                    member = memberRecommend!!
+                )
+                preKindId = ""
+                cartFragment?.let { cartProvider.w(it) }
+            }
+            1 -> with(target as CategoryMenuController) {
+                @Suppress("UNCHECKED_CAST")
+                val res = o as List<Any?>
+                PerfMonitor.setMonitor()
+                productAdapter.replaceData(res)
+                // The layout manager must be a LinearLayoutManager, or the cast below throws.
+                val rvManager = binding.rvGoods.layoutManager
+                updateStickyHeader(
+                    rvManager as LinearLayoutManager,
+                    binding.rvGoods
+                )
+            }
+            2 -> with(target as RateActivity) {
+                @Suppress("UNCHECKED_CAST")
+                rateInfos = o as ArrayList<Any?>
+            }
+            3 -> with(target as OrderListCouponFragment) {
+                // Needs a non-null Boolean.
+                val hasError = o as Boolean
+                if (hasError) {
+                    // The refresh view is hidden only here. Clearing the error leaves its
+                    // visibility unchanged.
+                    binding.refresh.visibility = View.GONE
+                    binding.errorView.visibility = View.VISIBLE
+                    binding.errorView.setRetryAction(ReloadOrderListAction(
+                        this))
+                } else {
+                    binding.errorView.visibility = View.GONE
+                }
+            }
+            4 -> with(target as PlatformActivity) {
+                val isLoading = o as Boolean
+                if (isLoading) {
+                    // addCover() runs in both branches before coverWrapper is used.
+                    addCover()
+                    coverWrapper?.showLoading()
+                } else {
+                    addCover()
+                    coverWrapper?.showSuccess()
+                }
+            }
+            else -> with(target as PaymentSheetActivity) {
+                // Null events are passed through unchanged.
+                val activityEvent = o as BaseSheetViewModel.Event?
+                PaymentSheetActivity.G(this, activityEvent)
+            }
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.observers2
+
+import android.app.Activity
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import app.dialog2.AlertDialogFragment
+import app.dialog2.NoOpViewClickLambda
+import app.dialog2.PlatformAlertDialogBuilder
+import app.menu.dialog.MenuDialogManager
+import app.menu.product.CategoryMenuController
+import app.text.MainThread
+import com.talrivex.client.intl.menu.shopbean.ShopBean
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.model.PayResultData
+import com.talrivex.client.platform.PlatformActivity
+import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
+import logging.Logger
+import order.coupon.LaunchMainRouteAction
+import order.coupon.OrderListCouponFragment
+
+// Shared observer; `kind` selects which owner type and reaction applies.
+class MenuObserver(
+	val `owner`: Any,
+	val kind: Int
+) : Observer<Any?> {
+    /**
+     * Dispatches on kind; each branch casts owner and the value to the types it expects, so a
+     * mismatched kind and owner throws ClassCastException.
+     */
+    override fun onChanged(it: Any?) {
+      when (kind) {
+        0 -> {
+          val host = `owner` as MenuFragment
+          val it = it as ShopBean?
+          with(host) {
+            updateSelectStoreView()
+            if (it != null) {
+              // A focusClosed of 1 takes precedence over the opening check: the upgrade dialog
+              // shows even when the store is open.
+              if (it.focusClosed == 1) {
+                val title = LKI18nKit.getString("menu_dept_upgrade_pop_tips", "----")
+                val buttons = arrayOf(
+                  DialogButton(
+                    LKI18nKit.getString("menu_popup_button_switch", "----"),
+                    Color.parseColor("#0A2DB8"),
+                    StoreUpdateClickListener(host)
+                  )
+                )
+                val dialog = AlertDialogFragment()
+                dialog.arguments = Bundle().apply {
+                  putString("title", title)
+                  putString("message", "")
+                  // Touching outside and back are both disabled, so the button is the only way out
+                  // of the dialog.
+                  putBoolean("dismissOnTouchOutside", false)
+                  putBoolean("cancelable", false)
+                }
+                dialog.buttons = buttons
+                dialog.show(childFragmentManager, "showStoreUpdateDialog")
+              } else {
+                // A null beOpening counts as open; only an explicit false shows the closing-time
+                // dialog.
+                if (it.beOpening != false) {
+                  // The flag is cleared just before it is tested, so the pending popup runs
+                  // whenever no cart dialog is showing.
+                  MenuDialogManager.storeDialogShown = false
+                  Logger.setTag("MenuDialogManager")
+                  Logger.log("storeDialogShow:${MenuDialogManager.storeDialogShown}")
+                  if (!MenuDialogManager.storeDialogShown && !MenuDialogManager.cartDialogShown) {
+                    MenuDialogManager.onShowCallback?.invoke()
+                  }
+                } else {
+                  val title = LKI18nKit.getString("menu_dept_closed_pop_tips", "----")
+                  // A missing operating time leaves the message empty rather than failing.
+                  val message = it.operateTime ?: ""
+                  val buttons = arrayOf(
+                    DialogButton(
+                      LKI18nKit.getString("menu_popup_button_keep", "----"),
+                      Color.parseColor("#858585"),
+                      StoreDialogDismissAction
+                    ),
+                    DialogButton(
+                      LKI18nKit.getString("menu_popup_button_switch", "----"),
+                      Color.parseColor("#0A2DB8"),
+                      ClosingSwitchClickListener(host)
+                    )
+                  )
+                  val dialog = AlertDialogFragment()
+                  dialog.arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("message", message)
+                    putBoolean("dismissOnTouchOutside", false)
+                    putBoolean("cancelable", false)
+                  }
+                  dialog.buttons = buttons
+                  dialog.show(childFragmentManager, "showClosingTimeDialog")
+                }
+              }
+            }
+            // This runs for every value, including null, after any dialog was queued; preKindId is
+            // consumed once and then reset.
+            productMenuFragment?.updateSubCategoryTitle(true, preKindId = preKindId)
+            preKindId = ""
+            cartFragment?.let { cartProvider.updateIslandMargin(it) }
+          }
+        }
+        1 -> {
+          val cti = `owner` as CategoryMenuController
+          val it = it as List<Any?>
+          with(cti.menuAdapter) {
+            // The adapter list is replaced wholesale, and the full refresh matches that.
+            menuBeans.clear()
+            menuBeans.addAll(it)
+            notifyDataSetChanged()
+          }
+        }
+        2 -> {
+          val cti = `owner` as OrderListCouponFragment
+          val it = it as Boolean
+          with(cti) {
+            // True means the load failed: the list is hidden and the retry view routes to the main
+            // screen.
+            if (it) {
+              binding.refresh.visibility = View.GONE
+              binding.errorView.visibility = View.VISIBLE
+              binding.errorView.setRetryListener(LaunchMainRouteAction)
+            } else {
+              binding.errorView.visibility = View.GONE
+            }
+          }
+        }
+        3 -> {
+          val cti = `owner` as PayNowQrCodeActivity
+          val it = it as PayResultData?
+          with(cti) {
+            // Once paymentDone is set, later emissions are ignored.
+            if (!paymentDone) {
+              val elapsed = System.currentTimeMillis() - startTime
+              // Timeout wins over status, so a late success still finishes as a failure.
+              if (elapsed >= timeoutMillis) {
+                finishWithResult(it?.data?.resultMessage ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
+              } else if (TextUtils.equals(it?.data?.status, "2")) {
+                MainThread.instance.removeCallbacks(timeoutRunnable)
+                paymentDone = true
+                setResult(Activity.RESULT_OK)
+                finish()
+              } else {
+                // Not paid yet: check again in a second
+                MainThread.instance.postDelayed(1000L, timeoutRunnable)
+              }
+            }
+          }
+        }
+        4 -> {
+          val cti = `owner` as PlatformActivity
+          val it = it as String
+          with(cti) {
+            if (it.isNotEmpty()) {
+              // Messages under 20 characters get a toast; longer ones get a dialog that has to be
+              // dismissed with OK.
+              if (it.length < 20) {
+                Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
+              } else {
+                PlatformAlertDialogBuilder().apply {
+                  setTitle("")
+                  setMessage(it)
+                  setCancelable(false)
+                  addButton("OK", 0, listener = NoOpViewClickLambda)
+                }.show(supportFragmentManager, "platform_activity_alert")
+              }
+            }
+          }
+        }
+        else -> {
+          CardDataCollectionFragment.o((`owner` as CardDataCollectionFragment), (it as Boolean?))
+        }
+      }
+    }
+}

@@ -1,0 +1,91 @@
+package app.observers2
+
+import account.AccountManager
+import android.view.View
+import androidx.lifecycle.Observer
+import com.talrivex.client.intl.common.objs.AccountObj
+import com.talrivex.client.intl.mine.event.MainTabRedHotEvent
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
+import com.talrivex.client.intl.productdetail.ProductPackageDetailActivity
+import com.stripe.android.model.BankStatuses
+import com.stripe.android.view.AddPaymentMethodFpxView
+import com.stripe.android.view.PaymentAuthWebViewActivity
+import app.errors.LoadingDialogFragment
+import app.account.MineTabFragment
+import pw.b_2
+
+/**
+ * One observer shared by several screens, chosen by kind: 0 MenuFragment, 1 MineTabFragment, 2
+ * OrderPreviewActivity, 3 ProductPackageDetailActivity, 4 AddPaymentMethodFpxView, any other
+ * PaymentAuthWebViewActivity. A target of the wrong type throws ClassCastException.
+ */
+class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
+    override fun onChanged(o: Any?) {
+        when (kind) {
+            0 -> with(target as MenuFragment) {
+                // Needs a non-null Boolean. A null value throws here.
+                val hasError = o as Boolean
+                if (hasError) {
+                    binding.errorView.visibility = View.VISIBLE
+                    binding.errorView.setRetryAction(ShopTop3RetryAction(this))
+                } else {
+                    binding.errorView.visibility = View.GONE
+                }
+            }
+            1 -> with(target as MineTabFragment) {
+                // The emitted account is not used. Login state is read from AccountManager.
+                val account = o as AccountObj?
+                if (AccountManager.getInstance().isLoggedIn) {
+                    loadData()
+                } else {
+                    // 恢复到未登录状态
+                    binding.vipView.recover()
+                    binding.viewTop.recover(null)
+                    binding.voucher1.setDotVisible(false)
+                    binding.voucher2.setDotVisible(false)
+                    binding.voucher3.setDotVisible(false)
+                    b_2.b().g(
+                        MainTabRedHotEvent(
+                            3,
+                            false
+                        )
+                    )
+                }
+            }
+            2 -> with(target as OrderPreviewActivity) {
+                val orderDetainPopInfo = o as OrderDetainPopInfo?
+                OrderPreviewActivity.showDetainPopOrBack(
+                    this,
+                    orderDetainPopInfo
+                )
+            }
+            // Branches match by value, so listing 4 before 3 does not change the outcome.
+            4 -> with(target as AddPaymentMethodFpxView) {
+                val bankStatuses = o as BankStatuses?
+                AddPaymentMethodFpxView.a(this, bankStatuses)
+            }
+            3 -> with(target as ProductPackageDetailActivity) {
+                val isShowing = o as Boolean
+                if (isShowing) {
+                    // true shows the shared loading dialog under tag "loading_dialog", and false
+                    // dismisses it.
+                    LoadingDialogFragment.instance.t(
+                        supportFragmentManager,
+                        "loading_dialog"
+                    )
+                } else {
+                    LoadingDialogFragment.instance.o(
+                        false,
+                        false
+                    )
+                }
+            }
+            else -> with(target as PaymentAuthWebViewActivity) {
+                // Reached for every kind outside 0 to 4. Null is accepted here.
+                val complete = o as Boolean?
+                PaymentAuthWebViewActivity.l(this, complete)
+            }
+        }
+    }
+}

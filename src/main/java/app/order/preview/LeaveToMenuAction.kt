@@ -1,0 +1,28 @@
+package app.order.preview
+
+import android.view.View
+
+import app.log.Logger
+import app.navigation.RouterHolder
+import com.talrivex.client.intl.preview.OrderPreviewActivity
+
+class LeaveToMenuAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
+    override fun invoke(view: View) {
+        val emptyMap = emptyMap<String, String>()
+        try {
+            // Skipped only when the router reports disabled.
+            if (RouterHolder.router?.isEnabled != false) {
+                RouterHolder.router?.navigate(
+                    "/main/menu",
+                    emptyMap,
+                    null,
+                    null
+                )
+            }
+        } catch (e: Exception) {
+            Logger.appLogger.error(e)
+        }
+        // The activity is always finished.
+        activity.finish()
+    }
+}

@@ -1,0 +1,7 @@
+package app.platform.tabs
+
+/**
+ * Tab entry whose icon is given as drawables.
+ */
+class DrawableTabItem(text: TabText, var icon: TabIconDrawables) :
+    TabItem(text)

@@ -1,0 +1,20 @@
+package app.prefs;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Holds one process-wide PrefsStore that callers read and write directly.
+ */
+public final class PrefsHolder {
+
+    public interface PrefsStore {
+        void put(@NotNull String key, @NotNull String value);
+
+        @NotNull
+        String getString(@NotNull String key);
+    }
+
+    @Nullable
+    public static PrefsStore store;
+}

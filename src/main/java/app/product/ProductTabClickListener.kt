@@ -1,0 +1,16 @@
+package app.product
+
+import android.view.View
+import com.talrivex.client.intl.menu.product.view.ProductHeaderLayout
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class ProductTabClickListener(val header: ProductHeaderLayout.TabAdapter, val position: Int) : View.OnClickListener {
+	override fun onClick(v: View) {
+		// tabs may be null, giving a null tab to the handler; a position outside the list throws.
+		header.onTabClick?.invoke(header.tabs?.get(position))
+		// Reported to analytics after the tab handler has run.
+		SensorsDataAutoTrackHelper.trackViewOnClick(v)
+
+	}
+
+}

@@ -1,0 +1,73 @@
+package app.pushconfig
+
+import android.text.TextUtils
+import base.AppContextHolder
+import cn.shuzilm.core.Main
+import device.DeviceIdHolder
+import deviceid.QueryIdCallback
+import mx.a_2
+import network.ApiServiceFactory
+import notification.NotificationPermissionChecker
+import vr.b
+import vr.j1_2
+
+/**
+ * 系统推送开关上报。
+ */
+object PushConfigReporter {
+
+    val apiLazy by lazy {
+        ApiServiceFactory.createService(UserConfigApi::class.java)
+    }
+
+    fun report() {
+        try {
+            val application = AppContextHolder.application
+                ?: throw RuntimeException("application use illegal, init() first")
+            val did = DeviceIdHolder.deviceId
+            // 设备 ID 缺失或为全零占位值时重新查询
+            if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000" == did) {
+                try {
+                    Main.getQueryID(
+                        application,
+                        "examplebrand",
+                        "",
+                        1,
+                        QueryIdCallback(null)
+                    )
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // A null device ID is reported as an empty string rather than omitted.
+            val deviceId = DeviceIdHolder.deviceId ?: ""
+            val context = AppContextHolder.application
+                ?: throw RuntimeException("application use illegal, init() first")
+            val systemPushConfigValue = try {
+                // If the permission check throws, the switch is reported as enabled ("1").
+                if (NotificationPermissionChecker(context).isEnabled()) "1" else "0"
+            } catch (e: Exception) {
+                a_2.c(e)
+                "1"
+            }
+            j1_2.b {
+                val params = mutableMapOf<String, Any?>(
+                    "did" to deviceId,
+                    "configKey" to "SystemPushConfig",
+                    "configValue" to systemPushConfigValue
+                )
+                // Network failures are logged here and never reach the outer catch, because the
+                // request runs inside the j1_2.b block.
+                runCatching {
+                    apiLazy.updateUserConfig(params)
+                }.onSuccess {
+                    a_2.g("updateUserConfig status: ${it?.content}")
+                }.onFailure {
+                    a_2.d(it, "updateUserConfig failure")
+                }
+            }
+        } catch (e: Exception) {
+            a_2.c(e)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ralderex
+
+import android.os.CancellationSignal
+import coroutine.JobHandle
+
+/**
+ * CancellationSignal 取消处理。
+ */
+class CancellationHandler(
+    @JvmField val signal: CancellationSignal,
+    @JvmField val job: JobHandle
+) : (Throwable?) -> Unit {
+
+    override fun invoke(cause: Throwable?) {
+        // The signal is cancelled first, then the job; the cause is not used.
+        signal.cancel()
+        job.cancel()
+    }
+}

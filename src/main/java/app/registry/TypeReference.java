@@ -1,0 +1,7 @@
+package app.registry;
+
+public final class TypeReference<Base> {
+
+  public TypeReference() {
+  }
+}

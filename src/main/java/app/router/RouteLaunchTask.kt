@@ -1,0 +1,31 @@
+package app.router
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.talrivex.client.router.registerForResult
+import contract.StartIntentContract
+import logging.Logger
+import routing.RouteCallback
+
+class RouteLaunchTask(
+    val context: Context,
+    val route: q5.a_2,
+    val bundle: Bundle,
+    val callback: RouteCallback
+) : Runnable {
+    override fun run() {
+        try {
+            // Builds an explicit intent to the class held by the route; extras carry the converted
+            // bundle.
+            val intent = Intent(context, route.c)
+            intent.putExtras(bundle)
+            (context as FragmentActivity).registerForResult(StartIntentContract(), intent, RouteResultCallback(callback))
+        } catch (e: Exception) {
+            Logger.appLogger.logException(e)
+            // Any launch failure rejects with code 5001 and an empty message when none is given.
+            callback.reject("5001", e.message ?: "")
+        }
+    }
+}

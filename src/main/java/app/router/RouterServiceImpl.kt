@@ -1,0 +1,111 @@
+package app.router
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import logging.Logger
+import app.base.ContextParams
+import routing.JsRouteHandler
+import routing.Navigator
+import routing.RouteCallback
+import serializer.SerializerHolder
+
+class RouterServiceImpl : Navigator {
+
+    var mainHandler: Handler? = null
+
+    override fun navigate(
+        path: String,
+        map: Map<String, Any>?,
+        callback: RouteCallback?,
+        context: Context?
+    ) {
+        val frameworkUtil = SerializerHolder.frameworkUtil
+        // A null converter or null result falls back to an empty bundle, so bundle is never null
+        // here.
+        val bundle = frameworkUtil?.toBundle(map)
+            ?: Bundle.EMPTY
+        val request = u5.a_2.k().b(path).apply {
+            if (bundle != null) {
+                this.l = bundle
+            }
+        }
+        try {
+            // If this step throws, the caller is resolved with an empty map rather than rejected.
+            p5.b_2.c(request)
+        } catch (e: Exception) {
+            request.b()
+            callback?.resolve(emptyMap())
+            return
+        }
+        // A null o means an activity route; otherwise it is a service route handled below.
+        if (request.o == null) {
+            // Without an AppCompatActivity host or a callback there is no result to wait for, so
+            // it resolves empty at once.
+            if (context !is AppCompatActivity || callback == null) {
+                request.b()
+                callback?.resolve(emptyMap())
+                return
+            }
+            if (context.isFinishing) {
+                callback.reject("5000", "host Activity is Destroyed")
+                return
+            }
+            val launchRunnable = RouteLaunchTask(context, request, bundle, callback)
+
+            // Off the main thread the launch is posted; before init sets mainHandler it runs
+            // inline on the calling thread.
+            if (Looper.getMainLooper().thread != Thread.currentThread() && mainHandler != null) {
+                mainHandler?.post(launchRunnable)
+            } else {
+                launchRunnable.run()
+            }
+            return
+        }
+        val transmission = request.b()
+        // Only JsRouteHandler services can take the call; anything else rejects with 5002.
+        if (transmission !is JsRouteHandler) {
+            callback?.reject("5002", "no routerService")
+            return
+        }
+        try {
+            transmission.handle(map ?: emptyMap(), RouterCallbackWrapper(callback), context)
+        } catch (e: Exception) {
+            Logger.appLogger.logException(e)
+            callback?.reject("5003", e.message ?: "")
+        }
+    }
+
+    override fun init(contextParams: ContextParams) {
+        var context = contextParams.context ?: return
+        mainHandler = Handler(Looper.getMainLooper())
+        u5.a_2.m(if (context is Application) context else context.applicationContext as Application)
+        // The debug flag must be a Boolean true; a string or other value leaves logging off.
+        if (contextParams.params?.get("debug") is Boolean &&  contextParams.params?.get("debug") as Boolean) {
+            // Enable router logging
+            synchronized(u5.a_2::class.java) {
+                synchronized(u5.c_2::class.java) {
+                    bp.h_2.f_3 = true
+                    u5.c_2.a.q("ARouter openLog")
+                }
+            }
+        }
+    }
+
+    override fun isEnabled(): Boolean {
+        return true
+    }
+
+    class RouterCallbackWrapper(private val callback: RouteCallback?) : RouteCallback {
+        override fun resolve(dataMap: Map<String, Any>) {
+            callback?.resolve(dataMap)
+        }
+
+        override fun reject(code: String, message: String?) {
+            callback?.reject(code, message)
+        }
+    }
+}

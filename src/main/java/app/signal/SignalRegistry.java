@@ -1,0 +1,9 @@
+package app.signal;
+
+public final class SignalRegistry {
+    public static CancelHolder instance;
+    
+    static {
+        SignalRegistry.instance = new CancelHolder();
+    }
+}

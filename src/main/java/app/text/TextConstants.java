@@ -1,0 +1,12 @@
+package app.text;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class TextConstants {
+    @Nullable
+    public static String first;
+    @Nullable
+    public static String second;
+    @Nullable
+    public static String third;
+}

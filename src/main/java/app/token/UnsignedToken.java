@@ -1,0 +1,17 @@
+package app.token;
+
+import util.ByteArrays;
+
+/**
+ * Its base is always constructed with the signed flag cleared.
+ */
+public final class UnsignedToken extends TokenBase {
+    public final byte[] bytes;
+    public UnsignedToken(byte[] data, String token_label) {
+        super(false, token_label);
+        this.bytes = ByteArrays.copy(data);
+    }
+    public final byte[] getBytes() {
+        return ByteArrays.copy(bytes);
+    }
+}

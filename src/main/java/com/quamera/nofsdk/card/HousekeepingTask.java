@@ -1,0 +1,6 @@
+package com.quamera.nofsdk.card;
+
+public interface HousekeepingTask {
+
+    public void execute();
+}

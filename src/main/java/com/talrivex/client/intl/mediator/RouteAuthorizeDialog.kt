@@ -1,0 +1,31 @@
+package com.talrivex.client.intl.mediator
+
+import app.checkout.ui.AuthorizeManager
+import android.content.Context
+import androidx.appcompat.app.AppCompatActivity
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+
+class RouteAuthorizeDialog : JsRouteHandler, AppLifecycleCallbacks {
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        val positionSource = dataMap["positionSource"]
+
+        // The dialog is only shown for an Int position source; any other value or a missing key
+        // silently does nothing.
+        if (positionSource != null && positionSource is Int) {
+            // The context must be an AppCompatActivity, or the cast throws.
+            AuthorizeManager.instance
+                .showAuthorizeDialog(
+                    context as AppCompatActivity,
+                    null,
+                    positionSource,
+                    null,
+                    null
+                ) { }
+        }
+    }
+
+    override fun init(context: Context?) {
+    }
+}

@@ -1,0 +1,34 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import dk.ConfigRepository
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.router.RouterCallbackWrapper
+
+/**
+ * 获取本地数据用的
+ */
+class RouterGetConfigInfo : JsRouteHandler, AppLifecycleCallbacks {
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        // A missing configKey throws a cast exception here, before any callback is made.
+        val jsKey = dataMap["configKey"] as String
+        val repository = ConfigRepository.instance
+        val jsValue: String = repository.getConfig(jsKey) ?: ""
+
+        // A null and an empty config value are both treated as an unknown key and rejected with
+        // "4444".
+        if (jsValue.isNotEmpty()) {
+            val result = mutableMapOf<String, Any>()
+            result[jsKey] = jsValue
+            (callback as RouterCallbackWrapper).success(result)
+        } else {
+            (callback as RouterCallbackWrapper).reject("4444", "key is error")
+        }
+    }
+
+    override fun init(context: Context?) {
+
+    }
+}

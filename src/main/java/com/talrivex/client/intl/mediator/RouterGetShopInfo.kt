@@ -1,0 +1,26 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import checkout.state.CheckoutStore
+import mx.Logger
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.router.RouterCallbackWrapper
+
+class RouterGetShopInfo : JsRouteHandler, AppLifecycleCallbacks {
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        try {
+            // A missing shop or deptId is reported as an empty string, not as an error.
+            val shopDeptId = CheckoutStore.instance.shop?.deptId ?: ""
+            (callback as RouterCallbackWrapper).success(mapOf("deptId" to shopDeptId))
+        } catch (e: Exception) {
+            Logger.instance.error(e)
+            (callback as RouterCallbackWrapper).reject("4444", e.message)
+        }
+    }
+
+    override fun init(context: Context?) {
+
+    }
+}

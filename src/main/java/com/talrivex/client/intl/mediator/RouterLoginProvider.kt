@@ -1,0 +1,27 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import mx.Logger
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.router.RouterCallbackWrapper
+import account.AccountManager
+
+class RouterLoginProvider : JsRouteHandler, AppLifecycleCallbacks {
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        try {
+            // Any exception is reported through reject with code "4444", and a non-wrapper
+            // callback fails the cast.
+            val isLoggedIn = AccountManager.instance.isLoggedIn()
+            (callback as RouterCallbackWrapper).success(mapOf("isLogin" to isLoggedIn))
+        } catch (e: Exception) {
+            Logger.instance.error(e)
+            (callback as RouterCallbackWrapper).reject("4444", e.message)
+        }
+    }
+
+    override fun init(context: Context?) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.text.AppSettings
+import app.router.JsRouteBridge.RouterCallbackWrapper
+import yj.AppContextHolder
+
+class RouterNavigateSystemCameraSettings : JsRouteHandler, AppLifecycleCallbacks {
+
+    private var context: Context? = null
+
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        // Only the context stored by attach is checked; the context passed to handle is ignored.
+        // Without attach every call rejects with 6003.
+        if (this.context == null) {
+            (callback as RouterCallbackWrapper).reject("6003", "jump system settings page error")
+            return
+        }
+        // Settings open from the application context, not the attached one, so the attached
+        // context only gates the call.
+        val application = AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
+        AppSettings.openAppSettings(application)
+        (callback as RouterCallbackWrapper).resolve(mapOf())
+    }
+
+    override fun attach(context: Context?) {
+        this.context = context
+    }
+}

@@ -1,0 +1,30 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.text.AuthorizeHelper
+import app.router.JsRouteBridge.RouterCallbackWrapper
+
+class RouterNotificationSettings : JsRouteHandler, AppLifecycleCallbacks {
+
+    private var context: Context? = null
+
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        // Copied to a local so the null check smart-casts and the page opens with the same context
+        // that was checked.
+        val currentContext = this.context
+        // Without attach every call rejects with 6000; the context passed to handle is never used.
+        if (currentContext == null) {
+            (callback as RouterCallbackWrapper).reject("6000", "jump system notification settings page error")
+            return
+        }
+        AuthorizeHelper.openNotificationSettings(currentContext)
+        (callback as RouterCallbackWrapper).resolve(mapOf())
+    }
+
+    override fun attach(context: Context?) {
+        this.context = context
+    }
+}

@@ -1,0 +1,30 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import mx.Logger
+import o2.NotificationPermissionChecker
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.router.JsRouteBridge.RouterCallbackWrapper
+
+class RouterNotificationStatus : JsRouteHandler, AppLifecycleCallbacks {
+
+    private var context: Context? = null
+
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        // Without an attached context, or when the check throws, the result reports granted as
+        // true rather than rejecting.
+        val enabled = try {
+            this.context?.let { NotificationPermissionChecker(it).isEnabled() } ?: true
+        } catch (e: Exception) {
+            Logger.logError(e)
+            true
+        }
+        (callback as RouterCallbackWrapper).resolve(mapOf("granted" to enabled))
+    }
+
+    override fun attach(context: Context?) {
+        this.context = context
+    }
+}

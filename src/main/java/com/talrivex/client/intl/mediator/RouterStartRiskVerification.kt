@@ -1,0 +1,43 @@
+package com.talrivex.client.intl.mediator
+
+import android.app.Activity
+import android.content.Context
+import mx.Logger
+import ok.RiskVerifier
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import app.router.JsRouteBridge.RouterCallbackWrapper
+
+class RouterStartRiskVerification : JsRouteHandler, AppLifecycleCallbacks {
+
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        try {
+            // A non-Activity or null context returns without resolving or rejecting, so the caller
+            // gets no reply.
+            if (context == null || context !is Activity) {
+                return
+            }
+            val phoneNo = dataMap["phoneNo"] as String?
+            val areaCode = dataMap["areaCode"] as String?
+            val email = dataMap["email"] as String?
+            val eventType = dataMap["eventType"] as Int
+            RiskVerifier.startVerification(
+                    context, areaCode, phoneNo,email,eventType
+            ) {
+                // Resolves asynchronously from the verifier's result lambda, after handle has
+                // returned.
+                val isSuccess: Boolean = it
+                callback?.resolve(mapOf("isSuccess" to isSuccess))
+            }
+
+        } catch (e: Exception) {
+            Logger.logError(e)
+            (callback as RouterCallbackWrapper).reject("6666", e.message)
+        }
+    }
+
+    override fun attach(context: Context) {
+
+    }
+}

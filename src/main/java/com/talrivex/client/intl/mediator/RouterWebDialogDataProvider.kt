@@ -1,0 +1,49 @@
+package com.talrivex.client.intl.mediator
+
+import android.content.Context
+import mx.Logger
+import oj.JsRouteHandler
+import oj.RouteCallback
+import t5.AppLifecycleCallbacks
+import wk.PopupTracker
+import app.router.JsRouteBridge.RouterCallbackWrapper
+
+class RouterWebDialogDataProvider : JsRouteHandler, AppLifecycleCallbacks {
+
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
+        try {
+            // positionCode must be present and a String; otherwise the call rejects with 4443.
+            if (dataMap.containsKey("positionCode") && dataMap["positionCode"] != null && dataMap["positionCode"] is String) {
+                val positionCode = dataMap["positionCode"].toString()
+                // The shared current key is set before lookup, so it changes even when no
+                // positions entry exists.
+                PopupTracker.currentKey = positionCode
+                val positionMap = PopupTracker.positions[PopupTracker.currentKey]
+                // An unknown positionCode neither resolves nor rejects, leaving the caller without
+                // a reply.
+                if (null != positionMap) {
+                    //过滤一下不合法数据
+                    val finalMap = mutableMapOf<Any, Any>()
+                    // Entries with null values are dropped, so the resolved map holds only
+                    // non-null values.
+                    for (entry in positionMap.entries) {
+                        val value = entry.value
+                        if (null != value) {
+                            finalMap[entry.key] = value
+                        }
+                    }
+                    (callback as RouterCallbackWrapper).resolve(finalMap)
+                }
+            } else {
+                (callback as RouterCallbackWrapper).reject("4443", "has no positionCode params")
+            }
+        } catch (e: Exception) {
+            Logger.logError(e)
+            (callback as RouterCallbackWrapper).reject("4444", e.message)
+        }
+    }
+
+    override fun attach(context: Context?) {
+
+    }
+}

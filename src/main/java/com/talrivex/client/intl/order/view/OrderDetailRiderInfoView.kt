@@ -1,0 +1,35 @@
+package com.talrivex.client.intl.order.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.q0_2
+import app.dialog.ContentDialog
+import com.talrivex.client.intl.order.databinding.ViewOrderRiderBinding
+
+/**
+ * Rider section; the title is localized once at construction.
+ */
+class OrderDetailRiderInfoView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet
+) : ConstraintLayout(context, attrs) {
+
+    /**
+     * Created eagerly with each view instance.
+     */
+    val helper = ContentDialog()
+
+    val binding = ViewOrderRiderBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /**
+     * Runs after binding is initialised, since property initialisers precede this init block.
+     */
+    init {
+        // localized title text
+        q0_2.h(
+            "order_detail__rider_title", "key", "order_detail__rider_title", "----",
+            "getString(key, DEFAULT_VALUE)", binding.riderTitle
+        )
+    }
+}

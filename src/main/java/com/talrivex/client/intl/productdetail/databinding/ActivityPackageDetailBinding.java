@@ -1,0 +1,216 @@
+package com.talrivex.client.intl.productdetail.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talrivex.client.i.R;
+import com.talrivex.client.intl.productdetail.view.DetailScrollView;
+import com.talrivex.client.intl.productdetail.view.DetailsView;
+import com.talrivex.client.intl.productdetail.view.FloorsLayout;
+import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout;
+import com.talrivex.client.intl.productdetail.view.ProductDescView;
+import com.talrivex.client.intl.productdetail.view.ProductTitleLayout;
+import com.talrivex.client.ui.ImageBanner;
+
+import e4.a_2;
+
+import sp.d_2;
+
+/**
+ * View binding for R.layout.activity_package_detail; every field is required and the root must be
+ * a RelativeLayout.
+ */
+public final class ActivityPackageDetailBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final View bottomView;
+
+  @NonNull
+  public final DetailScrollView contentScroll;
+
+  @NonNull
+  public final CheckedTextView ctvProductDetailCollect;
+
+  @NonNull
+  public final ProductDescView descView;
+
+  @NonNull
+  public final FloorsLayout floors;
+
+  @NonNull
+  public final RelativeLayout parentLayout;
+
+  @NonNull
+  public final DetailsView priceDetail;
+
+  @NonNull
+  public final ImageBanner productBanner;
+
+  @NonNull
+  public final PackageDetailBottomLayout productBottom;
+
+  @NonNull
+  public final LinearLayout productDetailLayout;
+
+  @NonNull
+  public final TextView productName;
+
+  @NonNull
+  public final ProductTitleLayout ptvProductTitle;
+
+  @NonNull
+  public final RelativeLayout substantialLayout;
+
+  private ActivityPackageDetailBinding(@NonNull RelativeLayout rootView,
+      @NonNull View bottomView, @NonNull DetailScrollView contentScroll,
+      @NonNull CheckedTextView ctvProductDetailCollect, @NonNull ProductDescView descView,
+      @NonNull FloorsLayout floors, @NonNull RelativeLayout parentLayout,
+      @NonNull DetailsView priceDetail, @NonNull ImageBanner productBanner,
+      @NonNull PackageDetailBottomLayout productBottom, @NonNull LinearLayout productDetailLayout,
+      @NonNull TextView productName, @NonNull ProductTitleLayout ptvProductTitle,
+      @NonNull RelativeLayout substantialLayout) {
+    this.rootView = rootView;
+    this.bottomView = bottomView;
+    this.contentScroll = contentScroll;
+    this.ctvProductDetailCollect = ctvProductDetailCollect;
+    this.descView = descView;
+    this.floors = floors;
+    this.parentLayout = parentLayout;
+    this.priceDetail = priceDetail;
+    this.productBanner = productBanner;
+    this.productBottom = productBottom;
+    this.productDetailLayout = productDetailLayout;
+    this.productName = productName;
+    this.ptvProductTitle = ptvProductTitle;
+    this.substantialLayout = substantialLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPackageDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPackageDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // parent only supplies layout params; the optional add happens in the next step.
+    View root = inflater.inflate(R.layout.activity_package_detail, parent, false);
+    // A null parent together with attachToParent true throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPackageDetailBinding bind(@NonNull View rootView) {
+    // id always holds the last ID looked up; the error path uses it to name the first missing
+    // view.
+    int id;
+    missingId: {
+      // Views are checked in field order; the first null breaks out, so later views are never
+      // looked up.
+      id = R.ViewIds.bottom_view;
+      View bottomView = d_2.m(rootView, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.content_scroll;
+      DetailScrollView contentScroll = (DetailScrollView) d_2.m(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ctv_product_detail_collect;
+      CheckedTextView ctvProductDetailCollect = (CheckedTextView) d_2.m(rootView, id);
+      if (ctvProductDetailCollect == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.desc_view;
+      ProductDescView descView = (ProductDescView) d_2.m(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.floors;
+      FloorsLayout floors = (FloorsLayout) d_2.m(rootView, id);
+      if (floors == null) {
+        break missingId;
+      }
+
+      // parentLayout is the root itself, not a looked-up child, so it has no null check and no id
+      // step.
+      RelativeLayout parentLayout = (RelativeLayout) rootView;
+
+      id = R.ViewIds.price_detail;
+      DetailsView priceDetail = (DetailsView) d_2.m(rootView, id);
+      if (priceDetail == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_banner;
+      ImageBanner productBanner = (ImageBanner) d_2.m(rootView, id);
+      if (productBanner == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_bottom;
+      PackageDetailBottomLayout productBottom = (PackageDetailBottomLayout) d_2.m(rootView, id);
+      if (productBottom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_detail_layout;
+      LinearLayout productDetailLayout = (LinearLayout) d_2.m(rootView, id);
+      if (productDetailLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_name;
+      TextView productName = (TextView) d_2.m(rootView, id);
+      if (productName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ptv_product_title;
+      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) d_2.m(rootView, id);
+      if (ptvProductTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.substantial_layout;
+      RelativeLayout substantialLayout = (RelativeLayout) d_2.m(rootView, id);
+      if (substantialLayout == null) {
+        break missingId;
+      }
+
+      // The root is cast without a check; a layout whose root is not a RelativeLayout throws
+      // ClassCastException.
+      return new ActivityPackageDetailBinding((RelativeLayout) rootView, bottomView, contentScroll,
+          ctvProductDetailCollect, descView, floors, parentLayout, priceDetail, productBanner,
+          productBottom, productDetailLayout, productName, ptvProductTitle, substantialLayout);
+    }
+    // Reached only through a break, so id names the missing view, for example price_detail if that
+    // lookup returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,308 @@
+package com.talrivex.client.intl.productdetail.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.talrivex.client.i.R;
+import com.talrivex.client.intl.common.sugar.SugarLevelView;
+import com.talrivex.client.intl.productdetail.view.CelebrityCommentLayout;
+import com.talrivex.client.intl.productdetail.view.DetailScrollView;
+import com.talrivex.client.intl.productdetail.view.DetailsView;
+import com.talrivex.client.intl.productdetail.view.NutritionalInfoView;
+import com.talrivex.client.intl.productdetail.view.ProductDescView;
+import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout;
+import com.talrivex.client.intl.productdetail.view.ProductTipsView;
+import com.talrivex.client.intl.productdetail.view.ProductTitleLayout;
+import com.talrivex.client.intl.productdetail.view.RecommendedComboLayout;
+import com.talrivex.client.intl.productdetail.view.SkuAttrsLayout;
+import com.talrivex.client.ui.ImageBanner;
+
+import e4.a_2;
+
+import sp.d_2;
+
+/**
+ * View binding for R.layout.activity_product_detail; all 21 views are required and the root must
+ * be a RelativeLayout.
+ */
+public final class ActivityProductDetailBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final View bottomView;
+
+  @NonNull
+  public final CelebrityCommentLayout celebrity;
+
+  @NonNull
+  public final DetailsView commodityDetails;
+
+  @NonNull
+  public final DetailScrollView contentScroll;
+
+  @NonNull
+  public final CheckedTextView ctvProductDetailCollect;
+
+  @NonNull
+  public final ProductDescView descView;
+
+  @NonNull
+  public final NutritionalInfoView nutritionInfo;
+
+  @NonNull
+  public final RelativeLayout parentLayout;
+
+  @NonNull
+  public final DetailsView priceDetail;
+
+  @NonNull
+  public final ImageBanner productBanner;
+
+  @NonNull
+  public final ProductDetailBottomLayout productBottom;
+
+  @NonNull
+  public final LinearLayout productDetailLayout;
+
+  @NonNull
+  public final TextView productName;
+
+  @NonNull
+  public final ProductTitleLayout ptvProductTitle;
+
+  @NonNull
+  public final RecommendedComboLayout recommendedCombo;
+
+  @NonNull
+  public final SkuAttrsLayout skuAttrs;
+
+  @NonNull
+  public final ImageView soeImage;
+
+  @NonNull
+  public final RelativeLayout substantialLayout;
+
+  @NonNull
+  public final SugarLevelView sugarLevel;
+
+  @NonNull
+  public final ImageView sugarLevelAll;
+
+  @NonNull
+  public final ProductTipsView tipsView;
+
+  private ActivityProductDetailBinding(@NonNull RelativeLayout rootView, @NonNull View bottomView,
+      @NonNull CelebrityCommentLayout celebrity, @NonNull DetailsView commodityDetails,
+      @NonNull DetailScrollView contentScroll, @NonNull CheckedTextView ctvProductDetailCollect,
+      @NonNull ProductDescView descView, @NonNull NutritionalInfoView nutritionInfo,
+      @NonNull RelativeLayout parentLayout, @NonNull DetailsView priceDetail,
+      @NonNull ImageBanner productBanner, @NonNull ProductDetailBottomLayout productBottom,
+      @NonNull LinearLayout productDetailLayout, @NonNull TextView productName,
+      @NonNull ProductTitleLayout ptvProductTitle, @NonNull RecommendedComboLayout recommendedCombo,
+      @NonNull SkuAttrsLayout skuAttrs, @NonNull ImageView soeImage,
+      @NonNull RelativeLayout substantialLayout, @NonNull SugarLevelView sugarLevel,
+      @NonNull ImageView sugarLevelAll, @NonNull ProductTipsView tipsView) {
+    this.rootView = rootView;
+    this.bottomView = bottomView;
+    this.celebrity = celebrity;
+    this.commodityDetails = commodityDetails;
+    this.contentScroll = contentScroll;
+    this.ctvProductDetailCollect = ctvProductDetailCollect;
+    this.descView = descView;
+    this.nutritionInfo = nutritionInfo;
+    this.parentLayout = parentLayout;
+    this.priceDetail = priceDetail;
+    this.productBanner = productBanner;
+    this.productBottom = productBottom;
+    this.productDetailLayout = productDetailLayout;
+    this.productName = productName;
+    this.ptvProductTitle = ptvProductTitle;
+    this.recommendedCombo = recommendedCombo;
+    this.skuAttrs = skuAttrs;
+    this.soeImage = soeImage;
+    this.substantialLayout = substantialLayout;
+    this.sugarLevel = sugarLevel;
+    this.sugarLevelAll = sugarLevelAll;
+    this.tipsView = tipsView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityProductDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityProductDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached; parent only gives layout params, and adding happens below if asked.
+    View root = inflater.inflate(R.layout.activity_product_detail, parent, false);
+    // With attachToParent true, parent must not be null or addView throws.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityProductDetailBinding bind(@NonNull View rootView) {
+    // id tracks the ID in hand so the thrown message can name the first missing view.
+    int id;
+    missingId: {
+      // Each lookup breaks out at the first null; the order here sets which missing view is
+      // reported when several are absent.
+      id = R.ViewIds.bottom_view;
+      View bottomView = d_2.m(rootView, id);
+      if (bottomView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.celebrity;
+      CelebrityCommentLayout celebrity = (CelebrityCommentLayout) d_2.m(rootView, id);
+      if (celebrity == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.commodity_details;
+      DetailsView commodityDetails = (DetailsView) d_2.m(rootView, id);
+      if (commodityDetails == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.content_scroll;
+      DetailScrollView contentScroll = (DetailScrollView) d_2.m(rootView, id);
+      if (contentScroll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ctv_product_detail_collect;
+      CheckedTextView ctvProductDetailCollect = (CheckedTextView) d_2.m(rootView, id);
+      if (ctvProductDetailCollect == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.desc_view;
+      ProductDescView descView = (ProductDescView) d_2.m(rootView, id);
+      if (descView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.nutrition_info;
+      NutritionalInfoView nutritionInfo = (NutritionalInfoView) d_2.m(rootView, id);
+      if (nutritionInfo == null) {
+        break missingId;
+      }
+
+      // parentLayout aliases the root view, so it needs no lookup and cannot be missing.
+      RelativeLayout parentLayout = (RelativeLayout) rootView;
+
+      // id changes again only after parentLayout, so a miss here still reports price_detail
+      // correctly.
+      id = R.ViewIds.price_detail;
+      DetailsView priceDetail = (DetailsView) d_2.m(rootView, id);
+      if (priceDetail == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_banner;
+      ImageBanner productBanner = (ImageBanner) d_2.m(rootView, id);
+      if (productBanner == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_bottom;
+      ProductDetailBottomLayout productBottom = (ProductDetailBottomLayout) d_2.m(rootView, id);
+      if (productBottom == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_detail_layout;
+      LinearLayout productDetailLayout = (LinearLayout) d_2.m(rootView, id);
+      if (productDetailLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.product_name;
+      TextView productName = (TextView) d_2.m(rootView, id);
+      if (productName == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.ptv_product_title;
+      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) d_2.m(rootView, id);
+      if (ptvProductTitle == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.recommended_combo;
+      RecommendedComboLayout recommendedCombo = (RecommendedComboLayout) d_2.m(rootView, id);
+      if (recommendedCombo == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sku_attrs;
+      SkuAttrsLayout skuAttrs = (SkuAttrsLayout) d_2.m(rootView, id);
+      if (skuAttrs == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.soe_image;
+      ImageView soeImage = (ImageView) d_2.m(rootView, id);
+      if (soeImage == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.substantial_layout;
+      RelativeLayout substantialLayout = (RelativeLayout) d_2.m(rootView, id);
+      if (substantialLayout == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.sugar_level;
+      SugarLevelView sugarLevel = (SugarLevelView) d_2.m(rootView, id);
+      if (sugarLevel == null) {
+        break missingId;
+      }
+
+      // sugar_level_all is a separate ID from sugar_level; both must exist.
+      id = R.ViewIds.sugar_level_all;
+      ImageView sugarLevelAll = (ImageView) d_2.m(rootView, id);
+      if (sugarLevelAll == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tips_view;
+      ProductTipsView tipsView = (ProductTipsView) d_2.m(rootView, id);
+      if (tipsView == null) {
+        break missingId;
+      }
+
+      // The root cast is unchecked; a non-RelativeLayout root fails with ClassCastException rather
+      // than the missing-view error.
+      return new ActivityProductDetailBinding((RelativeLayout) rootView, bottomView, celebrity,
+          commodityDetails, contentScroll, ctvProductDetailCollect, descView, nutritionInfo,
+          parentLayout, priceDetail, productBanner, productBottom, productDetailLayout, productName,
+          ptvProductTitle, recommendedCombo, skuAttrs, soeImage, substantialLayout, sugarLevel,
+          sugarLevelAll, tipsView);
+    }
+    // Only reached via break, so id names the view that failed, for example tips_view if only that
+    // one is absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,32 @@
+package com.talrivex.client.intl.startup
+
+import android.content.Context
+import app.base.ContextParams
+import com.talrivex.client.platform.launch.PlatformStartup
+import logging.AppLog
+import serialization.JsonParser
+import serialization.SerializerHolder
+import java.util.ServiceLoader
+
+class TypeParserStartup : PlatformStartup<Boolean>() {
+    /**
+     * Uses the first JsonParser found via ServiceLoader; later implementations are ignored.
+     */
+    override fun create(context: Context): Boolean {
+        val iterator = ServiceLoader.load(JsonParser::class.java)?.iterator()
+        val parser: JsonParser? = if (iterator != null && iterator.hasNext()) iterator.next() else {
+            AppLog.tag("loadService")
+            AppLog.warn("${JsonParser::class.java.simpleName} has no implementation!")
+            null
+        }
+
+        parser?.setup(ContextParams(application = context, null))
+        // Assigned even when null, so later users of SerializerHolder must handle the absence of a
+        // parser.
+        SerializerHolder.parser = parser
+        return true
+    }
+
+    override fun callCreateOnMainThread() = true
+    override fun waitOnMainThread() = true
+}

@@ -1,0 +1,45 @@
+package com.talrivex.client.intl.startup
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.talrivex.client.intl.databinding.UatLayoutBinding
+import kotlin.jvm.internal.Ref
+import pk.AppPreferences
+import app.uat.UatTouchListener
+
+/**
+ * The touch listener needs no click handling, so the accessibility click lint warning is
+ * suppressed for the whole layout.
+ */
+@SuppressLint("ClickableViewAccessibility")
+class UatLayout(context: Context) : FrameLayout(context, null, 0) {
+
+    var binding: UatLayoutBinding
+    val iconLayoutParams: FrameLayout.LayoutParams
+
+    init {
+        binding = UatLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+        iconLayoutParams = binding.uatIcon.layoutParams as LayoutParams
+
+        // Drag state shared with the touch listener
+        val inViewX = Ref.IntRef()
+        val inViewY = Ref.IntRef()
+        val x = Ref.IntRef()
+        // Saved position defaults to 140 when the key is absent, but falls back to 0 when
+        // preferences are unavailable.
+        x.element = AppPreferences.getInstance().preferences?.getInt("uat_icon_x", 140) ?: 0
+        val y = Ref.IntRef()
+        y.element = AppPreferences.getInstance().preferences?.getInt("uat_icon_y", 240) ?: 0
+
+        // Margins place the icon, so the restored x/y become its starting offset inside this
+        // FrameLayout.
+        iconLayoutParams.leftMargin = x.element
+        iconLayoutParams.topMargin = y.element
+        binding.uatIcon.layoutParams = iconLayoutParams
+        // The listener receives the same Ref holders, so its drag updates are the state this
+        // layout started from.
+        binding.uatIcon.setOnTouchListener(UatTouchListener(inViewX, inViewY, x, this, y))
+    }
+}

@@ -1,0 +1,68 @@
+package com.talrivex.client.intl.voucher.purchase
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import base.BaseBindingFragment
+import com.talrivex.client.intl.voucher.databinding.FragmentVoucherPurchaseBinding
+import com.lorsalin.lib.lki18n.LKI18nKit
+
+class VoucherPurchaseFragment : BaseBindingFragment<FragmentVoucherPurchaseBinding, VoucherPurchaseModel>() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+    override fun initView(savedInstanceState: Bundle?) {
+        // The banner shows only when arguments carry "banner" as true; null arguments or a missing
+        // key hide it.
+        if (arguments?.getBoolean("banner", false) != true) {
+            binding.rlBanner.root.visibility = View.GONE
+        } else {
+            binding.rlBanner.root.visibility = View.VISIBLE
+            // Observing with the fragment as owner keeps updates tied to its lifecycle; the empty
+            // body means results are fetched but not yet drawn.
+            viewModel.moduleConfigInfo.observe(this) {
+            }
+            viewModel.fetchModuleConfig()
+        }
+
+        binding.tvFreeVoucherTitle.text = LKI18nKit.getString("voucher_your_free_tickets", "----")
+        binding.vCheckout.btnCheckout.text = LKI18nKit.getString("common_checkout", "----")
+        binding.vCheckout.tvStrOrderTotal.text = LKI18nKit.getString("common_total", "----")
+        binding.ivBuyTacticTip.setOnClickListener {
+            DialogProvider.showPurchaseTipsDialog(requireActivity())
+        }
+        binding.vCheckout.btnCheckout.isEnabled = true
+        binding.vCheckout.btnCheckout.setOnClickListener {
+            // Checkout only warns when the config is loaded and no voucher is selected; with no
+            // config yet, a tap does nothing.
+            if (null != viewModel.voucherConfig.getValue()) {
+                if (viewModel.voucherConfig.value!!.selectedVoucherCount <= 0) {
+                    Toast.makeText(requireActivity(), LKI18nKit.getString(
+                        "select_at_least_one_voucher", "----"), Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+
+        // An empty or null message hides the tip; any text shows it and replaces the previous one.
+        viewModel.limitWarnInfo.observe(this) { info ->
+            if (TextUtils.isEmpty(info)) {
+                binding.ivBuyTip.visibility = View.GONE
+            } else {
+                binding.ivBuyTip.visibility = View.VISIBLE
+                binding.tvBuyTipText.text = info
+            }
+        }
+
+        viewModel.voucherConfig.observe(this) { voucherData ->
+            if (voucherData.finallyPrice != null) {
+                binding.vCheckout.tvOrderTotal.text = voucherData.finallyPrice
+            } else {
+                // A missing price shows "0" instead of leaving the previous total.
+                binding.vCheckout.tvOrderTotal.text = "0"
+            }
+        }
+        viewModel.fetchPurchaseVoucherConfig()
+    }
+
+}

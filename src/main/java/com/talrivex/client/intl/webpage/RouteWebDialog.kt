@@ -1,0 +1,43 @@
+package com.talrivex.client.intl.webpage
+
+import android.content.Context
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import go.WebDialogFragment
+import lifecycle.AppLifecycleCallbacks
+import listener.RouteDialogPageListener
+import router.JsRouteHandler
+import router.RouteCallback
+
+class RouteWebDialog : JsRouteHandler, AppLifecycleCallbacks {
+    private var dialog: WebDialogFragment? = null
+
+    override fun route(
+        params: Map<String, Any>,
+        callback: RouteCallback?,
+        context: Context?
+    ) {
+        val url = params["url"] as String
+        if (context is AppCompatActivity) {
+            val fm = context.supportFragmentManager
+            dialog = WebDialogFragment().apply {
+                pageListener = RouteDialogPageListener(this)
+                shouldHide = false
+                arguments = Bundle().also {
+                    it.putString(
+                        "web_dialog_url",
+                        url
+                    )
+                }
+                show(fm, "webFragDialog")
+                dismissCallback = {
+                    this@RouteWebDialog.dialog = null
+                }
+            }
+        }
+    }
+
+    override fun bindContext(context: Context?) {
+
+    }
+}

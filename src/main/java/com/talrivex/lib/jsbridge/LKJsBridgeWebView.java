@@ -1,0 +1,75 @@
+package com.talrivex.lib.jsbridge;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.WebView;
+
+import com.lorsalin.component.webview.view.BridgeWebView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import yo.BridgeHandler;
+import yo.Dispatcher;
+import yo.HandlerRegistry;
+import web.bridge.JsBridge;
+
+public class LKJsBridgeWebView extends BridgeWebView {
+	public Dispatcher dispatcher = null;
+
+	public final void addHandler(String action, BridgeHandler handler) {
+		HandlerRegistry registry = dispatcher.registry;
+		if (!TextUtils.isEmpty(action)) {
+			List list = (List) registry.handlers.get(action);
+			if (list == null) {
+				list = new ArrayList<>();
+			}
+			registry.handlers.put(action, list);
+			if (!list.contains(handler)) {
+				list.add(handler);
+			}
+		}
+	}
+
+	public final void removeHandler(String action, BridgeHandler handler) {
+		HandlerRegistry registry = dispatcher.registry;
+		if (!TextUtils.isEmpty(action)) {
+			List list = (List) registry.handlers.get(action);
+			if (list != null) {
+				Iterator iterator = list.iterator();
+				while (iterator.hasNext()) {
+					if (iterator.next() == handler) {
+						iterator.remove();
+					}
+				}
+			}
+		}
+	}
+
+	public final void removeHandlerFromAll(BridgeHandler handler) {
+		for (Object item : dispatcher.registry.handlers.entrySet()) {
+			List value = (List) ((Map.Entry) item).getValue();
+			if (value == null) {
+				continue;
+			}
+			Iterator iterator = value.iterator();
+			while (iterator.hasNext()) {
+				if (iterator.next() == handler) {
+					iterator.remove();
+				}
+			}
+		}
+	}
+
+	public LKJsBridgeWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		dispatcher = new Dispatcher(this);
+
+		WebView.setWebContentsDebuggingEnabled(true);
+
+		this.addJavascriptInterface(new JsBridge(this, dispatcher), "luckinwebkitready");
+	}
+}

@@ -1,0 +1,1556 @@
+package com.zalnovex.nets.hcesdk.orm;
+
+import aj.c_2;
+
+import android.content.Context;
+
+import app.db.f;
+
+import com.zalnovex.nets.hcesdk.exception.DBNotInitialisedException;
+import com.zalnovex.nets.hcesdk.model.CardAction;
+import com.zalnovex.nets.hcesdk.model.NofTransaction;
+import com.zalnovex.nets.hcesdk.model.TokenStatus;
+import com.zalnovex.nets.hcesdk.model.Transaction;
+import com.zalnovex.nets.hcesdk.orm.database.CacheCardData;
+import com.zalnovex.nets.hcesdk.orm.database.CardData;
+import com.zalnovex.nets.hcesdk.orm.database.NOFCacheCardData;
+import com.zalnovex.nets.hcesdk.orm.database.NOFCardData;
+import com.zalnovex.nets.hcesdk.orm.database.NOFTokenData;
+import com.zalnovex.nets.hcesdk.orm.database.NofTransactionData;
+import com.zalnovex.nets.hcesdk.orm.database.PublicKeyData;
+import com.zalnovex.nets.hcesdk.orm.database.TokenData;
+import com.zalnovex.nets.hcesdk.orm.database.TransactionData;
+import com.zalnovex.netspay.notification.NOFSalesNotification;
+import com.zalnovex.netspay.notification.SalesNotification;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.UpdateBuilder;
+import com.j256.ormlite.stmt.Where;
+import com.quamera.nofsdk.card.KeyCache;
+import com.quamera.nofsdk.card.SdkLog;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+import ti.a_2;
+import ti.b_2;
+
+import vi.h_2;
+
+public class DB {
+
+   public static String LOGTAG = "com.zalnovex.nets.hcesdk.orm.DB";
+   public static DB db;
+   public DBHelper dbHelper;
+
+
+   /**
+    * A limit of 0 or less means no row cap. Rows come newest first by descending ID.
+    */
+   private ArrayList<NofTransactionData> getAllNOFTransactionData(String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      f query;
+      if(limit > 0) {
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         builder.i().d("cardID", cardId);
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         query = builder.o();
+      } else {
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         builder.i().d("cardID", cardId);
+         builder.n("ID", false);
+         query = builder.o();
+      }
+
+      return (ArrayList)this.getDbHelper().getNOFTransactionDao().r(query);
+   }
+
+   private ArrayList<TransactionData> getAllTransactionData(String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      f query;
+      if(limit > 0) {
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         builder.i().d("cardID", cardId);
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         query = builder.o();
+      } else {
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         builder.i().d("cardID", cardId);
+         builder.n("ID", false);
+         query = builder.o();
+      }
+
+      return (ArrayList)this.getDbHelper().getTransactionDao().r(query);
+   }
+
+   /**
+    * The first call creates the single DB instance from the helper. Later calls keep that instance
+    * and ignore the new context.
+    */
+   public static void initialise(Context context) {
+      if(db == null) {
+         c_2 managerState = a_2.a;
+         b_2 helper;
+         // the helper manager's class lock guards helper creation
+         synchronized (a_2.class) {
+            a_2.a(DBHelper.class);
+            helper = a_2.b(context, DBHelper.class);
+         }
+         db = new DB((DBHelper)helper);
+      }
+
+   }
+
+   /**
+    * Every table is cleared, then files in the app files directory ending in ".a" are deleted, and
+    * finally the in-memory key cache is cleared so no cached keys outlive the stored data.
+    */
+   public static void purgeAllData(Context context) throws SQLException, DBNotInitialisedException {
+      SdkLog.logDebug(LOGTAG, "Clearing all data in the DB");
+      getInstance().getDbHelper().getTokenDao().k0().j();
+      getInstance().getDbHelper().getCardDao().k0().j();
+      getInstance().getDbHelper().getPublicKeyDao().k0().j();
+      getInstance().getDbHelper().getSystemParamDao().k0().j();
+      getInstance().getDbHelper().getTransactionDao().k0().j();
+      getInstance().getDbHelper().getCacheCardDao().k0().j();
+      getInstance().getDbHelper().getNOFTokenDao().k0().j();
+      getInstance().getDbHelper().getNOFCardDao().k0().j();
+      getInstance().getDbHelper().getNOFCacheCardDao().k0().j();
+      getInstance().getDbHelper().getNOFTransactionDao().k0().j();
+      // listFiles can return null, for example when the directory cannot be read. That case is
+      // logged and skipped rather than allowed to throw.
+      File[] files = context.getFilesDir().listFiles();
+      if(files != null) {
+         for(int i = 0; i < files.length; ++i) {
+            if(files[i].getName().endsWith(".a")) {
+               try {
+                  SdkLog.logError(LOGTAG, "Deleting : " + files[i].getName());
+                  // A failed delete returns false without throwing, so the file stays without an
+                  // error being logged.
+                  files[i].delete();
+               } catch (Exception e) {
+                  SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Exception in deleting : ") + files[i].getName());
+               }
+            } else {
+               SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("Keeping : ") + files[i].getName());
+            }
+         }
+      } else {
+         SdkLog.logError(LOGTAG, "Null file names");
+      }
+
+      KeyCache.cache.clear();
+   }
+
+   public void createCard(CardData card) throws SQLException {
+      SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("In createCard : ") + card.getIssuerID() + " - " + card.getCardID() + " - " + card.getTokenID());
+
+      try {
+         this.getDbHelper().getCardDao().w0(card);
+      } catch (SQLException e) {
+         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Create card exception + ") + e.getMessage());
+         throw e;
+      }
+   }
+
+   /**
+    * The card id is copied from the NOF card id before insert. Lookups by cardID therefore find
+    * NOF cards by the same value as nof_card_id.
+    */
+   public void createNOFCard(NOFCardData card) throws SQLException {
+      card.setCardID(card.getNofCardID());
+      SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("In createCard : ") + card.getIssuerID() + " - " + card.getNofCardID() + " - " + card.getTokenID());
+
+      try {
+         this.getDbHelper().getNOFCardDao().w0(card);
+      } catch (SQLException e) {
+         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Create card exception + ") + e.getMessage());
+         throw e;
+      }
+   }
+
+   /**
+    * A positive limit returns at most that many of the newest rows across all cards. Zero or less
+    * returns every row. The result is never null and is empty when no rows exist.
+    */
+   public ArrayList<NofTransaction> getAllNOFTransactions(int limit) throws DBNotInitialisedException, SQLException {
+      List transactionList;
+      if(limit > 0) {
+         h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         transactionList = nofTransactionDao.r(builder.o());
+      } else {
+         h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         builder.n("ID", false);
+         transactionList = nofTransactionDao.r(builder.o());
+      }
+
+      ArrayList<NofTransaction> transactions = new ArrayList<>();
+      if(transactionList != null && !transactionList.isEmpty()) {
+         for(NofTransactionData data : (List<NofTransactionData>)transactionList) {
+            NofTransaction transaction = new NofTransaction(data);
+            transactions.add(transaction);
+         }
+      }
+
+      return transactions;
+   }
+
+   /**
+    * The result is newest first by descending ID and capped only when the limit is positive. An
+    * empty table gives an empty list, not null.
+    */
+   public ArrayList<Transaction> getAllTransactions(int limit) throws DBNotInitialisedException, SQLException {
+      List transactionList;
+      if(limit > 0) {
+         h_2 transactionDao = this.getDbHelper().getTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         transactionList = transactionDao.r(builder.o());
+      } else {
+         h_2 transactionDao = this.getDbHelper().getTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         builder.n("ID", false);
+         transactionList = transactionDao.r(builder.o());
+      }
+
+      ArrayList<Transaction> transactions = new ArrayList<>();
+      if(transactionList != null && !transactionList.isEmpty()) {
+         for(TransactionData data : (List<TransactionData>)transactionList) {
+            Transaction transaction = new Transaction(data);
+            transactions.add(transaction);
+         }
+      }
+
+      return transactions;
+   }
+
+   public void purgeExpiredNOFToken(String issuerId, String cardId, String tokenId, int ttlMins) throws SQLException {
+      // The cutoff is now minus the TTL. With ttlMins = 30 that is 30 * 60 * 1000 = 1,800,000 ms
+      // earlier. The multiplication is done in long so that large TTLs do not overflow int.
+      Date expiryDate = new Date(System.currentTimeMillis() - (long)ttlMins * 60L * 1000L);
+      new SimpleDateFormat("dd/MMM/yy HH:mm:ss");
+      getDbHelper().getNOFTokenDao().r(getDbHelper().getNOFTokenDao().V().o());
+      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().k0();
+      Where where = deleteBuilder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      where.b();
+      where.a(new ej.h_2("createDt", where.e("createDt"), expiryDate, "<"));
+      deleteBuilder.j();
+   }
+
+   public void purgeExpiredToken(String issuerId, String cardId, String tokenId, int ttlMins) throws SQLException {
+      SdkLog.logDebug(LOGTAG, "Purging tokens more than  " + ttlMins + " min");
+      // The cutoff is the current time minus ttlMins minutes. Tokens for this cardOID and issuerID
+      // created before it are deleted, and the count of deleted rows is logged.
+      Date expiryDate = new Date(System.currentTimeMillis() - (long)ttlMins * 60L * 1000L);
+      new SimpleDateFormat("dd/MMM/yy HH:mm:ss");
+      getDbHelper().getTokenDao().r(getDbHelper().getTokenDao().V().o());
+      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().k0();
+      Where where = deleteBuilder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.a(new ej.h_2("createDt", where.e("createDt"), expiryDate, "<"));
+      int deleted = deleteBuilder.j();
+      SdkLog.logDebug(LOGTAG, "Number of tokens deleted : " + deleted);
+   }
+
+   /**
+    * Saving replaces any existing key for the issuer: the old row is deleted, then the new one is
+    * inserted. The method returns true in both the success path and the SQL error path.
+    */
+   public boolean savePublicKey(String issuerId, String modulus, String exponent) {
+      boolean saved;
+      try {
+         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().k0();
+         deleteBuilder.i().d("issuer_id", issuerId);
+         deleteBuilder.j();
+         PublicKeyData publicKey = new PublicKeyData();
+         publicKey.setIssuerID(issuerId);
+         publicKey.setExponent(exponent);
+         publicKey.setModulus(modulus);
+         this.getDbHelper().getPublicKeyDao().w0(publicKey);
+      } catch (SQLException e) {
+         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("SQL error ") + e.getMessage());
+         saved = true;
+         return saved;
+      }
+
+      saved = true;
+      return saved;
+   }
+
+   public void truncateNOFTransactionTable(long maxRows) throws SQLException {
+      h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+      // Only the distinct issuerId and cardID pairs are fetched here. Each pair is then trimmed on
+      // its own, so the maxRows limit applies per card and not to the table as a whole.
+      QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+      builder.m = true;
+      builder.n = false;
+      builder.p("issuerId", "cardID");
+      List cardList = nofTransactionDao.r(builder.o());
+      if(cardList != null) {
+         for(int i = 0; i < cardList.size(); ++i) {
+            NofTransactionData cardEntry = (NofTransactionData)cardList.get(i);
+            if(cardEntry != null) {
+               String issuerID = cardEntry.getIssuerID();
+               String cardID = cardEntry.getCardID();
+               // A pair with a missing or empty issuer or card id is skipped. A delete filtered on
+               // empty values would not target any one card.
+               if(issuerID != null && !issuerID.isEmpty() && cardID != null && !cardID.isEmpty()) {
+                  QueryBuilder cardQueryBuilder = this.getDbHelper().getNOFTransactionDao().V();
+                  Where where = cardQueryBuilder.i();
+                  where.d("issuerId", issuerID);
+                  where.b();
+                  where.d("cardID", cardID);
+                  cardQueryBuilder.n("ID", true);
+                  f cardQuery = cardQueryBuilder.o();
+                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getNOFTransactionDao().r(cardQuery);
+                  // Nothing is trimmed while a card holds maxRows rows or fewer. For example, 10
+                  // rows with a limit of 10 keeps all 10.
+                  if(cardTransactions == null || cardTransactions.isEmpty() || cardTransactions.size() <= maxRows) {
+                     continue;
+                  }
+
+                  // id range of the oldest rows beyond maxRows for this issuer and card
+                  long minId = -1L;
+                  long maxId = -1L;
+
+                  // The bound is computed in long, so a maxRows larger than the list size makes
+                  // the loop run zero times instead of wrapping around.
+                  for(int j = 0; (long)j < (long)cardTransactions.size() - maxRows; ++j) {
+                     try {
+                        NofTransactionData transaction = (NofTransactionData)cardTransactions.get(j);
+                        long id = transaction.getId();
+                        if(j == 0) {
+                           minId = transaction.getId();
+                           maxId = transaction.getId();
+                        } else {
+                           if(minId > id) {
+                              minId = id;
+                           }
+
+                           if(maxId < id) {
+                              maxId = id;
+                           }
+                        }
+                     } catch (Exception e) {
+                        ;
+                     }
+                  }
+
+                  // A delete runs only when the loop found a real range. Both ends must have moved
+                  // off -1, which is the value used to mean "none found", and the lower end must
+                  // be below the upper end.
+                  if(minId > -1L && maxId > -1L && minId < maxId) {
+                     DeleteBuilder deleteBuilder = this.getDbHelper().getNOFTransactionDao().k0();
+                     Where deleteWhere = deleteBuilder.i();
+                     deleteWhere.d("issuerId", issuerID);
+                     deleteWhere.b();
+                     deleteWhere.d("cardID", cardID);
+                     deleteWhere.b();
+                     Long lowerId = Long.valueOf(minId);
+                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), lowerId, ">="));
+                     deleteWhere.b();
+                     Long upperId = Long.valueOf(maxId);
+                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), upperId, "<="));
+                     deleteBuilder.j();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public void truncateTransactionTable(long maxRows) throws SQLException {
+      h_2 transactionDao = this.getDbHelper().getTransactionDao();
+      // This is the same per-card trimming as the NOF table, run against the standard transaction
+      // table with the same ordering and range rules.
+      QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+      builder.m = true;
+      builder.n = false;
+      builder.p("issuerId", "cardID");
+      List cardList = transactionDao.r(builder.o());
+      if(cardList != null) {
+         for(int i = 0; i < cardList.size(); ++i) {
+            TransactionData cardEntry = (TransactionData)cardList.get(i);
+            if(cardEntry != null) {
+               String issuerID = cardEntry.getIssuerID();
+               String cardID = cardEntry.getCardID();
+               if(issuerID != null && !issuerID.isEmpty() && cardID != null && !cardID.isEmpty()) {
+                  QueryBuilder cardQueryBuilder = this.getDbHelper().getTransactionDao().V();
+                  Where where = cardQueryBuilder.i();
+                  where.d("issuerId", issuerID);
+                  where.b();
+                  where.d("cardID", cardID);
+                  cardQueryBuilder.n("ID", true);
+                  f cardQuery = cardQueryBuilder.o();
+                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getTransactionDao().r(cardQuery);
+                  if(cardTransactions == null || cardTransactions.isEmpty() || cardTransactions.size() <= maxRows) {
+                     continue;
+                  }
+
+                  // id range of the oldest rows beyond maxRows for this issuer and card
+                  long minId = -1L;
+                  long maxId = -1L;
+
+                  for(int j = 0; (long)j < (long)cardTransactions.size() - maxRows; ++j) {
+                     try {
+                        TransactionData transaction = (TransactionData)cardTransactions.get(j);
+                        long id = transaction.getId();
+                        if(j == 0) {
+                           minId = transaction.getId();
+                           maxId = transaction.getId();
+                        } else {
+                           if(minId > id) {
+                              minId = id;
+                           }
+
+                           if(maxId < id) {
+                              maxId = id;
+                           }
+                        }
+                     } catch (Exception e) {
+                        ;
+                     }
+                  }
+
+                  if(minId > -1L && maxId > -1L && minId < maxId) {
+                     DeleteBuilder deleteBuilder = this.getDbHelper().getTransactionDao().k0();
+                     Where deleteWhere = deleteBuilder.i();
+                     deleteWhere.d("issuerId", issuerID);
+                     deleteWhere.b();
+                     deleteWhere.d("cardID", cardID);
+                     deleteWhere.b();
+                     Long lowerId = Long.valueOf(minId);
+                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), lowerId, ">="));
+                     deleteWhere.b();
+                     Long upperId = Long.valueOf(maxId);
+                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), upperId, "<="));
+                     deleteBuilder.j();
+                  }
+               }
+            }
+         }
+
+      }
+   }
+
+   public boolean updateNOFSalesNotification(NOFSalesNotification notification) throws SQLException {
+      String issuerID = notification.getIssuerID();
+      String tokenID = notification.getTokenID();
+      String atc = notification.getATC();
+      SdkLog.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      boolean updated;
+      // All three keys, issuer, token and ATC, must be present and non-empty. Otherwise nothing is
+      // updated and false is returned, so a bad notification never rewrites rows.
+      if(issuerID != null && !issuerID.isEmpty() && tokenID != null && !tokenID.isEmpty() && atc != null && !atc.isEmpty()) {
+         String status = notification.getStatus();
+         SimpleDateFormat inputFormat = new SimpleDateFormat("yyMMddHHmmss");
+         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+         String dateTime = null;
+
+         try {
+            // The date and time are joined as yyMMdd followed by HHmmss, 12 characters in all, and
+            // rewritten with a four-digit year. If parsing fails, the exception is only logged,
+            // dateTime stays null, and the stored dateTime column is left unchanged.
+            dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
+            SdkLog.logDebug(LOGTAG, "final txn date time : " + dateTime);
+         } catch (ParseException e) {
+            SdkLog.logException(LOGTAG, e);
+         }
+
+         UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().w();
+         updateBuilder.k("merchantName", new cj.h_2(notification.getCardAcceptorName()));
+         updateBuilder.k("merchantLocation", new cj.h_2(notification.getCardAcceptorLocation()));
+         updateBuilder.k("approvalCode", notification.getApprovalCode());
+         updateBuilder.k("status", notification.getStatus());
+         if(dateTime != null) {
+            updateBuilder.k("dateTime", dateTime);
+         }
+
+         updateBuilder.k("terminalId", notification.getTerminalID());
+         updateBuilder.k("stan", notification.getStan());
+         updateBuilder.k("responseCode", notification.getResponseCode());
+         // Redemption amount and loyalty provider are written only when they are non-empty. An
+         // absent value keeps whatever the row already holds.
+         if(notification.getRedemptionAmt() != null && notification.getRedemptionAmt().length() > 0) {
+            updateBuilder.k("redemptionAmt", notification.getRedemptionAmt());
+         }
+
+         if(notification.getLoyaltyProvider() != null && notification.getLoyaltyProvider().length() > 0) {
+            updateBuilder.k("loyaltyProvider", notification.getLoyaltyProvider());
+         }
+
+         Where where;
+         // A REVERSED notification and any other status build different match conditions on the
+         // status column for the same tokenID, issuerId and atc. Changing this branch changes
+         // which existing rows a late or repeated notification may overwrite.
+         if(status.equals("REVERSED")) {
+            where = updateBuilder.i();
+            where.d("tokenID", notification.getTokenID());
+            where.b();
+            where.d("issuerId", notification.getIssuerID());
+            where.b();
+            where.d("atc", notification.getATC());
+            where.f();
+            where.g("REVERSED");
+         } else {
+            where = updateBuilder.i();
+            where.d("tokenID", notification.getTokenID());
+            where.b();
+            where.d("issuerId", notification.getIssuerID());
+            where.b();
+            where.d("atc", notification.getATC());
+            where.f();
+            where.g("REVERSED");
+            where.g("DECLINED");
+            where.c();
+         }
+
+         where.h();
+         where.c();
+         int updatedRows = updateBuilder.j();
+         SdkLog.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         // The return value tells the caller whether any stored transaction matched. It is false
+         // when the match finds no row.
+         if(updatedRows > 0) {
+            updated = true;
+         } else {
+            updated = false;
+         }
+      } else {
+         SdkLog.logDebug(LOGTAG, "Unable to get required data, check input...");
+         updated = false;
+      }
+
+      return updated;
+   }
+
+   public boolean updateSalesNotification(SalesNotification notification) throws SQLException {
+      String issuerID = notification.getIssuerID();
+      String tokenID = notification.getTokenID();
+      String atc = notification.getATC();
+      SdkLog.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      boolean updated;
+      // This follows the same rules as the NOF variant but updates the standard transaction table:
+      // all three keys are required, and the date is converted from yyMMddHHmmss to
+      // yyyyMMddHHmmss.
+      if(issuerID != null && !issuerID.isEmpty() && tokenID != null && !tokenID.isEmpty() && atc != null && !atc.isEmpty()) {
+         String status = notification.getStatus();
+         SimpleDateFormat inputFormat = new SimpleDateFormat("yyMMddHHmmss");
+         SimpleDateFormat outputFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+         String dateTime = null;
+
+         try {
+            dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
+            SdkLog.logDebug(LOGTAG, "final txn date time : " + dateTime);
+         } catch (ParseException e) {
+            SdkLog.logException(LOGTAG, e);
+         }
+
+         UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().w();
+         updateBuilder.k("merchantName", new cj.h_2(notification.getCardAcceptorName()));
+         updateBuilder.k("merchantLocation", new cj.h_2(notification.getCardAcceptorLocation()));
+         updateBuilder.k("approvalCode", notification.getApprovalCode());
+         updateBuilder.k("status", notification.getStatus());
+         if(dateTime != null) {
+            updateBuilder.k("dateTime", dateTime);
+         }
+
+         updateBuilder.k("terminalId", notification.getTerminalID());
+         updateBuilder.k("stan", notification.getStan());
+         updateBuilder.k("responseCode", notification.getResponseCode());
+         if(notification.getRedemptionAmt() != null && notification.getRedemptionAmt().length() > 0) {
+            updateBuilder.k("redemptionAmt", notification.getRedemptionAmt());
+         }
+
+         if(notification.getLoyaltyProvider() != null && notification.getLoyaltyProvider().length() > 0) {
+            updateBuilder.k("loyaltyProvider", notification.getLoyaltyProvider());
+         }
+
+         Where where;
+         // Which rows a notification may overwrite depends on whether its own status is REVERSED,
+         // as in the NOF variant.
+         if(status.equals("REVERSED")) {
+            where = updateBuilder.i();
+            where.d("tokenID", notification.getTokenID());
+            where.b();
+            where.d("issuerId", notification.getIssuerID());
+            where.b();
+            where.d("atc", notification.getATC());
+            where.f();
+            where.g("REVERSED");
+         } else {
+            where = updateBuilder.i();
+            where.d("tokenID", notification.getTokenID());
+            where.b();
+            where.d("issuerId", notification.getIssuerID());
+            where.b();
+            where.d("atc", notification.getATC());
+            where.f();
+            where.g("REVERSED");
+            where.g("DECLINED");
+            where.c();
+         }
+
+         where.h();
+         where.c();
+         int updatedRows = updateBuilder.j();
+         SdkLog.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         if(updatedRows > 0) {
+            updated = true;
+         } else {
+            updated = false;
+         }
+      } else {
+         SdkLog.logDebug(LOGTAG, "Unable to get required data, check input...");
+         updated = false;
+      }
+
+      return updated;
+   }
+
+   /**
+    * A positive limit caps the rows returned, and zero or negative returns them all. Order is by
+    * descending ID.
+    */
+   private ArrayList<NofTransactionData> getAllNOFTransactionData(String issuerId, String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      f query;
+      if(limit > 0) {
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         Where where = builder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         query = builder.o();
+      } else {
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
+         Where where = builder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         builder.n("ID", false);
+         query = builder.o();
+      }
+
+      return (ArrayList)this.getDbHelper().getNOFTransactionDao().r(query);
+   }
+
+   private ArrayList<TransactionData> getAllTransactionData(String issuerId, String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      f query;
+      if(limit > 0) {
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         Where where = builder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         builder.n("ID", false);
+         builder.q = (long)limit;
+         query = builder.o();
+      } else {
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
+         Where where = builder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         builder.n("ID", false);
+         query = builder.o();
+      }
+
+      return (ArrayList)this.getDbHelper().getTransactionDao().r(query);
+   }
+
+   /**
+    * This is the same replace-per-issuer rule as the shorter overload, and it also stores the
+    * index number and check value.
+    */
+   public boolean savePublicKey(String issuerId, String modulus, String exponent, String indexNumber, String checkValue) {
+      boolean saved;
+      try {
+         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().k0();
+         deleteBuilder.i().d("issuer_id", issuerId);
+         deleteBuilder.j();
+         PublicKeyData publicKey = new PublicKeyData();
+         publicKey.setIssuerID(issuerId);
+         publicKey.setExponent(exponent);
+         publicKey.setModulus(modulus);
+         publicKey.setIndexNumber(indexNumber);
+         publicKey.setCheckValue(checkValue);
+         this.getDbHelper().getPublicKeyDao().w0(publicKey);
+      } catch (SQLException e) {
+         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("SQL error ") + e.getMessage());
+         saved = true;
+         return saved;
+      }
+
+      saved = true;
+      return saved;
+   }
+
+   public DB(DBHelper dbHelper) {
+      this.setDbHelper(dbHelper);
+   }
+
+   /**
+    * Any use before initialise throws DBNotInitialisedException instead of returning null.
+    */
+   public static DB getInstance() throws DBNotInitialisedException {
+      DB db = DB.db;
+      if(db == null) {
+         throw new DBNotInitialisedException();
+      } else {
+         return db;
+      }
+   }
+
+   public void createNOFToken(NOFTokenData token) throws SQLException {
+      // The creation time is set to "now" at insert. The expiry purge compares createDt against
+      // now minus the TTL, so this stamp decides when the token ages out.
+      Date createDate = new Date();
+      token.setCreateDT(createDate);
+      getDbHelper().getNOFTokenDao().w0(token);
+   }
+
+   public void createToken(TokenData token) throws SQLException {
+      // The creation time is stamped here. purgeExpiredToken deletes a token once this time is
+      // older than the card's TTL.
+      Date createDate = new Date();
+      token.setCreateDT(createDate);
+      getDbHelper().getTokenDao().w0(token);
+   }
+
+   public void deleteAllCard(String issuerId, String cardId) throws SQLException {
+      h_2 cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List cards = cardDao.r(where.j());
+      if(cards != null) {
+         Iterator iterator = cards.iterator();
+
+         while(iterator.hasNext()) {
+            this.getDbHelper().getCardDao().O((CardData)iterator.next());
+         }
+      }
+
+   }
+
+   public void deleteAllNOFCard(String issuerId, String cardId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List cards = nofCardDao.r(where.j());
+      if(cards != null) {
+         Iterator iterator = cards.iterator();
+
+         while(iterator.hasNext()) {
+            this.getDbHelper().getNOFCardDao().O((NOFCardData)iterator.next());
+         }
+      }
+
+   }
+
+   public void deleteAllNOFTokens(String issuerId, String cardId) throws SQLException {
+      SdkLog.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().k0();
+      Where where = deleteBuilder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      deleteBuilder.j();
+   }
+
+   /**
+    * Both ids must be non-empty. Otherwise nothing is deleted, which keeps a blank id from turning
+    * into a broad delete.
+    */
+   public void deleteAllNOFTransactions(String issuerId, String cardId) throws SQLException {
+      if(issuerId != null && !issuerId.isEmpty() && cardId != null && !cardId.isEmpty()) {
+         DeleteBuilder deleteBuilder = getDbHelper().getNOFTransactionDao().k0();
+         Where where = deleteBuilder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         deleteBuilder.j();
+      }
+
+   }
+
+   public void deleteAllTokens(String issuerId, String cardId) throws SQLException {
+      SdkLog.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().k0();
+      Where where = deleteBuilder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      deleteBuilder.j();
+   }
+
+   /**
+    * Nothing is deleted unless both the issuer and card ids are non-empty.
+    */
+   public void deleteAllTransactions(String issuerId, String cardId) throws SQLException {
+      if(issuerId != null && !issuerId.isEmpty() && cardId != null && !cardId.isEmpty()) {
+         DeleteBuilder deleteBuilder = getDbHelper().getTransactionDao().k0();
+         Where where = deleteBuilder.i();
+         where.d("issuerId", issuerId);
+         where.b();
+         where.d("cardID", cardId);
+         deleteBuilder.j();
+      }
+
+   }
+
+   /**
+    * A null argument is a no-op. Otherwise all cached rows for that entry's issuer and card are
+    * removed.
+    */
+   public final void deleteCacheCardData(CacheCardData cacheCardData) throws SQLException {
+      if(cacheCardData != null) {
+         DeleteBuilder deleteBuilder = this.getDbHelper().getCacheCardDao().k0();
+         Where where = deleteBuilder.i();
+         String issuerID = cacheCardData.getIssuerID();
+         where.d("issuerID", issuerID);
+         where.b();
+         String cardID = cacheCardData.getCardID();
+         where.d("cardID", cardID);
+         deleteBuilder.j();
+      }
+   }
+
+   public final void deleteNOFCacheCardData(NOFCacheCardData nofCacheCardData) throws SQLException {
+      if(nofCacheCardData != null) {
+         DeleteBuilder deleteBuilder = this.getDbHelper().getNOFCacheCardDao().k0();
+         Where where = deleteBuilder.i();
+         String issuerID = nofCacheCardData.getIssuerID();
+         where.d("issuerID", issuerID);
+         where.b();
+         String cardID = nofCacheCardData.getCardID();
+         where.d("cardID", cardID);
+         deleteBuilder.j();
+      }
+   }
+
+   public void deleteNOFToken(NOFTokenData token) throws SQLException, DBNotInitialisedException {
+      if(token != null) {
+         getInstance().getDbHelper().getNOFTokenDao().O(token);
+      }
+   }
+
+   public void deleteToken(TokenData token) throws SQLException, DBNotInitialisedException {
+      if (token != null) {
+         getInstance().getDbHelper().getTokenDao().O(token);
+      }
+   }
+
+   /**
+    * The default card must come back as exactly three parts: issuer, card and token. Any other
+    * length, or any database error, yields null.
+    */
+   public CardData getActiveCard() {
+      CardData card = null;
+
+      try {
+         String[] defaultCard = SystemParam.getDefaultCard();
+         if(defaultCard.length != 3) {
+            return null;
+         }
+
+         card = getInstance().getCard(defaultCard[0], defaultCard[1], defaultCard[2]);
+      } catch (SQLException | DBNotInitialisedException e) {
+         ;
+      }
+
+      return card;
+   }
+
+   /**
+    * A SQL error is reported as no active NOF card, not thrown.
+    */
+   public NOFCardData getActiveNOFCard() {
+      NOFCardData card;
+      try {
+         card = this.getFirstNOFCard();
+      } catch (SQLException e) {
+         card = null;
+      }
+
+      return card;
+   }
+
+   public List<CardData> getAllCardData() throws SQLException {
+      return this.getDbHelper().getCardDao().e0();
+   }
+
+   public ArrayList<CardData> getAllCards() throws SQLException {
+      f query = this.getDbHelper().getCardDao().V().o();
+      List cards = this.getDbHelper().getCardDao().r(query);
+      return new ArrayList<>(cards);
+   }
+
+   public List<NOFCardData> getAllNOFCardData() throws SQLException {
+      return this.getDbHelper().getNOFCardDao().e0();
+   }
+
+   public ArrayList<NOFCardData> getAllNOFCards() throws SQLException {
+      f query = this.getDbHelper().getNOFCardDao().V().o();
+      List cards = this.getDbHelper().getNOFCardDao().r(query);
+      return new ArrayList<>(cards);
+   }
+
+   public List<NOFTokenData> getAllNOFTokenData() throws SQLException {
+      return this.getDbHelper().getNOFTokenDao().e0();
+   }
+
+   public ArrayList<NofTransaction> getAllNOFTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      ArrayList<NofTransactionData> transactionData = this.getAllNOFTransactionData(cardId, limit);
+      ArrayList<NofTransaction> transactions = new ArrayList<>();
+      if(transactionData != null && !transactionData.isEmpty()) {
+         Iterator<NofTransactionData> iterator = transactionData.iterator();
+
+         while(iterator.hasNext()) {
+            NofTransactionData data = iterator.next();
+            NofTransaction transaction = new NofTransaction(data);
+            transactions.add(transaction);
+         }
+      }
+
+      return transactions;
+   }
+
+   public List<TokenData> getAllTokenData() throws SQLException {
+      return this.getDbHelper().getTokenDao().e0();
+   }
+
+   public ArrayList<Transaction> getAllTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
+      ArrayList<TransactionData> transactionData = this.getAllTransactionData(cardId, limit);
+      ArrayList<Transaction> transactions = new ArrayList<>();
+      if(transactionData != null && !transactionData.isEmpty()) {
+         Iterator<TransactionData> iterator = transactionData.iterator();
+
+         while(iterator.hasNext()) {
+            TransactionData data = iterator.next();
+            Transaction transaction = new Transaction(data);
+            transactions.add(transaction);
+         }
+      }
+
+      return transactions;
+   }
+
+   /**
+    * An empty or null id short-circuits to null without a query. If several rows match, the first
+    * one is returned.
+    */
+   public final CacheCardData getCachedCardData(String cardId) throws SQLException {
+      CacheCardData cacheCardData;
+      if(cardId != null && !cardId.isEmpty()) {
+         h_2 cacheCardDao = this.getDbHelper().getCacheCardDao();
+         Where where = this.getDbHelper().getCacheCardDao().V().i();
+         where.d("cardID", cardId);
+         List results = cacheCardDao.r(where.j());
+         if(results != null && !results.isEmpty()) {
+            cacheCardData = (CacheCardData)results.get(0);
+         } else {
+            cacheCardData = null;
+         }
+      } else {
+         cacheCardData = null;
+      }
+
+      return cacheCardData;
+   }
+
+   public CardData getCard(String issuerId, String cardId) throws SQLException {
+      h_2 cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      return (CardData)cardDao.i0(where.j());
+   }
+
+   public CardData getCard(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      return (CardData)cardDao.i0(where.j());
+   }
+
+   /**
+    * A missing card counts as a cumulative amount of 0 rather than an error.
+    */
+   public long getCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      CardData cardData = (CardData)cardDao.i0(where.j());
+      long amount;
+      if(cardData == null) {
+         amount = 0L;
+      } else {
+         amount = cardData.getCummulativeAmount();
+      }
+
+      return amount;
+   }
+
+   public DBHelper getDbHelper() {
+      return this.dbHelper;
+   }
+
+   /**
+    * The first non-null card in query order is returned. The result is null when there are no
+    * cards.
+    */
+   public NOFCardData getFirstNOFCard() throws SQLException {
+      ArrayList<NOFCardData> cards = this.getAllNOFCards();
+      if(cards == null) {
+         return null;
+      }
+
+      for(NOFCardData card : cards) {
+         if(card != null) {
+            return card;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * The lookup is by cardID. A null or empty id returns null without querying.
+    */
+   public final NOFCacheCardData getNOFCachedCardDataByCardID(String cardId) throws SQLException {
+      NOFCacheCardData nofCacheCardData;
+      if(cardId != null && !cardId.isEmpty()) {
+         h_2 nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
+         Where where = this.getDbHelper().getNOFCacheCardDao().V().i();
+         where.d("cardID", cardId);
+         List results = nofCacheCardDao.r(where.j());
+         if(results != null && !results.isEmpty()) {
+            nofCacheCardData = (NOFCacheCardData)results.get(0);
+         } else {
+            nofCacheCardData = null;
+         }
+      } else {
+         nofCacheCardData = null;
+      }
+
+      return nofCacheCardData;
+   }
+
+   /**
+    * The lookup is by the nofCardID column instead of cardID. A null or empty id returns null.
+    */
+   public final NOFCacheCardData getNOFCachedCardDataByNofCardID(String nofCardId) throws SQLException {
+      NOFCacheCardData nofCacheCardData;
+      if(nofCardId != null && !nofCardId.isEmpty()) {
+         h_2 nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
+         Where where = this.getDbHelper().getNOFCacheCardDao().V().i();
+         where.d("nofCardID", nofCardId);
+         List results = nofCacheCardDao.r(where.j());
+         if(results != null && !results.isEmpty()) {
+            nofCacheCardData = (NOFCacheCardData)results.get(0);
+         } else {
+            nofCacheCardData = null;
+         }
+      } else {
+         nofCacheCardData = null;
+      }
+
+      return nofCacheCardData;
+   }
+
+   public NOFCardData getNOFCard(String nofCardId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("nof_card_id", nofCardId);
+      return (NOFCardData)nofCardDao.i0(where.j());
+   }
+
+   public NOFCardData getNOFCard(String issuerId, String cardId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      return (NOFCardData)nofCardDao.i0(where.j());
+   }
+
+   public NOFCardData getNOFCard(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      return (NOFCardData)nofCardDao.i0(where.j());
+   }
+
+   public NOFCardData getNOFCardByNOFID(String nofCardId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("nof_card_id", nofCardId);
+      return (NOFCardData)nofCardDao.i0(where.j());
+   }
+
+   /**
+    * This also returns 0 when no NOF card matches all three ids.
+    */
+   public long getNOFCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      CardData nofCardData = (NOFCardData)nofCardDao.i0(where.j());
+      long amount;
+      if(nofCardData == null) {
+         amount = 0L;
+      } else {
+         amount = nofCardData.getCummulativeAmount();
+      }
+
+      return amount;
+   }
+
+   /**
+    * When the query yields null, the count is 0.
+    */
+   public int getNOFTokenCount(String issuerId, String cardId) throws SQLException {
+      h_2 nofTokenDao = this.getDbHelper().getNOFTokenDao();
+      Where where = this.getDbHelper().getNOFTokenDao().V().i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List tokens = nofTokenDao.r(where.j());
+      int count;
+      if(tokens == null) {
+         count = 0;
+      } else {
+         count = tokens.size();
+      }
+
+      return count;
+   }
+
+   /**
+    * Results are sorted by id, so if several tokens match, the first one in that order is
+    * returned.
+    */
+   public NOFTokenData getNOFTokenData(String issuerId, String cardId) throws SQLException {
+      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().V();
+      Where where = builder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      // The ascending id order decides which token is picked when more than one matches.
+      builder.n("id", true);
+      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().i0(builder.o());
+   }
+
+   public NOFTokenData getNOFTokenData(String issuerId, String cardId, String tokenId) throws SQLException {
+      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().V();
+      Where where = builder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      builder.n("id", true);
+      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().i0(builder.o());
+   }
+
+   /**
+    * This returns only NOF rows not yet flagged as uploaded, where uploaded equals 0.
+    */
+   public ArrayList<NofTransactionData> getNOFTransactionToUpload() throws SQLException {
+      h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+      Where where = this.getDbHelper().getNOFTransactionDao().V().i();
+      where.d("uploaded", Integer.valueOf(0));
+      List transactions = nofTransactionDao.r(where.j());
+      return new ArrayList<>(transactions);
+   }
+
+   public int getNoOfKeys(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 tokenDao = this.getDbHelper().getTokenDao();
+      Where where = this.getDbHelper().getTokenDao().V().i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List tokens = tokenDao.r(where.j());
+      int count;
+      if(tokens == null) {
+         count = 0;
+      } else {
+         count = tokens.size();
+      }
+
+      return count;
+   }
+
+   public int getNoOfNOFKeys(String issuerId, String cardId, String tokenId) throws SQLException {
+      h_2 nofTokenDao = this.getDbHelper().getNOFTokenDao();
+      Where where = this.getDbHelper().getNOFTokenDao().V().i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      List tokens = nofTokenDao.r(where.j());
+      int count;
+      if(tokens == null) {
+         count = 0;
+      } else {
+         count = tokens.size();
+      }
+
+      return count;
+   }
+
+   public int getNumberOfKeysToDownload(String issuerId, String cardId, String tokenId) {
+      CardData card = null;
+      int keysLeft = 0;
+
+      // Expired tokens are purged before counting, so keys past their TTL are not counted as
+      // available.
+      try {
+         card = getInstance().getNOFCard(issuerId, cardId);
+         if(card != null) {
+            getInstance().purgeExpiredToken(issuerId, cardId, tokenId, card.getTtlMins());
+         }
+
+         keysLeft = getInstance().getNoOfKeys(issuerId, cardId, tokenId);
+      } catch (DBNotInitialisedException e) {
+         ;
+      } catch (SQLException e) {
+         ;
+      }
+
+      int keysToDownload;
+      if(card == null) {
+         keysToDownload = 0;
+      } else {
+         int maxKeys = card.getNumberOfTokenPerDownload();
+         SdkLog.logError(LOGTAG, "Number of keys left : " + keysLeft);
+         SdkLog.logError(LOGTAG, "Max keys to download : " + maxKeys);
+         // Downloads fill up to the per-download maximum. With a maximum of 10 and 3 keys left, 7
+         // are requested. With 12 left, the difference is -2 and is clamped to 0.
+         int missingKeys = maxKeys - keysLeft;
+         keysToDownload = Math.max(missingKeys, 0);
+      }
+
+      return keysToDownload;
+   }
+
+   public int getNumberOfNOFKeysToDownload(String issuerId, String cardId, String tokenId) {
+      CardData card = null;
+      int keysLeft = 0;
+
+      try {
+         card = getInstance().getNOFCard(issuerId, cardId, tokenId);
+         if(card != null) {
+            getInstance().purgeExpiredToken(issuerId, cardId, tokenId, card.getTtlMins());
+         }
+
+         keysLeft = getInstance().getNoOfNOFKeys(issuerId, cardId, tokenId);
+      } catch (DBNotInitialisedException e) {
+         ;
+      } catch (SQLException e) {
+         ;
+      }
+
+      // No card means no download. A card that is not in the ACTIVE token state also gets none,
+      // even if it is short of keys.
+      if(card == null) {
+         return 0;
+      }
+
+      if(card.getCardTokenState() != TokenStatus.ACTIVE) {
+         return 0;
+      }
+
+      // The result is never negative. With a per-download maximum of 5 and 2 keys left, the answer
+      // is 3.
+      return Math.max(card.getNumberOfTokenPerDownload() - keysLeft, 0);
+   }
+
+   /**
+    * SQL failures are logged and turned into a null result, the same as when no key is stored.
+    */
+   public PublicKeyData getPublicKeyData(String issuerId) {
+      PublicKeyData publicKey;
+      try {
+         h_2 publicKeyDao = this.getDbHelper().getPublicKeyDao();
+         Where where = this.getDbHelper().getPublicKeyDao().V().i();
+         where.d("issuer_id", issuerId);
+         publicKey = (PublicKeyData)publicKeyDao.i0(where.j());
+      } catch (SQLException e) {
+         SdkLog.logError(LOGTAG, "Exception in getting public key data for " + issuerId);
+         publicKey = null;
+         return publicKey;
+      }
+
+      return publicKey;
+   }
+
+   public int getTokenCount(String issuerId, String cardId) throws SQLException {
+      h_2 tokenDao = this.getDbHelper().getTokenDao();
+      Where where = this.getDbHelper().getTokenDao().V().i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List tokens = tokenDao.r(where.j());
+      int count;
+      if(tokens == null) {
+         count = 0;
+      } else {
+         count = tokens.size();
+      }
+
+      return count;
+   }
+
+   public TokenData getTokenData(String issuerId, String cardId) throws SQLException {
+      QueryBuilder builder = this.getDbHelper().getTokenDao().V();
+      Where where = builder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      // The ascending id sort selects the earliest inserted matching token.
+      builder.n("id", true);
+      return (TokenData)this.getDbHelper().getTokenDao().i0(builder.o());
+   }
+
+   public TokenData getTokenData(String issuerId, String cardId, String tokenId) throws SQLException {
+      QueryBuilder builder = this.getDbHelper().getTokenDao().V();
+      Where where = builder.i();
+      where.d("cardOID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      where.b();
+      where.d("tokenID", tokenId);
+      builder.n("id", true);
+      return (TokenData)this.getDbHelper().getTokenDao().i0(builder.o());
+   }
+
+   public ArrayList<TransactionData> getTransactionToUpload() throws SQLException {
+      h_2 transactionDao = this.getDbHelper().getTransactionDao();
+      Where where = this.getDbHelper().getTransactionDao().V().i();
+      where.d("uploaded", Integer.valueOf(0));
+      List transactions = transactionDao.r(where.j());
+      return new ArrayList<>(transactions);
+   }
+
+   /**
+    * This reports whether at least one card row matches both ids.
+    */
+   public boolean hasCard(String issuerId, String cardId) throws SQLException {
+      h_2 cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List cards = cardDao.r(where.j());
+      boolean found;
+      if(cards != null && cards.size() > 0) {
+         found = true;
+      } else {
+         found = false;
+      }
+
+      return found;
+   }
+
+   public boolean hasNOFCard(String issuerId, String cardId) throws SQLException {
+      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().V().i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      List cards = nofCardDao.r(where.j());
+      boolean found;
+      if(cards != null && cards.size() > 0) {
+         found = true;
+      } else {
+         found = false;
+      }
+
+      return found;
+   }
+
+   public final void purgeCacheCardData() throws DBNotInitialisedException, SQLException {
+      getInstance().getDbHelper().getCacheCardDao().k0().j();
+   }
+
+   public final void purgeNOFCacheCardData() throws DBNotInitialisedException, SQLException {
+      getInstance().getDbHelper().getNOFCacheCardDao().k0().j();
+   }
+
+   public final void saveCacheCardData(CacheCardData cacheCardData) throws SQLException, DBNotInitialisedException {
+      // A null argument is ignored rather than rejected, so callers get no error and nothing is
+      // stored.
+      if(cacheCardData != null) {
+         // Any cached row for this entry's issuerID and cardID is removed before the insert, so
+         // there is at most one cached row per issuer and card.
+         this.deleteCacheCardData(cacheCardData);
+         getInstance().getDbHelper().getCacheCardDao().w0(cacheCardData);
+      }
+
+   }
+
+   public final void saveNOFCacheCardData(NOFCacheCardData nofCacheCardData) throws SQLException, DBNotInitialisedException {
+      // Same replace-by-delete rule as the standard cache: earlier rows for the same issuerID and
+      // cardID are removed before this one is written.
+      if(nofCacheCardData != null) {
+         this.deleteNOFCacheCardData(nofCacheCardData);
+         getInstance().getDbHelper().getNOFCacheCardDao().w0(nofCacheCardData);
+      }
+
+   }
+
+   public void saveNOFTransactionData(NofTransactionData txData) throws DBNotInitialisedException, SQLException {
+      getInstance().getDbHelper().getNOFTransactionDao().w0(txData);
+   }
+
+   public void saveTransactionData(TransactionData txData) throws DBNotInitialisedException, SQLException {
+      getInstance().getDbHelper().getTransactionDao().w0(txData);
+   }
+
+   public void setDbHelper(DBHelper dbHelper) {
+      this.dbHelper = dbHelper;
+   }
+
+   public void updateCardData(CardData cardData) throws SQLException {
+      getDbHelper().getCardDao().update(cardData);
+   }
+
+   /**
+    * Delete removes the card's tokens and then the card itself and returns at once. Suspend
+    * removes the tokens before marking the card suspended. Resume only marks it active. Any other
+    * action changes nothing.
+    */
+   public void updateCardStatus(CardAction action, String issuerId, String cardId) throws SQLException {
+      String cardState;
+      if(action == CardAction.delete) {
+         this.deleteAllTokens(issuerId, cardId);
+         this.deleteAllCard(issuerId, cardId);
+         return;
+      } else if (action == CardAction.suspend) {
+         this.deleteAllTokens(issuerId, cardId);
+         cardState = "suspended";
+      } else if (action == CardAction.resume) {
+         cardState = "active";
+      } else {
+         return;
+      }
+
+      UpdateBuilder updateBuilder = this.getDbHelper().getCardDao().w();
+      updateBuilder.k("cardState", cardState);
+      Where where = updateBuilder.i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      updateBuilder.j();
+   }
+
+   public void updateNOFCardData(NOFCardData cardData) throws SQLException {
+      getDbHelper().getNOFCardDao().update(cardData);
+   }
+
+   /**
+    * Delete, suspend and resume follow the same flow as the standard card, applied to the NOF card
+    * table. Any other action changes nothing.
+    */
+   public void updateNOFCardStatus(CardAction action, String issuerId, String cardId) throws SQLException {
+      String cardState;
+      if(action == CardAction.delete) {
+         this.deleteAllNOFTokens(issuerId, cardId);
+         this.deleteAllNOFCard(issuerId, cardId);
+         return;
+      } else if (action == CardAction.suspend) {
+         this.deleteAllTokens(issuerId, cardId);
+         cardState = "suspended";
+      } else if (action == CardAction.resume) {
+         cardState = "active";
+      } else {
+         return;
+      }
+
+      UpdateBuilder updateBuilder = this.getDbHelper().getNOFCardDao().w();
+      updateBuilder.k("cardState", cardState);
+      Where where = updateBuilder.i();
+      where.d("cardID", cardId);
+      where.b();
+      where.d("issuerID", issuerId);
+      updateBuilder.j();
+   }
+
+   public void updateNOFTokenData(NOFTokenData token) throws SQLException {
+      this.getDbHelper().getNOFTokenDao().update(token);
+   }
+
+   /**
+    * The uploaded flag is set to 1 on every transaction row whose cardID matches. It is not
+    * limited to the row passed in.
+    */
+   public void updateNOFTransactionToUploaded(NofTransactionData txData) throws SQLException {
+      UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().w();
+      updateBuilder.k("uploaded", Integer.valueOf(1));
+      String cardID = txData.getCardID();
+      updateBuilder.i().d("cardID", cardID);
+      updateBuilder.j();
+   }
+
+   public void updateTokenData(TokenData token) throws SQLException {
+      this.getDbHelper().getTokenDao().update(token);
+   }
+
+   /**
+    * Every row with this transaction's cardID is flagged as uploaded. getTransactionToUpload
+    * returns only rows still at 0.
+    */
+   public void updateTransactionToUploaded(TransactionData txData) throws SQLException {
+      UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().w();
+      updateBuilder.k("uploaded", Integer.valueOf(1));
+      String cardID = txData.getCardID();
+      updateBuilder.i().d("cardID", cardID);
+      updateBuilder.j();
+   }
+
+}

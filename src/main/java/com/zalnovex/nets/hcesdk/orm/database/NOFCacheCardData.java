@@ -1,0 +1,98 @@
+package com.zalnovex.nets.hcesdk.orm.database;
+
+import gj.a_2;
+
+import xi.d_2;
+
+/**
+ * Has its own table but inherits every CacheCardData column, so each row here also holds the card
+ * fields.
+ */
+@a_2(tableName = "nof_cached_card")
+public class NOFCacheCardData extends CacheCardData
+{
+    /* table column names */
+
+    public static final String AID			    = "aid";
+    public static final String MUID			= "muid";
+    public static final String NOF_CARD_ID		= "nofCardID";
+    public static final String UUID			= "uuid";
+    public static final String DEVICE_INFO	    = "deviceInfo";
+    public static final String MID			    = "mid";
+
+
+    /* Table fields */
+
+    @d_2(columnName = UUID)
+    public String	uuid;
+    @d_2(columnName = NOF_CARD_ID)
+    public String 	nofCardID;
+    @d_2(columnName = AID)
+    public String  aid;
+    @d_2(columnName = MUID)
+    public String 	muid;
+    @d_2(columnName = MID)
+    public String 	mid;
+    @d_2(columnName = DEVICE_INFO)
+    public String  deviceInfo;
+
+
+    /* Getters */
+
+    public String getAid()
+    {
+        return aid;
+    }
+    public String getDeviceInfo()
+    {
+        return deviceInfo;
+    }
+    public String getMid()
+    {
+        return mid;
+    }
+    public String getMuid()
+    {
+        return muid;
+    }
+    /**
+     * The accessor is spelled "Id" while the field is "nofCardID"; NOFCardData spells its accessor
+     * getNofCardID.
+     */
+    public String getNofCardId()
+    {
+        return nofCardID;
+    }
+    public String getUuid()
+    {
+        return uuid;
+    }
+
+    /* Setters */
+
+    public void setAid(String aid)
+    {
+        this.aid = aid;
+    }
+    public void setDeviceInfo(String deviceInfo)
+    {
+        this.deviceInfo = deviceInfo;
+    }
+    public void setMid(String mid)
+    {
+        this.mid = mid;
+    }
+    public void setMuid(String muid)
+    {
+        this.muid = muid;
+    }
+    public void setNofCardId(String nofCardID)
+    {
+        this.nofCardID = nofCardID;
+    }
+    public void setUuid(String uuid)
+    {
+        this.uuid = uuid;
+    }
+
+}

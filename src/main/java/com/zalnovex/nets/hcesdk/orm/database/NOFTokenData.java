@@ -1,0 +1,20 @@
+package com.zalnovex.nets.hcesdk.orm.database;
+
+import com.zalnovex.nets.hcesdk.model.Token;
+
+import gj.a_2;
+
+/**
+ * Adds only a table name and constructors; all columns come from TokenData.
+ */
+@a_2(tableName = "nof_token")
+public class NOFTokenData extends TokenData
+{
+
+    public NOFTokenData() {
+        super();
+    }
+	public NOFTokenData(final Token token) {
+		super(token);
+	}
+}

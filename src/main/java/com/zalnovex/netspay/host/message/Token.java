@@ -1,0 +1,30 @@
+package com.zalnovex.netspay.host.message;
+
+import json.FieldAlias;
+
+/**
+ * Entry in MAPReplenishKeyResponse.tokenData. The wire key "tlvSign" maps onto the field TLVSign.
+ */
+public class Token {
+    @FieldAlias(value = "encryptedTLV")
+    public String encryptedTLV;
+
+    @FieldAlias(value = "tlvSign")
+    public String TLVSign;
+
+    public String getEncryptedTLV() {
+        return encryptedTLV;
+    }
+
+    public String getTLVSign() {
+        return TLVSign;
+    }
+
+    public void setEncryptedTLV(String encryptedTLV) {
+        this.encryptedTLV = encryptedTLV;
+    }
+
+    public void setTLVSign(String TLVSign) {
+        this.TLVSign = TLVSign;
+    }
+}

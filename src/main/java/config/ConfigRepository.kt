@@ -1,0 +1,30 @@
+package config
+
+import a6.a_2
+import com.talrivex.client.intl.common.config.AppConfigHolder
+import kotlin.text.StringsKt
+import network.ApiServiceFactory
+import app.prefs.PrefsHolder
+
+/**
+ * 通过延迟属性只会在【首次调用】时执行，后续可以从缓存中读取
+ */
+object ConfigRepository {
+  val apiLazy: Lazy<ConfigApi> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) }
+
+  fun getConfigValue(key: String): String? {
+    return PrefsHolder.getString(key)
+  }
+
+  fun isHostWhitelisted(host: String): Boolean {
+    val whitelist = a_2.parseObject(getConfigValue(AppConfigHolder.deeplinkConfig.key)).innerMap["whitelist"]
+    var isLegalHost = true
+    if (whitelist is List<*>) {
+      isLegalHost = false
+      whitelist.firstOrNull { StringsKt.g(host, it as String) }?.let {
+        isLegalHost = true
+      }
+    }
+    return isLegalHost
+  }
+}

@@ -1,0 +1,21 @@
+package config
+
+import logging.Logger
+import app.prefs.PrefsHolder
+
+/**
+ * 请求配置的任务
+ */
+suspend fun postConfigValueTask(params: Map<String, Any>) {
+  val result = runCatching { ConfigRepository.apiLazy.value.postConfigValue(params) }
+  result.getOrNull()?.apply {
+    if (isSuccess) {
+      content?.takeIf { it.isNotEmpty() }?.forEach { (key, value) ->
+        PrefsHolder.put(key, value?.toString() ?: "")
+      }
+    }
+  }
+  result.exceptionOrNull()?.let {
+    Logger.error(it)
+  }
+}

@@ -1,0 +1,24 @@
+package config
+
+import logging.Logger
+import app.prefs.PrefsHolder
+
+suspend fun postSupportMemberTask(params: Map<String, Any>) {
+  val result = runCatching { ConfigRepository.apiLazy.value.postSupportMember(params) }
+  result.getOrNull()?.apply {
+    if (isSuccess) {
+      content?.takeIf { it.isNotEmpty() }?.forEach { (key, value) ->
+        if ("supportMember" == key) {
+          if (value as Boolean) {
+            PrefsHolder.put("isalesmarketcapi.app.supportMember.key", "1")
+          } else {
+            PrefsHolder.put("isalesmarketcapi.app.supportMember.key", "0")
+          }
+        }
+      }
+    }
+  }
+  result.exceptionOrNull()?.let {
+    Logger.error(it)
+  }
+}

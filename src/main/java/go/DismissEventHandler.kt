@@ -1,0 +1,14 @@
+package go
+
+import com.talrivex.client.intl.webpage.fragment.WebPageFragment
+import fp.WebEvent
+import fp.WebEventListener
+
+class DismissEventHandler(private val fragment: WebPageFragment) : WebEventListener {
+    /**
+     * Any event closes the page, and the event name and data are ignored.
+     */
+    override fun onEvent(event: String?, data: WebEvent?) {
+        fragment.closeAction?.invoke()
+    }
+}

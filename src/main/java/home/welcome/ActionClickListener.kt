@@ -1,0 +1,60 @@
+package home.welcome
+
+import android.view.View
+import android.widget.Toast
+
+import app.analytics.SensorsTracker
+import app.common.NetworkUtil
+import app.home.RouteMenuDelegate
+import app.navigation.RouterHolder
+import app.router.Router
+import account.AccountManager
+
+import com.talrivex.client.intl.common.widget.StateErrorView
+import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+/**
+ * target and payload are cast by kind; a mismatched pair throws ClassCastException at click time.
+ */
+class ActionClickListener(private val target: Any, private val payload: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // kind 0 retries from an error view; any other kind opens the welcome tips link
+        when (kind) {
+            0 -> {
+                val errView = target as StateErrorView
+                val retry = payload as () -> Unit
+                // Offline taps only show a toast; retry runs only when connected.
+                if (!NetworkUtil.isConnected(errView.context)) {
+                    Toast.makeText(errView.context, LKI18nKit.getString("internet_disconnected", "----"), Toast.LENGTH_SHORT).show()
+                } else retry()
+            }
+            else -> {
+                val data = target as RouteMenuDelegate.RouteMenuDataObj
+                val holder = payload as RouteMenuDelegate.RouteMenuViewHolder
+                val context = view.context
+                val obj: HomeWelcomeTipsObj? = data.data
+                val route = obj?.iconLinkUrl
+                // Logged-out users go to login even when a link exists; the link is opened only
+                // after login.
+                if (!AccountManager.getInstance().isLoggedIn) {
+                    Router.getInstance().build("/login/index").navigate()
+                } else {
+                    // A null or empty link is silently ignored for logged-in users.
+                    if (!route.isNullOrEmpty()) RouterHolder.openUrl(route, context, 2)
+                }
+                // The click is tracked in every branch, including the login redirect.
+                SensorsTracker.trackViewClick(
+                    view = holder.loginText,
+                    pageName = "homepage",
+                    elementType = "button",
+                    elementId = "homepage_ck_level",
+                    extra = data.data?.levelCode ?: ""
+                )
+            }
+        }
+        // Runs for both kinds, after the handling above.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+    }
+}

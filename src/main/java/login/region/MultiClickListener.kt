@@ -1,0 +1,33 @@
+package login.region
+
+import android.view.View
+import app.productdetail.listeners.UpgradePopupDialog
+import com.talrivex.client.intl.login.region.RegionCodeActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import order.preview.PickupTipDialog
+
+/**
+ * The kind code decides what target is cast to; a target that does not match its kind throws
+ * ClassCastException on click.
+ */
+class MultiClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> { // clears the region search box
+                val act = target as RegionCodeActivity
+                (act.binding).etSearch.setText("")
+            }
+            1 -> (target as () -> Unit).invoke()
+            2 -> (target as PickupTipDialog).dismiss()
+            else -> { // hands the switch state to the dialog's right button callback
+                val dialog = target as UpgradePopupDialog
+                dialog.buttonCode = 0
+                dialog.rootView = v
+                dialog.rightClick.invoke(dialog.binding.cbSwitch.isChecked)
+            }
+        }
+        // Analytics tracking runs after every branch, so every click is recorded whatever the
+        // kind.
+        SensorsDataAutoTrackHelper.trackViewOnClick(v)
+    }
+}

@@ -1,0 +1,31 @@
+package login.region
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.AdapterView
+import app.json.JsonUtils
+import keyboard.NavigationHelper
+import com.talrivex.client.intl.login.region.RegionCodeActivity
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+
+class RegionItemClickListener(private val activity: RegionCodeActivity) : AdapterView.OnItemClickListener {
+
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        val adapter = activity.regionAdapter
+        // When regions is null the region is null, and a null region is still returned as the
+        // result.
+        val region = adapter.regions?.get(position)
+        // letter index rows only group the list and cannot be picked
+        if (region?.isLetterIndex != true) {
+            val intent = Intent()
+            intent.putExtra("params", JsonUtils.toJSONString(region))
+            activity.setResult(Activity.RESULT_OK, intent)
+            // The navigation helper is notified before finish so it sees the activity while it is
+            // still open.
+            NavigationHelper.notifyFinish(activity)
+            activity.finish()
+        }
+        SensorsDataAutoTrackHelper.trackListView(parent, view, position)
+    }
+}

@@ -1,0 +1,24 @@
+package productdetail
+
+import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.bean.Combo
+import navigation.Router
+
+/**
+ * Opens the combo detail for the tapped combo, passing the current product as the location.
+ */
+class ComboDetailClickAction(val activity: ProductDetailActivity) : (Combo) -> Unit {
+    override fun invoke(it: Combo) {
+        Router.current()
+            .route("/combo/detail")
+            .also { postcard ->
+                postcard.bundle.apply {
+                    putString("spuCode", it.spuCode)
+                    putString("locationSpuCode", activity.spuCode)
+                    // Fixed position value sent with every combo detail route.
+                    putInt("position", 2)
+                }
+            }
+            .navigate()
+    }
+}

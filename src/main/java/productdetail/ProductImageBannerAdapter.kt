@@ -1,0 +1,15 @@
+package productdetail
+
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.ui.ImageBanner
+
+/**
+ * Loads each banner image URL with Glide, tied to the activity's lifecycle.
+ */
+class ProductImageBannerAdapter(val images: List<String>, private val activity: ProductDetailActivity) : ImageBanner.ImageLoader(images) {
+    override fun loadImage(imageView: ImageView, data: String, position: Int) {
+        Glide.with(activity).load(data).into(imageView)
+    }
+}

@@ -1,0 +1,99 @@
+package renrotec
+
+import app.analytics.SensorsTracker
+import android.view.View
+import com.talrivex.client.intl.login.InfoCompleteActivity
+import com.talrivex.client.intl.login.objs.LoginType
+import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
+import events.EventDispatcher
+import app.home.RouteMenuDelegate
+import router.Router
+import app.productdetail.listeners.UpgradePopupDialog
+
+/**
+ * Single listener class that dispatches on action; target must be the type expected by that
+ * action, or the cast throws ClassCastException.
+ */
+class ClickHandler(
+    val target: Any,
+    val action: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            // Action 0: target is a RenroTecDialog; close it.
+            0 -> {
+                val dialog = target as RenroTecDialog
+                dialog.dismiss()
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            // Action 1: target is a RouteMenuViewHolder; open login and record the homepage login
+            // click.
+            1 -> {
+                val holder = target as RouteMenuDelegate.RouteMenuViewHolder
+                Router.getDefault().route("/login/index").go()
+                SensorsTracker.trackViewClick(
+                    holder.loginText,
+                    "homepage",
+                    "button",
+                    "homepage_ck_login",
+                    "首页-点击登录",
+                )
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            // Action 2: target is an InfoCompleteActivity; the next step depends on its loginType.
+            2 -> {
+                val dialog = target as InfoCompleteActivity
+                when (dialog.loginType) {
+                    LoginType.BIND_PHONE -> {
+                        EventDispatcher.getDefault().post(InfoCompletedEvent())
+                    }
+
+                    LoginType.BIND_NAME -> {
+                        EventDispatcher.getDefault().post(InfoCompletedEvent())
+                    }
+
+                    // After email binding, the info-complete page opens again with BIND_NAME, so
+                    // name binding follows email binding.
+                    LoginType.BIND_EMAIL -> {
+                        val request = Router.getDefault().route("/platform/login/infoComplete")
+                        request.extras.putSerializable("loginType", LoginType.BIND_NAME)
+                        request.go()
+                    }
+
+                    else -> {}
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            // Action 3: target is an UpgradePopupDialog; buttonCode is set before leftClick runs,
+            // so the callback sees 1.
+            3 -> {
+                val dialog = target as UpgradePopupDialog
+                dialog.buttonCode = 1
+                dialog.leftClick
+                    .invoke(dialog.binding.cbSwitch.isChecked)
+                // Throws if the click arrives with a null view.
+                dialog.rootView = v!!
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            // Action 4: target is a plain (View) -> Unit callback; a null view throws here.
+            4 -> {
+                val function = target as (View) -> Unit
+                function.invoke(v!!)
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
+
+            else -> {
+                // Any other action value is treated as the payment sheet fragment case.
+                val fragment = target as PaymentSheetAddPaymentMethodFragment
+                PaymentSheetAddPaymentMethodFragment.s(fragment, v)
+            }
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ui.click;
+
+import android.view.View;
+
+import app.route.RouteRequest;
+import app.router3.Router;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+public final class MainTabClickListener implements View.OnClickListener {
+    /**
+     * Shared stateless instance, so one listener can serve every view.
+     */
+    public static final MainTabClickListener INSTANCE = new MainTabClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        RouteRequest p = Router.getInstance()
+                .buildPostcard("/launcher/main");
+        // Opens the main launcher screen at tab index 2.
+        p.extras.putInt( "index", 2);
+        p.navigate();
+        // Tracking runs after navigation, so a throw from navigate skips it.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package ui.click;
+
+import android.view.View;
+
+import app.router3.Router;
+
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+
+public final class VoucherBuyClickListener implements View.OnClickListener {
+    /**
+     * Shared stateless instance that opens the voucher purchase route, then records the click.
+     */
+    public static final VoucherBuyClickListener INSTANCE = new VoucherBuyClickListener();
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode = VoucherOrderFragment.requestCode;
+        Router.getInstance()
+                .buildPostcard("/voucher/buy")
+                .navigate();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}

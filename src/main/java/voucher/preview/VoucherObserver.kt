@@ -1,0 +1,70 @@
+package voucher.preview
+
+import android.text.Html
+import android.view.View
+import androidx.lifecycle.Observer
+import app.order.preview.formatPriceWithUnit
+import com.talrivex.client.intl.preview.bean.VoucherMatchResult
+import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.intl.voucher.bean.UserVoucherResult
+import com.talrivex.client.intl.voucher.invalid.InvalidVoucherActivity
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.stripe.android.paymentsheet.PaymentOptionContract
+import com.stripe.android.paymentsheet.PaymentOptionsActivity
+import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
+import voucher.invalid.InvalidVoucherAdapter
+
+class VoucherObserver(
+    private val target: Any,
+    private val extra: Any,
+    private val kind: Int,
+) : Observer<Any?> {
+
+    override fun onChanged(t: Any?) {
+        when (kind) {
+            0 -> { // VoucherMatchActivity: matched products and discount text
+                val act = target as VoucherMatchActivity
+                val adapter = extra as VoucherMatchAdapter
+                val result = t as VoucherMatchResult
+                val products = result.productList
+                // A null product list leaves the shown products as they were, while the discount
+                // text is still updated.
+                if (products != null) {
+                    adapter.products = products
+                    adapter.notifyDataSetChanged()
+                }
+                // The formatted discount is wrapped in an orange font tag and passed into the
+                // translated template, and Html.fromHtml renders the colour.
+                act.binding.tvDesc.text = Html.fromHtml(
+                    LKI18nKit.getInstance().doGetString(
+                        "order_preview_modified_discount", "----",
+                        "<font color='#F95731'>${
+                            result.coffeeVouchersDealMoney.formatPriceWithUnit(null)
+                        }</font>"
+                    )
+                )
+            }
+            1 -> { // InvalidVoucherActivity: voucher list
+                val adapter = target as InvalidVoucherAdapter
+                val act = extra as InvalidVoucherActivity
+                val result = t as UserVoucherResult
+                // The list is replaced even when it is null or empty.
+                adapter.vouchers = result.voucherList
+                adapter.notifyDataSetChanged()
+                // The empty view is only ever hidden here; an empty result leaves it in whatever
+                // state it was already in.
+                if (!result.voucherList.isNullOrEmpty()) {
+                    act.binding.llEmpty.visibility = View.GONE
+                }
+            }
+            else -> { // PaymentOptionsActivity: sheet events
+                val activity = target as PaymentOptionsActivity
+                // Handling is passed on to the payment options activity together with its launch
+                // arguments.
+                PaymentOptionsActivity.u(
+                    activity, extra as PaymentOptionContract.Args, t as BaseSheetViewModel.Event<*>
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package webview;
+
+import fp.WebEvent;
+import fp.WebEventListener;
+
+public final class BackButtonHandler implements WebEventListener {
+    public final WebPage page;
+
+    public BackButtonHandler(WebPage p) {
+        this.page = p;
+    }
+
+    @Override
+    public void handle(String event, WebEvent data) {
+        page.pageBridge.backIntercepted = true;
+    }
+}
