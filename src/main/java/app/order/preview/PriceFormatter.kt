@@ -1,7 +1,11 @@
 package app.order.preview
 
+import java.math.RoundingMode
+import java.text.NumberFormat
+
 object PriceFormatter {
 
+    @JvmStatic
     var currencySymbol = "$"
 
     fun formatPriceWithUnit(price: String?, unit: String?): String {
@@ -15,5 +19,43 @@ object PriceFormatter {
     fun formatPrice(price: Double?, unit: String?): String {
         return formatPriceWithUnit(price?.toString(), unit)
     }
+
+    /** The price with the current [currencySymbol], e.g. "$3.50"; null gives "0". */
+    fun format(price: Double?): String = formatPrice(price, null)
+
+    /** A price held as text, e.g. a voucher's face value, shown as by [format]. */
+    fun formatCurrencyText(price: String?): String = formatPriceWithUnit(price, null)
+
+    /**
+     * Formats [number] with [format] after setting its rounding to [mode]. [expression] names the
+     * call for the null check of the result.
+     */
+    @JvmStatic
+    fun format(format: NumberFormat, mode: RoundingMode, number: Double, expression: String): String {
+        format.roundingMode = mode
+        val result = format.format(number)
+        return checkNotNull(result) { expression }
+    }
+
+    @JvmStatic
+    fun formatRounded(format: NumberFormat, mode: RoundingMode, number: Double, expression: String): String =
+        format(format, mode, number, expression)
+
+    @JvmStatic
+    fun formatWithRounding(format: NumberFormat, mode: RoundingMode, number: Double, expression: String): String =
+        format(format, mode, number, expression)
+
+    /** Appends [first] and [second] to [builder] and returns the text. */
+    @JvmStatic
+    fun concat(builder: StringBuilder, first: String, second: String): String =
+        builder.append(first).append(second).toString()
+
+    @JvmStatic
+    fun joinPath(builder: StringBuilder, first: String, second: String): String =
+        concat(builder, first, second)
+
+    @JvmStatic
+    fun d(builder: StringBuilder, first: String, second: String): String =
+        concat(builder, first, second)
 
 }

@@ -3,11 +3,12 @@ package app.risk.captcha
 import android.content.Context
 import android.text.TextUtils
 import cn.zenbedex.mobrisk.TDRisk
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 同盾黑盒子获取器
  */
-class BlackBoxFetcher(private val context: Context) {
+class BlackBoxFetcher(private val context: Context) : suspend (CoroutineScope) -> String {
 
     /**
      * Fetches once, then serves the cached value from BlackBoxStore.
@@ -30,6 +31,19 @@ class BlackBoxFetcher(private val context: Context) {
         Logger.log("zenbedex query BlackBox(${BlackBoxStore.blackBox}) sync time cost = ${System.currentTimeMillis() - start}")
         // May be empty if the SDK failed or is not initialized.
         return BlackBoxStore.blackBox
+    }
+
+    /** Run as a coroutine block, e.g. withContext(io, BlackBoxFetcher(context)). */
+    override suspend fun invoke(scope: CoroutineScope): String = fetch()
+
+    suspend fun run(): String = fetch()
+
+    companion object {
+        @JvmStatic
+        suspend fun fetch(context: Context): String = BlackBoxFetcher(context).fetch()
+
+        @JvmStatic
+        suspend fun get(context: Context): String = fetch(context)
     }
 
 }
