@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
 import androidx.lifecycle.Observer
 import checkout.state.CheckoutStore
-import com.talrivex.client.res.R
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.config.AppConfigHolder
 import com.talrivex.client.intl.common.femonitor.FEMonitor

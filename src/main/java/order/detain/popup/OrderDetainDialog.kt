@@ -27,7 +27,7 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.talrivex.client.intl.preview.databinding.DialogOrderDetainBinding
 import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
-import com.talrivex.client.resource.R
+import com.talrivex.client.i.R
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 import kotlinx.coroutines.GlobalScope

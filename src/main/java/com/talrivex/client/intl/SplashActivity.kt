@@ -10,7 +10,7 @@ import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.databinding.ActivitySplashBinding
 import com.talrivex.client.intl.privacy.PrivacyAlertScreen
-import com.talrivex.client.resources.R
+import com.talrivex.client.i.R
 import coroutine.CoroutineLauncher
 import dispatch.CoroutineDispatchers
 import router.Router

@@ -11,7 +11,7 @@ import com.talrivex.client.intl.common.pay.IPayProvider
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.databinding.ItemPaymentBinding
-import com.talrivex.client.res.R
+import com.talrivex.client.i.R
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.config.PaymentChannelMatcher
 import app.config.PaymentNavigator

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for ui_preference_view.xml.
@@ -59,25 +59,25 @@ public final class UiPreferenceViewBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId: {
-      id = R.ViewIds.iv_preference_icon;
+      id = R.id.iv_preference_icon;
       ImageView ivPreferenceIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivPreferenceIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preference_right_title;
+      id = R.id.tv_preference_right_title;
       TextView tvPreferenceRightTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferenceRightTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_preference_title;
+      id = R.id.tv_preference_title;
       TextView tvPreferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPreferenceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_preference_bottom_line;
+      id = R.id.v_preference_bottom_line;
       View vPreferenceBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vPreferenceBottomLine == null) {
         break missingId;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.talrivex.client.i.R;
 import com.lorsalin.component.webview.view.BridgeWebView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for activity_web.xml.
@@ -60,25 +60,25 @@ public final class ActivityWebBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId: {
-      id = R.ViewIds.base_title_layout;
+      id = R.id.base_title_layout;
       RelativeLayout baseTitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (baseTitleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luck_base_title_back;
+      id = R.id.luck_base_title_back;
       ImageView luckBaseTitleBack = ViewBindings.findChildViewById(rootView, id);
       if (luckBaseTitleBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.luck_base_title_tv;
+      id = R.id.luck_base_title_tv;
       TextView luckBaseTitleTv = ViewBindings.findChildViewById(rootView, id);
       if (luckBaseTitleTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.wv_content;
+      id = R.id.wv_content;
       BridgeWebView wvContent = ViewBindings.findChildViewById(rootView, id);
       if (wvContent == null) {
         break missingId;

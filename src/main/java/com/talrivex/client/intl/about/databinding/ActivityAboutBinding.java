@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActivityAboutBinding implements ViewBinding {
   @NonNull

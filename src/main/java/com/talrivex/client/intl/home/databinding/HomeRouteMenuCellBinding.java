@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.home_route_menu_cell; every view field is non-null once bind
@@ -81,31 +81,31 @@ public final class HomeRouteMenuCellBinding implements ViewBinding {
     // Looks up each child in turn; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.home_level;
+      id = R.id.home_level;
       ImageView homeLevel = ViewBindings.findChildViewById(rootView, id);
       if (homeLevel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_login;
+      id = R.id.home_login;
       TextView homeLogin = ViewBindings.findChildViewById(rootView, id);
       if (homeLogin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_home_menu_left;
+      id = R.id.iv_home_menu_left;
       ImageView ivHomeMenuLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeMenuLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_home_menu_right;
+      id = R.id.iv_home_menu_right;
       ImageView ivHomeMenuRight = ViewBindings.findChildViewById(rootView, id);
       if (ivHomeMenuRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_welcome;
+      id = R.id.tv_home_welcome;
       MediumBoldTextView tvHomeWelcome = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeWelcome == null) {
         break missingId;

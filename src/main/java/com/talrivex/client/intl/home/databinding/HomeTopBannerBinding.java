@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import com.talrivex.client.i.R;
 import com.talrivex.client.ui.ImageBanner;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single banner view of R.layout.home_top_banner; bind throws instead of returning a
@@ -60,7 +60,7 @@ public final class HomeTopBannerBinding implements ViewBinding {
     // Set before the lookup so the failure path below can name the missing view.
     int id;
     missingId: {
-      id = R.ViewIds.home_top_banner;
+      id = R.id.home_top_banner;
       ImageBanner homeTopBanner = ViewBindings.findChildViewById(rootView, id);
       if (homeTopBanner == null) {
         break missingId;

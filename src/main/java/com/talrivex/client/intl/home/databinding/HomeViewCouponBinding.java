@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.home.widgets.DashedLine;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of R.layout.home_view_coupon; bind fills either all of them or none, so
@@ -94,43 +94,43 @@ public final class HomeViewCouponBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order and stop at the first absence, so a layout missing several views
       // reports only the earliest one in this list.
-      id = R.ViewIds.bg;
+      id = R.id.bg;
       View bg = ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dashed_line;
+      id = R.id.dashed_line;
       DashedLine dashedLine = ViewBindings.findChildViewById(rootView, id);
       if (dashedLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.level_image;
+      id = R.id.level_image;
       ImageView levelImage = ViewBindings.findChildViewById(rootView, id);
       if (levelImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_view;
+      id = R.id.top_view;
       View topView = ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_coupon_date;
+      id = R.id.tv_home_coupon_date;
       TextView tvHomeCouponDate = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeCouponDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_coupon_desc;
+      id = R.id.tv_home_coupon_desc;
       TextView tvHomeCouponDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeCouponDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_home_coupon_title;
+      id = R.id.tv_home_coupon_title;
       TextView tvHomeCouponTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvHomeCouponTitle == null) {
         break missingId;

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.view_order_state_hint under a LinearLayout root; bind throws on the
@@ -70,19 +70,19 @@ public final class ViewOrderStateHintBinding implements ViewBinding {
     // Tracks the id being looked up so a failed lookup can be named after the block.
     int id;
     missingId: {
-      id = R.ViewIds.iv_order_state;
+      id = R.id.iv_order_state;
       ImageView ivOrderState = ViewBindings.findChildViewById(rootView, id);
       if (ivOrderState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state_hint_time;
+      id = R.id.tv_state_hint_time;
       TextView tvStateHintTime = ViewBindings.findChildViewById(rootView, id);
       if (tvStateHintTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_state_hint_title;
+      id = R.id.tv_state_hint_title;
       TextView tvStateHintTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStateHintTitle == null) {
         break missingId;

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_check_digit_code; every field is non-null once bind returns, so
  * callers never need null checks.
  */
-public final class ActivityCheckDigitCodeBinding implements a_2 {
+public final class ActivityCheckDigitCodeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,49 +105,49 @@ public final class ActivityCheckDigitCodeBinding implements a_2 {
     // Any missing view breaks out here; lookups run in order and stop at the first failure.
     missingId: {
       id = R.id.btn_next;
-      TextView btnNext = (TextView) d_2.m(rootView, id);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_real_code;
-      EditText etRealCode = (EditText) d_2.m(rootView, id);
+      EditText etRealCode = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etRealCode == null) {
         break missingId;
       }
 
       id = R.id.ll_digit_code_list;
-      LinearLayout llDigitCodeList = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout llDigitCodeList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llDigitCodeList == null) {
         break missingId;
       }
 
       id = R.id.tv_action_skip;
-      MediumBoldTextView tvActionSkip = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvActionSkip = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionSkip == null) {
         break missingId;
       }
 
       id = R.id.tv_error_digit_code_tip;
-      TextView tvErrorDigitCodeTip = (TextView) d_2.m(rootView, id);
+      TextView tvErrorDigitCodeTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorDigitCodeTip == null) {
         break missingId;
       }
 
       id = R.id.tv_resend_digit_code;
-      MediumBoldTextView tvResendDigitCode = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvResendDigitCode = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResendDigitCode == null) {
         break missingId;
       }
 
       id = R.id.tv_str_phone_info;
-      TextView tvStrPhoneInfo = (TextView) d_2.m(rootView, id);
+      TextView tvStrPhoneInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrPhoneInfo == null) {
         break missingId;
       }
 
       id = R.id.tv_str_tip;
-      MediumBoldTextView tvStrTip = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvStrTip = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrTip == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_info_complete; every field is non-null once bind returns.
  */
-public final class ActivityInfoCompleteBinding implements a_2 {
+public final class ActivityInfoCompleteBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,55 +104,55 @@ public final class ActivityInfoCompleteBinding implements a_2 {
     // The first view that is not found ends the block, and later ids are not checked.
     missingId: {
       id = R.id.bind_phone_region_code;
-      TextView bindPhoneRegionCode = (TextView) d_2.m(rootView, id);
+      TextView bindPhoneRegionCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bindPhoneRegionCode == null) {
         break missingId;
       }
 
       id = R.id.bind_phone_region_code_et;
-      EditText bindPhoneRegionCodeEt = (EditText) d_2.m(rootView, id);
+      EditText bindPhoneRegionCodeEt = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (bindPhoneRegionCodeEt == null) {
         break missingId;
       }
 
       id = R.id.bind_phone_view;
-      LinearLayout bindPhoneView = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout bindPhoneView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bindPhoneView == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      TextView btnNext = (TextView) d_2.m(rootView, id);
+      TextView btnNext = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.et_input;
-      EditText etInput = (EditText) d_2.m(rootView, id);
+      EditText etInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
       id = R.id.tv_action_skip;
-      MediumBoldTextView tvActionSkip = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvActionSkip = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionSkip == null) {
         break missingId;
       }
 
       id = R.id.tv_error_tip;
-      TextView tvErrorTip = (TextView) d_2.m(rootView, id);
+      TextView tvErrorTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTip == null) {
         break missingId;
       }
 
       id = R.id.tv_str_2;
-      TextView tvStr2 = (TextView) d_2.m(rootView, id);
+      TextView tvStr2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStr2 == null) {
         break missingId;
       }
 
       id = R.id.tv_str_tip;
-      TextView tvStrTip = (TextView) d_2.m(rootView, id);
+      TextView tvStrTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrTip == null) {
         break missingId;
       }

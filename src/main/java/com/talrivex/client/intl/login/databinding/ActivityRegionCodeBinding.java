@@ -16,15 +16,15 @@ import androidx.annotation.Nullable;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.login.widget.LetterIndexLinearLayout;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_region_code, including the search box, list, letter index and empty
  * state.
  */
-public final class ActivityRegionCodeBinding implements a_2 {
+public final class ActivityRegionCodeBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -103,55 +103,55 @@ public final class ActivityRegionCodeBinding implements a_2 {
     // Stops at the first missing view; a layout without any of these ids cannot be bound.
     missingId: {
       id = R.id.et_search;
-      EditText etSearch = (EditText) d_2.m(rootView, id);
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etSearch == null) {
         break missingId;
       }
 
       id = R.id.fl_code_container;
-      FrameLayout flCodeContainer = (FrameLayout) d_2.m(rootView, id);
+      FrameLayout flCodeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_empty_container;
-      FrameLayout flEmptyContainer = (FrameLayout) d_2.m(rootView, id);
+      FrameLayout flEmptyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flEmptyContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_clear;
-      ImageView ivIconClear = (ImageView) d_2.m(rootView, id);
+      ImageView ivIconClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconClear == null) {
         break missingId;
       }
 
       id = R.id.iv_icon_search;
-      ImageView ivIconSearch = (ImageView) d_2.m(rootView, id);
+      ImageView ivIconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIconSearch == null) {
         break missingId;
       }
 
       id = R.id.lil_index;
-      LetterIndexLinearLayout lilIndex = (LetterIndexLinearLayout) d_2.m(rootView, id);
+      LetterIndexLinearLayout lilIndex = (LetterIndexLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lilIndex == null) {
         break missingId;
       }
 
       id = R.id.lv_region_code_list;
-      ListView lvRegionCodeList = (ListView) d_2.m(rootView, id);
+      ListView lvRegionCodeList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (lvRegionCodeList == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_tip;
-      TextView tvEmptyTip = (TextView) d_2.m(rootView, id);
+      TextView tvEmptyTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTip == null) {
         break missingId;
       }
 
       id = R.id.tv_search_tip;
-      TextView tvSearchTip = (TextView) d_2.m(rootView, id);
+      TextView tvSearchTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSearchTip == null) {
         break missingId;
       }

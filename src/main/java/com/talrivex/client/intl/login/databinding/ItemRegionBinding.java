@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the flag image and region text of one item_region row.
  */
-public final class ItemRegionBinding implements a_2 {
+public final class ItemRegionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ItemRegionBinding implements a_2 {
     // Both views are required; the first missing one is reported by id.
     missingId: {
       id = R.id.iv_region_flag;
-      ImageView ivRegionFlag = (ImageView) d_2.m(rootView, id);
+      ImageView ivRegionFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegionFlag == null) {
         break missingId;
       }
 
       id = R.id.tv_region;
-      TextView tvRegion = (TextView) d_2.m(rootView, id);
+      TextView tvRegion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegion == null) {
         break missingId;
       }

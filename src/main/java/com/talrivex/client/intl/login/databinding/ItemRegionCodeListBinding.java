@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the index letter and name text of one item_region_code_list row.
  */
-public final class ItemRegionCodeListBinding implements a_2 {
+public final class ItemRegionCodeListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +64,13 @@ public final class ItemRegionCodeListBinding implements a_2 {
     // Lookups stop at the first missing view, whose id is kept for the message.
     missingId: {
       id = R.id.tv_index;
-      TextView tvIndex = (TextView) d_2.m(rootView, id);
+      TextView tvIndex = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvIndex == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) d_2.m(rootView, id);
+      TextView tvName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import androidx.annotation.Nullable;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of login_activity: phone input, region picker, agreement and SMS check boxes,
  * email entry and error text. All are required.
  */
-public final class LoginActivityBinding implements a_2 {
+public final class LoginActivityBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -153,25 +153,25 @@ public final class LoginActivityBinding implements a_2 {
     // throw.
     missingId: {
       id = R.id.btn_login;
-      TextView btnLogin = (TextView) d_2.m(rootView, id);
+      TextView btnLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.cb_rule_user_agreement;
-      CheckBox cbRuleUserAgreement = (CheckBox) d_2.m(rootView, id);
+      CheckBox cbRuleUserAgreement = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbRuleUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.cb_switch_sms;
-      CheckBox cbSwitchSms = (CheckBox) d_2.m(rootView, id);
+      CheckBox cbSwitchSms = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbSwitchSms == null) {
         break missingId;
       }
 
       id = R.id.et_phone_num;
-      EditText etPhoneNum = (EditText) d_2.m(rootView, id);
+      EditText etPhoneNum = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNum == null) {
         break missingId;
       }
@@ -179,98 +179,98 @@ public final class LoginActivityBinding implements a_2 {
       id = R.id.fl_tripartite_login_method;
       // Cast to LinearLayout even though the name starts with fl; the layout must declare this id
       // as a LinearLayout.
-      LinearLayout flTripartiteLoginMethod = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout flTripartiteLoginMethod = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flTripartiteLoginMethod == null) {
         break missingId;
       }
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) d_2.m(rootView, id);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.iv_region_flag;
-      ImageView ivRegionFlag = (ImageView) d_2.m(rootView, id);
+      ImageView ivRegionFlag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRegionFlag == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.ll_region_code;
-      LinearLayout llRegionCode = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout llRegionCode = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRegionCode == null) {
         break missingId;
       }
 
       id = R.id.ll_rule_user_agreement;
-      LinearLayout llRuleUserAgreement = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout llRuleUserAgreement = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llRuleUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.ll_switch_sms;
-      LinearLayout llSwitchSms = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout llSwitchSms = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llSwitchSms == null) {
         break missingId;
       }
 
       id = R.id.login_email;
-      LinearLayout loginEmail = (LinearLayout) d_2.m(rootView, id);
+      LinearLayout loginEmail = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loginEmail == null) {
         break missingId;
       }
 
       id = R.id.login_mail_text;
-      TextView loginMailText = (TextView) d_2.m(rootView, id);
+      TextView loginMailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loginMailText == null) {
         break missingId;
       }
 
       id = R.id.tv_error_tip;
-      TextView tvErrorTip = (TextView) d_2.m(rootView, id);
+      TextView tvErrorTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvErrorTip == null) {
         break missingId;
       }
 
       id = R.id.tv_login_title;
-      MediumBoldTextView tvLoginTitle = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvLoginTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_region_code;
-      TextView tvRegionCode = (TextView) d_2.m(rootView, id);
+      TextView tvRegionCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegionCode == null) {
         break missingId;
       }
 
       id = R.id.tv_rule_user_agreement;
-      TextView tvRuleUserAgreement = (TextView) d_2.m(rootView, id);
+      TextView tvRuleUserAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRuleUserAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_str_input_phone;
-      MediumBoldTextView tvStrInputPhone = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvStrInputPhone = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrInputPhone == null) {
         break missingId;
       }
 
       id = R.id.tv_switch_sms;
-      TextView tvSwitchSms = (TextView) d_2.m(rootView, id);
+      TextView tvSwitchSms = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSwitchSms == null) {
         break missingId;
       }
 
       id = R.id.v_loc_background;
       // Kept as a plain View with no cast, so any view type with this id is accepted.
-      View vLocBackground = d_2.m(rootView, id);
+      View vLocBackground = ViewBindings.findChildViewById(rootView, id);
       if (vLocBackground == null) {
         break missingId;
       }

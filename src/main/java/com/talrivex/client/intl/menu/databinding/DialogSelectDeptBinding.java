@@ -11,12 +11,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.quamera.nofsdk.R.id_2;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of R.layout.dialog_select_dept; bind fails on the first required id that the
@@ -76,7 +75,7 @@ public final class DialogSelectDeptBinding implements ViewBinding {
     int id;
     // Each lookup stores its id first, so a break leaves id set to the view that was not found.
     missingId: {
-      id = ViewIds.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
@@ -88,7 +87,7 @@ public final class DialogSelectDeptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.more;
+      id = R.id.more;
       TextView more = ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;

@@ -10,11 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_select_dept_item, requiring both store text views under a LinearLayout
@@ -66,13 +65,13 @@ public final class DialogSelectDeptItemBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first missing one ends the block and is reported.
     missingId: {
-      id = ViewIds.store_distance;
+      id = R.id.store_distance;
       TextView storeDistance = ViewBindings.findChildViewById(rootView, id);
       if (storeDistance == null) {
         break missingId;
       }
 
-      id = ViewIds.store_name;
+      id = R.id.store_name;
       TextView storeName = ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;

@@ -10,13 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.intl.common.widget.StateErrorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_menu_tab under a FrameLayout root; select_store is an included layout
@@ -91,37 +90,37 @@ public final class FragmentMenuTabBinding implements ViewBinding {
     int id;
     // Every lookup assigns id before searching so the error below names the view that was absent.
     missingId: {
-      id = ViewIds.cart_container;
+      id = R.id.cart_container;
       FrameLayout cartContainer = ViewBindings.findChildViewById(rootView, id);
       if (cartContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.error_view;
+      id = R.id.error_view;
       StateErrorView errorView = ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = ViewIds.img_shadow;
+      id = R.id.img_shadow;
       ImageView imgShadow = ViewBindings.findChildViewById(rootView, id);
       if (imgShadow == null) {
         break missingId;
       }
 
-      id = ViewIds.product_menu;
+      id = R.id.product_menu;
       FrameLayout productMenu = ViewBindings.findChildViewById(rootView, id);
       if (productMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.select_store;
+      id = R.id.select_store;
       // Found as a plain View because it is the root of an included layout, bound separately
       // below.
       View selectStore = ViewBindings.findChildViewById(rootView, id);
@@ -132,7 +131,7 @@ public final class FragmentMenuTabBinding implements ViewBinding {
       // from this method's report below.
       ItemSelectStoreBinding binding_selectStore = ItemSelectStoreBinding.bind(selectStore);
 
-      id = ViewIds.status_bar;
+      id = R.id.status_bar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

@@ -10,12 +10,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.intl.menu.product.view.ProductHeaderLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_product_menu; parentLayout and the root are the same FrameLayout.
@@ -79,19 +78,19 @@ public final class FragmentProductMenuBinding implements ViewBinding {
       // parentLayout is the root itself, so no lookup or null check is needed.
       FrameLayout parentLayout = (FrameLayout) rootView;
 
-      id = ViewIds.rv_goods;
+      id = R.id.rv_goods;
       RecyclerView rvGoods = ViewBindings.findChildViewById(rootView, id);
       if (rvGoods == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_menu;
+      id = R.id.rv_menu;
       RecyclerView rvMenu = ViewBindings.findChildViewById(rootView, id);
       if (rvMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.sticky_header;
+      id = R.id.sticky_header;
       ProductHeaderLayout stickyHeader = ViewBindings.findChildViewById(rootView, id);
       if (stickyHeader == null) {
         break missingId;

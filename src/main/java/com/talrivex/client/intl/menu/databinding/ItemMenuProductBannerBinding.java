@@ -10,11 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_menu_product_banner; rlCommodity is the ConstraintLayout root itself.
@@ -63,7 +62,7 @@ public final class ItemMenuProductBannerBinding implements ViewBinding {
     // The id being looked up is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.kind_banner;
+      id = R.id.kind_banner;
       ImageView kindBanner = ViewBindings.findChildViewById(rootView, id);
       if (kindBanner == null) {
         break missingId;

@@ -12,13 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.intl.common.widget.ProductImageView;
 import com.talrivex.client.intl.menu.product.view.FlowTagLayout;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_menu_product, requiring eleven child views plus the root, which also serves
@@ -114,49 +113,49 @@ public final class ItemMenuProductBinding implements ViewBinding {
     int id;
     // Lookups run in field order; the first null breaks out with id still set to that view.
     missingId: {
-      id = ViewIds.desc;
+      id = R.id.desc;
       TextView desc = ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
-      id = ViewIds.discount_labels;
+      id = R.id.discount_labels;
       TextView discountLabels = ViewBindings.findChildViewById(rootView, id);
       if (discountLabels == null) {
         break missingId;
       }
 
-      id = ViewIds.discount_price;
+      id = R.id.discount_price;
       TextView discountPrice = ViewBindings.findChildViewById(rootView, id);
       if (discountPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = ViewIds.name_layout;
+      id = R.id.name_layout;
       ConstraintLayout nameLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.name_tag_layout;
+      id = R.id.name_tag_layout;
       LinearLayout nameTagLayout = ViewBindings.findChildViewById(rootView, id);
       if (nameTagLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.price;
+      id = R.id.price;
       TextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = ViewIds.product_image;
+      id = R.id.product_image;
       ProductImageView productImage = ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
@@ -165,19 +164,19 @@ public final class ItemMenuProductBinding implements ViewBinding {
       // rlCommodity is the root itself, so it needs no lookup and leaves id unchanged.
       ConstraintLayout rlCommodity = (ConstraintLayout) rootView;
 
-      id = ViewIds.sell_up;
+      id = R.id.sell_up;
       ImageView sellUp = ViewBindings.findChildViewById(rootView, id);
       if (sellUp == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_product_name;
+      id = R.id.tv_product_name;
       TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = ViewIds.under_tags;
+      id = R.id.under_tags;
       FlowTagLayout underTags = ViewBindings.findChildViewById(rootView, id);
       if (underTags == null) {
         break missingId;

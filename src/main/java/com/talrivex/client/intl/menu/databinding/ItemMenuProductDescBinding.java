@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is a single TextView, so desc and the root are the same view.

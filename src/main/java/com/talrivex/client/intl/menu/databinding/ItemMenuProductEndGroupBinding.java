@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.item_menu_product_end_group, which exposes only its FrameLayout root.

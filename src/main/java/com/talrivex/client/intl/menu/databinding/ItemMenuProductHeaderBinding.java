@@ -11,11 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.item_menu_product_header; rlCommodity is the ConstraintLayout root.
@@ -70,7 +69,7 @@ public final class ItemMenuProductHeaderBinding implements ViewBinding {
     int id;
     // id is set before each lookup so the error below names the missing view.
     missingId: {
-      id = ViewIds.kind_name;
+      id = R.id.kind_name;
       TextView kindName = ViewBindings.findChildViewById(rootView, id);
       if (kindName == null) {
         break missingId;
@@ -79,7 +78,7 @@ public final class ItemMenuProductHeaderBinding implements ViewBinding {
       // Taken from the root without a lookup, so it cannot trigger the missing-view error.
       ConstraintLayout rlCommodity = (ConstraintLayout) rootView;
 
-      id = ViewIds.tow_kind_tabs;
+      id = R.id.tow_kind_tabs;
       RecyclerView towKindTabs = ViewBindings.findChildViewById(rootView, id);
       if (towKindTabs == null) {
         break missingId;

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the item_menu_product_package layout whose root must be a ConstraintLayout, since
@@ -94,49 +94,49 @@ public final class ItemMenuProductPackageBinding implements ViewBinding {
     // Each lookup stores its ID in id before checking, so a break leaves id naming the first
     // absent child for the error message.
     missingId: {
-      id = R.ViewIds.discount_labels;
+      id = R.id.discount_labels;
       TextView discountLabels = ViewBindings.findChildViewById(rootView, id);
       if (discountLabels == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_image;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_desc;
+      id = R.id.package_desc;
       TextView packageDesc = ViewBindings.findChildViewById(rootView, id);
       if (packageDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_name;
+      id = R.id.package_name;
       TextView packageName = ViewBindings.findChildViewById(rootView, id);
       if (packageName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_price;
+      id = R.id.package_price;
       TextView packagePrice = ViewBindings.findChildViewById(rootView, id);
       if (packagePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sell_up;
+      id = R.id.sell_up;
       ImageView sellUp = ViewBindings.findChildViewById(rootView, id);
       if (sellUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_second_kind_package;
+      id = R.id.tv_second_kind_package;
       TextView tvSecondKindPackage = ViewBindings.findChildViewById(rootView, id);
       if (tvSecondKindPackage == null) {
         break missingId;

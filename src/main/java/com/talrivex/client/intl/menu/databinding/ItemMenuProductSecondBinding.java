@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_menu_product_second, whose root must be a FrameLayout because bind casts it.
@@ -64,13 +64,13 @@ public final class ItemMenuProductSecondBinding implements ViewBinding {
     // The lookup order decides which ID is reported when several children are absent:
     // fold_text_btn is checked first.
     missingId: {
-      id = R.ViewIds.fold_text_btn;
+      id = R.id.fold_text_btn;
       TextView foldTextBtn = ViewBindings.findChildViewById(rootView, id);
       if (foldTextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.second_kind_name;
+      id = R.id.second_kind_name;
       TextView secondKindName = ViewBindings.findChildViewById(rootView, id);
       if (secondKindName == null) {
         break missingId;

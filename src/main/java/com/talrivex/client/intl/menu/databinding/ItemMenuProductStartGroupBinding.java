@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 

@@ -13,9 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_product_menu, whose root must be a ConstraintLayout because bind casts it
@@ -84,25 +84,25 @@ public final class ItemProductMenuBinding implements ViewBinding {
     int id;
     // Lookups stop at the first absent child and id then names it in the exception.
     missingId: {
-      id = R.ViewIds.index;
+      id = R.id.index;
       ImageView index = ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_icon;
+      id = R.id.menu_icon;
       FrameLayout menuIcon = ViewBindings.findChildViewById(rootView, id);
       if (menuIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_icon_image;
+      id = R.id.menu_icon_image;
       ImageView menuIconImage = ViewBindings.findChildViewById(rootView, id);
       if (menuIconImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_icon_text;
+      id = R.id.menu_icon_text;
       TextView menuIconText = ViewBindings.findChildViewById(rootView, id);
       if (menuIconText == null) {
         break missingId;
@@ -113,7 +113,7 @@ public final class ItemProductMenuBinding implements ViewBinding {
 
       // tv_menu_name is checked after the cast, so a root of the wrong type fails before this ID
       // is looked up.
-      id = R.ViewIds.tv_menu_name;
+      id = R.id.tv_menu_name;
       TextView tvMenuName = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuName == null) {
         break missingId;

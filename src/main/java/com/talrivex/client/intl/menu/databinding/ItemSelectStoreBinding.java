@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_select_store with four required TextViews; the root must be a ConstraintLayout
@@ -72,25 +72,25 @@ public final class ItemSelectStoreBinding implements ViewBinding {
     int id;
     // The first missing child stops the search, and id is left naming it for the error message.
     missingId: {
-      id = R.ViewIds.store_name;
+      id = R.id.store_name;
       TextView storeName = ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_store;
+      id = R.id.switch_store;
       TextView switchStore = ViewBindings.findChildViewById(rootView, id);
       if (switchStore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.take_desc;
+      id = R.id.take_desc;
       TextView takeDesc = ViewBindings.findChildViewById(rootView, id);
       if (takeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.take_mode;
+      id = R.id.take_mode;
       TextView takeMode = ViewBindings.findChildViewById(rootView, id);
       if (takeMode == null) {
         break missingId;

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewbindings.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_space_view, with a LinearLayout root and one required child.
@@ -55,7 +55,7 @@ public final class ItemSpaceViewBinding implements ViewBinding {
   public static ItemSpaceViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.dispatch_space;
+      id = R.id.dispatch_space;
       // dispatch_space is typed as a plain View, so any view type with that ID satisfies the
       // lookup.
       View dispatchSpace = ViewBindings.findChildViewById(rootView, id);

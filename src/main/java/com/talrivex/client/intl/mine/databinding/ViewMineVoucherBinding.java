@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the five views of the voucher card layout, whose root must be a CardView. Every field is
@@ -80,34 +80,34 @@ public final class ViewMineVoucherBinding implements ViewBinding {
     // Each lookup records its id before checking, so a break leaves id naming the first absent
     // view and the message reports that view.
     missingId: {
-      id = R.ViewIds.bg;
-      ImageView bg = (ImageView) ViewBindings.findChildView(rootView, id);
+      id = R.id.bg;
+      ImageView bg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dot;
-      TextView dot = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.dot;
+      TextView dot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.num;
-      TextView num = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.num;
+      TextView num = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (num == null) {
         break missingId;
       }
 
       // This id comes from a different R class than the other lookups. The layout's title view
       // must carry that id, or binding fails here.
-      id = com.quamera.nofsdk.R.ViewIds.title;
-      TextView title = (TextView) ViewBindings.findChildView(rootView, id);
+      id = com.quamera.nofsdk.R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.un_login_tip;
-      TextView unLoginTip = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.un_login_tip;
+      TextView unLoginTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unLoginTip == null) {
         break missingId;
       }

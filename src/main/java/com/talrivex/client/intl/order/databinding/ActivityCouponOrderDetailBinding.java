@@ -18,9 +18,9 @@ import com.talrivex.client.intl.order.view.OrderDetailTimeView;
 import com.talrivex.client.intl.order.view.OrderTotalView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the coupon order detail layout, whose root must be a LinearLayout. Every field is non-null
@@ -123,84 +123,84 @@ public final class ActivityCouponOrderDetailBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. Since id is set before each
     // search, after a break it names that missing view, and no binding is built.
     missingId: {
-      id = R.ViewIds.detail_goods_order_no;
-      TextView detailGoodsOrderNo = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.detail_goods_order_no;
+      TextView detailGoodsOrderNo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailGoodsOrderNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_gst_fee;
+      id = R.id.detail_gst_fee;
       // The cast assumes the view with this id is an OrderDetailFormView. A view of another class
       // under the same id throws ClassCastException rather than taking the missing-view path.
-      OrderDetailFormView detailGstFee = (OrderDetailFormView) ViewBindings.findChildView(rootView, id);
+      OrderDetailFormView detailGstFee = (OrderDetailFormView) ViewBindings.findChildViewById(rootView, id);
       if (detailGstFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_order_summary;
-      TextView detailOrderSummary = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.detail_order_summary;
+      TextView detailOrderSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailOrderSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goods_list;
-      LinearLayoutCompat goodsList = (LinearLayoutCompat) ViewBindings.findChildView(rootView, id);
+      id = R.id.goods_list;
+      LinearLayoutCompat goodsList = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (goodsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.goods_view;
-      LinearLayout goodsView = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.goods_view;
+      LinearLayout goodsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (goodsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_button;
-      OrderDetailButtonView moreButton = (OrderDetailButtonView) ViewBindings.findChildView(rootView, id);
+      id = R.id.more_button;
+      OrderDetailButtonView moreButton = (OrderDetailButtonView) ViewBindings.findChildViewById(rootView, id);
       if (moreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_refund;
-      OrderDetailRefundView orderRefund = (OrderDetailRefundView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_refund;
+      OrderDetailRefundView orderRefund = (OrderDetailRefundView) ViewBindings.findChildViewById(rootView, id);
       if (orderRefund == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_status_text;
-      TextView orderStatusText = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_status_text;
+      TextView orderStatusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_status_title;
-      TextView orderStatusTitle = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_status_title;
+      TextView orderStatusTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderStatusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_time_view;
-      OrderDetailTimeView orderTimeView = (OrderDetailTimeView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_time_view;
+      OrderDetailTimeView orderTimeView = (OrderDetailTimeView) ViewBindings.findChildViewById(rootView, id);
       if (orderTimeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_tip_time;
-      TextView orderTipTime = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_tip_time;
+      TextView orderTipTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderTipTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_total;
-      OrderTotalView orderTotal = (OrderTotalView) ViewBindings.findChildView(rootView, id);
+      id = R.id.order_total;
+      OrderTotalView orderTotal = (OrderTotalView) ViewBindings.findChildViewById(rootView, id);
       if (orderTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.refresh;
+      id = R.id.refresh;
       // The refresh layout is looked up as a descendant of the root. It is not assumed to be the
       // root, which must still be a LinearLayout for the cast below.
-      SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildView(rootView, id);
+      SmartRefreshLayout refresh = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }

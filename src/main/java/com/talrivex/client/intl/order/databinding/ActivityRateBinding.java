@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rating screen layout, whose root must be a ConstraintLayout. All 22 child fields are
@@ -159,140 +159,140 @@ public final class ActivityRateBinding implements ViewBinding {
     // Twenty-two lookups in field order. Each one sets id first, so the first absent view ends the
     // block with id pointing at it, and later views are not searched.
     missingId: {
-      id = R.ViewIds.add_image_text;
-      TextView addImageText = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.add_image_text;
+      TextView addImageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (addImageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_content;
-      FrameLayout llContent = (FrameLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.ll_content;
+      FrameLayout llContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_add_image;
-      LinearLayout rateAddImage = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_add_image;
+      LinearLayout rateAddImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateAddImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_close;
-      TextView rateEditClose = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_close;
+      TextView rateEditClose = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateEditClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_finish;
-      LinearLayout rateEditFinish = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_finish;
+      LinearLayout rateEditFinish = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateEditFinish == null) {
         break missingId;
       }
 
       // The three numbered finish views are separate ids. Each must exist, alongside the
       // rate_edit_finish container.
-      id = R.ViewIds.rate_edit_finish_1;
-      TextView rateEditFinish1 = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_finish_1;
+      TextView rateEditFinish1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateEditFinish1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_finish_2;
-      TextView rateEditFinish2 = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_finish_2;
+      TextView rateEditFinish2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateEditFinish2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_finish_3;
-      TextView rateEditFinish3 = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_finish_3;
+      TextView rateEditFinish3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateEditFinish3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_title;
-      TextView rateEditTitle = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_title;
+      TextView rateEditTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateEditTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_edit_view;
-      ConstraintLayout rateEditView = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_edit_view;
+      ConstraintLayout rateEditView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateEditView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_happy;
-      TextView rateHappy = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_happy;
+      TextView rateHappy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_happy_text;
-      TextView rateHappyText = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_happy_text;
+      TextView rateHappyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateHappyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_image_view;
-      LinearLayout rateImageView = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_image_view;
+      LinearLayout rateImageView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_input;
+      id = R.id.rate_input;
       // The cast requires an EditText. A plain TextView under this id would throw
       // ClassCastException, not report a missing view.
-      EditText rateInput = (EditText) ViewBindings.findChildView(rootView, id);
+      EditText rateInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (rateInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_input_num;
-      TextView rateInputNum = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_input_num;
+      TextView rateInputNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateInputNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_input_view;
-      ConstraintLayout rateInputView = (ConstraintLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_input_view;
+      ConstraintLayout rateInputView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateInputView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_label_recycler;
-      RecyclerView rateLabelRecycler = (RecyclerView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_label_recycler;
+      RecyclerView rateLabelRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rateLabelRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_pic_image;
-      LinearLayout ratePicImage = (LinearLayout) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_pic_image;
+      LinearLayout ratePicImage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratePicImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_un_happy;
-      TextView rateUnHappy = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_un_happy;
+      TextView rateUnHappy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateUnHappy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate_un_happy_text;
-      TextView rateUnHappyText = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.rate_un_happy_text;
+      TextView rateUnHappyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rateUnHappyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.submit_button;
-      TextView submitButton = (TextView) ViewBindings.findChildView(rootView, id);
+      id = R.id.submit_button;
+      TextView submitButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // No cast is applied here, so any View class is accepted for this id. Only its absence
       // fails.
-      View view = ViewBindings.findChildView(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

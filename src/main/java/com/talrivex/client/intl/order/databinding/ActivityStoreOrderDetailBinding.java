@@ -28,9 +28,9 @@ import com.talrivex.client.intl.order.view.OrderTotalView;
 import com.talrivex.client.ui.ImageBanner;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the store order detail screen. Every field is assigned once in the private
@@ -117,90 +117,90 @@ public final class ActivityStoreOrderDetailBinding implements ViewBinding {
     public static ActivityStoreOrderDetailBinding bind(View view) {
         // `id` is reassigned before every lookup, so when the chain falls through it still holds
         // the id that failed. The exception below names that id.
-        int id = R.ViewIds.authorize;
+        int id = R.id.authorize;
         OrderDetailAuthorizeView orderDetailAuthorizeView = (OrderDetailAuthorizeView) ViewBindings.findChildViewById(view, id);
         if (orderDetailAuthorizeView != null) {
             // Each lookup sits inside the previous non-null check. A missing view anywhere skips
             // every later lookup, so only the first missing id is ever reported.
-            id = R.ViewIds.banner;
+            id = R.id.banner;
             ImageBanner imageBanner = (ImageBanner) ViewBindings.findChildViewById(view, id);
             if (imageBanner != null) {
                 // Three fee rows share `OrderDetailFormView`. Only the id tells delivery, GST and
                 // takeaway apart, so each id must stay on its own field.
-                id = R.ViewIds.detail_delivery_fee;
+                id = R.id.detail_delivery_fee;
                 OrderDetailFormView orderDetailFormView = (OrderDetailFormView) ViewBindings.findChildViewById(view, id);
                 if (orderDetailFormView != null) {
-                    id = R.ViewIds.detail_discount;
+                    id = R.id.detail_discount;
                     OrderDetailDiscountView orderDetailDiscountView = (OrderDetailDiscountView) ViewBindings.findChildViewById(view, id);
                     if (orderDetailDiscountView != null) {
-                        id = R.ViewIds.detail_goods_order_no;
+                        id = R.id.detail_goods_order_no;
                         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
-                            id = R.ViewIds.detail_gst_fee;
+                            id = R.id.detail_gst_fee;
                             OrderDetailFormView orderDetailFormView2 = (OrderDetailFormView) ViewBindings.findChildViewById(view, id);
                             if (orderDetailFormView2 != null) {
-                                id = R.ViewIds.detail_order_summary;
+                                id = R.id.detail_order_summary;
                                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView2 != null) {
-                                    id = R.ViewIds.detail_takeaway_fee;
+                                    id = R.id.detail_takeaway_fee;
                                     OrderDetailFormView orderDetailFormView3 = (OrderDetailFormView) ViewBindings.findChildViewById(view, id);
                                     if (orderDetailFormView3 != null) {
-                                        id = R.ViewIds.goods_list;
+                                        id = R.id.goods_list;
                                         LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
                                         if (linearLayoutCompat != null) {
-                                            id = R.ViewIds.goods_view;
+                                            id = R.id.goods_view;
                                             LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (linearLayout != null) {
                                                 // `more_button` is fetched as a `RecyclerView`, and
                                                 // the field keeps that type. The layout entry with
                                                 // this id must be a `RecyclerView`, or the cast
                                                 // fails.
-                                                id = R.ViewIds.more_button;
+                                                id = R.id.more_button;
                                                 RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                 if (recyclerView != null) {
-                                                    id = R.ViewIds.order_express;
+                                                    id = R.id.order_express;
                                                     OrderDetailExpressInfoView orderDetailExpressInfoView = (OrderDetailExpressInfoView) ViewBindings.findChildViewById(view, id);
                                                     if (orderDetailExpressInfoView != null) {
-                                                        id = R.ViewIds.order_rate;
+                                                        id = R.id.order_rate;
                                                         OrderDetailRateView orderDetailRateView = (OrderDetailRateView) ViewBindings.findChildViewById(view, id);
                                                         if (orderDetailRateView != null) {
-                                                            id = R.ViewIds.order_refund;
+                                                            id = R.id.order_refund;
                                                             OrderDetailRefundView orderDetailRefundView = (OrderDetailRefundView) ViewBindings.findChildViewById(view, id);
                                                             if (orderDetailRefundView != null) {
                                                                 // The id is spelled `order_remakes` and kept as it
                                                                 // stands. Renaming it in the layout alone would make
                                                                 // this lookup fail at runtime.
-                                                                id = R.ViewIds.order_remakes;
+                                                                id = R.id.order_remakes;
                                                                 OrderDetailRemakesView orderDetailRemakesView = (OrderDetailRemakesView) ViewBindings.findChildViewById(view, id);
                                                                 if (orderDetailRemakesView != null) {
-                                                                    id = R.ViewIds.order_rider;
+                                                                    id = R.id.order_rider;
                                                                     OrderDetailRiderInfoView orderDetailRiderInfoView = (OrderDetailRiderInfoView) ViewBindings.findChildViewById(view, id);
                                                                     if (orderDetailRiderInfoView != null) {
-                                                                        id = R.ViewIds.order_status_text;
+                                                                        id = R.id.order_status_text;
                                                                         TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (textView3 != null) {
-                                                                            id = R.ViewIds.order_status_title;
+                                                                            id = R.id.order_status_title;
                                                                             TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (textView4 != null) {
-                                                                                id = R.ViewIds.order_time_view;
+                                                                                id = R.id.order_time_view;
                                                                                 OrderDetailTimeView orderDetailTimeView = (OrderDetailTimeView) ViewBindings.findChildViewById(view, id);
                                                                                 if (orderDetailTimeView != null) {
-                                                                                    id = R.ViewIds.order_tip_1;
+                                                                                    id = R.id.order_tip_1;
                                                                                     OrderTipView orderTipView = (OrderTipView) ViewBindings.findChildViewById(view, id);
                                                                                     if (orderTipView != null) {
-                                                                                        id = R.ViewIds.order_tip_2;
+                                                                                        id = R.id.order_tip_2;
                                                                                         ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                         if (imageView != null) {
-                                                                                            id = R.ViewIds.order_tip_time;
+                                                                                            id = R.id.order_tip_time;
                                                                                             TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (textView5 != null) {
-                                                                                                id = R.ViewIds.order_total;
+                                                                                                id = R.id.order_total;
                                                                                                 OrderTotalView orderTotalView = (OrderTotalView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (orderTotalView != null) {
-                                                                                                    id = R.ViewIds.qr_code_view;
+                                                                                                    id = R.id.qr_code_view;
                                                                                                     OrderDetailQrCodeView orderDetailQrCodeView = (OrderDetailQrCodeView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (orderDetailQrCodeView != null) {
-                                                                                                        id = R.ViewIds.refresh;
+                                                                                                        id = R.id.refresh;
                                                                                                         SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, id);
                                                                                                         if (smartRefreshLayout != null) {
                                                                                                             // This id is read from `com.quamera.nofsdk.R`, not from
@@ -210,7 +210,7 @@ public final class ActivityStoreOrderDetailBinding implements ViewBinding {
                                                                                                             id = com.quamera.nofsdk.R.Id.scrollView;
                                                                                                             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (scrollView != null) {
-                                                                                                                id = R.ViewIds.store_info;
+                                                                                                                id = R.id.store_info;
                                                                                                                 OrderDetailStoreInfoView orderDetailStoreInfoView = (OrderDetailStoreInfoView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (orderDetailStoreInfoView != null) {
                                                                                                                     // This is reached only when all 27 children were

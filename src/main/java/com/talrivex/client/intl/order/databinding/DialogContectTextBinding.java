@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the `dialog_contect_text` layout. The name is spelled as the layout file is
@@ -36,7 +36,7 @@ public final class DialogContectTextBinding implements ViewBinding {
      * chain and is named in the exception.
      */
     public static DialogContectTextBinding bind(View view) {
-        int id = R.ViewIds.cancel;
+        int id = R.id.cancel;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             // `content`, `right` and `title` are read from `com.quamera.nofsdk.R`, while `cancel`

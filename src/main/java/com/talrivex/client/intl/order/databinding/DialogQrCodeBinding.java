@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the QR code dialog, under a `ConstraintLayout` root. The two text views
@@ -40,16 +40,16 @@ public final class DialogQrCodeBinding implements ViewBinding {
      * these ids throws `ClassCastException` instead.
      */
     public static DialogQrCodeBinding bind(View view) {
-        int id = R.ViewIds.order_code;
+        int id = R.id.order_code;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.order_code_text;
+            id = R.id.order_code_text;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.order_qr_code;
+                id = R.id.order_qr_code;
                 ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.ViewIds.order_qr_code_tip_text;
+                    id = R.id.order_qr_code_tip_text;
                     TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         // The root cast requires the layout's top element to be a

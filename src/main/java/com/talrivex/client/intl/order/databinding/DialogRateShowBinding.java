@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamera.nofsdk.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the rating display dialog's views. `bottom` is typed as a plain `View`, so any view kind
@@ -65,36 +65,36 @@ public final class DialogRateShowBinding implements ViewBinding {
         // null, not by a type mismatch.
         View findChildViewById = ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
-            id = com.talrivex.client.i.R.ViewIds.customer_service_text;
+            id = com.talrivex.client.i.R.id.customer_service_text;
             TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
-                id = com.talrivex.client.i.R.ViewIds.customer_service_view;
+                id = com.talrivex.client.i.R.id.customer_service_view;
                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
-                    id = com.talrivex.client.i.R.ViewIds.rate_edit_close;
+                    id = com.talrivex.client.i.R.id.rate_edit_close;
                     TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView2 != null) {
                         // The label list must be a `RecyclerView` under this id. The field's type
                         // relies on it.
-                        id = com.talrivex.client.i.R.ViewIds.rate_label_recycler;
+                        id = com.talrivex.client.i.R.id.rate_label_recycler;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
-                            id = com.talrivex.client.i.R.ViewIds.rate_level;
+                            id = com.talrivex.client.i.R.id.rate_level;
                             TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView3 != null) {
-                                id = com.talrivex.client.i.R.ViewIds.rate_level_text;
+                                id = com.talrivex.client.i.R.id.rate_level_text;
                                 TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView4 != null) {
                                     // `rate_pic_image` is a `LinearLayout`, not an `ImageView`.
                                     // Code using `ratePicImage` gets a container, and the cast
                                     // here fails if the layout puts an image view there.
-                                    id = com.talrivex.client.i.R.ViewIds.rate_pic_image;
+                                    id = com.talrivex.client.i.R.id.rate_pic_image;
                                     LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (linearLayout2 != null) {
-                                        id = com.talrivex.client.i.R.ViewIds.rate_remark;
+                                        id = com.talrivex.client.i.R.id.rate_remark;
                                         TextView textView5 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (textView5 != null) {
-                                            id = com.talrivex.client.i.R.ViewIds.scroll;
+                                            id = com.talrivex.client.i.R.id.scroll;
                                             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                             if (scrollView != null) {
                                                 // This runs only after all ten children were found.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the picture selection dialog: one cancel text and two option titles under a `LinearLayout`
@@ -34,13 +34,13 @@ public final class DialogSelectPicBinding implements ViewBinding {
      * id goes into the exception.
      */
     public static DialogSelectPicBinding bind(View view) {
-        int id = R.ViewIds.tv_cancel;
+        int id = R.id.tv_cancel;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.tv_title1;
+            id = R.id.tv_title1;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.tv_title2;
+                id = R.id.tv_title2;
                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
                     // The root cast requires the layout's top element to be a `LinearLayout`.

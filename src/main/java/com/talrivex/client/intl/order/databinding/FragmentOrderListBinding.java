@@ -13,9 +13,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.order.view.OrderListTabView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the order list fragment layout; every field is non-null once bind returns.

@@ -13,9 +13,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.widget.StateErrorView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the error view, list and refresh container of the coupon order list layout.

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fee rows of the view_goods_price layout; bind() fails unless all six text views are
@@ -85,7 +85,7 @@ public final class ViewGoodsPriceBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.delivery_fee_price;
+      id = R.id.delivery_fee_price;
       // The lookup is typed by the local variable, so a view with this id that is not a TextView
       // fails with a ClassCastException, not the missing-view error.
       TextView deliveryFeePrice = ViewBindings.findChildViewById(rootView, id);
@@ -93,31 +93,31 @@ public final class ViewGoodsPriceBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.delivery_fee_text;
+      id = R.id.delivery_fee_text;
       TextView deliveryFeeText = ViewBindings.findChildViewById(rootView, id);
       if (deliveryFeeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gst_price;
+      id = R.id.gst_price;
       TextView gstPrice = ViewBindings.findChildViewById(rootView, id);
       if (gstPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.gst_text;
+      id = R.id.gst_text;
       TextView gstText = ViewBindings.findChildViewById(rootView, id);
       if (gstText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.takeaway_fee_price;
+      id = R.id.takeaway_fee_price;
       TextView takeawayFeePrice = ViewBindings.findChildViewById(rootView, id);
       if (takeawayFeePrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.takeaway_fee_text;
+      id = R.id.takeaway_fee_text;
       TextView takeawayFeeText = ViewBindings.findChildViewById(rootView, id);
       if (takeawayFeeText == null) {
         break missingId;

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the seven action buttons of view_order_detail_button; each one must exist even if it is
@@ -89,43 +89,43 @@ public final class ViewOrderDetailButtonBinding implements ViewBinding {
     {
       // The views are checked in field order, so the error names the first missing id only, even
       // if several are absent.
-      id = R.ViewIds.again;
+      id = R.id.again;
       TextView again = ViewBindings.findChildViewById(rootView, id);
       if (again == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invoice;
+      id = R.id.invoice;
       TextView invoice = ViewBindings.findChildViewById(rootView, id);
       if (invoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.live;
+      id = R.id.live;
       TextView live = ViewBindings.findChildViewById(rootView, id);
       if (live == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pay;
+      id = R.id.pay;
       TextView pay = ViewBindings.findChildViewById(rootView, id);
       if (pay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code;
+      id = R.id.qr_code;
       TextView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rate;
+      id = R.id.rate;
       TextView rate = ViewBindings.findChildViewById(rootView, id);
       if (rate == null) {
         break missingId;

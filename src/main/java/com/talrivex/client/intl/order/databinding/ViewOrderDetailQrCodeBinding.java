@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the QR code image and its two labels in view_order_detail_qr_code, whose root is a
@@ -71,20 +71,20 @@ public final class ViewOrderDetailQrCodeBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.qr_code;
+      id = R.id.qr_code;
       // This view must be an AppCompatImageView; a different type fails with a ClassCastException.
       AppCompatImageView qrCode = ViewBindings.findChildViewById(rootView, id);
       if (qrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_code_no;
+      id = R.id.qr_code_no;
       TextView qrCodeNo = ViewBindings.findChildViewById(rootView, id);
       if (qrCodeNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.qr_number_text;
+      id = R.id.qr_number_text;
       TextView qrNumberText = ViewBindings.findChildViewById(rootView, id);
       if (qrNumberText == null) {
         break missingId;

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the title and text of view_order_detail_rate; both are required.
@@ -64,13 +64,13 @@ public final class ViewOrderDetailRateBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.detail_rate_text;
+      id = R.id.detail_rate_text;
       TextView detailRateText = ViewBindings.findChildViewById(rootView, id);
       if (detailRateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.detail_rate_title;
+      id = R.id.detail_rate_title;
       TextView detailRateTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailRateTitle == null) {
         break missingId;

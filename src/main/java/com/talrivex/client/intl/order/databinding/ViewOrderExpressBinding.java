@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the address and contact fields of view_order_express; all five must be present.
@@ -78,32 +78,32 @@ public final class ViewOrderExpressBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.address_tag;
+      id = R.id.address_tag;
       TextView addressTag = ViewBindings.findChildViewById(rootView, id);
       if (addressTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_icon;
+      id = R.id.expand_icon;
       // expandIcon is bound as a TextView, so the layout must declare a TextView with this id.
       TextView expandIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.express_address;
+      id = R.id.express_address;
       TextView expressAddress = ViewBindings.findChildViewById(rootView, id);
       if (expressAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_name;
+      id = R.id.user_name;
       TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_phone_no;
+      id = R.id.user_phone_no;
       TextView userPhoneNo = ViewBindings.findChildViewById(rootView, id);
       if (userPhoneNo == null) {
         break missingId;

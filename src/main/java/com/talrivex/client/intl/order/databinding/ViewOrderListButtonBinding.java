@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the six order-list actions of view_order_list_button; bind() rejects a layout that lacks
@@ -84,37 +84,37 @@ public final class ViewOrderListButtonBinding implements ViewBinding {
     missingId:
     {
       // Views are checked in declaration order, so only the first missing one is reported.
-      id = R.ViewIds.delete_order;
+      id = R.id.delete_order;
       TextView deleteOrder = ViewBindings.findChildViewById(rootView, id);
       if (deleteOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_again;
+      id = R.id.order_again;
       TextView orderAgain = ViewBindings.findChildViewById(rootView, id);
       if (orderAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_comment;
+      id = R.id.order_comment;
       TextView orderComment = ViewBindings.findChildViewById(rootView, id);
       if (orderComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_invoice;
+      id = R.id.order_invoice;
       TextView orderInvoice = ViewBindings.findChildViewById(rootView, id);
       if (orderInvoice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_pay;
+      id = R.id.order_pay;
       TextView orderPay = ViewBindings.findChildViewById(rootView, id);
       if (orderPay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_qr_code;
+      id = R.id.order_qr_code;
       TextView orderQrCode = ViewBindings.findChildViewById(rootView, id);
       if (orderQrCode == null) {
         break missingId;

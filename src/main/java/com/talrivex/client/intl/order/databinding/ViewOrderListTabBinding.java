@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds two tabs, each a container with a line view and a text label, in view_order_list_tab.
@@ -82,39 +82,39 @@ public final class ViewOrderListTabBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.tab_coupon_order;
+      id = R.id.tab_coupon_order;
       // The tab containers must be LinearLayouts, or the lookup fails with a ClassCastException.
       LinearLayout tabCouponOrder = ViewBindings.findChildViewById(rootView, id);
       if (tabCouponOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_coupon_order_line;
+      id = R.id.tab_coupon_order_line;
       // The line views are bound as plain View, so any view type with this id is accepted.
       View tabCouponOrderLine = ViewBindings.findChildViewById(rootView, id);
       if (tabCouponOrderLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_coupon_order_text;
+      id = R.id.tab_coupon_order_text;
       TextView tabCouponOrderText = ViewBindings.findChildViewById(rootView, id);
       if (tabCouponOrderText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_store_order;
+      id = R.id.tab_store_order;
       LinearLayout tabStoreOrder = ViewBindings.findChildViewById(rootView, id);
       if (tabStoreOrder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_store_order_line;
+      id = R.id.tab_store_order_line;
       View tabStoreOrderLine = ViewBindings.findChildViewById(rootView, id);
       if (tabStoreOrderLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tab_store_order_text;
+      id = R.id.tab_store_order_text;
       TextView tabStoreOrderText = ViewBindings.findChildViewById(rootView, id);
       if (tabStoreOrderText == null) {
         break missingId;

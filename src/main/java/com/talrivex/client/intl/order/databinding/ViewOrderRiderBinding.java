@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rider name, title and call-phone text of view_order_rider; all three are required.
@@ -68,19 +68,19 @@ public final class ViewOrderRiderBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.call_phone;
+      id = R.id.call_phone;
       TextView callPhone = ViewBindings.findChildViewById(rootView, id);
       if (callPhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rider_name;
+      id = R.id.rider_name;
       TextView riderName = ViewBindings.findChildViewById(rootView, id);
       if (riderName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rider_title;
+      id = R.id.rider_title;
       TextView riderTitle = ViewBindings.findChildViewById(rootView, id);
       if (riderTitle == null) {
         break missingId;

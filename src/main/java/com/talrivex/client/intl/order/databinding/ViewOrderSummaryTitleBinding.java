@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the goods count and title of view_order_summary_title; both must exist.
@@ -64,13 +64,13 @@ public final class ViewOrderSummaryTitleBinding implements ViewBinding {
     int id;
     missingId:
     {
-      id = R.ViewIds.order_goods_no;
+      id = R.id.order_goods_no;
       TextView orderGoodsNo = ViewBindings.findChildViewById(rootView, id);
       if (orderGoodsNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_goods_title;
+      id = R.id.order_goods_title;
       TextView orderGoodsTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderGoodsTitle == null) {
         break missingId;

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the order-time layout; every field is set once in bind and never reassigned.
@@ -81,31 +81,31 @@ public final class ViewOrderTimeBinding implements ViewBinding {
     // The first lookup that returns null stops the chain, so the error always names the earliest
     // missing id in this order.
     missingId: {
-      id = R.ViewIds.finish_time;
+      id = R.id.finish_time;
       LinearLayout finishTime = ViewBindings.findChildViewById(rootView, id);
       if (finishTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_finish_text;
+      id = R.id.order_finish_text;
       TextView orderFinishText = ViewBindings.findChildViewById(rootView, id);
       if (orderFinishText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_finish_time;
+      id = R.id.order_finish_time;
       TextView orderFinishTime = ViewBindings.findChildViewById(rootView, id);
       if (orderFinishTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_placed_text;
+      id = R.id.order_placed_text;
       TextView orderPlacedText = ViewBindings.findChildViewById(rootView, id);
       if (orderPlacedText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_placed_time;
+      id = R.id.order_placed_time;
       TextView orderPlacedTime = ViewBindings.findChildViewById(rootView, id);
       if (orderPlacedTime == null) {
         break missingId;

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten text views of the order-tip layout; all must be present for bind to succeed.
@@ -100,61 +100,61 @@ public final class ViewOrderTipBinding implements ViewBinding {
     // Lookups run in field order, and the first null ends the block, so only that single id is
     // reported even if several are missing.
     missingId: {
-      id = R.ViewIds.step_1;
+      id = R.id.step_1;
       TextView step1 = ViewBindings.findChildViewById(rootView, id);
       if (step1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_1_image;
+      id = R.id.step_1_image;
       TextView step1Image = ViewBindings.findChildViewById(rootView, id);
       if (step1Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_1_text;
+      id = R.id.step_1_text;
       TextView step1Text = ViewBindings.findChildViewById(rootView, id);
       if (step1Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_2;
+      id = R.id.step_2;
       TextView step2 = ViewBindings.findChildViewById(rootView, id);
       if (step2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_2_image;
+      id = R.id.step_2_image;
       TextView step2Image = ViewBindings.findChildViewById(rootView, id);
       if (step2Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_2_text;
+      id = R.id.step_2_text;
       TextView step2Text = ViewBindings.findChildViewById(rootView, id);
       if (step2Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_3;
+      id = R.id.step_3;
       TextView step3 = ViewBindings.findChildViewById(rootView, id);
       if (step3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_3_image;
+      id = R.id.step_3_image;
       TextView step3Image = ViewBindings.findChildViewById(rootView, id);
       if (step3Image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_3_text;
+      id = R.id.step_3_text;
       TextView step3Text = ViewBindings.findChildViewById(rootView, id);
       if (step3Text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tip_title;
+      id = R.id.tip_title;
       TextView tipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tipTitle == null) {
         break missingId;

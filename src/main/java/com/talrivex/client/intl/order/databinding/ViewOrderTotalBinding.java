@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the total price and total label views of the order-total layout.
@@ -64,13 +64,13 @@ public final class ViewOrderTotalBinding implements ViewBinding {
     int id;
     // The first child that cannot be found breaks out, so the error names that id.
     missingId: {
-      id = R.ViewIds.total_price;
+      id = R.id.total_price;
       TextView totalPrice = ViewBindings.findChildViewById(rootView, id);
       if (totalPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.total_text;
+      id = R.id.total_text;
       TextView totalText = ViewBindings.findChildViewById(rootView, id);
       if (totalText == null) {
         break missingId;

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four text views of the store-info layout, all required.
@@ -72,25 +72,25 @@ public final class ViewStoreInfoBinding implements ViewBinding {
     int id;
     // The lookups stop at the first missing view, and the exception names only that one.
     missingId: {
-      id = R.ViewIds.address_icon;
+      id = R.id.address_icon;
       TextView addressIcon = ViewBindings.findChildViewById(rootView, id);
       if (addressIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_address;
+      id = R.id.store_address;
       TextView storeAddress = ViewBindings.findChildViewById(rootView, id);
       if (storeAddress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_detail;
+      id = R.id.store_detail;
       TextView storeDetail = ViewBindings.findChildViewById(rootView, id);
       if (storeDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.store_name;
+      id = R.id.store_name;
       TextView storeName = ViewBindings.findChildViewById(rootView, id);
       if (storeName == null) {
         break missingId;

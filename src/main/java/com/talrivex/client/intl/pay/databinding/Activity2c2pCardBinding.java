@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a layout that has no child views with ids, so only the root is held.

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.widget.roundedimageview.RoundedImageView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the QR code image, the two containers, the list and the two text views of the QR-code pay
@@ -86,37 +86,37 @@ public final class Activity2c2pPayNowQrCodeBinding implements ViewBinding {
     // Each lookup must match the declared type, for example img_qr_code must be a
     // RoundedImageView, and the first null breaks out with its id.
     missingId: {
-      id = R.ViewIds.img_qr_code;
+      id = R.id.img_qr_code;
       RoundedImageView imgQrCode = ViewBindings.findChildViewById(rootView, id);
       if (imgQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_close_container;
+      id = R.id.ll_close_container;
       LinearLayout llCloseContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_qr_code_container;
+      id = R.id.ll_qr_code_container;
       LinearLayout llQrCodeContainer = ViewBindings.findChildViewById(rootView, id);
       if (llQrCodeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_save_qr_code;
+      id = R.id.tv_save_qr_code;
       TextView tvSaveQrCode = ViewBindings.findChildViewById(rootView, id);
       if (tvSaveQrCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_top_title;
+      id = R.id.tv_top_title;
       TextView tvTopTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTopTitle == null) {
         break missingId;

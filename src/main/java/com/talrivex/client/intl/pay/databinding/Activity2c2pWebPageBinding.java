@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the progress bar and the frame layout of the web-page layout.
@@ -66,13 +66,13 @@ public final class Activity2c2pWebPageBinding implements ViewBinding {
     // Lookup order is the progress bar first, so if both are missing only progress_bar is
     // reported.
     missingId: {
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview_container;
+      id = R.id.webview_container;
       FrameLayout webviewContainer = ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the confirm button text, the tip container and the time text of the tip layout, with a
@@ -71,19 +71,19 @@ public final class ActivityPaylahBindTipBinding implements ViewBinding {
     int id;
     // The first view that cannot be found ends the block, and the error names its id.
     missingId: {
-      id = R.ViewIds.btn_action_confirm;
+      id = R.id.btn_action_confirm;
       TextView btnActionConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnActionConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_tip_container;
+      id = R.id.ll_tip_container;
       LinearLayout llTipContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_time;
+      id = R.id.tv_tip_time;
       TextView tvTipTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTime == null) {
         break missingId;

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the payment-select layout, found once at bind time so
@@ -107,61 +107,61 @@ public final class ActivityPaymentSelectBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_action_checkout;
+      id = R.id.btn_action_checkout;
       TextView btnActionCheckout = ViewBindings.findChildViewById(rootView, id);
       if (btnActionCheckout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bound_payment_list;
+      id = R.id.ll_bound_payment_list;
       LinearLayout llBoundPaymentList = ViewBindings.findChildViewById(rootView, id);
       if (llBoundPaymentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_bound_payment_list_container;
+      id = R.id.ll_bound_payment_list_container;
       LinearLayout llBoundPaymentListContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBoundPaymentListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_other_payment_list;
+      id = R.id.ll_other_payment_list;
       LinearLayout llOtherPaymentList = ViewBindings.findChildViewById(rootView, id);
       if (llOtherPaymentList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_other_payment_list_container;
+      id = R.id.ll_other_payment_list_container;
       LinearLayout llOtherPaymentListContainer = ViewBindings.findChildViewById(rootView, id);
       if (llOtherPaymentListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_add_payment;
+      id = R.id.rl_add_payment;
       RelativeLayout rlAddPayment = ViewBindings.findChildViewById(rootView, id);
       if (rlAddPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sv_container;
+      id = R.id.sv_container;
       ScrollView svContainer = ViewBindings.findChildViewById(rootView, id);
       if (svContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_add_payment_title;
+      id = R.id.tv_add_payment_title;
       MediumBoldTextView tvAddPaymentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPaymentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bound_payment_title;
+      id = R.id.tv_bound_payment_title;
       MediumBoldTextView tvBoundPaymentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvBoundPaymentTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_other_payment_title;
+      id = R.id.tv_other_payment_title;
       MediumBoldTextView tvOtherPaymentTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOtherPaymentTitle == null) {
         break missingId;

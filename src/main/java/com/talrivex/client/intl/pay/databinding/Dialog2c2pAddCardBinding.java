@@ -17,9 +17,9 @@ import com.stripe.android.view.CardNumberEditText;
 import com.stripe.android.view.CvcEditText;
 import com.stripe.android.view.ExpiryDateEditText;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the add-card dialog; the three input fields are the card number, CVC and expiry edit
@@ -134,7 +134,7 @@ public final class Dialog2c2pAddCardBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.et_card_number;
+      id = R.id.et_card_number;
       // The generic lookup infers the target type from the variable, so a view under this id of
       // another class fails with a ClassCastException, not the missing-view message.
       CardNumberEditText etCardNumber = ViewBindings.findChildViewById(rootView, id);
@@ -142,85 +142,85 @@ public final class Dialog2c2pAddCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.et_cvc;
+      id = R.id.et_cvc;
       CvcEditText etCvc = ViewBindings.findChildViewById(rootView, id);
       if (etCvc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_expiry;
+      id = R.id.et_expiry;
       ExpiryDateEditText etExpiry = ViewBindings.findChildViewById(rootView, id);
       if (etExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_clear_card_number;
+      id = R.id.img_clear_card_number;
       ImageView imgClearCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (imgClearCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_btn_container;
+      id = R.id.ll_btn_container;
       TorrovanButton llBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBtnContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_card_number_container;
+      id = R.id.ll_card_number_container;
       LinearLayout llCardNumberContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCardNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_close_container;
+      id = R.id.ll_close_container;
       LinearLayout llCloseContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_number_error_tips;
+      id = R.id.tv_card_number_error_tips;
       TextView tvCardNumberErrorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumberErrorTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_cvc_error_tips;
+      id = R.id.tv_cvc_error_tips;
       TextView tvCvcErrorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvCvcErrorTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_expiry_error_tips;
+      id = R.id.tv_expiry_error_tips;
       TextView tvExpiryErrorTips = ViewBindings.findChildViewById(rootView, id);
       if (tvExpiryErrorTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_card_number;
+      id = R.id.tv_tip_card_number;
       TextView tvTipCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvTipCardNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_expiry;
+      id = R.id.tv_tip_expiry;
       TextView tvTipExpiry = ViewBindings.findChildViewById(rootView, id);
       if (tvTipExpiry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_title;
+      id = R.id.tv_tip_title;
       MediumBoldTextView tvTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title_cvc;
+      id = R.id.tv_title_cvc;
       TextView tvTitleCvc = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleCvc == null) {
         break missingId;

@@ -15,9 +15,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.dialog.TorrovanButton;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the card-selection dialog, holding the recycler view that lists cards plus the close
@@ -92,43 +92,43 @@ public final class Dialog2c2pSelectPaymentCardBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_btn_container;
+      id = R.id.ll_btn_container;
       TorrovanButton llBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (llBtnContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_close_container;
+      id = R.id.ll_close_container;
       LinearLayout llCloseContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCloseContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_right_btn_container;
+      id = R.id.ll_right_btn_container;
       LinearLayout llRightBtnContainer = ViewBindings.findChildViewById(rootView, id);
       if (llRightBtnContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_right_btn;
+      id = R.id.tv_right_btn;
       TextView tvRightBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvRightBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_title;
+      id = R.id.tv_tip_title;
       MediumBoldTextView tvTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;

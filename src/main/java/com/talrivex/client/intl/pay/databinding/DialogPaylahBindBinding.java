@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the PayLah bind dialog with a phone-number input, next button, close icon and two
@@ -81,31 +81,31 @@ public final class DialogPaylahBindBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.btn_next;
+      id = R.id.btn_next;
       TextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_phone_num;
+      id = R.id.et_phone_num;
       EditText etPhoneNum = ViewBindings.findChildViewById(rootView, id);
       if (etPhoneNum == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_desc;
+      id = R.id.tv_tip_desc;
       MediumBoldTextView tvTipDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvTipDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_tip_title;
+      id = R.id.tv_tip_title;
       MediumBoldTextView tvTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTipTitle == null) {
         break missingId;

@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import viewutils.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one card row; the root itself doubles as rlRootContainer, so getRoot and that field
@@ -94,31 +94,31 @@ public final class Item2c2pCardBinding implements ViewBinding {
     // Each lookup records its id first, so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.img_card;
+      id = R.id.img_card;
       ImageView imgCard = ViewBindings.findChildViewById(rootView, id);
       if (imgCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_delete_card;
+      id = R.id.img_delete_card;
       ImageView imgDeleteCard = ViewBindings.findChildViewById(rootView, id);
       if (imgDeleteCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_add_card_container;
+      id = R.id.ll_add_card_container;
       LinearLayout llAddCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (llAddCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_card_number_container;
+      id = R.id.ll_card_number_container;
       LinearLayout llCardNumberContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCardNumberContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_delete_card_container;
+      id = R.id.rl_delete_card_container;
       RelativeLayout rlDeleteCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlDeleteCardContainer == null) {
         break missingId;
@@ -128,13 +128,13 @@ public final class Item2c2pCardBinding implements ViewBinding {
       // RelativeLayout throws ClassCastException instead of the missing-view error.
       RelativeLayout rlRootContainer = (RelativeLayout) rootView;
 
-      id = R.ViewIds.tv_add_new_card;
+      id = R.id.tv_add_new_card;
       TextView tvAddNewCard = ViewBindings.findChildViewById(rootView, id);
       if (tvAddNewCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_card_number;
+      id = R.id.tv_card_number;
       TextView tvCardNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvCardNumber == null) {
         break missingId;

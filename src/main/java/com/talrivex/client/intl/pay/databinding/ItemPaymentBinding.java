@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of R.layout.item_payment; bind returns only when all seven are found.
@@ -78,25 +78,25 @@ public final class ItemPaymentBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R.ViewIds.fl_right;
+      id = R.id.fl_right;
       FrameLayout flRight = ViewBindings.findChildViewById(rootView, id);
       if (flRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_action_edit;
+      id = R.id.iv_action_edit;
       ImageView ivActionEdit = ViewBindings.findChildViewById(rootView, id);
       if (ivActionEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_payment;
+      id = R.id.iv_payment;
       ImageView ivPayment = ViewBindings.findChildViewById(rootView, id);
       if (ivPayment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rb_payment_check;
+      id = R.id.rb_payment_check;
       // The view under rb_payment_check is typed as CheckBox; any other widget under that id fails
       // on the assignment.
       CheckBox rbPaymentCheck = ViewBindings.findChildViewById(rootView, id);
@@ -104,19 +104,19 @@ public final class ItemPaymentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action_delete;
+      id = R.id.tv_action_delete;
       TextView tvActionDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvActionDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_payment_desc;
+      id = R.id.tv_payment_desc;
       TextView tvPaymentDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_payment_name;
+      id = R.id.tv_payment_name;
       TextView tvPaymentName = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentName == null) {
         break missingId;

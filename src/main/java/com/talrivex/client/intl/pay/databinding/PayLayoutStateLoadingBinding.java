@@ -10,9 +10,9 @@ import androidx.core.widget.ContentLoadingProgressBar;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.pay_layout_state_loading, whose root also serves as llBtnContainer, so both
@@ -65,7 +65,7 @@ public final class PayLayoutStateLoadingBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // The child under progress_bar must be a ContentLoadingProgressBar, otherwise the assignment
       // throws ClassCastException.
       ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class PayLayoutStateLoadingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_loading;
+      id = R.id.tv_loading;
       TextView tvLoading = ViewBindings.findChildViewById(rootView, id);
       if (tvLoading == null) {
         break missingId;

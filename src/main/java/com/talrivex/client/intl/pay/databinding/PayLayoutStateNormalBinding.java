@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.pay_layout_state_normal; llBtnContainer and the root are the same LinearLayout.
@@ -59,7 +59,7 @@ public final class PayLayoutStateNormalBinding implements ViewBinding {
     // On a missing view, id holds the id of that view when the block is left.
     int id;
     missingId: {
-      id = R.ViewIds.tv_tips_commit;
+      id = R.id.tv_tips_commit;
       TextView tvTipsCommit = ViewBindings.findChildViewById(rootView, id);
       if (tvTipsCommit == null) {
         break missingId;

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds R.layout.pay_layout_state_success, which has no child lookups; llBtnContainer is the root

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten child views of item_order_preview_adjust_discount; every one is required, so a
@@ -99,31 +99,31 @@ public final class ItemOrderPreviewAdjustDiscountBinding implements ViewBinding 
     // Lookups run in a fixed order and stop at the first null, so only one missing id is ever
     // reported even if several are absent.
     missingId: {
-      id = R.ViewIds.fl_coupon_use_info;
+      id = R.id.fl_coupon_use_info;
       FrameLayout flCouponUseInfo = ViewBindings.findChildViewById(rootView, id);
       if (flCouponUseInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_cancel_coupon;
+      id = R.id.iv_cancel_coupon;
       ImageView ivCancelCoupon = ViewBindings.findChildViewById(rootView, id);
       if (ivCancelCoupon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_coupon_arrow;
+      id = R.id.iv_coupon_arrow;
       ImageView ivCouponArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivCouponArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_coupon_desc_container;
+      id = R.id.ll_coupon_desc_container;
       LinearLayout llCouponDescContainer = ViewBindings.findChildViewById(rootView, id);
       if (llCouponDescContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_coupon_discount_info;
+      id = R.id.ll_coupon_discount_info;
       // The ll_coupon_discount_info view is bound as ConstraintLayout; if the layout declares
       // another type, the assignment fails with ClassCastException.
       ConstraintLayout llCouponDiscountInfo = ViewBindings.findChildViewById(rootView, id);
@@ -131,31 +131,31 @@ public final class ItemOrderPreviewAdjustDiscountBinding implements ViewBinding 
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_desc;
+      id = R.id.tv_coupon_desc;
       TextView tvCouponDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_name;
+      id = R.id.tv_coupon_name;
       TextView tvCouponName = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_symbol;
+      id = R.id.tv_coupon_symbol;
       TextView tvCouponSymbol = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponSymbol == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_title;
+      id = R.id.tv_coupon_title;
       MediumBoldTextView tvCouponTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_coupon_value;
+      id = R.id.tv_coupon_value;
       TextView tvCouponValue = ViewBindings.findChildViewById(rootView, id);
       if (tvCouponValue == null) {
         break missingId;

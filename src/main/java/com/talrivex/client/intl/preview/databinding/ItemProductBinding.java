@@ -14,9 +14,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.widget.ProductImageView;
 import com.talrivex.client.intl.preview.widget.SwipeRevealLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 21 child views of item_product plus the root, which is a SwipeRevealLayout exposed
@@ -143,55 +143,55 @@ public final class ItemProductBinding implements ViewBinding {
     // Each failed lookup leaves id at that view's resource id, so the exception below names the
     // first missing child in this order.
     missingId: {
-      id = R.ViewIds.bottom_view;
+      id = R.id.bottom_view;
       View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_combo_img;
+      id = R.id.iv_combo_img;
       ImageView ivComboImg = ViewBindings.findChildViewById(rootView, id);
       if (ivComboImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete;
+      id = R.id.iv_delete;
       ImageView ivDelete = ViewBindings.findChildViewById(rootView, id);
       if (ivDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_delete_container;
+      id = R.id.iv_delete_container;
       LinearLayout ivDeleteContainer = ViewBindings.findChildViewById(rootView, id);
       if (ivDeleteContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_discount_desc;
+      id = R.id.iv_discount_desc;
       ImageView ivDiscountDesc = ViewBindings.findChildViewById(rootView, id);
       if (ivDiscountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lL_delete;
+      id = R.id.lL_delete;
       LinearLayout lLDelete = ViewBindings.findChildViewById(rootView, id);
       if (lLDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lL_edit;
+      id = R.id.lL_edit;
       LinearLayout lLEdit = ViewBindings.findChildViewById(rootView, id);
       if (lLEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_action;
+      id = R.id.ll_action;
       LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
       if (llAction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_discount_desc_container;
+      id = R.id.ll_discount_desc_container;
       LinearLayout llDiscountDescContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountDescContainer == null) {
         break missingId;
@@ -201,55 +201,55 @@ public final class ItemProductBinding implements ViewBinding {
       // ClassCastException if the root is not a SwipeRevealLayout, before any later lookups run.
       SwipeRevealLayout srlRoot = (SwipeRevealLayout) rootView;
 
-      id = R.ViewIds.tv_discount_desc;
+      id = R.id.tv_discount_desc;
       TextView tvDiscountDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDiscountDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_count;
+      id = R.id.tv_product_count;
       TextView tvProductCount = ViewBindings.findChildViewById(rootView, id);
       if (tvProductCount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_delete;
+      id = R.id.tv_product_delete;
       TextView tvProductDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvProductDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_desc;
+      id = R.id.tv_product_desc;
       TextView tvProductDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvProductDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_edit;
+      id = R.id.tv_product_edit;
       TextView tvProductEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvProductEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_name;
+      id = R.id.tv_product_name;
       TextView tvProductName = ViewBindings.findChildViewById(rootView, id);
       if (tvProductName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_price_origin;
+      id = R.id.tv_product_price_origin;
       TextView tvProductPriceOrigin = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPriceOrigin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_price_real;
+      id = R.id.tv_product_price_real;
       TextView tvProductPriceReal = ViewBindings.findChildViewById(rootView, id);
       if (tvProductPriceReal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_combo_img;
+      id = R.id.v_combo_img;
       // vComboImg is a CardView wrapping the combo image, while ivComboImg is the ImageView; both
       // ids must exist even when no combo is shown.
       CardView vComboImg = ViewBindings.findChildViewById(rootView, id);
@@ -257,7 +257,7 @@ public final class ItemProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.v_product_img;
+      id = R.id.v_product_img;
       // ProductImageView is a custom view; the layout must declare that exact class (or a
       // subclass) for this id.
       ProductImageView vProductImg = ViewBindings.findChildViewById(rootView, id);
@@ -265,7 +265,7 @@ public final class ItemProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.v_product_img_container;
+      id = R.id.v_product_img_container;
       FrameLayout vProductImgContainer = ViewBindings.findChildViewById(rootView, id);
       if (vProductImgContainer == null) {
         break missingId;

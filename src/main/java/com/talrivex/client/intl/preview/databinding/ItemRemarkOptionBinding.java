@@ -11,9 +11,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.databinding.WidgetQuantityModifierBinding;
 import com.talrivex.client.intl.common.widget.FlowLayout;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the item_remark_option views; the quantity modifier is exposed as a nested binding rather
@@ -66,19 +66,19 @@ public final class ItemRemarkOptionBinding implements ViewBinding {
     // Each lookup records its id so a missing view can be reported by resource name.
     int id;
     missingId: {
-      id = R.ViewIds.flow_tag;
+      id = R.id.flow_tag;
       FlowLayout flowTag = ViewBindings.findChildViewById(rootView, id);
       if (flowTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_remark_config_title;
+      id = R.id.tv_remark_config_title;
       TextView tvRemarkConfigTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvRemarkConfigTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_quantity_modifier;
+      id = R.id.v_quantity_modifier;
       // The included layout is first found as a plain View, because its root type is decided by
       // the widget layout, not this one.
       View vQuantityModifier = ViewBindings.findChildViewById(rootView, id);

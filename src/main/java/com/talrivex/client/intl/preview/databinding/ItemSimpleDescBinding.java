@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six child views of item_simple_desc; bind() guarantees all of them are non-null.
@@ -76,25 +76,25 @@ public final class ItemSimpleDescBinding implements ViewBinding {
     // Lookups stop at the first null child, so only that one is reported even if later views are
     // also missing.
     missingId: {
-      id = R.ViewIds.iv_icon;
+      id = R.id.iv_icon;
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_desc;
+      id = R.id.ll_desc;
       LinearLayout llDesc = ViewBindings.findChildViewById(rootView, id);
       if (llDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc_left;
+      id = R.id.tv_desc_left;
       TextView tvDescLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvDescLeft == null) {
         break missingId;
@@ -102,13 +102,13 @@ public final class ItemSimpleDescBinding implements ViewBinding {
 
       // Binding as MediumBoldTextView means a plain TextView with this id fails the cast during
       // lookup.
-      id = R.ViewIds.tv_tag;
+      id = R.id.tv_tag;
       MediumBoldTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -99,61 +99,61 @@ public final class ViewOrderPreviewPageAdjustDiscountBinding implements ViewBind
     int id;
     // id always holds the last id tried, so on the break it names the view that was missing.
     missingId: {
-      id = R.ViewIds.ll_discount_container;
+      id = R.id.ll_discount_container;
       LinearLayout llDiscountContainer = ViewBindings.findChildViewById(rootView, id);
       if (llDiscountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_user_coupon_tip_info;
+      id = R.id.tv_user_coupon_tip_info;
       TextView tvUserCouponTipInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvUserCouponTipInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_checkout;
+      id = R.id.v_checkout;
       OrderPreviewCheckoutInfoView vCheckout = ViewBindings.findChildViewById(rootView, id);
       if (vCheckout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_discount_coupon;
+      id = R.id.v_discount_coupon;
       OrderPreviewAdjustDiscountItem vDiscountCoupon = ViewBindings.findChildViewById(rootView, id);
       if (vDiscountCoupon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_discount_coupon_dispatch;
+      id = R.id.v_discount_coupon_dispatch;
       OrderPreviewAdjustDiscountItem vDiscountCouponDispatch = ViewBindings.findChildViewById(rootView, id);
       if (vDiscountCouponDispatch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_discount_coupon_member_card;
+      id = R.id.v_discount_coupon_member_card;
       OrderPreviewAdjustDiscountItem vDiscountCouponMemberCard = ViewBindings.findChildViewById(rootView, id);
       if (vDiscountCouponMemberCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_discount_coupon_special;
+      id = R.id.v_discount_coupon_special;
       OrderPreviewAdjustDiscountItem vDiscountCouponSpecial = ViewBindings.findChildViewById(rootView, id);
       if (vDiscountCouponSpecial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_discount_voucher;
+      id = R.id.v_discount_voucher;
       OrderPreviewAdjustDiscountItem vDiscountVoucher = ViewBindings.findChildViewById(rootView, id);
       if (vDiscountVoucher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_footer;
+      id = R.id.v_footer;
       FrameLayout vFooter = ViewBindings.findChildViewById(rootView, id);
       if (vFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_header;
+      id = R.id.v_header;
       LinearLayout vHeader = ViewBindings.findChildViewById(rootView, id);
       if (vHeader == null) {
         break missingId;

@@ -73,37 +73,37 @@ public final class ViewOrderPreviewPayInfoBinding implements ViewBinding {
   public static ViewOrderPreviewPayInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.cl_pay_type;
+      id = R.id.cl_pay_type;
       ConstraintLayout clPayType = ViewBindings.findChildViewById(rootView, id);
       if (clPayType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pay_nav;
+      id = R.id.iv_pay_nav;
       ImageView ivPayNav = ViewBindings.findChildViewById(rootView, id);
       if (ivPayNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pay_type;
+      id = R.id.iv_pay_type;
       ImageView ivPayType = ViewBindings.findChildViewById(rootView, id);
       if (ivPayType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pay_type;
+      id = R.id.tv_pay_type;
       TextView tvPayType = ViewBindings.findChildViewById(rootView, id);
       if (tvPayType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_payment_desc;
+      id = R.id.tv_payment_desc;
       TextView tvPaymentDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_str_pay_title;
+      id = R.id.tv_str_pay_title;
       MediumBoldTextView tvStrPayTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvStrPayTitle == null) {
         break missingId;

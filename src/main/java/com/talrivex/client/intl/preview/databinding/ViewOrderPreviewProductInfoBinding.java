@@ -74,31 +74,31 @@ public final class ViewOrderPreviewProductInfoBinding implements ViewBinding {
   public static ViewOrderPreviewProductInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.ll_extra_fee_container;
+      id = R.id.ll_extra_fee_container;
       LinearLayout llExtraFeeContainer = ViewBindings.findChildViewById(rootView, id);
       if (llExtraFeeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_product;
+      id = R.id.rv_product;
       RecyclerView rvProduct = ViewBindings.findChildViewById(rootView, id);
       if (rvProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action_add_product;
+      id = R.id.tv_action_add_product;
       TextView tvActionAddProduct = ViewBindings.findChildViewById(rootView, id);
       if (tvActionAddProduct == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_str_order_summary;
+      id = R.id.tv_str_order_summary;
       MediumBoldTextView tvStrOrderSummary = ViewBindings.findChildViewById(rootView, id);
       if (tvStrOrderSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_delivery_fee;
+      id = R.id.v_delivery_fee;
       // Looked up as a plain View because the row is an included layout; its children are checked
       // by ItemSimpleDescBinding.bind.
       View vDeliveryFee = ViewBindings.findChildViewById(rootView, id);
@@ -109,14 +109,14 @@ public final class ViewOrderPreviewProductInfoBinding implements ViewBinding {
       // error path.
       ItemSimpleDescBinding binding_vDeliveryFee = ItemSimpleDescBinding.bind(vDeliveryFee);
 
-      id = R.ViewIds.v_gst_fee;
+      id = R.id.v_gst_fee;
       View vGstFee = ViewBindings.findChildViewById(rootView, id);
       if (vGstFee == null) {
         break missingId;
       }
       ItemSimpleDescBinding binding_vGstFee = ItemSimpleDescBinding.bind(vGstFee);
 
-      id = R.ViewIds.v_takeaway_fee;
+      id = R.id.v_takeaway_fee;
       View vTakeawayFee = ViewBindings.findChildViewById(rootView, id);
       if (vTakeawayFee == null) {
         break missingId;

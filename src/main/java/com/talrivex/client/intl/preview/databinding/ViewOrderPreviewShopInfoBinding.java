@@ -90,25 +90,25 @@ public final class ViewOrderPreviewShopInfoBinding implements ViewBinding {
   public static ViewOrderPreviewShopInfoBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.iv_address_location;
+      id = R.id.iv_address_location;
       ImageView ivAddressLocation = ViewBindings.findChildViewById(rootView, id);
       if (ivAddressLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_address_nav;
+      id = R.id.iv_address_nav;
       ImageView ivAddressNav = ViewBindings.findChildViewById(rootView, id);
       if (ivAddressNav == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_coffee_maker;
+      id = R.id.iv_coffee_maker;
       ImageView ivCoffeeMaker = ViewBindings.findChildViewById(rootView, id);
       if (ivCoffeeMaker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_shop_info;
+      id = R.id.ll_shop_info;
       // The layout must declare this id on a RelativeLayout; another view type fails the generic
       // assignment with ClassCastException.
       RelativeLayout llShopInfo = ViewBindings.findChildViewById(rootView, id);
@@ -116,43 +116,43 @@ public final class ViewOrderPreviewShopInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action_change_method;
+      id = R.id.tv_action_change_method;
       TextView tvActionChangeMethod = ViewBindings.findChildViewById(rootView, id);
       if (tvActionChangeMethod == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_info;
+      id = R.id.tv_address_info;
       TextView tvAddressInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_address_tag;
+      id = R.id.tv_address_tag;
       TextView tvAddressTag = ViewBindings.findChildViewById(rootView, id);
       if (tvAddressTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_make_desc;
+      id = R.id.tv_make_desc;
       TextView tvMakeDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvMakeDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pickup_info;
+      id = R.id.tv_pickup_info;
       MediumBoldTextView tvPickupInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvPickupInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_shop_name;
+      id = R.id.tv_shop_name;
       MediumBoldTextView tvShopName = ViewBindings.findChildViewById(rootView, id);
       if (tvShopName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time_info;
+      id = R.id.tv_time_info;
       MediumBoldTextView tvTimeInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvTimeInfo == null) {
         break missingId;

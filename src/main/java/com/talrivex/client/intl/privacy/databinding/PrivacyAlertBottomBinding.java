@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.privacy_alert_bottom; its root view must be a FrameLayout.
  */
-public final class PrivacyAlertBottomBinding implements a_2 {
+public final class PrivacyAlertBottomBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,8 +59,8 @@ public final class PrivacyAlertBottomBinding implements a_2 {
     int id;
     missingId: {
       // id is set before each lookup so the error path below names the view that was missing.
-      id = R.ViewIds.fl_guide_box;
-      FrameLayout flGuideBox = (FrameLayout) d_2.m(rootView, id);
+      id = R.id.fl_guide_box;
+      FrameLayout flGuideBox = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flGuideBox == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.privacy_fragment_first_guide; the root must be a FrameLayout holding
  * vp_first_guide.
  */
-public final class PrivacyFragmentFirstGuideBinding implements a_2 {
+public final class PrivacyFragmentFirstGuideBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -60,8 +60,8 @@ public final class PrivacyFragmentFirstGuideBinding implements a_2 {
     int id;
     missingId: {
       // id holds the ID last looked up, which the missing-view message reports.
-      id = R.ViewIds.vp_first_guide;
-      ViewPager vpFirstGuide = (ViewPager) d_2.m(rootView, id);
+      id = R.id.vp_first_guide;
+      ViewPager vpFirstGuide = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (vpFirstGuide == null) {
         break missingId;
       }

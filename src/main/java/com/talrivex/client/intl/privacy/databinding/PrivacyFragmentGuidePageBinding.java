@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.privacy_fragment_guide_page; the root must be a RelativeLayout with
  * both views present.
  */
-public final class PrivacyFragmentGuidePageBinding implements a_2 {
+public final class PrivacyFragmentGuidePageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,15 +64,15 @@ public final class PrivacyFragmentGuidePageBinding implements a_2 {
     int id;
     missingId: {
       // Lookups run in order and stop at the first missing view, so only that one is reported.
-      id = R.ViewIds.guide_lottie;
-      LottieAnimationView guideLottie = (LottieAnimationView) d_2.m(rootView, id);
+      id = R.id.guide_lottie;
+      LottieAnimationView guideLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (guideLottie == null) {
         break missingId;
       }
 
       // id is overwritten here, so a miss below reports v_bottom_click_area, not guide_lottie.
-      id = R.ViewIds.v_bottom_click_area;
-      View vBottomClickArea = d_2.m(rootView, id);
+      id = R.id.v_bottom_click_area;
+      View vBottomClickArea = ViewBindings.findChildViewById(rootView, id);
       if (vBottomClickArea == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.talrivex.client.intl.productdetail.view.ProductDescView;
 import com.talrivex.client.intl.productdetail.view.ProductTitleLayout;
 import com.talrivex.client.ui.ImageBanner;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_package_detail; every field is required and the root must be
  * a RelativeLayout.
  */
-public final class ActivityPackageDetailBinding implements a_2 {
+public final class ActivityPackageDetailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -126,32 +126,32 @@ public final class ActivityPackageDetailBinding implements a_2 {
     missingId: {
       // Views are checked in field order; the first null breaks out, so later views are never
       // looked up.
-      id = R.ViewIds.bottom_view;
-      View bottomView = d_2.m(rootView, id);
+      id = R.id.bottom_view;
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_scroll;
-      DetailScrollView contentScroll = (DetailScrollView) d_2.m(rootView, id);
+      id = R.id.content_scroll;
+      DetailScrollView contentScroll = (DetailScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctv_product_detail_collect;
-      CheckedTextView ctvProductDetailCollect = (CheckedTextView) d_2.m(rootView, id);
+      id = R.id.ctv_product_detail_collect;
+      CheckedTextView ctvProductDetailCollect = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (ctvProductDetailCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_view;
-      ProductDescView descView = (ProductDescView) d_2.m(rootView, id);
+      id = R.id.desc_view;
+      ProductDescView descView = (ProductDescView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.floors;
-      FloorsLayout floors = (FloorsLayout) d_2.m(rootView, id);
+      id = R.id.floors;
+      FloorsLayout floors = (FloorsLayout) ViewBindings.findChildViewById(rootView, id);
       if (floors == null) {
         break missingId;
       }
@@ -160,44 +160,44 @@ public final class ActivityPackageDetailBinding implements a_2 {
       // step.
       RelativeLayout parentLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.price_detail;
-      DetailsView priceDetail = (DetailsView) d_2.m(rootView, id);
+      id = R.id.price_detail;
+      DetailsView priceDetail = (DetailsView) ViewBindings.findChildViewById(rootView, id);
       if (priceDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_banner;
-      ImageBanner productBanner = (ImageBanner) d_2.m(rootView, id);
+      id = R.id.product_banner;
+      ImageBanner productBanner = (ImageBanner) ViewBindings.findChildViewById(rootView, id);
       if (productBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_bottom;
-      PackageDetailBottomLayout productBottom = (PackageDetailBottomLayout) d_2.m(rootView, id);
+      id = R.id.product_bottom;
+      PackageDetailBottomLayout productBottom = (PackageDetailBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (productBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_detail_layout;
-      LinearLayout productDetailLayout = (LinearLayout) d_2.m(rootView, id);
+      id = R.id.product_detail_layout;
+      LinearLayout productDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productDetailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_name;
-      TextView productName = (TextView) d_2.m(rootView, id);
+      id = R.id.product_name;
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptv_product_title;
-      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) d_2.m(rootView, id);
+      id = R.id.ptv_product_title;
+      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (ptvProductTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.substantial_layout;
-      RelativeLayout substantialLayout = (RelativeLayout) d_2.m(rootView, id);
+      id = R.id.substantial_layout;
+      RelativeLayout substantialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (substantialLayout == null) {
         break missingId;
       }

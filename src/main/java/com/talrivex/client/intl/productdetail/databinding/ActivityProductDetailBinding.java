@@ -26,15 +26,15 @@ import com.talrivex.client.intl.productdetail.view.RecommendedComboLayout;
 import com.talrivex.client.intl.productdetail.view.SkuAttrsLayout;
 import com.talrivex.client.ui.ImageBanner;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.activity_product_detail; all 21 views are required and the root must
  * be a RelativeLayout.
  */
-public final class ActivityProductDetailBinding implements a_2 {
+public final class ActivityProductDetailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -166,44 +166,44 @@ public final class ActivityProductDetailBinding implements a_2 {
     missingId: {
       // Each lookup breaks out at the first null; the order here sets which missing view is
       // reported when several are absent.
-      id = R.ViewIds.bottom_view;
-      View bottomView = d_2.m(rootView, id);
+      id = R.id.bottom_view;
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.celebrity;
-      CelebrityCommentLayout celebrity = (CelebrityCommentLayout) d_2.m(rootView, id);
+      id = R.id.celebrity;
+      CelebrityCommentLayout celebrity = (CelebrityCommentLayout) ViewBindings.findChildViewById(rootView, id);
       if (celebrity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.commodity_details;
-      DetailsView commodityDetails = (DetailsView) d_2.m(rootView, id);
+      id = R.id.commodity_details;
+      DetailsView commodityDetails = (DetailsView) ViewBindings.findChildViewById(rootView, id);
       if (commodityDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_scroll;
-      DetailScrollView contentScroll = (DetailScrollView) d_2.m(rootView, id);
+      id = R.id.content_scroll;
+      DetailScrollView contentScroll = (DetailScrollView) ViewBindings.findChildViewById(rootView, id);
       if (contentScroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ctv_product_detail_collect;
-      CheckedTextView ctvProductDetailCollect = (CheckedTextView) d_2.m(rootView, id);
+      id = R.id.ctv_product_detail_collect;
+      CheckedTextView ctvProductDetailCollect = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (ctvProductDetailCollect == null) {
         break missingId;
       }
 
-      id = R.ViewIds.desc_view;
-      ProductDescView descView = (ProductDescView) d_2.m(rootView, id);
+      id = R.id.desc_view;
+      ProductDescView descView = (ProductDescView) ViewBindings.findChildViewById(rootView, id);
       if (descView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nutrition_info;
-      NutritionalInfoView nutritionInfo = (NutritionalInfoView) d_2.m(rootView, id);
+      id = R.id.nutrition_info;
+      NutritionalInfoView nutritionInfo = (NutritionalInfoView) ViewBindings.findChildViewById(rootView, id);
       if (nutritionInfo == null) {
         break missingId;
       }
@@ -213,81 +213,81 @@ public final class ActivityProductDetailBinding implements a_2 {
 
       // id changes again only after parentLayout, so a miss here still reports price_detail
       // correctly.
-      id = R.ViewIds.price_detail;
-      DetailsView priceDetail = (DetailsView) d_2.m(rootView, id);
+      id = R.id.price_detail;
+      DetailsView priceDetail = (DetailsView) ViewBindings.findChildViewById(rootView, id);
       if (priceDetail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_banner;
-      ImageBanner productBanner = (ImageBanner) d_2.m(rootView, id);
+      id = R.id.product_banner;
+      ImageBanner productBanner = (ImageBanner) ViewBindings.findChildViewById(rootView, id);
       if (productBanner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_bottom;
-      ProductDetailBottomLayout productBottom = (ProductDetailBottomLayout) d_2.m(rootView, id);
+      id = R.id.product_bottom;
+      ProductDetailBottomLayout productBottom = (ProductDetailBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (productBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_detail_layout;
-      LinearLayout productDetailLayout = (LinearLayout) d_2.m(rootView, id);
+      id = R.id.product_detail_layout;
+      LinearLayout productDetailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productDetailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_name;
-      TextView productName = (TextView) d_2.m(rootView, id);
+      id = R.id.product_name;
+      TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ptv_product_title;
-      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) d_2.m(rootView, id);
+      id = R.id.ptv_product_title;
+      ProductTitleLayout ptvProductTitle = (ProductTitleLayout) ViewBindings.findChildViewById(rootView, id);
       if (ptvProductTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recommended_combo;
-      RecommendedComboLayout recommendedCombo = (RecommendedComboLayout) d_2.m(rootView, id);
+      id = R.id.recommended_combo;
+      RecommendedComboLayout recommendedCombo = (RecommendedComboLayout) ViewBindings.findChildViewById(rootView, id);
       if (recommendedCombo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sku_attrs;
-      SkuAttrsLayout skuAttrs = (SkuAttrsLayout) d_2.m(rootView, id);
+      id = R.id.sku_attrs;
+      SkuAttrsLayout skuAttrs = (SkuAttrsLayout) ViewBindings.findChildViewById(rootView, id);
       if (skuAttrs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.soe_image;
-      ImageView soeImage = (ImageView) d_2.m(rootView, id);
+      id = R.id.soe_image;
+      ImageView soeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (soeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.substantial_layout;
-      RelativeLayout substantialLayout = (RelativeLayout) d_2.m(rootView, id);
+      id = R.id.substantial_layout;
+      RelativeLayout substantialLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (substantialLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sugar_level;
-      SugarLevelView sugarLevel = (SugarLevelView) d_2.m(rootView, id);
+      id = R.id.sugar_level;
+      SugarLevelView sugarLevel = (SugarLevelView) ViewBindings.findChildViewById(rootView, id);
       if (sugarLevel == null) {
         break missingId;
       }
 
       // sugar_level_all is a separate ID from sugar_level; both must exist.
-      id = R.ViewIds.sugar_level_all;
-      ImageView sugarLevelAll = (ImageView) d_2.m(rootView, id);
+      id = R.id.sugar_level_all;
+      ImageView sugarLevelAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sugarLevelAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips_view;
-      ProductTipsView tipsView = (ProductTipsView) d_2.m(rootView, id);
+      id = R.id.tips_view;
+      ProductTipsView tipsView = (ProductTipsView) ViewBindings.findChildViewById(rootView, id);
       if (tipsView == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for R.layout.detail_recommended_combo; the root must be a LinearLayout holding
  * content_view and tv_title.
  */
-public final class DetailRecommendedComboBinding implements a_2 {
+public final class DetailRecommendedComboBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,15 +64,15 @@ public final class DetailRecommendedComboBinding implements a_2 {
     int id;
     missingId: {
       // Lookups stop at the first null, so if content_view is missing, tv_title is never checked.
-      id = R.ViewIds.content_view;
-      LinearLayout contentView = (LinearLayout) d_2.m(rootView, id);
+      id = R.id.content_view;
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       // id is reassigned first so a miss here reports tv_title.
-      id = R.ViewIds.tv_title;
-      TextView tvTitle = (TextView) d_2.m(rootView, id);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.widget.ProductImageView;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of item_floor_item, looked up once so callers avoid repeated
@@ -126,25 +126,25 @@ public final class ItemFloorItemBinding implements ViewBinding {
     // view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.count_layout;
+      id = R.id.count_layout;
       LinearLayout countLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (countLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fixed_number;
+      id = R.id.fixed_number;
       TextView fixedNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fixedNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_num_add;
+      id = R.id.iv_num_add;
       ImageView ivNumAdd = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNumAdd == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_num_minus;
+      id = R.id.iv_num_minus;
       ImageView ivNumMinus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivNumMinus == null) {
         break missingId;
@@ -154,55 +154,55 @@ public final class ItemFloorItemBinding implements ViewBinding {
       // no id check. It is the same object as rootView.
       ConstraintLayout parentLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.product_customize;
+      id = R.id.product_customize;
       TextView productCustomize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productCustomize == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_image;
+      id = R.id.product_image;
       ProductImageView productImage = (ProductImageView) ViewBindings.findChildViewById(rootView, id);
       if (productImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_name;
+      id = R.id.product_name;
       TextView productName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_price;
+      id = R.id.product_price;
       TextView productPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_view;
+      id = R.id.product_view;
       RelativeLayout productView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (productView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sell_up;
+      id = R.id.sell_up;
       ImageView sellUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sellUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sugar_all_image;
+      id = R.id.sugar_all_image;
       ImageView sugarAllImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sugarAllImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_icon;
+      id = R.id.top_icon;
       TextView topIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_commodity_number;
+      id = R.id.tv_commodity_number;
       TextView tvCommodityNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCommodityNumber == null) {
         break missingId;

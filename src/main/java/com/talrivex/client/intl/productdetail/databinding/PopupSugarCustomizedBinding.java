@@ -20,9 +20,9 @@ import com.talrivex.client.intl.productdetail.view.NutritionalInfoView;
 import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout;
 import com.talrivex.client.intl.productdetail.view.SkuAttrsLayout;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for popup_sugar_customized. The root must be a RelativeLayout, because
@@ -128,13 +128,13 @@ public final class PopupSugarCustomizedBinding implements ViewBinding {
   public static PopupSugarCustomizedBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.all_sugar;
+      id = R.id.all_sugar;
       ImageView allSugar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (allSugar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_view;
+      id = R.id.bottom_view;
       // bottom_view is kept as a plain View with no cast, so any view type in the layout satisfies
       // it.
       View bottomView = ViewBindings.findChildViewById(rootView, id);
@@ -142,67 +142,67 @@ public final class PopupSugarCustomizedBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done_button;
+      id = R.id.done_button;
       TextView doneButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.done_view;
+      id = R.id.done_view;
       FrameLayout doneView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (doneView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name;
+      id = R.id.name;
       TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nutrition_info;
+      id = R.id.nutrition_info;
       NutritionalInfoView nutritionInfo = (NutritionalInfoView) ViewBindings.findChildViewById(rootView, id);
       if (nutritionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_bottom;
+      id = R.id.product_bottom;
       ProductDetailBottomLayout productBottom = (ProductDetailBottomLayout) ViewBindings.findChildViewById(rootView, id);
       if (productBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_icon;
+      id = R.id.product_icon;
       ProductImageView productIcon = (ProductImageView) ViewBindings.findChildViewById(rootView, id);
       if (productIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_info;
+      id = R.id.product_info;
       LinearLayout productInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_view;
+      id = R.id.product_view;
       ConstraintLayout productView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (productView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll;
+      id = R.id.scroll;
       ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scroll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sku_attrs;
+      id = R.id.sku_attrs;
       SkuAttrsLayout skuAttrs = (SkuAttrsLayout) ViewBindings.findChildViewById(rootView, id);
       if (skuAttrs == null) {
         break missingId;
@@ -210,7 +210,7 @@ public final class PopupSugarCustomizedBinding implements ViewBinding {
 
       // This id comes from the com.quamera.nofsdk R class, not this module's R. The lookup succeeds
       // only if the layout's title view carries that same id value.
-      id = com.quamera.nofsdk.R.ViewIds.title;
+      id = com.quamera.nofsdk.R.id.title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

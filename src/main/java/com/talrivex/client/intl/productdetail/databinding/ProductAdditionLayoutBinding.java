@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for product_addition_layout. The root must be a LinearLayout for the cast in bind to
@@ -64,13 +64,13 @@ public final class ProductAdditionLayoutBinding implements ViewBinding {
   public static ProductAdditionLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.addition_recycle;
+      id = R.id.addition_recycle;
       RecyclerView additionRecycle = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (additionRecycle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.addition_title;
+      id = R.id.addition_title;
       TextView additionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (additionTitle == null) {
         break missingId;

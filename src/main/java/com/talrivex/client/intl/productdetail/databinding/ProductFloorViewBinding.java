@@ -14,9 +14,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.intl.productdetail.view.NutritionalInfoView;
 import com.talrivex.client.intl.productdetail.view.SkuAttrsLayout;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for product_floor_view. The root is cast to LinearLayout, so changing the layout's root
@@ -78,32 +78,32 @@ public final class ProductFloorViewBinding implements ViewBinding {
   public static ProductFloorViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.line;
+      id = R.id.line;
       // line is bound as a plain View, so its concrete widget type in XML may change freely.
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.ViewIds.nutrition_info;
+      id = R.id.nutrition_info;
       NutritionalInfoView nutritionInfo = (NutritionalInfoView) ViewBindings.findChildViewById(rootView, id);
       if (nutritionInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_floor;
+      id = R.id.rv_floor;
       RecyclerView rvFloor = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFloor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sku_attrs;
+      id = R.id.sku_attrs;
       SkuAttrsLayout skuAttrs = (SkuAttrsLayout) ViewBindings.findChildViewById(rootView, id);
       if (skuAttrs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for product_tips_view. Its root must be a LinearLayout, because bind casts to it without
@@ -64,13 +64,13 @@ public final class ProductTipsViewBinding implements ViewBinding {
   public static ProductTipsViewBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tips_icon;
+      id = R.id.tips_icon;
       ImageView tipsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tipsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tips_text;
+      id = R.id.tips_text;
       TextView tipsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipsText == null) {
         break missingId;

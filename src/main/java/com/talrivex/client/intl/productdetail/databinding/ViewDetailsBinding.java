@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_details. The root is cast to LinearLayout, and the title is cast to a
@@ -64,13 +64,13 @@ public final class ViewDetailsBinding implements ViewBinding {
   public static ViewDetailsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_price_description_content;
+      id = R.id.tv_price_description_content;
       TextView tvPriceDescriptionContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPriceDescriptionContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_price_description_title;
+      id = R.id.tv_price_description_title;
       // The XML element for this id must be a CheckedTextView or a subclass of it. A plain
       // TextView would fail this cast with ClassCastException, not with the missing-view error.
       CheckedTextView tvPriceDescriptionTitle = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);

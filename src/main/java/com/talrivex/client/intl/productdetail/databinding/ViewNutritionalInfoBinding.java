@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_nutritional_info. The root must be a ConstraintLayout, matching the cast in
@@ -68,19 +68,19 @@ public final class ViewNutritionalInfoBinding implements ViewBinding {
   public static ViewNutritionalInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.info_click;
+      id = R.id.info_click;
       TextView infoClick = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_icon;
+      id = R.id.info_icon;
       ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_tip;
+      id = R.id.info_tip;
       TextView infoTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoTip == null) {
         break missingId;

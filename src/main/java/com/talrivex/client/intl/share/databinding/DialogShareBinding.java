@@ -13,9 +13,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import bindingapi.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog_share layout; every field is required and bind() fails if any is absent.

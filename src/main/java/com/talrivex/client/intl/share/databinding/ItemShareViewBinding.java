@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.quamera.nofsdk.R;
 
-import bindingapi.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds item_share_view; icon and text are required.

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
 /**
@@ -111,49 +110,49 @@ public final class FragmentVoucherPurchaseBinding implements ViewBinding {
     // The first null lookup leaves this block with id still holding that view's id, which the code
     // after the block turns into a resource name.
     missingId: {
-      id = ViewIds.iv_buy_tactic_tip;
+      id = R.id.iv_buy_tactic_tip;
       ImageView ivBuyTacticTip = ViewBindings.findChildViewById(rootView, id);
       if (ivBuyTacticTip == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_buy_free_info;
+      id = R.id.ll_buy_free_info;
       LinearLayout llBuyFreeInfo = ViewBindings.findChildViewById(rootView, id);
       if (llBuyFreeInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_checkout;
+      id = R.id.ll_checkout;
       LinearLayout llCheckout = ViewBindings.findChildViewById(rootView, id);
       if (llCheckout == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_voucher_free;
+      id = R.id.ll_voucher_free;
       LinearLayout llVoucherFree = ViewBindings.findChildViewById(rootView, id);
       if (llVoucherFree == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_voucher_free_parent;
+      id = R.id.ll_voucher_free_parent;
       LinearLayout llVoucherFreeParent = ViewBindings.findChildViewById(rootView, id);
       if (llVoucherFreeParent == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_voucher_list;
+      id = R.id.ll_voucher_list;
       LinearLayout llVoucherList = ViewBindings.findChildViewById(rootView, id);
       if (llVoucherList == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_voucher_purchase;
+      id = R.id.ll_voucher_purchase;
       LinearLayout llVoucherPurchase = ViewBindings.findChildViewById(rootView, id);
       if (llVoucherPurchase == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_banner;
+      id = R.id.rl_banner;
       View rlBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlBanner == null) {
         break missingId;
@@ -162,19 +161,19 @@ public final class FragmentVoucherPurchaseBinding implements ViewBinding {
       // binding's bind, after the outer views above were found.
       ViewVoucherHeaderBannerBinding binding_rlBanner = ViewVoucherHeaderBannerBinding.bind(rlBanner);
 
-      id = ViewIds.tv_buy_free_info;
+      id = R.id.tv_buy_free_info;
       TextView tvBuyFreeInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvBuyFreeInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_free_voucher_title;
+      id = R.id.tv_free_voucher_title;
       MediumBoldTextView tvFreeVoucherTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvFreeVoucherTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.v_checkout;
+      id = R.id.v_checkout;
       View vCheckout = ViewBindings.findChildViewById(rootView, id);
       if (vCheckout == null) {
         break missingId;

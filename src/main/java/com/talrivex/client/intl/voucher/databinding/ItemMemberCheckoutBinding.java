@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
 /**
  * Holds the views of one member checkout row, all required, with a ConstraintLayout as root.
@@ -83,37 +82,37 @@ public final class ItemMemberCheckoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, so only the earliest missing id gets
     // reported.
     missingId: {
-      id = ViewIds.goodsCont;
+      id = R.id.goodsCont;
       TextView goodsCont = ViewBindings.findChildViewById(rootView, id);
       if (goodsCont == null) {
         break missingId;
       }
 
-      id = ViewIds.goodsIcon;
+      id = R.id.goodsIcon;
       ImageView goodsIcon = ViewBindings.findChildViewById(rootView, id);
       if (goodsIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.goodsIconTitle;
+      id = R.id.goodsIconTitle;
       TextView goodsIconTitle = ViewBindings.findChildViewById(rootView, id);
       if (goodsIconTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.goodsPrice;
+      id = R.id.goodsPrice;
       TextView goodsPrice = ViewBindings.findChildViewById(rootView, id);
       if (goodsPrice == null) {
         break missingId;
       }
 
-      id = ViewIds.goodsSubItem;
+      id = R.id.goodsSubItem;
       TextView goodsSubItem = ViewBindings.findChildViewById(rootView, id);
       if (goodsSubItem == null) {
         break missingId;
       }
 
-      id = ViewIds.goodsTitle;
+      id = R.id.goodsTitle;
       TextView goodsTitle = ViewBindings.findChildViewById(rootView, id);
       if (goodsTitle == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.intl.common.view.QuantityModifyView;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 import com.talrivex.client.ui.Button;
@@ -113,7 +112,7 @@ public final class ItemVoucherBinding implements ViewBinding {
     // Any null lookup jumps past the constructor with id set to the failing view, so the exception
     // names that view.
     missingId: {
-      id = ViewIds.bt_use;
+      id = R.id.bt_use;
       // The layout has to declare this id as this project's Button class; a plain Button there
       // fails the assignment with ClassCastException.
       Button btUse = ViewBindings.findChildViewById(rootView, id);
@@ -121,61 +120,61 @@ public final class ItemVoucherBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.fl_action_container;
+      id = R.id.fl_action_container;
       FrameLayout flActionContainer = ViewBindings.findChildViewById(rootView, id);
       if (flActionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_voucher_cup;
+      id = R.id.iv_voucher_cup;
       ImageView ivVoucherCup = ViewBindings.findChildViewById(rootView, id);
       if (ivVoucherCup == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_voucher_tip;
+      id = R.id.iv_voucher_tip;
       ImageView ivVoucherTip = ViewBindings.findChildViewById(rootView, id);
       if (ivVoucherTip == null) {
         break missingId;
       }
 
-      id = ViewIds.rl_voucher_left_container;
+      id = R.id.rl_voucher_left_container;
       RelativeLayout rlVoucherLeftContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlVoucherLeftContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tag;
+      id = R.id.tv_tag;
       MediumBoldTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_count;
+      id = R.id.tv_voucher_count;
       TextView tvVoucherCount = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_expire_time;
+      id = R.id.tv_voucher_expire_time;
       TextView tvVoucherExpireTime = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherExpireTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_face_value;
+      id = R.id.tv_voucher_face_value;
       TextView tvVoucherFaceValue = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherFaceValue == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_name;
+      id = R.id.tv_voucher_name;
       TextView tvVoucherName = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherName == null) {
         break missingId;
       }
 
-      id = ViewIds.v_modifier;
+      id = R.id.v_modifier;
       // The modifier has to be declared as QuantityModifyView in the layout, or the assignment
       // fails with ClassCastException.
       QuantityModifyView vModifier = ViewBindings.findChildViewById(rootView, id);

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
 /**
@@ -95,7 +94,7 @@ public final class ItemVoucherCheckoutBinding implements ViewBinding {
     int id;
     // Lookups follow field order; the first null one ends the block with id set to that view.
     missingId: {
-      id = ViewIds.b_right;
+      id = R.id.b_right;
       // A Barrier is a View in the hierarchy, so its id has to be in the layout like the others or
       // bind fails.
       Barrier bRight = ViewBindings.findChildViewById(rootView, id);
@@ -103,43 +102,43 @@ public final class ItemVoucherCheckoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cv_left;
+      id = R.id.cv_left;
       CardView cvLeft = ViewBindings.findChildViewById(rootView, id);
       if (cvLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_voucher_cup;
+      id = R.id.iv_voucher_cup;
       ImageView ivVoucherCup = ViewBindings.findChildViewById(rootView, id);
       if (ivVoucherCup == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_tag;
+      id = R.id.tv_tag;
       MediumBoldTextView tvTag = ViewBindings.findChildViewById(rootView, id);
       if (tvTag == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_cost;
+      id = R.id.tv_voucher_cost;
       TextView tvVoucherCost = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherCost == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_count;
+      id = R.id.tv_voucher_count;
       TextView tvVoucherCount = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherCount == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_name;
+      id = R.id.tv_voucher_name;
       TextView tvVoucherName = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherName == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_voucher_price;
+      id = R.id.tv_voucher_price;
       TextView tvVoucherPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherPrice == null) {
         break missingId;

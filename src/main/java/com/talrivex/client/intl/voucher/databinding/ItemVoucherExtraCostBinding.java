@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
 /**
  * Binds the extra cost row, where rlGstCost and the root are the same RelativeLayout.
@@ -76,7 +75,7 @@ public final class ItemVoucherExtraCostBinding implements ViewBinding {
     int id;
     // On the first missing child, id names it for the exception after this block.
     missingId: {
-      id = ViewIds.ll_right;
+      id = R.id.ll_right;
       LinearLayout llRight = ViewBindings.findChildViewById(rootView, id);
       if (llRight == null) {
         break missingId;
@@ -86,19 +85,19 @@ public final class ItemVoucherExtraCostBinding implements ViewBinding {
       // non-RelativeLayout root throws ClassCastException here.
       RelativeLayout rlGstCost = (RelativeLayout) rootView;
 
-      id = ViewIds.tv_desc;
+      id = R.id.tv_desc;
       TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_desc_left;
+      id = R.id.tv_desc_left;
       TextView tvDescLeft = ViewBindings.findChildViewById(rootView, id);
       if (tvDescLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
 /**
@@ -89,19 +88,19 @@ public final class ViewVoucherCheckoutInfoBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, with id naming that view for the error message.
     missingId: {
-      id = ViewIds.agreement;
+      id = R.id.agreement;
       TextView agreement = ViewBindings.findChildViewById(rootView, id);
       if (agreement == null) {
         break missingId;
       }
 
-      id = ViewIds.btn_checkout;
+      id = R.id.btn_checkout;
       TextView btnCheckout = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckout == null) {
         break missingId;
       }
 
-      // The checkbox id comes from com.quamera.nofsdk.R, not from ViewIds, so the layout has to use
+      // The checkbox id comes from com.quamera.nofsdk.R, not from the app's R.id, so the layout has to use
       // that library's id or this lookup returns null.
       id = com.quamera.nofsdk.R.id.checkbox;
       CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
@@ -109,25 +108,25 @@ public final class ViewVoucherCheckoutInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.ll_rule_user_agreement;
+      id = R.id.ll_rule_user_agreement;
       LinearLayout llRuleUserAgreement = ViewBindings.findChildViewById(rootView, id);
       if (llRuleUserAgreement == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_str_order_total;
+      id = R.id.tv_str_order_total;
       MediumBoldTextView tvStrOrderTotal = ViewBindings.findChildViewById(rootView, id);
       if (tvStrOrderTotal == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total_price_origin;
+      id = R.id.tv_total_price_origin;
       TextView tvTotalPriceOrigin = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceOrigin == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_total_price_real;
+      id = R.id.tv_total_price_real;
       TextView tvTotalPriceReal = ViewBindings.findChildViewById(rootView, id);
       if (tvTotalPriceReal == null) {
         break missingId;

@@ -13,15 +13,15 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 import com.talrivex.client.ui.ImageBanner;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_voucher_header_banner: holds the root and four child views found once in bind,
  * so callers never search the tree again.
  */
-public final class ViewVoucherHeaderBannerBinding implements a_2 {
+public final class ViewVoucherHeaderBannerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -80,25 +80,25 @@ public final class ViewVoucherHeaderBannerBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.iv_bottom_shadow;
-      ImageView ivBottomShadow = (ImageView) d_2.m(rootView, id);
+      ImageView ivBottomShadow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBottomShadow == null) {
         break missingId;
       }
 
       id = R.id.tv_banner_desc;
-      MediumBoldTextView tvBannerDesc = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvBannerDesc = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_banner_title;
-      MediumBoldTextView tvBannerTitle = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvBannerTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBannerTitle == null) {
         break missingId;
       }
 
       id = R.id.v_banner;
-      ImageBanner vBanner = (ImageBanner) d_2.m(rootView, id);
+      ImageBanner vBanner = (ImageBanner) ViewBindings.findChildViewById(rootView, id);
       if (vBanner == null) {
         break missingId;
       }

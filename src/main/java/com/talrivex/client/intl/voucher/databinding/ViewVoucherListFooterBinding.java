@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_voucher_list_footer, whose only required child is tv_action_go_invalid.
  */
-public final class ViewVoucherListFooterBinding implements a_2 {
+public final class ViewVoucherListFooterBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -60,7 +60,7 @@ public final class ViewVoucherListFooterBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_action_go_invalid;
-      TextView tvActionGoInvalid = (TextView) d_2.m(rootView, id);
+      TextView tvActionGoInvalid = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionGoInvalid == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.annotation.Nullable;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_voucher_list_header: nine required children, one of them the nested banner
  * binding.
  */
-public final class ViewVoucherListHeaderBinding implements a_2 {
+public final class ViewVoucherListHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -106,26 +106,26 @@ public final class ViewVoucherListHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_gift;
-      TextView btnGift = (TextView) d_2.m(rootView, id);
+      TextView btnGift = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnGift == null) {
         break missingId;
       }
 
       id = R.id.btn_top_up;
-      TextView btnTopUp = (TextView) d_2.m(rootView, id);
+      TextView btnTopUp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnTopUp == null) {
         break missingId;
       }
 
       id = R.id.iv_voucher_cover;
-      ImageView ivVoucherCover = (ImageView) d_2.m(rootView, id);
+      ImageView ivVoucherCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoucherCover == null) {
         break missingId;
       }
 
       id = R.id.rl_banner;
       // Looked up as a plain View because the nested binding casts its own root when it binds.
-      View rlBanner = d_2.m(rootView, id);
+      View rlBanner = ViewBindings.findChildViewById(rootView, id);
       if (rlBanner == null) {
         break missingId;
       }
@@ -134,31 +134,31 @@ public final class ViewVoucherListHeaderBinding implements a_2 {
       ViewVoucherHeaderBannerBinding binding_rlBanner = ViewVoucherHeaderBannerBinding.bind(rlBanner);
 
       id = R.id.rl_voucher_info;
-      RelativeLayout rlVoucherInfo = (RelativeLayout) d_2.m(rootView, id);
+      RelativeLayout rlVoucherInfo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlVoucherInfo == null) {
         break missingId;
       }
 
       id = R.id.tip_new;
-      TextView tipNew = (TextView) d_2.m(rootView, id);
+      TextView tipNew = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipNew == null) {
         break missingId;
       }
 
       id = R.id.tv_my_voucher_title;
-      TextView tvMyVoucherTitle = (TextView) d_2.m(rootView, id);
+      TextView tvMyVoucherTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMyVoucherTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_str_voucher_left;
-      MediumBoldTextView tvStrVoucherLeft = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvStrVoucherLeft = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrVoucherLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_voucher_num;
-      TextView tvVoucherNum = (TextView) d_2.m(rootView, id);
+      TextView tvVoucherNum = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoucherNum == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import e4.a_2;
+import androidx.viewbinding.ViewBinding;
 
-import sp.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_voucher_pay_info: a LinearLayout root with six required children for the
  * payment type row and title.
  */
-public final class ViewVoucherPayInfoBinding implements a_2 {
+public final class ViewVoucherPayInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,37 +91,37 @@ public final class ViewVoucherPayInfoBinding implements a_2 {
     missingId: {
       id = R.id.cl_pay_type;
       // The cast needs cl_pay_type to be a ConstraintLayout, or it throws ClassCastException.
-      ConstraintLayout clPayType = (ConstraintLayout) d_2.m(rootView, id);
+      ConstraintLayout clPayType = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clPayType == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_nav;
-      ImageView ivPayNav = (ImageView) d_2.m(rootView, id);
+      ImageView ivPayNav = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayNav == null) {
         break missingId;
       }
 
       id = R.id.iv_pay_type;
-      ImageView ivPayType = (ImageView) d_2.m(rootView, id);
+      ImageView ivPayType = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPayType == null) {
         break missingId;
       }
 
       id = R.id.tv_pay_type;
-      TextView tvPayType = (TextView) d_2.m(rootView, id);
+      TextView tvPayType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPayType == null) {
         break missingId;
       }
 
       id = R.id.tv_payment_desc;
-      TextView tvPaymentDesc = (TextView) d_2.m(rootView, id);
+      TextView tvPaymentDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPaymentDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_str_pay_title;
-      MediumBoldTextView tvStrPayTitle = (MediumBoldTextView) d_2.m(rootView, id);
+      MediumBoldTextView tvStrPayTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrPayTitle == null) {
         break missingId;
       }

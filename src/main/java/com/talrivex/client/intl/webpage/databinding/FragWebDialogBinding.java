@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for R.layout.frag_web_dialog; it holds only the root, which must be a LinearLayout.

@@ -14,9 +14,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.env_activity_envswitch; the root is a ScrollView and four child views are

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.platform_tab_bottom_item: a LinearLayout root with normal and selected
