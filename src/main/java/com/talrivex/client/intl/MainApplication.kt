@@ -31,10 +31,10 @@ import com.rousetime.android_startup.model.LoggerLevel
 import config.ConfigRepository
 import config.StoreDelegate
 import monitor.ImageLoadFlag
-import pq.e_2
+import com.rousetime.android_startup.StartupManager
 import app.prefs.PrefsHolder
 import push.timing.EventTimerRegistry
-import vq.c_2
+import com.rousetime.android_startup.model.StartupConfig
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -108,32 +108,32 @@ class MainApplication : Application() {
         LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.CREATED)
         val repository = ConfigRepository
         PrefsHolder.setStore(StoreDelegate())
-        val builder = e_2.a_2()
-        builder.e = c_2(LoggerLevel.NONE, 10000L)
-        builder.a(TypeParserStartup())
-        builder.a(LogStartup())
-        builder.a(SoLoaderStartup())
-        builder.a(ARouterStartup())
-        builder.a(SchemeStartup())
-        builder.a(LKBStartup())
-        builder.a(I18NStartup())
-        builder.a(DebugKitStartup())
-        builder.a(NetworkingStartup())
-        builder.a(SocketStartup())
-        builder.a(PushStartup())
-        builder.a(AutoSizeStartup())
-        builder.a(SensorsStartup())
-        builder.a(CommonConfigStartup())
-        builder.a(GlobalPageStateStartup())
-        builder.a(EventDispatcherStartup())
-        builder.a(RiskControlStartup())
-        builder.a(GlobalRequestStartup())
-        builder.a(UATStartup())
+        val builder = StartupManager.Builder()
+        builder.setConfig(StartupConfig(LoggerLevel.NONE, 10000L))
+        builder.addStartup(TypeParserStartup())
+        builder.addStartup(LogStartup())
+        builder.addStartup(SoLoaderStartup())
+        builder.addStartup(ARouterStartup())
+        builder.addStartup(SchemeStartup())
+        builder.addStartup(LKBStartup())
+        builder.addStartup(I18NStartup())
+        builder.addStartup(DebugKitStartup())
+        builder.addStartup(NetworkingStartup())
+        builder.addStartup(SocketStartup())
+        builder.addStartup(PushStartup())
+        builder.addStartup(AutoSizeStartup())
+        builder.addStartup(SensorsStartup())
+        builder.addStartup(CommonConfigStartup())
+        builder.addStartup(GlobalPageStateStartup())
+        builder.addStartup(EventDispatcherStartup())
+        builder.addStartup(RiskControlStartup())
+        builder.addStartup(GlobalRequestStartup())
+        builder.addStartup(UATStartup())
         // The runner is built only after every startup has been added, so anything added
         // afterwards is not part of this run.
-        val runner = builder.b(this)
-        runner.b()
-        runner.a()
+        val runner = builder.build(this)
+        runner.start()
+        runner.await()
         // Both flags are reset before launch start is reported, so MainActivity.onResume reports
         // launch end once for this process.
         ImageLoadFlag.launchStarted = false

@@ -1,0 +1,57 @@
+package com.talrivex.client.platform
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBinding
+import java.lang.reflect.ParameterizedType
+
+/**
+ * The pages' base activity. A page names its binding class first and its view model class second
+ * as type arguments; onCreate inflates the binding, sets it as the content, gets the view model
+ * from this activity's ViewModelProvider and then calls [initPage].
+ */
+abstract class PlatformActivity<VB : ViewBinding, VM : PlatformViewModel>(val pageFlags: Int = 0) :
+    AppCompatActivity() {
+
+    lateinit var binding: VB
+
+    lateinit var viewModel: VM
+
+    abstract fun initPage(savedInstanceState: Bundle?)
+
+    /** Whether the page shows a title bar. */
+    open fun hasTitleBar(): Boolean = true
+
+    /** Whether the status bar is light, i.e. drawn with dark icons. */
+    open fun isLightMode(): Boolean = true
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val types = typeArguments()
+        binding = types[0].getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as VB
+        setContentView(binding.root)
+        viewModel = ViewModelProvider(this)[types[1] as Class<VM>]
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLightMode()
+        initPage(savedInstanceState)
+    }
+
+    /** The class type arguments of the nearest generic superclass that names them. */
+    private fun typeArguments(): List<Class<*>> {
+        var type = javaClass.genericSuperclass
+        while (type != null) {
+            if (type is ParameterizedType) {
+                val classes = type.actualTypeArguments.mapNotNull { it as? Class<*> }
+                if (classes.size >= 2) return classes
+                type = (type.rawType as Class<*>).genericSuperclass
+            } else {
+                type = (type as Class<*>).genericSuperclass
+            }
+        }
+        throw IllegalStateException("${javaClass.name} names no binding and view model classes")
+    }
+}
