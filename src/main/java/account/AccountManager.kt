@@ -10,7 +10,7 @@ import com.talrivex.client.intl.common.objs.AccountObj
 import com.talrivex.client.intl.common.pay.IPayProvider
 import preferences.PreferenceStore
 import router.Router
-import app.AppContextHolder
+import appcontext.AppContextHolder
 
 class AccountManager : AccountService<AccountObj> {
     private val mutableAccount = MutableLiveData<AccountObj?>()

@@ -1,6 +1,6 @@
 package config
 
-import a6.a_2
+import com.alibaba.fastjson.JSON
 import com.talrivex.client.intl.common.config.AppConfigHolder
 import kotlin.text.StringsKt
 import network.ApiServiceFactory
@@ -17,7 +17,7 @@ object ConfigRepository {
   }
 
   fun isHostWhitelisted(host: String): Boolean {
-    val whitelist = a_2.parseObject(getConfigValue(AppConfigHolder.deeplinkConfig.key)).innerMap["whitelist"]
+    val whitelist = JSON.parseObject(getConfigValue(AppConfigHolder.deeplinkConfig.key)).innerMap["whitelist"]
     var isLegalHost = true
     if (whitelist is List<*>) {
       isLegalHost = false

@@ -1,6 +1,6 @@
 package config
 
-import logging.Logger
+import app.net.Logger
 import app.prefs.PrefsHolder
 
 /**

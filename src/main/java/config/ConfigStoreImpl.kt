@@ -1,6 +1,6 @@
 package config
 
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import app.prefs.PrefsHolder
 import storage.CardMethodRepository
 

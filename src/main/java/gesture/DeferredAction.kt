@@ -2,7 +2,7 @@ package gesture
 
 import android.text.TextUtils
 import com.swmansion.gesturehandler.GestureHandler
-import logging.Logger
+import app.net.Logger
 import org.dravitix.EngineView
 
 /**

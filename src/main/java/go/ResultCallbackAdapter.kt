@@ -1,7 +1,7 @@
 package go
 
 import com.talrivex.lib.jsbridge.message.Message
-import mx.Logger
+import app.net.Logger
 import oj.RouteCallback
 import yo.ResultCallback
 

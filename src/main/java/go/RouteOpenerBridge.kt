@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.lorsalin.lib.lkwebkit.common.manger.RouteManager
 import com.talrivex.lib.jsbridge.message.Message
 import webview.RouterExecHandler
-import mx.Logger
+import app.net.Logger
 import oj.RouterHolder
 import yo.ResultCallback
 

@@ -2,7 +2,7 @@ package go
 
 import android.webkit.DownloadListener
 import com.talrivex.client.intl.webpage.fragment.WebPageFragment
-import mx.Logger
+import app.net.Logger
 
 /**
  * 网页下载监听

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.bridge.callback.RouteCallback
 import app.bridge.callback.RouterHolder
-import logging.Logger
+import app.net.Logger
 
 object AccountRequest {
     fun openReactPage(

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import provider.PaymentProvider
 
 /**
@@ -36,10 +36,10 @@ class Card2c2pStrategy : PaymentProvider {
     override fun checkStatus(prepareResult: String?, callback: ((Boolean) -> Unit)?) {
         // The prepare result is parsed once per field; null or unparseable input leaves every
         // field null.
-        clientSecret = JsonUtils.parseObject(prepareResult)?.getString("clientSecret")
-        amount = JsonUtils.parseObject(prepareResult)?.getString("amount")
-        orderId = JsonUtils.parseObject(prepareResult)?.getString("orderId")
-        orderType = JsonUtils.parseObject(prepareResult)?.getString("orderType")
+        clientSecret = JSON.parseObject(prepareResult)?.getString("clientSecret")
+        amount = JSON.parseObject(prepareResult)?.getString("amount")
+        orderId = JSON.parseObject(prepareResult)?.getString("orderId")
+        orderType = JSON.parseObject(prepareResult)?.getString("orderType")
         // A missing or empty clientSecret reports false without opening the card screen.
         if(clientSecret.isNullOrEmpty() || TextUtils.isEmpty(clientSecret)){
             callback?.invoke(false)

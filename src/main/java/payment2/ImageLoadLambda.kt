@@ -1,6 +1,6 @@
 package payment2
 
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import com.bumptech.glide.Glide
 import com.talrivex.client.intl.pay.strategy.impl.paynow.PayNowWebActivity
 import payment3.QrImageSaver

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.strategy.impl.paynow.PayNowWebActivity
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import payment.provider.PaymentProvider2
 
 /**
@@ -56,7 +56,7 @@ class PayNowStrategy : PaymentProvider2 {
         // Builds the launch intent from state captured in launchPayment plus the clientSecret of
         // the response.
         val intent = Intent(activity, PayNowWebActivity::class.java)
-        val jsonObject = JsonUtils.parseObject(responseJson)
+        val jsonObject = JSON.parseObject(responseJson)
         // 支付详情url
         val payUrl = payment.sdkUrl
         intent.putExtra("url", payUrl)

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 import java.lang.ref.WeakReference
 import java.util.Locale
-import logging.Logger
+import app.net.Logger
 
 class PaymentActivityCallbacks : android.app.Application.ActivityLifecycleCallbacks {
 

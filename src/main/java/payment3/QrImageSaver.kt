@@ -10,7 +10,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Base64
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date

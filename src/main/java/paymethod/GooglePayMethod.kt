@@ -8,10 +8,10 @@ import com.talrivex.client.intl.pay.PayRecordException
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import core.BuildEnvironment
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import payment.provider.PaymentProvider2
 import app.service.ServiceFallback
 
@@ -129,7 +129,7 @@ class GooglePayMethod : PaymentProvider2 {
         }
 
         // orderId is JSON with a clientSecret field; bad JSON or a missing field reports false.
-        val orderResult = JsonUtils.parseObject(orderId)?.getString("clientSecret")
+        val orderResult = JSON.parseObject(orderId)?.getString("clientSecret")
         if (orderResult == null) {
             function?.invoke(false)
             return

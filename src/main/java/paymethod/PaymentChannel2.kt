@@ -3,15 +3,15 @@ package paymethod
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.stripe.android.payments.paymentlauncher.PaymentLauncher
 import com.stripe.android.payments.paymentlauncher.PaymentResult
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import payment.provider.PaymentProvider2
 
 /**
@@ -35,7 +35,7 @@ class PaymentChannel2:PaymentProvider2 {
 
     override fun checkStatus(clientResultJason: String?, callBack: ((Boolean) -> Unit)?) {
         resultListener=callBack
-         val jsonData = JsonUtils.parseObject(clientResultJason)
+         val jsonData = JSON.parseObject(clientResultJason)
          // A missing clientSecret reports false to the callback and returns without confirming.
          val clientSecret = jsonData.getString("clientSecret") ?: run {
             callBack!!.invoke(false)

@@ -3,7 +3,7 @@ package paymethod
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import app.service.ServiceFallback
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.PayRecordException
@@ -11,8 +11,8 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.paymentsheet.PaymentSheet
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import com.stripe.android.paymentsheet.PaymentSheetResultCallback
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import payment.provider.PaymentProvider2
 
 /**
@@ -33,7 +33,7 @@ class PaymentChannel3:PaymentProvider2 {
 
     override fun checkStatus(clientResultJason: String?, callBack: ((Boolean) -> Unit)?) {
         resultListener=callBack
-         val jsonData = JsonUtils.parseObject(clientResultJason)
+         val jsonData = JSON.parseObject(clientResultJason)
          // A missing clientSecret reports false to the callback and returns without presenting the
          // sheet.
          val clientSecret = jsonData.getString("clientSecret") ?: run {

@@ -1,13 +1,13 @@
 package preview
 
-import blackbox.BlackBoxFetcher
+import app.risk.captcha.BlackBoxFetcher
 import com.talrivex.client.intl.preview.OrderPreviewModel
 import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.bean.PreviewRequestBean
 import com.talrivex.client.intl.preview.bean.PreviewResultBean
 import com.talrivex.client.intl.preview.bean.ProductFillData
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.location.LocationHelper

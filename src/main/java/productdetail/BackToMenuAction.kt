@@ -2,7 +2,7 @@ package productdetail
 
 import android.app.Activity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
-import logging.Logger
+import app.net.Logger
 import router.RouterHolder
 
 class BackToMenuAction(val activity: ProductDetailActivity) : () -> Unit {

@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.WindowManager
-import androidx.compose.ui.platform.r
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.databinding.DialogRenroTecBinding
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Bottom-anchored tip dialog whose content comes from one binding inflated with the activity.
@@ -21,13 +21,7 @@ class RenroTecDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom_
         binding.apply {
             tvDesc.text = desc
             // A null or blank title falls back to the "common_conditions_title" string.
-            tvTitle.text = title?.takeIf { it.isNotBlank() } ?: r.e(
-                "common_conditions_title",
-                "key",
-                "common_conditions_title",
-                "----",
-                "getString(key, DEFAULT_VALUE)"
-            )
+            tvTitle.text = title?.takeIf { it.isNotBlank() } ?: LKI18nKit.getString("common_conditions_title", "----")
         }
         // Text is set before show(), so it is in place when the dialog first appears.
         show()

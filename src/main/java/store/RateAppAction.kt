@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import context.AppContextHolder
+import appcontext.AppContextHolder
 import rating.RateDialog
 import util.ViewBindings
 

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.voucher.bean.VoucherBean
 import com.talrivex.client.intl.voucher.databinding.ItemVoucherBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import java.text.SimpleDateFormat
 import java.util.Date
-import ui.click.PriceFormatter
+import app.order.preview.PriceFormatter
 
 /**
  * Read-only list of expired or unusable vouchers: greyed out, with no use button.

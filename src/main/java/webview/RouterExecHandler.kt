@@ -3,9 +3,9 @@ package webview
 import app.bridge.callback.RouterHolder
 import com.alibaba.fastjson.JSONObject
 import com.talrivex.lib.jsbridge.message.Message
-import logging.Logger
+import app.net.Logger
 import bridge.BridgeHandler
-import bridge.ResultCallback
+import yo.ResultCallback
 
 open class RouterExecHandler : BridgeHandler {
     override fun handle(message: Message, callback: ResultCallback?) {

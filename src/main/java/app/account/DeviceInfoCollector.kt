@@ -9,11 +9,11 @@ import com.ishumei.smantifraud.SmAntiFraud
 
 import appcontext.AppContextHolder
 import bridge.AccountRequest
-import device.DeviceIdHolder
-import device.Logger
-import device.SdkState
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import app.text.DeviceIdentifier
-import queryid.QueryIdCallback
+import deviceid.QueryIdCallback
 
 /**
  * Gathers the device identifiers and hands them to the "account" request with a [LogoutCallback].
@@ -25,7 +25,7 @@ class DeviceInfoCollector(@JvmField val owner: MineTabFragment) : () -> Unit {
 
         val context = AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
 
-        val deviceId = DeviceIdHolder.deviceId
+        val deviceId = DeviceIdHolder.token
 
         // SDK 获取 deviceId 失败的时候重新获取
         if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
@@ -38,7 +38,7 @@ class DeviceInfoCollector(@JvmField val owner: MineTabFragment) : () -> Unit {
 
         // Read again after the retry attempt, yet it may still hold the failed value if the retry
         // has not finished.
-        bundle.putString("did", DeviceIdHolder.deviceId)
+        bundle.putString("did", DeviceIdHolder.token)
         bundle.putString("deviceId", DeviceIdentifier.getDeviceId())
         bundle.putString("blackBox", owner.resultText)
 

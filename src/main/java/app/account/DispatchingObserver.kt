@@ -3,7 +3,6 @@ package app.account
 import android.view.View
 
 import androidx.lifecycle.Observer
-import androidx.lifecycle.q0_2
 
 import com.bumptech.glide.Glide
 import com.talrivex.client.i.R
@@ -22,6 +21,7 @@ import kotlin.Result
 import app.rate.RateDialogFragment
 import orderlist.OpenLauncherMain
 import orderlist.StoreOrderListFragment
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * One observer class serving several LiveData sources; [kind] selects the handler and [target] holds the fragment/activity.
@@ -98,10 +98,7 @@ class DispatchingObserver(
                 if (paymentMethod == null) {
                     binding.vPayInfo.tvPaymentDesc.visibility = View.GONE
                     binding.vPayInfo.ivPayType.visibility = View.GONE
-                    q0_2.h(
-                        "common_select_payment_method", "key", "common_select_payment_method", "----",
-                        "getString(key, DEFAULT_VALUE)", binding.vPayInfo.tvPayType
-                    )
+                    binding.vPayInfo.tvPayType.text = LKI18nKit.getString("common_select_payment_method", "----")
                 }
                 paymentMethod?.run {
                     // Card tail number wins when present; otherwise the channel name is shown.

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.q0_2
 
 import com.talrivex.client.intl.cms.TacticDisplayObj
 import com.talrivex.client.intl.cms.TacticObj
@@ -30,9 +29,10 @@ import pk.CardMethodRepository
 import app.analytics.SensorsTracker
 import u5.Router
 import app.handlers.RefreshListener
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 import yj.BaseBindingFragment
 import account.AccountManager
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Account tab screen. Every data load depends on login state, so it reloads on login or logout, on
@@ -95,7 +95,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         //当地化
         binding.pvInvoice.tvTitle?.let {
             // Sets the localized invoice title. It only runs when the binding exposes tvTitle.
-            q0_2.h("account_invoice", "key", "account_invoice", "----", "getString(key, DEFAULT_VALUE)", it)
+            it.text = LKI18nKit.getString("account_invoice", "----")
         }
 
         //tab 展示 会员信息模块

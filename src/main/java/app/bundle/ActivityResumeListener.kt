@@ -3,7 +3,7 @@ package app.bundle
 import android.app.Activity
 import common.LogHub
 import host.EngineActivity
-import log.Logger
+import app.net.Logger
 import org.dravitix.impl.DefaultEngine
 import za.a_2
 

@@ -4,7 +4,7 @@ import app.lkb.state.LkbStateRegistry
 import common.LogHub
 import common.VersionComparator
 import java.io.File
-import log.Logger
+import app.net.Logger
 
 class BundleDirScanner(
     private val bundleName: String,

@@ -6,7 +6,7 @@ import app.bundle.BundleLoader.Companion.isUpdateNeeded
 import app.bundle.BundleLoader.Companion.moveDir
 import app.lkb.state.LkbStateRegistry
 import common.LogHub
-import logging.Logger
+import app.net.Logger
 import org.dravitix.state.LkbStateObj
 import java.io.File
 import java.io.FileOutputStream

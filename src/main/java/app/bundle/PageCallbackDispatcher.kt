@@ -2,7 +2,7 @@ package app.bundle
 
 import app.bridge.callback.RouteCallback
 import bridge.SerializerHolder
-import log.Logger
+import app.net.Logger
 
 object PageCallbackDispatcher {
 

@@ -9,7 +9,7 @@ import com.talrivex.client.intl.cart.bean.CartContentBean
 import com.talrivex.client.intl.cart.databinding.FragmentCartBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import logging.Logger
+import app.net.Logger
 import org.json.JSONObject
 
 class CartFragment : BaseBindingFragment<FragmentCartBinding, CartViewModel>(), ScreenAutoTracker {

@@ -10,7 +10,7 @@ import app.home.relay.HomeTabFragment
 import app.home.relay.StateEnableCallback
 import app.text.TextConstants
 import app.text.loadImage
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.intl.common.webdialog.WebDialogService
@@ -22,7 +22,7 @@ import com.talrivex.client.intl.voucher.databinding.ItemVoucherExtraCostBinding
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 import tracking.PopupTracker
 
 /**

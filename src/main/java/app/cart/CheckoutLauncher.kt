@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.room.Room
 import app.cart2.CartDatabaseHolder
 import app.preview.ProductExpander
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.cart.dao.AppDatabase

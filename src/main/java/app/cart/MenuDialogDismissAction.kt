@@ -2,7 +2,7 @@ package app.cart
 
 import android.view.View
 import app.menu.dialog.MenuDialogManager
-import logging.Logger
+import app.net.Logger
 
 object MenuDialogDismissAction : (View) -> Unit {
     override fun invoke(view: View) {

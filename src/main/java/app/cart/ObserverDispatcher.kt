@@ -33,7 +33,7 @@ import app.observers.ResendCountDownTimer
 import checkout.state.CheckoutStore
 import app.dialog2.AlertDialogFragment
 import app.menu.dialog.MenuDialogManager
-import mx.Logger
+import app.net.Logger
 import s3.DelayedAction
 import app.home.relay.HomeTabFragment
 import java.math.RoundingMode

@@ -11,6 +11,7 @@ import u3.c_2
 import w3.f
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
+import com.alibaba.fastjson.JSON
 
 /**
  * Room data access for the `cart` table; every query reads the same fifteen columns, so a schema
@@ -49,7 +50,7 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
             statement.N(13, value.sortId.toLong())
             statement.N(14, value.floorType.toLong())
             // package products are stored as a JSON string
-            val tmp = a6.a_2.toJSONString(value.packageProducts)
+            val tmp = JSON.toJSONString(value.packageProducts)
             // A null result from serialisation is stored as SQL NULL rather than as a text value.
             if (tmp == null) statement.n0(15) else statement.t(15, tmp)
         }

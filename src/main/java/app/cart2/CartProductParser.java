@@ -2,7 +2,7 @@ package app.cart2;
 
 import com.talrivex.client.intl.cart.dao.CartProduct;
 
-import a6.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class CartProductParser {
     public final List<CartProduct> parseCartProducts(@Nullable String str) {
         List<CartProduct> list;
         try {
-            list = JsonUtils.parseArray(str, CartProduct.class);
+            list = JSON.parseArray(str, CartProduct.class);
         } catch (Exception e) {
             return null;
         }

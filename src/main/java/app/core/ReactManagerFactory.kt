@@ -39,7 +39,7 @@ import du.BlockCipher
 import iu.AeadCipher
 import lu.KeyParam
 import lu.AeadParameters
-import mx.Logger
+import app.net.Logger
 import java.io.PrintWriter
 import java.io.StringWriter
 import javax.crypto.SecretKey

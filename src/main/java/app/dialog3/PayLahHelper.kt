@@ -11,10 +11,10 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import deviceid.QueryIdCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import risk.BlackBoxFetcher
-import risk.DeviceIdHolder
-import risk.Logger
-import risk.SdkState
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 
 object PayLahHelper {
 
@@ -55,7 +55,7 @@ object PayLahHelper {
                 Logger.d("shumei deviceId = $it")
             } ?: ""
         }
-        val did = DeviceIdHolder.did
+        val did = DeviceIdHolder.token
         // An empty or all-zero id triggers a new id query; the map below still reads whatever
         // DeviceIdHolder holds now.
         if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000" == did) {
@@ -71,7 +71,7 @@ object PayLahHelper {
             "channelId" to 8,
             "channelParentId" to 0,
             "shuMeiDid" to shuMeiDid,
-            "did" to DeviceIdHolder.did,
+            "did" to DeviceIdHolder.token,
             "blackBox" to withContext(Dispatchers.IO) {
                 BlackBoxFetcher.fetch(context)
             },

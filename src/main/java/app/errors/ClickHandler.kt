@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import hk.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
-import mx.Logger
+import app.net.Logger
 import oj.RouterHolder
 import app.analytics.SensorsTracker
 import u5.Router

@@ -1,7 +1,7 @@
 package app.errors;
 
 import callbacks.Callback;
-import logging.Logger;
+import app.net.Logger;
 
 public final class ErrorReporter implements Callback {
 

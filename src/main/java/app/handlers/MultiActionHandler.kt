@@ -6,7 +6,7 @@ import com.talrivex.client.intl.order.list.coupon.OrderListCouponViewModel
 import er.OnRefreshListener
 import app.observers2.MenuTabFragment
 import mo.FcmTokenHolder
-import mx.Logger
+import app.net.Logger
 import te.OnSuccessListener
 import te.Task
 import xc.ActionGuard.ActionSource

@@ -2,7 +2,6 @@ package app.home
 
 import android.view.View
 
-import androidx.lifecycle.q0_2
 
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.order.bean.ButtonType
@@ -15,11 +14,12 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.swmansion.rnscreens.SearchBarView
 
 import app.analytics.SensorsTracker
-import app.logging.Logger
+import app.net.Logger
 import app.torrovan.cardselect.CardSelectDialog
 import app.router.RouterHolder
 
 import kotlin.collections.emptyMap
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * actionId picks which cast and action apply to target; any value beyond 6 treats target as a
@@ -74,9 +74,7 @@ class DispatchClickListener(
                     if (target.ready) {
                         target.ready = false
                         // 按 key 设置右侧按钮文案
-                        q0_2.h("pay_torrovan_select_payment_dialog_done", "key",
-                            "pay_torrovan_select_payment_dialog_done", "----", "getString(key, DEFAULT_VALUE)",
-                            target.binding.tvRightBtn)
+                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_done", "----")
 
                         target.cards?.forEach {
                             it.setShowCloseBtn(true)
@@ -86,9 +84,7 @@ class DispatchClickListener(
                     } else {
                         target.ready = true
                         // 按 key 设置右侧按钮文案
-                        q0_2.h("pay_torrovan_select_payment_dialog_edit", "key",
-                            "pay_torrovan_select_payment_dialog_edit", "----", "getString(key, DEFAULT_VALUE)",
-                            target.binding.tvRightBtn)
+                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_edit", "----")
                         var existSelected = false
 
                         target.cards?.forEach {

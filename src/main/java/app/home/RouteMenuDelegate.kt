@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.q0_2
 import androidx.recyclerview.widget.RecyclerView
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.cms.TacticObj
@@ -23,6 +22,7 @@ import adapter.BaseViewAdapter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class RouteMenuDelegate : BaseViewAdapter() {
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any) {
@@ -55,7 +55,7 @@ class RouteMenuDelegate : BaseViewAdapter() {
                 // The 6dp gap is set even when the avatar failed to load.
                 holder.login.compoundDrawablePadding = Dimens.dp2px(holder.login.context, 6f)
                 // login label text
-                q0_2.h("login", "key", "login", "----", "getString(key, DEFAULT_VALUE)", holder.login)
+                holder.login.text = LKI18nKit.getString("login", "----")
                 holder.login.setOnClickListener(ClickHandler(holder, 1))
             } else {
                 holder.login.visibility = View.GONE

@@ -10,8 +10,8 @@ import android.os.Looper
 
 import androidx.core.content.ContextCompat
 
-import app.common.ContextHolder
-import app.logging.Logger
+import appcontext.AppContextHolder
+import app.net.Logger
 import app.timeout.LocationTimeoutTask
 
 import com.google.android.gms.internal.location.g_2
@@ -49,7 +49,7 @@ object LocationHelper {
     var locationCallback: LocationUpdateCallback? = null
 
     init {
-        val context = ContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
+        val context = AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
         // 触发定位服务类的初始化
         c_2.a
         fusedClient = g_2(context)
@@ -80,19 +80,19 @@ object LocationHelper {
         }
 
         val isGmsEnable = availability.c(
-            ContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
+            AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
         )
         // 0 表示谷歌服务可用
         if (isGmsEnable == 0) {
             // Either fine or coarse permission is enough.
             val isPermit = if (ContextCompat.checkSelfPermission(
-                    ContextHolder.app
+                    AppContextHolder.app
                         ?: throw RuntimeException("application use illegal, init() first"),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 ContextCompat.checkSelfPermission(
-                    ContextHolder.app ?: throw RuntimeException("application use illegal, init() first"),
+                    AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first"),
                     Manifest.permission.ACCESS_COARSE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             } else {
@@ -107,7 +107,7 @@ object LocationHelper {
                 var isLocationSwitchOpen = true
                 // If the provider check throws, the location switch is assumed to be on.
                 try {
-                    val locationManager = (ContextHolder.app
+                    val locationManager = (AppContextHolder.app
                         ?: throw RuntimeException("application use illegal, init() first"))
                         .getSystemService(Context.LOCATION_SERVICE) as LocationManager
                     val gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)

@@ -1,7 +1,7 @@
 package app.location
 
 import app.analytics.TrackingServiceLocator
-import app.logging.Logger
+import app.net.Logger
 
 import com.google.android.gms.location.LocationResult
 import com.talrivex.client.intl.common.location.LatLng

@@ -14,7 +14,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.util.Calendar;
 import java.util.Date;
 
-import logging.Logger;
+import app.net.Logger;
 import notice.NoticeBuilder;
 
 public final class NotificationBuilder {

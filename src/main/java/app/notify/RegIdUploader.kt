@@ -2,7 +2,7 @@ package app.notify
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import network.ApiServiceFactory
 
 /**

@@ -4,7 +4,6 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.text.TextUtils
 import android.view.View
-import androidx.compose.ui.platform.r
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.bumptech.glide.Glide
@@ -41,6 +40,7 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * 按 kind 分发处理的 LiveData 观察者
@@ -303,7 +303,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
                     google2c2pActivity.finish()
                 } else {
                     google2c2pActivity.onPayFailed(resultData
-                        ?: r.e("pay_torrovan_fail", "key", "pay_torrovan_fail", "----", "getString(key, DEFAULT_VALUE)"))
+                        ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
                 }
             }
             else ->{ // GooglePayButton

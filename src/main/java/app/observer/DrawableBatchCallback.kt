@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import java.util.concurrent.atomic.AtomicInteger
 
 import imagetarget.ResourceTarget
-import logging.Logger
+import app.net.Logger
 
 /**
  * One instance per slot; all instances in a batch share drawables, completedCount and totalCount

@@ -6,6 +6,7 @@ import com.talrivex.client.intl.MainViewModel
 import com.talrivex.client.intl.SplashScreenViewProvider
 import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.event.SplashCompleteEvent
+import org.greenrobot.eventbus.EventBus
 
 class SplashCompleteCallback(private val splashView: SplashScreenViewProvider, private val activity: MainActivity): (Boolean) -> Unit {
 
@@ -14,7 +15,7 @@ class SplashCompleteCallback(private val splashView: SplashScreenViewProvider, p
         LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING)
         // The HOME_PAGE_SHOWING status is set before the completion event is posted, so listeners
         // see that status when the event arrives.
-        pw.b_2.b().g(SplashCompleteEvent())
+        EventBus.getDefault().post(SplashCompleteEvent())
         (activity.viewModel as MainViewModel).updateData.observe(activity, DispatchingObserver(activity, 0))
         LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.AD_END)
     }

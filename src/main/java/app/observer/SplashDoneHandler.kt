@@ -7,7 +7,7 @@ import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.SplashActivity
 import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.event.SplashCompleteEvent
-import pw.b_2
+import org.greenrobot.eventbus.EventBus
 import w2.h_2
 
 internal class SplashDoneHandler(
@@ -19,7 +19,7 @@ internal class SplashDoneHandler(
         activity.navigateToMain()
         host.a.c()
         LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING)
-        b_2.b().g(SplashCompleteEvent())
+        EventBus.getDefault().post(SplashCompleteEvent())
         val ctx = LaunchStatusManager.context
         if (ctx != null) {
             // Create the shared repository on first use

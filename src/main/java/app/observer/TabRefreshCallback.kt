@@ -9,7 +9,7 @@ import app.platform.tabs.TabIconDrawables
 import app.platform.tabs.TabItem
 import app.platform.tabs.TabText
 import app.platform.tabs.TabTextColors
-import app.log.Logger
+import app.net.Logger
 import kotlin.jvm.internal.Ref
 
 /**

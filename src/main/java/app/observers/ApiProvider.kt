@@ -1,12 +1,12 @@
 package app.observers
 
 import android.text.TextUtils
-import antifraud.BlackBoxFetcher
-import antifraud.DeviceIdHolder
-import antifraud.Logger
-import antifraud.SdkState
-import base.AppContextHolder
-import callback.QueryIdCallback
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
+import appcontext.AppContextHolder
+import deviceid.QueryIdCallback
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.platform.PlatformViewModel
@@ -38,7 +38,7 @@ fun PlatformViewModel.getApi(): AccountApi {
 suspend fun getBlackBoxInfo(): MutableMap<String, Any?> {
     val application = AppContextHolder.application
         ?: throw RuntimeException("application use illegal, init() first")
-    val deviceId = DeviceIdHolder.deviceId
+    val deviceId = DeviceIdHolder.token
     // A device ID that is empty or all zeros counts as missing, so an ID query is started; a
     // failure is only logged.
     if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
@@ -62,7 +62,7 @@ suspend fun getBlackBoxInfo(): MutableMap<String, Any?> {
     // The "did" value is read again here, so it may differ from the one checked above if the query
     // has finished in between.
     return mutableMapOf(
-        "did" to DeviceIdHolder.deviceId,
+        "did" to DeviceIdHolder.token,
         "shuMeiDid" to shuMeiDid,
         "blackBox" to CoroutineLauncher.switchContext(
             AppDispatchers.io,

@@ -26,10 +26,10 @@ import app.discount.ui.AnimationEndListener
 import app.discount.ui.DiscountAdjustData
 import app.dialog.ContentDialog
 import app.steps.SaveImageCallback
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import keyboard.SoftInputResultReceiver
 import app.cart.CartCountLimits
-import app.log.Logger
+import app.net.Logger
 import checkout.state.CheckoutStore
 import payment3.QrImageSaver
 import order.detain.popup.OrderDetainDialog

@@ -56,10 +56,10 @@ import events.EventDispatcher
 import image.loadImage
 import kotlinx.coroutines.launch
 import app.ui.BenefitClickListener
-import logging.Logger
+import app.net.Logger
 import app.observers2.MenuTabFragment
 import keyboard.NavigationHelper
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 import productdetail.ActivityCancelAction
 import productdetail.ProductBottomBenefitLoader
 import productdetail.ProductImageBannerAdapter

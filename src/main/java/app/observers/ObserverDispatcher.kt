@@ -23,10 +23,10 @@ import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.view.PaymentMethodsActivity
-import common.AppContextHolder
+import appcontext.AppContextHolder
 import config.ConfigRepository
 import events.EventCenter
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 import router.Router
 
 /**

@@ -33,10 +33,10 @@ import account.AccountManager
 import app.observers2.MenuTabFragment
 import app.productdetail.listeners.ClickDelegateListener
 import app.voucher.view.GlideImageLoader
-import logging.Logger
+import app.net.Logger
 import order.coupon.OrderListCouponFragment
 import productdetail.ComboDetailClickAction
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import fonts.FontLoader
 import java.math.RoundingMode
 import java.text.DecimalFormat

@@ -74,7 +74,7 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
                     // non-numeric one shows a toast and stops both the detail and pay paths.
                     result.orderId!!.toLong()
                 } catch (e: Exception) {
-                    val msg = android.support.v4.media.f.d("Wrong Order(").append(result.orderId).append(')').toString()
+                    val msg = StringBuilder("Wrong Order(").append(result.orderId).append(')').toString()
                     Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT).show()
                     return
                 }

@@ -10,7 +10,7 @@ import app.dialog2.BaseBindingFragment
 import app.errors.ClickHandler
 import app.errors.LoadingDialogFragment
 import app.event.EventDispatcher
-import app.log.Logger
+import app.net.Logger
 import app.order.preview.RemarkConfirmCallback
 import app.discount.listener.PaymentSelectEvent
 import app.popup.DialogController

@@ -20,7 +20,7 @@ import com.talrivex.client.platform.PlatformActivity
 import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
-import logging.Logger
+import app.net.Logger
 import order.coupon.LaunchMainRouteAction
 import order.coupon.OrderListCouponFragment
 

@@ -34,9 +34,9 @@ import config.ConfigRepository
 import bridge.AccountRequest
 import callback.RouteCallback
 import account.AccountManager
-import json.JsonUtils
-import serialize.SerializerHolder
-import log.Logger
+import com.alibaba.fastjson.JSON
+import bridge.SerializerHolder
+import app.net.Logger
 import perf.PerfMonitor
 import monitor.PageStateTracker
 import router.Router
@@ -252,8 +252,8 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
                             // The model map is serialized back to JSON and parsed so it becomes a
                             // typed DeliveryAddressObj.
-                            val address = JsonUtils.parseObject(
-                                SerializerHolder.serializer?.toJson(map),
+                            val address = JSON.parseObject(
+                                SerializerHolder.bridge?.toJson(map),
                                 DeliveryAddressObj::class.java
                             )
 

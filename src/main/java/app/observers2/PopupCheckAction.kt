@@ -1,6 +1,6 @@
 package app.observers2
 
-import logging.Logger
+import app.net.Logger
 
 class PopupCheckAction(
 	private val fragment: MenuFragment

@@ -2,7 +2,7 @@ package app.observers2
 
 import android.view.View
 import app.menu.dialog.MenuDialogManager
-import logging.Logger
+import app.net.Logger
 
 object StoreDialogDismissAction : (View) -> Unit {
     /**

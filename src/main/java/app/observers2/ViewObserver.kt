@@ -13,7 +13,7 @@ import com.stripe.android.view.AddPaymentMethodFpxView
 import com.stripe.android.view.PaymentAuthWebViewActivity
 import app.errors.LoadingDialogFragment
 import app.account.MineTabFragment
-import pw.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One observer shared by several screens, chosen by kind: 0 MenuFragment, 1 MineTabFragment, 2
@@ -45,7 +45,7 @@ class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     binding.voucher1.setDotVisible(false)
                     binding.voucher2.setDotVisible(false)
                     binding.voucher3.setDotVisible(false)
-                    b_2.b().g(
+                    EventBus.getDefault().post(
                         MainTabRedHotEvent(
                             3,
                             false

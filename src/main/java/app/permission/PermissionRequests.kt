@@ -3,7 +3,7 @@ package app.permission
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 import app.dialog2.BaseDialogFragment
-import logging.Logger
+import app.net.Logger
 import permission.PermissionCallbackHolder
 import permission.askPermissions
 import permission.isPermissionGranted

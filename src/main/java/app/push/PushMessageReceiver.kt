@@ -5,8 +5,8 @@ import app.jsbridge.listener.MessageListener
 import com.alibaba.fastjson.JSONObject
 import com.talrivex.client.intl.push.bean.PushBean
 import dispatcher.PushDispatcher
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import pushlog.PushLog
 
 class PushMessageReceiver : MessageListener {
@@ -14,12 +14,12 @@ class PushMessageReceiver : MessageListener {
     override fun onResult(pushJson: String) {
         PushDispatcher.instance()
         // Messages without a msgId are dropped; the JSON is then parsed a second time.
-        if (TextUtils.isEmpty(JsonUtils.parseObject(pushJson).getString("msgId"))) {
+        if (TextUtils.isEmpty(JSON.parseObject(pushJson).getString("msgId"))) {
             return
         }
         // The map is built but not used after this method fills it.
         val map: MutableMap<String, Any?> = JSONObject()
-        val jsonObject = JsonUtils.parseObject(pushJson)
+        val jsonObject = JSON.parseObject(pushJson)
         map["msg_id"] = jsonObject.getString("msgId")
         val entity = jsonObject.getJSONObject("entity")
         if (entity != null) {
@@ -33,7 +33,7 @@ class PushMessageReceiver : MessageListener {
         PushLog.debug("pushMsg$pushJson")
         // An empty payload is ignored before parsing.
         if (!TextUtils.isEmpty(pushJson)) {
-            val bean = JsonUtils.parseObject(pushJson, PushBean::class.java)
+            val bean = JSON.parseObject(pushJson, PushBean::class.java)
             val content = bean.entity?.content
             if (content != null) {
                 PushLog.info(content)

@@ -13,7 +13,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.io.Serializable;
 
-import app.log.Logger;
+import app.net.Logger;
 import app.remote.RemoteStub;
 
 /**

@@ -1,9 +1,9 @@
 package app.pushconfig
 
 import android.text.TextUtils
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import cn.shuzilm.core.Main
-import device.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import deviceid.QueryIdCallback
 import mx.a_2
 import network.ApiServiceFactory
@@ -24,7 +24,7 @@ object PushConfigReporter {
         try {
             val application = AppContextHolder.application
                 ?: throw RuntimeException("application use illegal, init() first")
-            val did = DeviceIdHolder.deviceId
+            val did = DeviceIdHolder.token
             // 设备 ID 缺失或为全零占位值时重新查询
             if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000" == did) {
                 try {
@@ -40,7 +40,7 @@ object PushConfigReporter {
                 }
             }
             // A null device ID is reported as an empty string rather than omitted.
-            val deviceId = DeviceIdHolder.deviceId ?: ""
+            val deviceId = DeviceIdHolder.token ?: ""
             val context = AppContextHolder.application
                 ?: throw RuntimeException("application use illegal, init() first")
             val systemPushConfigValue = try {

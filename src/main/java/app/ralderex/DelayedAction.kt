@@ -2,7 +2,7 @@ package app.ralderex
 
 import android.os.Handler
 import android.view.inputmethod.InputMethodManager
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import com.talrivex.client.intl.login.CheckDigitCodeActivity
 import com.talrivex.client.intl.login.databinding.ActivityCheckDigitCodeBinding
 import keyboard.SoftInputResultReceiver

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.router.registerForResult
 import contract.StartIntentContract
-import logging.Logger
+import app.net.Logger
 import routing.RouteCallback
 
 class RouteLaunchTask(

@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import logging.Logger
+import app.net.Logger
 import app.base.ContextParams
 import routing.JsRouteHandler
 import routing.Navigator
 import routing.RouteCallback
-import serializer.SerializerHolder
+import bridge.SerializerHolder
 
 class RouterServiceImpl : Navigator {
 
@@ -23,7 +23,7 @@ class RouterServiceImpl : Navigator {
         callback: RouteCallback?,
         context: Context?
     ) {
-        val frameworkUtil = SerializerHolder.frameworkUtil
+        val frameworkUtil = SerializerHolder.bridge
         // A null converter or null result falls back to an empty bundle, so bundle is never null
         // here.
         val bundle = frameworkUtil?.toBundle(map)

@@ -1,7 +1,7 @@
 package app.sms
 
 import failure.FailureListener
-import logging.Logger
+import app.net.Logger
 import tasks.PendingResult
 import tasks.ResultData
 

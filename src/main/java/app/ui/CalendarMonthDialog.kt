@@ -3,7 +3,6 @@ package app.ui
 import android.graphics.Color
 import android.graphics.Paint
 import android.view.View
-import androidx.lifecycle.q0_2
 import app.dialog2.BaseBottomSheetDialog
 import app.errors.DialogClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -13,6 +12,7 @@ import pe.DensityUtils
 import sf.MaterialShapeDrawable
 import sf.ShapeAppearanceModel
 import sf.h_2
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class CalendarMonthDialog: BaseBottomSheetDialog(R.layout.dialog_select_calendar_month) {
 
@@ -45,7 +45,7 @@ class CalendarMonthDialog: BaseBottomSheetDialog(R.layout.dialog_select_calendar
         button.background = buttonBackground
 
         // Sets the button label from a localised string key, with a default value.
-        q0_2.h("save", "key", "save", "----", "getString(key, DEFAULT_VALUE)", binding.button)
+        binding.button.text = LKI18nKit.getString("save", "----")
 
         // The close button goes through ButtonClickListener type 0, which calls v().
         binding.close.setOnClickListener(ButtonClickListener(this, 0))

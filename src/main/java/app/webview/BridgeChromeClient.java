@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
-import android.support.v4.media.f;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
@@ -48,7 +47,7 @@ public final class BridgeChromeClient extends ProductListPage {
     
     @Override
     public final boolean onConsoleMessage(final ConsoleMessage consoleMessage) {
-        final String s = f.d(" Level:  ").append(consoleMessage.messageLevel()).append(" Message:  ").append(consoleMessage.message()).append(" LineNumber:  ").append(consoleMessage.lineNumber()).append(" SourceId: ").append(consoleMessage.sourceId()).toString();
+        final String s = new StringBuilder(" Level:  ").append(consoleMessage.messageLevel()).append(" Message:  ").append(consoleMessage.message()).append(" LineNumber:  ").append(consoleMessage.lineNumber()).append(" SourceId: ").append(consoleMessage.sourceId()).toString();
         switch (consoleMessage.messageLevel()) {
             case ERROR: {
                 Log.e("chromium console ERROR", s);

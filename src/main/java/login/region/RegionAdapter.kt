@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import androidx.core.view.isVisible
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import com.talrivex.client.intl.login.databinding.ItemRegionCodeListBinding
 import com.talrivex.client.intl.login.region.RegionShowObj
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
-import app.json.JsonUtils
+import com.alibaba.fastjson.JSON
 import keyboard.NavigationHelper
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -19,7 +19,7 @@ class RegionItemClickListener(private val activity: RegionCodeActivity) : Adapte
         // letter index rows only group the list and cannot be picked
         if (region?.isLetterIndex != true) {
             val intent = Intent()
-            intent.putExtra("params", JsonUtils.toJSONString(region))
+            intent.putExtra("params", JSON.toJSONString(region))
             activity.setResult(Activity.RESULT_OK, intent)
             // The navigation helper is notified before finish so it sees the activity while it is
             // still open.

@@ -3,7 +3,7 @@ package order.preview
 import android.widget.CompoundButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.config.CardMethodRepository
-import app.application.AppContextHolder
+import appcontext.AppContextHolder
 
 object NoRemindCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {

@@ -15,7 +15,7 @@ import app.text.SpanTextBuilder
 import app.permission.MultiClickDispatcher
 import app.permission.DialogClickListener
 import login.region.MultiClickListener
-import app.logger.Logger
+import app.net.Logger
 
 class PickupTipDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom_NoMargin) {
     val binding = DialogPickupTipBinding.inflate(LayoutInflater.from(context))

@@ -11,8 +11,8 @@ import com.talrivex.client.i.R
 import container.EngineFragment
 import container.IEngineActivity
 import app.bundle.EngineConfig
-import logging.Logger
-import trace.LogHub
+import app.net.Logger
+import common.LogHub
 import java.util.UUID
 
 class EngineActivity : AppCompatActivity(), IEngineActivity {

@@ -19,12 +19,12 @@ import container.RenderRunnable
 import host.ActivityResult
 import app.bundle.EngineConfig
 import host.FragmentHost
-import logging.Logger
+import app.net.Logger
 import org.dravitix.impl.DefaultEngine
 import org.dravitix.impl.PageBoxIDException
 import org.dravitix.impl.dev.DefaultDevEngine
 import retry.RetryRunnable
-import trace.LogHub
+import common.LogHub
 import trace.MainHandlerHolder
 
 /**

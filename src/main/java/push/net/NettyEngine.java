@@ -14,9 +14,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.engine.HeartBeatTask;
-import app.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import app.listener.PushEngineListenerImpl;
-import app.log.Logger;
+import app.net.Logger;
 import app.log.PushDataStore;
 import app.net.NetManager;
 import app.notifier.NotificationHelper;
@@ -24,7 +24,7 @@ import app.notify.NotificationPayload;
 import app.push.PushEngineHelper;
 import app.push.PushEngineHelper.PushCallback;
 import app.push.PushEngineHelper.PushEngineListener;
-import app.util.HashUtils;
+import util.HashUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.talrivex.client.intl.push.PushInfoHandle;
@@ -328,7 +328,7 @@ public final class NettyEngine {
                             Intent broadCast = new Intent(HashUtils.concat(packageName, ".push"));
                             // Content must be JSON; the original uuid is added to it before it is
                             // handed on.
-                            JSONObject msgObject = JsonUtils.parseObject(message.getContent());
+                            JSONObject msgObject = JSON.parseObject(message.getContent());
                             msgObject.put("uuid", message.getUuid());
                             broadCast.setPackage(packageName);
                             broadCast.putExtra("msg", msgObject.toJSONString());
@@ -346,7 +346,7 @@ public final class NettyEngine {
                                             // A parse failure falls back to a default-constructed
                                             // bean, which then goes through the same type and
                                             // entity checks.
-                                            pushServiceBean = JsonUtils.parseObject(msgExtra, PushServiceBean.class);
+                                            pushServiceBean = JSON.parseObject(msgExtra, PushServiceBean.class);
                                         } catch (Exception parseError) {
                                             pushServiceBean = new PushServiceBean();
                                             Logger.log(3, "json \u6570\u636e\u5e8f\u5217\u5316\u9519\u8bef\u3002message = " + msgExtra);

@@ -6,7 +6,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import com.talrivex.lib.jsbridge.message.Message;
 
@@ -87,7 +87,7 @@ public final class JsBridge {
     public void postMessage(String json) {
         Message message = null;
         try {
-            message = JsonUtils.parseObject(json, Message.class);
+            message = JSON.parseObject(json, Message.class);
         } catch (Exception e) {
             // ignored
         }

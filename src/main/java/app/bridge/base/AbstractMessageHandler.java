@@ -4,7 +4,7 @@ import com.talrivex.lib.jsbridge.message.Message;
 
 import jsbridge.BridgeHandler;
 import jsbridge.MessageDispatcher;
-import jsbridge.ResultCallback;
+import yo.ResultCallback;
 
 public abstract class AbstractMessageHandler implements BridgeHandler {
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import app.bridge.core.BridgeDispatcher.BridgeResponder;
-import app.bridge.core.ResultCallback;
+import yo.ResultCallback;
 
 public final class CloseActivityHandler extends AbstractMessageHandler {
 

@@ -9,7 +9,7 @@ import app.bridge.base.AbstractMessageHandler;
 import java.util.Map;
 
 import app.bridge.core.BridgeDispatcher.BridgeResponder;
-import app.bridge.core.ResultCallback;
+import yo.ResultCallback;
 
 public final class SetEnabledHandler extends AbstractMessageHandler {
 	public boolean enabled = false;

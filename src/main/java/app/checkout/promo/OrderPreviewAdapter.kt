@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.q0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
 import app.base.BaseViewAdapter
@@ -24,6 +23,7 @@ import com.talrivex.client.intl.common.widget.ProductImageView
 import com.talrivex.client.intl.preview.bean.ShowProduct
 import com.talrivex.client.intl.preview.widget.SwipeRevealLayout
 import com.talrivex.client.intl.preview.widget.SwipeStateRegistry
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class OrderPreviewAdapter:BaseViewAdapter() {
    var editAction: ((View, ShowProduct) -> Unit)? = null
@@ -159,10 +159,8 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         )
 
         // Localized button labels, "----" when the key is missing
-        q0_2.h("order_preview_product_edit", "key", "order_preview_product_edit", "----",
-            "getString(key, DEFAULT_VALUE)", holder.editText)
-        q0_2.h("order_preview_product_remove", "key", "order_preview_product_remove", "----",
-            "getString(key, DEFAULT_VALUE)", holder.deleteText)
+        holder.editText.text = LKI18nKit.getString("order_preview_product_edit", "----")
+        holder.deleteText.text = LKI18nKit.getString("order_preview_product_remove", "----")
 
     }
     class ProductViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -1,7 +1,6 @@
 package app.checkout.ui
 
 import android.view.View
-import androidx.lifecycle.q0_2
 import app.analytics.SensorsTracker
 import app.router.Router
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj
@@ -10,6 +9,7 @@ import com.talrivex.client.intl.login.objs.LoginType
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.text.Regex
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Each kind fixes the expected target type; kinds outside 0 to 3 need target to be a (View?) ->
@@ -119,14 +119,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 if (!emailRegex.matches(activity.binding.etInput.text)) {
                     activity.binding.tvErrorTip.visibility = View.VISIBLE
                     // Fills the error tip with the text stored under the key
-                    q0_2.h(
-                        "login_email_error_tips",
-                        "key",
-                        "login_email_error_tips",
-                        "----",
-                        "getString(key, DEFAULT_VALUE)",
-                        activity.binding.tvErrorTip
-                    )
+                    activity.binding.tvErrorTip.text = LKI18nKit.getString("login_email_error_tips", "----")
                 } else {
                     val request = Router
                         .get()

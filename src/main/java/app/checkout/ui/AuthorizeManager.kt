@@ -5,16 +5,16 @@ import androidx.appcompat.app.AppCompatActivity
 import appcontext.AppContextHolder
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.platform.ApiResponse
-import device.BlackBoxFetcher
-import device.DeviceIdHolder
-import device.Logger
-import device.SdkState
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ApiServiceFactory
-import queryid.QueryIdCallback
+import deviceid.QueryIdCallback
 
 class AuthorizeManager {
 
@@ -78,7 +78,7 @@ class AuthorizeManager {
                 }
                 pairs.add("shuMeiDid" to shuMeiDid)
                 val context = AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
-                val deviceId = DeviceIdHolder.deviceId
+                val deviceId = DeviceIdHolder.token
                 if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
                     //获取设备id
                     try {
@@ -97,7 +97,7 @@ class AuthorizeManager {
                         e.printStackTrace()
                     }
                 }
-                pairs.add("did" to DeviceIdHolder.deviceId)
+                pairs.add("did" to DeviceIdHolder.token)
                 params = mutableMapOf(*pairs.toTypedArray())
                 api.getAuthorizeInfo(params)
             },
@@ -135,7 +135,7 @@ class AuthorizeManager {
                             requestAuthorize(
                                 block = {
                                     val context = AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
-                                    val deviceId = DeviceIdHolder.deviceId
+                                    val deviceId = DeviceIdHolder.token
                                     if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
                                         //获取设备id
                                         try {
@@ -151,7 +151,7 @@ class AuthorizeManager {
                                         }
                                     }
                                     val updateParams = mutableMapOf<String, Any?>(
-                                        "did" to DeviceIdHolder.deviceId,
+                                        "did" to DeviceIdHolder.token,
                                         "grantType" to 1,
                                         "grantStatus" to 1
                                     )

@@ -8,7 +8,7 @@ import app.analytics.TrackingServiceLocator
 import app.base.Registrable
 import app.config.PaymentNavigator
 import app.home.NewcomerZoneAdapter
-import app.log.Logger
+import app.net.Logger
 import app.navigation.RouterHolder
 import app.payment.PaymentCallback
 import app.router.Router

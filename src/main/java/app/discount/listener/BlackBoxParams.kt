@@ -2,18 +2,18 @@ package app.discount.listener
 
 import android.content.Context
 import android.text.TextUtils
-import app.deviceid.QueryIdCallback
+import deviceid.QueryIdCallback
 import app.location.LocationHelper
-import app.risk.BlackBoxFetcher
-import app.risk.DeviceIdHolder
-import app.risk.Logger
-import app.risk.SdkState
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.PayActivity
 import kotlinx.coroutines.withContext
-import vr.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builds the request maps for payment calls: device fingerprint, device id, black-box data and
@@ -40,9 +40,9 @@ object BlackBoxParams {
         queryIdIfNeeded(context)
         // Read right after queryIdIfNeeded; if that query has not yet filled the holder, the old,
         // empty or all-zero value is sent.
-        val did = DeviceIdHolder.id
+        val did = DeviceIdHolder.token
         // 黑匣子参数
-        val blackBox = withContext(v0_2.b) { BlackBoxFetcher(paySelectActivity.applicationContext).run() }
+        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(paySelectActivity.applicationContext).run() }
         // 默认参数
         var params = hashMapOf<String, Any?>(
             "orderId" to orderId,
@@ -74,9 +74,9 @@ object BlackBoxParams {
         // one id
         queryIdIfNeeded(context)
         // Like the order variant, this may still be empty or all zeros on the first call.
-        val did = DeviceIdHolder.id
+        val did = DeviceIdHolder.token
         // 黑匣子参数
-        val blackBox = withContext(v0_2.b) { BlackBoxFetcher(context).run() }
+        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(context).run() }
         // 默认参数
         var params = hashMapOf<String, Any?>(
             "channelSceneId" to paymentMethod.channelSceneId,
@@ -114,7 +114,7 @@ object BlackBoxParams {
     private fun queryIdIfNeeded(context: Context) {
         // The query only runs while no usable id is held; an empty or all-zero id counts as
         // missing.
-        if (TextUtils.isEmpty(DeviceIdHolder.id) || DeviceIdHolder.id == "000000000000000000000000000000000000") {
+        if (TextUtils.isEmpty(DeviceIdHolder.token) || DeviceIdHolder.token == "000000000000000000000000000000000000") {
             try {
                 // Exceptions are only printed, so a failed query never stops the payment request.
                 Main.getQueryID(context, "exampleapp", "", 1, QueryIdCallback(null))

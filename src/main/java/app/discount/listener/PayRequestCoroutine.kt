@@ -1,6 +1,6 @@
 package app.discount.listener
 
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.platform.ApiErrorResponse
 import android.widget.Toast
@@ -95,7 +95,7 @@ suspend fun PayActivity.payRequest(
 
         // 2 -- 支付成功
         // 3 -- 支付失败
-        val status = JsonUtils.parseObject(origStatus)?.getString("status")
+        val status = JSON.parseObject(origStatus)?.getString("status")
 
         // Any status other than "2" or "3", including unparsable content, is left to the provider;
         // with no provider nothing finishes.

@@ -1,6 +1,6 @@
 package app.discount.listener
 
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.pay.PaymentSelectModel

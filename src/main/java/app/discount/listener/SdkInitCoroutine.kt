@@ -1,7 +1,7 @@
 package app.discount.listener
 
 import android.content.Context
-import app.context.AppContextHolder
+import appcontext.AppContextHolder
 import app.nets.NetsSdkManager
 
 /**

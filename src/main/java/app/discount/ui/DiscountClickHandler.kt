@@ -3,7 +3,6 @@ package app.discount.ui
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.ui.platform.r
 import app.dialog2.PlatformAlertDialogBuilder
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.view.adjust.AvailableType
@@ -50,7 +49,7 @@ class DiscountClickHandler(private val page: OrderPreviewAdjustDiscountPage) :
                         dialog.dismissOnTouchOutside = false
                         // The button does nothing but close the alert.
                         dialog.addButton(
-                            r.e("common_i_know", "key", "common_i_know", "----", "getString(key, DEFAULT_VALUE)"),
+                            LKI18nKit.getString("common_i_know", "----"),
                             0,
                             EmptyClickHandler
                         )

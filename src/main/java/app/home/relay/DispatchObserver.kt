@@ -25,7 +25,7 @@ import com.stripe.android.payments.paymentlauncher.PaymentResult
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
 import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
-import logging.Logger
+import app.net.Logger
 import navigation.Router
 import order.coupon.OrderListCouponFragment
 import popup.DialogController

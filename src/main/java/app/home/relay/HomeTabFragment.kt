@@ -24,8 +24,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import po.NetworkUtils
-import pw.EventBus
-import pw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import push.timing.EventTimerRegistry
 import rk.ImagePreloadFlag
 import permission.isPermissionGranted

@@ -12,8 +12,8 @@ import app.home.NewcomerZoneAdapter
 import app.home.RecommendedAdapter
 import app.home.RouteMenuDelegate
 import app.card.CardMethodRepository
-import app.common.AppContextHolder
-import app.log.Logger
+import appcontext.AppContextHolder
+import app.net.Logger
 import app.permission.NotificationPermissionChecker
 import app.image.ImageLoader
 import app.preload.ImageLoadFlag

@@ -22,7 +22,7 @@ import `do`.JsonConverter
 import checkout.state.CheckoutStore
 import renrotec.RenroTecDialog
 import kd.CartCountLimits
-import pw.EventBus
+import org.greenrobot.eventbus.EventBus
 import u5.Router
 import w8.ClickGuard
 import order.detain.popup.OrderDetainDialog

@@ -16,7 +16,7 @@ import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
 import bridge.JsInvoker;
-import bridge.ResultCallback;
+import yo.ResultCallback;
 
 /**
  * Sets the title bar's left button from page text or icon, and sends "page.naviLeft" to the page

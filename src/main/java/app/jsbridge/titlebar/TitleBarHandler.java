@@ -21,7 +21,7 @@ import webview.TitleBarBridge;
 
 import bridge.BridgeResponder;
 import bridge.JsInvoker;
-import bridge.ResultCallback;
+import yo.ResultCallback;
 
 /**
  * Sets the title text and arrow style; a title tap sends "page.naviTitle" carrying the last

@@ -16,7 +16,7 @@ import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
 import bridge.BridgeResponder;
-import bridge.ResultCallback;
+import yo.ResultCallback;
 
 /**
  * Applies text and background colors and the visibility the page requests, then echoes the message

@@ -3,8 +3,8 @@ package app.lkb.state
 import android.text.TextUtils
 import app.bundle.EngineConfig
 import files.FileUtils
-import json.SerializerHolder
-import log.Logger
+import bridge.SerializerHolder
+import app.net.Logger
 import org.dravitix.state.LkbStateObj
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -17,7 +17,7 @@ class LkbStateRegistry {
             // rethrowing.
             val json = FileUtils.readText(registryFile())
             if (!TextUtils.isEmpty(json)) {
-                val stateObjs = SerializerHolder.jsonParser
+                val stateObjs = SerializerHolder.bridge
                     ?.fromJson(
                         json!!,
                         LkbStateObj::class.java

@@ -1,6 +1,6 @@
 package app.menu.dialog
 
-import app.log.Logger
+import app.net.Logger
 
 /**
  * 用于管理菜单页面的门店选择弹窗和购物车选择弹窗的状态

@@ -17,10 +17,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.compose.ui.platform.r
 import androidx.recyclerview.widget.RecyclerView
 
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 
 import widget.ArrowIconBinder
 
@@ -436,7 +435,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                         holder.binding.packageDesc.setTextColor(Color.parseColor("#858585"))
                     }
 
-                    val priceFormat = r.e("menu_product_price_format_string", "key", "menu_product_price_format_string", "----", "getString(key, DEFAULT_VALUE)")
+                    val priceFormat = LKI18nKit.getString("menu_product_price_format_string", "----")
                     val money: String = (productBean.currency?:"")+" "+if (productBean.discountPrice == null) zeroPrice else PriceFormatter.formatRounded(DecimalFormat("0.00"), RoundingMode.FLOOR, productBean.discountPrice!!, "format.format(number)")
                     // The localized format string wraps the currency and amount. As with normal
                     // products, a null discount price is shown as "0.00" and amounts are floored

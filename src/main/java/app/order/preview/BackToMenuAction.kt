@@ -2,7 +2,7 @@ package app.order.preview
 
 import android.view.View
 
-import app.log.Logger
+import app.net.Logger
 import app.navigation.RouterHolder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import navigation.RouterHolder
 import router.Router
 

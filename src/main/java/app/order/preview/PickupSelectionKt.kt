@@ -8,11 +8,11 @@ import checkout.state.CheckoutStore
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.preview.OrderPreviewActivity
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import navigation.RouteCallback
 import router.Router
-import serialize.SerializerHolder
+import bridge.SerializerHolder
 
 /**
  * Opens the pickup/delivery page and applies the shop or address it returns; refresh chooses a
@@ -38,7 +38,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
         val value = viewModel().addressInfo.value
         bundle.putString("addressNo", value?.addressNo)
     }
-    bundle.putString("productList", JsonUtils.toJSONString(viewModel().productList))
+    bundle.putString("productList", JSON.toJSONString(viewModel().productList))
     // A missing eating method is sent as 0.
     bundle.putInt("eatway", if (viewModel().eatMethod != null) viewModel().eatMethod!!.toInt() else 0)
     AccountRequest.openPage(
@@ -53,21 +53,21 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 val goSure = map.get("goSure")
                 // Anything other than a real Boolean counts as false.
                 val goSureFlag = if (goSure is Boolean) goSure else false
-                val modelJson = SerializerHolder.serializer?.toJson(model)
+                val modelJson = SerializerHolder.bridge?.toJson(model)
                 var shopObj: ShopObj?
                 var deliveryAddressObj: DeliveryAddressObj? = null
                 // Selection 1 returns an address in model and the shop in shopModel; otherwise
                 // model itself holds the shop.
                 if (selection == 1) {
-                    val shopJson = SerializerHolder.serializer?.toJson(shopModel)
+                    val shopJson = SerializerHolder.bridge?.toJson(shopModel)
                     deliveryAddressObj =
-                        JsonUtils.parseObject<DeliveryAddressObj?>(
+                        JSON.parseObject<DeliveryAddressObj?>(
                             modelJson,
                             DeliveryAddressObj::class.java
                         )
-                    shopObj = JsonUtils.parseObject<ShopObj?>(shopJson, ShopObj::class.java)
+                    shopObj = JSON.parseObject<ShopObj?>(shopJson, ShopObj::class.java)
                 } else {
-                    shopObj = JsonUtils.parseObject<ShopObj?>(modelJson, ShopObj::class.java)
+                    shopObj = JSON.parseObject<ShopObj?>(modelJson, ShopObj::class.java)
                 }
                 // A shop without deptId or an address with a blank addressNo is dropped as
                 // unusable.

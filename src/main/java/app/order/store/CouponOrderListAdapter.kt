@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.lifecycle.q0_2
 import androidx.recyclerview.widget.RecyclerView
 import app.text.CountDownHelper
 import app.text.loadImage
@@ -25,6 +24,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import pe.DensityUtils
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class CouponOrderListAdapter(val recyclerView: RecyclerView) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -92,10 +92,7 @@ class CouponOrderListAdapter(val recyclerView: RecyclerView) :
     ) {
         holder as CouponViewHolder
         val item = items[position]
-        q0_2.h(
-            "order_number", "key", "order_number", "----",
-            "getString(key, DEFAULT_VALUE)", holder.binding.orderNumberTitle
-        )
+        holder.binding.orderNumberTitle.text = LKI18nKit.getString("order_number", "----")
 
         holder.binding.orderStatus.text = item.showStatusName
 

@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.web.CommonWebPayActivity
-import json.JsonUtils
-import logging.Logger
+import com.alibaba.fastjson.JSON
+import app.net.Logger
 import payment.provider.PaymentProvider2
 
 class RazerCardPayHandler : PaymentProvider2 {
@@ -28,7 +28,7 @@ class RazerCardPayHandler : PaymentProvider2 {
         try {
             // Expects status to be JSON holding toPayExtra.params; any missing key or parse error
             // lands in the catch and reports failure.
-            val jSONObject = JsonUtils.parseObject(status)
+            val jSONObject = JSON.parseObject(status)
             val toPayExtra = jSONObject.getJSONObject("toPayExtra")
             val params = toPayExtra.getJSONObject("params")
             // The channel ids are added as numbers; a non-numeric id throws and is reported as

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.talrivex.client.intl.pay.strategy.impl.razer.google.RazerGooglePayActivity
-import logger.Logger
+import app.net.Logger
 import wallet.GooglePaymentData
 
 /**

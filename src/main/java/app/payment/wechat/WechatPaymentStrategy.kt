@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import payment.provider.PaymentProvider2
 
 class WechatPaymentStrategy : PaymentProvider2 {
@@ -49,7 +49,7 @@ class WechatPaymentStrategy : PaymentProvider2 {
     }
 
     override fun checkStatus(json: String?, callback: ((Boolean) -> Unit)?) {
-        clientSecret = JsonUtils.parseObject(json)?.getString("clientSecret")
+        clientSecret = JSON.parseObject(json)?.getString("clientSecret")
         if (TextUtils.isEmpty(clientSecret)) {
             // callback must be non-null here; a null callback with a missing secret throws.
             callback!!.invoke(false)

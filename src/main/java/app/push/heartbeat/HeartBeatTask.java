@@ -6,7 +6,7 @@ import com.talrivex.client.intl.push.vo.TransportVO;
 import java.util.concurrent.TimeoutException;
 
 import app.push.client.PushClient.ConnectionListener;
-import app.push.util.Logger;
+import app.net.Logger;
 
 public final class HeartBeatTask implements Runnable {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 import com.talrivex.client.lkb.bridge.push.PushModule
-import pw.b_2
+import org.greenrobot.eventbus.EventBus
 
 open class PushMessageReceiver : JsRouteHandler {
 
@@ -16,7 +16,7 @@ open class PushMessageReceiver : JsRouteHandler {
         val provider = dataMap["provider"]
         val data = dataMap["data"]
         if (provider is String && provider.isNotEmpty() && data is String) {
-            b_2.b().g(PushModule.PushEvent(provider, data))
+            EventBus.getDefault().post(PushModule.PushEvent(provider, data))
         }
     }
 }

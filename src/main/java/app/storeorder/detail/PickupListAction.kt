@@ -2,7 +2,7 @@ package app.storeorder.detail
 
 import android.os.Bundle
 import app.account.AccountRequest
-import app.route.Logger
+import app.net.Logger
 import app.route.RouteCallback
 import app.route.RouterHolder
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity

@@ -3,7 +3,7 @@ package app.storeorder.detail
 import android.content.Context
 import android.view.View
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
-import app.base.AppContextHolder
+import appcontext.AppContextHolder
 import app.payment.CardMethodRepository
 
 /**

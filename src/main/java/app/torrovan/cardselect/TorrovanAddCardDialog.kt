@@ -10,7 +10,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.q0_2
 import app.errors.DialogClickHandler
 import app.listener.ViewClickDispatcher
 import app.listeners.ForwardingCallback
@@ -19,6 +18,7 @@ import com.talrivex.client.i.R
 import com.talrivex.client.intl.i18n.I18n
 import com.talrivex.client.intl.pay.databinding.Dialog2c2pAddCardBinding
 import java.math.BigDecimal
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Used for the window padding, removing all four sides.
@@ -172,8 +172,7 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
         binding.imgClearCardNumber.setOnClickListener(DialogClickHandler(this, 4))
         // Each error text is bound to its own key, with "----" as the fallback when the key is
         // missing.
-        q0_2.h("pay_torrovan_card_number_error_tips", "key", "pay_torrovan_card_number_error_tips", "----",
-            "getString(key, DEFAULT_VALUE)", binding.tvCardNumberErrorTips)
+        binding.tvCardNumberErrorTips.text = LKI18nKit.getString("pay_torrovan_card_number_error_tips", "----")
         etCardNumber.setErrorColor(errorColor)
         // The text listener is attached before the error listener, so cardNumber is already
         // stripped when validation reads it.
@@ -181,16 +180,14 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
         etCardNumber.setErrorMessageListener(CardNumberErrorMessageListener(this))
 
         // Expiry
-        q0_2.h("pay_torrovan_card_expiry_error_tips", "key", "pay_torrovan_card_expiry_error_tips", "----",
-            "getString(key, DEFAULT_VALUE)", binding.tvExpiryErrorTips)
+        binding.tvExpiryErrorTips.text = LKI18nKit.getString("pay_torrovan_card_expiry_error_tips", "----")
         etExpiry.setErrorColor(errorColor)
         etExpiry.setAfterTextChangedListener(ExpiryTextChangeListener(this))
         etExpiry.setErrorMessageListener(ExpiryErrorMessageListener(this))
         etExpiry.setDeleteEmptyListener(ExpiryDeleteEmptyListener(this))
 
         // CVC
-        q0_2.h("pay_torrovan_card_cvc_error_tips", "key", "pay_torrovan_card_cvc_error_tips", "----",
-            "getString(key, DEFAULT_VALUE)", binding.tvCvcErrorTips)
+        binding.tvCvcErrorTips.text = LKI18nKit.getString("pay_torrovan_card_cvc_error_tips", "----")
         etCvc.setErrorColor(errorColor)
         etCvc.setAfterTextChangedListener(CvcTextChangeListener(this))
         etCvc.setErrorMessageListener(CvcErrorMessageListener(this))

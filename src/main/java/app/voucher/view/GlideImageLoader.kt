@@ -2,7 +2,7 @@ package app.voucher.view
 
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import com.bumptech.glide.Glide
 import com.talrivex.client.ui.ImageBanner
 

@@ -40,7 +40,7 @@ import app.analytics.TrackingServiceLocator
 
 import app.text.loadImageWithPlaceholder
 
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import checks.ActivityChecks
 import com.facebook.react.ReactRootView
 import debugging.DebugLog
-import debugging.LogHub
+import common.LogHub
 import app.bundle.ActivityResumeListener
 import app.bundle.BundleLoader
 import app.bundle.EngineConfig
@@ -20,7 +20,7 @@ import host.EngineCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import org.dravitix.Engine
 import reactfactory.ReactManagerFactory
 import reactmanager.ReactEngineManager

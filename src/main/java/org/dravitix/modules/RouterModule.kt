@@ -10,9 +10,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
-import json.SerializerHolder
+import bridge.SerializerHolder
 import launcher.MiniAppLauncher
-import log.Logger
+import app.net.Logger
 import mainthread.MainThread
 import miniapp.ActivityResult
 import org.dravitix.impl.LkbUnknownException
@@ -83,7 +83,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
         }
         val json: String = dataMap.getString("data") ?: "{}"
         // Without a parser, or when it returns null, navigation proceeds with an empty map.
-        val data = SerializerHolder.parser?.parse(json) ?: emptyMap()
+        val data = SerializerHolder.bridge?.parse(json) ?: emptyMap()
 
         try {
             // A null navigator passes this check, yet the safe call then does nothing, so the

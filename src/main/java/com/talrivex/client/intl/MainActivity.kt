@@ -25,7 +25,7 @@ import com.talrivex.client.platform.tab.AppFrameLayout
 import com.talrivex.client.platform.tab.BottomTabLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.home.relay.HomeTabFragment
-import json.SerializerHolder
+import bridge.SerializerHolder
 import logging.AppLogger
 import mainpage.MainTabDataObserver
 import app.observer.SplashCompleteCallback
@@ -80,7 +80,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         val payload = intent.extras?.getString("payload")
         if (payload != null) {
             try {
-                val pushObj = SerializerHolder.jsonParser?.fromJson(payload, PushObj::class.java)
+                val pushObj = SerializerHolder.bridge?.fromJson(payload, PushObj::class.java)
                 val entity = pushObj?.entity
                 val routeUrl = entity?.get("routeUrl")
                 if (routeUrl != null && routeUrl is String) {

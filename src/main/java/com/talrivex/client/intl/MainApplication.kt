@@ -4,7 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import appcore.AppContextHolder
+import appcontext.AppContextHolder
 import appcore.BuildEnvironment
 import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.femonitor.FEMonitor

@@ -11,7 +11,7 @@ import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.databinding.ActivitySplashBinding
 import com.talrivex.client.intl.privacy.PrivacyAlertScreen
 import com.talrivex.client.i.R
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import dispatch.CoroutineDispatchers
 import router.Router
 import splash.SplashExitListener

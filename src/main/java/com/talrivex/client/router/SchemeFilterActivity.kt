@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.router.UriInterceptorHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import logging.Logger
+import app.net.Logger
 import navigation.RouterHolder
 
 /**

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.talrivex.client.platform.networking.Networking
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import app.fendenex.LogHolder
 import okhttp3.Call
 import okhttp3.Headers
@@ -119,7 +119,7 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     removeRequest(requestId2)
                     // The response must be a JSON object string; a cast or parse error is only
                     // logged and leaves the promise unsettled.
-                    val value = JsonUtils.parseObject(response as String)
+                    val value = JSON.parseObject(response as String)
                     val writableMap = Arguments.makeNativeMap(value)
                     call!!
                     LogHolder.logger?.log()

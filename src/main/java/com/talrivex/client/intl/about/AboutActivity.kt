@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.talrivex.client.intl.about.databinding.ActivityAboutBinding
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
-import app.AppContextHolder
+import appcontext.AppContextHolder
 import app.BuildEnvironment
 
 /**

@@ -22,8 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
-import app.AppContextHolder
+import app.net.Logger
+import appcontext.AppContextHolder
 
 /**
  * Syncs the locally stored cart with the server, writes the server's answer back to Room, and

@@ -7,7 +7,7 @@ import app.home.relay.HomeApi
 import app.location.LocationHelper
 import app.route.NavigationService
 import account.AccountManager
-import device.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import checkout.state.CheckoutStore
 import cn.shuzilm.core.Main
 import com.talrivex.client.intl.cms.PageType
@@ -17,8 +17,8 @@ import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
 import com.talrivex.client.platform.PlatformViewModel
 import app.dialog2.launchRequest
-import queryid.QueryIdCallback
-import logging.Logger
+import deviceid.QueryIdCallback
+import app.net.Logger
 import network.ApiServiceFactory
 import appcontext.AppContextHolder
 import java.util.Timer
@@ -65,7 +65,7 @@ class HomeViewModel : PlatformViewModel() {
         val deptId = CheckoutStore.getInstance().shop?.deptId ?: ""
         // Fails early when the application context has not been initialised.
         val application = AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
-        val deviceId = DeviceIdHolder.deviceId
+        val deviceId = DeviceIdHolder.token
         // Request a device id when none is known yet
         if (TextUtils.isEmpty(deviceId) || ("000000000000000000000000000000000000" == deviceId)) {
             try {
@@ -80,7 +80,7 @@ class HomeViewModel : PlatformViewModel() {
         args["deptId"] = deptId
         args["positionCode"] = 1
         args["supportTakeout"] = if (isConfirmed) 1 else 0
-        args["did"] = DeviceIdHolder.deviceId
+        args["did"] = DeviceIdHolder.token
         launchRequest({ mService.fetchPopup(args) }, {
             val curLink = it["popupLinkUrl"]
             // A non-string link becomes "". Otherwise positionCode=1 is appended after "?" or "&":

@@ -21,7 +21,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 
 import callbacks.SmsStartedListener
 import handlers.SmsStartFailureListener
-import logging.Logger
+import app.net.Logger
 import keyboard.NavigationHelper
 import app.cart.CartObserver
 import observers.ObserverDispatcher
@@ -41,8 +41,8 @@ import tasks.TaskThreads
 import utils.CartCountLimits
 import utils.TaskCall
 
-import pw.b_2
-import pw.i
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.ArrayList
 
@@ -98,7 +98,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        b_2.b().k(this)
+        EventBus.getDefault().register(this)
         // Zero from checkAvailability is taken as Play services being usable; SMS retrieval is
         // only started then, and otherwise the code must be typed by hand.
         val task = PlayServicesAvailability.instance.checkAvailability(this) == 0
@@ -120,10 +120,10 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
     }
 
     /**
-     * Delivered through the b_2 registration made in onCreate. Setting etRealCode fires the text
+     * Delivered through the EventBus registration made in onCreate. Setting etRealCode fires the text
      * watcher, which fills the boxes and submits once six characters arrive.
      */
-    @i
+    @Subscribe
     fun onEventMainThread(event: VerificationCode) {
         binding.etRealCode.setText(event.digitCode)
     }
@@ -302,7 +302,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
     override fun onDestroy() {
         // Balances the registration in onCreate so events are not delivered to a destroyed
         // activity.
-        b_2.b().m(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 

@@ -25,11 +25,11 @@ import app.checkout.ui.DispatchClickListener
 import signin.InfoErrorObserver
 import app.text.SymbolInputFilter
 
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import utils.CartCountLimits
 
-import pw.b_2
-import pw.i
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -161,7 +161,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
             if (params != null) {
                 // If "params" is absent, the previous regionCode stays and its areaCode is shown
                 // again.
-                regionCode = JsonUtils.parseObject(params, RegionCodeObj::class.java)
+                regionCode = JSON.parseObject(params, RegionCodeObj::class.java)
             }
             // Updates only the label; the chosen regionCode object is held for later use.
             binding.bindPhoneRegionCode.text = regionCode.areaCode
@@ -171,21 +171,21 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Checked before registering, so a second onCreate does not register the activity twice.
-        if (!b_2.b().f(this)) {
-            b_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        b_2.b().m(this)
+        EventBus.getDefault().unregister(this)
     }
     /**
      * Delivered on the main thread; the completion event closes this page through finish, which
      * also runs NavigationHelper.onFinish.
      */
-    @i(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: InfoCompletedEvent) {
         finish()
     }

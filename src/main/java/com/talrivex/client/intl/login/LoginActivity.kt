@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager
 import app.callbacks.FunctionClickListener
 import app.cart.CartObserver
 import cart.ClickListener
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import app.home.relay.DispatchObserver
 import app.home.relay.TypedClickListener
 import observers.CardListAdapter
@@ -48,7 +48,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureDa
 import deviceid.QueryIdCallback
 import org.json.JSONException
 import org.json.JSONObject
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 
 class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>(), ScreenAutoTracker {
 
@@ -238,7 +238,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
                 // If "params" is missing, the previous region is kept, but the label is still
                 // refreshed.
                 if (json != null) {
-                    regionCode = JsonUtils.parseObject(json, RegionCodeObj::class.java)
+                    regionCode = JSON.parseObject(json, RegionCodeObj::class.java)
                 }
                 binding.tvRegionCode.text = regionCode.areaCode
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.text.TextConstants
 import appcontext.AppContextHolder
-import callback.QueryIdCallback
+import deviceid.QueryIdCallback
 import cn.shuzilm.core.Main
 import com.talrivex.client.intl.common.objs.AccountObj
 import com.talrivex.client.intl.login.objs.RegionCodeObj
@@ -14,13 +14,13 @@ import com.talrivex.client.intl.login.objs.VerifyCodeObj
 import com.talrivex.client.intl.login.request.LoginReq
 import com.talrivex.client.intl.login.request.VerifyCodeReq
 import com.talrivex.client.platform.PlatformViewModel
-import device.BlackBoxFetcher
-import device.DeviceIdHolder
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
 import app.dialog2.requestLaunch
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.net.Logger
 import app.observers.ApiResult
 import loginapi.api
 import loginapi.getBlackBoxInfo
@@ -150,7 +150,7 @@ class LoginViewModel : PlatformViewModel() {
             val ctx = AppContextHolder.context
                 ?: throw RuntimeException("application use illegal, init() first")
             // Ask the SDK for a device id while none (or only the all-zero one) is stored
-            if (TextUtils.isEmpty(DeviceIdHolder.deviceId) || "000000000000000000000000000000000000" == DeviceIdHolder.deviceId) {
+            if (TextUtils.isEmpty(DeviceIdHolder.token) || "000000000000000000000000000000000000" == DeviceIdHolder.token) {
                 // A failure from the SDK lookup is only logged, so the login-info request below
                 // still goes out with whatever device id is currently stored, possibly empty.
                 try {
@@ -159,9 +159,9 @@ class LoginViewModel : PlatformViewModel() {
                     e.printStackTrace()
                 }
             }
-            api.showLoginInfo(mutableMapOf(Pair("did", DeviceIdHolder.deviceId)))
+            api.showLoginInfo(mutableMapOf(Pair("did", DeviceIdHolder.token)))
         }, success = {
-            JsonUtils.parseObject(it).let { jsonObject ->
+            JSON.parseObject(it).let { jsonObject ->
                 kotlin.runCatching {
                     // Each switch is parsed in its own runCatching, so a missing or malformed
                     // field leaves only that switch unset and the other one still updates.

@@ -8,7 +8,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import logging.Logger
+import app.net.Logger
 import events.EventHub
 import java.util.regex.Pattern
 

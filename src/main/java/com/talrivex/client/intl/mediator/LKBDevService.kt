@@ -2,7 +2,7 @@ package com.talrivex.client.intl.mediator
 
 import android.content.Context
 import com.talrivex.client.intl.startup.LKBStartup
-import mx.Logger
+import app.net.Logger
 import oj.JsRouteHandler
 import oj.RouteCallback
 import t5.AppLifecycleCallbacks

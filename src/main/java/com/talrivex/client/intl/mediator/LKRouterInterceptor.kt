@@ -3,7 +3,7 @@ package com.talrivex.client.intl.mediator
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import checkout.state.CheckoutStore
-import mx.Logger
+import app.net.Logger
 import oj.RouterHolder
 import q5.RouteRequest
 

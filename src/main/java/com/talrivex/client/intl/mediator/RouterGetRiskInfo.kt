@@ -2,23 +2,23 @@ package com.talrivex.client.intl.mediator
 
 import android.content.Context
 import android.text.TextUtils
-import bp.BlackBoxFetcher
-import bp.DeviceIdHolder
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
 import bp.Logger as DeviceLogger
-import bp.SdkState
+import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
-import m7.QueryIdCallback
-import mx.Logger
+import deviceid.QueryIdCallback
+import app.net.Logger
 import oj.JsRouteHandler
 import oj.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.text.DeviceIdentifier
-import vr.AppCoroutineScope
-import vr.AppDispatchers
-import vr.CoroutineLauncher
+import coroutine.AppCoroutineScope
+import coroutines.AppDispatchers
+import coroutines.CoroutineLauncher
 import app.router.RouterCallbackWrapper
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * @Description RouterGetRiskInfo 获取设备风险数据
@@ -31,7 +31,7 @@ class RouterGetRiskInfo : JsRouteHandler, AppLifecycleCallbacks {
             CoroutineLauncher.launch(AppCoroutineScope.scope) {
                 val application = AppContextHolder.application
                         ?: throw java.lang.RuntimeException("application use illegal, init() first")
-                val cqDeviceId = DeviceIdHolder.deviceId
+                val cqDeviceId = DeviceIdHolder.token
                 // An empty id or the all-zero id counts as invalid, so a fresh query is started
                 // before reading it again.
                 if (TextUtils.isEmpty(cqDeviceId) || "000000000000000000000000000000000000".equals(cqDeviceId)) {
@@ -46,7 +46,7 @@ class RouterGetRiskInfo : JsRouteHandler, AppLifecycleCallbacks {
                 }
                 // The id is read again after the possible re-query, and null is reported as an
                 // empty string.
-                val did = DeviceIdHolder.deviceId ?: ""
+                val did = DeviceIdHolder.token ?: ""
                 val applicationOnHippies = AppContextHolder.application
                         ?: throw java.lang.RuntimeException("application use illegal, init() first")
                 // The black box is fetched on the IO dispatcher because it may block.

@@ -6,7 +6,7 @@ import oj.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.text.AppSettings
 import app.router.JsRouteBridge.RouterCallbackWrapper
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 class RouterNavigateSystemCameraSettings : JsRouteHandler, AppLifecycleCallbacks {
 

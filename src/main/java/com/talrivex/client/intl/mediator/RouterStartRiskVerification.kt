@@ -2,7 +2,7 @@ package com.talrivex.client.intl.mediator
 
 import android.app.Activity
 import android.content.Context
-import mx.Logger
+import app.net.Logger
 import ok.RiskVerifier
 import oj.JsRouteHandler
 import oj.RouteCallback

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.AuthApiProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mx.Logger
+import app.net.Logger
 import oj.JsRouteHandler
 import oj.RouteCallback
 import t5.AppLifecycleCallbacks

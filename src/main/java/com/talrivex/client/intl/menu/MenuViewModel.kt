@@ -17,10 +17,10 @@ import app.dialog2.launchRequest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.location.LocationHelper
-import log.Logger
+import app.net.Logger
 import perf.PerfMonitor
 import router.Router
-import vr.v0_2
+import kotlinx.coroutines.Dispatchers
 
 class MenuViewModel : PlatformViewModel() {
     private val _networkError = MutableLiveData<Boolean>()
@@ -274,9 +274,9 @@ class MenuViewModel : PlatformViewModel() {
                 if (CheckoutStore.instance.isConfirmed) "1" else "0"
             bodyParams["deptId"] = shopId
             bodyParams["cityId"] = null
-            // The cart's product list is prepared on the v0_2.b context, not on the coroutine that
+            // The cart's product list is prepared on the Dispatchers.IO context, not on the coroutine that
             // builds the request.
-            val productList = withContext(v0_2.b) {
+            val productList = withContext(Dispatchers.IO) {
                 Router.get().resolve(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList
@@ -301,7 +301,7 @@ class MenuViewModel : PlatformViewModel() {
             // Same request as popup, plus the push message id that triggered it; a null id is sent
             // as null.
             bodyParams["pushMsgId"] = popMsgId
-            val productList = withContext(v0_2.b) {
+            val productList = withContext(Dispatchers.IO) {
                 Router.get().resolve(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList

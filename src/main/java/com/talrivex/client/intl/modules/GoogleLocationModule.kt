@@ -3,7 +3,6 @@ package com.talrivex.client.intl.modules
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.compose.ui.platform.r
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -17,6 +16,7 @@ import com.talrivex.client.intl.common.location.LatLng
 import kotlinx.coroutines.launch
 import app.location.LocationHelper
 import permissions.askPermissionsWithDesc
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
     companion object {
@@ -54,7 +54,7 @@ class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContext
         // this cast throw.
         val activity = currentActivity as FragmentActivity
         // Description text shown with the permission request, "----" when the key has no value
-        val desc = r.e("perm_location", "key", "perm_location", "----", "getString(key, DEFAULT_VALUE)")
+        val desc = LKI18nKit.getString("perm_location", "----")
         activity.askPermissionsWithDesc(
             desc,
             Manifest.permission.ACCESS_FINE_LOCATION,

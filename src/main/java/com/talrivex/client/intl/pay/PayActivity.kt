@@ -14,7 +14,7 @@ import com.talrivex.client.intl.common.pay.PaymentMethod
 import app.config.PaymentChannelMatcher
 import app.config.PaymentNavigator
 import coroutine.AppCoroutineScope
-import coroutine.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import gateway.Channel37PaymentHandler
 import payment3.ActivityLifecycleRegistry
 import payment3.PaymentActivityCallbacks
@@ -54,7 +54,7 @@ class PayActivity : AppCompatActivity() {
         ) {
             // context and start stay at their defaults (mask 3)
             CoroutineLauncher.launch(
-                AppCoroutineScope.INSTANCE,
+                AppCoroutineScope,
                 null,
                 null,
                 PayRequestCoroutine(

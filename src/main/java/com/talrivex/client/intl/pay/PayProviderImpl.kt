@@ -4,14 +4,14 @@ import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.callback2.DelegatingCallback
-import app.core.AppContextHolder
+import appcontext.AppContextHolder
 import app.core.BuildEnvironment
 import app.discount.listener.BlackBoxParams
 import app.discount.listener.EmptyGooglePayCallback
 import app.discount.listener.PayApi
 import app.discount.listener.SdkInitCoroutine
 import app.listener.OnReadyListener
-import app.logging.Logger
+import app.net.Logger
 import app.nets.NetsSdkManager
 import app.pay.razer2.GooglePayRequests as RazerGooglePayRequests
 import app.payment.strategy.GooglePayRequests as StrategyGooglePayRequests

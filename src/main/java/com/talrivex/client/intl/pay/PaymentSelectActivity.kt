@@ -18,7 +18,7 @@ import app.config.PaymentNavigator
 import app.dialog3.PayLahBindDialog
 import kotlinx.coroutines.launch
 import app.listener.ViewClickDispatcher
-import logging.Logger
+import app.net.Logger
 import app.observers.DispatchObserver
 import app.observers.ResultObserver
 import org.greenrobot.eventbus.EventBus

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import app.config.PaymentChannelMatcher
 import app.discount.listener.BlackBoxParams
 import app.discount.listener.ErrorToast
@@ -15,17 +15,17 @@ import app.discount.listener.PaymentSelectEvent
 import app.nets.MapResultResumer
 import app.nets.NetsSdkManager
 import app.nets.RegistrationCallback
-import device.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import cn.shuzilm.core.Main
 import com.talrivex.client.intl.common.pay.PaymentListBean
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.platform.PlatformViewModel
 import com.quamera.nofsdk.request.Registration
-import queryid.QueryIdCallback
-import logging.Logger
+import deviceid.QueryIdCallback
+import app.net.Logger
 import network.ApiServiceFactory
 import storage.CardMethodRepository
-import pw.b_2
+import org.greenrobot.eventbus.EventBus
 import request.requestData
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ class PaymentSelectModel : PlatformViewModel() {
         // Only channel 31 takes name and expiry from the response; channel 8 just flips the enable
         // flag, and every other channel is left untouched.
         if (PaymentChannelMatcher.isChannel31(payment)) {
-            val bindResult = JsonUtils.parseObject(bindResultStr)
+            val bindResult = JSON.parseObject(bindResultStr)
             // Missing fields become empty strings, so the payment never holds null expiry values.
             val expireStr = bindResult.getString("expireStr")?:""
             val expireTime = bindResult.getString("expireTime")?:""
@@ -121,7 +121,7 @@ class PaymentSelectModel : PlatformViewModel() {
         // Unbinding clears the expiry fields and sets the enable flag to 0, mirroring
         // inflateBindInfo.
         if (PaymentChannelMatcher.isChannel31(payment)) {
-            val bindResult = JsonUtils.parseObject(unbindResultStr)
+            val bindResult = JSON.parseObject(unbindResultStr)
 
             payment.apply {
                 channelName=bindResult.getString("channelName")?:""
@@ -156,7 +156,7 @@ class PaymentSelectModel : PlatformViewModel() {
                 val paymentSelectEvent = PaymentSelectEvent().apply {
                     this.payment = payment
                 }
-                b_2.b().g(paymentSelectEvent)
+                EventBus.getDefault().post(paymentSelectEvent)
             },
             errorHandler = { code, m, _ ->
                 true
@@ -184,7 +184,7 @@ class PaymentSelectModel : PlatformViewModel() {
                 val paymentSelectEvent = PaymentSelectEvent().apply {
                     this.payment = payment
                 }
-                b_2.b().g(paymentSelectEvent)
+                EventBus.getDefault().post(paymentSelectEvent)
             },
             errorHandler = { code, m, _ ->
                 true
@@ -202,7 +202,7 @@ class PaymentSelectModel : PlatformViewModel() {
 
                 //获取did
                 val context = AppContextHolder.app
-                val did = DeviceIdHolder.getDeviceId()
+                val did = DeviceIdHolder.token
                 if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000".equals(
                         did
                     )
@@ -221,7 +221,7 @@ class PaymentSelectModel : PlatformViewModel() {
                         e.printStackTrace()
                     }
                 }
-                params.put("did", DeviceIdHolder.getDeviceId())
+                params.put("did", DeviceIdHolder.token)
                 service.fetchPayChannels(params)
             },
             onSuccess = { data ->

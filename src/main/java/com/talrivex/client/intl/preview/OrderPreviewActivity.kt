@@ -49,7 +49,7 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launcher.PageLauncher
-import logging.Logger
+import app.net.Logger
 import monitor.TimingMonitor
 import navigation.RouterHolder
 import order.detain.popup.OrderDetainDialog

@@ -22,7 +22,7 @@ import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
 import com.talrivex.client.intl.preview.view.adjust.DiscountType
 import com.talrivex.client.platform.ApiResponse
 import com.talrivex.client.platform.PlatformViewModel
-import device.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import errorcode.ErrorCodeChecker
 import app.dialog2.awaitApiResponse
 import app.dialog2.requestVm
@@ -35,7 +35,7 @@ import app.order.preview.PaymentOrderApi
 import app.order.preview.VoucherMatchHolder
 import prefs.AppPreferences
 import app.preview.ProductExpander
-import queryid.QueryIdCallback
+import deviceid.QueryIdCallback
 import router.Router
 
 class OrderPreviewModel : PlatformViewModel() {
@@ -333,7 +333,7 @@ class OrderPreviewModel : PlatformViewModel() {
                 put("ableChannelIds", availablePayChannelList)
                 put("amount", previewBean?.salesTotalPrice)
                 val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-                val deviceId = DeviceIdHolder.deviceId
+                val deviceId = DeviceIdHolder.token
                 // When the device id is empty or the all-zero value, a query id request is started
                 // before the id is read, so "did" may still carry the empty or zero value on this
                 // call.
@@ -346,7 +346,7 @@ class OrderPreviewModel : PlatformViewModel() {
                         e.printStackTrace()
                     }
                 }
-                put("did", DeviceIdHolder.deviceId)
+                put("did", DeviceIdHolder.token)
             }
 
             service.fetchPaymentChannels(params)
@@ -386,7 +386,7 @@ class OrderPreviewModel : PlatformViewModel() {
         requestVm (
             {
                 val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-                val deviceId = DeviceIdHolder.deviceId
+                val deviceId = DeviceIdHolder.token
                 if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
                     try {
                         Main.getQueryID(context, "YOUR_CHANNEL", "", 1,
@@ -400,7 +400,7 @@ class OrderPreviewModel : PlatformViewModel() {
                     put("positionCode", 12)
                     put("supportTakeout", pickUpMode)
                     put("deptId", deptId)
-                    put("did", DeviceIdHolder.deviceId)
+                    put("did", DeviceIdHolder.token)
                     put("productList", productList)
                 }
                 service.fetchPopupConfirm(params)

@@ -1,7 +1,7 @@
 package com.talrivex.client.intl.productdetail
 
 import android.app.Activity.RESULT_OK
-import log.Logger
+import app.net.Logger
 import router.RouterHolder
 
 //返回菜单

@@ -22,7 +22,7 @@ import app.dialog2.PlatformAlertDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import app.net.Logger
 import org.json.JSONObject
 
 class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailBinding, ProductPackageDetailViewModel>() {

@@ -14,11 +14,11 @@ import com.talrivex.client.platform.PlatformViewModel
 import checkout.state.CheckoutStore
 import productdetail.ProductDetailApiProvider
 import app.dialog2.RequestHelper
-import mx.Logger
-import pw.EventBus
+import app.net.Logger
+import org.greenrobot.eventbus.EventBus
 import u5.Router
-import vr.AppDispatchers
-import vr.CoroutineLauncher
+import coroutines.AppDispatchers
+import coroutines.CoroutineLauncher
 
 class ProductPackageDetailViewModel : PlatformViewModel() {
 

@@ -24,7 +24,7 @@ import app.jsbridge.listener.MessageListener;
 
 import com.talrivex.client.intl.push.service.PushInitializer;
 
-import logging.Logger;
+import app.net.Logger;
 
 /**
  * Single push entry point; initPush stores its parameters for getDeviceId.

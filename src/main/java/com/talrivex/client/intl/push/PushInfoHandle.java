@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.jsbridge.listener.MessageListener;
 import app.jsbridge.listener.CompletionListener;
 
-import logging.Logger;
+import app.net.Logger;
 
 /**
  * Holds the latest message and registration callbacks; a null argument leaves the old one in

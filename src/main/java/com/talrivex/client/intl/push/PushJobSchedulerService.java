@@ -12,7 +12,7 @@ import android.util.Log;
 import app.push.JobSchedulerPushConfig;
 import app.push.PushEngineHelper;
 
-import logging.Logger;
+import app.net.Logger;
 
 /**
  * Runs the push engine when the scheduled job fires unless the stop flag is set.

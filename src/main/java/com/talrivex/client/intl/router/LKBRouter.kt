@@ -2,7 +2,7 @@ package com.talrivex.client.intl.router
 
 import android.content.Context
 import android.os.Bundle
-import mx.Logger
+import app.net.Logger
 import oj.JsRouteHandler
 import oj.RouteCallback
 import t5.AppLifecycleCallbacks

@@ -26,7 +26,7 @@ import com.talrivex.client.intl.share.databinding.ItemShareViewBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import content.LinkContent
 import java.util.ArrayList
-import logging.Logger
+import app.net.Logger
 import router.Router
 
 /**

@@ -2,7 +2,7 @@ package com.talrivex.client.intl.startup
 
 import android.content.Context
 import android.text.TextUtils
-import device.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import cn.shuzilm.core.Main
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.config.AppConfigHolder
@@ -13,7 +13,7 @@ import deviceid.QueryIdCallback
 import app.notify.RegIdUploader
 import app.pushconfig.PushConfigReporter
 import app.text.DeviceIdentifier
-import appbase.AppContextHolder
+import appcontext.AppContextHolder
 
 class GlobalRequestStartup : PlatformStartup<Boolean>() {
 
@@ -29,7 +29,7 @@ class GlobalRequestStartup : PlatformStartup<Boolean>() {
         )
         val application = AppContextHolder.application
             ?: throw RuntimeException("application use illegal, init() first")
-        val cachedDeviceId = DeviceIdHolder.deviceId
+        val cachedDeviceId = DeviceIdHolder.token
         // query a device id when none or only the all-zero placeholder is known
         if (TextUtils.isEmpty(cachedDeviceId) || "000000000000000000000000000000000000" == cachedDeviceId) {
             try {
@@ -41,7 +41,7 @@ class GlobalRequestStartup : PlatformStartup<Boolean>() {
             }
         }
         // An absent device id is registered as an empty string.
-        DeviceRegisterTask.deviceRegister(mutableMapOf("did" to (DeviceIdHolder.deviceId ?: "")))
+        DeviceRegisterTask.deviceRegister(mutableMapOf("did" to (DeviceIdHolder.token ?: "")))
         RegIdUploader.upload(DeviceIdentifier.getDeviceId(), "")
         PushConfigReporter.report()
         // 初始化支付插件

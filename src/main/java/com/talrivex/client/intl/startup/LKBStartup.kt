@@ -16,11 +16,11 @@ import com.talrivex.client.platform.launch.PlatformStartup
 import com.talrivex.client.platform.viewwrapper.ViewWrapper
 import com.sensorsdata.analytics.RNSensorsAnalyticsPackage
 import component.ComponentPackage
-import loghub.LogHub
+import common.LogHub
 import miniapp.MiniAppEngine
 import app.fendenex.NetworkingPackage
 import app.router2.RouterPackage
-import sdk.SdkState
+import app.risk.captcha.SdkState
 import java.io.File
 
 class LKBStartup : PlatformStartup<Boolean>() {

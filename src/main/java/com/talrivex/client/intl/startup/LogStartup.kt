@@ -2,7 +2,7 @@ package com.talrivex.client.intl.startup
 
 import android.content.Context
 import com.talrivex.client.platform.launch.PlatformStartup
-import logging.Logger
+import app.net.Logger
 import netlog.NetworkLogger
 
 class LogStartup : PlatformStartup<Boolean>() {

@@ -13,9 +13,9 @@ import com.talrivex.client.intl.common.objs.PushObj
 import com.talrivex.client.platform.launch.PlatformStartup
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.text.DeviceIdentifier
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import kotlin.jvm.internal.Ref
-import logging.Logger
+import app.net.Logger
 import app.notify.NotificationBuilder
 import app.notify.NotificationPayload
 import app.notify.RegIdUploader
@@ -42,7 +42,7 @@ class PushStartup : PlatformStartup<Boolean>() {
         // Converts each push object to its JSON map; channel callbacks depend on this mapper being
         // set.
         callbacks.setDataMapper { obj ->
-            val jsonObj = JsonUtils.toJSON(obj) as JSONObject
+            val jsonObj = JSON.toJSON(obj) as JSONObject
             jsonObj.innerMap
         }
         callbacks.setRegIdListener { channelName, regId ->
@@ -106,7 +106,7 @@ class PushStartup : PlatformStartup<Boolean>() {
             return
         }
         try {
-            val pushObj = JsonUtils.parseObject(payload, PushObj::class.java)
+            val pushObj = JSON.parseObject(payload, PushObj::class.java)
             val obj: Map<String, Any?>? = pushObj.entity
             if (obj != null) {
                 val title = obj["title"]

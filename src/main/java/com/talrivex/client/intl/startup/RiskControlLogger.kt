@@ -1,7 +1,7 @@
 package com.talrivex.client.intl.startup
 
 import logging.AppLog
-import riskcontrol.Logger
+import app.net.Logger
 
 /**
  * Routes risk-control logger events to AppLog under the "RiskControl" tag.

@@ -3,16 +3,16 @@ package com.talrivex.client.intl.startup
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
-import async.AppCoroutineScope
-import async.CoroutineLauncher
+import coroutine.AppCoroutineScope
+import coroutines.CoroutineLauncher
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.platform.launch.PlatformStartup
 import fraud.device.DeviceIdCallback
-import riskcontrol.Logger
+import app.net.Logger
 import riskcontrol.RiskControlInit
 import riskcontrol.SdkInitializer
-import riskcontrol.SdkState
+import app.risk.captcha.SdkState
 
 /**
  * Startup step that wires risk-control logging, launches RiskControlInit, then creates the

@@ -13,7 +13,7 @@ import com.talrivex.client.platform.launch.PlatformStartup
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import config.ConfigRepository
 import app.dialog2.PlatformAlertDialog
-import environment.AppContextHolder
+import appcontext.AppContextHolder
 import environment.BuildEnvironment
 import logging.AppLog
 import app.menu.product.CategoryMenuController

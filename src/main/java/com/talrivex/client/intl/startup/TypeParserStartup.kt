@@ -5,7 +5,7 @@ import app.base.ContextParams
 import com.talrivex.client.platform.launch.PlatformStartup
 import logging.AppLog
 import serialization.JsonParser
-import serialization.SerializerHolder
+import bridge.SerializerHolder
 import java.util.ServiceLoader
 
 class TypeParserStartup : PlatformStartup<Boolean>() {
@@ -23,7 +23,7 @@ class TypeParserStartup : PlatformStartup<Boolean>() {
         parser?.setup(ContextParams(application = context, null))
         // Assigned even when null, so later users of SerializerHolder must handle the absence of a
         // parser.
-        SerializerHolder.parser = parser
+        SerializerHolder.bridge = parser
         return true
     }
 

@@ -12,8 +12,8 @@ import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import pw.EventBus
-import pw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.analytics.SensorsTracker
 import zn.SourceHolder
 import zn.VoucherOrderFragment

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import callback.RouterCallbacks
 import lifecycle.AppLifecycleCallbacks
-import logging.Logger
+import app.net.Logger
 import router.JsRouteHandler
 import router.RouteCallback
 

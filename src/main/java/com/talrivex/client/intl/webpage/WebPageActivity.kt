@@ -10,7 +10,7 @@ import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.webpage.databinding.ActivityWebPageBinding
 import com.talrivex.client.intl.webpage.fragment.WebPageFragment
-import logging.Logger
+import app.net.Logger
 import org.json.JSONObject
 import app.view.StatusBarHelper
 

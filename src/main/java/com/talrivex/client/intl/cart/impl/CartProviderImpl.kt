@@ -8,7 +8,7 @@ import app.cart2.CartDatabaseHolder
 import com.talrivex.client.intl.cart.dao.CartProduct
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 
 class CartProviderImpl : CartProvider {
 
@@ -40,7 +40,7 @@ class CartProviderImpl : CartProvider {
     override suspend fun prepare(): Any? {
         CartDatabaseHolder.getAppDatabase()
         val list = CartDatabaseHolder.instance!!.cartProductDao.queryAll()
-        return JsonUtils.toJSON(CartPreviewMapper.toParamCartProducts(list))
+        return JSON.toJSON(CartPreviewMapper.toParamCartProducts(list))
     }
 
     override fun onAttach(context: Context?) {

@@ -2,16 +2,16 @@ package com.talrivex.client.intl.login.request
 
 import android.app.Application
 import android.text.TextUtils
-import bp.DeviceIdHolder
-import bp.Logger
-import bp.SdkState
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import app.location.LocationHelper
 import java.io.Serializable
-import m7.QueryIdCallback
+import deviceid.QueryIdCallback
 import app.text.DeviceIdentifier
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Defaults are evaluated each time a request is built, so each instance takes the device ids and
@@ -47,7 +47,7 @@ private fun queryId(): String? {
     // Throws if no application context has been set, even when an id is already cached.
     val context: Application = AppContextHolder.application
             ?: throw RuntimeException("application use illegal, init() first")
-    val queryId = DeviceIdHolder.queryId
+    val queryId = DeviceIdHolder.token
     // An empty or all-zero id means none has been obtained yet
     if (TextUtils.isEmpty(queryId) || queryId == "000000000000000000000000000000000000") {
         try {
@@ -57,5 +57,5 @@ private fun queryId(): String? {
         }
     }
     // The holder is read again after the request, so the result may still be empty or null.
-    return DeviceIdHolder.queryId
+    return DeviceIdHolder.token
 }

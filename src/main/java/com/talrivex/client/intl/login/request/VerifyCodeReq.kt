@@ -2,16 +2,16 @@ package com.talrivex.client.intl.login.request
 
 import android.app.Application
 import android.text.TextUtils
-import bp.DeviceIdHolder
-import bp.Logger
-import bp.SdkState
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import app.location.LocationHelper
 import java.io.Serializable
-import m7.QueryIdCallback
+import deviceid.QueryIdCallback
 import app.text.DeviceIdentifier
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Defaults are evaluated each time a request is built, so ids and coordinates reflect the moment
@@ -43,7 +43,7 @@ data class VerifyCodeReq(
 private fun queryId(): String? {
     val context: Application = AppContextHolder.application
             ?: throw RuntimeException("application use illegal, init() first")
-    val queryId = DeviceIdHolder.queryId
+    val queryId = DeviceIdHolder.token
     // An empty or all-zero id means none has been obtained yet
     if (TextUtils.isEmpty(queryId) || queryId == "000000000000000000000000000000000000") {
         try {
@@ -52,5 +52,5 @@ private fun queryId(): String? {
             e.printStackTrace()
         }
     }
-    return DeviceIdHolder.queryId
+    return DeviceIdHolder.token
 }

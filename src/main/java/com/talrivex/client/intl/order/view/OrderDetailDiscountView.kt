@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 
 import app.risk.CartPreviewLoader
 
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 
 import com.talrivex.client.intl.order.databinding.ViewDetailDiscountBinding
 import com.talrivex.client.intl.order.detail.store.bean.OrderDiscountBean

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
 import com.talrivex.client.intl.order.databinding.ViewOrderDetailRateBinding
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Title text is applied once during construction; no other state is kept.
@@ -21,9 +21,6 @@ class OrderDetailRateView @JvmOverloads constructor(
      */
     init {
         // localized title text
-        q0_2.h(
-            "order_detail_rate_title", "key", "order_detail_rate_title", "----",
-            "getString(key, DEFAULT_VALUE)", binding.detailRateTitle
-        )
+        binding.detailRateTitle.text = LKI18nKit.getString("order_detail_rate_title", "----")
     }
 }

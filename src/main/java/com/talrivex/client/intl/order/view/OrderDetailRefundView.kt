@@ -4,8 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
-import price.PriceFormatter
+import app.order.preview.PriceFormatter
 import app.risk.CartPreviewLoader
 import com.talrivex.client.intl.order.databinding.ViewDetailRefundBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -29,10 +28,7 @@ class OrderDetailRefundView @JvmOverloads constructor(
      */
     init {
         // localized title text
-        q0_2.h(
-            "order_detail_refund_title", "key", "order_detail_refund_title", "----",
-            "getString(key, DEFAULT_VALUE)", binding.orderRefundTitle
-        )
+        binding.orderRefundTitle.text = LKI18nKit.getString("order_detail_refund_title", "----")
     }
 
     fun setRefundInfo(refundedAmount: BigDecimal?, refundedTime: Date?) {

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
 import com.talrivex.client.intl.order.databinding.ViewDetailRemarksBinding
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Shows the order remark under a localized title.
@@ -20,10 +20,7 @@ class OrderDetailRemakesView @JvmOverloads constructor(
      */
     init {
         // localized title text
-        q0_2.h(
-            "order_detail_remarks_title", "key", "order_detail_remarks_title", "----",
-            "getString(key, DEFAULT_VALUE)", binding.orderRemakesTitle
-        )
+        binding.orderRemakesTitle.text = LKI18nKit.getString("order_detail_remarks_title", "----")
     }
 
     /**

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
 import app.dialog.ContentDialog
 import com.talrivex.client.intl.order.databinding.ViewOrderRiderBinding
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Rider section; the title is localized once at construction.
@@ -27,9 +27,6 @@ class OrderDetailRiderInfoView @JvmOverloads constructor(
      */
     init {
         // localized title text
-        q0_2.h(
-            "order_detail__rider_title", "key", "order_detail__rider_title", "----",
-            "getString(key, DEFAULT_VALUE)", binding.riderTitle
-        )
+        binding.riderTitle.text = LKI18nKit.getString("order_detail__rider_title", "----")
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
 import com.talrivex.client.intl.order.databinding.ViewStoreInfoBinding
 import com.talrivex.client.intl.order.detail.store.bean.StoreIngo
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Shows store name, number and address.
@@ -22,10 +22,7 @@ class OrderDetailStoreInfoView @JvmOverloads constructor(
      */
     init {
         // localized store detail label
-        q0_2.h(
-            "order_detail_store_detail", "key", "order_detail_store_detail", "----",
-            "getString(key, DEFAULT_VALUE)", binding.storeDetail
-        )
+        binding.storeDetail.text = LKI18nKit.getString("order_detail_store_detail", "----")
     }
 
     fun setStoreInfo(storeInfo: StoreIngo?) {

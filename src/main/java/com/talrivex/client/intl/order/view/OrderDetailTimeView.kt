@@ -5,11 +5,11 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.q0_2
 import com.talrivex.client.intl.order.databinding.ViewOrderTimeBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Shows order placement and finish times in a fixed English 12-hour format.
@@ -25,15 +25,9 @@ class OrderDetailTimeView @JvmOverloads constructor(
      */
     init {
         // localized labels
-        q0_2.h(
-            "order_detail_create_time", "key", "order_detail_create_time", "----",
-            "getString(key, DEFAULT_VALUE)", binding.orderPlacedText
-        )
+        binding.orderPlacedText.text = LKI18nKit.getString("order_detail_create_time", "----")
 
-        q0_2.h(
-            "order_detail_finish_time", "key", "order_detail_finish_time", "----",
-            "getString(key, DEFAULT_VALUE)", binding.orderFinishText
-        )
+        binding.orderFinishText.text = LKI18nKit.getString("order_detail_finish_time", "----")
     }
 
     fun setTimes(createTime: Date, finishedTime: Date?) {

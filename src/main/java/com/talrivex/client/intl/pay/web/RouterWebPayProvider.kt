@@ -3,7 +3,7 @@ package com.talrivex.client.intl.pay.web
 import android.content.Context
 import app.pay.PayState
 import router.RouterBridge
-import logging.Logger
+import app.net.Logger
 import route.JsRouteHandler
 import route.RouteCallback
 import lifecycle.AppLifecycleCallbacks

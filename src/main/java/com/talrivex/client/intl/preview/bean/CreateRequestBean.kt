@@ -2,15 +2,15 @@ package com.talrivex.client.intl.preview.bean
 
 import android.text.TextUtils
 import app.location.LocationHelper
-import sdk.DeviceIdHolder
-import sdk.Logger
-import sdk.SdkState
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import java.io.Serializable
 import java.util.ArrayList
-import callback.QueryIdCallback
+import deviceid.QueryIdCallback
 import appcontext.AppContextHolder
 
 /**
@@ -45,7 +45,7 @@ class CreateRequestBean : Serializable {
             throw  RuntimeException("application use illegal, init() first")
         }
 
-        var deviceId = DeviceIdHolder.deviceId
+        var deviceId = DeviceIdHolder.token
         // An empty or all-zero device id triggers a query attempt; failures are only printed, so
         // construction continues.
         if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
@@ -56,7 +56,7 @@ class CreateRequestBean : Serializable {
             }
         }
         // Re-read after the query attempt, so any id it stored before returning is used here.
-        did = DeviceIdHolder.deviceId
+        did = DeviceIdHolder.token
         // Never null: empty when the SDK is unavailable or returns no id.
         shuMeiDid = if (!SdkState.isAvailable) {
             Logger.warn("warn:please init sdk first")

@@ -28,7 +28,7 @@ import java.text.DecimalFormat
 
 import cart.CartCountLimits
 
-import logging.Logger
+import app.net.Logger
 
 import density.px
 

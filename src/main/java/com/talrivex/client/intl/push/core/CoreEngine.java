@@ -13,7 +13,7 @@ import handler.MessageHandler;
 import push.net.NettyEngine;
 import push.net.PushEngine;
 
-import common.Logger;
+import app.net.Logger;
 import common.PushDataStore;
 
 /**

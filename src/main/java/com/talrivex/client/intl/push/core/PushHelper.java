@@ -14,7 +14,7 @@ import manager.NetManager;
 
 import handler.MessageHandler;
 
-import common.Logger;
+import app.net.Logger;
 
 /**
  * 处理推送请求逻辑

@@ -13,10 +13,10 @@ import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import app.observers.ObserverDispatcher
 import kotlinx.coroutines.launch
 import app.account.DispatchingObserver
-import mx.Logger
+import app.net.Logger
 import org.greenrobot.eventbus.ThreadMode
-import pw.EventBus
-import pw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.observer.CallbackObserver
 import u5.Router
 

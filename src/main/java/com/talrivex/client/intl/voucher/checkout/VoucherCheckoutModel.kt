@@ -1,6 +1,6 @@
 package com.talrivex.client.intl.voucher.checkout
 
-import a6.JsonUtils
+import com.alibaba.fastjson.JSON
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import bp.getBlackBox
@@ -52,7 +52,7 @@ class VoucherCheckoutModel : PlatformViewModel() {
 			service.createOrder(pairs)
 		}, {
 			// Only "orderId" is kept; if it is absent, observers get a null value.
-			_createResult.value = JsonUtils.parseObject(it).getString("orderId")
+			_createResult.value = JSON.parseObject(it).getString("orderId")
 		})
 	}
 

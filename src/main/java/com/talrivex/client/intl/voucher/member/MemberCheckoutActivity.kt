@@ -20,10 +20,10 @@ import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBindin
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject

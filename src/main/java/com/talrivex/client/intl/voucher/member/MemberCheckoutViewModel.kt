@@ -3,10 +3,10 @@ package com.talrivex.client.intl.voucher.member
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import device.BlackBoxFetcher
-import device.DeviceIdHolder
-import device.Logger
-import device.SdkState
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import checkout.state.CheckoutStore
 import app.dialog2.RequestHelper
 import app.location.LocationHelper
@@ -18,10 +18,10 @@ import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.talrivex.client.platform.PlatformViewModel
 import deviceid.QueryIdCallback
 import network.ApiServiceFactory
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import coroutines.AppDispatchers
 import coroutines.CoroutineLauncher
-import base.AppContextHolder
+import appcontext.AppContextHolder
 import api.VoucherApi
 
 /**
@@ -60,7 +60,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
             val apiResponse = RequestHelper.awaitApiResponse {
                 val shop = CheckoutStore.instance().shop
                 val context = AppContextHolder.application
-                val did = DeviceIdHolder.deviceId
+                val did = DeviceIdHolder.token
                 // An empty ID or the all-zero placeholder counts as having no device ID, so the
                 // query is started before the channel request; the request still sends whatever
                 // deviceId holds at that moment.
@@ -85,7 +85,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
                         "deptId" to shop?.deptId,
                         "orderCategory" to "2",
                         "ableChannelIds" to ableChannelIds,
-                        "did" to DeviceIdHolder.deviceId,
+                        "did" to DeviceIdHolder.token,
                         "amount" to result.content?.discountPrice,
                     )
                 )
@@ -127,7 +127,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
                 Logger.warn("warn:please init sdk first")
             }
 
-            val jeDeviceId = DeviceIdHolder.deviceId
+            val jeDeviceId = DeviceIdHolder.token
             // Same placeholder check as in the preview; the order is still created if the query
             // throws, since the exception is only printed.
             if (TextUtils.isEmpty(jeDeviceId) || "000000000000000000000000000000000000" == jeDeviceId) {
@@ -151,7 +151,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
                     "voucherList" to voucherList,
                     "blackBox" to blackBox,
                     "shuMeiDid" to sjDeviceId,
-                    "did" to DeviceIdHolder.deviceId,
+                    "did" to DeviceIdHolder.token,
                     "longitude" to LocationHelper.lastLocation.longitude.toString(),
                     "latitude" to LocationHelper.lastLocation.latitude.toString(),
                     "deptId" to shop?.deptId,
@@ -159,7 +159,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
             )
         }, {
             // The response is parsed as JSON and only its orderId field is published.
-            _createResult.value = JsonUtils.parseObject(it).getString("orderId")
+            _createResult.value = JSON.parseObject(it).getString("orderId")
         })
     }
 

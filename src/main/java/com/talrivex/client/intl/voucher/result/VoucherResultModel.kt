@@ -7,13 +7,13 @@ import appcontext.AppContextHolder
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.platform.PlatformViewModel
-import concurrency.AppDispatchers
-import concurrency.CoroutineLauncher
+import coroutines.AppDispatchers
+import coroutines.CoroutineLauncher
 import deviceid.QueryIdCallback
-import fingerprint.BlackBoxFetcher
-import fingerprint.DeviceIdHolder
-import fingerprint.Logger
-import fingerprint.SdkState
+import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import network.ApiServiceFactory
 import requests.launchRequest
 import vouchers.VoucherApi
@@ -56,7 +56,7 @@ class VoucherResultModel : PlatformViewModel() {
                             "did",
                             (AppContextHolder.application
                                 ?: throw RuntimeException("application use illegal, init() first")).let { application ->
-                                val deviceId = DeviceIdHolder.deviceId
+                                val deviceId = DeviceIdHolder.token
                                 // 设备ID为空或全零时重新查询
                                 if (TextUtils.isEmpty(deviceId) || "000000000000000000000000000000000000" == deviceId) {
                                     // A failed query is only logged; the request still goes out
@@ -69,7 +69,7 @@ class VoucherResultModel : PlatformViewModel() {
                                 }
                                 // Reread after the query, so a value stored synchronously by the
                                 // query is used; otherwise the old value is sent.
-                                DeviceIdHolder.deviceId
+                                DeviceIdHolder.token
                             },
                         ),
                     ),

@@ -2,7 +2,7 @@ package com.talrivex.client.lkb.bridge.push
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
-import mx.Logger
+import app.net.Logger
 import oj.RouteCallback
 
 class PromiseCallback(private val promise: Promise) : RouteCallback {

@@ -8,12 +8,12 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import app.base.Registrable
-import lj.SerializerHolder
-import mx.Logger
+import bridge.SerializerHolder
+import app.net.Logger
 import oj.Navigator
 import oj.RouterHolder
-import pw.EventBus
-import pw.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.io.Serializable
 
@@ -65,7 +65,7 @@ class PushModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             putString("provider", provider)
             // A null parser or unparsable result falls back to an empty map, so JS always receives
             // a "data" object even when the payload can't be parsed.
-            putMap("data", Arguments.makeNativeMap(SerializerHolder.jsonParser?.parse(data) ?: mapOf()))
+            putMap("data", Arguments.makeNativeMap(SerializerHolder.bridge?.parse(data) ?: mapOf()))
         }
         eventEmitter?.emit("didReceivePushData", map)
     }

@@ -1,6 +1,6 @@
 package com.talrivex.lib.jsbridge.message.jsbuilder;
 
-import a6.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import android.text.TextUtils;
 
@@ -27,7 +27,7 @@ public abstract class BaseJavascriptBuilder {
     }
 
     public BaseJavascriptBuilder appendObjcet(Object obj) {
-        return appendObjcetJson(obj == null ? null : JsonUtils.toJSONString(obj));
+        return appendObjcetJson(obj == null ? null : JSON.toJSONString(obj));
     }
 
     public BaseJavascriptBuilder appendObjcetJson(String json) {

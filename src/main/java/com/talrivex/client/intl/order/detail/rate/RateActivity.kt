@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import androidx.compose.ui.platform.r
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -17,7 +16,8 @@ import com.talrivex.client.intl.order.detail.store.rate.OrderRateLabelBean
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import app.order.store.RateLabelAdapter
 import app.risk.KeyboardLiftHelper
-import application.AppContextHolder
+import appcontext.AppContextHolder
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Rating screen for one order: the user picks level 1 or 2, optionally a label, text and images,
@@ -193,7 +193,7 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
             else -> "order_rate_unhappy"
         }.let {
             // Localized text for the key, "----" when it is missing
-            r.e(it, "key", it, "----", "getString(key, DEFAULT_VALUE)")
+            LKI18nKit.getString(it, "----")
         }
     }
 

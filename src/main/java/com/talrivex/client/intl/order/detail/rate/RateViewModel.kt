@@ -8,7 +8,7 @@ import com.talrivex.client.intl.order.net.UpLoadImageReq
 import com.talrivex.client.platform.PlatformViewModel
 import common.orderApi
 import app.dialog2.launchRequest
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -40,7 +40,7 @@ class RateViewModel : PlatformViewModel() {
 
     fun upLoadImage(file: File) {
         val multipartBody = MultipartBody.Builder()
-            .addFormDataPart("param", JsonUtils.toJSONString(UpLoadImageReq(1)))
+            .addFormDataPart("param", JSON.toJSONString(UpLoadImageReq(1)))
             .addFormDataPart("file", file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
             .build()
 

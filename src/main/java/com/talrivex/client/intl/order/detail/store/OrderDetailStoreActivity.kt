@@ -21,7 +21,7 @@ import com.talrivex.client.intl.order.detail.store.bean.StoreOrderDetailBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import controller.DialogController
-import logging.Logger
+import app.net.Logger
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -15,10 +15,10 @@ import com.talrivex.client.intl.order.detail.store.bean.StoreOrderDetailBean
 import com.talrivex.client.intl.order.detail.store.rate.OrderRateBean
 import com.talrivex.client.platform.PlatformViewModel
 import com.lorsalin.lib.lki18n.LKI18nKit
-import deviceid.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import app.dialog2.RequestHelper
 import app.route.NavigationService
-import queryid.QueryIdCallback
+import deviceid.QueryIdCallback
 import app.risk.RiskHelper
 
 class OrderDetailStoreViewModel : PlatformViewModel() {
@@ -147,7 +147,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
         val application = AppContextHolder.application
             ?: throw RuntimeException("application use illegal, init() first")
         // Ask for a device id when none has been obtained yet
-        if (TextUtils.isEmpty(DeviceIdHolder.deviceId) || DeviceIdHolder.deviceId == "000000000000000000000000000000000000") {
+        if (TextUtils.isEmpty(DeviceIdHolder.token) || DeviceIdHolder.token == "000000000000000000000000000000000000") {
             // A failure to request the device id is only logged; the popup request still goes out
             // with whatever id is currently held.
             try {
@@ -166,7 +166,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
         // value sent may still be the empty or placeholder id.
         val map = mutableMapOf<String, Any?>(
             "deptId" to deptId, "positionCode" to "8",
-            "supportTakeout" to supportTakeout, "did" to DeviceIdHolder.deviceId, "orderNo" to orderNo
+            "supportTakeout" to supportTakeout, "did" to DeviceIdHolder.token, "orderNo" to orderNo
         )
         RequestHelper.launchRequest(this, {
             RiskHelper.api.getPopup(map)

@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import cr.SpinnerStyle
 import gr.DensityUtil
 import ow.Styleable
-import androidx.compose.ui.platform.r
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
     private var mNoMoreData = false
@@ -115,11 +115,11 @@ class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
         }
     }
 
-    private object PullingTextProvider: () -> String by { r.e("list_footer_pulling", "key", "list_footer_pulling", "----", "getString(key, DEFAULT_VALUE)") }
-    private object ReleaseTextProvider: () -> String by { r.e("list_footer_release", "key", "list_footer_release", "----", "getString(key, DEFAULT_VALUE)") }
-    private object LoadingTextProvider: () -> String by { r.e("list_footer_loading", "key", "list_footer_loading", "----", "getString(key, DEFAULT_VALUE)") }
-    private object RefreshingTextProvider: () -> String by { r.e("list_footer_refreshing", "key", "list_footer_refreshing", "----", "getString(key, DEFAULT_VALUE)") }
-    private object FinishTextProvider: () -> String by { r.e("list_footer_finish", "key", "list_footer_finish", "----", "getString(key, DEFAULT_VALUE)") }
-    private object FailedTextProvider: () -> String by { r.e("list_footer_failed", "key", "list_footer_failed", "----", "getString(key, DEFAULT_VALUE)") }
-    private object NothingTextProvider: () -> String by { r.e("list_footer_nothing", "key", "list_footer_nothing", "----", "getString(key, DEFAULT_VALUE)") }
+    private object PullingTextProvider: () -> String by { LKI18nKit.getString("list_footer_pulling", "----") }
+    private object ReleaseTextProvider: () -> String by { LKI18nKit.getString("list_footer_release", "----") }
+    private object LoadingTextProvider: () -> String by { LKI18nKit.getString("list_footer_loading", "----") }
+    private object RefreshingTextProvider: () -> String by { LKI18nKit.getString("list_footer_refreshing", "----") }
+    private object FinishTextProvider: () -> String by { LKI18nKit.getString("list_footer_finish", "----") }
+    private object FailedTextProvider: () -> String by { LKI18nKit.getString("list_footer_failed", "----") }
+    private object NothingTextProvider: () -> String by { LKI18nKit.getString("list_footer_nothing", "----") }
 }

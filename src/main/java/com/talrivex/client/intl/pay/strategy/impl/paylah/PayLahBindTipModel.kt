@@ -3,7 +3,7 @@ package com.talrivex.client.intl.pay.strategy.impl.paylah
 import android.text.TextUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import bp.DeviceIdHolder
+import app.risk.captcha.DeviceIdHolder
 import cn.shuzilm.core.Main
 import com.talrivex.client.intl.common.pay.PaymentListBean
 import com.talrivex.client.intl.common.pay.PaymentMethod
@@ -11,10 +11,10 @@ import com.talrivex.client.platform.PlatformViewModel
 import app.discount.listener.PayApi
 import app.dialog2.launchRequest
 import app.config.PaymentChannelMatcher
-import m7.QueryIdCallback
+import deviceid.QueryIdCallback
 import app.dialog3.PayLahHelper
 import network.ApiServiceFactory
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 
 /**
  * Sends the PayLah bind request and finds out whether the bound channel now shows in the payment
@@ -31,7 +31,7 @@ class PayLahBindTipModel : PlatformViewModel() {
     fun checkBindStatus(phone: String) {
         launchRequest({
             val application = AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
-            val did = DeviceIdHolder.did
+            val did = DeviceIdHolder.token
             // Query the device id again while it is missing or still the all-zero placeholder
             if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000" == did) {
                 // Failure here is only logged, so the payment list request still goes ahead.
@@ -41,7 +41,7 @@ class PayLahBindTipModel : PlatformViewModel() {
                     e.printStackTrace()
                 }
             }
-            service.getPaymentList(mutableMapOf("did" to DeviceIdHolder.did, "orderCategory" to "1"))
+            service.getPaymentList(mutableMapOf("did" to DeviceIdHolder.token, "orderCategory" to "1"))
         }, { bean: PaymentListBean ->
             _bindResult.value = bean.otherChannels?.firstOrNull { c -> PaymentChannelMatcher.isChannel8(c) }
                 ?: bean.usedChannels?.firstOrNull { c -> PaymentChannelMatcher.isChannel8(c) }

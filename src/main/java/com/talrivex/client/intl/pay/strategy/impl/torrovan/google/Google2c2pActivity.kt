@@ -11,7 +11,7 @@ import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.Activity2c2pGoogleBinding
 import com.talrivex.client.platform.PlatformActivity
-import jsonutil.JsonUtils
+import com.alibaba.fastjson.JSON
 import kotlin.text.h
 
 class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2pViewModel>(2) {
@@ -78,14 +78,14 @@ class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2
             }
         })
         // load the channel info from the pay info:
-        clientSecret = JsonUtils.parseObject(toPayJson)?.getString("clientSecret")
+        clientSecret = JSON.parseObject(toPayJson)?.getString("clientSecret")
         // toPayExtra is a JSON string nested inside toPayJson, and params is nested again inside
         // it, so each level is parsed on its own. A missing level yields null, which leaves
         // channels empty.
-        val jsonToPayExtra = JsonUtils.parseObject(
-            JsonUtils.parseObject(toPayJson)?.getString("toPayExtra")
+        val jsonToPayExtra = JSON.parseObject(
+            JSON.parseObject(toPayJson)?.getString("toPayExtra")
         )
-        val paramsJSON = JsonUtils.parseObject(jsonToPayExtra?.getString("params"))
+        val paramsJSON = JSON.parseObject(jsonToPayExtra?.getString("params"))
         val channelArray: JSONArray? = paramsJSON?.getJSONArray("channels")
         // Loading PaymentChannel:
         channels.clear()

@@ -1,5 +1,6 @@
 package com.talrivex.client.intl.pay.strategy.impl.torrovan.card.dialog
 
+import com.lorsalin.lib.lki18n.LKI18nKit
 import android.app.Application
 import android.content.Context
 import android.util.AttributeSet
@@ -8,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.q0_2
 import com.talrivex.client.i.R
 import app.text.ApplicationHolder
 
@@ -53,10 +53,7 @@ open class TorrovanButton(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         // 加载loading布局
         loadingView = inflateLayout( R.layout.pay_layout_state_loading).also {
-            q0_2.h(
-                "pay_torrovan_card_pay_processing", "key", "pay_torrovan_card_pay_processing", "----",
-                "getString(key, DEFAULT_VALUE)", it.findViewById<TextView>(R.id.tv_loading)
-            )
+            it.findViewById<TextView>(R.id.tv_loading).text = LKI18nKit.getString("pay_torrovan_card_pay_processing", "----")
             addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         }
 

@@ -4,9 +4,9 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
-import risk.DeviceIdHolder
-import risk.Logger
-import risk.SdkState
+import app.risk.captcha.DeviceIdHolder
+import app.net.Logger
+import app.risk.captcha.SdkState
 import risk.fetchBlackBox
 
 import cn.shuzilm.core.Main
@@ -35,7 +35,7 @@ import app.location.LocationHelper
 
 import app.text.ApplicationHolder
 
-import device.QueryIdCallback
+import deviceid.QueryIdCallback
 
 import network.ApiServiceFactory
 
@@ -176,14 +176,14 @@ class Card2c2pViewModel : PlatformViewModel() {
 
         val context = ApplicationHolder.getApplication()!!
         // Query the device id again while it is missing or still the all-zero placeholder
-        if (TextUtils.isEmpty(DeviceIdHolder.deviceId) || "000000000000000000000000000000000000" == DeviceIdHolder.deviceId) {
+        if (TextUtils.isEmpty(DeviceIdHolder.token) || "000000000000000000000000000000000000" == DeviceIdHolder.token) {
             try {
                 Main.getQueryID(context, "example-channel", "", 1, QueryIdCallback(null))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        request["did"] = DeviceIdHolder.deviceId
+        request["did"] = DeviceIdHolder.token
         val blackBox = fetchBlackBox(ApplicationHolder.getApplication()!!)
         request["blackBox"] = blackBox
         // Reads the last known location; its coordinates are sent as strings.
