@@ -5,7 +5,7 @@ import com.talrivex.client.intl.menu.shopbean.ShopBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import app.order.store.ButtonListAdapter
 import app.order.ButtonBean
-import w8.ClickGuard
+import click.ClickGuard
 
 // Click listener for the shop items of ShopSelectDialog (kind 0) and the buttons of ButtonListAdapter.
 class ClickDispatcher(

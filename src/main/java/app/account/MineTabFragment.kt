@@ -25,7 +25,7 @@ import d6.ImageHelper
 import dk.ConfigRepository
 import hk.AccountRequest
 import app.push.PushLiveDataHub
-import pk.CardMethodRepository
+import storage.CardMethodRepository
 import app.analytics.SensorsTracker
 import u5.Router
 import app.handlers.RefreshListener

@@ -10,7 +10,7 @@ import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.view.PaymentMethodsAdapter
 import app.net.Logger
-import util.ClickGuard
+import click.ClickGuard
 
 /** Click listener shared by several screens; [type] selects what is done with [target]. */
 class ViewClickListener(

@@ -48,7 +48,7 @@ import im.ShowLoadingAction
 import calendarlayout.CalendarLayoutHelper
 import calendaradapter.CalendarDayAdapter
 import orderlist.StoreOrderListFragment
-import density.DensityUtils
+import app.util.DensityUtils
 import router.Router
 import app.errors.ClickHandler
 import popup.PopupTracker

@@ -2,7 +2,7 @@ package app.observer
 
 import app.view.m0_2
 import android.view.View
-import app.prefs.CardMethodRepository
+import storage.CardMethodRepository
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.SplashActivity
 import com.talrivex.client.intl.common.LaunchStatusManager

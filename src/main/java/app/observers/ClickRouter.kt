@@ -28,7 +28,7 @@ import app.dialog.ContentDialog
 import app.steps.SaveImageCallback
 import appcontext.AppContextHolder
 import keyboard.SoftInputResultReceiver
-import app.cart.CartCountLimits
+import cart.CartCountLimits
 import app.net.Logger
 import checkout.state.CheckoutStore
 import payment3.QrImageSaver

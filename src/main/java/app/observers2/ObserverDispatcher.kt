@@ -28,7 +28,7 @@ import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import util.CartCountLimits
+import app.util.DensityUtils
 import order.coupon.OrderListCouponFragment
 import appcontext.AppContextHolder
 import voucherorder.VoucherOrderFragment
@@ -70,13 +70,13 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
             b.selectedImages.add(data)
             b.selectedImages.forEach { path ->
                 val imageCardView = CardView(b)
-                imageCardView.radius = CartCountLimits.dpToPx(b, 12f).toFloat()
+                imageCardView.radius = DensityUtils.dpToPx(b, 12f).toFloat()
                 val params = LinearLayout.LayoutParams(
-                    CartCountLimits.dpToPx(b, 80f),
-                    CartCountLimits.dpToPx(b, 80f)
+                    DensityUtils.dpToPx(b, 80f),
+                    DensityUtils.dpToPx(b, 80f)
                 )
                 imageCardView.cardElevation = 0f  // 取消卡片的阴影
-                params.marginEnd = CartCountLimits.dpToPx(b, 10f)
+                params.marginEnd = DensityUtils.dpToPx(b, 10f)
                 val imageView = ImageView(b)
                 imageCardView.layoutParams = params
                 imageView.scaleType = ImageView.ScaleType.CENTER_CROP

@@ -8,7 +8,7 @@ import com.talrivex.client.intl.productdetail.view.DetailsView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import order.preview.PickupTipDialog
 import il.ShopSelectDialog
-import util.ClickGuard
+import click.ClickGuard
 
 class DialogClickListener(
     val target: Any,

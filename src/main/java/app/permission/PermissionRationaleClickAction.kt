@@ -3,7 +3,7 @@ package app.permission
 import android.view.View
 import appcontext.AppContextHolder
 import permission.PermissionCallbackHolder
-import repository.CardMethodRepository
+import storage.CardMethodRepository
 
 /**
  * 拒绝按钮点击：保存选择，关闭弹窗并通知回调

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import appcontext.AppContextHolder
 import permission.PermissionCallbackHolder
 import permission.askPermissions
-import repository.CardMethodRepository
+import storage.CardMethodRepository
 
 /**
  * 同意按钮点击：保存选择，申请系统权限后关闭弹窗

@@ -7,7 +7,7 @@ import app.net.Logger
 import permission.PermissionCallbackHolder
 import permission.askPermissions
 import permission.isPermissionGranted
-import repository.CardMethodRepository
+import storage.CardMethodRepository
 
 // 通用权限申请
 fun askPermissionsWithDesc(fragment: Fragment, desc: String, permissions: Array<out String>, callbacks: (PermissionCallbackHolder) -> Unit): BaseDialogFragment? {

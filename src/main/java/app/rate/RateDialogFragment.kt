@@ -13,7 +13,7 @@ import com.talrivex.client.intl.order.detail.store.rate.OrderRateBean
 import app.dialog2.BaseBottomSheetDialog
 import app.order.store.RateLabelAdapter
 import app.signal.ClickListener
-import util.CartCountLimits
+import app.util.DensityUtils
 import android.graphics.drawable.Drawable
 
 class RateDialogFragment : BaseBottomSheetDialog(R.layout.dialog_rate_show) {
@@ -63,12 +63,12 @@ class RateDialogFragment : BaseBottomSheetDialog(R.layout.dialog_rate_show) {
 			// in list order.
 			for (image in images) {
 				val cardView = CardView(this.requireContext(), null)
-				cardView.radius = CartCountLimits.dpToPx(requireContext(), 12f).toFloat()
+				cardView.radius = DensityUtils.dpToPx(requireContext(), 12f).toFloat()
 				val lp = LinearLayout.LayoutParams(
-					CartCountLimits.dpToPx(requireContext(), 80f),
-					CartCountLimits.dpToPx(requireContext(), 80f)
+					DensityUtils.dpToPx(requireContext(), 80f),
+					DensityUtils.dpToPx(requireContext(), 80f)
 				)
-				lp.marginEnd = CartCountLimits.dpToPx(requireContext(), 10f)
+				lp.marginEnd = DensityUtils.dpToPx(requireContext(), 10f)
 				cardView.cardElevation = 0f
 				cardView.layoutParams = lp
 				val iv = ImageView(this.context)

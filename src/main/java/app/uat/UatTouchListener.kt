@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.talrivex.client.intl.startup.UatLayout
 import kotlin.jvm.internal.Ref
-import prefs.CardMethodRepository
+import storage.CardMethodRepository
 
 class UatTouchListener(
     val inViewX: Ref.IntRef,

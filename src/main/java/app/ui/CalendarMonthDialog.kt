@@ -8,7 +8,7 @@ import app.errors.DialogClickHandler
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.mine.databinding.DialogSelectCalendarMonthBinding
-import pe.DensityUtils
+import app.util.DensityUtils
 import sf.MaterialShapeDrawable
 import sf.ShapeAppearanceModel
 import sf.h_2

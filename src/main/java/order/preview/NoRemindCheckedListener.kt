@@ -2,7 +2,7 @@ package order.preview
 
 import android.widget.CompoundButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import app.config.CardMethodRepository
+import storage.CardMethodRepository
 import appcontext.AppContextHolder
 
 object NoRemindCheckedListener : CompoundButton.OnCheckedChangeListener {

@@ -11,7 +11,7 @@ import app.home.BannerAdapter2
 import app.home.NewcomerZoneAdapter
 import app.home.RecommendedAdapter
 import app.home.RouteMenuDelegate
-import app.card.CardMethodRepository
+import storage.CardMethodRepository
 import appcontext.AppContextHolder
 import app.net.Logger
 import app.permission.NotificationPermissionChecker

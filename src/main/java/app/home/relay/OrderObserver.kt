@@ -18,7 +18,7 @@ import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNow2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
-import pe.DensityUtils
+import app.util.DensityUtils
 import app.order.coupon.CouponCountdownTimer
 import app.order.coupon.CouponKefuDialogAction
 import app.order.coupon.CouponRefreshAction

@@ -21,10 +21,10 @@ import com.stripe.android.stripe3ds2.views.InformationZoneView
 import `do`.JsonConverter
 import checkout.state.CheckoutStore
 import renrotec.RenroTecDialog
-import kd.CartCountLimits
+import cart.CartCountLimits
 import org.greenrobot.eventbus.EventBus
 import u5.Router
-import w8.ClickGuard
+import click.ClickGuard
 import order.detain.popup.OrderDetainDialog
 
 class TypedClickListener constructor(private val t: Any, private val type: Int):

@@ -13,7 +13,7 @@ import app.observers2.MenuObserver
 import app.router1.RouteHelper
 import app.router2.RouteRequest
 import app.router3.Router
-import app.util.ClickGuard
+import click.ClickGuard
 import com.talrivex.client.intl.menu.databinding.FragmentProductMenuBinding
 import com.talrivex.client.intl.menu.product.Product
 import com.talrivex.client.intl.menu.product.ProductMenuViewModel

@@ -23,7 +23,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import pe.DensityUtils
+import app.util.DensityUtils
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 class CouponOrderListAdapter(val recyclerView: RecyclerView) :

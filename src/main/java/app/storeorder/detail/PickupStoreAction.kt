@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import appcontext.AppContextHolder
-import app.payment.CardMethodRepository
+import storage.CardMethodRepository
 
 /**
  * Hides the authorization panel and stores the payload under the activity's date key.

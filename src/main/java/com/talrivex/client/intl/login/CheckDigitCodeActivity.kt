@@ -38,7 +38,7 @@ import app.observers.ViewClickListener
 import sms.SmsClient
 import sms.SmsFeatures
 import tasks.TaskThreads
-import utils.CartCountLimits
+import app.util.DensityUtils
 import utils.TaskCall
 
 import org.greenrobot.eventbus.EventBus
@@ -141,7 +141,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             // Only gaps between boxes get a margin: six boxes get five gaps of digitSpacing dp
             // each.
             if (i != 0) {
-                lp.marginStart = CartCountLimits.dpToPx(this, digitSpacing)
+                lp.marginStart = DensityUtils.dpToPx(this, digitSpacing)
             }
             digitLayout.layoutParams = lp
             binding.llDigitCodeList.addView(digitLayout)
@@ -162,8 +162,8 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             codeTextViews.add(codeTextView)
             val cursorView = View(this)
             val lp2 = RelativeLayout.LayoutParams(
-                    CartCountLimits.dpToPx(this, 1),  // 光标宽度为1
-                    CartCountLimits.dpToPx(this, 24)); // 光标高度为24
+                    DensityUtils.dpToPx(this, 1),  // 光标宽度为1
+                    DensityUtils.dpToPx(this, 24)); // 光标高度为24
             lp2.addRule(RelativeLayout.CENTER_IN_PARENT); // 设置在父布局中居中显示
             cursorView.layoutParams = lp2
             digitLayout.addView(cursorView)

@@ -26,7 +26,7 @@ import signin.InfoErrorObserver
 import app.text.SymbolInputFilter
 
 import com.alibaba.fastjson.JSON
-import utils.CartCountLimits
+import app.util.DensityUtils
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -79,7 +79,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
                     binding.bindPhoneRegionCode.setCompoundDrawables(null, null, drawable, null)
                 } catch (ignored: Exception) {
                 }
-                binding.bindPhoneRegionCode.compoundDrawablePadding = CartCountLimits.dpToPx(this, 8f)
+                binding.bindPhoneRegionCode.compoundDrawablePadding = DensityUtils.dpToPx(this, 8f)
                 binding.bindPhoneRegionCodeEt.hint = I18n.instance.getString("login_bind_phone_hint")
                 binding.bindPhoneRegionCode.setOnClickListener(DispatchClickListener(this, 3))
             }

@@ -13,7 +13,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.talrivex.client.intl.common.authorize.AuthorizeInfoObj
 import com.talrivex.client.intl.order.databinding.ViewDetailAuthorizeBinding
 
-import density.DensityUtils
+import app.util.DensityUtils
 
 class OrderDetailAuthorizeView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {

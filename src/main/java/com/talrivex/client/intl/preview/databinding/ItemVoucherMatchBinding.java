@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talrivex.client.i.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the voucher match item; all eight child views are resolved once in bind and held for
@@ -83,50 +83,50 @@ public final class ItemVoucherMatchBinding implements ViewBinding {
             id = R.id.iv_adorn_left;
             // The cast assumes the layout declares this id as an ImageView; a different type fails
             // with ClassCastException, not the missing-view error.
-            ImageView ivAdornLeft = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivAdornLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdornLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_adorn_right;
-            ImageView ivAdornRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivAdornRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdornRight == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_info;
-            TextView tvDiscountInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiscountInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDiscountInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_desc;
-            TextView tvProductDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvProductDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProductDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_name;
-            TextView tvProductName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvProductName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProductName == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_price;
-            TextView tvProductPrice = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvProductPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProductPrice == null) {
                 break missingId;
             }
 
             id = R.id.tv_voucher_info;
-            TextView tvVoucherInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvVoucherInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVoucherInfo == null) {
                 break missingId;
             }
 
             id = R.id.v_divide_line;
             // Kept as plain View, so any view type under this id is accepted.
-            View vDivideLine = ViewFinder.findChildViewById(rootView, id);
+            View vDivideLine = ViewBindings.findChildViewById(rootView, id);
             if (vDivideLine == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talrivex.client.i.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order detain coupon view; bind resolves four children and fails on the first one
@@ -66,25 +66,25 @@ public final class ViewOrderDetainCouponBinding implements ViewBinding {
         // first.
         missingId: {
             id = R.id.iv_bg;
-            ImageView ivBg = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivBg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBg == null) {
                 break missingId;
             }
 
             id = R.id.tv_coupon_expire_time;
-            TextView tvCouponExpireTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCouponExpireTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCouponExpireTime == null) {
                 break missingId;
             }
 
             id = R.id.tv_coupon_name;
-            TextView tvCouponName = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCouponName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCouponName == null) {
                 break missingId;
             }
 
             id = R.id.tv_coupon_value;
-            TextView tvCouponValue = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCouponValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCouponValue == null) {
                 break missingId;
             }

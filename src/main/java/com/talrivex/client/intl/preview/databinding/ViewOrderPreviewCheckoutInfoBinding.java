@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the checkout info bar of the order preview; all four children are required.
@@ -66,7 +66,7 @@ public final class ViewOrderPreviewCheckoutInfoBinding implements ViewBinding {
         missingId: {
             id = R.id.btn_checkout;
             // btnCheckout is typed as TextView, so any TextView subclass under this id binds.
-            TextView btnCheckout = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView btnCheckout = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnCheckout == null) {
                 break missingId;
             }
@@ -74,19 +74,19 @@ public final class ViewOrderPreviewCheckoutInfoBinding implements ViewBinding {
             id = R.id.tv_str_order_total;
             // This id has to be a MediumBoldTextView in the layout; a plain TextView there fails
             // the cast.
-            MediumBoldTextView tvStrOrderTotal = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+            MediumBoldTextView tvStrOrderTotal = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStrOrderTotal == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_price_origin;
-            TextView tvTotalPriceOrigin = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTotalPriceOrigin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalPriceOrigin == null) {
                 break missingId;
             }
 
             id = R.id.tv_total_price_real;
-            TextView tvTotalPriceReal = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvTotalPriceReal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTotalPriceReal == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the discount info section of the order preview; eleven children are required and
@@ -94,13 +94,13 @@ public final class ViewOrderPreviewDiscountInfoBinding implements ViewBinding {
         // iv_adorn_left is checked first.
         missingId: {
             id = R.id.iv_adorn_left;
-            ImageView ivAdornLeft = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivAdornLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdornLeft == null) {
                 break missingId;
             }
 
             id = R.id.iv_adorn_right;
-            ImageView ivAdornRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivAdornRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAdornRight == null) {
                 break missingId;
             }
@@ -108,43 +108,43 @@ public final class ViewOrderPreviewDiscountInfoBinding implements ViewBinding {
             id = R.id.ll_discount_desc_container;
             // Both discount containers must be LinearLayouts in the layout; a different container
             // type fails the cast, not the null check.
-            LinearLayout llDiscountDescContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llDiscountDescContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDiscountDescContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_discount_detail_list;
-            LinearLayout llDiscountDetailList = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llDiscountDetailList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDiscountDetailList == null) {
                 break missingId;
             }
 
             id = R.id.tv_action_change_discount;
-            TextView tvActionChangeDiscount = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvActionChangeDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvActionChangeDiscount == null) {
                 break missingId;
             }
 
             id = R.id.tv_cost_price_origin;
-            TextView tvCostPriceOrigin = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCostPriceOrigin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCostPriceOrigin == null) {
                 break missingId;
             }
 
             id = R.id.tv_cost_price_real;
-            TextView tvCostPriceReal = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvCostPriceReal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvCostPriceReal == null) {
                 break missingId;
             }
 
             id = R.id.tv_desc;
-            TextView tvDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_discount_tip;
-            TextView tvDiscountTip = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvDiscountTip = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDiscountTip == null) {
                 break missingId;
             }
@@ -152,13 +152,13 @@ public final class ViewOrderPreviewDiscountInfoBinding implements ViewBinding {
             id = R.id.tv_str_cost_total;
             // tv_str_cost_total and tv_title must both be MediumBoldTextView for these casts to
             // pass.
-            MediumBoldTextView tvStrCostTotal = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+            MediumBoldTextView tvStrCostTotal = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStrCostTotal == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            MediumBoldTextView tvTitle = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+            MediumBoldTextView tvTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

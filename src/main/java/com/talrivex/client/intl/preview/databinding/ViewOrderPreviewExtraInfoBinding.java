@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 预点单操作 取餐方式 备注信息 区域 布局
@@ -91,7 +91,7 @@ public final class ViewOrderPreviewExtraInfoBinding implements ViewBinding {
         // is reported.
         missingId: {
             id = R.id.iv_remark_nav;
-            ImageView ivRemarkNav = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView ivRemarkNav = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivRemarkNav == null) {
                 break missingId;
             }
@@ -99,13 +99,13 @@ public final class ViewOrderPreviewExtraInfoBinding implements ViewBinding {
             id = R.id.ll_eat_method_container;
             // Despite the ll prefix, this id is cast to RelativeLayout and must be one in the
             // layout.
-            RelativeLayout llEatMethodContainer = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+            RelativeLayout llEatMethodContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llEatMethodContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_remark_container;
-            LinearLayout llRemarkContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+            LinearLayout llRemarkContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llRemarkContainer == null) {
                 break missingId;
             }
@@ -113,37 +113,37 @@ public final class ViewOrderPreviewExtraInfoBinding implements ViewBinding {
             id = R.id.rb_dine_in;
             // Both radio buttons and their group are looked up separately from the root, so each
             // id has to be unique in the layout.
-            RadioButton rbDineIn = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton rbDineIn = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbDineIn == null) {
                 break missingId;
             }
 
             id = R.id.rb_take_out;
-            RadioButton rbTakeOut = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+            RadioButton rbTakeOut = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (rbTakeOut == null) {
                 break missingId;
             }
 
             id = R.id.rg_eat_method;
-            RadioGroup rgEatMethod = (RadioGroup) ViewFinder.findChildViewById(rootView, id);
+            RadioGroup rgEatMethod = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
             if (rgEatMethod == null) {
                 break missingId;
             }
 
             id = R.id.tv_remark_info;
-            TextView tvRemarkInfo = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView tvRemarkInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRemarkInfo == null) {
                 break missingId;
             }
 
             id = R.id.tv_str_eat_method_title;
-            MediumBoldTextView tvStrEatMethodTitle = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+            MediumBoldTextView tvStrEatMethodTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStrEatMethodTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_str_remark_title;
-            MediumBoldTextView tvStrRemarkTitle = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+            MediumBoldTextView tvStrRemarkTitle = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStrRemarkTitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
-import app.click.ClickGuard
+import click.ClickGuard
 import app.config.AppConfig
 import app.text.loadImage
 import app.util.dpToPx

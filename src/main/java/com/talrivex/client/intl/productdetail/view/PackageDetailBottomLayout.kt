@@ -25,7 +25,7 @@ import java.text.DecimalFormat
 
 import kotlin.jvm.JvmOverloads
 
-import util.DensityUtils
+import app.util.DensityUtils
 
 class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs, 0) {

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talrivex.client.i.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_invalid_voucher, looked up once in bind so callers read them as
@@ -72,19 +72,19 @@ public final class ActivityInvalidVoucherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_empty;
-      LinearLayout llEmpty = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llEmpty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llEmpty == null) {
         break missingId;
       }
 
       id = R.id.rv_voucher_list;
-      RecyclerView rvVoucherList = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView rvVoucherList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvVoucherList == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_tip;
-      TextView tvEmptyTip = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvEmptyTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyTip == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the title bar views and the content container of activity_voucher.
@@ -84,7 +84,7 @@ public final class ActivityVoucherBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
@@ -92,32 +92,32 @@ public final class ActivityVoucherBinding implements ViewBinding {
       // Some ids here are camelCase and others snake_case. Each R.id name must match the layout
       // exactly, so renaming either side breaks the lookup.
       id = R.id.ivTitleBarLeft;
-      ImageView ivTitleBarLeft = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivTitleBarLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBarLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_voucher_all_tip;
-      ImageView ivVoucherAllTip = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivVoucherAllTip = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVoucherAllTip == null) {
         break missingId;
       }
 
       id = R.id.rl_title_bar;
-      RelativeLayout rlTitleBar = (RelativeLayout) ViewFinder.findChildViewById(rootView, id);
+      RelativeLayout rlTitleBar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlTitleBar == null) {
         break missingId;
       }
 
       id = R.id.top_status_bar;
       // Kept as a plain View with no cast, so a view of any type with this id binds.
-      View topStatusBar = ViewFinder.findChildViewById(rootView, id);
+      View topStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (topStatusBar == null) {
         break missingId;
       }
 
       id = R.id.tvTitleBarText;
-      MediumBoldTextView tvTitleBarText = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      MediumBoldTextView tvTitleBarText = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBarText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_voucher_checkout. Its fields, ids and lookup order match
@@ -97,37 +97,37 @@ public final class ActivityVoucherCheckoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_adorn_left;
-      ImageView ivAdornLeft = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAdornLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdornLeft == null) {
         break missingId;
       }
 
       id = R.id.iv_adorn_right;
-      ImageView ivAdornRight = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivAdornRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAdornRight == null) {
         break missingId;
       }
 
       id = R.id.ll_other_cost;
-      LinearLayout llOtherCost = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llOtherCost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llOtherCost == null) {
         break missingId;
       }
 
       id = R.id.ll_voucher_container;
-      LinearLayout llVoucherContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llVoucherContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVoucherContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_cost_price_real;
-      TextView tvCostPriceReal = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvCostPriceReal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCostPriceReal == null) {
         break missingId;
       }
 
       id = R.id.tv_str_cost_total;
-      MediumBoldTextView tvStrCostTotal = (MediumBoldTextView) ViewFinder.findChildViewById(rootView, id);
+      MediumBoldTextView tvStrCostTotal = (MediumBoldTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStrCostTotal == null) {
         break missingId;
       }
@@ -135,7 +135,7 @@ public final class ActivityVoucherCheckoutBinding implements ViewBinding {
       // Only the include root is checked here. Problems inside it surface from
       // ViewVoucherCheckoutInfoBinding.bind, not from the missing-id message below.
       id = R.id.v_checkout;
-      View vCheckout = ViewFinder.findChildViewById(rootView, id);
+      View vCheckout = ViewBindings.findChildViewById(rootView, id);
       if (vCheckout == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class ActivityVoucherCheckoutBinding implements ViewBinding {
       // A null here is reported below as v_pay_info; errors inside the include propagate from
       // ViewVoucherPayInfoBinding.bind.
       id = R.id.v_pay_info;
-      View vPayInfo = ViewFinder.findChildViewById(rootView, id);
+      View vPayInfo = ViewBindings.findChildViewById(rootView, id);
       if (vPayInfo == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talrivex.client.i.R;
 import com.talrivex.client.ui.Button;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the result screen views of activity_voucher_result, including two buttons of the app's own
@@ -91,44 +91,44 @@ public final class ActivityVoucherResultBinding implements ViewBinding {
       // Cast to com.talrivex.client.ui.Button, not android.widget.Button; a view of any other type
       // with this id fails with ClassCastException.
       id = R.id.enjoy_now;
-      Button enjoyNow = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button enjoyNow = (Button) ViewBindings.findChildViewById(rootView, id);
       if (enjoyNow == null) {
         break missingId;
       }
 
       // Same Button type as enjoy_now, so the layout must declare the same class for this id.
       id = R.id.gift;
-      Button gift = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button gift = (Button) ViewBindings.findChildViewById(rootView, id);
       if (gift == null) {
         break missingId;
       }
 
       id = R.id.go_wallet;
-      TextView goWallet = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView goWallet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goWallet == null) {
         break missingId;
       }
 
       id = R.id.iv_result_status;
-      ImageView ivResultStatus = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView ivResultStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivResultStatus == null) {
         break missingId;
       }
 
       id = R.id.ll_content;
-      LinearLayout llContent = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContent == null) {
         break missingId;
       }
 
       id = R.id.tv_result_desc;
-      TextView tvResultDesc = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvResultDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_result_status;
-      TextView tvResultStatus = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView tvResultStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvResultStatus == null) {
         break missingId;
       }
