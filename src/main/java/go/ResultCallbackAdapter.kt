@@ -2,7 +2,7 @@ package go
 
 import com.talrivex.lib.jsbridge.message.Message
 import app.net.Logger
-import oj.RouteCallback
+import app.bridge.callback.RouteCallback
 import yo.ResultCallback
 
 /**

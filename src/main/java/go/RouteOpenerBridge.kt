@@ -6,7 +6,7 @@ import com.lorsalin.lib.lkwebkit.common.manger.RouteManager
 import com.talrivex.lib.jsbridge.message.Message
 import webview.RouterExecHandler
 import app.net.Logger
-import oj.RouterHolder
+import router.RouterHolder
 import yo.ResultCallback
 
 open class RouteOpenerBridge(rm: RouteManager) : RouterExecHandler() {
@@ -58,7 +58,7 @@ open class RouteOpenerBridge(rm: RouteManager) : RouterExecHandler() {
                     // A null navigator passes this check, and the safe call then skips navigation,
                     // so the callback is never resolved or rejected.
                     if (RouterHolder.navigator?.isEnabled != false) {
-                        RouterHolder.navigator?.navigate(path!!, params, delegate, activity)
+                        RouterHolder.navigator?.execute(path!!, params, delegate, activity)
                     }
                 } catch (e: Exception) {
                     Logger.appLogger.error(e)

@@ -3,7 +3,7 @@ package miniapp
 import android.content.Context
 import android.os.Bundle
 import app.bridge.callback.RouteCallback
-import app.bridge.callback.RouterHolder
+import router.RouterHolder
 import app.net.Logger
 
 object AccountRequest {
@@ -23,7 +23,7 @@ object AccountRequest {
         try {
             // A null router passes this check, but the safe call below then skips execute, so
             // nothing is routed.
-            if (RouterHolder.router?.isEnabled() != false) {
+            if (RouterHolder.router?.isEnabled != false) {
                 RouterHolder.router?.execute("/react/page", params, callback, context)
             }
         } catch (e: Exception) {

@@ -17,7 +17,7 @@ class BackToMenuAction(val activity: ProductDetailActivity) : () -> Unit {
             try {
                 // A null router counts as enabled, but the safe call then skips navigation.
                 if (RouterHolder.router?.isEnabled ?: true) {
-                    RouterHolder.router?.navigate("/main/menu", params, null, null)
+                    RouterHolder.router?.execute("/main/menu", params, null, null)
                 }
             } catch (e: Exception) {
                 // Navigation failures are logged so the screen still finishes.

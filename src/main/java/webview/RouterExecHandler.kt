@@ -1,6 +1,6 @@
 package webview
 
-import app.bridge.callback.RouterHolder
+import router.RouterHolder
 import com.alibaba.fastjson.JSONObject
 import com.talrivex.lib.jsbridge.message.Message
 import app.net.Logger

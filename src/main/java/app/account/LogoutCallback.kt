@@ -1,6 +1,6 @@
 package app.account
 
-import callback.RouteCallback
+import app.bridge.callback.RouteCallback
 import routing.RouteRequest
 import router.Router
 import account.AccountManager

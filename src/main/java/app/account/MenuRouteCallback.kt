@@ -1,6 +1,6 @@
 package app.account
 
-import oj.RouteCallback
+import app.bridge.callback.RouteCallback
 import u5.Router
 
 /**

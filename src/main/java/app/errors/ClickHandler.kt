@@ -15,7 +15,7 @@ import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import hk.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
 import app.net.Logger
-import oj.RouterHolder
+import router.RouterHolder
 import app.analytics.SensorsTracker
 import u5.Router
 import app.listener.UploadImageCallback

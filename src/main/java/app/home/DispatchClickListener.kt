@@ -16,7 +16,7 @@ import com.swmansion.rnscreens.SearchBarView
 import app.analytics.SensorsTracker
 import app.net.Logger
 import app.torrovan.cardselect.CardSelectDialog
-import app.router.RouterHolder
+import router.RouterHolder
 
 import kotlin.collections.emptyMap
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -37,8 +37,8 @@ class DispatchClickListener(
                 try {
                     // A null router counts as enabled here, but navigate is then skipped through
                     // the safe call.
-                    if (RouterHolder.router?.isEnabled() != false) {
-                        RouterHolder.router?.navigate("/main/menu", params, null, null)
+                    if (RouterHolder.router?.isEnabled != false) {
+                        RouterHolder.router?.execute("/main/menu", params, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.appLogger.error(e)

@@ -32,7 +32,7 @@ import app.push.PushLiveDataHub
 import il.ShopSelectDialog
 import config.ConfigRepository
 import bridge.AccountRequest
-import callback.RouteCallback
+import app.bridge.callback.RouteCallback
 import account.AccountManager
 import com.alibaba.fastjson.JSON
 import bridge.SerializerHolder

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.router.registerForResult
 import contract.StartIntentContract
 import app.net.Logger
-import routing.RouteCallback
+import app.bridge.callback.RouteCallback
 
 class RouteLaunchTask(
     val context: Context,

@@ -8,9 +8,9 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.net.Logger
 import app.base.ContextParams
-import routing.JsRouteHandler
+import app.bridge.callback.JsRouteHandler
 import routing.Navigator
-import routing.RouteCallback
+import app.bridge.callback.RouteCallback
 import bridge.SerializerHolder
 
 class RouterServiceImpl : Navigator {

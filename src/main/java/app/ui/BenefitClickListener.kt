@@ -10,7 +10,7 @@ import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import account.AccountManager
 import renrotec.RenroTecDialog
-import oj.RouterHolder
+import router.RouterHolder
 import u5.Router
 
 class BenefitClickListener(val adaptedObject: Any,

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import account.AccountManager
 import app.analytics.SensorsTracker
 import renrotec.RenroTecDialog
-import oj.RouterHolder
+import router.RouterHolder
 import u5.Router
 
 class VipCardClickListener(val adaptedObject: Any,

@@ -6,7 +6,7 @@ import android.widget.Toast
 import app.analytics.SensorsTracker
 import app.common.NetworkUtil
 import app.home.RouteMenuDelegate
-import app.navigation.RouterHolder
+import router.RouterHolder
 import app.router.Router
 import account.AccountManager
 

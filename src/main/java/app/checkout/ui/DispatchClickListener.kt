@@ -9,7 +9,7 @@ import app.base.Registrable
 import app.config.PaymentNavigator
 import app.home.NewcomerZoneAdapter
 import app.net.Logger
-import app.navigation.RouterHolder
+import router.RouterHolder
 import app.payment.PaymentCallback
 import app.router.Router
 import com.talrivex.client.intl.common.pay.PaymentMethod

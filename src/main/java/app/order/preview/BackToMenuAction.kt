@@ -3,7 +3,7 @@ package app.order.preview
 import android.view.View
 
 import app.net.Logger
-import app.navigation.RouterHolder
+import router.RouterHolder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 
 class BackToMenuAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
@@ -12,7 +12,7 @@ class BackToMenuAction(private val activity: OrderPreviewActivity) : (View) -> U
         try {
             // A null router skips navigation, since the call below is null-safe.
             if (RouterHolder.router?.isEnabled != false) {
-                RouterHolder.router?.navigate(
+                RouterHolder.router?.execute(
                     "/main/menu",
                     emptyMap,
                     null,

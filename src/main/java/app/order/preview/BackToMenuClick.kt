@@ -6,7 +6,7 @@ import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import kotlinx.coroutines.launch
 import app.net.Logger
-import navigation.RouterHolder
+import router.RouterHolder
 import router.Router
 
 class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<View, Unit> {
@@ -23,7 +23,7 @@ class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<Vi
             val registry = RouterHolder.navigator
             // A missing navigator counts as enabled, but the call below then does nothing.
             if (registry?.isEnabled() ?: true) {
-                RouterHolder.navigator?.navigateTo("/main/menu", params, null, null)
+                RouterHolder.navigator?.execute("/main/menu", params, null, null)
             }
         } catch (e: Exception) {
             // Navigation failures are only logged so the screen still closes.

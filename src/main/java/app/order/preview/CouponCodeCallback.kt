@@ -3,7 +3,7 @@ package app.order.preview
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.preview.view.adjust.DiscountType
-import navigation.RouteCallback
+import app.bridge.callback.RouteCallback
 
 /**
  * Applies a coupon code returned by the code page to the promotion matching discountType.

@@ -3,7 +3,7 @@ package app.order.preview
 import android.view.View
 
 import app.net.Logger
-import app.navigation.RouterHolder
+import router.RouterHolder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 
 class LeaveToMenuAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
@@ -12,7 +12,7 @@ class LeaveToMenuAction(private val activity: OrderPreviewActivity) : (View) -> 
         try {
             // Skipped only when the router reports disabled.
             if (RouterHolder.router?.isEnabled != false) {
-                RouterHolder.router?.navigate(
+                RouterHolder.router?.execute(
                     "/main/menu",
                     emptyMap,
                     null,

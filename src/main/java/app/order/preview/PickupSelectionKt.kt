@@ -10,7 +10,7 @@ import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.alibaba.fastjson.JSON
 import app.net.Logger
-import navigation.RouteCallback
+import app.bridge.callback.RouteCallback
 import router.Router
 import bridge.SerializerHolder
 

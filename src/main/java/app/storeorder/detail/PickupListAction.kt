@@ -3,8 +3,8 @@ package app.storeorder.detail
 import android.os.Bundle
 import app.account.AccountRequest
 import app.net.Logger
-import app.route.RouteCallback
-import app.route.RouterHolder
+import app.bridge.callback.RouteCallback
+import router.RouterHolder
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 
 /**
@@ -31,7 +31,7 @@ class PickupListAction(private val activity:OrderDetailStoreActivity):()->Unit {
                             // Navigation is skipped only when a navigator exists and is disabled;
                             // a null navigator makes the call a no-op.
                             if (RouterHolder.navigator?.isEnabled != false) {
-                                RouterHolder.navigator?.navigate("/main/menu",param,null, null)
+                                RouterHolder.navigator?.execute("/main/menu",param,null, null)
                             }
                         } catch (e: Exception) {
                             Logger.instance.error(e)

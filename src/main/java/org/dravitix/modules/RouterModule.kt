@@ -16,7 +16,7 @@ import app.net.Logger
 import mainthread.MainThread
 import miniapp.ActivityResult
 import org.dravitix.impl.LkbUnknownException
-import router.RouteCallback
+import app.bridge.callback.RouteCallback
 import router.RouterHolder
 import util.HashUtils
 
@@ -28,7 +28,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
 
     class NavigateCallback(private val promise: Promise) : RouteCallback {
 
-        override fun onSuccess(dataMap: Map<String, Any>) {
+        override fun resolve(dataMap: Map<String, Any>) {
             promise.resolve(Arguments.makeNativeMap(dataMap))
         }
 
@@ -40,7 +40,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
 
     class RoutePathCallback(private val promise: Promise) : RouteCallback {
 
-        override fun onSuccess(dataMap: Map<String, Any>) {
+        override fun resolve(dataMap: Map<String, Any>) {
             promise.resolve(Arguments.makeNativeMap(dataMap))
         }
 
@@ -52,7 +52,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
 
     class RouteUrlCallback(private val promise: Promise) : RouteCallback {
 
-        override fun onSuccess(dataMap: Map<String, Any>) {
+        override fun resolve(dataMap: Map<String, Any>) {
             promise.resolve(Arguments.makeNativeMap(dataMap))
         }
 
@@ -88,8 +88,8 @@ class RouterModule(reactContext: ReactApplicationContext?) :
         try {
             // A null navigator passes this check, yet the safe call then does nothing, so the
             // promise is never settled.
-            if (RouterHolder.navigator?.isEnabled() != false) {
-                RouterHolder.navigator?.navigate(path!!, data, RoutePathCallback(promise), currentActivity)
+            if (RouterHolder.navigator?.isEnabled != false) {
+                RouterHolder.navigator?.execute(path!!, data, RoutePathCallback(promise), currentActivity)
             }
         } catch (e: java.lang.Exception) {
             Logger.logError(e)

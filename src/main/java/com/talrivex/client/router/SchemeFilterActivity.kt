@@ -7,7 +7,7 @@ import app.router.UriInterceptorHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.net.Logger
-import navigation.RouterHolder
+import router.RouterHolder
 
 /**
  * 处理外部链接，经拦截处理后路由到相关页面

@@ -4,7 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import checkout.state.CheckoutStore
 import app.net.Logger
-import oj.RouterHolder
+import router.RouterHolder
 import q5.RouteRequest
 
 class LKRouterInterceptor : IInterceptor {
@@ -27,7 +27,7 @@ class LKRouterInterceptor : IInterceptor {
                     // When no router is held the check is treated as enabled, but the open call
                     // then does nothing.
                     if (RouterHolder.current?.isEnabled ?: true) {
-                        RouterHolder.current?.open("/main/menu", data, null, null)
+                        RouterHolder.current?.execute("/main/menu", data, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.instance.error(e)
@@ -42,7 +42,7 @@ class LKRouterInterceptor : IInterceptor {
                 val data: Map<String, Any> = mapOf()
                 try {
                     if (RouterHolder.current?.isEnabled ?: true) {
-                        RouterHolder.current?.open("/main/menu", data, null, null)
+                        RouterHolder.current?.execute("/main/menu", data, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.instance.error(e)

@@ -3,8 +3,8 @@ package com.talrivex.client.intl.mediator
 import app.checkout.ui.AuthorizeManager
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 
 class RouteAuthorizeDialog : JsRouteHandler, AppLifecycleCallbacks {

@@ -2,8 +2,8 @@ package com.talrivex.client.intl.mediator
 
 import android.Manifest
 import android.content.Context
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.text.PermissionChecker
 import app.router.RouterCallbackWrapper

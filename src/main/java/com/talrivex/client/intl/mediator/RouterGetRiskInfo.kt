@@ -10,8 +10,8 @@ import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import deviceid.QueryIdCallback
 import app.net.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.text.DeviceIdentifier
 import coroutine.AppCoroutineScope

@@ -2,8 +2,8 @@ package com.talrivex.client.intl.mediator
 
 import android.content.Context
 import app.net.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.RouterCallbackWrapper
 import account.AccountManager

@@ -1,8 +1,8 @@
 package com.talrivex.client.intl.mediator
 
 import android.content.Context
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.text.AppSettings
 import app.router.JsRouteBridge.RouterCallbackWrapper

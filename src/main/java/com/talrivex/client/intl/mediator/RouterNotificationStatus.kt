@@ -3,8 +3,8 @@ package com.talrivex.client.intl.mediator
 import android.content.Context
 import app.net.Logger
 import o2.NotificationPermissionChecker
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.JsRouteBridge.RouterCallbackWrapper
 

@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.net.Logger
 import ok.RiskVerifier
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.JsRouteBridge.RouterCallbackWrapper
 

@@ -5,8 +5,8 @@ import app.auth.AuthApiProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.net.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.JsRouteBridge.RouterCallbackWrapper
 

@@ -51,7 +51,7 @@ import kotlinx.coroutines.launch
 import launcher.PageLauncher
 import app.net.Logger
 import monitor.TimingMonitor
-import navigation.RouterHolder
+import router.RouterHolder
 import order.detain.popup.OrderDetainDialog
 import order.preview.RemarkOptionRenderer
 import org.json.JSONObject
@@ -187,8 +187,8 @@ class OrderPreviewActivity :
             try {
                 // With no navigator, or one that allows it, the menu route is tried; the page
                 // finishes either way, even if navigation throws.
-                if (RouterHolder.navigator?.canNavigate() ?: true) {
-                    RouterHolder.navigator?.navigate("/main/menu", params, null, null)
+                if (RouterHolder.navigator?.isEnabled ?: true) {
+                    RouterHolder.navigator?.execute("/main/menu", params, null, null)
                 }
             } catch (e: Exception) {
                 Logger.instance.error(e)
@@ -394,8 +394,8 @@ class OrderPreviewActivity :
             this[0] = DialogButton(LKI18nKit.getString("order_preview_back_to_menu", "----")) {
                 val params = emptyMap<String, Any>()
                 try {
-                    if (RouterHolder.navigator?.canNavigate() ?: true) {
-                        RouterHolder.navigator?.navigate("/main/menu", params, null, null)
+                    if (RouterHolder.navigator?.isEnabled ?: true) {
+                        RouterHolder.navigator?.execute("/main/menu", params, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.instance.error(e)

@@ -16,8 +16,8 @@ class ProductDetailBackToMenuAction(val activity: ProductPackageDetailActivity) 
             try {
                 // Navigation is skipped only when the router is explicitly disabled; a null router
                 // makes the safe calls no-ops.
-                if (RouterHolder.current?.enabled != false) {
-                    RouterHolder.current?.navigate("/main/menu", params,
+                if (RouterHolder.current?.isEnabled != false) {
+                    RouterHolder.current?.execute("/main/menu", params,
                             null, null)
                 }
             } catch (e: Exception) {

@@ -3,8 +3,8 @@ package com.talrivex.client.intl.router
 import android.content.Context
 import android.os.Bundle
 import app.net.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.RouterPromise.RouterCallbackWrapper
 import ww.MiniAppLauncher

@@ -5,7 +5,7 @@ import app.base.ContextParams
 import com.talrivex.client.platform.launch.PlatformStartup
 import timber.log.Timber
 import routing.Navigator
-import routing.RouterHolder
+import router.RouterHolder
 import java.util.ServiceLoader
 
 class ARouterStartup : PlatformStartup<Boolean>() {

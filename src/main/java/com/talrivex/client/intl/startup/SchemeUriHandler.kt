@@ -5,7 +5,7 @@ import android.net.Uri
 import android.text.TextUtils
 import config.ConfigRepository
 import logging.AppLog
-import navigation.RouterHolder
+import router.RouterHolder
 import org.json.JSONObject
 
 /**

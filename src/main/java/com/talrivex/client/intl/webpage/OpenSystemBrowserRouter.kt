@@ -7,8 +7,8 @@ import android.net.Uri
 import callback.RouterCallbacks
 import lifecycle.AppLifecycleCallbacks
 import app.net.Logger
-import router.JsRouteHandler
-import router.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 
 class OpenSystemBrowserRouter : JsRouteHandler, AppLifecycleCallbacks {
     private var context: Context? = null

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import go.WebDialogFragment
 import lifecycle.AppLifecycleCallbacks
 import listener.RouteDialogPageListener
-import router.JsRouteHandler
-import router.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 
 class RouteWebDialog : JsRouteHandler, AppLifecycleCallbacks {
     private var dialog: WebDialogFragment? = null

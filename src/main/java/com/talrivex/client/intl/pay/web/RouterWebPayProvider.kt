@@ -4,8 +4,8 @@ import android.content.Context
 import app.pay.PayState
 import router.RouterBridge
 import app.net.Logger
-import route.JsRouteHandler
-import route.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import lifecycle.AppLifecycleCallbacks
 
 class RouterWebPayProvider : JsRouteHandler, AppLifecycleCallbacks {

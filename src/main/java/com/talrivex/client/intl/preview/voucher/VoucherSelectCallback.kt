@@ -4,7 +4,7 @@ import android.text.Html
 import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.order.preview.PriceFormatter
-import route.RouteCallback
+import app.bridge.callback.RouteCallback
 import voucher.preview.VoucherMatchAdapter
 
 class VoucherSelectCallback(

@@ -3,11 +3,11 @@ package com.talrivex.client.lkb.bridge.push
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.Promise
 import app.net.Logger
-import oj.RouteCallback
+import app.bridge.callback.RouteCallback
 
 class PromiseCallback(private val promise: Promise) : RouteCallback {
 
-    override fun onSuccess(dataMap: Map<String, Any?>) {
+    override fun resolve(dataMap: Map<String, Any>) {
         try {
             // Resolve and reject are each wrapped so a conversion or double-settle exception is
             // logged instead of reaching the router's caller.

@@ -11,7 +11,7 @@ import app.base.Registrable
 import bridge.SerializerHolder
 import app.net.Logger
 import oj.Navigator
-import oj.RouterHolder
+import router.RouterHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -1,0 +1,52 @@
+package router
+
+import android.content.Context
+import android.net.Uri
+import app.bridge.callback.Navigator
+import app.bridge.callback.RouteCallback
+
+/**
+ * Holds the app's registered [Navigator] and routes paths and URLs through it. Until one is
+ * registered, routing does nothing.
+ */
+object RouterHolder {
+
+    @JvmStatic
+    var navigator: Navigator? = null
+
+    @JvmStatic
+    val router: Navigator? get() = navigator
+
+    @JvmStatic
+    val current: Navigator? get() = navigator
+
+    /** Routes [url] with [params]; the result, if any, goes to [callback]. */
+    @JvmStatic
+    @JvmOverloads
+    fun navigate(url: String, params: Map<String, Any?>? = null, callback: RouteCallback? = null, context: Context? = null) {
+        navigator?.execute(url, params, callback, context)
+    }
+
+    @JvmStatic
+    fun routeUrl(url: String, callback: RouteCallback?, context: Context?) = navigate(url, null, callback, context)
+
+    /** Opens [path] with no parameters and no result. [flags] are kept for the callers' calls. */
+    @JvmStatic
+    @JvmOverloads
+    fun open(path: String, context: Context? = null, flags: Int = 0) = navigate(path, null, null, context)
+
+    @JvmStatic
+    @JvmOverloads
+    fun openUrl(url: String, context: Context? = null, flags: Int = 0) = open(url, context, flags)
+
+    @JvmStatic
+    @JvmOverloads
+    fun openLink(path: String, context: Context? = null, flags: Int = 0) = open(path, context, flags)
+
+    /** A route URI's path and its query text, e.g. ["/web/page", "{\"url\":...}"]. */
+    @JvmStatic
+    fun parseParams(uri: Uri): List<String> = listOf(uri.path.orEmpty(), uri.query.orEmpty())
+
+    @JvmStatic
+    fun splitRoute(uri: Uri): List<String> = parseParams(uri)
+}
