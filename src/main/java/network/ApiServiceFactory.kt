@@ -15,7 +15,7 @@ object ApiServiceFactory {
     fun createService(serviceClass: Class<*>): Any {
 
         val client = Networking.instance?.config?.client
-        val dataParser = Networking.instance?.config?.dataParser
+        val dataParser = Networking.instance?.config?.parser
 
         // Client and base URL are both checked to catch a missing init; the parser check is
         // separate.
@@ -37,7 +37,7 @@ object ApiServiceFactory {
         // build.
         return Retrofit.Builder()
             .client(client)
-            .requestTags(RequestTagProvider())
+            .callFactory(RequestTagProvider(client))
             .addConverterFactory(JsonConverterFactory(dataParser))
             .baseUrl(baseUrl)
             .build()

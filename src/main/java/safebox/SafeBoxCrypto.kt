@@ -1,6 +1,6 @@
 package safebox
 
-import com.luckincoffee.safeboxlib.CryptoHelper
+import crypto.CryptoHelper
 import crypto.KeyProvider
 
 /**

@@ -4,7 +4,9 @@ import account.AccountManager
 import com.talrivex.client.intl.common.AppDevOps
 import com.talrivex.client.platform.networking.Networking
 import app.router3.Router
+import environment.BuildEnvironment
 import safebox.SafeBoxCrypto
+import appcontext.AppContextHolder
 import storage.CardMethodRepository
 
 object AppClient {

@@ -1,9 +1,9 @@
 package app.client
 
+import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.parser.Feature
 import com.talrivex.client.platform.networking.NetDataObj
 import com.talrivex.client.platform.networking.Networking
-import json.JsonUtils
 import json.TypeHolder
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -15,24 +15,24 @@ class JsonCodec : Networking.JsonParser {
     override fun <T> fromJsonStrict(json: String, clazz: Type): T {
         // NetDataObj-wrapped types are parsed directly.
         return if (clazz is ParameterizedType && clazz.rawType == NetDataObj::class.java) {
-            JsonUtils.parseObject(json, clazz) as T
+            JSON.parseObject<T>(json, clazz)
         } else {
             // Every other type is wrapped in TypeToken and parsed with no extra parser features.
-            JsonUtils.parseObject(json, TypeToken(clazz).type, *arrayOf<Feature>())
+            JSON.parseObject(json, TypeToken(clazz).type, *arrayOf<Feature>())
         }
     }
 
     class TypeToken(vararg args: Type) : TypeHolder(*args)
 
     override fun parseToMap(json: String): Map<String, Any> {
-        return JsonUtils.parseObject(json)
+        return JSON.parseObject(json)
     }
 
     override fun <T> toJson(t: T): String {
-        return JsonUtils.toJSONString(t)
+        return JSON.toJSONString(t)
     }
 
     override fun <T> fromJson(json: String, clazz: Type): T {
-        return JsonUtils.parseObject(json, clazz)
+        return JSON.parseObject(json, clazz)
     }
 }

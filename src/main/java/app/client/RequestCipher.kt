@@ -1,7 +1,7 @@
 package app.client
 
 import android.text.TextUtils
-import logging.Logger
+import app.net.Logger
 import app.net.RequestSigner
 import safebox.SafeBoxCrypto
 

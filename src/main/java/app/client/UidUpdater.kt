@@ -1,6 +1,7 @@
 package app.client
 
 import app.net.UidCallback
+import appcontext.AppContextHolder
 import storage.CardMethodRepository
 
 class UidUpdater : UidCallback {

@@ -7,7 +7,7 @@ import okhttp3.Interceptor
 import okhttp3.Response
 import org.json.JSONObject
 
-class NetTraceInterceptor(val monitor: NetMonitor?, val userListener: UserIdListener?) : Interceptor {
+class NetTraceInterceptor(val monitor: NetMonitor?, val userListener: UidCallback?) : Interceptor {
     companion object {
         private val defaultCharset = StandardCharsets.UTF_8
     }
@@ -23,7 +23,7 @@ class NetTraceInterceptor(val monitor: NetMonitor?, val userListener: UserIdList
         } catch (e: Exception) {
             throw e
         }
-        val responseBody = response.body()
+        val responseBody = response.body
         val gzippedLength = responseBody?.contentLength()
         // 解析result msg
         val source = responseBody?.source()
@@ -47,8 +47,8 @@ class NetTraceInterceptor(val monitor: NetMonitor?, val userListener: UserIdList
         try {
             //区分业务出了的错误和网络传输的错误
             val tag = request.tag(RequestTag::class.java)
-            val cachefrom = if (response.code() == 200 && ("night_mode" == response.headers()["luck_cache_from"]
-                    || "location_cache" == response.headers()["luck_cache_from"])
+            val cachefrom = if (response.code == 200 && ("night_mode" == response.headers["luck_cache_from"]
+                    || "location_cache" == response.headers["luck_cache_from"])
             ) 1 else 0
             if (!response.isSuccessful) {
                 monitor?.report(tag?.errorStatus())
@@ -66,7 +66,7 @@ class NetTraceInterceptor(val monitor: NetMonitor?, val userListener: UserIdList
                     val uid = json.optString("uid")
                     // A user id is passed on only when the business code is 1.
                     if (1 == bizCodeValue) {
-                        userListener?.onUserId(uid)
+                        userListener?.setUid(uid)
                     }
                     //自定义性能监控，不以错误返回码为基本判断标准
                     monitor?.report(tag?.resultStatus("$bizCodeValue", busiCode, msg, cachefrom))

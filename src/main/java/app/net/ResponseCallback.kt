@@ -11,18 +11,18 @@ import org.json.JSONObject
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 
-class ResponseCallback(val callback: Networking.Callback<*>, val config: RequestConfig) : Callback {
+class ResponseCallback(val callback: Networking.TypedCallback<*>, val config: RequestConfig) : Callback {
     override fun onResponse(call: Call, response: Response) {
         val tag = call.request().tag(RequestTag::class.java)
         // Counts as cached (1) only on HTTP 200 when the "luck_cache_from" header is "night_mode"
         // or "location_cache"; any other status or header value gives 0.
-        val cachefrom = if (response.code() == 200 && ("night_mode" == response.headers()["luck_cache_from"]
-                    || "location_cache" == response.headers()["luck_cache_from"])
+        val cachefrom = if (response.code == 200 && ("night_mode" == response.headers["luck_cache_from"]
+                    || "location_cache" == response.headers["luck_cache_from"])
         ) 1 else 0
         var data: Any? = null
         var exception: Exception? = null
         if (response.isSuccessful) {
-            var content = response.body()?.string() ?: ""
+            var content = response.body?.string() ?: ""
             // Bodies that are not plain JSON are passed through the configured cipher first
             if (!content.startsWith("{\"")) {
                 // Throws if options is null here; a missing cipher, or a null result from decrypt,
@@ -88,7 +88,7 @@ class ResponseCallback(val callback: Networking.Callback<*>, val config: Request
             callback.onFailure(call, exception)
         } else if (data != null) {
             @Suppress("UNCHECKED_CAST")
-            (callback as Networking.Callback<Any>).onSuccess(call, data)
+            (callback as Networking.TypedCallback<Any>).onSuccess(call, data)
         }
     }
 

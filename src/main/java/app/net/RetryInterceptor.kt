@@ -9,7 +9,7 @@ import okhttp3.Response
 /**
  * Simple OkHttp Interceptor which maintains the count of retry and will do the retry of the failed attempt.
  */
-class AppInterceptor : Interceptor {
+class RetryInterceptor : Interceptor {
     val retryDelay = 30L
 
     @Throws(IOException::class)

@@ -1,15 +1,14 @@
 package com.talrivex.client.platform.networking
 
 import netevent.PriceFormatter
-import app.net.ActivityResult
 import app.net.CommonParams
 import app.net.HeaderInterceptor
 import app.net.HeaderProvider
-import app.net.MenuFragment
 import app.net.NetTraceInterceptor
 import app.net.RequestSigner
 import app.net.RetryInterceptor
 import app.net.SignatureInterceptor
+import app.net.UidCallback
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Collections
@@ -21,16 +20,25 @@ import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import okhttp3.internal.tls.OkHostnameVerifier
 
 class Networking(mConfig: Config) {
     class Builder{
         var params: CommonParams? = null
         var headers: HeaderProvider? = null
         var monitor: NetMonitor? =null
-        var storage: MenuFragment? = null
+        var storage: UidCallback? = null
         var parser: JsonParser? = null
         var cipher: RequestSigner? = null
         var baseUrl: String? = null
+
+        fun setParams(params: CommonParams?) = apply { this.params = params }
+        fun setHeaders(headers: HeaderProvider?) = apply { this.headers = headers }
+        fun setMonitor(monitor: NetMonitor?) = apply { this.monitor = monitor }
+        fun setStorage(storage: UidCallback?) = apply { this.storage = storage }
+        fun setParser(parser: JsonParser?) = apply { this.parser = parser }
+        fun setCipher(cipher: RequestSigner?) = apply { this.cipher = cipher }
+        fun setBaseUrl(baseUrl: String?) = apply { this.baseUrl = baseUrl }
     }
 
     class Config(builder: Builder) {
@@ -109,7 +117,7 @@ class Networking(mConfig: Config) {
                 // and each retry passes through them again.
                 addInterceptor(RetryInterceptor()) //自定义的重试
                 this.eventListenerFactory(PriceFormatter.DRMEventListener)
-                this.hostnameVerifier(ActivityResult.ModalDialog)
+                this.hostnameVerifier(OkHostnameVerifier)
                 protocols(Collections.unmodifiableList(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)))
                 // Always true here, since at least three interceptors are added above.
                 if (interceptors.isNotEmpty()) {
@@ -147,5 +155,9 @@ class Networking(mConfig: Config) {
          * Not set in this class; callers must assign it before reading it.
          */
         var instance: Networking? = null
+
+        fun init(config: Config) {
+            instance = Networking(config)
+        }
     }
 }

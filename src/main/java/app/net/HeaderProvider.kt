@@ -1,0 +1,10 @@
+package app.net
+
+import okhttp3.Headers
+
+/**
+ * The headers every request carries (HeaderInterceptor).
+ */
+interface HeaderProvider {
+    fun provideHeaders(): Headers
+}

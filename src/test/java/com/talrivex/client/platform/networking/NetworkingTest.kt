@@ -1,0 +1,134 @@
+package com.talrivex.client.platform.networking
+
+import android.app.Application
+import app.client.DeviceInfoProvider
+import app.client.JsonCodec
+import app.client.NetworkMonitor
+import app.client.RequestDelegate
+import app.net.RequestSigner
+import app.net.UidCallback
+import app.pushconfig.UserConfigApi
+import com.sun.net.httpserver.HttpServer
+import environment.BuildEnvironment
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import kotlinx.coroutines.runBlocking
+import network.ApiServiceFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import retrofit2.HttpException
+import safebox.SafeBoxCrypto
+import standin.backend.BackendServer
+
+/**
+ * The app's services, made by ApiServiceFactory on the app's Networking chain (headers, log, trace,
+ * signing, retry), against the stand-in backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class NetworkingTest {
+    private lateinit var server: BackendServer
+    private val uids = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        server = BackendServer(BackendServer.DEFAULT_KEY)
+        System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
+        connect(BackendServer.DEFAULT_KEY, BuildEnvironment.urls.serverUrl())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(BuildEnvironment.BASE_URL)
+    }
+
+    // RequestCipher's signing ("cid=<cid>;q=<q>") over SafeBoxCrypto, as NetworkingStartup keys it
+    // (RequestCipher itself needs AppClient, which is not in the build yet)
+    private fun signer(key: String) = object : RequestSigner {
+        val crypto = SafeBoxCrypto(key).cryptoHelper
+        override fun sign(q: String) = crypto.sign("cid=210101;q=$q")
+        override fun encrypt(plainText: String) = crypto.encrypt(plainText)
+        override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
+    }
+
+    private fun connect(key: String, baseUrl: String) {
+        Networking.init(Networking.Config(Networking.Builder()
+            .setBaseUrl(baseUrl)
+            .setCipher(signer(key))
+            .setParams(DeviceInfoProvider("210101"))
+            .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
+            .setStorage(object : UidCallback { override fun setUid(uid: String) { uids.add(uid) } })
+            .setMonitor(NetworkMonitor())
+            .setParser(JsonCodec())))
+    }
+
+    private fun userConfigApi() = ApiServiceFactory.createService(UserConfigApi::class.java) as UserConfigApi
+
+    @Test
+    fun requestIsSignedAndAnswerDecrypted() = runBlocking {
+        val answer = userConfigApi().updateUserConfig(mapOf("did" to "D1", "configKey" to "SystemPushConfig", "configValue" to "1"))
+        assertTrue(answer.isSuccess())
+        assertEquals(true, answer.content)
+        assertEquals(mapOf("SystemPushConfig" to "1"), server.state("userConfigs")["did:D1"])
+        // the trace interceptor passes a successful answer's uid on (logged out: empty)
+        assertEquals(listOf(""), uids)
+    }
+
+    @Test
+    fun badSignatureIsRefused() = runBlocking {
+        connect("another key", BuildEnvironment.urls.serverUrl())
+        try {
+            userConfigApi().updateUserConfig(mapOf("did" to "D1", "configKey" to "SystemPushConfig", "configValue" to "1"))
+            fail()
+        } catch (e: HttpException) {
+            assertEquals(403, e.code())
+        }
+    }
+
+    @Test
+    fun errorCodeInEnvelopeReachesCallerAsFailedResponse() = runBlocking {
+        val answer = userConfigApi().updateUserConfig(mapOf("did" to "D1", "configValue" to "1"))
+        assertFalse(answer.isSuccess())
+        assertEquals(0, answer.code)
+        assertEquals("configKey is required", answer.msg)
+    }
+
+    @Test
+    fun httpFailureIsRetriedTwiceThenThrown() = runBlocking {
+        connect(BackendServer.DEFAULT_KEY, BuildEnvironment.urls.serverUrl() + "v0/")
+        try {
+            userConfigApi().updateUserConfig(mapOf("configKey" to "SystemPushConfig"))
+            fail()
+        } catch (e: HttpException) {
+            assertEquals(404, e.code())
+        }
+        assertEquals(3, server.logLines().count { it.startsWith("404 ") })
+    }
+
+    @Test
+    fun brokenBodyReachesCallerAsParseError() = runBlocking {
+        val broken = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        broken.createContext("/") { exchange ->
+            val body = "{\"code\":1,\"content\":{\"a\":".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        broken.start()
+        try {
+            connect(BackendServer.DEFAULT_KEY, "http://127.0.0.1:${broken.address.port}/")
+            val result = runCatching { userConfigApi().updateUserConfig(mapOf("configKey" to "SystemPushConfig")) }
+            assertTrue(result.exceptionOrNull() is com.alibaba.fastjson.JSONException)
+        } finally {
+            broken.stop(0)
+        }
+    }
+}

@@ -1,0 +1,241 @@
+// Stand-in for the app's backend API (the "resource/..." endpoints behind the base URL that
+// BuildEnvironment gives). A small HTTP server on the JDK's com.sun.net.httpserver, on a free
+// localhost port. It speaks the app's protocol (app/net/SignatureInterceptor.kt, app/client/RequestCipher.kt):
+// the request's fields arrive encrypted in "q" (JSON body, or the query for GET/DELETE/multipart) with
+// "sign" = signature of "cid=<cid>;q=<q>[;uid=<uid>]"; a bad or missing signature is refused (HTTP 403).
+// The answer is the envelope the app's ApiResponse reads ({code, msg, busiCode, status, version, content,
+// uid}; code 1 = success), encrypted with the same key. Data comes from data.json beside this class;
+// state (members, codes, device ids, ...) lives in memory while it runs. Messages meant for a person
+// (an SMS log-in code) are written to its log.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import crypto.CryptoHelper;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+public class BackendServer {
+    /** the key the app's NetworkingStartup passes to SafeBoxCrypto in a release build */
+    public static final String DEFAULT_KEY = "YOUR_SECRET_KEY";
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final CryptoHelper crypto;
+    private final Map<String, Function<ApiRequest, Object>> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> state = new ConcurrentHashMap<>();
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Object> data;
+    private HttpServer http;
+
+    public BackendServer(String secretKey) {
+        this.crypto = new CryptoHelper(() -> secretKey);
+        this.data = loadData();
+        for (EndpointGroup group : ServiceLoader.load(EndpointGroup.class, BackendServer.class.getClassLoader())) {
+            group.register(this);
+        }
+    }
+
+    /** Starts on 127.0.0.1 (port 0: a free one) and gives the base URL the app's Retrofit services resolve against. */
+    public String start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        log("listening on " + baseUrl());
+        return baseUrl();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** path relative to the base URL, e.g. "resource/display/popup" */
+    public void endpoint(String path, Function<ApiRequest, Object> handler) {
+        endpoints.put(path, handler);
+    }
+
+    /** the read-only data of data.json, by top-level key */
+    @SuppressWarnings("unchecked")
+    public <T> T data(String key) {
+        return (T) data.get(key);
+    }
+
+    /** a named in-memory table (members, codes, carts, ...) */
+    public Map<String, Object> state(String table) {
+        return state.computeIfAbsent(table, k -> new ConcurrentHashMap<>());
+    }
+
+    public void log(String line) {
+        log.add(line);
+        System.out.println("[backend] " + line);
+    }
+
+    public List<String> logLines() {
+        synchronized (log) {
+            return new ArrayList<>(log);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+            Map<String, String> form = parseQuery(exchange.getRequestURI().getRawQuery());
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            byte[] body = readAll(exchange.getRequestBody());
+            if (body.length > 0 && contentType != null && contentType.startsWith("application/json")) {
+                Map<String, Object> json = GSON.fromJson(new String(body, StandardCharsets.UTF_8),
+                        new TypeToken<Map<String, Object>>() { }.getType());
+                if (json != null) {
+                    json.forEach((k, v) -> form.put(k, v == null ? "" : String.valueOf(v)));
+                }
+            }
+            Function<ApiRequest, Object> handler = endpoints.get(path);
+            if (handler == null) {
+                log("404 " + path);
+                send(exchange, 404, plainEnvelope(404, "no such endpoint: " + path));
+                return;
+            }
+            ApiRequest request = verify(path, form);
+            if (request == null) {
+                log("403 bad signature " + path);
+                send(exchange, 403, plainEnvelope(403, "signature check failed"));
+                return;
+            }
+            Map<String, Object> envelope;
+            try {
+                envelope = envelope(1, "", "success", handler.apply(request), request.uid);
+            } catch (ApiException e) {
+                envelope = envelope(e.code, e.busiCode, e.getMessage(), null, request.uid);
+            }
+            log("200 " + path + " code=" + envelope.get("code"));
+            send(exchange, 200, crypto.encrypt(GSON.toJson(envelope)));
+        } catch (Exception e) {
+            log("500 " + e);
+            send(exchange, 500, plainEnvelope(500, String.valueOf(e.getMessage())));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** null when "q" or "sign" is missing, "q" does not decrypt, or no known identity signs it so */
+    private ApiRequest verify(String path, Map<String, String> form) throws Exception {
+        String q = form.get("q");
+        String sign = form.get("sign");
+        if (q == null || q.isEmpty() || sign == null || sign.isEmpty()) {
+            return null;
+        }
+        Map<String, Object> params;
+        try {
+            params = GSON.fromJson(crypto.decrypt(q), new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+        } catch (Exception e) {
+            return null;
+        }
+        if (params == null) {
+            params = new LinkedHashMap<>();
+        }
+        String cid = form.containsKey("cid") ? form.get("cid") : String.valueOf(params.getOrDefault("cid", ""));
+        // logged-in requests add ";uid=<uid>": try the uid the request names, then the members this server knows
+        Set<String> uids = new LinkedHashSet<>();
+        uids.add("");
+        if (params.get("uid") != null) uids.add(String.valueOf(params.get("uid")));
+        if (form.get("uid") != null) uids.add(form.get("uid"));
+        uids.addAll(state("members").keySet());
+        for (String uid : uids) {
+            String text = "cid=" + cid + ";q=" + q + (uid.isEmpty() ? "" : ";uid=" + uid);
+            if (MessageDigest.isEqual(crypto.sign(text).getBytes(StandardCharsets.UTF_8),
+                    sign.getBytes(StandardCharsets.UTF_8))) {
+                return new ApiRequest(path, params, cid, uid);
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, Object> envelope(int code, String busiCode, String msg, Object content, String uid) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", code);
+        envelope.put("busiCode", busiCode);
+        envelope.put("msg", msg);
+        envelope.put("status", code == 1 ? "SUCCESS" : "FAILED");
+        envelope.put("version", "1");
+        envelope.put("uid", uid);
+        envelope.put("content", content);
+        return envelope;
+    }
+
+    private static String plainEnvelope(int code, String msg) {
+        return GSON.toJson(envelope(code, "", msg, null, ""));
+    }
+
+    private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Map<String, String> parseQuery(String rawQuery) {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (rawQuery == null || rawQuery.isEmpty()) {
+            return form;
+        }
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        return in.readAllBytes();
+    }
+
+    private static Map<String, Object> loadData() {
+        try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
+            return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8),
+                    new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (IOException e) {
+            throw new IllegalStateException("data.json", e);
+        }
+    }
+
+    /**
+     * Starts the stand-in on its own: {@code java -cp <stubs classes>:<gson> standin.backend.BackendServer [port]}.
+     * The key is the system property standin.backend.key (default: the app's release key).
+     */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        BackendServer server = new BackendServer(System.getProperty("standin.backend.key", DEFAULT_KEY));
+        String baseUrl = server.start(port);
+        System.out.println("app.backend.baseUrl=" + baseUrl);
+    }
+}
