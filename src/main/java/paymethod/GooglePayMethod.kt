@@ -9,7 +9,7 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import core.AppContextHolder
-import core.BuildEnvironment
+import environment.BuildEnvironment
 import json.JsonUtils
 import logging.Logger
 import payment.provider.PaymentProvider2

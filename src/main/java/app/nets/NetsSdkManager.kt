@@ -9,7 +9,7 @@ import com.quamera.nofsdk.model.PublicKeyComponent
 import com.quamera.nofsdk.model.PublicKeySet
 import com.quamera.nofsdk.request.Deregistration
 import com.quamera.nofsdk.request.NofService
-import core.BuildEnvironment
+import environment.BuildEnvironment
 import logging.Logger
 import network.ApiServiceFactory
 import kotlin.coroutines.resume

@@ -7,7 +7,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.text.TextConstants
-import common.BuildEnvironment
+import environment.BuildEnvironment
 import router.Router
 
 class PrivacyPolicySpan : ClickableSpan() {

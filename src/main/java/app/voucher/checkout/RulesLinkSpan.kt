@@ -6,7 +6,7 @@ import android.view.View
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import env.BuildEnvironment
+import environment.BuildEnvironment
 import router.Router
 import urls.UrlOverrides
 

@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.text.TextUtils
 import appcore.AppContextHolder
-import appcore.BuildEnvironment
+import environment.BuildEnvironment
 import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.femonitor.FEMonitor
 import com.talrivex.client.intl.startup.ARouterStartup

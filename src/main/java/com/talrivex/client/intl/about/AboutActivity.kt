@@ -5,7 +5,7 @@ import com.talrivex.client.intl.about.databinding.ActivityAboutBinding
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.AppContextHolder
-import app.BuildEnvironment
+import environment.BuildEnvironment
 
 /**
  * Screen with a translated title and a version line built from the installed package version and

@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.callback2.DelegatingCallback
 import app.core.AppContextHolder
-import app.core.BuildEnvironment
+import environment.BuildEnvironment
 import app.discount.listener.BlackBoxParams
 import app.discount.listener.EmptyGooglePayCallback
 import app.discount.listener.PayApi

@@ -2,7 +2,7 @@ package com.talrivex.client.intl.startup
 
 import android.content.Context
 import com.talrivex.client.platform.launch.PlatformStartup
-import appbase.BuildEnvironment
+import environment.BuildEnvironment
 
 class DebugKitStartup : PlatformStartup<Boolean>() {
     override fun callCreateOnMainThread(): Boolean = true

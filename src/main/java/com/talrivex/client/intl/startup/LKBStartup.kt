@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.view.View
 import bridge.BridgePackage
-import buildenv.BuildEnvironment
+import environment.BuildEnvironment
 import bundle.BundleDeveloperSetting
 import app.bundle.EngineConfig
 import bundle.ModuleProvider

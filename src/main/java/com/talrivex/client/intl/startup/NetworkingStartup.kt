@@ -2,7 +2,7 @@ package com.talrivex.client.intl.startup
 
 import android.content.Context
 import android.util.Log
-import buildenv.BuildEnvironment
+import environment.BuildEnvironment
 import buildenv.NetworkClient
 import com.talrivex.client.platform.launch.PlatformStartup
 import com.lorsalin.lib.lki18n.LKI18nKit
