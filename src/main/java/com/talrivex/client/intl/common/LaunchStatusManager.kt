@@ -1,8 +1,8 @@
 package com.talrivex.client.intl.common
 
 import android.app.Application
-import logging.Logger
-import repository.CardMethodRepository
+import app.net.Logger
+import storage.CardMethodRepository
 
 object LaunchStatusManager {
 
