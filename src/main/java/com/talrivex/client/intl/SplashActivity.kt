@@ -10,8 +10,8 @@ import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.databinding.ActivitySplashBinding
 import com.talrivex.client.intl.privacy.PrivacyAlertScreen
-import com.talrivex.client.resources.R
-import coroutine.CoroutineLauncher
+import com.talrivex.client.i.R
+import coroutines.CoroutineLauncher
 import dispatch.CoroutineDispatchers
 import router.Router
 import splash.SplashExitListener
