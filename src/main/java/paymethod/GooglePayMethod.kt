@@ -9,7 +9,7 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
 import appcontext.AppContextHolder
-import core.BuildEnvironment
+import environment.BuildEnvironment
 import com.alibaba.fastjson.JSON
 import app.net.Logger
 import payment.provider.PaymentProvider2
