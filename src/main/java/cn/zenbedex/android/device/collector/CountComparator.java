@@ -1,9 +1,11 @@
 package cn.zenbedex.android.device.collector;
 
+import cn.zenbedex.android.device.info.DeviceIds;
+
 import java.util.Comparator;
 
 // Orders keys by their count, highest first.
-final class CountComparator implements Comparator {
+public final class CountComparator implements Comparator {
     public CountComparator() {
     }
 
@@ -13,10 +15,10 @@ final class CountComparator implements Comparator {
      */
     @Override
     public final int compare(Object s, Object t1) {
-        if (((Integer) Counters.getCountMap().get(s)).intValue()
-                < ((Integer) Counters.getCountMap().get(t1)).intValue()) {
+        if (((Integer) DeviceIds.getIdCounts().get(s)).intValue()
+                < ((Integer) DeviceIds.getIdCounts().get(t1)).intValue()) {
             return 1;
-        } else if (Counters.getCountMap().get(s).equals(Counters.getCountMap().get(t1))) {
+        } else if (DeviceIds.getIdCounts().get(s).equals(DeviceIds.getIdCounts().get(t1))) {
             return 0;
         } else {
             return -1;

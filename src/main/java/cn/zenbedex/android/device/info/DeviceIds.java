@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import cn.zenbedex.android.device.crypto.IdCipher;
 import cn.zenbedex.android.device.util.FileUtil;
-import cn.zenbedex.android.device.util.StrUtil;
+import cn.zenbedex.android.device.util.StringUtils;
+import cn.zenbedex.android.device.collector.CountComparator;
 import cn.zenbedex.android.shell.common.ErrorLog;
 import cn.zenbedex.android.shell.common.HelperJNI;
 import cn.zenbedex.android.store.prefs.Prefs;
@@ -119,7 +120,7 @@ public final class DeviceIds {
         idsDec[2] = DeviceIds.decryptId(2, ids[2]);
         // When neither slot yields an id, a new one is made from a random UUID and returned at
         // once, before it is written, and idCounts and combinedIds are left unchanged.
-        if(StrUtil.isAllEmpty(idsDec)) {
+        if(StringUtils.allEmpty(idsDec)) {
             String newId = (String) HelperJNI.₵₲₲₵₲₵¢(2, new Object[]{UUID.randomUUID().toString()});
             Thread th = new Thread(new IdWriter(c, newId));
             th.setName(decode("71071d151f0d0743", 75));
@@ -144,9 +145,9 @@ public final class DeviceIds {
             ++i;
         }
 
-        // The chosen id is the first key in IdCountComparator's order. The map is not empty here,
+        // The chosen id is the first key in CountComparator's order. The map is not empty here,
         // because at least one decrypted id exists.
-        SortedMap sortedStats = new TreeMap(new IdCountComparator());
+        SortedMap sortedStats = new TreeMap(new CountComparator());
         ((TreeMap)sortedStats).putAll(DeviceIds.idCounts);
         String target = (String)((TreeMap)sortedStats).firstKey();
         Thread thread = new Thread(new IdWriter(c, target));
