@@ -5,10 +5,10 @@ import android.os.Build
 import android.os.SystemClock
 import android.util.Base64
 import org.robolectric.RuntimeEnvironment
-import app.risk.captcha.BlackBoxStore
+import app.risk.captcha.BlackBoxFetcher
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +24,7 @@ class TDRiskTest {
     @Test
     fun blackBoxCarriesTheDeviceFactsAndAStableDeviceId() {
         val app = RuntimeEnvironment.getApplication()
-        assertTrue(BlackBoxStore.ensureInitialized(app))
-
-        val first = fields(TDRisk.getBlackBox()!!)
+        val first = fields(runBlocking { BlackBoxFetcher.fetch(app) })
         assertEquals(Build.MODEL, first.getString("3"))
         assertEquals(app.packageName, first.getString("15"))
         // the uptime (51) is only sent combined with the collection time (42)
