@@ -17,7 +17,7 @@ public final class ZenbedexCaptchaCallback implements TDRiskCaptchaCallback {
      * Code and message go only to the log; the listener learns of failure without details.
      */
     public final void onFailed(int errorCode, @Nullable String errorMsg) {
-        RiskLog.log("zenbedex captcha failed= " + errorCode + ' ' + errorMsg);
+        Logger.log("zenbedex captcha failed= " + errorCode + ' ' + errorMsg);
         this.listener.onCaptchaFailed();
     }
 
@@ -29,6 +29,6 @@ public final class ZenbedexCaptchaCallback implements TDRiskCaptchaCallback {
      */
     public final void onSuccess(@Nullable String token) {
         this.listener.onCaptchaSuccess(token, CaptchaType.ZENBEDEX);
-        RiskLog.log("zenbedex captcha onSuccess");
+        Logger.log("zenbedex captcha onSuccess");
     }
 }

@@ -1,0 +1,10 @@
+package com.talrivex.riskcontrol;
+
+/**
+ * Which captcha produced a verification token.
+ */
+public enum CaptchaType {
+    JIYAN,
+    SHUMEI,
+    ZENBEDEX
+}
