@@ -6,5 +6,7 @@ package com.talrivex.riskcontrol;
 public enum CaptchaType {
     JIYAN,
     SHUMEI,
-    ZENBEDEX
+    ZENBEDEX,
+    /** no slider: the backend judges by the black box alone */
+    NONE
 }

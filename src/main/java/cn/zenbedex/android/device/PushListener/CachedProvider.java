@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.PushListener;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Unlike the other providers here, get() declares Throwable, so callers must handle any failure

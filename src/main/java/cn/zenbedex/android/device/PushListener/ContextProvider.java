@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.PushListener;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider whose get() delegates to Util.readFromContext on each call, so every call reads again

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.PushListener;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Each get() call delegates to Util.loadDefaults(); nothing is cached here.

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.PushListener;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider whose get() calls Util.lookupFromContext with the stored context each time; no result

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Holds the Context and both managers exactly as passed in; none is checked for null here.

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.PushListener;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider pairing a context with a ConnectivityManager; both are held unchanged for its lifetime

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.PushListener;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider whose get() calls Util.parseFromContext with the stored context on every call; nothing

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.PushListener;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 final class RegistryProvider implements Provider {
     /**

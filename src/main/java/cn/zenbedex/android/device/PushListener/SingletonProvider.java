@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.PushListener;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * The constructor is public, so instances beyond INSTANCE can be created; get() still delegates to

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.PushListener;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.PushListener.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Holds the Context given at creation and passes it to Util.loadFromStorage on every get().

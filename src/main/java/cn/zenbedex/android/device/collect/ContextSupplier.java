@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collect;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collect.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider that defers a Util read of the stored context until get() is called; nothing is cached,

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collect;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collect.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider that runs Util.collectFromContext on the stored context each time get() is called.

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collect;
 import android.hardware.SensorManager;
 import android.view.WindowManager;
 
-import cn.zenbedex.android.device.collect.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Provider pairing a SensorManager with a WindowManager so that Util.readSensors gets both

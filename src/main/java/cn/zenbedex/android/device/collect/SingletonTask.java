@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.collect;
 
-import cn.zenbedex.android.device.collect.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Shared stateless provider for Util.collectGlobal. Any Throwable from it reaches the caller.

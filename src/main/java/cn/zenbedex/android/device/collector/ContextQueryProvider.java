@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.collector;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.collector.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 final class ContextQueryProvider implements Provider {
     private Context context;

@@ -3,7 +3,7 @@ package cn.zenbedex.android.device.collector;
 import android.content.Context;
 import android.location.LocationManager;
 
-import cn.zenbedex.android.device.collector.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Holds the context and manager as given; both are passed straight to Util.getLocation on each

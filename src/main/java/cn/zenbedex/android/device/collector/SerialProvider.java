@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.collector;
 
-import cn.zenbedex.android.device.collector.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Singleton provider; get() returns whatever Util.readSerial() yields and lets any Throwable it

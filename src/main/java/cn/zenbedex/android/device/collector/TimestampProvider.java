@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.collector;
 
-import cn.zenbedex.android.device.collector.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 final class TimestampProvider implements Provider {
     private static TimestampProvider INSTANCE = new TimestampProvider();

@@ -3,14 +3,14 @@ package cn.zenbedex.android.device.device;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Pairs the context with an ActivityManager passed by the caller, so the provider never looks the
  * service up itself.
  */
 final class ActivityInfoProvider
-        implements PushListener {
+        implements Provider {
     private final Context context;
     private final ActivityManager activityManager;
 

@@ -2,13 +2,13 @@ package cn.zenbedex.android.device.device;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Stores the context only; app data is gathered by Util on each get().
  */
 final class AppInfoProvider
-        implements PushListener {
+        implements Provider {
     private Context context;
 
     private AppInfoProvider(Context context) {

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.device;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.device.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Not a singleton: each call wraps the given Context, so results depend on which Context was

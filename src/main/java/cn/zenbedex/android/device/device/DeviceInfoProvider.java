@@ -1,12 +1,12 @@
 package cn.zenbedex.android.device.device;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Holds no state, so every instance behaves the same.
  */
 final class DeviceInfoProvider
-        implements PushListener {
+        implements Provider {
     private DeviceInfoProvider() {
     }
 

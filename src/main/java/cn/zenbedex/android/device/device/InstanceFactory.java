@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.device;
 
-import cn.zenbedex.android.device.device.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Private constructor, yet getInstance() creates a fresh object on each call.

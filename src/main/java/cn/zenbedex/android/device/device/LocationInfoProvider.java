@@ -3,14 +3,14 @@ package cn.zenbedex.android.device.device;
 import android.content.Context;
 import android.location.LocationManager;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Defers the location lookup to get(); any Throwable from Util reaches the caller, unlike the
  * telephony provider.
  */
 final class LocationInfoProvider
-        implements PushListener {
+        implements Provider {
     private Context context;
     private final LocationManager locationManager;
 

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.device.device;
 
-import cn.zenbedex.android.device.device.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Shared singleton; the public constructor still allows extra instances, which behave identically

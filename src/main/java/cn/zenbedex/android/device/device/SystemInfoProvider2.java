@@ -2,13 +2,13 @@ package cn.zenbedex.android.device.device;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Keeps only a context; the system lookup runs on each get() call.
  */
 final class SystemInfoProvider2
-        implements PushListener {
+        implements Provider {
     private Context context;
 
     private SystemInfoProvider2(Context context) {

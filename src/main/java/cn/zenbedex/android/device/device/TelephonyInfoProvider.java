@@ -3,14 +3,14 @@ package cn.zenbedex.android.device.device;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import cn.zenbedex.android.device.device.listener.PushListener;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Wraps a context and TelephonyManager so telephony data is read only when get() is called, not
  * when the provider is built.
  */
 final class TelephonyInfoProvider
-        implements PushListener {
+        implements Provider {
     private final Context context;
     private final TelephonyManager telephonyManager;
 

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.internal;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.internal.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Supplies the id that Util.readId returns for the held Context on every get call.

@@ -2,7 +2,7 @@ package cn.zenbedex.android.device.internal;
 
 import android.content.Context;
 
-import cn.zenbedex.android.device.internal.provider.Provider;
+import cn.zenbedex.android.device.info.provider.Provider;
 
 /**
  * Supplies a value read from the held Context through Util.readValue each time get is called.
