@@ -160,8 +160,8 @@ public class LKViewManager implements ILKViewManager, ILKSelectObserver {
             if (context == null) {
                 context = getInstance().getApplicationConext();
             }
-            List<LKAttribute> lkAttributeList = AttributeParser.parseAttrs(context, type, id);
-            scopeILKContextView.onReplaceAttr(lkAttributeList);
+            LKAttribute lkAttribute = AttributeParser.parseAttrs(context, type, id);
+            scopeILKContextView.onReplaceAttr(lkAttribute);
         }
         // Returns true only for a null target; every other path returns false whether or not
         // anything was applied.

@@ -1,6 +1,6 @@
 package com.lorsalin.lib.lki18n.languagepackage.model;
 
-import jsonannotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -29,11 +29,11 @@ public class LKI18NLanguagePackage implements Serializable {
      * The dictionary is kept out of serialized JSON; a package read back from JSON has no
      * dictionary until setDictionary is called.
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     /** 语言包字典 */
     private ILKI18NDictionary mDictionary;
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public ILKI18NDictionary getDictionary() {
         return mDictionary;
     }
@@ -96,7 +96,7 @@ public class LKI18NLanguagePackage implements Serializable {
         return true;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public void setDictionary(ILKI18NDictionary dic) {
         this.mDictionary = dic;
     }

@@ -2,7 +2,7 @@ package com.lorsalin.lib.lki18n.languagepackage.model;
 
 import android.text.TextUtils;
 
-import jsonannotation.JsonField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class LKI18nLanguageContainer implements Serializable {
 
-    @JsonField(name = "mLKI18NLanguageProjectServer")
+    @JSONField(name = "mLKI18NLanguageProjectServer")
     private final Map<String, LKI18nLanguageProject> mLKI18NLanguageProjectServer = new HashMap<String, LKI18nLanguageProject>();
 
     public void clear() {
@@ -26,7 +26,7 @@ public class LKI18nLanguageContainer implements Serializable {
      * @param project 项目标识
      * @return 该项目语言包配置
      */
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public LKI18nLanguageProject get(final String project) {
         // A null or empty id returns null without touching the map.
         if (TextUtils.isEmpty(project)) {
@@ -39,7 +39,7 @@ public class LKI18nLanguageContainer implements Serializable {
         return mLKI18NLanguageProjectServer;
     }
 
-    @JsonField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isEmpty() {
         return mLKI18NLanguageProjectServer.isEmpty();
     }
