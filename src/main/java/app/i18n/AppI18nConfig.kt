@@ -23,7 +23,7 @@ class AppI18nConfig(private val application: Application, val defaultLang: I18n.
      * passed in.
      */
     override fun getI18NAppConfig(): AppConfig = AppConfig.Builder()
-        .setProjectName("luckincoffee")
+        .setProjectName("talrivex")
         .setModuleName("intl")
         .setAppVersion(appVersion)
         .setApplication(application)

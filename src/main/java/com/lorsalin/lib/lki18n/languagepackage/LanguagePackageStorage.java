@@ -1,6 +1,6 @@
 package com.lorsalin.lib.lki18n.languagepackage;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -169,7 +169,7 @@ public class LanguagePackageStorage {
       return parseLocalLanguage(context, defaultCountry);
     } else {
       try {
-        LKI18nLanguage lkI18nLanguage = JsonUtils.parseObject(language, LKI18nLanguage.class);
+        LKI18nLanguage lkI18nLanguage = JSON.parseObject(language, LKI18nLanguage.class);
         return lkI18nLanguage;
       } catch (Exception e) {
         e.printStackTrace();
@@ -195,7 +195,7 @@ public class LanguagePackageStorage {
     LKI18nLanguageContainer container = null;
     // An empty stored string leaves container null, and the listener still receives that null.
     if (!TextUtils.isEmpty(packageListJsonStr)) {
-      container = JsonUtils
+      container = JSON
           .parseObject(packageListJsonStr, LKI18nLanguageContainer.class);
     }
     // The preference is read and parsed even with no listener; only the callback is skipped.
@@ -408,7 +408,7 @@ public class LanguagePackageStorage {
       while (!TextUtils.isEmpty(str = reader.readLine())) {
         builder.append(str);
       }
-      lkLanguageNameConfig = JsonUtils
+      lkLanguageNameConfig = JSON
           .parseObject(builder.toString(), LKLanguageNameConfig.class);
       lkLanguageNameConfig.build();
     } catch (IOException e) {
@@ -474,7 +474,7 @@ public class LanguagePackageStorage {
     if (context == null || lkI18nLanguage == null) {
       return;
     }
-    String string = JsonUtils.toJSONString(lkI18nLanguage);
+    String string = JSON.toJSONString(lkI18nLanguage);
     SharedPreferences preferences = context.getSharedPreferences(CONFIG_FILE_NAME, Context.MODE_PRIVATE);
     preferences.edit().putString(KEY_SET_LANGUAGE, string).commit();
   }
@@ -524,7 +524,7 @@ public class LanguagePackageStorage {
     SharedPreferences preferences = getSharePreference(context, CONFIG_FILE_NAME);
     // The whole container replaces the previous list for this type; lists are not merged.
     preferences.edit()
-        .putString(packageType.getSharePreferenceKey(), JsonUtils.toJSONString(lkI18nLanguageContainer))
+        .putString(packageType.getSharePreferenceKey(), JSON.toJSONString(lkI18nLanguageContainer))
         .commit();
     if (onSaveLanguageListListener != null) {
       onSaveLanguageListListener.onSuccess();

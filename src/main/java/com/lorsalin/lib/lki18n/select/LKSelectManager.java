@@ -1,6 +1,6 @@
 package com.lorsalin.lib.lki18n.select;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +73,7 @@ public class LKSelectManager implements ILKSelectObserver, ILKServiceAreaObserve
         String value = sp.getString(ENTITY_SERVICE_AREA_NAME, "");
         // A stored JSON entity takes precedence over the area derived from the phone.
         if (!TextUtils.isEmpty(value)) {
-            return JsonUtils.parseObject(value, ServiceAraeEntity.class);
+            return JSON.parseObject(value, ServiceAraeEntity.class);
         } else {
             return obtainPhoneServiceAreaEntity();
         }

@@ -1,6 +1,6 @@
 package com.lorsalin.lib.lki18n.select.servicearea;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import android.app.Activity;
 import android.content.Context;
@@ -114,7 +114,7 @@ public class SelectServiceAreaActivity extends Activity implements View.OnClickL
             // commit writes synchronously, so the saved JSON is in place before observers get the
             // event.
             getSharePreference(SelectServiceAreaActivity.this, CONFIG_SERVICE_AREA_NAME).edit()
-                    .putString(ENTITY_SERVICE_AREA_NAME, JsonUtils.toJSONString(serviceAraeEntity))
+                    .putString(ENTITY_SERVICE_AREA_NAME, JSON.toJSONString(serviceAraeEntity))
                     .commit();
             LKContextManager.getInstance().setServiceAraeEntity(serviceAraeEntity);
             LKServiceAreaSelectEvent event = new LKServiceAreaSelectEvent(serviceAraeEntity,

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 /**
  * <p>Description: 路由回调的抽象类
@@ -44,7 +44,7 @@ public abstract  class AbstractBridgeResult implements Serializable {
      */
     public String packJSON() {
         HashMap<String,Object> map = pack();
-        return map != null ? JsonUtils.toJSONString(map):"";
+        return map != null ? JSON.toJSONString(map):"";
     }
 
     public String getCode() {

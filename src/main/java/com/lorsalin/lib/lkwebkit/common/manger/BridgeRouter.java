@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import app.bridge.callback.RouterHolder;
 
@@ -21,7 +21,7 @@ public final class BridgeRouter {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
-        JSONObject jsonObject = JsonUtils.parseObject(url);
+        JSONObject jsonObject = JSON.parseObject(url);
         String path = null;
         boolean isUrl = false;
         // "path" wins whenever the key exists, even if its value is not a String. In that case
@@ -42,7 +42,7 @@ public final class BridgeRouter {
             AbstractBridgeResult.AbstractBridgeResultBuilder builder = BridgeFailedResult.getBulder();
             builder.result.setCode("PARAMETER_ERROR");
             builder.result.setMessage("路由路径为空");
-            eventCallback.onCallBack(JsonUtils.toJSONString(((BridgeFailedResult) builder.result).pack()));
+            eventCallback.onCallBack(JSON.toJSONString(((BridgeFailedResult) builder.result).pack()));
             return false;
         }
         HashMap<String, Object> dataModel;

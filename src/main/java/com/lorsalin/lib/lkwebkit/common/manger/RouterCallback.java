@@ -2,7 +2,7 @@ package com.lorsalin.lib.lkwebkit.common.manger;
 
 import app.bridge.callback.RouteCallback;
 
-import json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 
 import event.WebEvent;
 
@@ -26,7 +26,7 @@ public final class RouterCallback implements RouteCallback {
         dataItem.result.setMessage(msg);
        HashMap<String, Object> resultItem = ((BridgeFailedResult)dataItem.result).pack();
        if(event != null) {
-           this.event.onCallBack(JsonUtils.toJSONString(resultItem));
+           this.event.onCallBack(JSON.toJSONString(resultItem));
        }
 
     }
@@ -34,7 +34,7 @@ public final class RouterCallback implements RouteCallback {
     @Override
     public final void resolve(Map<String, ?> result) {
         if(event != null) {
-            this.event.onCallBack(JsonUtils.toJSONString(result));
+            this.event.onCallBack(JSON.toJSONString(result));
         }
     }
 }

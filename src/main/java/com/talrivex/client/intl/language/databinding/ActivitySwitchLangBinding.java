@@ -13,9 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.ui.Button;
 
-import e4.ViewBinding;
-
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.activity_switch_lang; all three children must be present for bind to
@@ -73,19 +72,19 @@ public final class ActivitySwitchLangBinding implements ViewBinding {
     missingId: {
       // btn_ok is looked up before its container fl_bottom_btn_ok, so if both are absent the
       // button's id is reported.
-      id = R.ViewIds.btn_ok;
+      id = R.id.btn_ok;
       Button btnOk = ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fl_bottom_btn_ok;
+      id = R.id.fl_bottom_btn_ok;
       FrameLayout flBottomBtnOk = ViewBindings.findChildViewById(rootView, id);
       if (flBottomBtnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lv_languages;
+      id = R.id.lv_languages;
       ListView lvLanguages = ViewBindings.findChildViewById(rootView, id);
       if (lvLanguages == null) {
         break missingId;

@@ -1,0 +1,126 @@
+package com.lorsalin.lib.lki18n;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.lorsalin.lib.lki18n.config.ApiPathConfig;
+import com.lorsalin.lib.lki18n.config.AppConfig;
+import com.lorsalin.lib.lki18n.kernel.ILKContextManager;
+import com.lorsalin.lib.lki18n.kernel.LKContextManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The i18n kernel: the shipped language package loads, keys resolve, a switch changes them. */
+@RunWith(RobolectricTestRunner.class)
+public class LKI18nKitTest {
+
+    static final class Config implements ILKContextManager.ILKContextManagerConfig {
+        final Application application = RuntimeEnvironment.getApplication();
+
+        @Override
+        public Application getApplication() {
+            return application;
+        }
+
+        @Override
+        public AppConfig getI18NAppConfig() {
+            return new AppConfig.Builder().setProjectName("talrivex").setModuleName("intl")
+                    .setAppVersion("5070").setApplication(application).setDefaultLanguageCode("en_US").build();
+        }
+
+        @Override
+        public ApiPathConfig getI18NApiPathConfig() {
+            return new ApiPathConfig.Builder().setVersionPath("a").build();
+        }
+    }
+
+    /** Starts the kit as the app's start-up does and lets its background loads finish. */
+    static void initKit() throws Exception {
+        Config config = new Config();
+        try {
+            LKContextManager.getInstance().init(config);
+        } catch (IllegalAccessException alreadyStarted) {
+            // The kit is a process singleton: a later test starts it again on its fresh application.
+            LKI18nKit.getInstance().init(config.getI18NAppConfig(), config.getI18NApiPathConfig());
+        }
+        settle();
+    }
+
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        initKit();
+    }
+
+    @Test
+    public void keyResolvesInCurrentLanguageAndMissingKeyFallsBack() {
+        assertEquals("en_US", LKI18nKit.getInstance().getLanguage().getISO3countryCode());
+        assertEquals("Save", LKContextManager.getString("setting_save", "确定"));
+        assertEquals("fallback", LKContextManager.getString("no_such_key", "fallback"));
+        assertEquals("", LKContextManager.getString("no_such_key", (String) null));
+    }
+
+    @Test
+    public void switchingLanguageChangesStringsAndIsStored() throws Exception {
+        LKI18nLanguage chinese = null;
+        for (LKI18nLanguage language : LKI18nKit.getInstance().getLanguageList()) {
+            if ("zh_CN".equals(language.getISO3countryCode())) {
+                chinese = language;
+            }
+        }
+        final List<String> events = new ArrayList<>();
+        ILKi18nCallback callback = new RecordingCallback(events);
+        LKI18nKit.getInstance().setLanguage(chinese, callback);
+        settle();
+
+        assertTrue(events.toString(), events.contains("success:zh_CN"));
+        assertEquals("确定", LKContextManager.getString("setting_save", "Save"));
+        // A key the Chinese package lacks falls back to the caller's default.
+        assertEquals("----", LKContextManager.getString("common_done", "----"));
+        assertEquals("zh_CN", com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage
+                .getCurrentLanguage(RuntimeEnvironment.getApplication(), "en_US").getISO3countryCode());
+    }
+
+    @Test
+    public void invalidLanguageFailsWithCode256() {
+        List<String> events = new ArrayList<>();
+        LKI18nKit.getInstance().setLanguage(new LKI18nLanguage(), new RecordingCallback(events));
+        assertEquals("[fail:256, finish]", events.toString());
+        assertEquals("Save", LKContextManager.getString("setting_save", "x"));
+    }
+
+    static final class RecordingCallback implements ILKi18nCallback {
+        final List<String> events;
+
+        RecordingCallback(List<String> events) {
+            this.events = events;
+        }
+
+        @Override public void onBeforeChange(LKI18nLanguage language) { }
+        @Override public void onChangeFail(LKI18nLanguage language, int code, String message) { events.add("fail:" + code); }
+        @Override public void onChangeSuccess(LKI18nLanguage language) { events.add("success:" + (language == null ? null : language.getISO3countryCode())); }
+        @Override public void onChanging(LKI18nLanguage language) { }
+        @Override public void onFinish(LKI18nLanguage language) { events.add("finish"); }
+        @Override public void onUpdating(String title, String message, LKI18nLanguage language, float process) { }
+    }
+}
+
