@@ -47,7 +47,7 @@ public class LKI18nKitTest {
     }
 
     /** Starts the kit as the app's start-up does and lets its background loads finish. */
-    static void initKit() throws Exception {
+    public static void initKit() throws Exception {
         Config config = new Config();
         try {
             LKContextManager.getInstance().init(config);
@@ -58,7 +58,7 @@ public class LKI18nKitTest {
         settle();
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -108,10 +108,10 @@ public class LKI18nKitTest {
         assertEquals("Save", LKContextManager.getString("setting_save", "x"));
     }
 
-    static final class RecordingCallback implements ILKi18nCallback {
+    public static final class RecordingCallback implements ILKi18nCallback {
         final List<String> events;
 
-        RecordingCallback(List<String> events) {
+        public RecordingCallback(List<String> events) {
             this.events = events;
         }
 

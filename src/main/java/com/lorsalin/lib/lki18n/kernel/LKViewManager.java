@@ -187,7 +187,7 @@ public class LKViewManager implements ILKViewManager, ILKSelectObserver {
                 case TEXT:
                     return new LKTextAttributeInvoker(ilkContextView, LKAttribute.ATTRIBUTE.TEXT);
                 case HINT:
-                    return new LKHintAttributeInvoker(ilkContextView, LKAttribute.ATTRIBUTE.TEXT);
+                    return new LKHintAttributeInvoker(ilkContextView, LKAttribute.ATTRIBUTE.HINT);
                 default:
 
             }
