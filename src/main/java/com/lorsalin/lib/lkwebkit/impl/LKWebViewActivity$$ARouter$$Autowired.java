@@ -1,21 +1,19 @@
 package com.lorsalin.lib.lkwebkit.impl;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-
-import t5.AutowiredInjector;
-
-import u5.Router;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into LKWebViewActivity fields, keeping the current field value whenever an
  * extra is absent.
  */
-public class LKWebViewActivity$$ARouter$$Autowired implements AutowiredInjector {
+public class LKWebViewActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = (SerializationService) Router.getInstance().getService(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         LKWebViewActivity substitute = (LKWebViewActivity)target;
         // getExtras() can be null, so this checks it first and otherwise leaves url as it was.
         substitute.url = substitute.getIntent().getExtras() == null ? substitute.url : substitute.getIntent().getExtras().getString("url", substitute.url);

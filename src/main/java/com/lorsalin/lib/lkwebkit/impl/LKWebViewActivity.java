@@ -22,7 +22,7 @@ import webview.WebViewPresenterImpl;
 
 import mvp.view.Presenter;
 
-import u5.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class LKWebViewActivity extends BaseActivity implements WebViewHost {
 
@@ -33,7 +33,7 @@ public class LKWebViewActivity extends BaseActivity implements WebViewHost {
     public final void onCreate(Bundle savedInstanceState) {
         // Router injection has to run before super.onCreate, because the base onCreate calls
         // loadPageFromIntent, which reads url and hideNavi.
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         super.onCreate(savedInstanceState);
         new WebViewHelper(this);
         final Window window = getWindow();
