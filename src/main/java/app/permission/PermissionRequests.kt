@@ -3,11 +3,11 @@ package app.permission
 import androidx.fragment.app.Fragment
 import appcontext.AppContextHolder
 import app.dialog2.BaseDialogFragment
-import logging.Logger
+import app.net.Logger
 import permission.PermissionCallbackHolder
 import permission.askPermissions
 import permission.isPermissionGranted
-import repository.CardMethodRepository
+import storage.CardMethodRepository
 
 // 通用权限申请
 fun askPermissionsWithDesc(fragment: Fragment, desc: String, permissions: Array<out String>, callbacks: (PermissionCallbackHolder) -> Unit): BaseDialogFragment? {

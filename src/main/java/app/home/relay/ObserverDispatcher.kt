@@ -11,9 +11,9 @@ import app.home.BannerAdapter2
 import app.home.NewcomerZoneAdapter
 import app.home.RecommendedAdapter
 import app.home.RouteMenuDelegate
-import app.card.CardMethodRepository
-import app.common.AppContextHolder
-import app.log.Logger
+import storage.CardMethodRepository
+import appcontext.AppContextHolder
+import app.net.Logger
 import app.permission.NotificationPermissionChecker
 import app.image.ImageLoader
 import app.preload.ImageLoadFlag

@@ -11,14 +11,14 @@ import com.talrivex.client.intl.common.pay.IPayProvider
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.databinding.ItemPaymentBinding
-import com.talrivex.client.res.R
+import com.talrivex.client.i.R
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.config.PaymentChannelMatcher
 import app.config.PaymentNavigator
 import app.dialog3.PayLahBindDialog
 import kotlinx.coroutines.launch
 import app.listener.ViewClickDispatcher
-import logging.Logger
+import app.net.Logger
 import app.observers.DispatchObserver
 import app.observers.ResultObserver
 import org.greenrobot.eventbus.EventBus
