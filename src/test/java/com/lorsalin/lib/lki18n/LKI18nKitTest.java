@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import app.i18n.AppI18nConfig;
 
-import com.lorsalin.lib.lki18n.config.ApiPathConfig;
-import com.lorsalin.lib.lki18n.config.AppConfig;
-import com.lorsalin.lib.lki18n.kernel.ILKContextManager;
 import com.lorsalin.lib.lki18n.kernel.LKContextManager;
+import com.talrivex.client.intl.i18n.I18n;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,29 +24,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LKI18nKitTest {
 
-    static final class Config implements ILKContextManager.ILKContextManagerConfig {
-        final Application application = RuntimeEnvironment.getApplication();
-
-        @Override
-        public Application getApplication() {
-            return application;
-        }
-
-        @Override
-        public AppConfig getI18NAppConfig() {
-            return new AppConfig.Builder().setProjectName("talrivex").setModuleName("intl")
-                    .setAppVersion("5070").setApplication(application).setDefaultLanguageCode("en_US").build();
-        }
-
-        @Override
-        public ApiPathConfig getI18NApiPathConfig() {
-            return new ApiPathConfig.Builder().setVersionPath("a").build();
-        }
-    }
-
     /** Starts the kit as the app's start-up does and lets its background loads finish. */
     public static void initKit() throws Exception {
-        Config config = new Config();
+        AppI18nConfig config = new AppI18nConfig(RuntimeEnvironment.getApplication(), I18n.DefaultLang.EN);
         try {
             LKContextManager.getInstance().init(config);
         } catch (IllegalAccessException alreadyStarted) {
@@ -73,8 +51,10 @@ public class LKI18nKitTest {
 
     @Test
     public void keyResolvesInCurrentLanguageAndMissingKeyFallsBack() {
-        assertEquals("en_US", LKI18nKit.getInstance().getLanguage().getISO3countryCode());
+        assertEquals("en", LKI18nKit.getInstance().getLanguage().getISO3countryCode());
         assertEquals("Save", LKContextManager.getString("setting_save", "确定"));
+        assertEquals("Pay torrovan payment button title 12.50",
+                LKI18nKit.getString("pay_torrovan_payment_button_title", "----", "12.50"));
         assertEquals("fallback", LKContextManager.getString("no_such_key", "fallback"));
         assertEquals("", LKContextManager.getString("no_such_key", (String) null));
     }
@@ -97,7 +77,7 @@ public class LKI18nKitTest {
         // A key the Chinese package lacks falls back to the caller's default.
         assertEquals("----", LKContextManager.getString("common_done", "----"));
         assertEquals("zh_CN", com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage
-                .getCurrentLanguage(RuntimeEnvironment.getApplication(), "en_US").getISO3countryCode());
+                .getCurrentLanguage(RuntimeEnvironment.getApplication(), "en").getISO3countryCode());
     }
 
     @Test
