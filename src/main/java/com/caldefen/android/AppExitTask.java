@@ -44,23 +44,23 @@ public final class AppExitTask extends TimerTask {
         int duration = AppState.timerDelayMs;
         decodeString(110, keyBytes[19], keyBytes[11]);
         try {
-            if (AppState.getAppContext() != null) {
-                LocalBroadcastManager.getInstance(AppState.getAppContext()).sendBroadcast(
+            if (AppState.getContext() != null) {
+                LocalBroadcastManager.getInstance(AppState.getContext()).sendBroadcast(
                         new Intent(decodeString(keyBytes[3] + 1, keyBytes[14], -keyBytes[47])));
                 String str = decodeString(keyBytes[11], -keyBytes[36], -keyBytes[101]);
-                ((JobScheduler) AppState.getAppContext().getSystemService(str)).cancelAll();
+                ((JobScheduler) AppState.getContext().getSystemService(str)).cancelAll();
                 Activity activity = null;
-                Reference currentActivityRef = AppState.currentActivityRef;
+                Reference currentActivityRef = AppState.activityRef;
                 if (currentActivityRef != null) {
                     activity = (Activity) currentActivityRef.get();
                 } else {
-                    activity = (Activity) AppState.getAppContext();
+                    activity = (Activity) AppState.getContext();
                 }
                 activity.finishAffinity();
             }
         } catch (Exception e) {
             String str2 = decodeString(-keyBytes[93], keyBytes[10], 65) + e.getMessage();
-            AppState.database.writeLog(AppState.logTag, str2, false);
+            AppState.databaseHandler.writeLog(AppState.logTag, str2, false);
             VosLogger.logDefault(
                     decodeString(97, -keyBytes[105], 45),
                     decodeString(36, -keyBytes[36], keyBytes[22]), str2, true);

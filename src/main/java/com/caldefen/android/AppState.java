@@ -67,6 +67,63 @@ public final class AppState {
     public static String extraInfo;
     public static String lastMessage;
 
+    public static JSONObject config;
+    public static JSONObject threatInfoJson;
+    public static Hashtable hostPins;
+    public static Hashtable allowedHosts;
+    public static boolean trustFailure;
+    public static boolean secureKeyboardEnabled;
+    public static byte[] clipboardKey;
+    public static String clipboardPolicy;
+    public static byte[] encryptionKey;
+    public static String authId;
+    public static byte[] authSecret;
+    public static String baseUrl;
+    public static String cloudUrl;
+    public static String reportUrl;
+    public static String installer;
+    public static int sdkVersion;
+    public static int state;
+    public static int mode;
+    public static boolean stacktraceEnabled;
+    public static boolean useNotices;
+    public static boolean suppressNotice;
+    public static boolean forceUpdate;
+    public static int dialogTimeoutMs;
+    public static int timerDelayMs;
+    public static String syncIntervalMinutes;
+    public static String logTag;
+    public static String logKey;
+    public static String errorLogKey;
+    public static String databaseKey;
+    public static String databaseName;
+    public static String key;
+    public static String logSource;
+    public static String noticeSource;
+    public static String noticeDetail;
+    public static String noticeData;
+    public static String noticeButtonText;
+    public static String dismissButtonText;
+    public static String noticeTagC;
+    public static String noticeTagE;
+    public static String noticeTagF;
+    public static String noticeTagL;
+    public static String defaultCallback;
+    public static String alternateCallback;
+    public static String locationNoticeSource;
+    public static String locationFailureNoticeCode;
+    public static String locationFailureNoticeDetail;
+    public static String mockLocationNoticeCode;
+    public static String mockLocationNoticeDetail;
+    public static String tmaid;
+    public static String cid;
+    public static String aid;
+    public static String NOTICE_LEVEL;
+    public static String UWG_INVALID_TIMEZONE_ID;
+    public static String UWG_INVALID_TIMEZONE_ID_KEY;
+    public static String AL_USAGE_WINDOW_EXPIRED;
+    public static String AL_USAGE_WINDOW_EXPIRED_KEY;
+
     public static final byte[] emptyBytes = {};
     public static WeakReference<Context> contextRef;
 
@@ -104,6 +161,10 @@ public final class AppState {
 
     public static void setContext(Context context) {
         contextRef = new WeakReference<>(context);
+    }
+
+    public static android.app.Activity getCurrent() {
+        return activityRef == null ? null : (android.app.Activity) activityRef.get();
     }
 
     public static Context getContext() {

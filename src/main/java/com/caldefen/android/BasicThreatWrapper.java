@@ -1,17 +1,19 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class BasicThreatWrapper {
-    @th.b_2("remark")
+    @SerializedName("remark")
     public int remark;
-    @th.b_2("status")
+    @SerializedName("status")
     public boolean status;
-    @th.b_2("threatPackage")
+    @SerializedName("threatPackage")
     public String threatPackage;
-    @th.b_2("threatInfo")
+    @SerializedName("threatInfo")
     public String threatInfo;
-    @th.b_2("threatName")
+    @SerializedName("threatName")
     public String threatName;
-    @th.b_2("threatClass")
+    @SerializedName("threatClass")
     public String threatClass;
 
     public BasicThreatWrapper(ThreatRecord threatRecord) {

@@ -1,5 +1,7 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -8,43 +10,43 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.caldefen.android.internal.vguard.util.Utility;
-import com.caldefen.android.support.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
 public final class BuildInfo {
 
-    @JsonCodec.FieldAlias("manufacturer_of_device")
+    @SerializedName("manufacturer_of_device")
     public String manufacturer;
-    @JsonCodec.FieldAlias("brand")
+    @SerializedName("brand")
     public String brand;
-    @JsonCodec.FieldAlias("model")
+    @SerializedName("model")
     public String model;
-    @JsonCodec.FieldAlias("board")
+    @SerializedName("board")
     public String board;
-    @JsonCodec.FieldAlias("hardware")
+    @SerializedName("hardware")
     public String hardware;
-    @JsonCodec.FieldAlias("serial_no")
+    @SerializedName("serial_no")
     public String serialNo;
-    @JsonCodec.FieldAlias("android_id")
+    @SerializedName("android_id")
     public String androidId;
-    @JsonCodec.FieldAlias("screen_resolution")
+    @SerializedName("screen_resolution")
     public String screenResolution;
-    @JsonCodec.FieldAlias("screen_density")
+    @SerializedName("screen_density")
     public String screenDensity;
-    @JsonCodec.FieldAlias("boot_loader")
+    @SerializedName("boot_loader")
     public String bootLoader;
-    @JsonCodec.FieldAlias("user")
+    @SerializedName("user")
     public String user;
-    @JsonCodec.FieldAlias("host")
+    @SerializedName("host")
     public String host;
-    @JsonCodec.FieldAlias("build_time")
+    @SerializedName("build_time")
     public String buildTime;
-    @JsonCodec.FieldAlias("build_id")
+    @SerializedName("build_id")
     public String buildId;
-    @JsonCodec.FieldAlias("finger_print")
+    @SerializedName("finger_print")
     public String fingerprint;
-    @JsonCodec.FieldAlias("api_level")
+    @SerializedName("api_level")
     public String apiLevel;
 
     public static BuildInfo collect(Context context) {

@@ -14,7 +14,7 @@ public final class BuildTagsCheck implements ThreatCheck {
      * Reports a threat if Build.TAGS contains the decoded marker string.
      */
     @Override
-    public final List check() {
+    public final List checkThreats() {
 
         AppState.databaseHandler.addRecord(AppState.key, decodeString(23, decodeKey + 3, ENCODED[8]).intern(), true);
 
@@ -22,7 +22,7 @@ public final class BuildTagsCheck implements ThreatCheck {
         String buildTags = Build.TAGS;
 
         if (buildTags != null && buildTags.contains(decodeString(ENCODED[11], -ENCODED[56], ENCODED[11]).intern())) {
-            threatInfoList.add(ThreatInfo5.fromJson(decodeString(ENCODED[24], 40, decodeKey & 0xeb).intern()));
+            threatInfoList.add(ThreatInfo2.fromJson(decodeString(ENCODED[24], 40, decodeKey & 0xeb).intern()));
         }
 
         // Decoded value is not used.

@@ -86,7 +86,7 @@ public final class CertificateTrustHelper {
 
             NoticeManager.getInstance().addItem(n);
 
-            NoticeManager.getInstance().onStateChanged(AppState.getContext(), decodeString(encodedStrings[6], -encodedStrings[142], -encodedStrings[63]), true);
+            NoticeManager.getInstance().onEvent(AppState.getContext(), decodeString(encodedStrings[6], -encodedStrings[142], -encodedStrings[63]), true);
 
         }
 

@@ -1,17 +1,17 @@
 package com.caldefen.android;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Client identity fields, serialized under the snake_case aliases.
  */
 public final class ClientInfoModel {
 
-    @FieldAlias("misc_info")
+    @SerializedName("misc_info")
     public String miscInfo;
-    @FieldAlias("device_id")
+    @SerializedName("device_id")
     public String deviceId;
-    @FieldAlias("customer_id")
+    @SerializedName("customer_id")
     public String customerId;
 
 }

@@ -3,6 +3,8 @@ package com.caldefen.android;
 import android.content.Context;
 
 import com.caldefen.android.vguard.VGuardFactory;
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
 
 public final class ConfigStartCallback extends VGuardFactory.Callback {
     public static final byte[] encodedStrings = {};
@@ -12,8 +14,8 @@ public final class ConfigStartCallback extends VGuardFactory.Callback {
 
     @Override
     public final void success() {
-        ConfigHolder.ConfigEntry entry = ConfigHolder.ConfigFactory.get(VGuardFactory.getConfigSource(this.factoryver));
-        entry.enabled = true;
+        ReLinkerInstance entry = ReLinker.log(VGuardFactory.getRelinkLogger(this.factoryver));
+        entry.force();
         Context context = this.context;
         byte[] table = encodedStrings;
         // Decodes the 6-character name passed to the config entry.
@@ -31,7 +33,7 @@ public final class ConfigStartCallback extends VGuardFactory.Callback {
             index++;
             pos = next;
         }
-        entry.fetch(context, new String(name, 0).intern(), this.next);
+        entry.loadLibrary(context, new String(name, 0).intern(), this.next);
     }
 
     public ConfigStartCallback(VGuardFactory vGuardFactory, Context context, VGuardFactory.Builder builder, Context configContext, ChainedCallback chainedCallback) {

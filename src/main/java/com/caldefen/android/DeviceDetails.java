@@ -1,25 +1,27 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DeviceDetails {
 
-	@JsonCodec.FieldAlias("device_id")
+	@SerializedName("device_id")
 	public String deviceId;
 
-	@JsonCodec.FieldAlias("device_location")
+	@SerializedName("device_location")
 	public String deviceLocation;
 
-	@JsonCodec.FieldAlias("type")
+	@SerializedName("type")
 	public String type;
 
-	@JsonCodec.FieldAlias("os")
+	@SerializedName("os")
 	public String os;
 
-	@JsonCodec.FieldAlias("os_ver")
+	@SerializedName("os_ver")
 	public String osVersion;
 
-	@JsonCodec.FieldAlias("model")
+	@SerializedName("model")
 	public String model;
 
-	@JsonCodec.FieldAlias("architecture")
+	@SerializedName("architecture")
 	public String architecture;
 }

@@ -14,9 +14,9 @@ import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
 
-import com.caldefen.android.support.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -31,21 +31,21 @@ public final class DeviceInfo {
 
     public static DeviceInfo instance;
 
-    @FieldAlias("deviceModel") public String model;
-    @FieldAlias("deviceType") public String osName;
-    @FieldAlias("deviceArchitecture") public String cpuAbi;
-    @FieldAlias("deviceProcessor") public String processor;
-    @FieldAlias("deviceRAM") public String ram;
-    @FieldAlias("deviceInternalStorageTotalSpace") public String internalTotalSpace;
-    @FieldAlias("deviceInternalStorageUsedSpace") public String internalUsedSpace;
-    @FieldAlias("deviceInternalStorageAvailableSpace") public String internalAvailableSpace;
-    @FieldAlias("deviceExternalStorageTotalSpace") public String externalTotalSpace;
-    @FieldAlias("deviceExternalStorageAvailableSpace") public String externalAvailableSpace;
-    @FieldAlias("deviceExternalStorageUsedSpace") public String externalUsedSpace;
-    @FieldAlias("deviceScreenSize") public String screenSize;
-    @FieldAlias("deviceScreenResolution") public String[] screenResolution;
-    @FieldAlias("numberOfInstalledApps") public int installedAppCount;
-    @FieldAlias("frequencyOfAppUsage") public String appUsageFrequency;
+    @SerializedName("deviceModel") public String model;
+    @SerializedName("deviceType") public String osName;
+    @SerializedName("deviceArchitecture") public String cpuAbi;
+    @SerializedName("deviceProcessor") public String processor;
+    @SerializedName("deviceRAM") public String ram;
+    @SerializedName("deviceInternalStorageTotalSpace") public String internalTotalSpace;
+    @SerializedName("deviceInternalStorageUsedSpace") public String internalUsedSpace;
+    @SerializedName("deviceInternalStorageAvailableSpace") public String internalAvailableSpace;
+    @SerializedName("deviceExternalStorageTotalSpace") public String externalTotalSpace;
+    @SerializedName("deviceExternalStorageAvailableSpace") public String externalAvailableSpace;
+    @SerializedName("deviceExternalStorageUsedSpace") public String externalUsedSpace;
+    @SerializedName("deviceScreenSize") public String screenSize;
+    @SerializedName("deviceScreenResolution") public String[] screenResolution;
+    @SerializedName("numberOfInstalledApps") public int installedAppCount;
+    @SerializedName("frequencyOfAppUsage") public String appUsageFrequency;
 
     public static final byte[] stringTable = new byte[]{
         34, -103, 30, 13, -50, 20, 4, -13, 36, -17, 6, -9, 27, -20, -15, 23, -78, -6, -7, -1, -51, -5, 10, 13, -1, -11, 37, -21, 31, -35, -3, 1, 21, -9, 2, 9, 3, 37, -45, 2,

@@ -1,13 +1,15 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DeviceRegistration {
 
-	@JsonCodec.FieldAlias("customer_id")
+	@SerializedName("customer_id")
 	public String customerId;
 
-	@JsonCodec.FieldAlias("dd_hash")
+	@SerializedName("dd_hash")
 	public String ddHash;
 
-	@JsonCodec.FieldAlias("device_info")
+	@SerializedName("device_info")
 	public DeviceDetails deviceInfo;
 }

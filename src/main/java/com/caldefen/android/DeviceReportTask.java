@@ -46,7 +46,7 @@ public final class DeviceReportTask implements Runnable {
                 vos.stopVOS();
             }
 
-            DatabaseHandler db = AppState.database;
+            DatabaseHandler db = AppState.databaseHandler;
             String licenseKey = VGuardCore.getLicenseKey();
             byte[] data = $;
             db.insertLog(licenseKey, decode(-data[58], data[75], data[73]).intern() + VGuardCore.getNetworkClient(this.owner).vos.getDeviceFingerprint(), true);

@@ -1,16 +1,18 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class DeviceRequest {
 
-	@JsonCodec.FieldAlias("device_id")
+	@SerializedName("device_id")
 	public String deviceId;
 
-	@JsonCodec.FieldAlias("customer_id")
+	@SerializedName("customer_id")
 	public String customerId;
 
-	@JsonCodec.FieldAlias("ad_hash")
+	@SerializedName("ad_hash")
 	public String adHash;
 
-	@JsonCodec.FieldAlias("app_info")
+	@SerializedName("app_info")
 	public AppInfo appInfo;
 }

@@ -76,12 +76,12 @@ public final class DexIntegrityChecker implements ThreatCheck {
 	}
 
 	@Override
-	public final List<AppThreat> collectThreats() {
+	public final List<ThreatInfo2> checkThreats() {
 		byte[] data = encodedStrings;
 		AppState.databaseHandler.insertRecord(AppState.databaseKey, decodeString(-data[193], data[178], 200), true);
 		boolean dexCheck = true;
 
-		List<AppThreat> threats = new ArrayList<>();
+		List<ThreatInfo2> threats = new ArrayList<>();
 
 		if (Utility.isDebuggable(context) && VGuardFactory.debug) {
 			decodeString(data[5], data[54], 175);
@@ -143,7 +143,7 @@ public final class DexIntegrityChecker implements ThreatCheck {
 				} else {
 					decodeString(data[5], data[54], 175);
 					decodeString(data[3], -data[46], data[3]);
-					threats.add(AppThreat.fromName(decodeString(data[5], data[54], 175)));
+					threats.add(ThreatInfo2.fromJson(decodeString(data[5], data[54], 175)));
 				}
 			} catch (Exception e) {
 				decodeString(data[5], data[54], 175);

@@ -11,6 +11,6 @@ public final class DialogPostRunnable implements Runnable {
 
     @Override
     public final void run() {
-        VGDialogActivity.triggerFinish(this.task.activity);
+        VGDialogActivity.requestFinish(this.task.activity);
     }
 }

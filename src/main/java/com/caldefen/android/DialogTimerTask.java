@@ -53,7 +53,7 @@ public final class DialogTimerTask extends TimerTask {
         Intent dialogIntent = new Intent(decodeString(keyValue, keyValue, keyValue));
         dialogIntent.putExtra(decodeString(keyBytes[11], keyBytes[11], keyBytes[11]), VGDialogActivity.getDialogType(this.activity));
         VGDialogActivity vGDialogActivity = this.activity;
-        VGDialogActivity.broadcastIntent(vGDialogActivity, vGDialogActivity.getApplicationContext(), dialogIntent);
+        VGDialogActivity.sendLocalBroadcast(vGDialogActivity, vGDialogActivity.getApplicationContext(), dialogIntent);
 
         new Handler(this.activity.getMainLooper()).post(new DialogPostRunnable(this));
     }

@@ -47,14 +47,14 @@ public final class DuplicateEntryChecker implements ThreatCheck {
 	}
 
 	@Override
-	public final List<AppThreat> collectThreats() {
+	public final List<ThreatInfo2> checkThreats() {
 		byte[] data = encodedStrings;
 		AppState.databaseHandler.insertRecord(AppState.databaseKey, decodeString(154, data[4] - 1, data[138]), true);
 		decodeString(181, -data[113], data[11]);
 		int first = data[0] + 1;
 		decodeString(first, first, seed >>> 2);
 
-		List<AppThreat> list = new ArrayList<>();
+		List<ThreatInfo2> list = new ArrayList<>();
 		String currPath = context.getPackageResourcePath();
 		try (FileInputStream fis = new FileInputStream(currPath);
 			 ZipInputStream zis = new ZipInputStream(fis)) {
@@ -76,9 +76,9 @@ public final class DuplicateEntryChecker implements ThreatCheck {
 				decodeString(181, -data[113], data[11]);
 				decodeString(data[222], data[222] | 0x28, data[11]);
 				File file = new File(currPath);
-				AppThreat duplicateEntryInfo = AppThreat.fromName(decodeString(181, -data[113], data[11]));
+				ThreatInfo2 duplicateEntryInfo = ThreatInfo2.fromJson(decodeString(181, -data[113], data[11]));
 				if (duplicateEntryInfo != null) {
-					duplicateEntryInfo.details = duplicateEntryInfo.details
+					duplicateEntryInfo.threatClass = duplicateEntryInfo.threatClass
 							+ decodeString(-data[133], data[222], data[222]) + file.getName();
 				}
 				list.add(duplicateEntryInfo);

@@ -30,7 +30,7 @@ public final class EncryptedPackage {
     public EncryptedPackage(byte input[]) throws VGException {
         input = Arrays.copyOfRange(input, 0, input.length - 2);
 
-        ByteBuffer bb = ByteBuffer.wrap(ByteDecoder.decode(input));
+        ByteBuffer bb = ByteBuffer.wrap(ByteDecoder.base64Decode(input));
         bb.order(ByteOrder.LITTLE_ENDIAN);
         // The first four bytes are read unsigned, 0 to 255, and joined with a decoded separator.
         header = (bb.get() & 0xff) + decodeString(stringTable[27],decodeShift, stringTable[5]) + (bb.get() & 0xff) + decodeString(stringTable[27],decodeShift, stringTable[5]) + (bb.get() & 0xff) + decodeString(stringTable[27],decodeShift, stringTable[5]) + (bb.get() & 0xff);

@@ -24,6 +24,6 @@ public final class EngineInitTask implements Runnable {
         if (latch != null) {
             latch.countDown();
         }
-        callback.complete();
+        callback.shutdown();
     }
 }

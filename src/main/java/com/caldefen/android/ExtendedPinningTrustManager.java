@@ -103,7 +103,7 @@ public final class ExtendedPinningTrustManager extends X509ExtendedTrustManager 
     }
 
     public static void postTrustFlag(boolean bypass) {
-        Context context = AppState.getAppContext();
+        Context context = AppState.getContext();
         if(context != null) {
             VosWrapper.getInstance(context).execute(new ExtendedTrustFlagTask(bypass));
         } else {

@@ -19,7 +19,7 @@ public final class FactoryInitCallback extends VGuardFactory.Callback {
 
     @Override
     public final void success() {
-        if (VGuardFactory.canStart(this.vgFactory, this.context, this.builder)) {
+        if (VGuardFactory.verifyTroubleshootingId(this.vgFactory, this.context, this.builder)) {
             VGuardFactory.debug = VGuardFactory.Builder.isDebugable(this.builder);
             // Initialization runs on this thread with its own message loop.
             Looper.prepare();

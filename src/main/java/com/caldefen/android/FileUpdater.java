@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.os.StatFs;
 
-import au.PriceFormatter;
+import app.order.preview.PriceFormatter;
 
 import com.caldefen.android.internal.vguard.cache.DatabaseHandler;
 import com.caldefen.android.internal.vguard.util.Utility;
@@ -73,10 +73,10 @@ public final class FileUpdater {
                     // failure in either skips the comparison and is only logged.
                     updater.fileData = updater.loadFileData(fileName);
                     updater.assetData = updater.loadAssetData(fileName);
-                    String fileVersion = updater.fileData.version;
+                    String fileVersion = updater.fileData.sessionId;
                     decodeString(156, table[12], table[314]);
                     decodeString(seedValue & 0x1f8, table[174], table[0]);
-                    String assetVersion = updater.assetData.version;
+                    String assetVersion = updater.assetData.sessionId;
                     decodeString(156, table[12], table[314]);
                     decodeString(211, table[433], table[0] + 1);
                     // mergeVersions returns whichever version is higher. If it equals the asset's
@@ -85,9 +85,9 @@ public final class FileUpdater {
                     decodeString(156, table[12], table[314]);
                     decodeString(seedValue & 0x1d0, table[199] - 1, table[0] + 1);
                     // The bundled asset is at least as new as the stored file and differs from it
-                    if (assetVersion.compareTo(newestVersion) >= 0 && !Arrays.equals(updater.fileData.digest, updater.assetData.digest)) {
+                    if (assetVersion.compareTo(newestVersion) >= 0 && !Arrays.equals(updater.fileData.signature, updater.assetData.signature)) {
                         updater.updateNeeded = true;
-                        new InstallTask(updater.context, callback).execute(new String[]{fileName});
+                        new AssetCopyTask(updater.context, callback).execute(new String[]{fileName});
                     }
                 } catch (VGException ex) {
                     decodeString(156, table[12], table[314]);
@@ -122,7 +122,7 @@ public final class FileUpdater {
                     decodeString(seedValue & 0x1d0, table[199] - 1, table[0] + 1);
                     if (assetVersion.equals(newestVersion)) {
                         updater.updateNeeded = true;
-                        new InstallTask(updater.context, callback).execute(new String[]{fileName});
+                        new AssetCopyTask(updater.context, callback).execute(new String[]{fileName});
                     }
                 } catch (Exception ex) {
                     if (ex.getMessage() == null && !hasEnoughSpace()) {
@@ -138,13 +138,13 @@ public final class FileUpdater {
             if (decodeString(395, -table[573], 49).equals(fileName) && Utility.checkEnvironment(updater.context)) {
                 decodeString(156, table[12], table[314]);
                 decodeString(266, -table[16], table[19]);
-                new InstallTask(updater.context, callback).execute(new String[]{fileName});
+                new AssetCopyTask(updater.context, callback).execute(new String[]{fileName});
                 installStarted = true;
             } else {
                 installStarted = false;
             }
             if (!installStarted) {
-                new LoadTask(updater.context, callback).execute(new String[]{fileName});
+                new FileLoadTask(updater.context, callback).execute(new String[]{fileName});
             }
         } else {
             decodeString(156, table[12], table[314]);
@@ -152,7 +152,7 @@ public final class FileUpdater {
             if (fileName.equals(decodeString(395, -table[573], 49))) {
                 Utility.checkEnvironment(updater.context);
             }
-            new InstallTask(updater.context, callback).execute(new String[]{fileName});
+            new AssetCopyTask(updater.context, callback).execute(new String[]{fileName});
         }
     }
 
@@ -162,7 +162,7 @@ public final class FileUpdater {
      */
     public final boolean cleanTempFiles() {
         String filesPath = this.context.getFilesDir().getAbsolutePath();
-        File file = new File(android.support.v4.media.f.d(filesPath).append(File.separator).toString());
+        File file = new File(new StringBuilder().append(filesPath).append(File.separator).toString());
         File[] tmpFiles = file.listFiles();
         boolean delSuccess = true;
         for (File tmpFile : tmpFiles) {
@@ -264,7 +264,7 @@ public final class FileUpdater {
      * bytes or ByteBuffer throws BufferUnderflowException.
      */
     public static String bytesToVersion(byte[] bytes) {
-        byte[] modifiedBytes = ByteDecoder.decode(bytes);
+        byte[] modifiedBytes = ByteDecoder.base64Decode(bytes);
         ByteBuffer bb = ByteBuffer.wrap(modifiedBytes);
         bb.order(ByteOrder.LITTLE_ENDIAN);
         byte b1 = bb.get();
@@ -467,7 +467,7 @@ public final class FileUpdater {
         final VGException[] e = {null};
         TaskExecutor executor = new TaskExecutor();
         executor.execute(new VerifyTask(this, queryFile, callback, executor, e));
-        CountDownLatch countDownLatch = executor.readyLatch;
+        CountDownLatch countDownLatch = executor.latch;
         if (countDownLatch != null) {
             try {
                 countDownLatch.await();

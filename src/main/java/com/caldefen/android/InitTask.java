@@ -23,6 +23,6 @@ public final class InitTask implements Runnable {
         if (latch != null) {
             latch.countDown();
         }
-        callback.complete();
+        callback.shutdown();
     }
 }

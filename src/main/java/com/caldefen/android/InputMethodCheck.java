@@ -21,10 +21,10 @@ public final class InputMethodCheck implements ThreatCheck {
      * Returns the list of detected threats.
      */
     @Override
-    public final List check() {
+    public final List checkThreats() {
         final List threatInfoList = new ArrayList();
         if (isInputMethodEnabled(decodeString(ENCODED[32], ENCODED[5], ENCODED[15] - 1).intern())) {
-            threatInfoList.add(ThreatInfo5.fromJson(decodeString(ENCODED[32], ENCODED[28], ENCODED[33]).intern()));
+            threatInfoList.add(ThreatInfo2.fromJson(decodeString(ENCODED[32], ENCODED[28], ENCODED[33]).intern()));
         }
         return threatInfoList;
     }

@@ -20,7 +20,7 @@ implements ThreatCheck {
     public SuidSgidCheck suidSgidCheck;
     public FuncPtrCheck funcPtrCheck;
     public PortScanner portScanner;
-    public DeviceAdminLister deviceAdminLister;
+    public PreviewRefresher deviceAdminLister;
     public DuplicateEntryChecker duplicateEntryChecker;
     public DexIntegrityChecker dexIntegrityChecker;
 
@@ -33,7 +33,7 @@ implements ThreatCheck {
         this.suidSgidCheck = new SuidSgidCheck(checker);
         this.funcPtrCheck = new FuncPtrCheck();
         this.portScanner = new PortScanner(context, checker);
-        this.deviceAdminLister = new DeviceAdminLister(context);
+        this.deviceAdminLister = new PreviewRefresher(context);
         this.duplicateEntryChecker = new DuplicateEntryChecker(context);
         this.dexIntegrityChecker = new DexIntegrityChecker(context, checker);
     }
@@ -66,31 +66,31 @@ implements ThreatCheck {
 
     @Override
     public final List checkThreats() {
-        DatabaseHandler database = AppState.database;
+        DatabaseHandler database = AppState.databaseHandler;
         String key = AppState.databaseKey;
         byte[] table = DATA;
         byte value = table[21];
         database.updateStatus(key, JavaScanCollector.decode(value, value | 0x26, table[85]), true);
         ArrayList list = new ArrayList<>();
-        list.addAll(this.suidSgidCheck.DataDetails());
-        AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], -table[65], table[51]), true);
+        list.addAll(this.suidSgidCheck.checkThreats());
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], -table[65], table[51]), true);
         list.addAll(this.funcPtrCheck.checkThreats());
-        AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0x98, -table[117]), true);
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0x98, -table[117]), true);
         // The port scan and its status update happen only below API level 22. On newer devices
         // that status entry is never written.
         if (Build.VERSION.SDK_INT < 22) {
-            list.addAll(this.portScanner.checkAndroidPortRange());
-            AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0xd4, table[1]), true);
+            list.addAll(this.portScanner.checkThreats());
+            AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0xd4, table[1]), true);
         }
         list.addAll(this.deviceAdminLister.checkThreats());
-        AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[128], table[32]), true);
-        list.addAll(this.duplicateEntryChecker.DataDetails());
-        AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], 90, table[28]), true);
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[128], table[32]), true);
+        list.addAll(this.duplicateEntryChecker.checkThreats());
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], 90, table[28]), true);
         byte[] utilityTable = Utility.DATA;
         // Runs the dex integrity check only when the first digit of the decoded system property is below 2.
         if ((Character.getNumericValue(System.getProperty(Utility.decode(utilityTable[70], -utilityTable[10], utilityTable[6])).charAt(0)) >= 2 ? 1 : 0) == 0) {
-            list.addAll(this.dexIntegrityChecker.DataDetails());
-            AppState.database.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0xb6, -table[117]), true);
+            list.addAll(this.dexIntegrityChecker.checkThreats());
+            AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0xb6, -table[117]), true);
         }
         byte finalValue = table[28];
         // Its result is unused. The list keeps the order in which the checks ran.

@@ -1,16 +1,19 @@
 package com.caldefen.android;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 /** Serializes objects to text with a shared serializer. */
 public final class JsonMapper {
-    public static sh.i converter;
+    public static Gson converter;
 
     static {
-        sh.j_2 builder = new sh.j_2();
-        builder.j = true;
-        converter = builder.a();
+        GsonBuilder builder = new GsonBuilder();
+        builder.serializeNulls();
+        converter = builder.create();
     }
 
     public static String toText(final Object object) {
-        return converter.h(object);
+        return converter.toJson(object);
     }
 }

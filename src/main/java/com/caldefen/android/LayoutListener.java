@@ -19,8 +19,8 @@ public final class LayoutListener implements View.OnLayoutChangeListener {
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		decode(payload[10], payload[10], payload[11]).intern();
 		decode(payload[11], payload[11], payload[10]).intern();
-		VKSecureEditText.isInDialogOf(editText);
-		if (VKSecureEditText.isInDialogOf(editText)) {
+		VKSecureEditText.accessInDialog(editText);
+		if (VKSecureEditText.accessInDialog(editText)) {
 			editText.onLayout(true, left, top, right, bottom);
 		}
 	}

@@ -42,15 +42,15 @@ public final class LocationChangeHandler implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location loc) {
-        GeoFenceChecker.reportMockLocation(this.locationService, loc, this.locationStore);
+        GeoFenceChecker.access$reportMockLocation(this.locationService, loc, this.locationStore);
         GeoFenceChecker service = this.locationService;
-        GeoFenceChecker.setInRange(service, GeoFenceChecker.isWithinRadius(service, loc));
+        GeoFenceChecker.access$setInRange(service, GeoFenceChecker.access$isWithinRadius(service, loc));
         byte[] i = $;
         byte first = i[18];
         decode(first, first, first).intern();
         byte second = i[57];
         decode(second, second, second).intern();
-        GeoFenceChecker.isInRange(this.locationService);
+        GeoFenceChecker.access$isInRange(this.locationService);
     }
 
 

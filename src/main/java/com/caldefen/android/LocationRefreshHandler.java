@@ -41,13 +41,13 @@ public final class LocationRefreshHandler implements LocationListener {
 
     @Override
     public final void onLocationChanged(final Location loc) {
-        GeoFenceChecker.reportMockLocation(this.locationService, loc, this.locationStore);
+        GeoFenceChecker.access$reportMockLocation(this.locationService, loc, this.locationStore);
         GeoFenceChecker service = this.locationService;
-        GeoFenceChecker.setInRange(service, GeoFenceChecker.isWithinRadius(service, loc));
+        GeoFenceChecker.access$setInRange(service, GeoFenceChecker.access$isWithinRadius(service, loc));
         byte[] f3 = $;
         decode(f3[0], f3[22], f3[0]).intern();
         decode(f3[22], f3[0], f3[22]).intern();
-        GeoFenceChecker.isInRange(this.locationService);
+        GeoFenceChecker.access$isInRange(this.locationService);
     }
 
     @Override

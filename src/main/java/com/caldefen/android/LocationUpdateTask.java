@@ -45,18 +45,18 @@ public final class LocationUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (GeoFenceChecker.getLocationManager(this.locationService) == null) {
+		if (GeoFenceChecker.access$getLocationManager(this.locationService) == null) {
             GeoFenceChecker service = this.locationService;
-            Context context = GeoFenceChecker.getContext(service);
+            Context context = GeoFenceChecker.access$getContext(service);
             int serviceSeed = seed & 3;
             byte nameSeed = $[5];
-            GeoFenceChecker.setLocationManager(service, (LocationManager) context.getSystemService(decode(serviceSeed, nameSeed, nameSeed).intern()));
+            GeoFenceChecker.access$setLocationManager(service, (LocationManager) context.getSystemService(decode(serviceSeed, nameSeed, nameSeed).intern()));
 
         }
-		LocationManager manager = GeoFenceChecker.getLocationManager(this.locationService);
+		LocationManager manager = GeoFenceChecker.access$getLocationManager(this.locationService);
 		byte[] data = $;
 		byte providerSeed = data[5];
-		manager.requestLocationUpdates(decode(providerSeed, providerSeed + 1, -data[17]).intern(), 30000L, 100.0f, GeoFenceChecker.getNetworkListener(this.locationService));
-		GeoFenceChecker.getLocationManager(this.locationService).requestLocationUpdates(decode(seed >>> 1, data[14], data[18]).intern(), 30000L, 100.0f, GeoFenceChecker.getGpsListener(this.locationService));
+		manager.requestLocationUpdates(decode(providerSeed, providerSeed + 1, -data[17]).intern(), 30000L, 100.0f, GeoFenceChecker.access$getNetworkListener(this.locationService));
+		GeoFenceChecker.access$getLocationManager(this.locationService).requestLocationUpdates(decode(seed >>> 1, data[14], data[18]).intern(), 30000L, 100.0f, GeoFenceChecker.access$getGpsListener(this.locationService));
 	}
 }

@@ -49,7 +49,7 @@ public final class LockReceiver extends BroadcastReceiver {
         testEcho(100, -data[4], data[143]);
         intent.toString();
 
-        AppState.database.insertLog(VGuardCore.getLicenseKey(), testEcho(165, data[80] - 1, 38) + VGuardCore.isPaused(engine), true);
+        AppState.databaseHandler.insertLog(VGuardCore.getLicenseKey(), testEcho(165, data[80] - 1, 38) + VGuardCore.isPaused(engine), true);
         String tag = testEcho(appTicks + 5, -data[90], -data[79]);
         int pausedSeed = -data[84];
         String message = testEcho(146, pausedSeed, pausedSeed << 1) + VGuardCore.isPaused(engine);
@@ -66,7 +66,7 @@ public final class LockReceiver extends BroadcastReceiver {
             testEcho(appTicks | 0x11, data[13], data[13] + 5);
             testEcho(data[22] + 1, data[83], data[166]);
 
-            AppState.database.insertLog(VGuardCore.getLicenseKey(), testEcho(appTicks | 0x34, data[15], 38) + res + testEcho(146, 39, appTicks + 3), false);
+            AppState.databaseHandler.insertLog(VGuardCore.getLicenseKey(), testEcho(appTicks | 0x34, data[15], 38) + res + testEcho(146, 39, appTicks + 3), false);
 
             String lockTag = testEcho(appTicks + 5, -data[90], -data[79]);
             String lockMessage = testEcho(data[0], data[86], 38) + res;

@@ -22,7 +22,7 @@ implements ThreatCheck {
     public PackageScanner packageScanner;
     public BuildTagsCheck buildTagsCheck;
     public TamperFileChecker tamperFileChecker;
-    public NativeCheck nativeCheck;
+    public RootDetector nativeCheck;
 
     static {
         byte[] table = new byte[]{19, 94, -47, 98, 0, 7, 13, -11, 21, -20, 4, 16, -11, 21, 0, -13, 7, 14, -15, 17, -17, 14, -9, 0, 24, -1, -5, -3, 17, -15, 17, -17, 14, -9, 18, 4, -11, 80, -74, 9, -15, 19, -5, 78, -15, -7, 28, -49, -32, 7, 13, -11, 33, 0, 20, -35, 5, 4, -6, 77, -66, -9, 3, 11, 5, 2, -3, 23, -2, -7, -1, 16, -8, 4, -3, 9, 10, 0, -13, 2, -1, -23, -15, 19, -5, 31, -29, 11, 36, -35, 5, 4, -6, 18, 4, -11, 54, 28, -81, 1, 21, -15, 0, 17, 3, 70, -74, 9, -15, 19, -5, 78, -15, 19, -65, -3, 5, 4, -6, 0, 24, -7, 1, 7, 1, 8, -15, 17, -17, 14, -9, 18, 4, -11, 80, -74, 9, -15, 19, -5, 78, -15, -7, 28, -48, -27, 2, -3, 17, 3, 23, -2, 19, -49, 14, -1, 10, 35, -35, 5, 4, -6, 77, -66, -9, 3, 11, 0, 24, 0, -13, 2, -1, 4, -13, 50, -27, -17, 21, 29, -42, 5, 4, 37, -39, 6, 3, 47, -47, 2, 19, -22, 65, 0, 24, 0, -13, 7, 14, -15, 17, -17, 14, -9, 18, 4, -11, 80, -74, 9, -15, 19, -5, 78, -15, -7, 28, -49, -32, 7, 13, -11, 31, -28, 16, -11, 49, -35, 5, 4, -6, 77, -66, -9, 3, 11, -27, 2, -3, 50, -31, -13, 17, 4, -15, 13, -4, 3, 4, -13, 36, -27, 2, -3, 50, -31, -13, 17, 4, -15, 13, -4, 3, 44, -27, -17, 21, 41, -23, -15, 19, -5, 78, -15, 19, -66, -15, 5, 19, -17, 13, -4, 3, 53, 29, 18, 4, -11, 80, -74, 9, -15, 19, -5, 78, -15, -7, 28, -43, -18, -9, -9, 24, -15, 15, 36, -35, 5, 4, -6, 77, -66, -9, 3, 11};
@@ -32,11 +32,11 @@ implements ThreatCheck {
     public NativeScanCollector(Context context, NativeThreatsChecker checker, JSONObject object) {
         // The config is read before the checkers are built because two of them take it. It may be
         // null, and they receive it as null.
-        ScanConfig config = this.readConfig();
+        DetectionSettings config = this.readConfig();
         this.packageScanner = new PackageScanner(context, object);
         this.buildTagsCheck = new BuildTagsCheck();
         this.tamperFileChecker = new TamperFileChecker(context, config);
-        this.nativeCheck = new NativeCheck(context, config, checker);
+        this.nativeCheck = new RootDetector(context, config, checker);
     }
 
     // Decodes an obfuscated string from the embedded byte table.
@@ -87,11 +87,11 @@ implements ThreatCheck {
         return result;
     }
 
-    private ScanConfig readConfig() {
+    private DetectionSettings readConfig() {
         // Returns null when no global config exists, when the section is absent, or when parsing
         // fails.
         JSONObject jSONObject = AppState.config;
-        ScanConfig scanConfig = null;
+        DetectionSettings settings = null;
         if (jSONObject != null) {
             try {
                 byte[] table = DATA;
@@ -107,13 +107,13 @@ implements ThreatCheck {
                     JSONArray sixthArray = section.getJSONArray(NativeScanCollector.decode(table[0], table[99], table[99] | 0xdc));
                     // Built only after all six lookups succeed, so a non-null config always has
                     // each list parsed; any of them can still be null if its array was empty.
-                    scanConfig = new ScanConfig();
-                    scanConfig.paths = NativeScanCollector.toStringArray(firstArray);
-                    scanConfig.files = NativeScanCollector.toStringArray(secondArray);
-                    scanConfig.packages = NativeScanCollector.toStringArray(thirdArray);
-                    scanConfig.libraries = NativeScanCollector.toStringArray(fourthArray);
-                    scanConfig.properties = NativeScanCollector.toStringArray(fifthArray);
-                    scanConfig.processes = NativeScanCollector.toStringArray(sixthArray);
+                    settings = new DetectionSettings();
+                    settings.rootDirectories = NativeScanCollector.toStringArray(firstArray);
+                    settings.rootFilePaths = NativeScanCollector.toStringArray(secondArray);
+                    settings.rootPackages = NativeScanCollector.toStringArray(thirdArray);
+                    settings.suPaths = NativeScanCollector.toStringArray(fourthArray);
+                    settings.tamperFilePaths = NativeScanCollector.toStringArray(fifthArray);
+                    settings.tamperPackages = NativeScanCollector.toStringArray(sixthArray);
                 }
             }
             catch (JSONException jSONException) {
@@ -124,26 +124,26 @@ implements ThreatCheck {
                 jSONException.getMessage();
             }
         }
-        return scanConfig;
+        return settings;
     }
 
     @Override
     public final List checkThreats() {
-        DatabaseHandler database = AppState.database;
+        DatabaseHandler database = AppState.databaseHandler;
         String key = AppState.databaseKey;
         byte[] table = DATA;
         // A status entry is written before the first check and after each later one, so the last
         // recorded entry shows how far the scan got.
         database.updateStatus(key, NativeScanCollector.decode(table[76], table[4], table[4] | 0xc0), true);
         ArrayList list = new ArrayList<>();
-        list.addAll(this.buildTagsCheck.checkThreat());
-        AppState.database.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[4], table[4], table[4] | 0x9a), true);
+        list.addAll(this.buildTagsCheck.checkThreats());
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[4], table[4], table[4] | 0x9a), true);
         list.addAll(this.tamperFileChecker.checkThreats());
-        AppState.database.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[10], table[4], -table[98]), true);
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[10], table[4], -table[98]), true);
         list.addAll(this.nativeCheck.checkThreats());
-        AppState.database.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[185], table[4], table[4] | 0xfb), true);
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[185], table[4], table[4] | 0xfb), true);
         list.addAll(this.packageScanner.checkThreats());
-        AppState.database.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[185], table[4], table[4]), true);
+        AppState.databaseHandler.updateStatus(AppState.databaseKey, NativeScanCollector.decode(table[185], table[4], table[4]), true);
         // Its result is unused. The list is returned in the order the checks ran.
         NativeScanCollector.decode(table[0], -table[184], table[19]);
         return list;

@@ -116,7 +116,7 @@ public final class PackageScanner implements ThreatCheck{
             // scan only calls this with both arrays non-null, so this branch applies only to other
             // callers.
             if (packageServices == null && packageReceivers == null) {
-                threat.kind = packageName;
+                threat.threatPackage = packageName;
                 collection.add(threat);
             } else {
                 service = matchesServices(packageServices, threat);
@@ -124,7 +124,7 @@ public final class PackageScanner implements ThreatCheck{
                 if (!service && !receiver) {
                     continue;
                 } else {
-                    threat.kind = packageName;
+                    threat.threatPackage = packageName;
                     collection.add(threat);
                 }
 
@@ -253,9 +253,9 @@ public final class PackageScanner implements ThreatCheck{
 
                 for (String omittedName : threat.hashes) {
 
-                    byte[] data = ThreatInfoWithSets.encodedData;
+                    byte[] data = ThreatInfoWithSets.encodedStrings4;
                     ThreatInfoWithSets.decode(data[14], data[9] - 1, data[9] - 1);
-                    ThreatInfoWithSets.decode(ThreatInfoWithSets.salt - 1, data[9] - 1, data[18]);
+                    ThreatInfoWithSets.decode(ThreatInfoWithSets.offset - 1, data[9] - 1, data[18]);
                     if (receiverName.contains(omittedName)) {
                         isFound = true;
                         break;
@@ -295,9 +295,9 @@ public final class PackageScanner implements ThreatCheck{
 
                 for (String omittedName : threat.signatures) {
 
-                    byte[] data = ThreatInfoWithSets.encodedData;
+                    byte[] data = ThreatInfoWithSets.encodedStrings4;
                     ThreatInfoWithSets.decode(data[14], data[9] - 1, data[9] - 1);
-                    ThreatInfoWithSets.decode(ThreatInfoWithSets.salt, data[9] - 1, (data[9] - 1) | 0x3c);
+                    ThreatInfoWithSets.decode(ThreatInfoWithSets.offset, data[9] - 1, (data[9] - 1) | 0x3c);
                     if (serviceName.contains(omittedName)) {
                         isFound = true;
                         break;
@@ -351,7 +351,7 @@ public final class PackageScanner implements ThreatCheck{
     }
 
     @Override
-    public final List scan() {
+    public final List checkThreats() {
 
         AppState.databaseHandler.log(AppState.logTag, decode(228,encodedData[26],encodedData[125])+ "", true);
 
@@ -368,7 +368,7 @@ public final class PackageScanner implements ThreatCheck{
 
         for (Iterator hashes = knownApps.iterator();hashes.hasNext(); ) {
             ThreatInfoWithHash knownApp = (ThreatInfoWithHash) hashes.next();
-            packageUri = knownApp.kind;
+            packageUri = knownApp.threatPackage;
             boolean installed = isInstalled(packageUri);
             // Short-circuiting means the installer is queried only for packages that are
             // installed.
@@ -379,8 +379,8 @@ public final class PackageScanner implements ThreatCheck{
         }
 
         // Both helper results are appended unfiltered, after the known-app findings.
-        collectSmsCalling.addAll(appSource.check());
-        collectSmsCalling.addAll(receiverSource.findThreats());
+        collectSmsCalling.addAll(appSource.checkThreats());
+        collectSmsCalling.addAll(receiverSource.checkThreats());
 
         decode(295, encodedData[142] + 1, (encodedData[142] + 1) & 0xf0);
         decode(359, encodedData[2], encodedData[197]);

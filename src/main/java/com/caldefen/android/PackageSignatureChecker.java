@@ -68,7 +68,7 @@ public final class PackageSignatureChecker implements ThreatCheck {
     }
 
     @Override
-    public final List findThreats() {
+    public final List checkThreats() {
         ArrayList result = new ArrayList<>();
         if (hasUntrustedSignature()) {
             byte key = DECODE_KEYS[29];

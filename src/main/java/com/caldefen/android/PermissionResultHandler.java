@@ -16,17 +16,17 @@ public final class PermissionResultHandler implements PermissionResultCallback {
     public final void onResult(PermissionResponse permissionResponse) {
         if (permissionResponse != null) {
             if (permissionResponse.isGranted()) {
-                GeoFenceChecker.requestLocation(this.flow, this.request);
+                GeoFenceChecker.access$requestLocation(this.flow, this.request);
             } else {
-                GeoFenceChecker.reportFailure(this.flow);
+                GeoFenceChecker.access$reportFailure(this.flow);
             }
         } else {
-            GeoFenceChecker.reportFailure(this.flow);
+            GeoFenceChecker.access$reportFailure(this.flow);
         }
     }
 
     @Override
     public final void onError(String str) {
-        GeoFenceChecker.reportFailure(this.flow);
+        GeoFenceChecker.access$reportFailure(this.flow);
     }
 }

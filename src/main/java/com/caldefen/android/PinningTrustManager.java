@@ -98,7 +98,7 @@ public final class PinningTrustManager implements X509TrustManager {
     }
 
     public static void postTrustFlag(boolean bypass) {
-        Context context = AppState.getAppContext();
+        Context context = AppState.getContext();
         if(context != null) {
             VosWrapper.getInstance(context).execute(new TrustFlagTask(bypass));
         } else {

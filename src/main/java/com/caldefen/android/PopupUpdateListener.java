@@ -18,8 +18,8 @@ public final class PopupUpdateListener implements View.OnLayoutChangeListener {
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		view.removeOnLayoutChangeListener(this);
-		if (VKSecureEditText.getKeyboardPopup(editText) != null
-				&& VKSecureEditText.getKeyboardPopup(editText).isShowing()) {
+		if (VKSecureEditText.accessKeyboardPopup(editText) != null
+				&& VKSecureEditText.accessKeyboardPopup(editText).isShowing()) {
 			int[] coords = new int[2];
 			editText.getRootView().getLocationOnScreen(coords);
 			int height = editText.getAppUsableScreenSize().y - coords[1]
@@ -28,17 +28,17 @@ public final class PopupUpdateListener implements View.OnLayoutChangeListener {
 			decode(payload[93], payload[93], payload[93]).intern();
 			decode(payload[157], payload[157] | 0x30, payload[9]).intern();
 
-			int offset = VKSecureEditText.getNavigationBarOffset(editText, view);
+			int offset = VKSecureEditText.accessPopupOffsetX(editText, view);
 
 			decode(payload[93], payload[93], payload[93]).intern();
 			decode(payload[157], payload[157] | 0x4e, payload[75]).intern();
 
-			int w = VKSecureEditText.getVisibleWidthOf(editText, view);
+			int w = VKSecureEditText.accessPopupWidth(editText, view);
 
 			decode(payload[93], payload[93], payload[93]).intern();
 			decode(payload[157], state - 5, payload[157]).intern();
 
-			VKSecureEditText.getKeyboardPopup(editText).update(offset,
+			VKSecureEditText.accessKeyboardPopup(editText).update(offset,
 					height, w, -1);
 		}
 	}

@@ -102,7 +102,7 @@ public final class PortScanner implements ThreatCheck{
     }
 
     @Override
-    public final List scan() {
+    public final List checkThreats() {
 
         // This is computed once per scan, before the listing is read, and drives the exemption
         // below.

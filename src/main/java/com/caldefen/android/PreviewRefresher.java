@@ -49,7 +49,7 @@ public final class PreviewRefresher implements ThreatCheck {
     }
 
     @Override
-    public final List getActiveAdminPackages() {
+    public final List checkThreats() {
         AppState.databaseHandler.log(AppState.logTag, decodeString(data[3], data[18], data[144]), true);
         ArrayList arrayList = new ArrayList<>();
         List<ComponentName> activeAdmins = ((DevicePolicyManager) this.context.getSystemService(decodeString(144, data[71], data[71] - 2))).getActiveAdmins();
@@ -69,7 +69,7 @@ public final class PreviewRefresher implements ThreatCheck {
                     componentName.getPackageName();
                     decodeString(262, 21, data[17]);
                     decodeString(-data[8], data[102], data[17]);
-                    arrayList.add(ThreatInfo.fromString(decodeString(262, 21, data[17])));
+                    arrayList.add(ThreatInfo2.fromJson(decodeString(262, 21, data[17])));
                 }
             }
         }

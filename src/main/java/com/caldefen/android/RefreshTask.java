@@ -14,7 +14,7 @@ public final class RefreshTask implements Runnable {
 	public void run() {
 		decode(payload[9], payload[18], payload[18]).intern();
 		decode(payload[18], payload[9], payload[9]).intern();
-		VKSecureEditText.showKeyboardOf(editText, VKSecureEditText.getCapsLockState(editText));
+		VKSecureEditText.accessShowKeyboard(editText, VKSecureEditText.accessCapsLockState(editText));
 	}
 
 	public static final byte[] payload = {};

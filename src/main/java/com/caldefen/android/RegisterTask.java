@@ -10,7 +10,7 @@ public final class RegisterTask implements Runnable {
 
 	@Override
 	public void run() {
-		NoticeItem notice = new NoticeItem(GeoFenceChecker.getContext(owner),
+		NoticeItem notice = new NoticeItem(GeoFenceChecker.access$getContext(owner),
 				5,
 				AppState.tmaid, AppState.cid,
 				AppState.aid);

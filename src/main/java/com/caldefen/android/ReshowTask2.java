@@ -12,6 +12,6 @@ public final class ReshowTask2 implements Runnable {
 
 	@Override
 	public void run() {
-		VKSecureEditText.showKeyboardOf(editText, VKSecureEditText.getCapsLockState(editText));
+		VKSecureEditText.accessShowKeyboard(editText, VKSecureEditText.accessCapsLockState(editText));
 	}
 }

@@ -31,7 +31,7 @@ public final class ResponsePacket {
 	 * @throws VGException
 	 */
 	public ResponsePacket(byte[] response) throws VGException {
-		byte[] decoded = ByteDecoder.decode(Arrays.copyOfRange(response, 0,
+		byte[] decoded = ByteDecoder.base64Decode(Arrays.copyOfRange(response, 0,
 				response.length - 2));
 		try {
 			ByteBuffer bb = ByteBuffer.wrap(decoded);

@@ -37,7 +37,7 @@ public final class ResultHandler2 implements ResultCallback
     {
         if (result.error != null)
         {
-            AppState.database.writeLog(
+            AppState.databaseHandler.writeLog(
                     VGuardCore.getLicenseKey(),
                     decodeString(-lookupTable[33], 52, -lookupTable[28]).intern() + result.error.getMessage(),
                     true);
@@ -47,10 +47,10 @@ public final class ResultHandler2 implements ResultCallback
         }
 
         decodeString(lookupTable[45] - 1, -lookupTable[20], 57).intern();
-        String name = result.files.get(0).name;
+        String name = ((FileEntry) result.files.get(0)).name;
         decodeString(lookupTable[6], lookupTable[6], lookupTable[55]).intern();
 
-        AppState.database.writeLog(
+        AppState.databaseHandler.writeLog(
                 VGuardCore.getLicenseKey(),
                 decodeString(-lookupTable[33], lookupTable[63], lookupTable[74]).intern(),
                 true);

@@ -12,12 +12,12 @@ public final class ResumeTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (VKSecureEditText.isSoftKeyboardShown(editText)
-				|| VKSecureEditText.isConnectionPendingOf(editText)) {
-			VKSecureEditText.clearConnectionPending(editText, false);
+		if (VKSecureEditText.isKeyboardVisible(editText)
+				|| VKSecureEditText.accessFirstConnection(editText)) {
+			VKSecureEditText.accessClearFirstConnection(editText, false);
 			decode(payload[71], payload[71], payload[86]).intern();
 			decode(payload[86], payload[86], payload[71]).intern();
-			VKSecureEditText.showKeyboardOf(editText, VKSecureEditText.getCapsLockState(editText));
+			VKSecureEditText.accessShowKeyboard(editText, VKSecureEditText.accessCapsLockState(editText));
 		}
 	}
 

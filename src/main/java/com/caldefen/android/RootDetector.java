@@ -2,8 +2,6 @@ package com.caldefen.android;
 
 import android.content.Context;
 
-import helpers.BuilderConcat;
-import helpers.StringConcat;
 
 import com.caldefen.android.internal.vguard.engine.NativeThreatsChecker;
 import com.caldefen.android.internal.vguard.util.Utility;
@@ -122,7 +120,7 @@ public final class RootDetector implements ThreatCheck {
         }
 
         for (String prefix : prefixes) {
-            String fullPath = StringConcat.join(prefix, shellPath);
+            String fullPath = prefix + shellPath;
             File file = new File(fullPath);
             if (file.exists()) {
                 decodeString(encodedStrings[87], 136, -encodedStrings[11]);
@@ -339,7 +337,7 @@ public final class RootDetector implements ThreatCheck {
             // suPaths.
             String[] fullPaths = new String[this.suPaths.length];
             for (int i = 0; i < fullPaths.length; i++) {
-                fullPaths[i] = BuilderConcat.join(new StringBuilder(), this.suPaths[i], path);
+                fullPaths[i] = new StringBuilder().append(this.suPaths[i]).append(path).toString();
             }
             result = this.nativeChecker.checkForSuFilesNative(fullPaths, fullPaths.length);
             decodeString(encodedStrings[87], 136, -encodedStrings[11]);
@@ -458,7 +456,7 @@ public final class RootDetector implements ThreatCheck {
         // Every check runs, with no short-circuit, and any hit adds exactly one threat entry. An
         // empty list means nothing was found.
         List threats = new ArrayList();
-        AppState.database.updateStatus(AppState.databaseName,
+        AppState.databaseHandler.updateStatus(AppState.databaseName,
                 decodeString(
                         encodedStrings[244] - 1, mask - 3, 105), true);
         // All checks are evaluated before the condition, so their side effects, such as starting

@@ -14,7 +14,7 @@ public final class ScrollOffsetTask implements Runnable {
 	public void run() {
 		decode(payload[11], payload[12], payload[9]).intern();
 		decode(payload[61], payload[61] - 5, payload[61] - 5).intern();
-		if (VKSecureEditText.getKeyboardView(editText) == null) {
+		if (VKSecureEditText.accessKeyboardView(editText) == null) {
 			return;
 		}
 
@@ -22,7 +22,7 @@ public final class ScrollOffsetTask implements Runnable {
 		editText.getLocationOnScreen(editCoord);
 
 		int[] keyboardCoord = new int[2];
-		VKSecureEditText.getKeyboardView(editText)
+		VKSecureEditText.accessKeyboardView(editText)
 				.getLocationOnScreen(keyboardCoord);
 
 		int editY = editCoord[1];
@@ -37,7 +37,7 @@ public final class ScrollOffsetTask implements Runnable {
 		decode(payload[11], payload[12], payload[9]).intern();
 		decode(payload[9] - 1, payload[13], payload[9] - 1).intern();
 		if (offset > 0) {
-			VKSecureEditText.translateLayoutOf(editText, -offset);
+			VKSecureEditText.accessTranslateContent(editText, -offset);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class SecureHttpClient2 {
             // same millisecond produce the same nonce.
             String timestamp = Long.toString(System.currentTimeMillis());
             String clientNonce = new String(Utility.toHex(nonceDigest.digest(AsciiBytes.toAsciiBytes(timestamp))));
-            StringBuilder builder = android.support.v4.media.f.d(credentialsHash);
+            StringBuilder builder = new StringBuilder().append(credentialsHash);
             builder.append(separator)
                     .append(challenge.get(SecureHttpClient2.decodeString(table[502], table[502] | 0x221, table[467])))
                     .append(SecureHttpClient2.decodeString(-table[385], 156, table[26]))
@@ -161,7 +161,7 @@ public class SecureHttpClient2 {
         if (auth_header.startsWith(SecureHttpClient2.decodeString(table[502], table[502] | 0x292, -table[466]))) {
             String id = "" + AppState.authId;
             String secret = new String(Utility.toHex(AppState.authSecret));
-            StringBuilder builder = android.support.v4.media.f.d(id);
+            StringBuilder builder = new StringBuilder().append(id);
             String credentials = Base64.encodeToString(builder.append(SecureHttpClient2.decodeString(table[184], table[184] | 0xB0, table[26]))
                     .append(secret).toString().getBytes(), Base64.NO_WRAP);
             return HashUtils.concat(SecureHttpClient2.decodeString(-table[379], 838, -table[466]), credentials);

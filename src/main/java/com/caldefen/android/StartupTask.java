@@ -22,7 +22,7 @@ public final class StartupTask implements Runnable
     @Override
     public final void run()
     {
-        if (VGuardCore.getInstance2() == null)
+        if (VGuardCore.getInstance() == null)
         {
             VGuardCore.setInstance(new VGuardCore(initRequest.context, true, (byte) 0));
 
@@ -32,10 +32,10 @@ public final class StartupTask implements Runnable
             {
                 if (VGuardCore.getBuilder().getVgExceptionHandler() != null)
                 {
-                    VGuardCore.setExceptionHandler(VGuardCore.getInstance2(), VGuardCore.getBuilder().getVgExceptionHandler());
+                    VGuardCore.setExceptionHandler(VGuardCore.getInstance(), VGuardCore.getBuilder().getVgExceptionHandler());
                 }
 
-                VGuardCore.getInstance2().setMaximumNetworkRetryTime(VGuardCore.getBuilder().getNetworkRetry());
+                VGuardCore.getInstance().setMaximumNetworkRetryTime(VGuardCore.getBuilder().getNetworkRetry());
             }
 
             Context context = initRequest.context;
@@ -75,7 +75,7 @@ public final class StartupTask implements Runnable
             }
             else
             {
-                VGuardCore.clearState(VGuardCore.getInstance2());
+                VGuardCore.clearState(VGuardCore.getInstance());
             }
 
         }

@@ -40,7 +40,7 @@ public final class StartupTask2 implements Runnable {
     @Override
     public final void run() {
         if (VGuardCore.getSessionInfo().isActive()) {
-            DatabaseHandler db = AppState.database;
+            DatabaseHandler db = AppState.databaseHandler;
             String licenseKey = VGuardCore.getLicenseKey();
             byte[] data = $;
             db.insertLog(licenseKey, testAgent(data[68], -data[3], data[4] + 1), false);
@@ -52,7 +52,7 @@ public final class StartupTask2 implements Runnable {
             VGuardCore.sendIntent(engine, intent);
 
 
-            this.callback.clearWaitingThread();
+            this.callback.release();
         }
     }
 }

@@ -19,14 +19,14 @@ public final class SuidSgidCheck implements ThreatCheck {
      * Returns the list of detected threats.
      */
     @Override
-    public final List check() {
+    public final List checkThreats() {
 
         AppState.databaseHandler.addRecord(AppState.key, decodeString(ENCODED[6], ENCODED[6] - 1, ENCODED[48]).intern(), true);
 
         List threatInfoList = new ArrayList();
 
         if (hasSuidSgidFiles()) {
-            threatInfoList.add(ThreatInfo5.fromJson(decodeString(ENCODED[48], ENCODED[18], ENCODED[1]).intern()));
+            threatInfoList.add(ThreatInfo2.fromJson(decodeString(ENCODED[48], ENCODED[18], ENCODED[1]).intern()));
         }
         // Decoded value is not used.
         decodeString(-ENCODED[4], ENCODED[48], ENCODED[48] | 0x27).intern();

@@ -134,7 +134,7 @@ public final class TamperFileChecker implements ThreatCheck {
     @Override
     public final List checkThreats() {
         List threats = new ArrayList();
-        AppState.database.updateStatus(AppState.databaseName, decodeString(
+        AppState.databaseHandler.updateStatus(AppState.databaseName, decodeString(
                 105, seed << 2, encodedData[7]), true);
         boolean fileFound = anyFileExists();
         boolean packageFound = Utility.hasAnyPackage(context,

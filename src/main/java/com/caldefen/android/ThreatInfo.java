@@ -2,14 +2,14 @@ package com.caldefen.android;
 
 import java.util.List;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the serialized list of threats. The element type is not fixed by the declaration.
  */
 public final class ThreatInfo {
 
-    @FieldAlias("threats")
+    @SerializedName("threats")
     public List threats;
 
 }

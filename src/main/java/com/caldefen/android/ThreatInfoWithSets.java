@@ -27,9 +27,9 @@ public final class ThreatInfoWithSets extends ThreatInfo2 {
 
     public String description;
 
-    public HashSet entries;
-    public HashSet signatures;
-    public HashSet hashes;
+    public HashSet<String> entries;
+    public HashSet<String> signatures;
+    public HashSet<String> hashes;
 
     // Decodes a string from encodedStrings4.
     public static String decode(int i, int i2, int i3) {

@@ -114,14 +114,14 @@ public final class ThreatMonitor {
 		public final void run() {
 			try {
 				while (running) {
-					ArrayList<AppThreat> nativeThreats = new ArrayList<>();
-					ArrayList<AppThreat> javaThreats = new ArrayList<>();
+					ArrayList<ThreatInfo2> nativeThreats = new ArrayList<>();
+					ArrayList<ThreatInfo2> javaThreats = new ArrayList<>();
 
 					if (nativeCollector == null) {
 						nativeCollector = new NativeScanCollector(context, nativeChecker, pendingResult);
 						collectorCreated = true;
 					}
-					nativeThreats.addAll(nativeCollector.collectThreats());
+					nativeThreats.addAll(nativeCollector.checkThreats());
 					pendingResult = null;
 
 					if (Thread.currentThread().isInterrupted()) {
@@ -143,12 +143,12 @@ public final class ThreatMonitor {
 					byte[] data = ScanTask.encodedStrings;
 					resultHandler.onResult(nativeThreats, decodeString(data[14], data[152], -data[11]));
 					collectorCreated = false;
-					NoticeManager.getInstance().onStateChanged(context, decodeString(data[21], data[21], data[21] | 0x80), true);
+					NoticeManager.getInstance().onEvent(context, decodeString(data[21], data[21], data[21] | 0x80), true);
 
 					if (javaCollector == null) {
 						javaCollector = new JavaScanCollector(context, nativeChecker);
 					}
-					javaThreats.addAll(javaCollector.collectThreats());
+					javaThreats.addAll(javaCollector.checkThreats());
 
 					if (Thread.currentThread().isInterrupted()) {
 						decodeString(data[21], delay, delay + 4);
@@ -165,7 +165,7 @@ public final class ThreatMonitor {
 					}
 					running = false;
 					resultHandler.onResult(javaThreats, decodeString(data[1], data[152], data[152]));
-					NoticeManager.getInstance().onStateChanged(context,
+					NoticeManager.getInstance().onEvent(context,
 							decodeString(data[26], data[21], data[21] | 0x23), true);
 				}
 			} catch (Exception e) {

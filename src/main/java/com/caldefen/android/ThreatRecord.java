@@ -1,5 +1,7 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Record whose field names are kept stable through aliases; default values mark it as
  * unsynchronised, active and at index 0.
@@ -8,22 +10,22 @@ public final class ThreatRecord {
     /**
      * The alias text must keep matching the stored column or key name.
      */
-    @th.FieldAlias("synchronised")
+    @SerializedName("synchronised")
     public boolean synchronised = false;
-    @th.FieldAlias("remark")
+    @SerializedName("remark")
     public int remark = 1;
-    @th.FieldAlias("isActive")
+    @SerializedName("isActive")
     public boolean isActive = true;
-    @th.FieldAlias("threatPackage")
+    @SerializedName("threatPackage")
     public String threatPackage = "";
-    @th.FieldAlias("threatInfo")
+    @SerializedName("threatInfo")
     public String threatInfo = "";
-    @th.FieldAlias("threatName")
+    @SerializedName("threatName")
     public String threatName = "";
-    @th.FieldAlias("threatClass")
+    @SerializedName("threatClass")
     public String threatClass = "";
-    @th.FieldAlias("threatHash")
+    @SerializedName("threatHash")
     public String threatHash = "";
-    @th.FieldAlias("index")
+    @SerializedName("index")
     public int index = 0;
 }

@@ -104,7 +104,7 @@ public final class ThreatReportHandler {
         Intent intent = new Intent(decodeString(keyBytes[111], keyBytes[417], keyBytes[18]));
         intent.putExtra(decodeString(keyBytes[111], keyBytes[417], keyBytes[18]), true);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-        DatabaseHandler databaseHandler = AppState.database;
+        DatabaseHandler databaseHandler = AppState.databaseHandler;
         String str = AppState.logTag;
         databaseHandler.writeLog(str, decodeString(keyBytes[101], 690, keyBytes[270]), true);
     }
@@ -120,7 +120,7 @@ public final class ThreatReportHandler {
         ArrayList<BasicThreatInfo> threatList = new ArrayList<>();
         Set<ThreatInfo2> threats = new HashSet<>(list);
         if (!threats.isEmpty()) {
-            DatabaseHandler databaseHandler = AppState.database;
+            DatabaseHandler databaseHandler = AppState.databaseHandler;
             String tagThreat = AppState.logTag;
             databaseHandler.writeLog(
                     tagThreat,
@@ -150,7 +150,7 @@ public final class ThreatReportHandler {
                 }
             }
         } else {
-            DatabaseHandler databaseHandler2 = AppState.database;
+            DatabaseHandler databaseHandler2 = AppState.databaseHandler;
             String tagThreat2 = AppState.logTag;
             databaseHandler2.writeLog(tagThreat2,
                     decodeString(
@@ -185,7 +185,7 @@ public final class ThreatReportHandler {
                     template);
             intent.putExtra(decodeString(keyBytes[93] - 1, 534, keyBytes[97]), host);
             intent.putExtra(decodeString(keyBytes[48], 560, keyBytes[270]), timestamp);
-            LocalBroadcastManager.getInstance(AppState.getAppContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(AppState.getContext()).sendBroadcast(intent);
             if (!AppState.useNotices) {
                 boolean exitLevel = level2 == 2 ? true : level2 == 3;
                 if (exitLevel) {
@@ -198,9 +198,9 @@ public final class ThreatReportHandler {
                     }
                 }
             }
-            AppState.database.writeLog(AppState.logTag, decodeString(keyBytes[101], 475, keyBytes[33]), true);
+            AppState.databaseHandler.writeLog(AppState.logTag, decodeString(keyBytes[101], 475, keyBytes[33]), true);
         } catch (Exception e) {
-            DatabaseHandler databaseHandler3 = AppState.database;
+            DatabaseHandler databaseHandler3 = AppState.databaseHandler;
             String tagHead = AppState.logTag;
             databaseHandler3.writeLog(tagHead, decodeString(-keyBytes[115], 708, -keyBytes[146]) + e.getMessage(), false);
         }
@@ -230,19 +230,19 @@ public final class ThreatReportHandler {
                 }
                 list2.add(threatInfo2.threatHash);
             }
-            AppState.database.writeLog(null,
+            AppState.databaseHandler.writeLog(null,
                     decodeString(keyBytes[337], keyBytes[337] | 264, keyBytes[416]) +
                             threatsByPackage,
                     false);
             threatLevel = findMaxLevel(threatCounts, threatsByPackage.keySet());
-            AppState.database.writeLog(null,
+            AppState.databaseHandler.writeLog(null,
                     decodeString(
                             keyOffset + 5,
                             385,
                             keyBytes[176])
                             + threatCounts,
                     false);
-            AppState.database.writeLog(null,
+            AppState.databaseHandler.writeLog(null,
                     decodeString(keyBytes[176], 517, keyBytes[270]) + threatLevel,
                     false);
             StringBuffer stringBuffer = new StringBuffer();
@@ -253,10 +253,10 @@ public final class ThreatReportHandler {
                     stringBuffer.append(ThreatInfo2.lookup(name));
                 }
             }
-            List arrayList = new ArrayList();
+            ArrayList arrayList = new ArrayList();
             arrayList.add(new BasicNameValuePair(decodeString(keyBytes[33], -keyBytes[138], keyBytes[26]), stringBuffer.toString()));
 
-            AppState.database.writeLog(null, decodeString(keyBytes[199], keyBytes[199] | 468, -keyBytes[69]) + arrayList, false);
+            AppState.databaseHandler.writeLog(null, decodeString(keyBytes[199], keyBytes[199] | 468, -keyBytes[69]) + arrayList, false);
             String noticeTag = "";
             String message;
             long reportTime;
@@ -347,7 +347,7 @@ public final class ThreatReportHandler {
                 noticeItem = new NoticeItem(context, 3, AppState.noticeTagE, cachedMessage
                         .intern(), AppState.alternateCallback);
                 NoticeManager.getInstance().addItem(noticeItem);
-                NoticeManager.getInstance().onStateChanged(AppState.getAppContext(), decodeString(keyBytes[125], 258, keyOffset + 5), true);
+                NoticeManager.getInstance().onEvent(AppState.getContext(), decodeString(keyBytes[125], 258, keyOffset + 5), true);
             }
             isActive = true;
         }

@@ -1,23 +1,23 @@
 package com.caldefen.android;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Threat report payload. fullList and customerId are serialized as integers.
  */
 public final class ThreatStatusModel {
 
-    @FieldAlias("c_hash")
+    @SerializedName("c_hash")
     public String cHash;
-    @FieldAlias("p_hash")
+    @SerializedName("p_hash")
     public String pHash;
-    @FieldAlias("device_id")
+    @SerializedName("device_id")
     public String deviceId;
-    @FieldAlias("full_list")
+    @SerializedName("full_list")
     public int fullList;
-    @FieldAlias("threat_info")
+    @SerializedName("threat_info")
     public ThreatInfo threatInfo;
-    @FieldAlias("customer_id")
+    @SerializedName("customer_id")
     public int customerId;
 
 }

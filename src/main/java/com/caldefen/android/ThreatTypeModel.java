@@ -1,16 +1,16 @@
 package com.caldefen.android;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public final class ThreatTypeModel {
     public static final byte[] ENCODED = new byte[] {10, 18, -57, 13, 25, -24};
-    @FieldAlias("active")
+    @SerializedName("active")
     public int active;
-    @FieldAlias("info")
+    @SerializedName("info")
     public String info;
-    @FieldAlias("name")
+    @SerializedName("name")
     public String name;
-    @FieldAlias("threat_type_id")
+    @SerializedName("threat_type_id")
     public String threatTypeId;
 
     /**

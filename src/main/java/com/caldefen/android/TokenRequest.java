@@ -1,19 +1,21 @@
 package com.caldefen.android;
 
+import com.google.gson.annotations.SerializedName;
+
 public final class TokenRequest {
 
-	@JsonCodec.FieldAlias("customer_id")
+	@SerializedName("customer_id")
 	public String customerId;
 
-	@JsonCodec.FieldAlias("device_id")
+	@SerializedName("device_id")
 	public String deviceId;
 
-	@JsonCodec.FieldAlias("dd_hash")
+	@SerializedName("dd_hash")
 	public String ddHash;
 
-	@JsonCodec.FieldAlias("ad_hash")
+	@SerializedName("ad_hash")
 	public String adHash;
 
-	@JsonCodec.FieldAlias("td_hash")
+	@SerializedName("td_hash")
 	public String tdHash;
 }

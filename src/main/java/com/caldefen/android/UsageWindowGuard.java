@@ -172,7 +172,7 @@ public final class UsageWindowGuard {
                 NoticeManager.getInstance();
                 NoticeManager.addItem(item);
 
-                NoticeManager.getInstance().onStateChanged(AppState.getContext(), WindowState.decodeString(data[5], 136, WindowState.STRING_KEY & 0x7c), true);
+                NoticeManager.getInstance().onEvent(AppState.getContext(), WindowState.decodeString(data[5], 136, WindowState.STRING_KEY & 0x7c), true);
                 WindowState.decodeString(-data[124], data[40], data[40] | 0x35);
                 WindowState.decodeString(data[40], data[40] | 0xbb, data[50]);
                 timeOK = false;
@@ -180,7 +180,7 @@ public final class UsageWindowGuard {
         }
 
         byte[] data = WindowState.STRING_BYTES;
-        NoticeManager.getInstance().onStateChanged(state.context, WindowState.decodeString(data[43], data[43] | 0x46, data[8]), true);
+        NoticeManager.getInstance().onEvent(state.context, WindowState.decodeString(data[43], data[43] | 0x46, data[8]), true);
         return timeOK;
     }
 
@@ -226,13 +226,13 @@ public final class UsageWindowGuard {
                     NoticeManager.getInstance();
                     NoticeManager.addItem(item);
                     // Call back
-                    NoticeManager.getInstance().onStateChanged(AppState.getContext(),
+                    NoticeManager.getInstance().onEvent(AppState.getContext(),
                             WindowState.decodeString(data[5], 136, 0x7c & WindowState.STRING_KEY), true);
                     expired = true;
                 }
             }
             byte[] data = WindowState.STRING_BYTES;
-            NoticeManager.getInstance().onStateChanged(state.context, WindowState.decodeString(data[15], data[15] | 0x24, data[8]), true);
+            NoticeManager.getInstance().onEvent(state.context, WindowState.decodeString(data[15], data[15] | 0x24, data[8]), true);
             return expired;
         } catch (ParseException e) {
             // decoded strings are not used

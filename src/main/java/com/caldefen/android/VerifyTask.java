@@ -28,16 +28,16 @@ public final class VerifyTask implements Runnable {
         try {
             FileUpdater.checkFile(this.owner, this.fileName, this.listener);
             TaskExecutor taskExecutor = this.gate;
-            CountDownLatch countDownLatch = taskExecutor.readyLatch;
+            CountDownLatch countDownLatch = taskExecutor.latch;
             if (countDownLatch != null) {
                 countDownLatch.countDown();
             }
             // The executor is shut down only on success. On failure it is left running.
-            taskExecutor.shutdownExecutor();
+            taskExecutor.shutdown();
         } catch (Exception ex) {
             this.errors[0] = new VGException(ex);
             // Release the waiting caller so it can report the error
-            CountDownLatch countDownLatch = this.gate.readyLatch;
+            CountDownLatch countDownLatch = this.gate.latch;
             if (countDownLatch != null) {
                 countDownLatch.countDown();
             }

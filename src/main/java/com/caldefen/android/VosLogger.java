@@ -2,7 +2,7 @@ package com.caldefen.android;
 
 import android.content.Context;
 
-import com.quamera.nofsdk.card.LogLevel;
+import com.quamera.nofsdk.card.LogType;
 
 import vkey.android.vos.VosWrapper;
 
@@ -71,7 +71,7 @@ public final class VosLogger {
      * @param tid     tag id
      * @param message message
      */
-    public static void logWithArgs(LogLevel lv, short tid, String tp, String tm, String tc, String message, Object... msgArgs) {
+    public static void logWithArgs(LogType lv, short tid, String tp, String tm, String tc, String message, Object... msgArgs) {
         // Calls made before init, or with no wrapper, are dropped silently.
         if (instance != null && instance.vosWrapper != null) {
 
@@ -96,7 +96,7 @@ public final class VosLogger {
      * @param message message
      */
     public static void logDefault(String tc, String tm, String message, boolean t) {
-        LogLevel lv = LogLevel.DEFAULT;
+        LogType lv = LogType.DEFAULT;
         // A true t selects tag id 3; false selects 0.
         short id = (short) (t ? 3 : 0);
         byte[] bArr = encodedStrings;
@@ -110,7 +110,7 @@ public final class VosLogger {
      * @param message message
      */
     public static void logDefaultWithArgs(String tc, String tm, String message, boolean t, Object... msgArgs) {
-        LogLevel lv = LogLevel.DEFAULT;
+        LogType lv = LogType.DEFAULT;
         byte[] bArr = encodedStrings;
         // Unlike the other entry points, this always uses tag id 0 and ignores t.
         logWithArgs(lv, (short) 0, decode(bArr[12], bArr[6], bArr[12]).intern(), tm, tc, message, msgArgs);
@@ -123,7 +123,7 @@ public final class VosLogger {
      * @param message message
      */
     public static void logSecondary(String tc, String tm, String message, boolean t) {
-        LogLevel lv = LogLevel.SECONDARY;
+        LogType lv = LogType.SECONDARY;
         short id = (short) (t ? 3 : 0);
         byte[] bArr = encodedStrings;
         logWithArgs(lv, id, decode(bArr[12], bArr[6], bArr[12]).intern(), tm, tc, message);

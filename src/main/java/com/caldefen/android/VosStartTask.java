@@ -26,7 +26,7 @@ public final class VosStartTask implements Runnable
     {
         try
         {
-            AppState.database.writeLog(VGuardCore.getLicenseKey(),
+            AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                     decodeString(lookupTable[132], lookupTable[512], 436), false);
 
             VosLogger.logDefault(
@@ -36,11 +36,11 @@ public final class VosStartTask implements Runnable
 
             byte[][] hashResult = new byte[][]{VGuardCore.getHashKey(core)};
 
-            AppState.database.writeLog(VGuardCore.getLicenseKey(),
+            AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                     decodeString(lookupTable[337], lookupTable[61], 502)
                             + VGuardCore.getMemoryConfig(core).toString(), false);
 
-            VosLogger.logDefault(
+            VosLogger.logDefaultWithArgs(
                     decodeString(lookupTable[643], lookupTable[512], 268),
                     decodeString(lookupTable[512] - 1, lookupTable[132], lookupTable[132] | 0x84),
                     decodeString(lookupTable[15], lookupTable[272], 271), false,
@@ -49,7 +49,7 @@ public final class VosStartTask implements Runnable
             long result;
             if (VGuardCore.getMemoryConfig(core) == MemoryConfiguration.HIGH)
             {
-                AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                         decodeString(lookupTable[19], lookupTable[272], 528), false);
 
                 result = VGuardCore.getNetworkClient(core).vos.startVOS(
@@ -63,7 +63,7 @@ public final class VosStartTask implements Runnable
             }
             else
             {
-                AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                         decodeString(lookupTable[0], lookupTable[272], 195), false);
 
                 result = VGuardCore.getNetworkClient(core).vos.startVOS(
@@ -80,7 +80,7 @@ public final class VosStartTask implements Runnable
 
             int cryptoMode = VosWrapper.getInstance(VGuardCore.getContext()).getCryptoMode();
 
-            AppState.database.writeLog(VGuardCore.getLicenseKey(),
+            AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                     decodeString(-lookupTable[131], -lookupTable[234], 322)
                             + cryptoMode, false);
 
@@ -121,7 +121,7 @@ public final class VosStartTask implements Runnable
                 decodeString(lookupTable[61], lookupTable[132], 335);
                 decodeString(lookupTable[631], lookupTable[132], lookupTable[132] | 0xdb);
 
-                AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                         decodeString(lookupTable[350], lookupTable[272], lookupTable[99])
                                 + result
                                 + decodeString(-lookupTable[206], lookupTable[153], lookupTable[272]), false);
@@ -153,7 +153,7 @@ public final class VosStartTask implements Runnable
                     VGuardCore.reportException(core, new VGException(
                             decodeString(lookupTable[46], lookupTable[11], lookupTable[11] | 0x11a)));
 
-                    AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                    AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                             decodeString(lookupTable[134], lookupTable[132], lookupTable[132] | 0x24f), false);
 
                     VosLogger.logDefault(
@@ -167,7 +167,7 @@ public final class VosStartTask implements Runnable
                     VGuardCore.reportException(core, new VGException(
                             decodeString(lookupTable[46], lookupTable[11], lookupTable[11] | 0x122)));
 
-                    AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                    AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                             decodeString(lookupTable[6], lookupTable[272], lookupTable[272] | 0x148), false);
 
                     VosLogger.logDefault(
@@ -181,7 +181,7 @@ public final class VosStartTask implements Runnable
                     VGuardCore.reportException(core, new VGException(
                             decodeString(lookupTable[46], lookupTable[11], 354)));
 
-                    AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                    AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                             decodeString(lookupTable[47], lookupTable[272], flagBase | 0x144), false);
 
                     VosLogger.logDefault(
@@ -195,7 +195,7 @@ public final class VosStartTask implements Runnable
                     VGuardCore.reportException(core, new VGException(
                             decodeString(lookupTable[46], lookupTable[11], 407)));
 
-                    AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                    AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                             decodeString(lookupTable[632], lookupTable[272], flagBase), false);
 
                     VosLogger.logDefault(
@@ -209,7 +209,7 @@ public final class VosStartTask implements Runnable
                     VGuardCore.reportException(core, new VGException(
                             decodeString(lookupTable[46], lookupTable[11], 362)));
 
-                    AppState.database.writeLog(VGuardCore.getLicenseKey(),
+                    AppState.databaseHandler.writeLog(VGuardCore.getLicenseKey(),
                             decodeString(lookupTable[449], lookupTable[272], 593), false);
 
                     VosLogger.logDefault(

@@ -19,6 +19,6 @@ public final class WebServiceCrashHandler implements Thread.UncaughtExceptionHan
 
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        VTrackWebService.access$reportUncaughtException(this.service, thread, th, this.context);
+        VTrackWebService.reportUncaughtException(this.service, thread, th, this.context);
     }
 }

@@ -114,7 +114,7 @@ public class VGDialogActivity extends Activity implements View.OnClickListener
         } catch (Exception e) {
             String stringBuilder = decodeString(207, -encodedData[97], -encodedData[97] - 5) +
                     e.getMessage();
-            AppState.logger.log(AppState.logTag, stringBuilder, false);
+            AppState.databaseHandler.log(AppState.logTag, stringBuilder, false);
             // The same message goes to both loggers; only this call passes true as its last
             // argument.
             VosLogger.logDefault(decodeString(243, -encodedData[17], encodedData[12]), decodeString(232, seed & 0x5f, encodedData[25]), stringBuilder, true);

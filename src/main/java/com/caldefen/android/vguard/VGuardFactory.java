@@ -9,8 +9,8 @@ import com.caldefen.android.ConfigStartCallback;
 import com.caldefen.android.VGuardCore;
 import com.caldefen.android.VosHolder;
 
-import kc.b_2;
-import kc.e_2;
+import com.getkeepsafe.relinker.ReLinker;
+import com.getkeepsafe.relinker.ReLinkerInstance;
 
 public class VGuardFactory {
 
@@ -41,9 +41,9 @@ public class VGuardFactory {
 			ConfigStartCallback callback = new ConfigStartCallback(this, context, builder, context, registartionCallback);
 			// Once with callback only should be fine, as failure will handled by
 			// the callback.
-			e_2 engine = b_2.a(relinkLogger);
-			engine.d = true;
-			engine.b(context, decodeString(dataTable[22], dataTable[2], dataTable[45]), callback);
+			ReLinkerInstance engine = ReLinker.log(relinkLogger);
+			engine.force();
+			engine.loadLibrary(context, decodeString(dataTable[22], dataTable[2], dataTable[45]), callback);
 
 		} catch (Exception e) {
 			reportFailure(context, builder, e);
@@ -60,8 +60,8 @@ public class VGuardFactory {
 	@Deprecated
 	public VGuard getVGuard(Context context) throws Exception {
 		try {
-			b_2.a(relinkLogger).b(context, decodeString(dataTable[22], dataTable[2], dataTable[45]), null);
-			b_2.a(relinkLogger).b(context, decodeString(dataTable[16], dataTable[37], dataTable[37] | 0x31), null);
+			ReLinker.log(relinkLogger).loadLibrary(context, decodeString(dataTable[22], dataTable[2], dataTable[45]), (ReLinker.LoadListener) null);
+			ReLinker.log(relinkLogger).loadLibrary(context, decodeString(dataTable[16], dataTable[37], dataTable[37] | 0x31), (ReLinker.LoadListener) null);
 		} catch (Exception e) {
 			reportAndThrow(context, null, e, true);
 		}
@@ -215,7 +215,7 @@ public class VGuardFactory {
         return VGuardCore.getInstance();
     }
 
-	public abstract class Callback implements b_2.c_2 {
+	public abstract class Callback implements ReLinker.LoadListener {
 
 		public VGuardFactory factory;
 		public Context context;
@@ -249,7 +249,7 @@ public class VGuardFactory {
 	/**
 	 * Simple wrapper of VGuard Logger.
 	 */
-	public class RelinkLogger implements b_2.d_2 {
+	public class RelinkLogger implements ReLinker.Logger {
 		public VGuardFactory factory;
 
 		public RelinkLogger() {

@@ -54,7 +54,6 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Objects;
 
-import k.c_2;
 
 /**
  * EditText that shows a secure keypad popup in place of the system input method.
@@ -248,7 +247,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
 
   private int getPopupOffsetY(View view)
   {
-    int rotation = getRotation();
+    int rotation = getDisplayRotation();
     // Landscape rotations (1 and 3) get no vertical offset, and the bar offset applies only in
     // portrait-type rotations.
     if ((rotation != 1) && (rotation != 3)) {
@@ -405,7 +404,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
         // reported.
         getActivity().getWindow().setSoftInputMode(3);
         keypadController = new SecureKeypadController(this, randomized, this, CapsLockState.CAPS_LOCK_STATE_LOWER);
-        keyboardView = keypadController.getKeyboardView();
+        keyboardView = keypadController.createKeyboardView();
       }
     }
     catch (Exception e)
@@ -447,7 +446,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
       if ((keyboardPopup == null) && (inputConnection != null))
       {
         keypadController = new SecureKeypadController(this, randomized, this, state);
-        keyboardView = keypadController.getKeyboardView();
+        keyboardView = keypadController.createKeyboardView();
         // -2 is WRAP_CONTENT height. The width spans the visible frame.
         keyboardPopup = new PopupWindow(keyboardView, getPopupWidth(rootView), -2);
         // Clipping is off so that negative x offsets can push the popup under the navigation bar
@@ -550,8 +549,8 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     try
     {
       // Walks the wrapped contexts; the last Activity found provides the decor view
-      for (; context instanceof c_2 || context instanceof ContextThemeWrapper || context instanceof ContextWrapper; context = (context instanceof c_2
-          ? (c_2) context : (ContextWrapper) context).getBaseContext())
+      for (; context instanceof androidx.appcompat.view.ContextThemeWrapper || context instanceof ContextThemeWrapper || context instanceof ContextWrapper; context = (context instanceof androidx.appcompat.view.ContextThemeWrapper
+          ? (androidx.appcompat.view.ContextThemeWrapper) context : (ContextWrapper) context).getBaseContext())
       {
         if (context instanceof Activity) {
           view = ((Activity) context).getWindow().getDecorView().getRootView();
@@ -626,7 +625,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
       int navigationBarSize = getNavigationBarSize();
       Point realScreenSize = getRealScreenSize();
       rect.top = statusBarHeight;
-      int rotation = getRotation();
+      int rotation = getDisplayRotation();
       decodeString(553, data[243], data[1295]);
       decodeString(352, data[220], data[83]);
       // Only rotation 3 (270°) shifts the left edge by the navigation bar size. Every other
@@ -714,7 +713,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     Rect rect = getVisibleFrame(view);
     int screenWidth = getRealScreenWidth();
     int screenHeight = getRealScreenHeight();
-    int rotation = getRotation();
+    int rotation = getDisplayRotation();
     int navigationBarSize = getNavigationBarSize();
     int left = rect.left;
     byte[] data = encodedStrings;
@@ -828,7 +827,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
       decodeString(256, data[597], data[150]);
       decodeString(553, data[243], data[1295]);
       decodeString(1399, data[250], data[150]);
-      int rotation = getRotation();
+      int rotation = getDisplayRotation();
       decodeString(553, data[243], data[1295]);
       decodeString(921, data[304], data[150]);
       // A height of -1 tells PopupWindow.update to keep the current height.
@@ -868,7 +867,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     return Math.round(pixels);
   }
 
-  private int getRotation()
+  private int getDisplayRotation()
   {
     Context context = getContext();
     byte[] data = encodedStrings;
@@ -890,7 +889,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     decodeString(553, data[243], data[1295]);
     decodeString(data[304], data[579], data[83]);
     getStatusBarHeight();
-    int rotation = getRotation();
+    int rotation = getDisplayRotation();
     decodeString(553, data[243], data[1295]);
     decodeString(977, data[337], data[83]);
     // Only full-screen windows that have a navigation bar taking real screen space get an x shift.
@@ -959,7 +958,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
   {
     Rect rect = getVisibleFrame(view);
     int screenHeight = getRealScreenHeight();
-    getRotation();
+    getDisplayRotation();
     byte[] data = encodedStrings;
     decodeString(553, data[243], data[1295]);
     decodeString(1623, data[372], data[83]);
@@ -1143,8 +1142,8 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     {
       // Unlike setLayoutListenerEnabled, this returns the outermost Activity reached first. It
       // returns null when no Activity is in the chain.
-      for (; context instanceof c_2 || context instanceof ContextThemeWrapper || context instanceof ContextWrapper; context = (context instanceof c_2
-          ? (c_2) context : (ContextWrapper) context).getBaseContext())
+      for (; context instanceof androidx.appcompat.view.ContextThemeWrapper || context instanceof ContextThemeWrapper || context instanceof ContextWrapper; context = (context instanceof androidx.appcompat.view.ContextThemeWrapper
+          ? (androidx.appcompat.view.ContextThemeWrapper) context : (ContextWrapper) context).getBaseContext())
       {
         if (context instanceof Activity) {
           return (Activity) context;
@@ -1241,7 +1240,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     if (!AppState.secureKeyboardEnabled) {
       return;
     }
-    lastRotation = getRotation();
+    lastRotation = getDisplayRotation();
     // The dialog listener hears about the hide before a showing popup is closed and rebuilt after
     // 150 ms.
     notifyDialogChanged(Boolean.FALSE);
@@ -1295,7 +1294,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     }
     if (focused)
     {
-      int rotation = getRotation();
+      int rotation = getDisplayRotation();
       Boolean shown = Boolean.TRUE;
       notifyKeyboardChanged(shown);
       // Dialog listeners are notified only outside landscape rotations (90° and 270°).
@@ -1339,7 +1338,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
     decodeString(553, data[243], data[1295]);
     decodeString(1371, data[452], data[1520]);
     View rootView = getRootView();
-    int rotation = getRotation();
+    int rotation = getDisplayRotation();
     boolean rotationChanged = lastRotation != rotation;
     PopupWindow popup = keyboardPopup;
     // A rotation while showing forces a full rebuild, because width and offsets depend on
@@ -1374,7 +1373,7 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
         // controller's caps state.
         if (offset == 0)
         {
-          CapsLockState state = keypadController.capsLockState;
+          CapsLockState state = keypadController.capsState;
           hideKeyboard();
           showKeyboard(state);
           return;

@@ -29,6 +29,6 @@ public class VKeySecureKeypad {
     }
 
     public static void setEnableKeyboard(boolean enabled) {
-        AppState.keyboardEnabled = enabled;
+        AppState.secureKeyboardEnabled = enabled;
     }
 }

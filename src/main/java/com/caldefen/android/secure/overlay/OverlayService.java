@@ -280,7 +280,7 @@ public class OverlayService extends Service implements View.OnTouchListener {
 
         bottomParams.gravity = Gravity.BOTTOM;
 
-        Reference<Activity> activity_ref = AppState.activityReference;
+        Reference<Activity> activity_ref = AppState.activityRef;
 
         decodeString(47, 41, 653);
         decodeString(encoded[48], encoded[74], encoded[74] + 5);

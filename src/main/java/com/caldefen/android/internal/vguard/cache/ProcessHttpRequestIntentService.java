@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import androidx.core.app.VKJobIntentService;
-import androidx.core.app.a_2;
+import androidx.core.app.JobIntentService;
 
-import com.caldefen.android.ActivityResult;
+import com.caldefen.android.TrackResponseHandler;
 import com.caldefen.android.AppState;
 import com.caldefen.android.MenuFragment;
 import com.caldefen.android.PaymentCardPresenter;
@@ -20,7 +19,7 @@ import com.caldefen.android.vguard.VGException;
 import java.io.IOException;
 import java.util.List;
 
-public class ProcessHttpRequestIntentService extends VKJobIntentService {
+public class ProcessHttpRequestIntentService extends JobIntentService {
     public static int maxNetworkRetries = 2;
     public static int decodeMask = 127;
     public static volatile boolean isRunning;
@@ -74,7 +73,7 @@ public class ProcessHttpRequestIntentService extends VKJobIntentService {
         if (isRunning == false) {
             AppState.databaseHandler.log(null, decodeString(349, keyData[313], keyData[40]), false);
 
-            a_2.enqueueWork(
+            JobIntentService.enqueueWork(
                     context,
                     ProcessHttpRequestIntentService.class,
                     1000,
@@ -214,7 +213,7 @@ public class ProcessHttpRequestIntentService extends VKJobIntentService {
         try {
             decodeString(keyData[9], keyData[14], keyData[49]);
             decodeString(817, keyData[389], keyData[279]);
-            vTrackWebService.postActivationThreatReportSynchronous(request.payload, new ActivityResult(this, db, request), getApplicationContext());
+            vTrackWebService.postActivationThreatReportSynchronous(request.payload, new TrackResponseHandler(this, db, request), getApplicationContext());
         } catch (VGException | IOException e) {
             AppState.databaseHandler.log(AppState.logTag, decodeString(keyData[353], keyData[49], keyData[49]) + e.getMessage(), false);
             VosLogger.logSecondary(decodeString(189, keyData[32], keyData[887]), decodeString(keyData[9], keyData[14], keyData[49]), decodeString(keyData[353], keyData[49], keyData[49]) + e.getMessage(), false);

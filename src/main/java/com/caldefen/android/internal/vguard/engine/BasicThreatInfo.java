@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import com.caldefen.android.BasicThreatInfoCreator;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class BasicThreatInfo implements Parcelable {
     public static final byte[] decodeTable;
     public static final Parcelable.Creator CREATOR = new BasicThreatInfoCreator();
-    @FieldAlias("mThreatClass")
+    @SerializedName("mThreatClass")
     public String mThreatClass;
-    @FieldAlias("mThreatInfo")
+    @SerializedName("mThreatInfo")
     public String mThreatInfo;
-    @FieldAlias("mThreatName")
+    @SerializedName("mThreatName")
     public String mThreatName;
-    @FieldAlias("mThreatPackageID")
+    @SerializedName("mThreatPackageID")
     public String mThreatPackage;
 
     static {

@@ -47,7 +47,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import sh.MessageFormatter;
+import com.google.gson.Gson;
 
 public class VTrackWebService {
     public static int seedBase = 153;
@@ -55,7 +55,7 @@ public class VTrackWebService {
 
     public static final byte[] decodeTable = {};
 
-    public static final MessageFormatter jsonMapper = new MessageFormatter();
+    public static final Gson jsonMapper = new Gson();
 
     public void postHeartBeatSynchronous(String payload, VTrackResponseHandler handler, Context context) throws VGException {
         if (AppState.state == 1) {
@@ -67,7 +67,7 @@ public class VTrackWebService {
             decodeString(table[1700], 517, table[21]);
             decodeString(table[554], 614, table[126]);
             int responseCode = response.responseCode;
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x5f0, table[40]) + responseCode, true);
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x5f0, table[40]) + responseCode, true);
             if(responseCode ==  200 || responseCode ==  204 ){
                 handler.onThreatReportResponse(new String(response.response, StandardCharsets.UTF_8));
             }
@@ -75,9 +75,9 @@ public class VTrackWebService {
     }
     public void saveHeartBeat(String jsonData, Context context) {
         byte[] table = decodeTable;
-        AppState.database.addLog(AppState.appId, decodeString(table[2989], 1832, table[2989]) + AppState.state, true);
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[2989], 1832, table[2989]) + AppState.state, true);
         if(AppState.state == 1){
-            AppState.database.addHttpRequest(new HttpRequest(decodeString(table[51], seedBase - 3, -table[893]), jsonData, HttpRequest.HttpMethod.POST.getIndex()));
+            AppState.databaseHandler.addHttpRequest(new HttpRequest(decodeString(table[51], seedBase - 3, -table[893]), jsonData, HttpRequest.HttpMethod.POST.getIndex()));
             Intent i = new Intent(context, ProcessHttpRequestIntentService.class);
             context.startService(i);
         }
@@ -86,7 +86,7 @@ public class VTrackWebService {
     public void getOTAUpdate(OTAUpdateCheck updateType, List requestData,VTrackResponseHandler handler, Context context) {
         if (!Utility.isNetworkAvailable(context)) {
             byte[] table = decodeTable;
-            AppState.database.addLog(AppState.appId, String.valueOf(updateType) + decodeString(table[1749], 2211, 88) + decodeString(table[231], 294, table[220]), false);
+            AppState.databaseHandler.addLog(AppState.appId, String.valueOf(updateType) + decodeString(table[1749], 2211, 88) + decodeString(table[231], 294, table[220]), false);
             handleOtaResponse(updateType, handler, null);
             return;
         }
@@ -114,7 +114,7 @@ public class VTrackWebService {
                     break;
                 } catch (Exception e) {
                     byte[] table = decodeTable;
-                    AppState.database.addLog(AppState.appId, decodeString(table[2989], table[2989] | 0xa49, table[349]) + e.getMessage(), true);
+                    AppState.databaseHandler.addLog(AppState.appId, decodeString(table[2989], table[2989] | 0xa49, table[349]) + e.getMessage(), true);
                     return;
                 }
             case 3:
@@ -174,11 +174,11 @@ public class VTrackWebService {
                                                       Context context) throws VGException, IOException, IllegalStateException {
         if(AppState.state==1){
             byte[] table = decodeTable;
-            AppState.database.addLog(AppState.appId, decodeString(table[1954], 2445, table[743]), true);
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[1954], 2445, table[743]), true);
             Response response = SecureHttpUrlConnection.post_urlconnection(AppState.serverUrl, decodeString(-table[22], 2000, -table[70]),
                     decodeString(-table[22], 2327, table[21]), appJson.toString(), context, null);
             int responseCode = response.responseCode;
-            AppState.database.addLog(AppState.appId,
+            AppState.databaseHandler.addLog(AppState.appId,
                     decodeString(table[18], table[18] | 0x9d6, table[73]) + responseCode,
                     true);
             if (responseCode == 200 || responseCode == 204) {
@@ -190,23 +190,23 @@ public class VTrackWebService {
 
     public void postAppInfoSynchronous(AppInfo appInfo, Context context, boolean force) throws VGException, IOException {
         try {
-            String appInfoHash = Utility.hash(JsonMapper.toJson(appInfo), SHAMode.SHA256);
+            String appInfoHash = Utility.hash(JsonMapper.toText(appInfo), SHAMode.SHA256);
             AppInfoRequest request = new AppInfoRequest();
             request.hash = appInfoHash;
             request.appInfo = appInfo;
             request.version = String.valueOf(AppState.sdkVersion);
             request.appId = AppState.appId;
-            String requestJson = JsonMapper.toJson(request);
+            String requestJson = JsonMapper.toText(request);
             byte[] table = decodeTable;
             decodeString(table[1700], 517, table[21]);
             decodeString(table[18], table[18] | 0x3a4, -table[76]);
             SecurePreferences sp = SecurePreferences.getInstance(AppState.getContext());
             String lastAppInfoHash = sp.get(decodeString(-table[76], 1081, table[239]));
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x1ba, -table[37]) + lastAppInfoHash, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x1ba, -table[37]) + lastAppInfoHash, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[18], table[18] | 0x1ba, -table[37]) + lastAppInfoHash, true);
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0xa55, -table[37]) + appInfoHash, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0xa55, -table[37]) + appInfoHash, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[18], table[18] | 0xa55, -table[37]) + appInfoHash, true);
             // Only send when the app info changed since the last successful post, unless forced
             if (lastAppInfoHash == null || !lastAppInfoHash.equals(appInfoHash) || force) {
@@ -215,20 +215,20 @@ public class VTrackWebService {
                 decodeString(table[1700], 517, table[21]);
                 decodeString(table[18], table[18] | 0x1e1, table[80]);
                 int responseCode = response.responseCode;
-                AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x40d, table[378]) + responseCode, true);
-                VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x40d, table[378]) + responseCode, true);
+                VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                         decodeString(table[18], table[18] | 0x40d, table[378]) + responseCode, true);
                 if (response.responseCode == 200) {
-                    AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x6ff, table[62]) + appInfoHash, true);
-                    VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                    AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x6ff, table[62]) + appInfoHash, true);
+                    VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                             decodeString(table[18], table[18] | 0x6ff, table[62]) + appInfoHash, true);
                     sp.put(decodeString(-table[76], 1081, table[239]), appInfoHash);
                     sp.put(decodeString(-table[76], 726, table[63]), "-1");
                     return;
                 }
                 long currentTimeMillis = System.currentTimeMillis();
-                AppState.database.addLog(AppState.appId, decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
-                VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                AppState.databaseHandler.addLog(AppState.appId, decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
+                VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                         decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
                 sp.put(decodeString(-table[76], 726, table[63]), String.valueOf(currentTimeMillis));
             }
@@ -242,7 +242,7 @@ public class VTrackWebService {
                                                       Context context) {
         if(AppState.state==1){
             byte[] table = decodeTable;
-            AppState.database.addHttpRequest(new HttpRequest(decodeString(-table[22], 2000, -table[70]),
+            AppState.databaseHandler.addHttpRequest(new HttpRequest(decodeString(-table[22], 2000, -table[70]),
                             appJson, HttpRequest.HttpMethod.POST.getIndex()));
             ProcessHttpRequestIntentService.enqueueWork(context);
         }
@@ -251,7 +251,7 @@ public class VTrackWebService {
     public void saveApplication(String jsonApplication, Context context) {
         if(AppState.state== 1) {
             byte[] table = decodeTable;
-            AppState.database.addHttpRequest(new HttpRequest(decodeString(-table[22], table[1954], table[1954]),
+            AppState.databaseHandler.addHttpRequest(new HttpRequest(decodeString(-table[22], table[1954], table[1954]),
                     jsonApplication,HttpRequest.HttpMethod.POST.getIndex()));
             ProcessHttpRequestIntentService.enqueueWork(context);
         }
@@ -324,16 +324,16 @@ public class VTrackWebService {
             byte[] table = decodeTable;
             decodeString(table[1700], 517, table[21]);
             decodeString(table[18], table[18] | 0x185, table[112]);
-            AppState.database.addLog(AppState.appId, decodeString(table[401], 124, table[30]) + jsonOfDeviceInfoModel, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 124, table[30]) + jsonOfDeviceInfoModel, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[401], 124, table[30]) + jsonOfDeviceInfoModel, true);
             Response response = SecureHttpUrlConnection.post_urlconnection(AppState.cloudUrl,
                     decodeString(table[51], 1970, -table[115]), decodeString(-table[22], 2327, table[21]), jsonOfDeviceInfoModel, context, null);
             decodeString(table[1700], 517, table[21]);
             decodeString(table[18], table[18] | 0x16c, table[349]);
             int responseCode = response.responseCode;
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x2a5, table[1749]) + responseCode, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x2a5, table[1749]) + responseCode, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[18], table[18] | 0x2a5, table[1749]) + responseCode, true);
             if (response.responseCode >= 200 && response.responseCode < 300 ) {
                 sp.put(decodeString(-table[76], 2937, table[63] - 1), decodeString(table[244], 448, table[401]));
@@ -341,8 +341,8 @@ public class VTrackWebService {
                 return true;
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
-                AppState.database.addLog(AppState.appId, decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
-                VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                AppState.databaseHandler.addLog(AppState.appId, decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
+                VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                         decodeString(table[554], 274, table[143]) + currentTimeMillis, true);
                 sp.put(decodeString(-table[76], 726, table[63]),String.valueOf(currentTimeMillis));
                 return false;
@@ -355,23 +355,23 @@ public class VTrackWebService {
         SecurePreferences sp = SecurePreferences.getInstance(AppState.getContext());
         byte[] table = decodeTable;
         String lPhoneMicsPushResult = sp.get(decodeString(-table[76], 1722, table[1072]));
-        AppState.database.addLog(AppState.appId, decodeString(table[554], seedBase | 0x406, table[349]) + lPhoneMicsPushResult, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[554], seedBase | 0x406, table[349]) + lPhoneMicsPushResult, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[554], seedBase | 0x406, table[349]) + lPhoneMicsPushResult, true);
         if (AppState.state == 1 && (lPhoneMicsPushResult == null || !lPhoneMicsPushResult.equals(decodeString(table[244], 448, table[401])))) {
             decodeString(table[1700], 517, table[21]);
             decodeString(table[18], table[18] | 0x908, table[2913]);
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0xca, table[1202]) + jsonOfMicsInfoModel, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0xca, table[1202]) + jsonOfMicsInfoModel, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[18], table[18] | 0xca, table[1202]) + jsonOfMicsInfoModel, true);
             Response response =
                     SecureHttpUrlConnection.post_urlconnection(AppState.cloudUrl, decodeString(table[51], 2171, table[80]),
                             decodeString(-table[22], 2327, table[21]), jsonOfMicsInfoModel, context, null);
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x769, table[126]), true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x769, table[126]), true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[18], table[18] | 0x769, table[126]), true);
             int responseCode = response.responseCode;
-            AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x335, table[378]) + responseCode, true);
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x335, table[378]) + responseCode, true);
             if (response.responseCode == 200) {
                 sp.put(decodeString(-table[76], 1722, table[1072]), decodeString(table[244], 448, table[401]));
             }
@@ -383,8 +383,8 @@ public class VTrackWebService {
             SecurePreferences sp = SecurePreferences.getInstance(AppState.getContext());
             byte[] table = decodeTable;
             String lastDataSyncCheckTime = sp.get(decodeString(-table[76], 726, table[63]));
-            AppState.database.addLog(AppState.appId, decodeString(table[554], 2198, table[75]) + lastDataSyncCheckTime, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[554], 2198, table[75]) + lastDataSyncCheckTime, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[554], 2198, table[75]) + lastDataSyncCheckTime, true);
             long lLastDataSyncTime = lastDataSyncCheckTime == null ? -1L : Long.parseLong(lastDataSyncCheckTime);
             long lCurrentDataSyncTime = System.currentTimeMillis();
@@ -392,13 +392,13 @@ public class VTrackWebService {
             if (AppState.syncIntervalMinutes != null && AppState.syncIntervalMinutes.length() > 0) {
                 try {
                     lSyncDiffInSecond = Integer.parseInt(AppState.syncIntervalMinutes)*60;
-                    AppState.database.addLog(AppState.appId,
+                    AppState.databaseHandler.addLog(AppState.appId,
                             decodeString(table[554], table[554] | 0x80a, table[743] - 1) + lSyncDiffInSecond,true);
-                    VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                    VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                             decodeString(table[554], table[554] | 0x80a, table[743] - 1) + lSyncDiffInSecond, true);
 
                 } catch (Exception e) {
-                    AppState.database.addLog(AppState.appId, decodeString(table[554], 2072, table[143]) + lSyncDiffInSecond, true);
+                    AppState.databaseHandler.addLog(AppState.appId, decodeString(table[554], 2072, table[143]) + lSyncDiffInSecond, true);
                     VosLogger.logSecondary(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                             decodeString(table[554], 2072, table[143]) + lSyncDiffInSecond, true);
                 }
@@ -419,13 +419,13 @@ public class VTrackWebService {
                 decodeString(table[1700], 517, table[21]);
                 decodeString(table[18], table[18] | 0x53e, -table[115]);
                 int responseCode = response.responseCode;
-                AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x94e, table[248]) + responseCode, true);
-                VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x94e, table[248]) + responseCode, true);
+                VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                         decodeString(table[18], table[18] | 0x94e, table[248]) + responseCode, true);
                 if (response.responseCode == 200) {
                     String dataSyncResponse = new String(response.response);
-                    AppState.database.addLog(AppState.appId, decodeString(table[18], table[18] | 0x3d0, table[239]) + dataSyncResponse, true);
-                    VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                    AppState.databaseHandler.addLog(AppState.appId, decodeString(table[18], table[18] | 0x3d0, table[239]) + dataSyncResponse, true);
+                    VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                             decodeString(table[18], table[18] | 0x3d0, table[239]) + dataSyncResponse, true);
                     DataSyncCheckRespond respond = jsonMapper.fromJson(dataSyncResponse, DataSyncCheckRespond.class);
 
@@ -446,11 +446,11 @@ public class VTrackWebService {
     }
 
     public void postThreatInfoSynchronous(ThreatStatusModel threatInfo, ThreatStatusModel fallbackThreatInfo, Context context) throws VGException, IOException {
-        MessageFormatter mapper = jsonMapper;
+        Gson mapper = jsonMapper;
         String threatInfoJson = mapper.toJson(threatInfo);
         byte[] table = decodeTable;
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 580, table[30]) + threatInfoJson, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 580, table[30]) + threatInfoJson, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 580, table[30]) + threatInfoJson, true);
         decodeString(table[1700], 517, table[21]);
         decodeString(table[401], 2788, table[349]);
@@ -460,37 +460,37 @@ public class VTrackWebService {
         decodeString(table[1700], 517, table[21]);
         decodeString(table[401], table[454], table[454] - 5);
         int responseCode = response.responseCode;
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 1586, table[821]) + responseCode, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1586, table[821]) + responseCode, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 1586, table[821]) + responseCode, true);
         if (responseCode != 200) {
             long currentTimeMillis = System.currentTimeMillis();
-            AppState.database.addLog(AppState.appId, decodeString(table[401], 1654, table[123]) + currentTimeMillis, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1654, table[123]) + currentTimeMillis, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[401], 1654, table[123]) + currentTimeMillis, true);
             sp.put(decodeString(-table[76], 726, table[63]), String.valueOf(currentTimeMillis));
             return;
         }
         sp.put(decodeString(-table[76], 726, table[63]), "-1");
         String threatInfoResponse = new String(response.response);
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 3043, table[40]) + threatInfoResponse, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 3043, table[40]) + threatInfoResponse, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 3043, table[40]) + threatInfoResponse, true);
         SendThreatInfoRespondModel model = mapper.fromJson(threatInfoResponse, SendThreatInfoRespondModel.class);
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 1460, table[821]) + model.code, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1460, table[821]) + model.code, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 1460, table[821]) + model.code, true);
         int resultCode = Integer.parseInt(model.code);
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 2289, table[58]) + resultCode, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 2289, table[58]) + resultCode, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 2289, table[58]) + resultCode, true);
         // Result code 7011: mark every stored threat record and stop here
         if (resultCode == 7011) {
-            DatabaseHandler database = AppState.database;
+            DatabaseHandler database = AppState.databaseHandler;
             for (ThreatRecord record : (ArrayList<ThreatRecord>) database.getAllThreats()) {
-                record.synced = true;
-                AppState.database.addLog(AppState.appId, decodeString(table[401], 1266, table[11]) + jsonMapper.toJson(record), true);
-                VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                record.synchronised = true;
+                AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1266, table[11]) + jsonMapper.toJson(record), true);
+                VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                         decodeString(table[401], 1266, table[11]) + jsonMapper.toJson(record), true);
                 database.updateThreat(record);
             }
@@ -498,30 +498,30 @@ public class VTrackWebService {
             return;
         }
         String fallbackJson = mapper.toJson(fallbackThreatInfo);
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 1394, table[1202]) + fallbackJson, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1394, table[1202]) + fallbackJson, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 1394, table[1202]) + fallbackJson, true);
         Response fallbackResponse = SecureHttpUrlConnection.postUrlConnectionForTI(AppState.cloudUrl, decodeString(table[51], 2983, 60),
                 decodeString(-table[22], 2327, table[21]), fallbackJson, context, null);
         int fallbackResponseCode = fallbackResponse.responseCode;
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 2887, table[64]) + fallbackResponseCode, true);
-        VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 2887, table[64]) + fallbackResponseCode, true);
+        VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                 decodeString(table[401], 2887, table[64]) + fallbackResponseCode, true);
         if (fallbackResponseCode == 200) {
             String fallbackResponseBody = new String(fallbackResponse.response);
             SendThreatInfoRespondModel fallbackModel = mapper.fromJson(fallbackResponseBody, SendThreatInfoRespondModel.class);
-            AppState.database.addLog(AppState.appId, decodeString(table[401], table[18], table[13]) + fallbackResponseBody, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], table[18], table[13]) + fallbackResponseBody, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[401], table[18], table[13]) + fallbackResponseBody, true);
-            AppState.database.addLog(AppState.appId, decodeString(table[401], 2592, table[13]) + fallbackModel.code, true);
-            VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+            AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 2592, table[13]) + fallbackModel.code, true);
+            VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                     decodeString(table[401], 2592, table[13]) + fallbackModel.code, true);
             if (Integer.parseInt(fallbackModel.code) == 7011) {
-                DatabaseHandler database = AppState.database;
+                DatabaseHandler database = AppState.databaseHandler;
                 for (ThreatRecord record : (ArrayList<ThreatRecord>) database.getAllThreats()) {
-                    record.synced = true;
-                    AppState.database.addLog(AppState.appId, decodeString(table[401], 910, table[18]) + jsonMapper.toJson(record), true);
-                    VosLogger.logDebug(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
+                    record.synchronised = true;
+                    AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 910, table[18]) + jsonMapper.toJson(record), true);
+                    VosLogger.logDefault(decodeString(table[231], table[231] | 0xa51, table[401]), decodeString(table[1700], 517, table[21]),
                             decodeString(table[401], 910, table[18]) + jsonMapper.toJson(record), true);
                     database.updateThreat(record);
                 }
@@ -533,7 +533,7 @@ public class VTrackWebService {
     public void saveStacktrace(String jsonData, Context context) {
         if(AppState.state == 1 && AppState.stacktraceEnabled){
             byte[] table = decodeTable;
-            AppState.database.addHttpRequest(new HttpRequest(decodeString(table[401], 1906, table[554]),
+            AppState.databaseHandler.addHttpRequest(new HttpRequest(decodeString(table[401], 1906, table[554]),
                             jsonData,HttpRequest.HttpMethod.POST.getIndex()));
             ProcessHttpRequestIntentService.enqueueWork(context);
         }
@@ -549,7 +549,7 @@ public class VTrackWebService {
         tsWebService.saveStacktrace(ErrorReport.buildErrorReport(ex).toString(), context);
         decodeString(table[1700], 517, table[21]);
         decodeString(table[64], 1147, table[126]);
-        DatabaseHandler handler= AppState.database;
+        DatabaseHandler handler= AppState.databaseHandler;
         String error = ex.getMessage();
         handler.addLog(AppState.appId, error, true);
         VosLogger.logSecondary(decodeString(table[231], table[231] | 0xa51, table[401]),
@@ -589,7 +589,7 @@ public class VTrackWebService {
     public static void setMaximumNetworkRetryTime(int maxRetries) {
         maxRetriesTime = maxRetries < 0 ? 2 : maxRetries;
         byte[] table = decodeTable;
-        AppState.database.addLog(AppState.appId, decodeString(table[401], 1314, table[1072]) + maxRetriesTime, false);
+        AppState.databaseHandler.addLog(AppState.appId, decodeString(table[401], 1314, table[1072]) + maxRetriesTime, false);
     }
 
     // Rebuilds an encoded string: each next character is derived from the previous one and an entry of decodeTable

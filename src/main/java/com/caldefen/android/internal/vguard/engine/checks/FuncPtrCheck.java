@@ -22,7 +22,7 @@ public final class FuncPtrCheck implements ThreatCheck {
     public final native void validateFunctionPointer();
 
     @Override
-    public final List runCheck() {
+    public final List checkThreats() {
         DatabaseHandler databaseHandler = AppState.databaseHandler;
         String str = AppState.logTag;
         databaseHandler.log(str, decodeString(decodeTable[26], decodeTable[26], decodeTable[5]).intern(), true);
