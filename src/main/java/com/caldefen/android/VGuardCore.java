@@ -65,8 +65,6 @@ public class VGuardCore implements VGuard, ResultCallback {
     /** The permissions the start-up asks the app to hold; none beyond the manifest's. */
     public static final String[] REQUIRED_PERMISSIONS = {};
 
-    public static final int AES_MODE_CBC = 1;
-
     public static final String ACTION_LOCK_VOS = "vkey.android.vguard.LOCK_VOS";
 
     private static volatile VGuardCore instance;
@@ -374,20 +372,21 @@ public class VGuardCore implements VGuard, ResultCallback {
     }
 
     /**
-     * AES-CBC with PKCS7-style padding under the key the runtime gave this engine at start.
+     * AES-CBC with PKCS7 padding, through the secure runtime, under the key it gave this engine
+     * at start.
      */
     @Override
     public byte[] encryptUsingCustomerKey(byte[] input) {
         VosError error = new VosError();
-        byte[] output = vos().aesEncrypt(VosWrapper.paddingWithType(input, 1), keyBuffer, new byte[16], AES_MODE_CBC, 0, error);
+        byte[] output = vos().aesEncrypt(input, keyBuffer, new byte[16], VosWrapper.CBC_MODE, VosWrapper.PKCS7, error);
         return error.code < 0 ? null : output;
     }
 
     @Override
     public byte[] decryptUsingCustomerKey(byte[] input) {
         VosError error = new VosError();
-        byte[] output = vos().aesDecrypt(input, keyBuffer, new byte[16], AES_MODE_CBC, 0, error);
-        return error.code < 0 || output == null ? null : VosWrapper.unpaddingWithType(output, 1);
+        byte[] output = vos().aesDecrypt(input, keyBuffer, new byte[16], VosWrapper.CBC_MODE, VosWrapper.PKCS7, error);
+        return error.code < 0 ? null : output;
     }
 
     @Override

@@ -1,3 +1,5 @@
+// Stand-in part: the error holder that the secure runtime's native methods (VosWrapper, a native
+// library that can't be had here) fill; it lives beside the runtime's stand-in, which fills it.
 package vkey.android.vos;
 
 /**
