@@ -26,7 +26,7 @@ public class AccountProvisioningResultProcessor extends SecureMessageAsyncTask i
 
         NotificationRequest notification = (NotificationRequest) requestObj;
 
-        SdkLog.logDebug(TAG, "in AccountProvisioningResultProcessor");
+        PreviewRefresher.logDebug(TAG, "in AccountProvisioningResultProcessor");
 
         if (null == notification) {
             Log.e(TAG, "Null notification request");

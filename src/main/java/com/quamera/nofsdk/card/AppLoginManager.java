@@ -33,24 +33,24 @@ public class AppLoginManager {
             MAPApplicationLoginResponse response = sendLoginRequest();
             return handleLoginResponse(response, netspayService);
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logDebug(tagPrefix + "h0", e.getMessage());
+            PreviewRefresher.logDebug(tagPrefix + "h0", e.getMessage());
             return "SDK_ERROR";
         }
     }
 
     public MAPApplicationLoginResponse sendLoginRequest() {
         if (loginInProgress.get()) {
-            SdkLog.logDebug(tagPrefix + "h0", "Already sending login request. Wait for request to finish before trying again");
+            PreviewRefresher.logDebug(tagPrefix + "h0", "Already sending login request. Wait for request to finish before trying again");
             return null;
         } else {
             loginInProgress.set(true);
         }
-        SdkLog.logDebug(tagPrefix + "h0", "app session id expired... caling app login again");
+        PreviewRefresher.logDebug(tagPrefix + "h0", "app session id expired... caling app login again");
         NetspayService netspayService;
         try {
             netspayService = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logException(tagPrefix + "h0", e);
+            PreviewRefresher.logException(tagPrefix + "h0", e);
             loginInProgress.set(false);
             return null;
         }
@@ -68,7 +68,7 @@ public class AppLoginManager {
         String authData = StringUtils.encodeHex(generatedNJunk);
 
         String appCertHash = netspayService.get("KEY_APP_SIGNATURE_HASH");
-        SdkLog.logDebug(tagPrefix + "h0", "appCertHash: " + appCertHash);
+        PreviewRefresher.logDebug(tagPrefix + "h0", "appCertHash: " + appCertHash);
 
         byte[] concatBytes = StringUtils.concat(
                 StringUtils.decodeHex(appCertHash),
@@ -78,17 +78,17 @@ public class AppLoginManager {
         authData = StringUtils.encodeHex(concatBytes) + authData;
         application_Login_Request_Settings.setAuthData(authData);
 
-        SdkLog.logDebug(tagPrefix + "h0", "getAuthData():" + application_Login_Request_Settings.getAuthData());
+        PreviewRefresher.logDebug(tagPrefix + "h0", "getAuthData():" + application_Login_Request_Settings.getAuthData());
 
         if (dek == null) {
-            SdkLog.logDebug(tagPrefix + "h0", "DEK null, generating");
+            PreviewRefresher.logDebug(tagPrefix + "h0", "DEK null, generating");
 
             dek = netspayService.getSecureServiceProvider().getDek();
 
             try {
                 dekKey = netspayService.getSecureServiceProvider().getSKBProtectedDESede(dek);
             } catch (Exception e) {
-                SdkLog.logException(tagPrefix + "h0", e);
+                PreviewRefresher.logException(tagPrefix + "h0", e);
             }
         }
 
@@ -99,7 +99,7 @@ public class AppLoginManager {
         try {
             application_Login_Request_Settings.setKcv(netspayService.getSecureServiceProvider().getKcvOfDek(dekKey));
         } catch (Exception e) {
-            SdkLog.logException(tagPrefix + "h0", e);
+            PreviewRefresher.logException(tagPrefix + "h0", e);
         }
 
         StringBuilder appLoginRequestMacString = new StringBuilder();
@@ -113,29 +113,29 @@ public class AppLoginManager {
         appLoginRequestMacString.append(application_Login_Request_Settings.getKcv());
         appLoginRequestMacString.append(application_Login_Request_Settings.getAuthData());
 
-        SdkLog.logDebug(tagPrefix + "h0", "application login string before macing: " + appLoginRequestMacString.toString());
+        PreviewRefresher.logDebug(tagPrefix + "h0", "application login string before macing: " + appLoginRequestMacString.toString());
         try {
             String macInput = appLoginRequestMacString.toString();
 
             SecretKey encryptedAppSecret = netspayService.getSecureServiceProvider().getSKBProtectedAES(StringUtils.parseHex(netspayService.getSecureServiceProvider().getAppSecret()));
             String newHmac = netspayService.getSecureServiceProvider().hmacSha256(encryptedAppSecret, macInput.getBytes("UTF-8"));
 
-            SdkLog.logDebug(tagPrefix + "h0", "skb hmac : " + newHmac);
+            PreviewRefresher.logDebug(tagPrefix + "h0", "skb hmac : " + newHmac);
 
             String kcv = netspayService.getSecureServiceProvider().encrypt(StringUtils.bytesToHex(new byte[64]),
                     "AES/CBC/NoPadding", encryptedAppSecret, new byte[16]);
 
-            SdkLog.logDebug(tagPrefix + "h0", "kcv app secret : " + kcv);
+            PreviewRefresher.logDebug(tagPrefix + "h0", "kcv app secret : " + kcv);
 
             String oldHmac = CryptoUtil.hmacSha256(macInput, netspayService.getSecureServiceProvider().getAppSecret());
-            SdkLog.logDebug(tagPrefix + "h0", "old hmac : " + oldHmac);
+            PreviewRefresher.logDebug(tagPrefix + "h0", "old hmac : " + oldHmac);
 
             application_Login_Request_Settings.setMac(newHmac);
 
         } catch (GeneralSecurityException e) {
             Log.e(tagPrefix + "h0", e.getMessage());
         } catch (Exception e) {
-            SdkLog.logException(tagPrefix + "h0", e);
+            PreviewRefresher.logException(tagPrefix + "h0", e);
         }
 
         MAPApplicationLoginResponse appLoginResponse = null;
@@ -143,7 +143,7 @@ public class AppLoginManager {
         try {
             appLoginResponse = HostAdaptor.getService().requestApplicationLogin(application_Login_Request_Settings);
         } catch (Exception e) {
-            SdkLog.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
+            PreviewRefresher.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
         }
 
         loginInProgress.set(false);
@@ -154,16 +154,16 @@ public class AppLoginManager {
     public String handleLoginResponse(MAPApplicationLoginResponse appLoginResponse, NetspayService netspayService) {
         String errorMsg = "SDK_ERROR";
         if (appLoginResponse == null) {
-            SdkLog.logWarning(tagPrefix + "h0", "App Login Response was null");
+            PreviewRefresher.logWarning(tagPrefix + "h0", "App Login Response was null");
             return errorMsg;
         } else {
-            SdkLog.logDebug(tagPrefix + "h0", "response.getRespCode():" + appLoginResponse.getRespCode());
-            SdkLog.logDebug(tagPrefix + "h0", "response.getSessionID():" + appLoginResponse.getSessionID());
+            PreviewRefresher.logDebug(tagPrefix + "h0", "response.getRespCode():" + appLoginResponse.getRespCode());
+            PreviewRefresher.logDebug(tagPrefix + "h0", "response.getSessionID():" + appLoginResponse.getSessionID());
         }
 
         String responseMac = appLoginResponse.getMac();
         if (responseMac == null) {
-            SdkLog.logWarning(tagPrefix + "h0", "App Login Response MAC was null");
+            PreviewRefresher.logWarning(tagPrefix + "h0", "App Login Response MAC was null");
             return "03";
         }
 
@@ -216,8 +216,8 @@ public class AppLoginManager {
                 String calculatedHmacString = netspayService.getSecureServiceProvider().hmacSha256(secretKey,
                         macInputString.getBytes("UTF-8"));
 
-                SdkLog.logError(tagPrefix + "h0", "Response HMAC field:" + mac);
-                SdkLog.logError(tagPrefix + "h0", "Calculated HMAC:" + calculatedHmacString);
+                PreviewRefresher.logError(tagPrefix + "h0", "Response HMAC field:" + mac);
+                PreviewRefresher.logError(tagPrefix + "h0", "Calculated HMAC:" + calculatedHmacString);
 
                 NetspayService service = NetspayService.getInstance();
                 if (calculatedHmacString != null
@@ -236,24 +236,24 @@ public class AppLoginManager {
                     service.store("QR_CVM_LIMIT", appLoginResponse.getQrCVMLimit());
 
                     service.store("KEY_SDK_PRIMARY_PUBLIC_IP", appLoginResponse.getSdkPrimaryPublicIp());
-                    SdkLog.logDebug(tagPrefix + "h0", "KEY_SDK_PRIMARY_PUBLIC_IP " + appLoginResponse.getSdkPrimaryPublicIp());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "KEY_SDK_PRIMARY_PUBLIC_IP " + appLoginResponse.getSdkPrimaryPublicIp());
 
                     service.store("KEY_SDK_SECONDARY_PUBLIC_IP", appLoginResponse.getSdkSecondaryPublicIp());
-                    SdkLog.logDebug(tagPrefix + "h0", "KEY_SDK_SECONDARY_PUBLIC_IP " + appLoginResponse.getSdkSecondaryPublicIp());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "KEY_SDK_SECONDARY_PUBLIC_IP " + appLoginResponse.getSdkSecondaryPublicIp());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Re-encrypt db interval " + appLoginResponse.getDbReEncryptInterval());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Re-encrypt db interval " + appLoginResponse.getDbReEncryptInterval());
                     HCEConfiguration.putDBReencryptInterval(appLoginResponse.getDbReEncryptInterval());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "CDCVM Screen Timeout " + appLoginResponse.getCdcvmScreenTimeout());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Screen Timeout " + appLoginResponse.getCdcvmScreenTimeout());
                     HCEConfiguration.putCdcvmScreenTimeout(appLoginResponse.getCdcvmScreenTimeout());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "CDCVM Valid Interval " + appLoginResponse.getCdcvmValidInterval());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Valid Interval " + appLoginResponse.getCdcvmValidInterval());
                     HCEConfiguration.putCdcvmValidInterval(appLoginResponse.getCdcvmValidInterval());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "CDCVM Unlock Listener Interval " + appLoginResponse.getCdcvmUnlockEffectiveInterval());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Unlock Listener Interval " + appLoginResponse.getCdcvmUnlockEffectiveInterval());
                     HCEConfiguration.putCdcvmUnlockEffectiveInterval(appLoginResponse.getCdcvmUnlockEffectiveInterval());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Housekeeping interval " + appLoginResponse.getHousekeepingInterval());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Housekeeping interval " + appLoginResponse.getHousekeepingInterval());
                     if (appLoginResponse.getHousekeepingInterval() != null) {
                         int oldHouseKeepingInterval = HCEConfiguration.getHousekeepingInterval(0);
                         //Store the new housekeeping interval if none is set or it changed
@@ -266,32 +266,32 @@ public class AppLoginManager {
                         netspayService.setupAlarm(100);
                     }
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Max transactions before invalidating keys : " + appLoginResponse.getMaxTransForKeys());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Max transactions before invalidating keys : " + appLoginResponse.getMaxTransForKeys());
                     HCEConfiguration.putMaxTransBeforeInvalidateKeys(appLoginResponse.getMaxTransForKeys());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Max time to live before invalidating keys : " + appLoginResponse.getMaxTTLForKeys());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Max time to live before invalidating keys : " + appLoginResponse.getMaxTTLForKeys());
                     HCEConfiguration.putMaxTTLBeforeInvalidateKeys(appLoginResponse.getMaxTTLForKeys());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Cummulative amount before invalidating keys : " + appLoginResponse.getCummulativeAmtForKeys());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Cummulative amount before invalidating keys : " + appLoginResponse.getCummulativeAmtForKeys());
                     HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(appLoginResponse.getCummulativeAmtForKeys());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Min tokens " + appLoginResponse.getMinTokens());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Min tokens " + appLoginResponse.getMinTokens());
                     HCEConfiguration.putMinTokens(appLoginResponse.getMinTokens());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Retry interval " + appLoginResponse.getRetryInterval());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Retry interval " + appLoginResponse.getRetryInterval());
                     HCEConfiguration.putRetryInterval(appLoginResponse.getRetryInterval());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Retry duration " + appLoginResponse.getRetryDuration());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Retry duration " + appLoginResponse.getRetryDuration());
                     HCEConfiguration.putRetryDuration(appLoginResponse.getRetryDuration());
 
-                    SdkLog.logDebug(tagPrefix + "h0", "Pin try limit " + appLoginResponse.getPinTryLimit());
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Pin try limit " + appLoginResponse.getPinTryLimit());
                     HCEConfiguration.putPinTryLimit(appLoginResponse.getPinTryLimit());
                 } else {
-                    SdkLog.logDebug(tagPrefix + "h0", "Received Mac did not match calculated mac!");
+                    PreviewRefresher.logDebug(tagPrefix + "h0", "Received Mac did not match calculated mac!");
                     return "03";
                 }
             } catch (Exception e) {
-                SdkLog.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
+                PreviewRefresher.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
                 return errorMsg;
             }
 
@@ -309,7 +309,7 @@ public class AppLoginManager {
 
             if ("00"
                     .equals(appLoginResponse.getRespCode())) {
-                SdkLog.logDebug(tagPrefix + "h0", "Login Success!");
+                PreviewRefresher.logDebug(tagPrefix + "h0", "Login Success!");
             }
 
             errorMsg = appLoginResponse.getRespCode();
@@ -335,7 +335,7 @@ public class AppLoginManager {
             }
             errorMsg = "SDK_ERROR";
             if (dekKey != null) {
-                SdkLog.logDebug(tagPrefix + "h0", "Free up DEK");
+                PreviewRefresher.logDebug(tagPrefix + "h0", "Free up DEK");
                 dekKey = null;
             }
         }

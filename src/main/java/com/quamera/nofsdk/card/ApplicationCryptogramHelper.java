@@ -23,7 +23,7 @@ public class ApplicationCryptogramHelper {
 	public ApplicationCryptogramHelper() throws NoActiveCardException, ForceUpdateException, ServiceNotInitializedException {
 		new SimpleDateFormat("yyyyMMddHHmmss");
 
-		SdkLog.onStart();
+		PreviewRefresher.onStart();
 
 		if (NetspayService.getInstance().isNeedUpdate()) {
 			throw new ForceUpdateException();
@@ -34,12 +34,12 @@ public class ApplicationCryptogramHelper {
 			if (nofCard == null) {
 				throw new NoActiveCardException();
 			}
-			SdkLog.logDebug("com.quamera.nofsdk.o.a", "============================== ApplicationCryptogramHelper: nofCardData > " + nofCard.toDebugString());
+			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a", "============================== ApplicationCryptogramHelper: nofCardData > " + nofCard.toDebugString());
 			cryptoSession = new CardDataCache(nofCard);
 		} catch (DBNotInitialisedException | SQLException | SecureServiceProviderNotInitializedException e) {
-			SdkLog.logException("com.quamera.nofsdk.o.a", e);
+			PreviewRefresher.logException("com.quamera.nofsdk.o.a", e);
 		} finally {
-			SdkLog.onStop();
+			PreviewRefresher.onStop();
 		}
 	}
 
@@ -53,25 +53,25 @@ public class ApplicationCryptogramHelper {
             throw new ForceUpdateException();
         }
 		
-        SdkLog.onStart();
+        PreviewRefresher.onStart();
         
-	    SdkLog.logDebug("com.quamera.nofsdk.o.a","deriving cryptogram...");
+	    PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","deriving cryptogram...");
 
 		Map<EmvTag, Tlv> tlvs = cryptoSession.tlvs;
 		atc = tlvs.get(EmvTag.APPLICATION_TRANSACTION_COUNTER);
 		if (atc == null) {
-			SdkLog.logDebug("com.quamera.nofsdk.o.a","ATC is missing");
+			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","ATC is missing");
 			throw new InvalidDataException("A0003");
 		}
 
 		Tlv iccSessionKey = tlvs.get(EmvTag.ICC_SESSION_KEY);
 		if (iccSessionKey == null) {
-			SdkLog.logDebug("com.quamera.nofsdk.o.a","ICC session key is missing");
+			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","ICC session key is missing");
 			throw new InvalidDataException("A0004");
 		}
 
 		// log the hex code in amount
-		SdkLog.logDebug("com.quamera.nofsdk.o.a","hex:" + Integer.toHexString(transactionValue));
+		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","hex:" + Integer.toHexString(transactionValue));
 
 		// a non-empty counter from the caller replaces the stored ATC
 		String atcNew = atc.getDataHex();
@@ -79,15 +79,15 @@ public class ApplicationCryptogramHelper {
 		if (appTxCounter != null && !"".equalsIgnoreCase(appTxCounter)) {
 			atcNew = appTxCounter;
 		}
-		SdkLog.logDebug("com.quamera.nofsdk.o.a","atcNew:" + atcNew);
+		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","atcNew:" + atcNew);
 
 		atc.data = StringUtils.parseHex(atcNew);
 
 		String derivationData = getDerivationData();
         String	dataStr = atcNew + derivationData + issuerId + txType + upn + merchantId + custId + hashSalt + sdkVersion + currency + hashAid + HashAppLabel;
 
-        SdkLog.logDebug("com.quamera.nofsdk.o.a","dataStr:" + atcNew + "\n" + derivationData + "\n" + issuerId + "\n" + txType + "\n" + upn + "\n" + merchantId + "\n" + custId + "\n" + hashSalt + "\n" + sdkVersion + "\n" + currency + "\n" + hashAid + "\n" + HashAppLabel);
-		SdkLog.logDebug("com.quamera.nofsdk.o.a","dataStr:" + dataStr + "\n");
+        PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","dataStr:" + atcNew + "\n" + derivationData + "\n" + issuerId + "\n" + txType + "\n" + upn + "\n" + merchantId + "\n" + custId + "\n" + hashSalt + "\n" + sdkVersion + "\n" + currency + "\n" + hashAid + "\n" + HashAppLabel);
+		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","dataStr:" + dataStr + "\n");
 
 		String iccKey = iccSessionKey.getDataHex();
 		return deriveMac(dataStr, iccKey);
@@ -144,7 +144,7 @@ public class ApplicationCryptogramHelper {
 		String rightLeftXor = StringUtils.xorHex(encryptedXor , left);
 
 		String cyrptogram = DekStorage.encryptFinal(iccKey,rightLeftXor);
-		SdkLog.logDebug("com.quamera.nofsdk.o.a","AC  : " + cyrptogram);
+		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","AC  : " + cyrptogram);
 		return cyrptogram;
 	}
 

@@ -17,7 +17,7 @@ public class ApplicationLoginTask extends AsyncTask {
     public final static String TAG = ApplicationLoginTask.class.getName();
 
     public ApplicationLoginTask(final StatusCallback<String, String> callback) {
-        SdkLog.logDebug(TAG, "in ApplicationLoginTask constructor");
+        PreviewRefresher.logDebug(TAG, "in ApplicationLoginTask constructor");
         this.callback = callback;
         loginHelper = new AppLoginManager();
         loginHelper.setTagPrefix(TAG);
@@ -51,17 +51,17 @@ public class ApplicationLoginTask extends AsyncTask {
                 notifyResult(false, resultStr);
             }
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logDebug(TAG, e.getMessage());
+            PreviewRefresher.logDebug(TAG, e.getMessage());
         }
     }
 
     public final void notifyResult(boolean isSuccess, String message) {
         if (callback != null) {
             if (isSuccess) {
-                SdkLog.logDebug(TAG, "Application Login Success: " + message);
+                PreviewRefresher.logDebug(TAG, "Application Login Success: " + message);
                 callback.success(message);
             } else {
-                SdkLog.logDebug(TAG, "Application Login Failed: " + message);
+                PreviewRefresher.logDebug(TAG, "Application Login Failed: " + message);
                 callback.failure(message);
             }
         }

@@ -18,7 +18,7 @@ public class CachedKey {
 		try {
 			this.kcv = ch.getKcvOfDek(key);
 		} catch (Exception e) {
-			SdkLog.logException("com.quamera.nofsdk.o.v", e);
+			PreviewRefresher.logException("com.quamera.nofsdk.o.v", e);
 		}
 	}
 

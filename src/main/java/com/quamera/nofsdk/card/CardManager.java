@@ -62,18 +62,18 @@ public class CardManager {
                                         throws DBNotInitialisedException, SQLException {
         
         if(issuerId == null || cardId == null) {
-            SdkLog.logDebug(LOGTAG, "issuer or cardID is null");
+            PreviewRefresher.logDebug(LOGTAG, "issuer or cardID is null");
             callback.failure("");
         }
         else {
             CardData cardData = DB.getInstance().getCard(issuerId, cardId, tokenId);
             if(cardData == null) {
-                SdkLog.logDebug(LOGTAG, "cardData is null");
+                PreviewRefresher.logDebug(LOGTAG, "cardData is null");
                 callback.failure(2);
             }
             else {
 
-                SdkLog.logDebug(LOGTAG, "card state: " + cardData.getCardState());
+                PreviewRefresher.logDebug(LOGTAG, "card state: " + cardData.getCardState());
                 // Only resume on an active card and suspend on a suspended card are rejected;
                 // other actions go on to the update step. A null card state throws here.
                 if (cardData.getCardState().equalsIgnoreCase("active") 
@@ -108,14 +108,14 @@ public class CardManager {
 				                    @Override
 				                    public void success(Object object) {
 				                        NotificationResponse response = (NotificationResponse) object;
-				                        SdkLog.logDebug(LOGTAG, "Successul notification of card update");
+				                        PreviewRefresher.logDebug(LOGTAG, "Successul notification of card update");
 								
 				                    }
 				
 				                    @Override
 				                    public void failure(Object object) {
 				                        String errorMsg = (String) object;
-				                        SdkLog.logError(LOGTAG, "Failed to notify the change in card lifecycle");
+				                        PreviewRefresher.logError(LOGTAG, "Failed to notify the change in card lifecycle");
 				
 				                    }
 								
@@ -147,9 +147,9 @@ public class CardManager {
             }
             
         } catch (SQLException e) {
-            SdkLog.logError(LOGTAG, "SQL Exception " + e.getMessage());
+            PreviewRefresher.logError(LOGTAG, "SQL Exception " + e.getMessage());
         } catch (DBNotInitialisedException e) {
-            SdkLog.logError(LOGTAG, "DB Not initialised exception");
+            PreviewRefresher.logError(LOGTAG, "DB Not initialised exception");
         }
         return null;
     }
@@ -236,13 +236,13 @@ public class CardManager {
         
         boolean retval = true;
         if(cardData == null) {
-            SdkLog.logError(LOGTAG, "card data is null");
+            PreviewRefresher.logError(LOGTAG, "card data is null");
             retval = false;
         }
         else {
             if(cardData.getCardState() != null) {
                 if(!cardData.getCardState().equalsIgnoreCase("active")) {
-                    SdkLog.logError(LOGTAG, "card data is not active");
+                    PreviewRefresher.logError(LOGTAG, "card data is not active");
                 }
                 try {
                     int nok = DB.getInstance().getNoOfKeys(cardData.getIssuerID(), 
@@ -257,7 +257,7 @@ public class CardManager {
                 }
             }
             else {
-                SdkLog.logError(LOGTAG, "No card state");
+                PreviewRefresher.logError(LOGTAG, "No card state");
                 retval = false;
             }
         }
@@ -332,9 +332,9 @@ public class CardManager {
             return DB.getInstance().getNoOfKeys(issuer, card, token);
         }
         catch (DBNotInitialisedException e) {
-            SdkLog.logError(LOGTAG, "DB not initialised");
+            PreviewRefresher.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            SdkLog.logError(LOGTAG, "SQL Excepion");
+            PreviewRefresher.logError(LOGTAG, "SQL Excepion");
         }
         // -1 means the count could not be read, which is different from zero keys.
         return -1;
@@ -366,9 +366,9 @@ public class CardManager {
         try {
             return DB.getInstance().getAllTransactions(limit);
         } catch (DBNotInitialisedException e) {
-            SdkLog.logError(LOGTAG, "DB not initialised");
+            PreviewRefresher.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            SdkLog.logError(LOGTAG, "SQL Exception");
+            PreviewRefresher.logError(LOGTAG, "SQL Exception");
         }
         return null;
     }
@@ -380,9 +380,9 @@ public class CardManager {
         try {
             return DB.getInstance().getAllTransactions(cardId, limit);
         } catch (DBNotInitialisedException e) {
-            SdkLog.logError(LOGTAG, "DB not initialised");
+            PreviewRefresher.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            SdkLog.logError(LOGTAG, "SQL Exception");
+            PreviewRefresher.logError(LOGTAG, "SQL Exception");
         }
         return null;
     }

@@ -20,7 +20,7 @@ import java.util.Locale;
 import javax.crypto.SecretKey;
 
 public class CardRegistration {
-    public sh.i jsonParser;
+    public Gson jsonParser;
     public SecretKey dek3Key;
     public SecretKey dek4Key;
     public String kcv3;
@@ -36,13 +36,13 @@ public class CardRegistration {
 
     public String spareValue;
 
-    public CardRegistration(sh.i jsonParser) {
+    public CardRegistration(Gson jsonParser) {
         this.jsonParser = jsonParser;
     }
 
     public final NOFCardData reencryptCardData(NOFCardData cardData) {
         ArrayList<String> wbkEncryptedTlvs = new ArrayList<>();
-        SdkLog.logDebug("com.quamera.nofsdk.o.g1", String.format("Orig KCV3:%s, KCV4:%s", origKcv3, origKcv4));
+        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", String.format("Orig KCV3:%s, KCV4:%s", origKcv3, origKcv4));
 
         Type listType = new yh.a_2<List<String>>() {
         }.getType();
@@ -73,9 +73,9 @@ public class CardRegistration {
                         new byte[8]);
                 byte[] decryptedTlvByteArray = DekStorage.toBytes(decryptedTlvHex);
                 String raw = DekStorage.toHex(decryptedTlvByteArray);
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + "): " + raw);
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + "): " + raw);
                 if (raw != null && raw.toUpperCase(Locale.US).startsWith("9F36")) {
-                    SdkLog.logDebug("com.quamera.nofsdk.o.g1", "TLV OK.");
+                    PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "TLV OK.");
                 }
 
                 //re-encrypt one by one with DEK2 and DEK1
@@ -87,7 +87,7 @@ public class CardRegistration {
                     cardData.setTokenID("0");
                 }
 
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "tlvEncryptedByWbk:\n" + tlvEncryptedByDek1);
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "tlvEncryptedByWbk:\n" + tlvEncryptedByDek1);
                 wbkEncryptedTlvs.add(tlvEncryptedByDek1);
 
                 TokenData tokenData = new TokenData();
@@ -113,7 +113,7 @@ public class CardRegistration {
             cardData.setWbkEncryptedDek4(encryptedDek4);
 
         } catch (Exception e) {
-            SdkLog.logException("com.quamera.nofsdk.o.g1", e);
+            PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
         }
 
         return cardData;

@@ -42,10 +42,10 @@ public class DeviceIdProvider
 		String deviceId = StringUtils.getPref(this.context, "PREF_DEVICE_DATA",
 				"DEVICE_ID", null);
 		if (deviceId != null) {
-			SdkLog.logDebug(this.logTag, "Found existing device ID : "
+			PreviewRefresher.logDebug(this.logTag, "Found existing device ID : "
 							+ deviceId);
 		} else {
-			SdkLog.logDebug(this.logTag,
+			PreviewRefresher.logDebug(this.logTag,
 							"No Existing Device ID, going to generate");
 			String imsi = "";
 			String imei = "";
@@ -57,7 +57,7 @@ public class DeviceIdProvider
 				imsi = telephonyManager.getSubscriberId();
 				imei = telephonyManager.getDeviceId();
 			} catch (Exception e) {
-				SdkLog.logDebug(this.logTag,
+				PreviewRefresher.logDebug(this.logTag,
 								"Exception in getting subscriber id");
 			}
 			String androidId = Settings.Secure.getString(
@@ -74,20 +74,20 @@ public class DeviceIdProvider
 			try {
 				digest = MessageDigest.getInstance("SHA-256");
 			} catch (NoSuchAlgorithmException e) {
-				SdkLog.logDebug(this.logTag, e.getMessage());
+				PreviewRefresher.logDebug(this.logTag, e.getMessage());
 			}
 			if (digest == null) {
 				try {
 					digest = MessageDigest.getInstance("SHA-1");
 				} catch (NoSuchAlgorithmException e) {
-					SdkLog.logDebug(this.logTag, e.getMessage());
+					PreviewRefresher.logDebug(this.logTag, e.getMessage());
 				}
 			}
 			if (digest == null) {
 				try {
 					digest = MessageDigest.getInstance("MD5");
 				} catch (NoSuchAlgorithmException e) {
-					SdkLog.logDebug(this.logTag, e.getMessage());
+					PreviewRefresher.logDebug(this.logTag, e.getMessage());
 				}
 			}
 
@@ -119,7 +119,7 @@ public class DeviceIdProvider
 			// Stores the result so later calls return it instead of generating a new one.
 			StringUtils.putPref(this.context, "PREF_DEVICE_DATA",
 					"DEVICE_ID", deviceId);
-			SdkLog.logDebug(logTag, "Generated Device ID : " + deviceId);
+			PreviewRefresher.logDebug(logTag, "Generated Device ID : " + deviceId);
 
 		}
 		return deviceId;

@@ -76,7 +76,7 @@ public class HceSdkManager
       message = "DB not initialised";
     }
     catch (SQLException e) {}
-    SdkLog.logError(TAG, message);
+    PreviewRefresher.logError(TAG, message);
   }
   
   /**
@@ -131,7 +131,7 @@ public class HceSdkManager
       @Override
       public void onComplete()
       {
-        SdkLog.logDebug(HceSdkManager.TAG, "performHousekeep completed");
+        PreviewRefresher.logDebug(HceSdkManager.TAG, "performHousekeep completed");
         if (listener != null) {
           listener.onComplete();
         }

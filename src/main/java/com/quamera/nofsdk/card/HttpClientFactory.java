@@ -75,29 +75,29 @@ public class HttpClientFactory {
                     builder.connectionSpecs(specs);
 
                 } catch (Exception exc) {
-                    SdkLog.logError(TAG, "Error while setting TLS 1.2");
-                    SdkLog.logException("OkHttpTLSCompat", exc);
+                    PreviewRefresher.logError(TAG, "Error while setting TLS 1.2");
+                    PreviewRefresher.logException("OkHttpTLSCompat", exc);
                 }
             } else {
 
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, trustManagers, null);
                 builder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustManagers[0]);
-                SdkLog.logDebug(TAG, "Setting TLS 1.2");
+                PreviewRefresher.logDebug(TAG, "Setting TLS 1.2");
             }
 
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hstnme, SSLSession sslsn) {
 
-                    SdkLog.logDebug(TAG, "Verifying host name, " + hstnme);
+                    PreviewRefresher.logDebug(TAG, "Verifying host name, " + hstnme);
 
                     List<String> subjectAlternativeNames = new LinkedList<String>();
 
                     Collection<List<?>> list;
                     try {
                         for (int i = 0; i < sslsn.getPeerCertificates().length; i++) {
-                            SdkLog.logDebug(TAG, "****************** " + i);
+                            PreviewRefresher.logDebug(TAG, "****************** " + i);
 
                             list = ((X509Certificate) sslsn.getPeerCertificates()[i])
                                     .getSubjectAlternativeNames();
@@ -116,17 +116,17 @@ public class HttpClientFactory {
                         return false;
                     }
 
-                    SdkLog.logDebug(TAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
-                    SdkLog.logDebug(TAG, "Verifying hostname: " + hstnme);
+                    PreviewRefresher.logDebug(TAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
+                    PreviewRefresher.logDebug(TAG, "Verifying hostname: " + hstnme);
 
                     if (subjectAlternativeNames.size() > 0) {
                         if (subjectAlternativeNames.contains(hstnme)) {
-                            SdkLog.logDebug(TAG,  "Verified OK!");
+                            PreviewRefresher.logDebug(TAG,  "Verified OK!");
                             return true;
                         }
                     }
 
-                    SdkLog.logDebug(TAG,  "Verified KO!");
+                    PreviewRefresher.logDebug(TAG,  "Verified KO!");
                     return false;
                 }
             });
@@ -136,9 +136,9 @@ public class HttpClientFactory {
             return mOkHttpClient;
 
         } catch (Exception e) {
-            SdkLog.logError(TAG, "Error while setting TLS 1.2");
-            SdkLog.logException(TAG, e);
-            SdkLog.logDebug(TAG,"Cannot setup ssl client:" + e.getMessage());
+            PreviewRefresher.logError(TAG, "Error while setting TLS 1.2");
+            PreviewRefresher.logException(TAG, e);
+            PreviewRefresher.logDebug(TAG,"Cannot setup ssl client:" + e.getMessage());
         }
         return mOkHttpClient;
     }

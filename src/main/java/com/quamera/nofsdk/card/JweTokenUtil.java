@@ -19,16 +19,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.spongycastle.jce.provider.BouncyCastleProvider;
 
-import crypto.DirectDecrypter;
-import crypto.DirectEncrypter;
-import crypto.HmacSigner;
-import crypto.HmacVerifier;
+import com.nimbusds.jose.crypto.DirectDecrypter;
+import com.nimbusds.jose.crypto.DirectEncrypter;
+import com.nimbusds.jose.crypto.MACSigner;
+import com.nimbusds.jose.crypto.MACVerifier;
 
 public class JweTokenUtil {
 
 	static {
 		int addProviderResult = Security.insertProviderAt(new BouncyCastleProvider(), 1);
-		SdkLog.logDebug(JweTokenUtil.class.getName(), "insert provider at result: " + addProviderResult);
+		PreviewRefresher.logDebug(JweTokenUtil.class.getName(), "insert provider at result: " + addProviderResult);
 	}
 
 	public static String encrypt(byte[] encryptionKey, byte[] signingKey, String audience, String tokenName,
@@ -36,7 +36,7 @@ public class JweTokenUtil {
 
 		// Generate the HMAC secret
 		SecretKey signTokenSecret = new SecretKeySpec(signingKey, 0, signingKey.length, "AES");
-		HmacSigner signer = new HmacSigner(signTokenSecret.getEncoded());
+		MACSigner signer = new MACSigner(signTokenSecret.getEncoded());
 
 		// Prepare JWT with claims set
 		JWTClaimsSet claimsSet = new JWTClaimsSet.Builder()
@@ -78,7 +78,7 @@ public class JweTokenUtil {
 		jweObject.decrypt(decrypter);
 		SignedJWT payload = jweObject.getPayload().toSignedJWT();
 		SecretKey tokenSecret = new SecretKeySpec(signingKey, 0, signingKey.length, "AES");
-		if (!payload.verify(new HmacVerifier(tokenSecret.getEncoded()))) {
+		if (!payload.verify(new MACVerifier(tokenSecret.getEncoded()))) {
 			throw new Exception("verify signature fail");
 		}
 		JWTClaimsSet jwtClaimsSet = payload.getJWTClaimsSet();

@@ -41,7 +41,7 @@ public class KeyCache {
 							Arrays.fill(ck.key.getEncoded(), (byte)0);
 						} catch (Exception ex) {
 							if (ex.getMessage()!=null) {
-								SdkLog.logDebug("com.quamera.nofsdk.o.v", ex.getMessage());
+								PreviewRefresher.logDebug("com.quamera.nofsdk.o.v", ex.getMessage());
 							}
 						}
 						ck.key = null;

@@ -10,7 +10,7 @@ import com.zalnovex.netspay.host.message.MAPLifecycleManagementRequest;
 import com.zalnovex.netspay.host.message.MAPLifecycleManagementResponse;
 import com.zalnovex.netspay.task.SecureMessageAsyncTask;
 
-import serialization.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Only process() does work; doInBackground returns null.
@@ -39,7 +39,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
         {
             NetspayService netspayService = NetspayService.getInstance();
 
-            SdkLog.logDebug(LOGTAG,"in LifecycleManagementRequestProcessor ");
+            PreviewRefresher.logDebug(LOGTAG,"in LifecycleManagementRequestProcessor ");
             MAPLifecycleManagementRequest lifecycleManagementRequest = new MAPLifecycleManagementRequest();
             lifecycleManagementRequest.setMessageType("lifecycleRequest");
             lifecycleManagementRequest.setVersion("1.0");
@@ -54,13 +54,13 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
 
             if(lifecycleManagementResponse == null )
             {
-                SdkLog.logError(LOGTAG,"null response for lift cycle managemtn");
+                PreviewRefresher.logError(LOGTAG,"null response for lift cycle managemtn");
                 callback.failure("SDK_ERROR");
                 return;
             }
             else
             {
-                SdkLog.logDebug(LOGTAG,"parsing response : " + new MessageFormatter().format(lifecycleManagementResponse));
+                PreviewRefresher.logDebug(LOGTAG,"parsing response : " + new Gson().format(lifecycleManagementResponse));
                 if(lifecycleManagementResponse.getCardState() != null)
                 {
                     LifecycleManagementResponse response = new LifecycleManagementResponse();
@@ -87,7 +87,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
                 }
                 else
                 {
-                    SdkLog.logError(LOGTAG,"null card state");
+                    PreviewRefresher.logError(LOGTAG,"null card state");
                     callback.failure("SDK_ERROR");
                     return;
 

@@ -19,7 +19,7 @@ public class MuidDeregisterCallback implements StatusCallback {
     @Override
     public void success(Object param) {
         String statusMessage = (String) param;
-        SdkLog.logDebug(UpdateMuid.access$100(), "Deregistration Success - Beginning Registration of new MUID");
+        PreviewRefresher.logDebug(UpdateMuid.access$100(), "Deregistration Success - Beginning Registration of new MUID");
         muidUpdater.owner.onResult(true, statusMessage);
     }
 }

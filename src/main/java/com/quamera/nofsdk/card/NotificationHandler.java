@@ -24,7 +24,7 @@ public abstract class NotificationHandler {
     public static NotificationHandler receive(Map<String, String> data) {
         if (data == null)
             return null;
-        SdkLog.logDebug(LOGTAG, "received : " + new sh.i().h(data));
+        PreviewRefresher.logDebug(LOGTAG, "received : " + new Gson().h(data));
         if (!data.isEmpty()) {
             String messageType = data.get("messageType");
             if (messageType != null) {
@@ -76,7 +76,7 @@ public abstract class NotificationHandler {
                         notification.setTerminalID(data.get("terminalId"));
                         notification.setResponseCode(data.get("respCode") );
 
-                        SdkLog.logDebug(LOGTAG, "return SalesNotification");
+                        PreviewRefresher.logDebug(LOGTAG, "return SalesNotification");
                         
                         return notification;
 
@@ -103,7 +103,7 @@ public abstract class NotificationHandler {
                         notification.setTerminalID(data.get("terminalId"));
                         notification.setResponseCode(data.get("respCode") );
 
-                        SdkLog.logDebug(LOGTAG, "return SalesNotification");
+                        PreviewRefresher.logDebug(LOGTAG, "return SalesNotification");
                         
                         return notification;
 
@@ -119,17 +119,17 @@ public abstract class NotificationHandler {
 
                         return notification;
                     } else {
-                        SdkLog.logError(LOGTAG, "UNKNOWN message type! " + messageType);
+                        PreviewRefresher.logError(LOGTAG, "UNKNOWN message type! " + messageType);
                     }
                 } else {
-                    SdkLog.logDebug(LOGTAG, "seems like message type is empty!!!");
+                    PreviewRefresher.logDebug(LOGTAG, "seems like message type is empty!!!");
                 }
             } else {
-                SdkLog.logDebug(LOGTAG, "seems like message type is empty!!!");
+                PreviewRefresher.logDebug(LOGTAG, "seems like message type is empty!!!");
             }
 
         } else {
-            SdkLog.logDebug(LOGTAG, "seems like data map is empty!!!");
+            PreviewRefresher.logDebug(LOGTAG, "seems like data map is empty!!!");
         }
 
         return null;
@@ -176,7 +176,7 @@ public abstract class NotificationHandler {
     
 
     public static void salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> statusCallback) {
-        SdkLog.logDebug(LOGTAG, "salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> callback)");
+        PreviewRefresher.logDebug(LOGTAG, "salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> callback)");
 
         if (notification != null) {
         	try {
@@ -206,15 +206,15 @@ public abstract class NotificationHandler {
                                
                 // check if update is successful:
                 if (updated) {
-                    SdkLog.logDebug(LOGTAG, "update ok. Going to call success");
+                    PreviewRefresher.logDebug(LOGTAG, "update ok. Going to call success");
                     statusCallback.success(notification);
                 } else {
-                    SdkLog.logDebug(LOGTAG, "update NOT ok. Going to call failure");
+                    PreviewRefresher.logDebug(LOGTAG, "update NOT ok. Going to call failure");
                     statusCallback.failure("SDK_ERROR");
                 }
 
             } catch (Exception e) {
-                SdkLog.logErrorWith(LOGTAG, "salesNotification update DB", e);
+                PreviewRefresher.logErrorWith(LOGTAG, "salesNotification update DB", e);
 
                 if (statusCallback != null) statusCallback.failure("SDK_ERROR");
             }

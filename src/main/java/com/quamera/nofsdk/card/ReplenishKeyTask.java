@@ -15,7 +15,7 @@ import com.zalnovex.netspay.task.SecureMessageAsyncTask;
 
 import java.util.ArrayList;
 
-import serialization.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Requests new keys for a card from the host and turns the returned host tokens into SDK Token
@@ -55,12 +55,12 @@ public class ReplenishKeyTask
       keyRequest.setNumTokenData(request.getNumTokenData());
       // Throws ServiceNotInitializedException only through the outer try, which sends failure("").
       keyRequest.setMapPubKeyId(service.getMapPublicKey().getId());
-      MessageFormatter formatter = new MessageFormatter();
-      SdkLog.logDebug(TAG, "Replenish key reqest " + formatter.format(keyRequest));
+      Gson formatter = new Gson();
+      PreviewRefresher.logDebug(TAG, "Replenish key reqest " + formatter.format(keyRequest));
       MAPReplenishKeyResponse response = (MAPReplenishKeyResponse) sendSecureMessaging(keyRequest, MAPReplenishKeyResponse.class);
       if (response != null)
       {
-        SdkLog.logDebug(TAG, "Response for replenish key : " + formatter.format(response));
+        PreviewRefresher.logDebug(TAG, "Response for replenish key : " + formatter.format(response));
         // Response code "00" means success, and "21" triggers the max-ATC broadcast. Any other
         // code, or none at all, gives failure("").
         if (response.getRespCode() != null) {
@@ -99,15 +99,15 @@ public class ReplenishKeyTask
             HceSdkManager manager = HceSdkManager.getInstance();
             if (manager == null)
             {
-              SdkLog.logError(TAG, "Null hceapiservice, cannat send boradcast of max atc reached");
+              PreviewRefresher.logError(TAG, "Null hceapiservice, cannat send boradcast of max atc reached");
             }
             else if (manager.getBroadcaster() == null)
             {
-              SdkLog.logError(TAG, "Null IntentService instance, cannat send boradcast of max atc reached");
+              PreviewRefresher.logError(TAG, "Null IntentService instance, cannat send boradcast of max atc reached");
             }
             else
             {
-              SdkLog.logError(TAG, "Calling max ATC reached intent service..");
+              PreviewRefresher.logError(TAG, "Calling max ATC reached intent service..");
               MaxAtcNotifier notifier = HceSdkManager.getInstance().getBroadcaster();
               String cardId = response.getCardID();
               // Receivers read the card from the "cardID" extra, which comes from the response.
@@ -120,12 +120,12 @@ public class ReplenishKeyTask
           }
           else
           {
-            SdkLog.logError(TAG, "Error code for replenish key response " + response.getRespCode());
+            PreviewRefresher.logError(TAG, "Error code for replenish key response " + response.getRespCode());
             callback.failure("");
             return;
           }
         }
-        SdkLog.logError(TAG, "no response code in replenish key response");
+        PreviewRefresher.logError(TAG, "no response code in replenish key response");
         callback.failure("");
         return;
       }

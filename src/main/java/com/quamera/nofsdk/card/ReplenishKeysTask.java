@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.crypto.SecretKey;
 
-import formatter.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Requests fresh token data for a NOF card and stores it re-encrypted under
@@ -56,7 +56,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 		try {
 			NetspayService mapService = NetspayService.getInstance();
 
-			SdkLog.logDebug(LOGTAG, "IN NOF ReplenishKeysTask for " + cardId + " - " + issuerId + " - " + tokenId);
+			PreviewRefresher.logDebug(LOGTAG, "IN NOF ReplenishKeysTask for " + cardId + " - " + issuerId + " - " + tokenId);
 
 			NofCard nofCard = mapService.getCardService().getNofCard(cardId);
 			MAPNofReplenishKeyRequest replenishKeyRequest = new MAPNofReplenishKeyRequest();
@@ -81,7 +81,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				secretKey = mapService.getSecureServiceProvider()
 						.getSKBProtectedDESede(wrappedDek);
 			} catch (Exception e) {
-				SdkLog.logException(LOGTAG, e);
+				PreviewRefresher.logException(LOGTAG, e);
 			}
 
 			replenishKeyRequest.setEncryptedDEK(CryptoUtil.rsaEncrypt(
@@ -108,7 +108,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 			}
 			return response;
 		} catch (Exception e) {
-			SdkLog.logException(LOGTAG, e);
+			PreviewRefresher.logException(LOGTAG, e);
 		}
 		return null;
 	}
@@ -120,25 +120,25 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 	@Override
 	public void onPostExecute(Object response) {
 
-		SdkLog.logDebug(LOGTAG, "onPostExecute IN NOF ReplenishKeysTask for "
+		PreviewRefresher.logDebug(LOGTAG, "onPostExecute IN NOF ReplenishKeysTask for "
 				+ cardId + " - " + issuerId + " - " + tokenId);
 
 		if (response == null) {
-			SdkLog.logDebug(LOGTAG, "no replenish response");
+			PreviewRefresher.logDebug(LOGTAG, "no replenish response");
 			if (callback != null) {
 				callback.failure("SDK_ERROR");
 			}
 		} else {
 			try {
-				MessageFormatter messageFormatter = new MessageFormatter();
+				Gson messageFormatter = new Gson();
 
 				MAPNofReplenishKeyResponse replenishKeysResponse = (MAPNofReplenishKeyResponse) response;
-				SdkLog.logDebug(LOGTAG, "Response for replenish key : "
+				PreviewRefresher.logDebug(LOGTAG, "Response for replenish key : "
 						+ messageFormatter.format(replenishKeysResponse));
 				NetspayService mapService = NetspayService.getInstance();
 				// A missing response code is only logged, and the callback is not called.
 				if (replenishKeysResponse.getRespCode() == null) {
-					SdkLog.logError(LOGTAG,
+					PreviewRefresher.logError(LOGTAG,
 							"no response code in replenish key response");
 				} else if (replenishKeysResponse.getRespCode().equalsIgnoreCase(
 						"00")) {
@@ -168,16 +168,16 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						try {
 							DekStorage.loadKey("DEK2", KeyCache.keySource);
 						} catch (SecureServiceProviderNotInitializedException e) {
-							SdkLog
+							PreviewRefresher
 									.logException(
 											"RKT0001",
 											e);
 						} catch (SQLException e) {
-							SdkLog.logException(
+							PreviewRefresher.logException(
 									"RKT0002",
 									e);
 						} catch (DBNotInitialisedException e) {
-							SdkLog.logException(
+							PreviewRefresher.logException(
 									"RKT0003",
 									e);
 						}
@@ -185,7 +185,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 
 					NOFCardData nofCardData = DB.getInstance().getNOFCard(
 							replenishKeysResponse.getNofCardID());
-					SdkLog.logDebug(LOGTAG,
+					PreviewRefresher.logDebug(LOGTAG,
 							"NofCardData:" + nofCardData.toDebugString());
 
 					ArrayList<Token> tokenData = new ArrayList<Token>();
@@ -214,7 +214,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						wbkEncryptedTlv = new ArrayList<String>();
 						tokenDataEncryptedTlv = new ArrayList<String>();
 					} else {
-						SdkLog.logDebug(LOGTAG, "Size of new token:"
+						PreviewRefresher.logDebug(LOGTAG, "Size of new token:"
 								+ replenishKeysResponse.getTokenData().size()
 								+ " current wbkEncryptedTlv:"
 								+ wbkEncryptedTlv.size());
@@ -226,7 +226,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 										NofService.getAppContext())
 								.getInt("RESET_WBK_TLV", 0) == 0;
 						if (checkTlvReset) {
-							SdkLog.logDebug(LOGTAG, "Reinit wbkEncryptedTlv");
+							PreviewRefresher.logDebug(LOGTAG, "Reinit wbkEncryptedTlv");
 							wbkEncryptedTlv = new ArrayList<String>();
 
 							// A failure partway through leaves the rebuilt list holding only the
@@ -246,7 +246,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 											encryptTLV, false);
 									wbkEncryptedTlv.add(encryptTLV);
 								}
-								SdkLog
+								PreviewRefresher
 										.logDebug(
 												LOGTAG,
 												"Reinit wbkEncryptedTlv added "
@@ -258,7 +258,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 									NofService.getAppContext()).edit().putInt(
 									"RESET_WBK_TLV", 1).apply();
 						} else {
-							SdkLog
+							PreviewRefresher
 									.logDebug(LOGTAG,
 											"Replace-Tlv");
 
@@ -268,7 +268,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 							int res = wbkEncryptedTlv.size()
 									- (10 - replenishKeysResponse
 											.getTokenData().size());
-							SdkLog.logDebug(LOGTAG, "Loop "
+							PreviewRefresher.logDebug(LOGTAG, "Loop "
 									+ res);
 							if (res > 0) {
 								for (int i = 0; i < res; i++) {
@@ -276,7 +276,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 								}
 							}
 						}
-						SdkLog.logDebug(LOGTAG,
+						PreviewRefresher.logDebug(LOGTAG,
 								"after removed WbkEncryptedTlv:"
 										+ wbkEncryptedTlv.size());
 					}
@@ -316,26 +316,26 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						try {
 							TokenData tokenDataDb = new TokenData(rToken);
 							DekStorage.prepareTokenData(tokenDataDb);
-							SdkLog.logDebug(LOGTAG, "replenish token data : "
+							PreviewRefresher.logDebug(LOGTAG, "replenish token data : "
 									+ tokenDataDb.toString());
 							// The token row is written only if prepareTokenData left encrypted
 							// TLVs on it. A database error skips that token but the loop carries
 							// on.
 							if (tokenDataDb.getEncryptedTLVs() != null) {
-								SdkLog.logDebug(LOGTAG, "Create TokenData!");
-								SdkLog.logDebug(LOGTAG, "TokenData:"
+								PreviewRefresher.logDebug(LOGTAG, "Create TokenData!");
+								PreviewRefresher.logDebug(LOGTAG, "TokenData:"
 										+ tokenDataDb.toString());
 								DB.getInstance().createToken(tokenDataDb);
 							}
 						} catch (SQLException e) {
-							SdkLog.logError(LOGTAG, e.toString());
+							PreviewRefresher.logError(LOGTAG, e.toString());
 						} catch (DBNotInitialisedException e) {
-							SdkLog.logError(LOGTAG, e.toString());
+							PreviewRefresher.logError(LOGTAG, e.toString());
 						}
 						ii++;
 					}
 
-					SdkLog.logDebug(LOGTAG, "After Loop size WbkEncryptedTlv:"
+					PreviewRefresher.logDebug(LOGTAG, "After Loop size WbkEncryptedTlv:"
 							+ wbkEncryptedTlv.size());
 					// Resets the card's counters so use starts again from token 0.
 					nofCardData.setTokenID("0");
@@ -347,17 +347,17 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					// batch keeps the earlier value.
 					if (replenishKeysResponse.getTokenData().size() == nofCardData
 							.getNumberOfTokenPerDownload()) {
-						SdkLog.logDebug(LOGTAG, "setEncryptedTLVs : "
+						PreviewRefresher.logDebug(LOGTAG, "setEncryptedTLVs : "
 								+ encryptedTLV);
 						nofCardData.setEncryptedTLVs(encryptedTLV);
 					}
-					SdkLog.logDebug(LOGTAG, "NOF CARD:"
+					PreviewRefresher.logDebug(LOGTAG, "NOF CARD:"
 							+ nofCardData.toDebugString());
 					DB.getInstance().updateNOFCardData(nofCardData);
-					SdkLog.logDebug(LOGTAG, "NOF CARD Updated!");
+					PreviewRefresher.logDebug(LOGTAG, "NOF CARD Updated!");
 					response1.setTokenData(tokenData);
 					if (callback == null) {
-						SdkLog.logError(LOGTAG, "status call back is null");
+						PreviewRefresher.logError(LOGTAG, "status call back is null");
 					}
 					if (callback != null) {
 						callback.success(response1);
@@ -369,17 +369,17 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					// both the manager and its broadcaster exist, but the callback still fails
 					// either way.
 					if (HceSdkManager.getInstance() == null) {
-						SdkLog
+						PreviewRefresher
 								.logError(LOGTAG,
 										"Null hceapiservice, cannat send boradcast of max atc reached");
 					} else {
 						if (HceSdkManager.getInstance().getBroadcaster() != null) {
-							SdkLog.logError(LOGTAG,
+							PreviewRefresher.logError(LOGTAG,
 									"Calling max ATC reached intent service..");
 							HceSdkManager.getInstance().getBroadcaster().sendMaxAtcReached(
 									replenishKeysResponse.getNofCardID());
 						} else {
-							SdkLog
+							PreviewRefresher
 									.logError(
 											LOGTAG,
 											"Null IntentService instance, cannat send boradcast of max atc reached");
@@ -390,7 +390,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					}
 					return;
 				} else {
-					SdkLog
+					PreviewRefresher
 							.logError(
 									LOGTAG,
 									"Error code for replenish key response "
@@ -400,23 +400,23 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				}
 
 			} catch (ServiceNotInitializedException e) {
-				SdkLog.logError(LOGTAG, "ServiceNotInitializedException");
+				PreviewRefresher.logError(LOGTAG, "ServiceNotInitializedException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (SecureServiceProviderNotInitializedException e) {
-				SdkLog.logError(LOGTAG,
+				PreviewRefresher.logError(LOGTAG,
 						"SecureServiceProviderNotInitializedException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (SQLException e) {
-				SdkLog.logError(LOGTAG, "SQLException");
+				PreviewRefresher.logError(LOGTAG, "SQLException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (DBNotInitialisedException e) {
-				SdkLog.logError(LOGTAG, "DBNotInitialisedException");
+				PreviewRefresher.logError(LOGTAG, "DBNotInitialisedException");
 				if (callback != null) {
 					callback.failure("");
 				}

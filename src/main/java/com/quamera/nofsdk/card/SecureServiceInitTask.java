@@ -9,7 +9,7 @@ public class SecureServiceInitTask implements HousekeepingTask {
         try {
             DekStorage.housekeep();
         } catch (SecureServiceProviderNotInitializedException e) {
-            SdkLog.logException("com.quamera.nofsdk.o.r", e);
+            PreviewRefresher.logException("com.quamera.nofsdk.o.r", e);
         }
     }
 }

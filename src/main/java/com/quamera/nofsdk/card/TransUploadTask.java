@@ -43,7 +43,7 @@ public class TransUploadTask extends SecureMessageAsyncTask implements Provision
         mapTransactionUploadRequest.setUnpredictableNo(transUploadRequest.getUnpredictableNo());
         mapTransactionUploadRequest.setIssuerID(transUploadRequest.getIssuerID());
 
-        new sh.i();
+        new Gson();
         MapTransactionUploadResponse mapTransactionUploadResponse = (MapTransactionUploadResponse) sendSecureMessaging(mapTransactionUploadRequest, MapTransactionUploadResponse.class);
 
         if (mapTransactionUploadResponse == null) {

@@ -14,7 +14,7 @@ public class TransactionLogTrimTask implements HousekeepingTask {
             int max_trans_to_keep = AppContextHolder.context.getSharedPreferences("HCESDK_CONFIG", 0).getInt("MAX_TRANS_LOG_TO_KEEP", 10);
             DB.getInstance().truncateTransactionTable(max_trans_to_keep);
         } catch (Exception e) {
-            SdkLog.logError(TAG, "Exception in executing the truncated trans history "+e.getMessage());
+            PreviewRefresher.logError(TAG, "Exception in executing the truncated trans history "+e.getMessage());
         }
     }
 }

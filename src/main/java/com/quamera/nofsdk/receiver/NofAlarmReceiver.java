@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.zalnovex.netspay.api.AlarmReceiver;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.Calendar;
@@ -32,12 +32,12 @@ public class NofAlarmReceiver extends AlarmReceiver {
 
     @Override
     public void initialize(Context context) {
-        SdkLog.logDebug(LOGTAG, "initialize context for NOF Alarm Receiver >> App onCreate should have been called with NOFService init by default");
+        PreviewRefresher.logDebug(LOGTAG, "initialize context for NOF Alarm Receiver >> App onCreate should have been called with NOFService init by default");
     }
 
     @Override
     public void setupAlarm(Context context, int interval) {
-        SdkLog.logDebug(LOGTAG, "Setting up alarm...");
+        PreviewRefresher.logDebug(LOGTAG, "Setting up alarm...");
         this.interval = interval;
         Calendar cal = Calendar.getInstance();
         // first alarm fires 5 seconds from now

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.quamera.nofsdk.R;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.util.Arrays;
 
@@ -23,7 +23,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     public static final String TAG = CFAPinActivity.class.getName();
 
     private void showPinOverlay(String serverRandom, View pinView, String modulus, String exponent, String message, String issuerId, String last4digit) {
-        SdkLog.logDebug(CFAPinActivity.TAG, "doPinFlow with card logo - serverRandom : " + serverRandom);
+        PreviewRefresher.logDebug(CFAPinActivity.TAG, "doPinFlow with card logo - serverRandom : " + serverRandom);
 
         pinView.setVisibility(View.VISIBLE);
 
@@ -43,7 +43,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     }
 
     private void showOtherIssuerPinOverlay(String serverRandom, View pinView, String modulus, String exponent, String message, String issuerId, String last4digit) {
-        SdkLog.logDebug(CFAPinActivity.TAG, "doPinFlow - serverRandom : " + serverRandom);
+        PreviewRefresher.logDebug(CFAPinActivity.TAG, "doPinFlow - serverRandom : " + serverRandom);
 
         pinView.setVisibility(View.VISIBLE);
 
@@ -64,7 +64,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        SdkLog.logDebug(CFAPinActivity.TAG, "D =>false");
+        PreviewRefresher.logDebug(CFAPinActivity.TAG, "D =>false");
 
         // FLAG_SECURE blocks screenshots and screen recording while the PIN is on screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -74,13 +74,13 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
         Bundle extras = getIntent().getExtras();
         // With no extras nothing is shown, and the activity stays open on an empty layout.
         if (extras != null) {
-            SdkLog.logDebug("dd", "serverRandom:" + extras.getString("serverRandom"));
-            SdkLog.logDebug("dd", "modulus:" + extras.getString("modulus"));
-            SdkLog.logDebug("dd", "exponent:" + extras.getString("exponent"));
-            SdkLog.logDebug("dd", "message:" + extras.getString("message"));
-            SdkLog.logDebug("dd", "issuerId:" + extras.getString("issuerId"));
-            SdkLog.logDebug("dd", "last4digit:" + extras.getString("last4digit"));
-            SdkLog.logDebug("dd", "processType:" + extras.getString("processType"));
+            PreviewRefresher.logDebug("dd", "serverRandom:" + extras.getString("serverRandom"));
+            PreviewRefresher.logDebug("dd", "modulus:" + extras.getString("modulus"));
+            PreviewRefresher.logDebug("dd", "exponent:" + extras.getString("exponent"));
+            PreviewRefresher.logDebug("dd", "message:" + extras.getString("message"));
+            PreviewRefresher.logDebug("dd", "issuerId:" + extras.getString("issuerId"));
+            PreviewRefresher.logDebug("dd", "last4digit:" + extras.getString("last4digit"));
+            PreviewRefresher.logDebug("dd", "processType:" + extras.getString("processType"));
             View pinView = findViewById(R.id.container_cfapin_overlay);
             String serverRandom = extras.getString("serverRandom");
             String modulus = extras.getString("modulus");
@@ -92,7 +92,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
             // issuer, including a null issuerId, gets the other-issuer overlay.
             String[] issuerIds = getResources().getStringArray(R.array.card_issuerid);
             boolean isCardIssuerId = Arrays.asList(issuerIds).indexOf(issuerId) >= 0;
-            SdkLog.logDebug(CFAPinActivity.TAG, "indexIssuerId = " + (Arrays.asList(issuerIds).indexOf(issuerId)));
+            PreviewRefresher.logDebug(CFAPinActivity.TAG, "indexIssuerId = " + (Arrays.asList(issuerIds).indexOf(issuerId)));
 
             Runnable stateRunnable;
             if (isCardIssuerId) {
@@ -129,7 +129,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
                 this.finish();
             }
         } else {
-            SdkLog.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
     }
 
@@ -140,7 +140,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
             cfaInstance.pinBlockFailure(reason);
             this.finish();
         } else {
-            SdkLog.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
         // Finishes even when no CFA instance exists, so the overlay never stays open without a
         // receiver for its result.
@@ -151,7 +151,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
 
     @Override
     public void pinBlockSuccess(String pinBlock, int pinSize, String acquiring_mid) {
-        SdkLog.logDebug(CFAPinActivity.TAG, "-> pin block received");
+        PreviewRefresher.logDebug(CFAPinActivity.TAG, "-> pin block received");
         CFABase cfaInstance = NofService.getCFAInstance();
         if (cfaInstance != null) {
             cfaInstance.pinBlockSuccess(pinBlock, pinSize, acquiring_mid);
@@ -159,7 +159,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
                 this.finish();
             }
         } else {
-            SdkLog.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
         if (!this.isFinishing()) {
             this.finish();

@@ -8,7 +8,7 @@ import com.zalnovex.netspay.model.MerchantInfo;
 import com.zalnovex.netspay.task.NofDeRegistrationTask;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.exception.CardNotRegisteredException;
 
 /**
@@ -45,7 +45,7 @@ public class DeregistrationRunnable implements Runnable {
 
             task.execute();
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logDebug("com.quamera.nofsdk.request.Deregistration", "The NOF Service has not been initialized  when invoking Deregistration");
+            PreviewRefresher.logDebug("com.quamera.nofsdk.request.Deregistration", "The NOF Service has not been initialized  when invoking Deregistration");
             this.outer.deregistration.inProgress.set(false);
             VGuardService.onActivityPaused();
         } catch (CardNotRegisteredException | com.quamera.nofsdk.exception.ServiceNotInitializedException e) {
@@ -54,7 +54,7 @@ public class DeregistrationRunnable implements Runnable {
             this.outer.callback.failure("99");
         }
     }
-    private class ResultCallback implements IServiceCallback<String, String> {
+    private class ResultCallback implements StatusCallback<String, String> {
         private final DeregistrationRunnable outer;
         private ResultCallback(DeregistrationRunnable outer) {
             this.outer = outer;

@@ -28,7 +28,7 @@ import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.JweTokenUtil;
 import com.quamera.nofsdk.card.PublicIpFetcher;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.card.StringUtils;
 import com.quamera.nofsdk.model.S126Table01;
 import com.quamera.nofsdk.model.S126Table02;
@@ -49,7 +49,7 @@ public class NofRegistrationDataFragment extends Fragment {
     public static final String TAG = NofRegistrationDataFragment.class.getName();
 
     public CardRegistration registrationHelper;
-    public sh.i keyStore;
+    public Gson keyStore;
     public OkhttpHelper okhttpHelper;
     public WeakReference<RegistrationView> viewRef;
     public NofRegistrationTask registrationTask;
@@ -58,7 +58,7 @@ public class NofRegistrationDataFragment extends Fragment {
 
     public static NofRegistrationDataFragment newInstance(RegistrationView view,
                                                           OkhttpHelper okhttpHelper,
-                                                          sh.i keyStore) {
+                                                          Gson keyStore) {
         NofRegistrationDataFragment fragment = new NofRegistrationDataFragment();
         fragment.viewRef = new WeakReference<>(view);
         fragment.okhttpHelper = okhttpHelper;
@@ -71,10 +71,10 @@ public class NofRegistrationDataFragment extends Fragment {
     private void onError(String responseCode) {
 
         if (viewRef == null || viewRef.get() == null) {
-            SdkLog.logDebug(TAG, "View reference was null");
+            PreviewRefresher.logDebug(TAG, "View reference was null");
             return;
         }
-        SdkLog.logDebug(TAG, "onError called: " + responseCode);
+        PreviewRefresher.logDebug(TAG, "onError called: " + responseCode);
         viewRef.get().onRegistrationError(responseCode);
     }
 
@@ -87,11 +87,11 @@ public class NofRegistrationDataFragment extends Fragment {
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             }
-            SdkLog.logDebug(TAG, "JWE was empty!");
+            PreviewRefresher.logDebug(TAG, "JWE was empty!");
             return;
         }
         MAPSecureResponse res = keyStore.c(response, MAPSecureResponse.class);
-        SdkLog.logDebug(TAG, "Secure Response: " + res);
+        PreviewRefresher.logDebug(TAG, "Secure Response: " + res);
         try {
             final NetspayService service = NetspayService.getInstance();
             String encDek = service.get("SESSION_ENC_KEY");
@@ -103,14 +103,14 @@ public class NofRegistrationDataFragment extends Fragment {
                     res.getPayload(),
                     "msg"
             );
-            SdkLog.logDebug(TAG, "Decoded Registration Response: " + responseJson);
+            PreviewRefresher.logDebug(TAG, "Decoded Registration Response: " + responseJson);
             final MAPNofRegistrationResponse registrationResponse
                     = keyStore.c(responseJson, MAPNofRegistrationResponse.class);
-            SdkLog.logDebug(TAG, "MAPNofRegistrationResponse: " + registrationResponse.toDebugString());
+            PreviewRefresher.logDebug(TAG, "MAPNofRegistrationResponse: " + registrationResponse.toDebugString());
             this.registrationResponse = registrationResponse;
             handleRegistrationResponse(registrationResponse);
         } catch (Exception e) {
-            SdkLog.logError(TAG, e.getMessage());
+            PreviewRefresher.logError(TAG, e.getMessage());
         }
     }
 
@@ -148,13 +148,13 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void doPinRequiredFlow(MAPNofRegistrationResponse res) {
-        SdkLog.logDebug(TAG, "Doing Pin Required Flow");
+        PreviewRefresher.logDebug(TAG, "Doing Pin Required Flow");
 
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
             onError(res.toDebugString());
             return;
         }
-        SdkLog.logDebug(TAG, "doPinRequiredFlow MAPNofRegistrationResponse: "
+        PreviewRefresher.logDebug(TAG, "doPinRequiredFlow MAPNofRegistrationResponse: "
                 + res.toDebugString());
 
         String mapPublicKeyMod = res.getNetsPubKeyProvisioning();
@@ -192,7 +192,7 @@ public class NofRegistrationDataFragment extends Fragment {
         for (String provider : locationManager.getProviders(true)) {
             l = locationManager.getLastKnownLocation(provider);
             if (l != null) {
-                SdkLog.logDebug(TAG,
+                PreviewRefresher.logDebug(TAG,
                         "getLastKnownLocation(" + provider + ") - "
                                 + " getLatitude:" + l.getLatitude()
                                 + ";getLongitude:" + l.getLongitude());
@@ -203,22 +203,22 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void doPinNotRequiredFlow(MAPNofRegistrationResponse res) {
-        SdkLog.logDebug(TAG, "Doing Pin Not Required Flow");
-        SdkLog.logDebug(TAG, "Registration Response: " + res.toDebugString());
+        PreviewRefresher.logDebug(TAG, "Doing Pin Not Required Flow");
+        PreviewRefresher.logDebug(TAG, "Registration Response: " + res.toDebugString());
 
-        SdkLog.logDebug(TAG, "Response Code: " + res.getRespCode());
+        PreviewRefresher.logDebug(TAG, "Response Code: " + res.getRespCode());
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            SdkLog.logDebug(TAG, "Error occurred. Resp code not 00");
+            PreviewRefresher.logDebug(TAG, "Error occurred. Resp code not 00");
             onError(res.toDebugString());
             return;
         }
 
         Location lastKnownLocation = getLastKnownLocation();
 
-        SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Handling registration No Pin Required response");
+        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Handling registration No Pin Required response");
         String retData = null;
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
+            PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
         } else {
             NOFCardData cardData = new NOFCardData();
             String regDate = "" + res.getNofRegDate();
@@ -255,23 +255,23 @@ public class NofRegistrationDataFragment extends Fragment {
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
                 retData = table01.toTlvString() + table02.toTlvString();
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
             } catch (SQLException | DBNotInitialisedException e) {
-                SdkLog.logException("com.quamera.nofsdk.o.g1", e);
+                PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
             }
         }
 
         if (viewRef == null || viewRef.get() == null) {
-            SdkLog.logDebug(TAG, "View Reference is null!");
+            PreviewRefresher.logDebug(TAG, "View Reference is null!");
             return;
         }
 
         if (!StringUtils.isEmpty(retData)) {
-            SdkLog.logDebug(TAG, "Registration Finished\n" +
+            PreviewRefresher.logDebug(TAG, "Registration Finished\n" +
                     "Return Data: " + retData);
             viewRef.get().onRegistrationCompleted(retData);
         } else {
@@ -280,14 +280,14 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     public void onReceiveRegistrationPinResponseJwe(String response) {
-        SdkLog.logDebug(TAG, "Registration Pin Response JWE: " + response);
+        PreviewRefresher.logDebug(TAG, "Registration Pin Response JWE: " + response);
 
         if (StringUtils.isEmpty(response)) {
-            SdkLog.logDebug(TAG, "Registration Pin response jwe is null or empty");
+            PreviewRefresher.logDebug(TAG, "Registration Pin response jwe is null or empty");
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             } else {
-                SdkLog.logDebug(TAG, "View Reference is null!");
+                PreviewRefresher.logDebug(TAG, "View Reference is null!");
             }
             return;
         }
@@ -301,14 +301,14 @@ public class NofRegistrationDataFragment extends Fragment {
             String jwe = JweTokenUtil.decrypt(StringUtils.bytesToHex(DekStorage.loadKey(encDek)),
                     StringUtils.bytesToHex(DekStorage.loadKey(macDek)), secureRes.getPayload(), "msg");
 
-            SdkLog.logDebug(TAG, "Decrypted JWE:\n" + jwe);
+            PreviewRefresher.logDebug(TAG, "Decrypted JWE:\n" + jwe);
 
             MAPNofRegistrationPinResponse res =
                     keyStore.c(jwe, MAPNofRegistrationPinResponse.class);
             handleRegistrationPinResponse(res);
 
         } catch (Exception e) {
-            SdkLog.logException(TAG, e);
+            PreviewRefresher.logException(TAG, e);
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             }
@@ -317,20 +317,20 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void handleRegistrationPinResponse(MAPNofRegistrationPinResponse res) {
-        SdkLog.logDebug(TAG, "Registration Pin Response: " + res.toDebugString());
-        SdkLog.logDebug(TAG, "Response Code: " + res.getRespCode());
+        PreviewRefresher.logDebug(TAG, "Registration Pin Response: " + res.toDebugString());
+        PreviewRefresher.logDebug(TAG, "Response Code: " + res.getRespCode());
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            SdkLog.logDebug(TAG, "Error occurred. Resp code not 00");
+            PreviewRefresher.logDebug(TAG, "Error occurred. Resp code not 00");
             onError(res.toDebugString());
             return;
         }
 
         Location lastKnownLocation = getLastKnownLocation();
 
-        SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Handling registration pin response");
+        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Handling registration pin response");
         String retData = null;
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
+            PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
         } else {
             NOFCardData cardData = new NOFCardData();
             String regDate = "" + res.getNofRegDate();
@@ -368,23 +368,23 @@ public class NofRegistrationDataFragment extends Fragment {
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
                 retData = table01.toTlvString() + table02.toTlvString();
-                SdkLog.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
             } catch (SQLException | DBNotInitialisedException e) {
-                SdkLog.logException("com.quamera.nofsdk.o.g1", e);
+                PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
             }
         }
 
         if (viewRef == null || viewRef.get() == null) {
-            SdkLog.logDebug(TAG, "View Reference is null!");
+            PreviewRefresher.logDebug(TAG, "View Reference is null!");
             return;
         }
 
         if (!StringUtils.isEmpty(retData)) {
-            SdkLog.logDebug(TAG, "Registration Finished\n" +
+            PreviewRefresher.logDebug(TAG, "Registration Finished\n" +
                     "Return Data: " + retData);
             viewRef.get().onRegistrationCompleted(retData);
         } else {
@@ -393,20 +393,20 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     public void onReceiveProcessError(String response) {
-        SdkLog.logDebug(TAG, "onReceiveProcessError ");
-        SdkLog.logDebug(TAG, "Error Code: " + response);
+        PreviewRefresher.logDebug(TAG, "onReceiveProcessError ");
+        PreviewRefresher.logDebug(TAG, "Error Code: " + response);
         if (viewRef == null || viewRef.get() == null) {
-            SdkLog.logDebug(TAG, "View Reference is null!");
+            PreviewRefresher.logDebug(TAG, "View Reference is null!");
             return;
         }
 
-        SdkLog.logDebug(TAG, "Registration Error\n" +
+        PreviewRefresher.logDebug(TAG, "Registration Error\n" +
                 "Return Data: " + response);
         viewRef.get().onProcessError(response);
     }
 
     public void loadRegistrationPage() {
-        SdkLog.logDebug(TAG, "Thread is running");
+        PreviewRefresher.logDebug(TAG, "Thread is running");
         getDeviceIp();
     }
 
@@ -456,11 +456,11 @@ public class NofRegistrationDataFragment extends Fragment {
         } catch (Exception e) {
             req = null;
         }
-        SdkLog.logDebug(TAG, "registrationPinRequest:\n" + keyStore.h(req));
+        PreviewRefresher.logDebug(TAG, "registrationPinRequest:\n" + keyStore.h(req));
 
         pinTask = new NofRegistrationPinTask(okhttpHelper, callback);
         pinTask.setURL(NofService.getNofWebRegistrationUrl() + "/nofRegPin");
-        SdkLog.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofRegPin");
+        PreviewRefresher.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofRegPin");
         pinTask.execute(req);
     }
 
@@ -469,7 +469,7 @@ public class NofRegistrationDataFragment extends Fragment {
         try {
             String _publicIp = futureTask.get(timeout, TimeUnit.MILLISECONDS);
 
-            SdkLog.logDebug(TAG, "_publicIp: " + _publicIp);
+            PreviewRefresher.logDebug(TAG, "_publicIp: " + _publicIp);
             registrationHelper.spareValue = _publicIp;
             executor.shutdown();
         } catch (InterruptedException e) {
@@ -495,7 +495,7 @@ public class NofRegistrationDataFragment extends Fragment {
             executor.shutdown();
         } finally {
 
-            SdkLog.logDebug(TAG, "calling registration");
+            PreviewRefresher.logDebug(TAG, "calling registration");
             doSendRegistrationRequest();
         }
     }
@@ -519,7 +519,7 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void sendRegistrationRequest(StatusCallback<String, String> callback) {
-        SdkLog.logDebug(TAG, "sendRegistrationRequest");
+        PreviewRefresher.logDebug(TAG, "sendRegistrationRequest");
         if (null != registrationTask
                 && registrationTask.getStatus() == AsyncTask.Status.RUNNING) {
             return;
@@ -545,7 +545,7 @@ public class NofRegistrationDataFragment extends Fragment {
 
         registrationTask = new NofRegistrationTask(okhttpHelper, callback);
         registrationTask.setURL(NofService.getNofWebRegistrationUrl() + "/nofReg");
-        SdkLog.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofReg");
+        PreviewRefresher.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofReg");
         registrationTask.execute(req);
     }
 

@@ -33,7 +33,7 @@ import com.zalnovex.netspay.host.OkhttpHelper;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -45,7 +45,7 @@ import java.util.Timer;
 
 import okhttp3.OkHttpClient;
 
-import session.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Hosts the registration web page in a WebView and switches to a PIN overlay when the data
@@ -67,7 +67,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     //okhttp
     public OkhttpHelper okhttpHelper;
-    public MessageFormatter sessionHelper;
+    public Gson sessionHelper;
 
     public ProgressHudDialog loadingDialog;
 
@@ -79,7 +79,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
         // A restored instance is finished instead of rebuilt. Nothing here restores the page or
         // the fragment wiring, so the flow only runs from a fresh launch.
         if (savedInstanceState != null) {
-            SdkLog.logDebug(LOG_TAG, " finish it");
+            PreviewRefresher.logDebug(LOG_TAG, " finish it");
             finish();
         } else {
 
@@ -90,14 +90,14 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             setContentView(R.layout.activity_nofregistration_webview);
 
             HttpClientFactory httpClientFactory = new HttpClientFactory();
-            SdkLog.logDebug(LOG_TAG, "onCreate Event");
+            PreviewRefresher.logDebug(LOG_TAG, "onCreate Event");
             OkHttpClient client = httpClientFactory.createHttpClient();
 
             // Created before initializeDataFragment, which hands okhttpHelper and sessionHelper to
             // a new fragment; moving these lines after it would pass nulls.
             okhttpHelper = new OkhttpHelper(client);
 
-            sessionHelper = new MessageFormatter();
+            sessionHelper = new Gson();
 
             //Initialize UI Elements
             initializeUiElements();
@@ -107,7 +107,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
             // The data fragment must exist first because the JS bridge captures dataFragment when
             // the WebView is set up.
-            SdkLog.logDebug(LOG_TAG, "initializeWebView");
+            PreviewRefresher.logDebug(LOG_TAG, "initializeWebView");
             //Initialize webview
             initializeWebView();
 
@@ -181,7 +181,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             @Override
             public boolean onConsoleMessage(ConsoleMessage cm)
             {
-                SdkLog.logDebug(LOG_TAG,"Webview Console: "+cm.message());
+                PreviewRefresher.logDebug(LOG_TAG,"Webview Console: "+cm.message());
                 // Returning false keeps the default console handling after logging.
                 return false;
             }
@@ -198,10 +198,10 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     }
 
     private void loadRegistrationPage() {
-        SdkLog.logDebug(LOG_TAG, "loadRegistrationPage ==" + isDestroyed() + " - " + isFinishing() + " ");
+        PreviewRefresher.logDebug(LOG_TAG, "loadRegistrationPage ==" + isDestroyed() + " - " + isFinishing() + " ");
         // Nothing is shown on a destroyed activity; error 9979 is reported instead.
         if (isDestroyed()) {
-                SdkLog.logDebug(LOG_TAG, "come to here");
+                PreviewRefresher.logDebug(LOG_TAG, "come to here");
             onRegistrationError("9979");
             return;
         }
@@ -222,12 +222,12 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        SdkLog.logDebug(LOG_TAG,"webview url history size(): " + mWebBackForwardList.getSize());
+        PreviewRefresher.logDebug(LOG_TAG,"webview url history size(): " + mWebBackForwardList.getSize());
 
         dismissLoadingDialog();
 
         for (int index = 0; index < mWebBackForwardList.getSize(); index++) {
-            SdkLog.logDebug(LOG_TAG,"webview url history(" + index + "): " + mWebBackForwardList.getItemAtIndex(index).getOriginalUrl());
+            PreviewRefresher.logDebug(LOG_TAG,"webview url history(" + index + "): " + mWebBackForwardList.getItemAtIndex(index).getOriginalUrl());
             String url = mWebBackForwardList.getItemAtIndex(index).getOriginalUrl();
         }
         VGuardService.onActivityPaused();
@@ -248,7 +248,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        SdkLog.logDebug(LOG_TAG,"onDestroy aaa");
+        PreviewRefresher.logDebug(LOG_TAG,"onDestroy aaa");
         super.onDestroy();
         // A dialog still showing at destruction is closed here.
         dismissLoadingDialog();
@@ -263,7 +263,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             loadingDialog.dismiss();
         }
 
-        SdkLog.logDebug(LOG_TAG,"NofService.getNofWebRegistrationUrl():"+NofService.getNofWebRegistrationUrl());
+        PreviewRefresher.logDebug(LOG_TAG,"NofService.getNofWebRegistrationUrl():"+NofService.getNofWebRegistrationUrl());
 
         String baseUrl = NofService.getNofWebRegistrationUrl();
         webView.loadDataWithBaseURL(baseUrl, html, "text/html", StandardCharsets.UTF_8.name(), null);
@@ -344,7 +344,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     }
 
     private void showPinOverlay(String serverRandom, String publicKeyExponent, String publicKeyModulus) {
-        SdkLog.logDebug(LOG_TAG, "doPinFlow - serverRandom : " + serverRandom);
+        PreviewRefresher.logDebug(LOG_TAG, "doPinFlow - serverRandom : " + serverRandom);
 
         pinOverlayContainer.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -393,13 +393,13 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onRegistrationError(final String errorCode) {
-        SdkLog.logDebug(LOG_TAG, "Registration error: " + errorCode);
+        PreviewRefresher.logDebug(LOG_TAG, "Registration error: " + errorCode);
 
         Registration registrationInstace = NofService.getRegistrationInstace();
         // Without a registration instance the error is only logged and the activity stays open.
         // The same holds in the three callbacks below.
         if (registrationInstace == null) {
-            SdkLog.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -411,7 +411,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     public void onProcessError(final String errorCode) {
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            SdkLog.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -424,7 +424,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     public void onRegistrationCompleted(final String authToken) {
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            SdkLog.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -445,11 +445,11 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onRegistrationResponseNotFound() {
-        SdkLog.logDebug(LOG_TAG, "Registration response not found");
+        PreviewRefresher.logDebug(LOG_TAG, "Registration response not found");
 
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            SdkLog.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -479,34 +479,34 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
         @JavascriptInterface
         public void processRegistrationResponse(final String jwe){
-            SdkLog.logDebug(LOG_TAG, "Webview JS called: processRegistrationResponse(jwe)");
+            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processRegistrationResponse(jwe)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
 
                 dataFragment.onReceiveRegistrationPinResponseJwe(jwe);
             }else{
-                SdkLog.logDebug(LOG_TAG, "Fragment not reachable");
+                PreviewRefresher.logDebug(LOG_TAG, "Fragment not reachable");
             }
         }
 
         @JavascriptInterface
         public void processPin(final String jwe){
-            SdkLog.logDebug(LOG_TAG, "Webview JS called: processPin(jwe)");
+            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processPin(jwe)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = fragmentRef.get();
 
                 dataFragment.onReceiveRegistrationResponseJwe(jwe);
             }else{
-                SdkLog.logDebug(LOG_TAG, "Fragment not reachable");
+                PreviewRefresher.logDebug(LOG_TAG, "Fragment not reachable");
 
             }
         }
 
         @JavascriptInterface
         public void processError(final String errorCode){
-            SdkLog.logDebug(LOG_TAG, "Webview JS called: processError(errorCode)");
+            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processError(errorCode)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
@@ -524,7 +524,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
         }
         @JavascriptInterface
         public void processSecureResponse(final String secureResponse){
-            SdkLog.logDebug(LOG_TAG,"Webview JS called: processSecureResponse(secureResponse)");
+            PreviewRefresher.logDebug(LOG_TAG,"Webview JS called: processSecureResponse(secureResponse)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
@@ -565,7 +565,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        SdkLog.logDebug(LOG_TAG, "onCancel...");
+        PreviewRefresher.logDebug(LOG_TAG, "onCancel...");
         // Cancelling the loading dialog ends registration like back, with result 9992.
         onBackPressed();
     }

@@ -13,7 +13,7 @@ import com.zalnovex.netspay.api.NetspayService;
 import com.zalnovex.netspay.exception.InitializeException;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.ScanInitializer;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.card.VoidCallback;
 import com.quamera.nofsdk.exception.ServiceAlreadyInitializedException;
 import com.quamera.nofsdk.model.PublicKeyComponent;
@@ -149,9 +149,9 @@ public class NofService {
         // The web registration URL is the transaction base URL with "/nof" appended;
         // baseWebRegistrationUrl only feeds axwayUrl.
         nofWebRegistrationUrl = PriceFormatter.d(new StringBuilder(), nofWebRegistrationUrl, "/nof");
-        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "MAP txn URL: " + mapTxnUrl);
-        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "MAP Web Registration base URL: " + nofWebRegistrationUrl);
-        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "API Gateway URL: " + axwayUrl);
+        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "MAP txn URL: " + mapTxnUrl);
+        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "MAP Web Registration base URL: " + nofWebRegistrationUrl);
+        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "API Gateway URL: " + axwayUrl);
         appId = mmappId;
         appContext = context;
         clientId = mmclientId;
@@ -162,7 +162,7 @@ public class NofService {
         // V-Key scanning runs once per process. When it has already succeeded, initialization goes
         // straight to initNofService without scanning again.
         if (!isVkeyInitialized()) {
-            SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "VGuardService.initialize()");
+            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "VGuardService.initialize()");
             ScanInitializer initNofSdk = new ScanInitializer();
             initNofSdk.initialize(context, new VoidCallback() {
                 @Override
@@ -171,16 +171,16 @@ public class NofService {
                     // getVkeyInitAttempt reports the attempts made.
                     vkeyInitAttempt ++;
                     // success
-                    SdkLog.logDebug("com.quamera.nofsdk.request.NofService","vguard initialize success scan_completed");
+                    PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","vguard initialize success scan_completed");
                     try {
                         // Proceeds only when V-Key reports initialized and no error is recorded.
                         // Otherwise the first recorded error code is passed to the caller's
                         // failure callback.
                         if (isVkeyInitialized() && "".equals(getErrorDetectedString())) {
-                            SdkLog.logDebug("com.quamera.nofsdk.request.NofService","=== START INIT NOFSERVICE (1.9.0) === ");
+                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","=== START INIT NOFSERVICE (1.9.0) === ");
                             initNofService();
                         } else {
-                            SdkLog.logDebug("com.quamera.nofsdk.request.NofService","nofservice initialize error code = " + getErrorDetectedString());
+                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","nofservice initialize error code = " + getErrorDetectedString());
                             callback.failure(getErrorDetectedString());
                         }
                     } catch (ServiceAlreadyInitializedException e) {
@@ -189,7 +189,7 @@ public class NofService {
                 }
             });
         } else {
-            SdkLog.logDebug("com.quamera.nofsdk.request.NofService","initNofService()");
+            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","initNofService()");
             initNofService();
         }
     }
@@ -267,11 +267,11 @@ public class NofService {
             if (netspayService == null) {
                 initializingNofService.set(false);
                 initializingHce.set(false);
-                SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: netspayService null");
+                PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: netspayService null");
             }
             MAPService.initialize(netspayService);
         } catch (InitializeException e) {
-            SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: " + e.getMessage());
+            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: " + e.getMessage());
         }
     }
 
@@ -290,7 +290,7 @@ public class NofService {
                     public void success(String data) {
                         initialized.set(true);
                         initializingNofService.set(false);
-                        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
+                        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
                         callback.success(data);
                     }
 
@@ -298,7 +298,7 @@ public class NofService {
                     public void failure(String errorMessage) {
                         initialized.set(false);
                         initializingNofService.set(false);
-                        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
+                        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
                         callback.failure(errorMessage);
                     }
                 };
@@ -524,7 +524,7 @@ public class NofService {
     }
 
     public static int getCaResource() {
-        SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "getCaResource: " + caResource);
+        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "getCaResource: " + caResource);
         return caResource;
     }
 
@@ -538,7 +538,7 @@ public class NofService {
         while (matcher.find()) {
             if (count < 2) {
                 result[count] = matcher.group();
-                SdkLog.logDebug("com.quamera.nofsdk.request.NofService", "Item: " + matcher.group());
+                PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Item: " + matcher.group());
             }
             count++;
         }
@@ -574,11 +574,11 @@ public class NofService {
     }
 
     /**
-     * Also switches SdkLog globally, so this flag affects logging for every class that uses
-     * SdkLog.
+     * Also switches PreviewRefresher globally, so this flag affects logging for every class that uses
+     * PreviewRefresher.
      */
     public static void setSdkDebuggable(boolean mlogging) {
-        SdkLog.enabled = mlogging;
+        PreviewRefresher.enabled = mlogging;
         logging = mlogging;
     }
 

@@ -23,7 +23,7 @@ import com.zalnovex.netspay.api.HCEConfiguration;
 import com.quamera.crypto.NetsSecureEditText;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -96,17 +96,17 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         TypedArray cardPng = getResources().obtainTypedArray(R.array.card_png);
         String[] card_issuerid_string = getResources().getStringArray(R.array.card_issuerid);
         for(int i=0; i< card_issuerid_string.length; i++){
-            SdkLog.logDebug(logTag, "StringArray i="+card_issuerid_string[i].toString());
+            PreviewRefresher.logDebug(logTag, "StringArray i="+card_issuerid_string[i].toString());
         }
 
         List<String> list = Arrays.asList(card_issuerid_string);
         for(int j=0 ; j<list.size(); j++){
-            SdkLog.logDebug(logTag, "ArrayList i="+list.get(j));
+            PreviewRefresher.logDebug(logTag, "ArrayList i="+list.get(j));
         }
 
         ImageView cardinfo = view.findViewById(R.id.cardinfo);
 
-        SdkLog.logDebug(logTag, "indexOf ("+cardIssuerId+")="+list.indexOf(cardIssuerId));
+        PreviewRefresher.logDebug(logTag, "indexOf ("+cardIssuerId+")="+list.indexOf(cardIssuerId));
         // An unknown issuer gives index -1. getResourceId then falls back to the value 3 passed as
         // the default.
         cardinfo.setImageResource(cardPng.getResourceId(list.indexOf(cardIssuerId),3));
@@ -126,7 +126,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
 
     @Override
     public void onPinSubmitted() {
-        SdkLog.logDebug(logTag, "Submitted PIN. Generating PIN Block");
+        PreviewRefresher.logDebug(logTag, "Submitted PIN. Generating PIN Block");
         // The submit time is only a marker for the delay calculation below; it is also the test
         // that distinguishes a failure with no prior submit.
         submitTimeMillis = System.currentTimeMillis();
@@ -191,7 +191,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
     }
 
     private void handlePinBlockFailure(String errorCode) {
-        SdkLog.logDebug(logTag, "Error in pin block generation: " + errorCode);
+        PreviewRefresher.logDebug(logTag, "Error in pin block generation: " + errorCode);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -321,7 +321,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         }
 
         if (show) {
-            SdkLog.logDebug(logTag, "On Resume Pin should show");
+            PreviewRefresher.logDebug(logTag, "On Resume Pin should show");
             pinEditText.requestFocus();
         } else {
             View focusView = requireActivity().getCurrentFocus();
@@ -354,7 +354,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        SdkLog.logDebug(logTag, "On Resume Pin");
+        PreviewRefresher.logDebug(logTag, "On Resume Pin");
         pinEditText.requestFocus();
         FragmentTrackHelper.trackFragmentResume(this);
 

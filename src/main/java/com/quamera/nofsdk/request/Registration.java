@@ -11,7 +11,7 @@ import com.zalnovex.nets.hcesdk.exception.DBNotInitialisedException;
 import com.zalnovex.nets.hcesdk.orm.DB;
 import com.zalnovex.nets.hcesdk.orm.database.NOFCardData;
 import com.quamera.nofsdk.card.ScanInitializer;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.exception.ServiceNotInitializedException;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -75,7 +75,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
     private void launchRegistrationStartProgress() {
         Context context = NofService.getAppContext();
         String str = TAG;
-        SdkLog.logDebug(str, "Launch Progress");
+        PreviewRefresher.logDebug(str, "Launch Progress");
         // Skipped when a scan has already run, because no scan-complete broadcast would come to
         // close the screen.
         if (!SyncBase.isVGuardScanRun) {
@@ -93,20 +93,20 @@ public class Registration extends SyncBase implements RequestInterface<String> {
      * the MUID is non-blank; otherwise it reports 9995 or 9983 through the callback.
      */
     final boolean validateParams(StatusCallback<String, String> callback) {
-        SdkLog.logDebug(TAG, "validateParams");
+        PreviewRefresher.logDebug(TAG, "validateParams");
         String error = null;
 
         if (NofService.getMid() == null || NofService.getMid().trim().length() == 0) {
             error = "[9995] - Missing required data - MID";
-            SdkLog.logDebug(TAG, error);
+            PreviewRefresher.logDebug(TAG, error);
             callback.failure("9995");
         } else if ((NofService.getMid() != null && NofService.getMid().trim().length() != 11)) {
             error = "[9983] - Invalid Format - MID";
-            SdkLog.logDebug(TAG, error);
+            PreviewRefresher.logDebug(TAG, error);
             callback.failure("9983");
         } else if (NofService.getMuid() == null || NofService.getMuid().trim().length() == 0) {
             error = "[9995] - Missing required data - MUID";
-            SdkLog.logDebug(TAG, error);
+            PreviewRefresher.logDebug(TAG, error);
             callback.failure("9995");
         } else {
             return true;
@@ -132,18 +132,18 @@ public class Registration extends SyncBase implements RequestInterface<String> {
 
         if (callback == null) {
             VGuardService.onActivityPaused();
-            SdkLog.logDebug(TAG, "[9999] - Callback Reference was null!");
+            PreviewRefresher.logDebug(TAG, "[9999] - Callback Reference was null!");
             return;
         }
         String tag = TAG;
 
-        SdkLog.logDebug(tag, "onResult " + success + " r=" + result);
+        PreviewRefresher.logDebug(tag, "onResult " + success + " r=" + result);
         // The callback is copied to a local so that a reassignment during delivery does not change
         // the target.
         StatusCallback<String, String> cb = callback;
 
         if (!callbackInvoked) {
-            SdkLog.logDebug(tag, "Performing callback");
+            PreviewRefresher.logDebug(tag, "Performing callback");
             callbackInvoked = true;
             if (success) {
                 cb.success(result);
@@ -151,7 +151,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
                 cb.failure(result);
             }
         } else {
-            SdkLog.logDebug(tag, "Callback has triggered already!");
+            PreviewRefresher.logDebug(tag, "Callback has triggered already!");
         }
 
         VGuardService.onActivityPaused();
@@ -189,7 +189,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
 
     final void sendBroadcastScanComplete() {
         BroadcastManager localBroadcast = BroadcastManager.getInstance(NofService.getAppContext());
-        SdkLog.logDebug(TAG, "Send Broadcast finish Scan");
+        PreviewRefresher.logDebug(TAG, "Send Broadcast finish Scan");
         localBroadcast.sendBroadcast(new Intent(RegisterStartProgressActivity.SCAN_COMPLETE));
 
     }
@@ -218,7 +218,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
                 dao.deleteAllNOFCard(data.getIssuerID(), data.getNofCardID());
             }
         } catch (DBNotInitialisedException dbe) {
-            SdkLog.logException(TAG, dbe);
+            PreviewRefresher.logException(TAG, dbe);
             registrationInProgress.set(false);
 
             sendBroadcastScanComplete();
@@ -228,7 +228,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
         } catch (SQLException dbe) {
             registrationInProgress.set(false);
 
-            SdkLog.logException(TAG, dbe);
+            PreviewRefresher.logException(TAG, dbe);
             sendBroadcastScanComplete();
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.caldefen.android.internal.vguard.engine.BasicThreatInfo;
 import com.caldefen.android.support.permission.PermissionResponse;
 import com.caldefen.android.support.permission.PermissionResultCallback;
@@ -43,12 +43,12 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
     @Override
     public void handleException(Exception ex) {
-        SdkLog.logDebug(TAG, "=== V-KEY handleException === : " + ex.getMessage());
+        PreviewRefresher.logDebug(TAG, "=== V-KEY handleException === : " + ex.getMessage());
         
         // Code "20050" is only logged and leaves STAT unchanged.
         if (ex.getMessage().equals("20050"))//ignore when virtual device (emulator)
         {
-            SdkLog.logDebug(TAG, "=== V-KEY handleException === : "+ex.getMessage()+" - Emulator detected ");
+            PreviewRefresher.logDebug(TAG, "=== V-KEY handleException === : "+ex.getMessage()+" - Emulator detected ");
         }
         else
         {
@@ -96,7 +96,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
         // Creates the singleton only once; a later call with another context still overwrites
         // appContext only on first creation.
         if (instance == null) {
-            SdkLog.logDebug(TAG, "=== initialize New ===");
+            PreviewRefresher.logDebug(TAG, "=== initialize New ===");
 
             instance = new VGuardService(applicationContext);
         }
@@ -115,7 +115,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             //call setupGuard only if it is null, no need call anymore if it is exist
             if (VGuardService.instance.vGuardMgr == null) {
                 if (vGuard != null) {
-                    SdkLog.logDebug(TAG, "VGuard initialize with Exisiting");
+                    PreviewRefresher.logDebug(TAG, "VGuard initialize with Exisiting");
                     VGuardService.instance.vGuardMgr = vGuard;
 
                     VGuardService.instance.initializeBroadcast();
@@ -136,7 +136,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
 
     private void setupVGuard() {
-        SdkLog.logDebug(TAG, "=== V-KEY setupVGuard Start ===");
+        PreviewRefresher.logDebug(TAG, "=== V-KEY setupVGuard Start ===");
 
         new Hashtable<Integer, VGuardBroadcastReceiver>();
 
@@ -164,19 +164,19 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             // vGuardMgr is not set here; it is filled in later from VGuardFactory.getInstance()
             // once VOS_READY reports success.
             new VGuardFactory().getVGuard(appContext, configuration);
-            SdkLog.logDebug(TAG, "=========================================================== setupVGuard == OK ");
+            PreviewRefresher.logDebug(TAG, "=========================================================== setupVGuard == OK ");
         } catch (Exception ue) {
-            SdkLog.logDebug(TAG, "=== V-KEY Exception === " + ue.getMessage());
+            PreviewRefresher.logDebug(TAG, "=== V-KEY Exception === " + ue.getMessage());
 
             NofService.getErrorDetected().add("9988");
             SyncBase.STAT = 1;
         } catch (UnsatisfiedLinkError error) {
-            SdkLog.logDebug(TAG, "=== V-KEY UnsatisfiedLinkError === " + error.getMessage());
+            PreviewRefresher.logDebug(TAG, "=== V-KEY UnsatisfiedLinkError === " + error.getMessage());
             NofService.getErrorDetected().add("9980");
             SyncBase.STAT = 1;
         }
 
-        SdkLog.logDebug(TAG, "=== V-KEY setupVGuard End ===");
+        PreviewRefresher.logDebug(TAG, "=== V-KEY setupVGuard End ===");
     }
 
 
@@ -185,7 +185,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             @Override
             public void onReceive(Context ctx, Intent intent) {
                 super.onReceive(ctx, intent);
-                SdkLog.logDebug(TAG, "=== V-KEY onReceive === : " + intent.getAction());
+                PreviewRefresher.logDebug(TAG, "=== V-KEY onReceive === : " + intent.getAction());
 
 
                 if ("vkey.android.vguard.PROFILE_LOADED".equals(intent.getAction())) {
@@ -196,11 +196,11 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
                     // get the resultCode from the action VOS_READY
                     long returnCode = intent.getLongExtra("vkey.android.vguard.FIRMWARE_RETURN_CODE", 0);
-                    SdkLog.logDebug(TAG, "[VOS_READY] " + returnCode);
+                    PreviewRefresher.logDebug(TAG, "[VOS_READY] " + returnCode);
 
                     // if there is no error detected on VOS_READY, then create the ActivityLifecycleHook
                     if (returnCode >= 0 && vGuardMgr == null) {
-                        SdkLog.logDebug(TAG, "=== setup vGuardMgr");
+                        PreviewRefresher.logDebug(TAG, "=== setup vGuardMgr");
                         vGuardMgr = VGuardFactory.getInstance();
                         hook = new ActivityLifecycleHook(vGuardMgr);
                     }
@@ -208,14 +208,14 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     // emulator is detected
                     if (returnCode == -1039L) {
                         (NofService.getErrorDetected()).add(returnCode);
-                        SdkLog.logDebug(TAG, "[VOS_READY] emulator detected");
+                        PreviewRefresher.logDebug(TAG, "[VOS_READY] emulator detected");
 
                     }
 
                     // anti-debugging is detected
                     if (returnCode == -1021L) {
                         (NofService.getErrorDetected()).add(returnCode);
-                        SdkLog.logDebug(TAG, "[VOS_READY] isDebugger detected");
+                        PreviewRefresher.logDebug(TAG, "[VOS_READY] isDebugger detected");
 
                     }
                 }
@@ -226,7 +226,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     VGuardService.instance.scanCount++;
 
                     if (vGuardMgr != null && vGuardMgr.getTroubleshootingId() != null && !"".equalsIgnoreCase(vGuardMgr.getTroubleshootingId())) {
-                        SdkLog.logDebug(TAG, "=== V-KEY getTroubleshootingId === : " + vGuardMgr.getTroubleshootingId());
+                        PreviewRefresher.logDebug(TAG, "=== V-KEY getTroubleshootingId === : " + vGuardMgr.getTroubleshootingId());
                        NofService.setTroubleshootingId(vGuardMgr.getTroubleshootingId().toUpperCase());
                     }
 
@@ -235,7 +235,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     // VGuard not set up by the first scan: report the VOS as locked
                     if(vGuardMgr == null && VGuardService.instance.scanCount ==1)
                     {
-                        SdkLog.logDebug(TAG, "=== VGuard is null === ");
+                        PreviewRefresher.logDebug(TAG, "=== VGuard is null === ");
                         // getParcelableArrayListExtra can return null, which would throw here and
                         // at resultList.size().
                         resultList.add(new BasicThreatInfo("-1", "VOS Locked", "Unable to load"));
@@ -245,7 +245,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     int index = 0;
                     for (final BasicThreatInfo threat : resultList) {
                         String detectedThreat =  threat.toString();
-                        SdkLog.logDebug(TAG, "=== V-KEY detectedThreats === : " + detectedThreat);
+                        PreviewRefresher.logDebug(TAG, "=== V-KEY detectedThreats === : " + detectedThreat);
 
                         // The single threat fields end up holding the last threat in the list.
                         NofService.setThreatClass(threat.getThreatClass());
@@ -254,7 +254,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                         detectedThreats[index] = threat.getThreatClass()+","+threat.getThreatName()+","+threat.getThreatInfo();
 
                         if(syncListener != null)   {
-                            SdkLog.logDebug(TAG, "onScanCompleted()");
+                            PreviewRefresher.logDebug(TAG, "onScanCompleted()");
 
                             // The listener is notified once per threat, so a scan with no threats
                             // never calls it.
@@ -272,11 +272,11 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                             // Assumes no threat part contains a comma; otherwise the logged tokens
                             // shift.
                             String[] tokens = detectedThreats[i].split(",");
-                            SdkLog.logDebug(TAG, "Class:"+tokens[0]+",name:"+tokens[1]+",Info:"+tokens[2]);
+                            PreviewRefresher.logDebug(TAG, "Class:"+tokens[0]+",name:"+tokens[1]+",Info:"+tokens[2]);
                         }
                     }
 
-                    SdkLog.logDebug(TAG, "=== scan_completed : " + VGuardService.instance.scanCount);
+                    PreviewRefresher.logDebug(TAG, "=== scan_completed : " + VGuardService.instance.scanCount);
                     //if scan completed with no threats
                     if (VGuardService.instance.scanCount == 1 && resultList.isEmpty()) {
                         NofService.setThreatClass("");
@@ -306,13 +306,13 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                         SyncBase.isVGuardScanRun = false;
                         SyncBase.STAT = 1; //scan ended
 
-                        SdkLog.logDebug(TAG, "=== scan end ==="+VGuardService.instance.scanCount);
+                        PreviewRefresher.logDebug(TAG, "=== scan end ==="+VGuardService.instance.scanCount);
 
                     }
 
-                    SdkLog.logDebug(TAG, "=== NofService.getThreatClass(): " + NofService.getThreatClass());
-                    SdkLog.logDebug(TAG, "=== NofService.getThreatName(): " + NofService.getThreatName());
-                    SdkLog.logDebug(TAG, "=== NofService.getThreatInfo(): " + NofService.getThreatInfo());
+                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatClass(): " + NofService.getThreatClass());
+                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatName(): " + NofService.getThreatName());
+                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatInfo(): " + NofService.getThreatInfo());
                 }
 
                 if ("vkey.android.vguard.status".equals(intent.getAction())) {
@@ -342,26 +342,26 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
         VGuardService.instance.scanCount = 0;
         SyncBase.STAT = 0;
 
-        SdkLog.logDebug(TAG, "=== onActivityResumed Start ===");
+        PreviewRefresher.logDebug(TAG, "=== onActivityResumed Start ===");
 
         if (VGuardService.instance != null && VGuardService.instance.vGuardMgr != null) {
-            SdkLog.logDebug(TAG, "=== vGuardMgr.onResume(hook) ===");
+            PreviewRefresher.logDebug(TAG, "=== vGuardMgr.onResume(hook) ===");
             VGuardService.instance.vGuardMgr.requestScan();
         }
 
-        SdkLog.logDebug(TAG, "=== onActivityResumed end === " + VGuardService.instance.scanCount);
+        PreviewRefresher.logDebug(TAG, "=== onActivityResumed end === " + VGuardService.instance.scanCount);
     }
 
     public static void onActivityPaused() {
-        SdkLog.logDebug(TAG, "=== onActivityPaused Start ===");
+        PreviewRefresher.logDebug(TAG, "=== onActivityPaused Start ===");
 
         // Pauses only when both V-Guard and the lifecycle hook exist, that is, after a successful
         // VOS_READY.
         if (VGuardService.instance != null && VGuardService.instance.vGuardMgr != null && VGuardService.instance.hook != null) {
-            SdkLog.logDebug(TAG, "=== vGuardMgr.onPause(hook) ===");
+            PreviewRefresher.logDebug(TAG, "=== vGuardMgr.onPause(hook) ===");
             VGuardService.instance.vGuardMgr.onPause(VGuardService.instance.hook);
         }
-        SdkLog.logDebug(TAG, "=== onActivityPaused End ===");
+        PreviewRefresher.logDebug(TAG, "=== onActivityPaused End ===");
     }
 
     /**

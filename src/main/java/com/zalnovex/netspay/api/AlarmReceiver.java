@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.zalnovex.nets.hcesdk.exception.ServiceNotInitializedException;
 import com.quamera.nofsdk.card.HceSdkManager;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.io.Serializable;
@@ -37,24 +37,24 @@ public abstract class AlarmReceiver extends BroadcastReceiver implements Seriali
 		// Every failure is logged and swallowed so a broken housekeep never crashes the receiver.
 		try {
 			if (NetspayService.getInstance() != null) {
-				SdkLog.logDebug(LOGTAG, "calling housekeeping");
+				PreviewRefresher.logDebug(LOGTAG, "calling housekeeping");
 				NetspayService.getInstance().getHceApiService().housekeep(new HceSdkManager.HousekeepListener() {
 					@Override
 					public void onComplete() {
 					}
 				});
 			} else {
-				SdkLog.logError(LOGTAG, "NetspayService is null!");
+				PreviewRefresher.logError(LOGTAG, "NetspayService is null!");
 			}
 		} catch (ServiceNotInitializedException e) {
-			SdkLog.logException(LOGTAG, e);
+			PreviewRefresher.logException(LOGTAG, e);
 		} catch (Exception e) {
-			SdkLog.logException(LOGTAG, e);
+			PreviewRefresher.logException(LOGTAG, e);
 		}
 	}
 
 	public void setupAlarm(Context context, int interval) {
-		SdkLog.logDebug(LOGTAG, "Setting up alarm...");
+		PreviewRefresher.logDebug(LOGTAG, "Setting up alarm...");
 
 		// Stored before scheduling so getCurrentInterval reports the period in seconds that the
 		// alarm repeats at.

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.quamera.nofsdk.card.RegistrationStatus;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.util.Date;
 
@@ -170,7 +170,7 @@ public class HCEConfiguration {
 	}
 
 	public static boolean isCDCVMVerified() {
-		SdkLog.logDebug(LOGTAG, "is CDCVM verified");
+		PreviewRefresher.logDebug(LOGTAG, "is CDCVM verified");
 		// The verification time is kept only in memory, so a new process always starts unverified.
 		if (lastCDCVMVerification != null) {
 			Date now = new Date();
@@ -179,7 +179,7 @@ public class HCEConfiguration {
 			// overflows only for intervals above about 2147483 seconds.
 			return diff <= (getCdcvmValidInterval() * 1000); //milliseconds
 		} else {
-			SdkLog.logDebug(LOGTAG, "last cdcvm verified date is null");
+			PreviewRefresher.logDebug(LOGTAG, "last cdcvm verified date is null");
 			return false;
 		}
 	}

@@ -4,7 +4,7 @@ import com.zalnovex.nets.hcesdk.model.PublicKeySet;
 
 import java.io.Serializable;
 
-import json.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Plain holder for the host, app id and public key set passed in at initialization.
@@ -33,7 +33,7 @@ public class InitializeData implements Serializable{
     public PublicKeySet getPublicKeySet() {
         // A new object is parsed from the JSON on every call, so changes to the result are not
         // kept.
-        return new MessageFormatter().fromJson(jsonPublicKeySet, PublicKeySet.class);
+        return new Gson().fromJson(jsonPublicKeySet, PublicKeySet.class);
     }
 
     public String getJsonPublicKeySet() {

@@ -1,12 +1,12 @@
 package com.zalnovex.netspay.exception;
 
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 public class InitializeException extends Exception {
 
     public InitializeException(String message) {
         super(message);
         //create log
-        SdkLog.logException("Initialization", this);
+        PreviewRefresher.logException("Initialization", this);
     }
 }

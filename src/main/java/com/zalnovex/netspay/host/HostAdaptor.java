@@ -6,9 +6,9 @@ import android.util.Log;
 
 import com.zalnovex.netspay.api.NetspayService;
 import com.quamera.nofsdk.card.HceSdkManager;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
-import hj.c_2;
+import com.jakewharton.retrofit.Ok3Client;
 
 import java.io.InputStream;
 import java.security.KeyStore;
@@ -89,9 +89,9 @@ public class HostAdaptor {
     public static HostService getService() {
         if (getHostURL().startsWith("https")) {
             Pattern pattern = Pattern.compile(HTTPS_IP_REGEX);
-            SdkLog.logDebug(LOGTAG, "trying to match " + getHostURL());
+            PreviewRefresher.logDebug(LOGTAG, "trying to match " + getHostURL());
             if (pattern.matcher(getHostURL()).matches()) {
-                SdkLog.logDebug(LOGTAG, "Match!");
+                PreviewRefresher.logDebug(LOGTAG, "Match!");
                 return getServiceSecured(context);
             } else {
                 return getServiceSecured(context);
@@ -106,9 +106,9 @@ public class HostAdaptor {
 
         if (getHostURL().startsWith("https")) {
             Pattern pattern = Pattern.compile(HTTPS_IP_REGEX);
-            SdkLog.logDebug(LOGTAG, "trying to match " + getHostURL());
+            PreviewRefresher.logDebug(LOGTAG, "trying to match " + getHostURL());
             if (pattern.matcher(getHostURL()).matches()) {
-                SdkLog.logDebug(LOGTAG, "Match!");
+                PreviewRefresher.logDebug(LOGTAG, "Match!");
                 return getServiceSecured(context);
             } else {
                 return getServiceSecured(context);
@@ -140,7 +140,7 @@ public class HostAdaptor {
             restAdapter = new RestAdapter.Builder()
                     .setEndpoint(getHostURL())
                     .setLogLevel(RestAdapter.LogLevel.NONE)
-                    .setClient(new c_2(client))
+                    .setClient(new Ok3Client(client))
                     .build();
             service = restAdapter.create(HostService.class);
         }
@@ -162,7 +162,7 @@ public class HostAdaptor {
                     LinkedList<String> subjectAlternativeNames = new LinkedList<>();
                     try {
                         for (int i = 0; i < sslSession.getPeerCertificates().length; i++) {
-                            SdkLog.logDebug(LOGTAG, "****************** " + i);
+                            PreviewRefresher.logDebug(LOGTAG, "****************** " + i);
                             X509Certificate certificateee = (X509Certificate) sslSession.getPeerCertificates()[i];
 
                             Collection<List<?>> alternativeNames = certificateee.getSubjectAlternativeNames();
@@ -180,14 +180,14 @@ public class HostAdaptor {
                     } catch (CertificateParsingException x) {
                         return false;
                     }
-                    SdkLog.logDebug(LOGTAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
-                    SdkLog.logDebug(LOGTAG, "Verifying hostname: " + s);
+                    PreviewRefresher.logDebug(LOGTAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
+                    PreviewRefresher.logDebug(LOGTAG, "Verifying hostname: " + s);
 
                     if (subjectAlternativeNames.size() > 0 && subjectAlternativeNames.contains(s)) {
-                        SdkLog.logDebug(LOGTAG, "Verified OK!");
+                        PreviewRefresher.logDebug(LOGTAG, "Verified OK!");
                         return true;
                     } else {
-                        SdkLog.logDebug(LOGTAG, "Verified KO!");
+                        PreviewRefresher.logDebug(LOGTAG, "Verified KO!");
                         return false;
                     }
 
@@ -198,8 +198,8 @@ public class HostAdaptor {
             client = builder.build();
 
         } catch (Exception e) {
-            SdkLog.logError(LOGTAG, "Error while setting TLS 1.2");
-            SdkLog.logException(LOGTAG,e);
+            PreviewRefresher.logError(LOGTAG, "Error while setting TLS 1.2");
+            PreviewRefresher.logException(LOGTAG,e);
 
 
         }
@@ -209,7 +209,7 @@ public class HostAdaptor {
             restAdapter = new RestAdapter.Builder()
                     .setEndpoint(getHostURL())
                     .setLogLevel(RestAdapter.LogLevel.NONE)
-                    .setClient(new c_2(client))
+                    .setClient(new Ok3Client(client))
                     .build();
 
 
@@ -271,11 +271,11 @@ public class HostAdaptor {
             restAdapter = new RestAdapter.Builder()
                     .setEndpoint(getHostURL())
                     .setLogLevel(RestAdapter.LogLevel.NONE)
-                    .setClient(new c_2(client))
+                    .setClient(new Ok3Client(client))
                     .setLog(new RestAdapter.Log() {
                         @Override
                         public void log(String message) {
-                            SdkLog.logDebug(LOGTAG, message);
+                            PreviewRefresher.logDebug(LOGTAG, message);
 
                         }
                     })

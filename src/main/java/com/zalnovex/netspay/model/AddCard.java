@@ -2,41 +2,41 @@ package com.zalnovex.netspay.model;
 
 import android.graphics.drawable.Drawable;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class AddCard {
 
     public static final String LOGTAG = AddCard.class.getCanonicalName();
 
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
 
-    @FieldAlias("maskedPAN")
+    @SerializedName("maskedPAN")
     public String maskedPAN;
 
-    @FieldAlias("expiry")
+    @SerializedName("expiry")
     public String expiry;
 
-    @FieldAlias("cvv2")
+    @SerializedName("cvv2")
     public String cvv2;
 
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
 
     /**
      * The Java field is cardfaceIndex while the serialized key is cardFaceIndex, so renaming the
      * field keeps the wire name unchanged.
      */
-    @FieldAlias("cardFaceIndex")
+    @SerializedName("cardFaceIndex")
     public String cardfaceIndex;
 
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
-    @FieldAlias("bin")
+    @SerializedName("bin")
     public String bin;
 
-    @FieldAlias("cardImage")
+    @SerializedName("cardImage")
     public Drawable cardImage;
 
     public String getIssuerID() {

@@ -1,35 +1,35 @@
 package com.zalnovex.netspay.model;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 public class ApproveCard {
 
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
 
-    @FieldAlias("expiry")
+    @SerializedName("expiry")
     public String expiry;
 
-    @FieldAlias("cvv2")
+    @SerializedName("cvv2")
     public String cvv2;
 
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
 
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
     /**
      * cardResult and cardState are held as plain strings; nothing in this class checks their
      * values.
      */
-    @FieldAlias("cardResult")
+    @SerializedName("cardResult")
     public String cardResult;
 
-    @FieldAlias("cardState")
+    @SerializedName("cardState")
     public String cardState;
 
-    @FieldAlias("bin")
+    @SerializedName("bin")
     public String bin;
 
     public String getPan() {

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.model;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Despite its name, this is the activation request body that GenerateActivationRequest fills in
@@ -53,35 +53,35 @@ public class GenerateActivationResponse {
      * Defaults to "actRequest" and has no setter, so every instance carries this message type
      * unless the public field is assigned directly.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = "actRequest";
 
-    @FieldAlias("phone")
+    @SerializedName("phone")
     public String phone;
 
-    @FieldAlias("email")
+    @SerializedName("email")
     public String email;
 
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
 
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
 
     /**
      * Holds the data encryption key in RSA-encrypted hex form, as set by
      * GenerateActivationRequest.
      */
-    @FieldAlias("encryptedDEK")
+    @SerializedName("encryptedDEK")
     public String encryptedDEK;
 
     /**
      * Holds the one-time password DES-encrypted under the data encryption key.
      */
-    @FieldAlias("actCode")
+    @SerializedName("actCode")
     public String actCode;
 
     public String getPushNotifyId() {
@@ -92,16 +92,16 @@ public class GenerateActivationResponse {
         this.pushNotifyId = pushNotifyId;
     }
 
-    @FieldAlias("pushNotifyId")
+    @SerializedName("pushNotifyId")
     public String pushNotifyId;
 
-    @FieldAlias("instanceID")
+    @SerializedName("instanceID")
     public String instanceID;
 
     /**
      * Defaults to "3.0" and has no setter; only direct assignment to the public field changes it.
      */
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = "3.0";
 
     public void setPhone(String phone) {

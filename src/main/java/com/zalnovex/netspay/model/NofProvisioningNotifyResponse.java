@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.model;
 
-import serialization.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Notification fields; the Java names tid and amount differ from their serialized keys nofTid and
@@ -8,34 +8,34 @@ import serialization.FieldAlias;
  */
 public class NofProvisioningNotifyResponse {
 
-    @FieldAlias("issuerId")
+    @SerializedName("issuerId")
     public String issuerId;
 
-    @FieldAlias("maskedRealPan")
+    @SerializedName("maskedRealPan")
     public String maskedRealPan;
 
-    @FieldAlias("authCode")
+    @SerializedName("authCode")
     public String authCode;
 
-    @FieldAlias("procCode")
+    @SerializedName("procCode")
     public String procCode;
 
-    @FieldAlias("nofTid")
+    @SerializedName("nofTid")
     public String tid;
 
-    @FieldAlias("rrn")
+    @SerializedName("rrn")
     public String rrn;
 
-    @FieldAlias("netsBizDate")
+    @SerializedName("netsBizDate")
     public String netsBizDate;
 
-    @FieldAlias("nofRegDate")
+    @SerializedName("nofRegDate")
     public String nofRegDate;
 
-    @FieldAlias("nofRegTime")
+    @SerializedName("nofRegTime")
     public String nofRegTime;
 
-    @FieldAlias("amt")
+    @SerializedName("amt")
     public String amount;
 
     /**

@@ -21,7 +21,7 @@ import com.quamera.nofsdk.card.CryptoUtil;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.JweTokenUtil;
 import com.quamera.nofsdk.card.PaddingUtil;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.net.SocketException;
@@ -33,8 +33,8 @@ import javax.crypto.SecretKey;
 
 import okhttp3.Response;
 
-import sh.i;
-import sh.j_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
@@ -58,7 +58,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
     public String doInBackground(Object... input) {
 
         if(input == null || input.length == 0) {
-            SdkLog.logDebug(LOGTAG, "The payload Request Message was not present!");
+            PreviewRefresher.logDebug(LOGTAG, "The payload Request Message was not present!");
             this.callback.failure("9977");
             return null;
         }
@@ -76,7 +76,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
         if (isLoginCompleted == false) {
             callback.failure("9979");
-            SdkLog.logDebug(LOGTAG, "Could not do registration, Login failed after [" + loginAttempts + "] attempts");
+            PreviewRefresher.logDebug(LOGTAG, "Could not do registration, Login failed after [" + loginAttempts + "] attempts");
             return null;
         }
 
@@ -109,7 +109,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         jsonFormat.j = true;
         i logGson = jsonFormat.a();
         
-        SdkLog.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.h(payload));
+        PreviewRefresher.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.h(payload));
 
         try {
             NetspayService service = NetspayService.getInstance();
@@ -135,7 +135,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             MAPSecureRequest reqDto = constructSecureRequestMessage(encryptedNofData);
 
             if(reqDto == null) {
-                SdkLog.logException(LOGTAG, new Exception("secureRequest is null"));
+                PreviewRefresher.logException(LOGTAG, new Exception("secureRequest is null"));
                 callback.failure("9977");
                 return null;
             }
@@ -146,11 +146,11 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             if(response != null && response.body() != null) {
                 String responseJsonString = response.body().string();
-                SdkLog.logDebug(LOGTAG, responseJsonString);
+                PreviewRefresher.logDebug(LOGTAG, responseJsonString);
                 return responseJsonString;
             }
             else {
-                SdkLog.logException(LOGTAG, new Exception("secureResponse is null"));
+                PreviewRefresher.logException(LOGTAG, new Exception("secureResponse is null"));
                 callback.failure("9978");
                 return null;
             }
@@ -177,20 +177,20 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             return reqDto;
         } catch(ServiceNotInitializedException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
         return null;
     }
 
     private boolean appLoginRequest() {
 
-        SdkLog.logDebug(LOGTAG, "app session id expired... caling app login again");
+        PreviewRefresher.logDebug(LOGTAG, "app session id expired... caling app login again");
 
         NetspayService service = null;
         try {
             service = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
             return false;
         }
 
@@ -214,12 +214,12 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         byte[] dekBin = null;
         SecretKey dekSKey = null;
 
-        SdkLog.logDebug(LOGTAG, "DEK null, generating");
+        PreviewRefresher.logDebug(LOGTAG, "DEK null, generating");
         dekBin = service.getSecureServiceProvider().getDek();
         try {
             dekSKey = service.getSecureServiceProvider().getSKBProtectedDESede(dekBin);
         } catch (Exception e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
 
         //3. Encrypt DEK
@@ -232,7 +232,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             String kcv = service.getSecureServiceProvider().getKcvOfDek(dekSKey);
             reqDto.setKcv(kcv);
         } catch (Exception e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
 
         //5. Generate HMAC
@@ -247,7 +247,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         hmac.append(reqDto.getKcv());
         hmac.append(reqDto.getAuthData());
 
-        SdkLog.logDebug(LOGTAG, "application login string before macing: " + hmac.toString());
+        PreviewRefresher.logDebug(LOGTAG, "application login string before macing: " + hmac.toString());
 
         try {
             String text = hmac.toString();
@@ -256,22 +256,22 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             SecretKey appSecret = service.getSecureServiceProvider().getSKBProtectedAES(wrapped_appsecret);
 
             String hmacHex = service.getSecureServiceProvider().hmacSha256(appSecret, text.getBytes("UTF-8"));
-            SdkLog.logDebug(LOGTAG, "skb hmac : " + hmacHex);
+            PreviewRefresher.logDebug(LOGTAG, "skb hmac : " + hmacHex);
 
             //kcv test
 
             byte[] zeros = new byte[64];
             String kcv = service.getSecureServiceProvider().encrypt(StringUtils.bytesToHex(zeros), "AES/CBC/NoPadding", appSecret, new byte[16]);
-            SdkLog.logDebug(LOGTAG, "kcv app secret : " + kcv);
+            PreviewRefresher.logDebug(LOGTAG, "kcv app secret : " + kcv);
 
-            SdkLog.logDebug(LOGTAG, "old hmac : " + CryptoUtil.hmacSha256(text, service.getSecureServiceProvider().getAppSecret()));
+            PreviewRefresher.logDebug(LOGTAG, "old hmac : " + CryptoUtil.hmacSha256(text, service.getSecureServiceProvider().getAppSecret()));
 
             reqDto.setMac(hmacHex);
 
         } catch (GeneralSecurityException e) {
             Log.e(LOGTAG, e.getMessage());
         } catch (Exception e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
 
         //6. Send request message
@@ -280,7 +280,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         try {
             respDto = HostAdaptor.getService().requestApplicationLogin(reqDto);
         } catch (Exception e) {
-            SdkLog.logErrorWith(LOGTAG, e.getMessage(), e);
+            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         if(respDto == null) {
@@ -288,7 +288,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             return false;
         }
 
-        SdkLog.logDebug(LOGTAG, respDto.toDebugString());
+        PreviewRefresher.logDebug(LOGTAG, respDto.toDebugString());
 
         if(respDto.isSuccessful() == false) {
             Log.w(LOGTAG, "ApplicationLoginTask response error msg: " + respDto.getError() + " resp code: " + respDto.getRespCode());
@@ -307,7 +307,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
                 }
             }
             if(dekSKey != null) {
-                SdkLog.logDebug(LOGTAG, "Free up DEK");
+                PreviewRefresher.logDebug(LOGTAG, "Free up DEK");
             }
             return false;
         }
@@ -336,19 +336,19 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             NetspayService.getInstance().store("QR_CVM_LIMIT", respDto.getQrCVMLimit());
 
-            SdkLog.logDebug(LOGTAG, "Re-encrypt db interval "+respDto.getDbReEncryptInterval());
+            PreviewRefresher.logDebug(LOGTAG, "Re-encrypt db interval "+respDto.getDbReEncryptInterval());
             HCEConfiguration.putDBReencryptInterval(respDto.getDbReEncryptInterval());
 
-            SdkLog.logDebug(LOGTAG, "CDCVM Screen Timeout "+respDto.getCdcvmScreenTimeout());
+            PreviewRefresher.logDebug(LOGTAG, "CDCVM Screen Timeout "+respDto.getCdcvmScreenTimeout());
             HCEConfiguration.putCdcvmScreenTimeout(respDto.getCdcvmScreenTimeout());
 
-            SdkLog.logDebug(LOGTAG, "CDCVM Valid Interval "+respDto.getCdcvmValidInterval());
+            PreviewRefresher.logDebug(LOGTAG, "CDCVM Valid Interval "+respDto.getCdcvmValidInterval());
             HCEConfiguration.putCdcvmValidInterval(respDto.getCdcvmValidInterval());
 
-            SdkLog.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "+respDto.getCdcvmUnlockEffectiveInterval());
+            PreviewRefresher.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "+respDto.getCdcvmUnlockEffectiveInterval());
             HCEConfiguration.putCdcvmUnlockEffectiveInterval(respDto.getCdcvmUnlockEffectiveInterval());
 
-            SdkLog.logDebug(LOGTAG, "Housekeeping interval " + respDto.getHousekeepingInterval());
+            PreviewRefresher.logDebug(LOGTAG, "Housekeeping interval " + respDto.getHousekeepingInterval());
             if (respDto.getHousekeepingInterval() != null) {
                 int oldHousekeepingInterval = HCEConfiguration.getHousekeepingInterval(0);
                 if (oldHousekeepingInterval == 0 || respDto.getHousekeepingInterval().intValue() != oldHousekeepingInterval)
@@ -356,31 +356,31 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
                 service.setupAlarm(100);
             }
 
-            SdkLog.logDebug(LOGTAG,"Max transactions before invalidating keys : " + respDto.getMaxTransForKeys());
+            PreviewRefresher.logDebug(LOGTAG,"Max transactions before invalidating keys : " + respDto.getMaxTransForKeys());
             HCEConfiguration.putMaxTransBeforeInvalidateKeys(respDto.getMaxTransForKeys());
 
-            SdkLog.logDebug(LOGTAG,"Max time to live before invalidating keys : " + respDto.getMaxTTLForKeys());
+            PreviewRefresher.logDebug(LOGTAG,"Max time to live before invalidating keys : " + respDto.getMaxTTLForKeys());
             HCEConfiguration.putMaxTTLBeforeInvalidateKeys(respDto.getMaxTTLForKeys());
 
-            SdkLog.logDebug(LOGTAG,"Cummulative amount before invalidating keys : " + respDto.getCummulativeAmtForKeys());
+            PreviewRefresher.logDebug(LOGTAG,"Cummulative amount before invalidating keys : " + respDto.getCummulativeAmtForKeys());
             HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(respDto.getCummulativeAmtForKeys());
 
-            SdkLog.logDebug(LOGTAG, "Min tokens " + respDto.getMinTokens());
+            PreviewRefresher.logDebug(LOGTAG, "Min tokens " + respDto.getMinTokens());
             HCEConfiguration.putMinTokens(respDto.getMinTokens());
 
-            SdkLog.logDebug(LOGTAG, "Retry interval " + respDto.getRetryInterval());
+            PreviewRefresher.logDebug(LOGTAG, "Retry interval " + respDto.getRetryInterval());
             HCEConfiguration.putRetryInterval(respDto.getRetryInterval());
 
-            SdkLog.logDebug(LOGTAG, "Retry duration " + respDto.getRetryDuration());
+            PreviewRefresher.logDebug(LOGTAG, "Retry duration " + respDto.getRetryDuration());
             HCEConfiguration.putRetryDuration(respDto.getRetryDuration());
 
-            SdkLog.logDebug(LOGTAG, "Pin try limit " + respDto.getPinTryLimit());
+            PreviewRefresher.logDebug(LOGTAG, "Pin try limit " + respDto.getPinTryLimit());
             HCEConfiguration.putPinTryLimit(respDto.getPinTryLimit());
 
             removeRespCode96();
 
         } catch(Exception e) {
-            SdkLog.logErrorWith(LOGTAG, e.getMessage(), e);
+            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         //update response code 96 after all the session data processing

@@ -19,7 +19,7 @@ import com.quamera.nofsdk.card.PaddingUtil;
 import com.quamera.nofsdk.card.CryptoHelper;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -28,7 +28,7 @@ import java.util.Locale;
 
 import javax.crypto.SecretKey;
 
-import sh.MessageFormatter;
+import com.google.gson.Gson;
 
 /**
  * Base task that sends requests to the host as encrypted secure messages and
@@ -39,13 +39,13 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
     public static final String LOGTAG = SecureMessageAsyncTask.class.getName();
 
     private boolean appLoginRequest() {
-        SdkLog.logDebug(LOGTAG, "app session id expired... caling app login again");
+        PreviewRefresher.logDebug(LOGTAG, "app session id expired... caling app login again");
 
         NetspayService srv;
         try {
             srv = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
             return false;
         }
 
@@ -65,14 +65,14 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         String authData = timesig + rndNumber;
         request.setAuthData(authData);
 
-        SdkLog.logDebug(LOGTAG, "DEK null, generating");
+        PreviewRefresher.logDebug(LOGTAG, "DEK null, generating");
         byte[] unwrappedDEK = srv.getSecureServiceProvider().getDek();
 
         SecretKey skbDEK = null;
         try {
             skbDEK = srv.getSecureServiceProvider().getSKBProtectedDESede(unwrappedDEK);
         } catch (Exception e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
 
         String unwrappedDEKhex = StringUtils.bytesToHex(unwrappedDEK);
@@ -82,7 +82,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         try {
             request.setKcv(srv.getSecureServiceProvider().getKcvOfDek(skbDEK));
         } catch (Exception e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
 
         StringBuilder sb = new StringBuilder();
@@ -96,7 +96,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         sb.append(request.getKcv());
         sb.append(request.getAuthData());
 
-        SdkLog.logDebug(LOGTAG, "application login string before macing: " + sb.toString());
+        PreviewRefresher.logDebug(LOGTAG, "application login string before macing: " + sb.toString());
         {
             try {
                 String toMacStr = sb.toString();
@@ -104,22 +104,22 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                 SecretKey skbAppSecret = srv.getSecureServiceProvider().getSKBProtectedAES(StringUtils.parseHex(srv.getSecureServiceProvider().getAppSecret()));
                 String resultMacSig = srv.getSecureServiceProvider().hmacSha256(
                         skbAppSecret, toMacStr.getBytes("UTF-8"));
-                SdkLog.logDebug(LOGTAG, "skb hmac : " + resultMacSig);
+                PreviewRefresher.logDebug(LOGTAG, "skb hmac : " + resultMacSig);
 
                 // KCV of the app secret: a zero block encrypted with it
-                SdkLog.logDebug(LOGTAG, "kcv app secret : "
+                PreviewRefresher.logDebug(LOGTAG, "kcv app secret : "
                         + srv.getSecureServiceProvider().encrypt(
                                 StringUtils.bytesToHex(new byte[64]), "AES/CBC/NoPadding",
                                 skbAppSecret, new byte[16]));
 
-                SdkLog.logDebug(LOGTAG,
+                PreviewRefresher.logDebug(LOGTAG,
                         "old hmac : " + CryptoUtil.hmacSha256(toMacStr, srv.getSecureServiceProvider().getAppSecret()));
 
                 request.setMac(resultMacSig);
             } catch (GeneralSecurityException gse) {
                 Log.e(LOGTAG, gse.getMessage());
             } catch (Exception e) {
-                SdkLog.logException(LOGTAG, e);
+                PreviewRefresher.logException(LOGTAG, e);
             }
         }
 
@@ -128,7 +128,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         try {
             response = HostAdaptor.getService().requestApplicationLogin(request);
         } catch (Exception e) {
-            SdkLog.logErrorWith(LOGTAG, e.getMessage(), e);
+            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         if (response == null) {
@@ -165,23 +165,23 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                                 "NoPadding"));
 
                 NetspayService.getInstance().store("QR_CVM_LIMIT", response.getQrCVMLimit());
-                SdkLog.logDebug(LOGTAG, "Re-encrypt db interval " + response.getDbReEncryptInterval());
+                PreviewRefresher.logDebug(LOGTAG, "Re-encrypt db interval " + response.getDbReEncryptInterval());
                 HCEConfiguration.putDBReencryptInterval(response.getDbReEncryptInterval());
 
-                SdkLog.logDebug(LOGTAG,
+                PreviewRefresher.logDebug(LOGTAG,
                         "CDCVM Screen Timeout " + response.getCdcvmScreenTimeout());
                 HCEConfiguration.putCdcvmScreenTimeout(response.getCdcvmScreenTimeout());
 
-                SdkLog.logDebug(LOGTAG,
+                PreviewRefresher.logDebug(LOGTAG,
                         "CDCVM Valid Interval " + response.getCdcvmValidInterval());
                 HCEConfiguration.putCdcvmValidInterval(response.getCdcvmValidInterval());
 
-                SdkLog.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "
+                PreviewRefresher.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "
                         + response.getCdcvmUnlockEffectiveInterval());
                 HCEConfiguration.putCdcvmUnlockEffectiveInterval(response
                         .getCdcvmUnlockEffectiveInterval());
 
-                SdkLog.logDebug(LOGTAG, "Housekeeping interval " + response.getHousekeepingInterval());
+                PreviewRefresher.logDebug(LOGTAG, "Housekeeping interval " + response.getHousekeepingInterval());
                 if (response.getHousekeepingInterval() != null) {
                     int retrievedHktime = HCEConfiguration.getHousekeepingInterval(0);
                     if (retrievedHktime == 0
@@ -192,35 +192,35 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                     srv.setupAlarm(100);
                 }
 
-                SdkLog.logDebug(LOGTAG, "Max transactions before invalidating keys : "
+                PreviewRefresher.logDebug(LOGTAG, "Max transactions before invalidating keys : "
                         + response.getMaxTransForKeys());
                 HCEConfiguration.putMaxTransBeforeInvalidateKeys(response.getMaxTransForKeys());
 
-                SdkLog.logDebug(LOGTAG, "Max time to live before invalidating keys : "
+                PreviewRefresher.logDebug(LOGTAG, "Max time to live before invalidating keys : "
                         + response.getMaxTTLForKeys());
                 HCEConfiguration.putMaxTTLBeforeInvalidateKeys(response.getMaxTTLForKeys());
 
-                SdkLog.logDebug(LOGTAG, "Cummulative amount before invalidating keys : "
+                PreviewRefresher.logDebug(LOGTAG, "Cummulative amount before invalidating keys : "
                         + response.getCummulativeAmtForKeys());
                 HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(response
                         .getCummulativeAmtForKeys());
 
-                SdkLog.logDebug(LOGTAG, "Min tokens " + response.getMinTokens());
+                PreviewRefresher.logDebug(LOGTAG, "Min tokens " + response.getMinTokens());
                 HCEConfiguration.putMinTokens(response.getMinTokens());
 
-                SdkLog.logDebug(LOGTAG, "Retry interval " + response.getRetryInterval());
+                PreviewRefresher.logDebug(LOGTAG, "Retry interval " + response.getRetryInterval());
                 HCEConfiguration.putRetryInterval(response.getRetryInterval());
 
-                SdkLog.logDebug(LOGTAG, "Retry duration " + response.getRetryDuration());
+                PreviewRefresher.logDebug(LOGTAG, "Retry duration " + response.getRetryDuration());
                 HCEConfiguration.putRetryDuration(response.getRetryDuration());
 
-                SdkLog.logDebug(LOGTAG, "Pin try limit " + response.getPinTryLimit());
+                PreviewRefresher.logDebug(LOGTAG, "Pin try limit " + response.getPinTryLimit());
                 HCEConfiguration.putPinTryLimit(response.getPinTryLimit());
 
 
                 removeRespCode96();
             } catch (Exception e) {
-                SdkLog.logErrorWith(LOGTAG, e.getMessage(), e);
+                PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
             }
 
             updateRespCode96(response.getRespCode());
@@ -246,7 +246,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
             }
 
             if (skbDEK != null) {
-                SdkLog.logDebug(LOGTAG, "Free up DEK");
+                PreviewRefresher.logDebug(LOGTAG, "Free up DEK");
             }
             return false;
         }
@@ -255,9 +255,9 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
     public Object sendSecureMessaging(Object requestBean, Class responseClass) {
 
-        MessageFormatter gson = new MessageFormatter();
+        Gson gson = new Gson();
         String json = gson.toJson(requestBean);
-        SdkLog.logDebug(LOGTAG, "Request in JSON format: " + json);
+        PreviewRefresher.logDebug(LOGTAG, "Request in JSON format: " + json);
 
         try {
             NetspayService srv = NetspayService.getInstance();
@@ -287,13 +287,13 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                                 gson.toJson(requestBean)));
 
                 if (secureRequest == null) {
-                    SdkLog.logException(LOGTAG, new Exception("secureRequest is null"));
+                    PreviewRefresher.logException(LOGTAG, new Exception("secureRequest is null"));
                     return null;
                 }
 
                 secureResponse = HostAdaptor.getService().requestSecureMessage(secureRequest);
                 if (secureResponse == null) {
-                    SdkLog.logException(LOGTAG, new Exception("secureResponse is null"));
+                    PreviewRefresher.logException(LOGTAG, new Exception("secureResponse is null"));
                     return null;
 
                 }
@@ -318,12 +318,12 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                 return null;
             }
 
-            MessageFormatter gson_response = new MessageFormatter();
+            Gson gson_response = new Gson();
             if (secureResponse.getPayload() == null) {
                 Log.e(LOGTAG, "No secure payload");
                 return null;
             }
-            SdkLog.logDebug(LOGTAG, " secure message: " + secureResponse.toString());
+            PreviewRefresher.logDebug(LOGTAG, " secure message: " + secureResponse.toString());
 
             String payloadFromServer = secureResponse.getPayload();
 
@@ -332,11 +332,11 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
             String decryptedMAPObj = JweTokenUtil.decrypt(encKeyHexPlain, macKeyHexPlain,
                     payloadFromServer, "msg");
-            SdkLog.logDebug(LOGTAG, "decrypted JWE: " + decryptedMAPObj);
+            PreviewRefresher.logDebug(LOGTAG, "decrypted JWE: " + decryptedMAPObj);
 
             Object respObject = gson_response.fromJson(decryptedMAPObj, responseClass);
 
-            SdkLog.logDebug(LOGTAG, "Response Class: " + responseClass.getName());
+            PreviewRefresher.logDebug(LOGTAG, "Response Class: " + responseClass.getName());
 
             return respObject;
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
             return req;
         } catch (ServiceNotInitializedException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
         }
         return null;
     }

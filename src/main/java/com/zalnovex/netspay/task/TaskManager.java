@@ -19,7 +19,7 @@ import com.quamera.nofsdk.card.ReplenishKeysTask;
 import com.quamera.nofsdk.card.RegisterTask;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.sql.SQLException;
 
@@ -32,11 +32,11 @@ public class TaskManager {
     public static TaskManager SINGLETON;
 
     public TaskManager() {
-        SdkLog.logDebug(LOGTAG, "init TaskManager");
+        PreviewRefresher.logDebug(LOGTAG, "init TaskManager");
     }
 
     public static TaskManager getInstance() {
-        SdkLog.logDebug(LOGTAG, "TaskManager getInstance()");
+        PreviewRefresher.logDebug(LOGTAG, "TaskManager getInstance()");
         if (SINGLETON == null) {
             SINGLETON = new TaskManager();
         }
@@ -44,7 +44,7 @@ public class TaskManager {
     }
 
     public void applicationLogin(StatusCallback<String, String> statusCallback) {
-        SdkLog.logDebug(LOGTAG, "going to do applicationLogin");
+        PreviewRefresher.logDebug(LOGTAG, "going to do applicationLogin");
 
         ApplicationLoginTask oTask = new ApplicationLoginTask(statusCallback);
         oTask.execute();
@@ -61,11 +61,11 @@ public class TaskManager {
                 "KEY_WBK_INITIALIZED", null);
 
         if ((state != null) && (DekStorage.wbk.isWBKExists())) {
-            SdkLog.logDebug(LOGTAG, "WBK state " + state);
+            PreviewRefresher.logDebug(LOGTAG, "WBK state " + state);
             statusCallback.success("00");
         } else {
             // do DH
-            SdkLog.logDebug(LOGTAG, "Do DH");
+            PreviewRefresher.logDebug(LOGTAG, "Do DH");
             DiffieHellmanTask oTask = new DiffieHellmanTask(statusCallback);
             oTask.execute();
         }
@@ -98,8 +98,8 @@ public class TaskManager {
 
     public void consumerInitiatedLifecycleManagement(String appId, String uuid,
             String maskedPAN, CardState state, ServiceCallback callback) {
-        SdkLog.logDebug(LOGTAG, "in consumerInitiatedLifecycleManagement");
-        SdkLog.logDebug(LOGTAG, "Going to do cardVerifyStatus ID " + appId + " state: "
+        PreviewRefresher.logDebug(LOGTAG, "in consumerInitiatedLifecycleManagement");
+        PreviewRefresher.logDebug(LOGTAG, "Going to do cardVerifyStatus ID " + appId + " state: "
                 + state.toString());
         CardLifecycleTask task = new CardLifecycleTask(appId, uuid, maskedPAN, state, callback);
         task.execute();
@@ -134,7 +134,7 @@ public class TaskManager {
                     strCardRefId, keysNeededCount, callback);
             task.execute();
         } else {
-            SdkLog.logDebug(LOGTAG, "no need to replenish, required token is " + keysNeededCount);
+            PreviewRefresher.logDebug(LOGTAG, "no need to replenish, required token is " + keysNeededCount);
         }
     }
 

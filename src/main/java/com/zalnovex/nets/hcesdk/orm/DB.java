@@ -1,10 +1,8 @@
 package com.zalnovex.nets.hcesdk.orm;
 
-import aj.c_2;
 
 import android.content.Context;
 
-import app.db.f;
 
 import com.zalnovex.nets.hcesdk.exception.DBNotInitialisedException;
 import com.zalnovex.nets.hcesdk.model.CardAction;
@@ -27,7 +25,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.quamera.nofsdk.card.KeyCache;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -38,10 +36,12 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import ti.a_2;
-import ti.b_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-import vi.h_2;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.PreparedQuery;
+import com.j256.ormlite.stmt.SelectArg;
 
 public class DB {
 
@@ -54,39 +54,39 @@ public class DB {
     * A limit of 0 or less means no row cap. Rows come newest first by descending ID.
     */
    private ArrayList<NofTransactionData> getAllNOFTransactionData(String cardId, int limit) throws DBNotInitialisedException, SQLException {
-      f query;
+      PreparedQuery query;
       if(limit > 0) {
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         builder.i().d("cardID", cardId);
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         builder.where().eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         query = builder.prepare();
       } else {
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         builder.i().d("cardID", cardId);
-         builder.n("ID", false);
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         builder.where().eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         query = builder.prepare();
       }
 
-      return (ArrayList)this.getDbHelper().getNOFTransactionDao().r(query);
+      return (ArrayList)this.getDbHelper().getNOFTransactionDao().query(query);
    }
 
    private ArrayList<TransactionData> getAllTransactionData(String cardId, int limit) throws DBNotInitialisedException, SQLException {
-      f query;
+      PreparedQuery query;
       if(limit > 0) {
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         builder.i().d("cardID", cardId);
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         builder.where().eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         query = builder.prepare();
       } else {
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         builder.i().d("cardID", cardId);
-         builder.n("ID", false);
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         builder.where().eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         query = builder.prepare();
       }
 
-      return (ArrayList)this.getDbHelper().getTransactionDao().r(query);
+      return (ArrayList)this.getDbHelper().getTransactionDao().query(query);
    }
 
    /**
@@ -95,12 +95,11 @@ public class DB {
     */
    public static void initialise(Context context) {
       if(db == null) {
-         c_2 managerState = a_2.a;
-         b_2 helper;
+         OrmLiteSqliteOpenHelper helper;
          // the helper manager's class lock guards helper creation
-         synchronized (a_2.class) {
-            a_2.a(DBHelper.class);
-            helper = a_2.b(context, DBHelper.class);
+         synchronized (OpenHelperManager.class) {
+            OpenHelperManager.setOpenHelperClass(DBHelper.class);
+            helper = OpenHelperManager.getHelper(context, DBHelper.class);
          }
          db = new DB((DBHelper)helper);
       }
@@ -112,17 +111,17 @@ public class DB {
     * finally the in-memory key cache is cleared so no cached keys outlive the stored data.
     */
    public static void purgeAllData(Context context) throws SQLException, DBNotInitialisedException {
-      SdkLog.logDebug(LOGTAG, "Clearing all data in the DB");
-      getInstance().getDbHelper().getTokenDao().k0().j();
-      getInstance().getDbHelper().getCardDao().k0().j();
-      getInstance().getDbHelper().getPublicKeyDao().k0().j();
-      getInstance().getDbHelper().getSystemParamDao().k0().j();
-      getInstance().getDbHelper().getTransactionDao().k0().j();
-      getInstance().getDbHelper().getCacheCardDao().k0().j();
-      getInstance().getDbHelper().getNOFTokenDao().k0().j();
-      getInstance().getDbHelper().getNOFCardDao().k0().j();
-      getInstance().getDbHelper().getNOFCacheCardDao().k0().j();
-      getInstance().getDbHelper().getNOFTransactionDao().k0().j();
+      PreviewRefresher.logDebug(LOGTAG, "Clearing all data in the DB");
+      getInstance().getDbHelper().getTokenDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getCardDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getPublicKeyDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getSystemParamDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getTransactionDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getCacheCardDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getNOFTokenDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getNOFCardDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getNOFCacheCardDao().deleteBuilder().delete();
+      getInstance().getDbHelper().getNOFTransactionDao().deleteBuilder().delete();
       // listFiles can return null, for example when the directory cannot be read. That case is
       // logged and skipped rather than allowed to throw.
       File[] files = context.getFilesDir().listFiles();
@@ -130,31 +129,31 @@ public class DB {
          for(int i = 0; i < files.length; ++i) {
             if(files[i].getName().endsWith(".a")) {
                try {
-                  SdkLog.logError(LOGTAG, "Deleting : " + files[i].getName());
+                  PreviewRefresher.logError(LOGTAG, "Deleting : " + files[i].getName());
                   // A failed delete returns false without throwing, so the file stays without an
                   // error being logged.
                   files[i].delete();
                } catch (Exception e) {
-                  SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Exception in deleting : ") + files[i].getName());
+                  PreviewRefresher.logError(LOGTAG, "Exception in deleting : " + files[i].getName());
                }
             } else {
-               SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("Keeping : ") + files[i].getName());
+               PreviewRefresher.logDebug(LOGTAG, "Keeping : " + files[i].getName());
             }
          }
       } else {
-         SdkLog.logError(LOGTAG, "Null file names");
+         PreviewRefresher.logError(LOGTAG, "Null file names");
       }
 
       KeyCache.cache.clear();
    }
 
    public void createCard(CardData card) throws SQLException {
-      SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("In createCard : ") + card.getIssuerID() + " - " + card.getCardID() + " - " + card.getTokenID());
+      PreviewRefresher.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getCardID() + " - " + card.getTokenID());
 
       try {
-         this.getDbHelper().getCardDao().w0(card);
+         this.getDbHelper().getCardDao().create(card);
       } catch (SQLException e) {
-         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Create card exception + ") + e.getMessage());
+         PreviewRefresher.logError(LOGTAG, "Create card exception + " + e.getMessage());
          throw e;
       }
    }
@@ -165,12 +164,12 @@ public class DB {
     */
    public void createNOFCard(NOFCardData card) throws SQLException {
       card.setCardID(card.getNofCardID());
-      SdkLog.logDebug(LOGTAG, android.support.v4.media.f.d("In createCard : ") + card.getIssuerID() + " - " + card.getNofCardID() + " - " + card.getTokenID());
+      PreviewRefresher.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getNofCardID() + " - " + card.getTokenID());
 
       try {
-         this.getDbHelper().getNOFCardDao().w0(card);
+         this.getDbHelper().getNOFCardDao().create(card);
       } catch (SQLException e) {
-         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("Create card exception + ") + e.getMessage());
+         PreviewRefresher.logError(LOGTAG, "Create card exception + " + e.getMessage());
          throw e;
       }
    }
@@ -182,16 +181,16 @@ public class DB {
    public ArrayList<NofTransaction> getAllNOFTransactions(int limit) throws DBNotInitialisedException, SQLException {
       List transactionList;
       if(limit > 0) {
-         h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         transactionList = nofTransactionDao.r(builder.o());
+         Dao nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         transactionList = nofTransactionDao.query(builder.prepare());
       } else {
-         h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         builder.n("ID", false);
-         transactionList = nofTransactionDao.r(builder.o());
+         Dao nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         builder.orderBy("ID", false);
+         transactionList = nofTransactionDao.query(builder.prepare());
       }
 
       ArrayList<NofTransaction> transactions = new ArrayList<>();
@@ -212,16 +211,16 @@ public class DB {
    public ArrayList<Transaction> getAllTransactions(int limit) throws DBNotInitialisedException, SQLException {
       List transactionList;
       if(limit > 0) {
-         h_2 transactionDao = this.getDbHelper().getTransactionDao();
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         transactionList = transactionDao.r(builder.o());
+         Dao transactionDao = this.getDbHelper().getTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         transactionList = transactionDao.query(builder.prepare());
       } else {
-         h_2 transactionDao = this.getDbHelper().getTransactionDao();
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         builder.n("ID", false);
-         transactionList = transactionDao.r(builder.o());
+         Dao transactionDao = this.getDbHelper().getTransactionDao();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         builder.orderBy("ID", false);
+         transactionList = transactionDao.query(builder.prepare());
       }
 
       ArrayList<Transaction> transactions = new ArrayList<>();
@@ -240,35 +239,35 @@ public class DB {
       // earlier. The multiplication is done in long so that large TTLs do not overflow int.
       Date expiryDate = new Date(System.currentTimeMillis() - (long)ttlMins * 60L * 1000L);
       new SimpleDateFormat("dd/MMM/yy HH:mm:ss");
-      getDbHelper().getNOFTokenDao().r(getDbHelper().getNOFTokenDao().V().o());
-      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().k0();
-      Where where = deleteBuilder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      where.b();
-      where.a(new ej.h_2("createDt", where.e("createDt"), expiryDate, "<"));
-      deleteBuilder.j();
+      getDbHelper().getNOFTokenDao().query(getDbHelper().getNOFTokenDao().queryBuilder().prepare());
+      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().deleteBuilder();
+      Where where = deleteBuilder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      where.and();
+      where.lt("createDt", expiryDate);
+      deleteBuilder.delete();
    }
 
    public void purgeExpiredToken(String issuerId, String cardId, String tokenId, int ttlMins) throws SQLException {
-      SdkLog.logDebug(LOGTAG, "Purging tokens more than  " + ttlMins + " min");
+      PreviewRefresher.logDebug(LOGTAG, "Purging tokens more than  " + ttlMins + " min");
       // The cutoff is the current time minus ttlMins minutes. Tokens for this cardOID and issuerID
       // created before it are deleted, and the count of deleted rows is logged.
       Date expiryDate = new Date(System.currentTimeMillis() - (long)ttlMins * 60L * 1000L);
       new SimpleDateFormat("dd/MMM/yy HH:mm:ss");
-      getDbHelper().getTokenDao().r(getDbHelper().getTokenDao().V().o());
-      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().k0();
-      Where where = deleteBuilder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.a(new ej.h_2("createDt", where.e("createDt"), expiryDate, "<"));
-      int deleted = deleteBuilder.j();
-      SdkLog.logDebug(LOGTAG, "Number of tokens deleted : " + deleted);
+      getDbHelper().getTokenDao().query(getDbHelper().getTokenDao().queryBuilder().prepare());
+      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().deleteBuilder();
+      Where where = deleteBuilder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.lt("createDt", expiryDate);
+      int deleted = deleteBuilder.delete();
+      PreviewRefresher.logDebug(LOGTAG, "Number of tokens deleted : " + deleted);
    }
 
    /**
@@ -278,16 +277,16 @@ public class DB {
    public boolean savePublicKey(String issuerId, String modulus, String exponent) {
       boolean saved;
       try {
-         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().k0();
-         deleteBuilder.i().d("issuer_id", issuerId);
-         deleteBuilder.j();
+         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().deleteBuilder();
+         deleteBuilder.where().eq("issuer_id", issuerId);
+         deleteBuilder.delete();
          PublicKeyData publicKey = new PublicKeyData();
          publicKey.setIssuerID(issuerId);
          publicKey.setExponent(exponent);
          publicKey.setModulus(modulus);
-         this.getDbHelper().getPublicKeyDao().w0(publicKey);
+         this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
-         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("SQL error ") + e.getMessage());
+         PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
          saved = true;
          return saved;
       }
@@ -297,14 +296,13 @@ public class DB {
    }
 
    public void truncateNOFTransactionTable(long maxRows) throws SQLException {
-      h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+      Dao nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
       // Only the distinct issuerId and cardID pairs are fetched here. Each pair is then trimmed on
       // its own, so the maxRows limit applies per card and not to the table as a whole.
-      QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-      builder.m = true;
-      builder.n = false;
-      builder.p("issuerId", "cardID");
-      List cardList = nofTransactionDao.r(builder.o());
+      QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+      builder.distinct();
+      builder.selectColumns("issuerId", "cardID");
+      List cardList = nofTransactionDao.query(builder.prepare());
       if(cardList != null) {
          for(int i = 0; i < cardList.size(); ++i) {
             NofTransactionData cardEntry = (NofTransactionData)cardList.get(i);
@@ -314,14 +312,14 @@ public class DB {
                // A pair with a missing or empty issuer or card id is skipped. A delete filtered on
                // empty values would not target any one card.
                if(issuerID != null && !issuerID.isEmpty() && cardID != null && !cardID.isEmpty()) {
-                  QueryBuilder cardQueryBuilder = this.getDbHelper().getNOFTransactionDao().V();
-                  Where where = cardQueryBuilder.i();
-                  where.d("issuerId", issuerID);
-                  where.b();
-                  where.d("cardID", cardID);
-                  cardQueryBuilder.n("ID", true);
-                  f cardQuery = cardQueryBuilder.o();
-                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getNOFTransactionDao().r(cardQuery);
+                  QueryBuilder cardQueryBuilder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+                  Where where = cardQueryBuilder.where();
+                  where.eq("issuerId", issuerID);
+                  where.and();
+                  where.eq("cardID", cardID);
+                  cardQueryBuilder.orderBy("ID", true);
+                  PreparedQuery cardQuery = cardQueryBuilder.prepare();
+                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getNOFTransactionDao().query(cardQuery);
                   // Nothing is trimmed while a card holds maxRows rows or fewer. For example, 10
                   // rows with a limit of 10 keeps all 10.
                   if(cardTransactions == null || cardTransactions.isEmpty() || cardTransactions.size() <= maxRows) {
@@ -359,18 +357,18 @@ public class DB {
                   // off -1, which is the value used to mean "none found", and the lower end must
                   // be below the upper end.
                   if(minId > -1L && maxId > -1L && minId < maxId) {
-                     DeleteBuilder deleteBuilder = this.getDbHelper().getNOFTransactionDao().k0();
-                     Where deleteWhere = deleteBuilder.i();
-                     deleteWhere.d("issuerId", issuerID);
-                     deleteWhere.b();
-                     deleteWhere.d("cardID", cardID);
-                     deleteWhere.b();
+                     DeleteBuilder deleteBuilder = this.getDbHelper().getNOFTransactionDao().deleteBuilder();
+                     Where deleteWhere = deleteBuilder.where();
+                     deleteWhere.eq("issuerId", issuerID);
+                     deleteWhere.and();
+                     deleteWhere.eq("cardID", cardID);
+                     deleteWhere.and();
                      Long lowerId = Long.valueOf(minId);
-                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), lowerId, ">="));
-                     deleteWhere.b();
+                     deleteWhere.ge("ID", lowerId);
+                     deleteWhere.and();
                      Long upperId = Long.valueOf(maxId);
-                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), upperId, "<="));
-                     deleteBuilder.j();
+                     deleteWhere.le("ID", upperId);
+                     deleteBuilder.delete();
                   }
                }
             }
@@ -380,14 +378,13 @@ public class DB {
    }
 
    public void truncateTransactionTable(long maxRows) throws SQLException {
-      h_2 transactionDao = this.getDbHelper().getTransactionDao();
+      Dao transactionDao = this.getDbHelper().getTransactionDao();
       // This is the same per-card trimming as the NOF table, run against the standard transaction
       // table with the same ordering and range rules.
-      QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-      builder.m = true;
-      builder.n = false;
-      builder.p("issuerId", "cardID");
-      List cardList = transactionDao.r(builder.o());
+      QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+      builder.distinct();
+      builder.selectColumns("issuerId", "cardID");
+      List cardList = transactionDao.query(builder.prepare());
       if(cardList != null) {
          for(int i = 0; i < cardList.size(); ++i) {
             TransactionData cardEntry = (TransactionData)cardList.get(i);
@@ -395,14 +392,14 @@ public class DB {
                String issuerID = cardEntry.getIssuerID();
                String cardID = cardEntry.getCardID();
                if(issuerID != null && !issuerID.isEmpty() && cardID != null && !cardID.isEmpty()) {
-                  QueryBuilder cardQueryBuilder = this.getDbHelper().getTransactionDao().V();
-                  Where where = cardQueryBuilder.i();
-                  where.d("issuerId", issuerID);
-                  where.b();
-                  where.d("cardID", cardID);
-                  cardQueryBuilder.n("ID", true);
-                  f cardQuery = cardQueryBuilder.o();
-                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getTransactionDao().r(cardQuery);
+                  QueryBuilder cardQueryBuilder = this.getDbHelper().getTransactionDao().queryBuilder();
+                  Where where = cardQueryBuilder.where();
+                  where.eq("issuerId", issuerID);
+                  where.and();
+                  where.eq("cardID", cardID);
+                  cardQueryBuilder.orderBy("ID", true);
+                  PreparedQuery cardQuery = cardQueryBuilder.prepare();
+                  ArrayList cardTransactions = (ArrayList)this.getDbHelper().getTransactionDao().query(cardQuery);
                   if(cardTransactions == null || cardTransactions.isEmpty() || cardTransactions.size() <= maxRows) {
                      continue;
                   }
@@ -433,18 +430,18 @@ public class DB {
                   }
 
                   if(minId > -1L && maxId > -1L && minId < maxId) {
-                     DeleteBuilder deleteBuilder = this.getDbHelper().getTransactionDao().k0();
-                     Where deleteWhere = deleteBuilder.i();
-                     deleteWhere.d("issuerId", issuerID);
-                     deleteWhere.b();
-                     deleteWhere.d("cardID", cardID);
-                     deleteWhere.b();
+                     DeleteBuilder deleteBuilder = this.getDbHelper().getTransactionDao().deleteBuilder();
+                     Where deleteWhere = deleteBuilder.where();
+                     deleteWhere.eq("issuerId", issuerID);
+                     deleteWhere.and();
+                     deleteWhere.eq("cardID", cardID);
+                     deleteWhere.and();
                      Long lowerId = Long.valueOf(minId);
-                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), lowerId, ">="));
-                     deleteWhere.b();
+                     deleteWhere.ge("ID", lowerId);
+                     deleteWhere.and();
                      Long upperId = Long.valueOf(maxId);
-                     deleteWhere.a(new ej.h_2("ID", deleteWhere.e("ID"), upperId, "<="));
-                     deleteBuilder.j();
+                     deleteWhere.le("ID", upperId);
+                     deleteBuilder.delete();
                   }
                }
             }
@@ -457,7 +454,7 @@ public class DB {
       String issuerID = notification.getIssuerID();
       String tokenID = notification.getTokenID();
       String atc = notification.getATC();
-      SdkLog.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      PreviewRefresher.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
       boolean updated;
       // All three keys, issuer, token and ATC, must be present and non-empty. Otherwise nothing is
       // updated and false is returned, so a bad notification never rewrites rows.
@@ -472,31 +469,31 @@ public class DB {
             // rewritten with a four-digit year. If parsing fails, the exception is only logged,
             // dateTime stays null, and the stored dateTime column is left unchanged.
             dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
-            SdkLog.logDebug(LOGTAG, "final txn date time : " + dateTime);
+            PreviewRefresher.logDebug(LOGTAG, "final txn date time : " + dateTime);
          } catch (ParseException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
          }
 
-         UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().w();
-         updateBuilder.k("merchantName", new cj.h_2(notification.getCardAcceptorName()));
-         updateBuilder.k("merchantLocation", new cj.h_2(notification.getCardAcceptorLocation()));
-         updateBuilder.k("approvalCode", notification.getApprovalCode());
-         updateBuilder.k("status", notification.getStatus());
+         UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().updateBuilder();
+         updateBuilder.updateColumnValue("merchantName", new SelectArg(notification.getCardAcceptorName()));
+         updateBuilder.updateColumnValue("merchantLocation", new SelectArg(notification.getCardAcceptorLocation()));
+         updateBuilder.updateColumnValue("approvalCode", notification.getApprovalCode());
+         updateBuilder.updateColumnValue("status", notification.getStatus());
          if(dateTime != null) {
-            updateBuilder.k("dateTime", dateTime);
+            updateBuilder.updateColumnValue("dateTime", dateTime);
          }
 
-         updateBuilder.k("terminalId", notification.getTerminalID());
-         updateBuilder.k("stan", notification.getStan());
-         updateBuilder.k("responseCode", notification.getResponseCode());
+         updateBuilder.updateColumnValue("terminalId", notification.getTerminalID());
+         updateBuilder.updateColumnValue("stan", notification.getStan());
+         updateBuilder.updateColumnValue("responseCode", notification.getResponseCode());
          // Redemption amount and loyalty provider are written only when they are non-empty. An
          // absent value keeps whatever the row already holds.
          if(notification.getRedemptionAmt() != null && notification.getRedemptionAmt().length() > 0) {
-            updateBuilder.k("redemptionAmt", notification.getRedemptionAmt());
+            updateBuilder.updateColumnValue("redemptionAmt", notification.getRedemptionAmt());
          }
 
          if(notification.getLoyaltyProvider() != null && notification.getLoyaltyProvider().length() > 0) {
-            updateBuilder.k("loyaltyProvider", notification.getLoyaltyProvider());
+            updateBuilder.updateColumnValue("loyaltyProvider", notification.getLoyaltyProvider());
          }
 
          Where where;
@@ -504,31 +501,27 @@ public class DB {
          // status column for the same tokenID, issuerId and atc. Changing this branch changes
          // which existing rows a late or repeated notification may overwrite.
          if(status.equals("REVERSED")) {
-            where = updateBuilder.i();
-            where.d("tokenID", notification.getTokenID());
-            where.b();
-            where.d("issuerId", notification.getIssuerID());
-            where.b();
-            where.d("atc", notification.getATC());
-            where.f();
-            where.g("REVERSED");
+            where = updateBuilder.where();
+            where.eq("tokenID", notification.getTokenID());
+            where.and();
+            where.eq("issuerId", notification.getIssuerID());
+            where.and();
+            where.eq("atc", notification.getATC());
+            where.and();
+            where.ne("status", "REVERSED");
          } else {
-            where = updateBuilder.i();
-            where.d("tokenID", notification.getTokenID());
-            where.b();
-            where.d("issuerId", notification.getIssuerID());
-            where.b();
-            where.d("atc", notification.getATC());
-            where.f();
-            where.g("REVERSED");
-            where.g("DECLINED");
-            where.c();
+            where = updateBuilder.where();
+            where.eq("tokenID", notification.getTokenID());
+            where.and();
+            where.eq("issuerId", notification.getIssuerID());
+            where.and();
+            where.eq("atc", notification.getATC());
+            where.and();
+            where.notIn("status", "REVERSED", "DECLINED");
          }
 
-         where.h();
-         where.c();
-         int updatedRows = updateBuilder.j();
-         SdkLog.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         int updatedRows = updateBuilder.update();
+         PreviewRefresher.logDebug(LOGTAG, "updated rows : " + updatedRows);
          // The return value tells the caller whether any stored transaction matched. It is false
          // when the match finds no row.
          if(updatedRows > 0) {
@@ -537,7 +530,7 @@ public class DB {
             updated = false;
          }
       } else {
-         SdkLog.logDebug(LOGTAG, "Unable to get required data, check input...");
+         PreviewRefresher.logDebug(LOGTAG, "Unable to get required data, check input...");
          updated = false;
       }
 
@@ -548,7 +541,7 @@ public class DB {
       String issuerID = notification.getIssuerID();
       String tokenID = notification.getTokenID();
       String atc = notification.getATC();
-      SdkLog.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      PreviewRefresher.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
       boolean updated;
       // This follows the same rules as the NOF variant but updates the standard transaction table:
       // all three keys are required, and the date is converted from yyMMddHHmmss to
@@ -561,67 +554,63 @@ public class DB {
 
          try {
             dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
-            SdkLog.logDebug(LOGTAG, "final txn date time : " + dateTime);
+            PreviewRefresher.logDebug(LOGTAG, "final txn date time : " + dateTime);
          } catch (ParseException e) {
-            SdkLog.logException(LOGTAG, e);
+            PreviewRefresher.logException(LOGTAG, e);
          }
 
-         UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().w();
-         updateBuilder.k("merchantName", new cj.h_2(notification.getCardAcceptorName()));
-         updateBuilder.k("merchantLocation", new cj.h_2(notification.getCardAcceptorLocation()));
-         updateBuilder.k("approvalCode", notification.getApprovalCode());
-         updateBuilder.k("status", notification.getStatus());
+         UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().updateBuilder();
+         updateBuilder.updateColumnValue("merchantName", new SelectArg(notification.getCardAcceptorName()));
+         updateBuilder.updateColumnValue("merchantLocation", new SelectArg(notification.getCardAcceptorLocation()));
+         updateBuilder.updateColumnValue("approvalCode", notification.getApprovalCode());
+         updateBuilder.updateColumnValue("status", notification.getStatus());
          if(dateTime != null) {
-            updateBuilder.k("dateTime", dateTime);
+            updateBuilder.updateColumnValue("dateTime", dateTime);
          }
 
-         updateBuilder.k("terminalId", notification.getTerminalID());
-         updateBuilder.k("stan", notification.getStan());
-         updateBuilder.k("responseCode", notification.getResponseCode());
+         updateBuilder.updateColumnValue("terminalId", notification.getTerminalID());
+         updateBuilder.updateColumnValue("stan", notification.getStan());
+         updateBuilder.updateColumnValue("responseCode", notification.getResponseCode());
          if(notification.getRedemptionAmt() != null && notification.getRedemptionAmt().length() > 0) {
-            updateBuilder.k("redemptionAmt", notification.getRedemptionAmt());
+            updateBuilder.updateColumnValue("redemptionAmt", notification.getRedemptionAmt());
          }
 
          if(notification.getLoyaltyProvider() != null && notification.getLoyaltyProvider().length() > 0) {
-            updateBuilder.k("loyaltyProvider", notification.getLoyaltyProvider());
+            updateBuilder.updateColumnValue("loyaltyProvider", notification.getLoyaltyProvider());
          }
 
          Where where;
          // Which rows a notification may overwrite depends on whether its own status is REVERSED,
          // as in the NOF variant.
          if(status.equals("REVERSED")) {
-            where = updateBuilder.i();
-            where.d("tokenID", notification.getTokenID());
-            where.b();
-            where.d("issuerId", notification.getIssuerID());
-            where.b();
-            where.d("atc", notification.getATC());
-            where.f();
-            where.g("REVERSED");
+            where = updateBuilder.where();
+            where.eq("tokenID", notification.getTokenID());
+            where.and();
+            where.eq("issuerId", notification.getIssuerID());
+            where.and();
+            where.eq("atc", notification.getATC());
+            where.and();
+            where.ne("status", "REVERSED");
          } else {
-            where = updateBuilder.i();
-            where.d("tokenID", notification.getTokenID());
-            where.b();
-            where.d("issuerId", notification.getIssuerID());
-            where.b();
-            where.d("atc", notification.getATC());
-            where.f();
-            where.g("REVERSED");
-            where.g("DECLINED");
-            where.c();
+            where = updateBuilder.where();
+            where.eq("tokenID", notification.getTokenID());
+            where.and();
+            where.eq("issuerId", notification.getIssuerID());
+            where.and();
+            where.eq("atc", notification.getATC());
+            where.and();
+            where.notIn("status", "REVERSED", "DECLINED");
          }
 
-         where.h();
-         where.c();
-         int updatedRows = updateBuilder.j();
-         SdkLog.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         int updatedRows = updateBuilder.update();
+         PreviewRefresher.logDebug(LOGTAG, "updated rows : " + updatedRows);
          if(updatedRows > 0) {
             updated = true;
          } else {
             updated = false;
          }
       } else {
-         SdkLog.logDebug(LOGTAG, "Unable to get required data, check input...");
+         PreviewRefresher.logDebug(LOGTAG, "Unable to get required data, check input...");
          updated = false;
       }
 
@@ -633,51 +622,51 @@ public class DB {
     * descending ID.
     */
    private ArrayList<NofTransactionData> getAllNOFTransactionData(String issuerId, String cardId, int limit) throws DBNotInitialisedException, SQLException {
-      f query;
+      PreparedQuery query;
       if(limit > 0) {
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         Where where = builder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         Where where = builder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         query = builder.prepare();
       } else {
-         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().V();
-         Where where = builder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         builder.n("ID", false);
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getNOFTransactionDao().queryBuilder();
+         Where where = builder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         query = builder.prepare();
       }
 
-      return (ArrayList)this.getDbHelper().getNOFTransactionDao().r(query);
+      return (ArrayList)this.getDbHelper().getNOFTransactionDao().query(query);
    }
 
    private ArrayList<TransactionData> getAllTransactionData(String issuerId, String cardId, int limit) throws DBNotInitialisedException, SQLException {
-      f query;
+      PreparedQuery query;
       if(limit > 0) {
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         Where where = builder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         builder.n("ID", false);
-         builder.q = (long)limit;
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         Where where = builder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         builder.limit((long)limit);
+         query = builder.prepare();
       } else {
-         QueryBuilder builder = this.getDbHelper().getTransactionDao().V();
-         Where where = builder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         builder.n("ID", false);
-         query = builder.o();
+         QueryBuilder builder = this.getDbHelper().getTransactionDao().queryBuilder();
+         Where where = builder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         builder.orderBy("ID", false);
+         query = builder.prepare();
       }
 
-      return (ArrayList)this.getDbHelper().getTransactionDao().r(query);
+      return (ArrayList)this.getDbHelper().getTransactionDao().query(query);
    }
 
    /**
@@ -687,18 +676,18 @@ public class DB {
    public boolean savePublicKey(String issuerId, String modulus, String exponent, String indexNumber, String checkValue) {
       boolean saved;
       try {
-         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().k0();
-         deleteBuilder.i().d("issuer_id", issuerId);
-         deleteBuilder.j();
+         DeleteBuilder deleteBuilder = this.getDbHelper().getPublicKeyDao().deleteBuilder();
+         deleteBuilder.where().eq("issuer_id", issuerId);
+         deleteBuilder.delete();
          PublicKeyData publicKey = new PublicKeyData();
          publicKey.setIssuerID(issuerId);
          publicKey.setExponent(exponent);
          publicKey.setModulus(modulus);
          publicKey.setIndexNumber(indexNumber);
          publicKey.setCheckValue(checkValue);
-         this.getDbHelper().getPublicKeyDao().w0(publicKey);
+         this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
-         SdkLog.logError(LOGTAG, android.support.v4.media.f.d("SQL error ") + e.getMessage());
+         PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
          saved = true;
          return saved;
       }
@@ -728,7 +717,7 @@ public class DB {
       // now minus the TTL, so this stamp decides when the token ages out.
       Date createDate = new Date();
       token.setCreateDT(createDate);
-      getDbHelper().getNOFTokenDao().w0(token);
+      getDbHelper().getNOFTokenDao().create(token);
    }
 
    public void createToken(TokenData token) throws SQLException {
@@ -736,51 +725,51 @@ public class DB {
       // older than the card's TTL.
       Date createDate = new Date();
       token.setCreateDT(createDate);
-      getDbHelper().getTokenDao().w0(token);
+      getDbHelper().getTokenDao().create(token);
    }
 
    public void deleteAllCard(String issuerId, String cardId) throws SQLException {
-      h_2 cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List cards = cardDao.r(where.j());
+      Dao cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List cards = cardDao.query(where.prepare());
       if(cards != null) {
          Iterator iterator = cards.iterator();
 
          while(iterator.hasNext()) {
-            this.getDbHelper().getCardDao().O((CardData)iterator.next());
+            this.getDbHelper().getCardDao().delete((CardData)iterator.next());
          }
       }
 
    }
 
    public void deleteAllNOFCard(String issuerId, String cardId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List cards = nofCardDao.r(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List cards = nofCardDao.query(where.prepare());
       if(cards != null) {
          Iterator iterator = cards.iterator();
 
          while(iterator.hasNext()) {
-            this.getDbHelper().getNOFCardDao().O((NOFCardData)iterator.next());
+            this.getDbHelper().getNOFCardDao().delete((NOFCardData)iterator.next());
          }
       }
 
    }
 
    public void deleteAllNOFTokens(String issuerId, String cardId) throws SQLException {
-      SdkLog.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
-      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().k0();
-      Where where = deleteBuilder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      deleteBuilder.j();
+      PreviewRefresher.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().deleteBuilder();
+      Where where = deleteBuilder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      deleteBuilder.delete();
    }
 
    /**
@@ -789,24 +778,24 @@ public class DB {
     */
    public void deleteAllNOFTransactions(String issuerId, String cardId) throws SQLException {
       if(issuerId != null && !issuerId.isEmpty() && cardId != null && !cardId.isEmpty()) {
-         DeleteBuilder deleteBuilder = getDbHelper().getNOFTransactionDao().k0();
-         Where where = deleteBuilder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         deleteBuilder.j();
+         DeleteBuilder deleteBuilder = getDbHelper().getNOFTransactionDao().deleteBuilder();
+         Where where = deleteBuilder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         deleteBuilder.delete();
       }
 
    }
 
    public void deleteAllTokens(String issuerId, String cardId) throws SQLException {
-      SdkLog.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
-      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().k0();
-      Where where = deleteBuilder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      deleteBuilder.j();
+      PreviewRefresher.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().deleteBuilder();
+      Where where = deleteBuilder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      deleteBuilder.delete();
    }
 
    /**
@@ -814,12 +803,12 @@ public class DB {
     */
    public void deleteAllTransactions(String issuerId, String cardId) throws SQLException {
       if(issuerId != null && !issuerId.isEmpty() && cardId != null && !cardId.isEmpty()) {
-         DeleteBuilder deleteBuilder = getDbHelper().getTransactionDao().k0();
-         Where where = deleteBuilder.i();
-         where.d("issuerId", issuerId);
-         where.b();
-         where.d("cardID", cardId);
-         deleteBuilder.j();
+         DeleteBuilder deleteBuilder = getDbHelper().getTransactionDao().deleteBuilder();
+         Where where = deleteBuilder.where();
+         where.eq("issuerId", issuerId);
+         where.and();
+         where.eq("cardID", cardId);
+         deleteBuilder.delete();
       }
 
    }
@@ -830,39 +819,39 @@ public class DB {
     */
    public final void deleteCacheCardData(CacheCardData cacheCardData) throws SQLException {
       if(cacheCardData != null) {
-         DeleteBuilder deleteBuilder = this.getDbHelper().getCacheCardDao().k0();
-         Where where = deleteBuilder.i();
+         DeleteBuilder deleteBuilder = this.getDbHelper().getCacheCardDao().deleteBuilder();
+         Where where = deleteBuilder.where();
          String issuerID = cacheCardData.getIssuerID();
-         where.d("issuerID", issuerID);
-         where.b();
+         where.eq("issuerID", issuerID);
+         where.and();
          String cardID = cacheCardData.getCardID();
-         where.d("cardID", cardID);
-         deleteBuilder.j();
+         where.eq("cardID", cardID);
+         deleteBuilder.delete();
       }
    }
 
    public final void deleteNOFCacheCardData(NOFCacheCardData nofCacheCardData) throws SQLException {
       if(nofCacheCardData != null) {
-         DeleteBuilder deleteBuilder = this.getDbHelper().getNOFCacheCardDao().k0();
-         Where where = deleteBuilder.i();
+         DeleteBuilder deleteBuilder = this.getDbHelper().getNOFCacheCardDao().deleteBuilder();
+         Where where = deleteBuilder.where();
          String issuerID = nofCacheCardData.getIssuerID();
-         where.d("issuerID", issuerID);
-         where.b();
+         where.eq("issuerID", issuerID);
+         where.and();
          String cardID = nofCacheCardData.getCardID();
-         where.d("cardID", cardID);
-         deleteBuilder.j();
+         where.eq("cardID", cardID);
+         deleteBuilder.delete();
       }
    }
 
    public void deleteNOFToken(NOFTokenData token) throws SQLException, DBNotInitialisedException {
       if(token != null) {
-         getInstance().getDbHelper().getNOFTokenDao().O(token);
+         getInstance().getDbHelper().getNOFTokenDao().delete(token);
       }
    }
 
    public void deleteToken(TokenData token) throws SQLException, DBNotInitialisedException {
       if (token != null) {
-         getInstance().getDbHelper().getTokenDao().O(token);
+         getInstance().getDbHelper().getTokenDao().delete(token);
       }
    }
 
@@ -902,27 +891,27 @@ public class DB {
    }
 
    public List<CardData> getAllCardData() throws SQLException {
-      return this.getDbHelper().getCardDao().e0();
+      return this.getDbHelper().getCardDao().countOf();
    }
 
    public ArrayList<CardData> getAllCards() throws SQLException {
-      f query = this.getDbHelper().getCardDao().V().o();
-      List cards = this.getDbHelper().getCardDao().r(query);
+      PreparedQuery query = this.getDbHelper().getCardDao().queryBuilder().prepare();
+      List cards = this.getDbHelper().getCardDao().query(query);
       return new ArrayList<>(cards);
    }
 
    public List<NOFCardData> getAllNOFCardData() throws SQLException {
-      return this.getDbHelper().getNOFCardDao().e0();
+      return this.getDbHelper().getNOFCardDao().countOf();
    }
 
    public ArrayList<NOFCardData> getAllNOFCards() throws SQLException {
-      f query = this.getDbHelper().getNOFCardDao().V().o();
-      List cards = this.getDbHelper().getNOFCardDao().r(query);
+      PreparedQuery query = this.getDbHelper().getNOFCardDao().queryBuilder().prepare();
+      List cards = this.getDbHelper().getNOFCardDao().query(query);
       return new ArrayList<>(cards);
    }
 
    public List<NOFTokenData> getAllNOFTokenData() throws SQLException {
-      return this.getDbHelper().getNOFTokenDao().e0();
+      return this.getDbHelper().getNOFTokenDao().countOf();
    }
 
    public ArrayList<NofTransaction> getAllNOFTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
@@ -942,7 +931,7 @@ public class DB {
    }
 
    public List<TokenData> getAllTokenData() throws SQLException {
-      return this.getDbHelper().getTokenDao().e0();
+      return this.getDbHelper().getTokenDao().countOf();
    }
 
    public ArrayList<Transaction> getAllTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
@@ -968,10 +957,10 @@ public class DB {
    public final CacheCardData getCachedCardData(String cardId) throws SQLException {
       CacheCardData cacheCardData;
       if(cardId != null && !cardId.isEmpty()) {
-         h_2 cacheCardDao = this.getDbHelper().getCacheCardDao();
-         Where where = this.getDbHelper().getCacheCardDao().V().i();
-         where.d("cardID", cardId);
-         List results = cacheCardDao.r(where.j());
+         Dao cacheCardDao = this.getDbHelper().getCacheCardDao();
+         Where where = this.getDbHelper().getCacheCardDao().queryBuilder().i();
+         where.eq("cardID", cardId);
+         List results = cacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
             cacheCardData = (CacheCardData)results.get(0);
          } else {
@@ -985,37 +974,37 @@ public class DB {
    }
 
    public CardData getCard(String issuerId, String cardId) throws SQLException {
-      h_2 cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      return (CardData)cardDao.i0(where.j());
+      Dao cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      return (CardData)cardDao.queryForFirst(where.prepare());
    }
 
    public CardData getCard(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      return (CardData)cardDao.i0(where.j());
+      Dao cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      return (CardData)cardDao.queryForFirst(where.prepare());
    }
 
    /**
     * A missing card counts as a cumulative amount of 0 rather than an error.
     */
    public long getCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      CardData cardData = (CardData)cardDao.i0(where.j());
+      Dao cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      CardData cardData = (CardData)cardDao.queryForFirst(where.prepare());
       long amount;
       if(cardData == null) {
          amount = 0L;
@@ -1055,10 +1044,10 @@ public class DB {
    public final NOFCacheCardData getNOFCachedCardDataByCardID(String cardId) throws SQLException {
       NOFCacheCardData nofCacheCardData;
       if(cardId != null && !cardId.isEmpty()) {
-         h_2 nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
-         Where where = this.getDbHelper().getNOFCacheCardDao().V().i();
-         where.d("cardID", cardId);
-         List results = nofCacheCardDao.r(where.j());
+         Dao nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
+         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().i();
+         where.eq("cardID", cardId);
+         List results = nofCacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
             nofCacheCardData = (NOFCacheCardData)results.get(0);
          } else {
@@ -1077,10 +1066,10 @@ public class DB {
    public final NOFCacheCardData getNOFCachedCardDataByNofCardID(String nofCardId) throws SQLException {
       NOFCacheCardData nofCacheCardData;
       if(nofCardId != null && !nofCardId.isEmpty()) {
-         h_2 nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
-         Where where = this.getDbHelper().getNOFCacheCardDao().V().i();
-         where.d("nofCardID", nofCardId);
-         List results = nofCacheCardDao.r(where.j());
+         Dao nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
+         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().i();
+         where.eq("nofCardID", nofCardId);
+         List results = nofCacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
             nofCacheCardData = (NOFCacheCardData)results.get(0);
          } else {
@@ -1094,51 +1083,51 @@ public class DB {
    }
 
    public NOFCardData getNOFCard(String nofCardId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("nof_card_id", nofCardId);
-      return (NOFCardData)nofCardDao.i0(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("nof_card_id", nofCardId);
+      return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
 
    public NOFCardData getNOFCard(String issuerId, String cardId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      return (NOFCardData)nofCardDao.i0(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
 
    public NOFCardData getNOFCard(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      return (NOFCardData)nofCardDao.i0(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
 
    public NOFCardData getNOFCardByNOFID(String nofCardId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("nof_card_id", nofCardId);
-      return (NOFCardData)nofCardDao.i0(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("nof_card_id", nofCardId);
+      return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
 
    /**
     * This also returns 0 when no NOF card matches all three ids.
     */
    public long getNOFCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      CardData nofCardData = (NOFCardData)nofCardDao.i0(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      CardData nofCardData = (NOFCardData)nofCardDao.queryForFirst(where.prepare());
       long amount;
       if(nofCardData == null) {
          amount = 0L;
@@ -1153,12 +1142,12 @@ public class DB {
     * When the query yields null, the count is 0.
     */
    public int getNOFTokenCount(String issuerId, String cardId) throws SQLException {
-      h_2 nofTokenDao = this.getDbHelper().getNOFTokenDao();
-      Where where = this.getDbHelper().getNOFTokenDao().V().i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List tokens = nofTokenDao.r(where.j());
+      Dao nofTokenDao = this.getDbHelper().getNOFTokenDao();
+      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().i();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List tokens = nofTokenDao.query(where.prepare());
       int count;
       if(tokens == null) {
          count = 0;
@@ -1174,46 +1163,46 @@ public class DB {
     * returned.
     */
    public NOFTokenData getNOFTokenData(String issuerId, String cardId) throws SQLException {
-      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().V();
-      Where where = builder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
+      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().queryBuilder();
+      Where where = builder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
       // The ascending id order decides which token is picked when more than one matches.
-      builder.n("id", true);
-      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().i0(builder.o());
+      builder.orderBy("id", true);
+      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().queryForFirst(builder.prepare());
    }
 
    public NOFTokenData getNOFTokenData(String issuerId, String cardId, String tokenId) throws SQLException {
-      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().V();
-      Where where = builder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      builder.n("id", true);
-      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().i0(builder.o());
+      QueryBuilder builder = this.getDbHelper().getNOFTokenDao().queryBuilder();
+      Where where = builder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      builder.orderBy("id", true);
+      return (NOFTokenData)this.getDbHelper().getNOFTokenDao().queryForFirst(builder.prepare());
    }
 
    /**
     * This returns only NOF rows not yet flagged as uploaded, where uploaded equals 0.
     */
    public ArrayList<NofTransactionData> getNOFTransactionToUpload() throws SQLException {
-      h_2 nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
-      Where where = this.getDbHelper().getNOFTransactionDao().V().i();
-      where.d("uploaded", Integer.valueOf(0));
-      List transactions = nofTransactionDao.r(where.j());
+      Dao nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
+      Where where = this.getDbHelper().getNOFTransactionDao().queryBuilder().i();
+      where.eq("uploaded", Integer.valueOf(0));
+      List transactions = nofTransactionDao.query(where.prepare());
       return new ArrayList<>(transactions);
    }
 
    public int getNoOfKeys(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 tokenDao = this.getDbHelper().getTokenDao();
-      Where where = this.getDbHelper().getTokenDao().V().i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List tokens = tokenDao.r(where.j());
+      Dao tokenDao = this.getDbHelper().getTokenDao();
+      Where where = this.getDbHelper().getTokenDao().queryBuilder().i();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List tokens = tokenDao.query(where.prepare());
       int count;
       if(tokens == null) {
          count = 0;
@@ -1225,14 +1214,14 @@ public class DB {
    }
 
    public int getNoOfNOFKeys(String issuerId, String cardId, String tokenId) throws SQLException {
-      h_2 nofTokenDao = this.getDbHelper().getNOFTokenDao();
-      Where where = this.getDbHelper().getNOFTokenDao().V().i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      List tokens = nofTokenDao.r(where.j());
+      Dao nofTokenDao = this.getDbHelper().getNOFTokenDao();
+      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().i();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      List tokens = nofTokenDao.query(where.prepare());
       int count;
       if(tokens == null) {
          count = 0;
@@ -1267,8 +1256,8 @@ public class DB {
          keysToDownload = 0;
       } else {
          int maxKeys = card.getNumberOfTokenPerDownload();
-         SdkLog.logError(LOGTAG, "Number of keys left : " + keysLeft);
-         SdkLog.logError(LOGTAG, "Max keys to download : " + maxKeys);
+         PreviewRefresher.logError(LOGTAG, "Number of keys left : " + keysLeft);
+         PreviewRefresher.logError(LOGTAG, "Max keys to download : " + maxKeys);
          // Downloads fill up to the per-download maximum. With a maximum of 10 and 3 keys left, 7
          // are requested. With 12 left, the difference is -2 and is clamped to 0.
          int missingKeys = maxKeys - keysLeft;
@@ -1316,12 +1305,12 @@ public class DB {
    public PublicKeyData getPublicKeyData(String issuerId) {
       PublicKeyData publicKey;
       try {
-         h_2 publicKeyDao = this.getDbHelper().getPublicKeyDao();
-         Where where = this.getDbHelper().getPublicKeyDao().V().i();
-         where.d("issuer_id", issuerId);
-         publicKey = (PublicKeyData)publicKeyDao.i0(where.j());
+         Dao publicKeyDao = this.getDbHelper().getPublicKeyDao();
+         Where where = this.getDbHelper().getPublicKeyDao().queryBuilder().i();
+         where.eq("issuer_id", issuerId);
+         publicKey = (PublicKeyData)publicKeyDao.queryForFirst(where.prepare());
       } catch (SQLException e) {
-         SdkLog.logError(LOGTAG, "Exception in getting public key data for " + issuerId);
+         PreviewRefresher.logError(LOGTAG, "Exception in getting public key data for " + issuerId);
          publicKey = null;
          return publicKey;
       }
@@ -1330,12 +1319,12 @@ public class DB {
    }
 
    public int getTokenCount(String issuerId, String cardId) throws SQLException {
-      h_2 tokenDao = this.getDbHelper().getTokenDao();
-      Where where = this.getDbHelper().getTokenDao().V().i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List tokens = tokenDao.r(where.j());
+      Dao tokenDao = this.getDbHelper().getTokenDao();
+      Where where = this.getDbHelper().getTokenDao().queryBuilder().i();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List tokens = tokenDao.query(where.prepare());
       int count;
       if(tokens == null) {
          count = 0;
@@ -1347,33 +1336,33 @@ public class DB {
    }
 
    public TokenData getTokenData(String issuerId, String cardId) throws SQLException {
-      QueryBuilder builder = this.getDbHelper().getTokenDao().V();
-      Where where = builder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
+      QueryBuilder builder = this.getDbHelper().getTokenDao().queryBuilder();
+      Where where = builder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
       // The ascending id sort selects the earliest inserted matching token.
-      builder.n("id", true);
-      return (TokenData)this.getDbHelper().getTokenDao().i0(builder.o());
+      builder.orderBy("id", true);
+      return (TokenData)this.getDbHelper().getTokenDao().queryForFirst(builder.prepare());
    }
 
    public TokenData getTokenData(String issuerId, String cardId, String tokenId) throws SQLException {
-      QueryBuilder builder = this.getDbHelper().getTokenDao().V();
-      Where where = builder.i();
-      where.d("cardOID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      where.b();
-      where.d("tokenID", tokenId);
-      builder.n("id", true);
-      return (TokenData)this.getDbHelper().getTokenDao().i0(builder.o());
+      QueryBuilder builder = this.getDbHelper().getTokenDao().queryBuilder();
+      Where where = builder.where();
+      where.eq("cardOID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      where.and();
+      where.eq("tokenID", tokenId);
+      builder.orderBy("id", true);
+      return (TokenData)this.getDbHelper().getTokenDao().queryForFirst(builder.prepare());
    }
 
    public ArrayList<TransactionData> getTransactionToUpload() throws SQLException {
-      h_2 transactionDao = this.getDbHelper().getTransactionDao();
-      Where where = this.getDbHelper().getTransactionDao().V().i();
-      where.d("uploaded", Integer.valueOf(0));
-      List transactions = transactionDao.r(where.j());
+      Dao transactionDao = this.getDbHelper().getTransactionDao();
+      Where where = this.getDbHelper().getTransactionDao().queryBuilder().i();
+      where.eq("uploaded", Integer.valueOf(0));
+      List transactions = transactionDao.query(where.prepare());
       return new ArrayList<>(transactions);
    }
 
@@ -1381,12 +1370,12 @@ public class DB {
     * This reports whether at least one card row matches both ids.
     */
    public boolean hasCard(String issuerId, String cardId) throws SQLException {
-      h_2 cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List cards = cardDao.r(where.j());
+      Dao cardDao = this.getDbHelper().getCardDao();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List cards = cardDao.query(where.prepare());
       boolean found;
       if(cards != null && cards.size() > 0) {
          found = true;
@@ -1398,12 +1387,12 @@ public class DB {
    }
 
    public boolean hasNOFCard(String issuerId, String cardId) throws SQLException {
-      h_2 nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().V().i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      List cards = nofCardDao.r(where.j());
+      Dao nofCardDao = this.getDbHelper().getNOFCardDao();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      List cards = nofCardDao.query(where.prepare());
       boolean found;
       if(cards != null && cards.size() > 0) {
          found = true;
@@ -1415,11 +1404,11 @@ public class DB {
    }
 
    public final void purgeCacheCardData() throws DBNotInitialisedException, SQLException {
-      getInstance().getDbHelper().getCacheCardDao().k0().j();
+      getInstance().getDbHelper().getCacheCardDao().deleteBuilder().delete();
    }
 
    public final void purgeNOFCacheCardData() throws DBNotInitialisedException, SQLException {
-      getInstance().getDbHelper().getNOFCacheCardDao().k0().j();
+      getInstance().getDbHelper().getNOFCacheCardDao().deleteBuilder().delete();
    }
 
    public final void saveCacheCardData(CacheCardData cacheCardData) throws SQLException, DBNotInitialisedException {
@@ -1429,7 +1418,7 @@ public class DB {
          // Any cached row for this entry's issuerID and cardID is removed before the insert, so
          // there is at most one cached row per issuer and card.
          this.deleteCacheCardData(cacheCardData);
-         getInstance().getDbHelper().getCacheCardDao().w0(cacheCardData);
+         getInstance().getDbHelper().getCacheCardDao().create(cacheCardData);
       }
 
    }
@@ -1439,17 +1428,17 @@ public class DB {
       // cardID are removed before this one is written.
       if(nofCacheCardData != null) {
          this.deleteNOFCacheCardData(nofCacheCardData);
-         getInstance().getDbHelper().getNOFCacheCardDao().w0(nofCacheCardData);
+         getInstance().getDbHelper().getNOFCacheCardDao().create(nofCacheCardData);
       }
 
    }
 
    public void saveNOFTransactionData(NofTransactionData txData) throws DBNotInitialisedException, SQLException {
-      getInstance().getDbHelper().getNOFTransactionDao().w0(txData);
+      getInstance().getDbHelper().getNOFTransactionDao().create(txData);
    }
 
    public void saveTransactionData(TransactionData txData) throws DBNotInitialisedException, SQLException {
-      getInstance().getDbHelper().getTransactionDao().w0(txData);
+      getInstance().getDbHelper().getTransactionDao().create(txData);
    }
 
    public void setDbHelper(DBHelper dbHelper) {
@@ -1480,13 +1469,13 @@ public class DB {
          return;
       }
 
-      UpdateBuilder updateBuilder = this.getDbHelper().getCardDao().w();
-      updateBuilder.k("cardState", cardState);
-      Where where = updateBuilder.i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      updateBuilder.j();
+      UpdateBuilder updateBuilder = this.getDbHelper().getCardDao().updateBuilder();
+      updateBuilder.updateColumnValue("cardState", cardState);
+      Where where = updateBuilder.where();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      updateBuilder.update();
    }
 
    public void updateNOFCardData(NOFCardData cardData) throws SQLException {
@@ -1512,13 +1501,13 @@ public class DB {
          return;
       }
 
-      UpdateBuilder updateBuilder = this.getDbHelper().getNOFCardDao().w();
-      updateBuilder.k("cardState", cardState);
-      Where where = updateBuilder.i();
-      where.d("cardID", cardId);
-      where.b();
-      where.d("issuerID", issuerId);
-      updateBuilder.j();
+      UpdateBuilder updateBuilder = this.getDbHelper().getNOFCardDao().updateBuilder();
+      updateBuilder.updateColumnValue("cardState", cardState);
+      Where where = updateBuilder.where();
+      where.eq("cardID", cardId);
+      where.and();
+      where.eq("issuerID", issuerId);
+      updateBuilder.update();
    }
 
    public void updateNOFTokenData(NOFTokenData token) throws SQLException {
@@ -1530,11 +1519,11 @@ public class DB {
     * limited to the row passed in.
     */
    public void updateNOFTransactionToUploaded(NofTransactionData txData) throws SQLException {
-      UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().w();
-      updateBuilder.k("uploaded", Integer.valueOf(1));
+      UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().updateBuilder();
+      updateBuilder.updateColumnValue("uploaded", Integer.valueOf(1));
       String cardID = txData.getCardID();
-      updateBuilder.i().d("cardID", cardID);
-      updateBuilder.j();
+      updateBuilder.where().eq("cardID", cardID);
+      updateBuilder.update();
    }
 
    public void updateTokenData(TokenData token) throws SQLException {
@@ -1546,11 +1535,11 @@ public class DB {
     * returns only rows still at 0.
     */
    public void updateTransactionToUploaded(TransactionData txData) throws SQLException {
-      UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().w();
-      updateBuilder.k("uploaded", Integer.valueOf(1));
+      UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().updateBuilder();
+      updateBuilder.updateColumnValue("uploaded", Integer.valueOf(1));
       String cardID = txData.getCardID();
-      updateBuilder.i().d("cardID", cardID);
-      updateBuilder.j();
+      updateBuilder.where().eq("cardID", cardID);
+      updateBuilder.update();
    }
 
 }

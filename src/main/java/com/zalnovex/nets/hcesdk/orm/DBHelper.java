@@ -13,17 +13,17 @@ import com.zalnovex.nets.hcesdk.orm.database.PublicKeyData;
 import com.zalnovex.nets.hcesdk.orm.database.SystemParamData;
 import com.zalnovex.nets.hcesdk.orm.database.TokenData;
 import com.zalnovex.nets.hcesdk.orm.database.TransactionData;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
-import support.ConnectionSource;
+import com.j256.ormlite.support.ConnectionSource;
 
-import table.TableUtils;
+import com.j256.ormlite.table.TableUtils;
 
 import java.sql.SQLException;
 
-import apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 
-import dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 /** ORM mapping to databases
  */
@@ -149,41 +149,41 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource cs)
 	{
-		SdkLog.logDebug(LOGTAG, "onCreate");
+		PreviewRefresher.logDebug(LOGTAG, "onCreate");
 		try
 		{
-			SdkLog.logDebug(LOGTAG, "onCreate");
-			SdkLog.logDebug(LOGTAG, "Create table CardData");
+			PreviewRefresher.logDebug(LOGTAG, "onCreate");
+			PreviewRefresher.logDebug(LOGTAG, "Create table CardData");
 			TableUtils.createTable(cs, CardData.class);
-			SdkLog.logDebug(LOGTAG, "Create table TokenData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table TokenData");
 			TableUtils.createTable(cs, TokenData.class);
 
-			SdkLog.logDebug(LOGTAG, "Create table TransactionData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table TransactionData");
 			TableUtils.createTable(cs, TransactionData.class);
 
-			SdkLog.logDebug(LOGTAG, "Create table SystemParamData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table SystemParamData");
 			TableUtils.createTable(cs, SystemParamData.class);
 
-			SdkLog.logDebug(LOGTAG, "Create table PublicKeyData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table PublicKeyData");
 			TableUtils.createTable(cs, PublicKeyData.class);
-			SdkLog.logDebug(LOGTAG, "Create table CacheCardData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table CacheCardData");
 			TableUtils.createTable(cs, CacheCardData.class);
 
-			SdkLog.logDebug(LOGTAG,"Create table NOFCacheCardData");
+			PreviewRefresher.logDebug(LOGTAG,"Create table NOFCacheCardData");
 			TableUtils.createTable(cs, NOFCacheCardData.class);
 
-			SdkLog.logDebug(LOGTAG,"Create table NOFCardData");
+			PreviewRefresher.logDebug(LOGTAG,"Create table NOFCardData");
 			TableUtils.createTable(cs, NOFCardData.class);
 
-			SdkLog.logDebug(LOGTAG,"Create table NOFTokenData");
+			PreviewRefresher.logDebug(LOGTAG,"Create table NOFTokenData");
 			TableUtils.createTable(cs, NOFTokenData.class);
 
-			SdkLog.logDebug(LOGTAG, "Create table NofTransactionData");
+			PreviewRefresher.logDebug(LOGTAG, "Create table NofTransactionData");
 			TableUtils.createTable(cs, NofTransactionData.class);
 
 		}catch(SQLException e)
 		{
-			SdkLog.logError(LOGTAG, "Can't create database");
+			PreviewRefresher.logError(LOGTAG, "Can't create database");
 			// Wrapped as unchecked because onCreate cannot throw SQLException. A failure here
 			// aborts opening the database.
 			throw new RuntimeException(e);
@@ -193,7 +193,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, ConnectionSource cs, int oldVer, int newVer)
 	{
-		SdkLog.logDebug(DBHelper.class.getName(),"onUpgrade");
+		PreviewRefresher.logDebug(DBHelper.class.getName(),"onUpgrade");
 
 		// Columns added before version 2. If the ALTER fails, for example because the column
 		// already exists, the error is only logged and the upgrade goes on.
@@ -204,7 +204,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN stan clob;");
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN terminalId clob;");
 			} catch (SQLException e) {
-				SdkLog.logException(LOGTAG, e);
+				PreviewRefresher.logException(LOGTAG, e);
 			}
 		}
 
@@ -220,7 +220,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				cardDao.executeRaw("ALTER TABLE `token` ADD COLUMN salt clob;");
 				cardDao.executeRaw("ALTER TABLE `token` ADD COLUMN hash clob;");
 			}catch (Exception e) {
-				SdkLog.logException(LOGTAG, e);
+				PreviewRefresher.logException(LOGTAG, e);
 			}
 		}
 
@@ -234,7 +234,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN redemptionAmt int;");
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN loyaltyProvider clob;");
 			} catch (SQLException e) {
-				SdkLog.logException(LOGTAG, e);
+				PreviewRefresher.logException(LOGTAG, e);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import com.zalnovex.nets.hcesdk.orm.database.SystemParamData;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.quamera.nofsdk.card.CardDataCache;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import dao.Dao;
+import com.j256.ormlite.dao.Dao;
 
 /** Store all the system parameter
  */
@@ -67,7 +67,7 @@ public class SystemParam
 				// null. Callers cannot tell a bad value from a missing one.
 				return date_format.parse(systemParamData.getValue());
 			} catch (ParseException e) {
-				SdkLog.logError(LOGTAG, "failed to parse last record date");
+				PreviewRefresher.logError(LOGTAG, "failed to parse last record date");
 				return null;
 			}	
 		}	

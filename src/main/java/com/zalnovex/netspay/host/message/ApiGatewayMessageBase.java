@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Common header fields shared by the API gateway request and response messages. All fields are
@@ -12,7 +12,7 @@ public class ApiGatewayMessageBase {
      * Only this field carries a FieldAlias, and the alias matches the field name, so the JSON key
      * stays "SDK_counter" exactly as written.
      */
-    @FieldAlias("SDK_counter")
+    @SerializedName("SDK_counter")
     public String SDK_counter;
     public String message_type;
     public String condition_code;

@@ -2,7 +2,7 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.List;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One card as it is exchanged with the host. Each field is bound to the JSON key given by its
@@ -13,111 +13,111 @@ public class Card {
     /**
      * Card unique identifier.
      */
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
 
     /**
      * AC (Application Cryptogram) generation flag.
      */
-    @FieldAlias("isOnlineACGeneration")
+    @SerializedName("isOnlineACGeneration")
     public String isOnlineACGeneration;
 
     /**
      * Encrypted card issuer data.
      */
-    @FieldAlias("encryptedTLV")
+    @SerializedName("encryptedTLV")
     public String encryptedTLV;
 
     /**
      * Signature of the encrypted TLV data.
      */
-    @FieldAlias("tlvSign")
+    @SerializedName("tlvSign")
     public String tlvSign;
 
     /**
      * PAN for host-based transactions.
      */
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
 
     /**
      * PAN sequence number.
      */
-    @FieldAlias("panSequence")
+    @SerializedName("panSequence")
     public String panSequence;
 
     /**
      * Card expiry.
      */
-    @FieldAlias("expiry")
+    @SerializedName("expiry")
     public String expiry;
 
     /**
      * The Bank Identification Number (BIN) of the primary account number.
      */
-    @FieldAlias("bin")
+    @SerializedName("bin")
     public String bin;
 
     /**
      * The masked PAN of the primary account number.
      */
-    @FieldAlias("maskedPAN")
+    @SerializedName("maskedPAN")
     public String maskedPan;
 
     /**
      * The masked real PAN of the card.
      */
-    @FieldAlias("maskedRealPAN")
+    @SerializedName("maskedRealPAN")
     public String maskedRealPan;
 
     /**
      * Card face index.
      */
-    @FieldAlias("cardFaceIndex")
+    @SerializedName("cardFaceIndex")
     public String cardFaceIndex;
 
     /**
      * The Issuer identifier.
      */
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
     /**
      * Card-level result value, kept as a string as received.
      */
-    @FieldAlias("cardResult")
+    @SerializedName("cardResult")
     public String cardResult;
 
-    @FieldAlias("cvv2")
+    @SerializedName("cvv2")
     public String cvv2;
 
-    @FieldAlias("cardState")
+    @SerializedName("cardState")
     public String cardState;
 
     /**
      * Primitive int, so it reads 0 when the message omits it, not null. A zero here cannot be told
      * apart from "absent".
      */
-    @FieldAlias("numTokensPerDownload")
+    @SerializedName("numTokensPerDownload")
     public int numTokensPerDownload;
 
     /**
      * Also a primitive int that reads 0 when omitted.
      */
-    @FieldAlias("ttl")
+    @SerializedName("ttl")
     public int ttl;
 
-    @FieldAlias("tokenID")
+    @SerializedName("tokenID")
     public String tokenID;
 
-    @FieldAlias("track2DiscretionaryData")
+    @SerializedName("track2DiscretionaryData")
     public String track2DiscretionaryData;
 
     /**
      * Stays null unless the message carries "tokenData" or a setter assigns it. Callers should
      * check for null before iterating.
      */
-    @FieldAlias(value = "tokenData")
+    @SerializedName(value = "tokenData")
     public List<Token> tokenData;
 
     public String getBin() {

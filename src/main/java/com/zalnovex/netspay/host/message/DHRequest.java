@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 // Diffie-Hellman Data Request
 public class DHRequest {
@@ -8,39 +8,39 @@ public class DHRequest {
      * Preset so a new request is typed without an explicit set call. A setter can still overwrite
      * it.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = "diffieHellmanRequest";
 
     /**
      * Defaults to "1.0", while DHResponse defaults to "2.0", so the two sides start with different
      * version values.
      */
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = "1.0";
 
-    @FieldAlias("pubKey")
+    @SerializedName("pubKey")
     public String pubKey;
 
     /**
      * The Java name is deviceId, but the wire key is "deviceID". The alias, not the field name,
      * decides the JSON key.
      */
-    @FieldAlias("deviceID")
+    @SerializedName("deviceID")
     public String deviceId;
 
     /**
      * The wire key is "deviceOS".
      */
-    @FieldAlias("deviceOS")
+    @SerializedName("deviceOS")
     public String deviceOs;
 
     /**
      * The wire key is "applicationID".
      */
-    @FieldAlias("applicationID")
+    @SerializedName("applicationID")
     public String applicationId;
 
-    @FieldAlias("authData")
+    @SerializedName("authData")
     public String authData;
 
     public String getApplicationId() {

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to DHRequest. It carries the peer public key, a key check value and an instance
@@ -8,35 +8,35 @@ import th.FieldAlias;
  */
 public class DHResponse {
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
     /**
      * Keeps "2.0" when the incoming message has no "version" key. A missing version therefore
      * reads as "2.0", not null.
      */
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version = "2.0";
 
-    @FieldAlias("pubKey")
+    @SerializedName("pubKey")
     public String pubKey;
 
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
-    @FieldAlias("tk")
+    @SerializedName("tk")
     public String tk;
 
     /**
      * The Java name is instanceId, but the wire key is "instanceID".
      */
-    @FieldAlias("instanceID")
+    @SerializedName("instanceID")
     public String instanceId;
 
     /**
      * Read through getRespCode only.
      */
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
 
     public String getInstanceId() {

@@ -2,7 +2,7 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.ArrayList;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Issuer data with its encrypted keys and the issuer's cards.
@@ -12,62 +12,62 @@ public class IssuerCard {
     /**
      * The issuer identifier
      */
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
     /**
      * The key check value (KCV).
      */
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
     /**
      * The encrypted IDEK.
      */
-    @FieldAlias("encryptedIDEK")
+    @SerializedName("encryptedIDEK")
     public String encryptedIDEK;
 
     /**
      * The encrypted DEK3.
      */
-    @FieldAlias("encryptedDEK3")
+    @SerializedName("encryptedDEK3")
     public String encryptedDEK3;
 
     /**
      * The key check value (KCV) of encryptedDEK3.
      */
-    @FieldAlias("kcv3")
+    @SerializedName("kcv3")
     public String kcv3;
 
     /**
      * The encrypted DEK4.
      */
-    @FieldAlias("encryptedDEK4")
+    @SerializedName("encryptedDEK4")
     public String encryptedDEK4;
 
     /**
      * The key check value (KCV) of encryptedDEK4.
      */
-    @FieldAlias("kcv4")
+    @SerializedName("kcv4")
     public String kcv4;
 
     /**
      * Host public key identifier, under the same wire key that MAPAccountProvisionRequest uses.
      */
-    @FieldAlias("hppPubKeyId")
+    @SerializedName("hppPubKeyId")
     public String hppPubKeyId;
 
     /**
      * Identifier of the issuer public key.
      */
-    @FieldAlias("issuerPubKeyId")
+    @SerializedName("issuerPubKeyId")
     public String issuerPubKeyId;
 
     /**
      * Declared as the concrete ArrayList type. Anything assigned through setCards must be an
      * ArrayList, not just any List.
      */
-    @FieldAlias("cards")
+    @SerializedName("cards")
     public ArrayList<Card> cards;
 
     /**

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import th.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Account provisioning message. It carries the encrypted DEK, DEK3 and DEK4 values with their
@@ -11,97 +11,97 @@ public class MAPAccountProvisionRequest {
     /**
      * Message version.
      */
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
     /**
      * Unique identifier of the customer.
      */
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
 
     /**
      * Host public key identifier.
      */
-    @FieldAlias("hppPubKeyId")
+    @SerializedName("hppPubKeyId")
     public String hppPubKeyId;
 
     /**
      * The encrypted DEK.
      */
-    @FieldAlias("encryptedDEK")
+    @SerializedName("encryptedDEK")
     public String encryptedDEK;
 
     /**
      * MAP public key identifier.
      */
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
 
     /**
      * The encrypted DEK3.
      */
-    @FieldAlias("encryptedDEK3")
+    @SerializedName("encryptedDEK3")
     public String encryptedDEK3;
 
     /**
      * The key check value (KCV) of encryptedDEK3.
      */
-    @FieldAlias("kcv3")
+    @SerializedName("kcv3")
     public String kcv3;
 
     /**
      * The encrypted DEK4.
      */
-    @FieldAlias("encryptedDEK4")
+    @SerializedName("encryptedDEK4")
     public String encryptedDEK4;
 
     /**
      * The key check value (KCV) of encryptedDEK4.
      */
-    @FieldAlias("kcv4")
+    @SerializedName("kcv4")
     public String kcv4;
 
     /**
      * The Issuer identifier.
      */
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
     /**
      * The unique identifier for the card.
      */
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
 
     /**
      * PAN for host-based transactions.
      */
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
 
     /**
      * PAN sequence number.
      */
-    @FieldAlias("panSequence")
+    @SerializedName("panSequence")
     public String panSequence;
 
     /**
      * Card expiry.
      */
-    @FieldAlias("panExpiry")
+    @SerializedName("panExpiry")
     public String panExpiry;
 
     /**
      * The key check value (KCV).
      */
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
     /**
      * Map message type.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
     public String getCardID() {

@@ -2,7 +2,7 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Message body returned by the host for an account provision call. Each public field is mapped to
@@ -162,59 +162,59 @@ public class MAPAccountProvisionResponse {
         this.version = version;
     }
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
 
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
 
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
 
-    @FieldAlias("cardResult")
+    @SerializedName("cardResult")
     public String cardResult;
 
-    @FieldAlias("cardState")
+    @SerializedName("cardState")
     public String cardState;
 
-    @FieldAlias("tokenID")
+    @SerializedName("tokenID")
     public String tokenID;
 
-    @FieldAlias("maskedPAN")
+    @SerializedName("maskedPAN")
     public String maskedPAN;
 
-    @FieldAlias("maskedRealPAN")
+    @SerializedName("maskedRealPAN")
     public String maskedRealPAN;
 
-    @FieldAlias("expiry")
+    @SerializedName("expiry")
     public String expiry;
 
-    @FieldAlias("encryptedTLV")
+    @SerializedName("encryptedTLV")
     public String encryptedTLV;
 
-    @FieldAlias("tlvSign")
+    @SerializedName("tlvSign")
     public String tlvSign;
 
-    @FieldAlias("numTokensPerDownload")
+    @SerializedName("numTokensPerDownload")
     public Integer numTokensPerDownload;
 
     /**
      * Element type Token comes from this package; the JSON mapper builds one Token per array
      * entry.
      */
-    @FieldAlias("tokenData")
+    @SerializedName("tokenData")
     public List<Token> tokenData;
 
-    @FieldAlias("cardFaceIndex")
+    @SerializedName("cardFaceIndex")
     public String cardFaceIndex;
 
-    @FieldAlias("ttl")
+    @SerializedName("ttl")
     public Integer ttl;
 
     /**

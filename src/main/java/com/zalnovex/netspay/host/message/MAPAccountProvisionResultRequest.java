@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request sent to report the outcome of an account provision back to the host. It carries the
@@ -15,29 +15,29 @@ public class MAPAccountProvisionResultRequest {
      */
     public final String LOGTAG = MAPAccountProvisionResultRequest.class.toString();
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
 
     /**
      * The Java field is keySessionID, but the JSON key is keySessionId with lower-case d. Keep the
      * alias string as it is when renaming the field.
      */
-    @FieldAlias("keySessionId")
+    @SerializedName("keySessionId")
     public String keySessionID;
 
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
 
-    @FieldAlias("tokenID")
+    @SerializedName("tokenID")
     public String tokenID;
 
-    @FieldAlias("cardResult")
+    @SerializedName("cardResult")
     public String cardResult;
 
     /**

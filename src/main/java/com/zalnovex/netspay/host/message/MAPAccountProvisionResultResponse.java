@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Host reply to the provision result request. It echoes tokenID next to the response code and
@@ -52,18 +52,18 @@ public class MAPAccountProvisionResultResponse {
      * Unlike the request classes, this class sets no default messageType or version. Both stay
      * null until the parser or a setter fills them.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
 
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
 
-    @FieldAlias("tokenID")
+    @SerializedName("tokenID")
     public String tokenID;
 }

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request asking the host to verify a funding account. It carries the card PAN, its sequence and
@@ -8,51 +8,51 @@ import json.FieldAlias;
  */
 public class MAPAccountVerifyRequest {
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
     /**
      * The JSON key is cardID while the field is cardId. The alias, not the field name, decides the
      * wire key.
      */
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardId;
 
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerId;
 
-    @FieldAlias("fundingPAN")
+    @SerializedName("fundingPAN")
     public String fundingPAN;
 
-    @FieldAlias("panSequence")
+    @SerializedName("panSequence")
     public String panSequence;
 
-    @FieldAlias("panExpiry")
+    @SerializedName("panExpiry")
     public String panExpiry;
 
-    @FieldAlias("otp")
+    @SerializedName("otp")
     public String otp;
 
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
 
     /**
      * Field and JSON key are both keySessionId, yet the accessors are named getKeySessionID and
      * setKeySessionID.
      */
-    @FieldAlias("keySessionId")
+    @SerializedName("keySessionId")
     public String keySessionId;
 
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
-    @FieldAlias("encryptedDEK")
+    @SerializedName("encryptedDEK")
     public String encryptedDek;
 
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
 
     /**

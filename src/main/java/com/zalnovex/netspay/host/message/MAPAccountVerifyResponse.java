@@ -1,25 +1,25 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Host reply to an account verify request. cardId maps from the JSON key cardID.
  */
 public class MAPAccountVerifyResponse {
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
 
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
 
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardId;
 
     /**

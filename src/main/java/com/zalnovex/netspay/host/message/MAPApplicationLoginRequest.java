@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login request the application sends to the host. Its type and version come from the constants
@@ -18,37 +18,37 @@ public class MAPApplicationLoginRequest {
      */
     public static final String VERSION = "4.0";
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("applicationID")
+    @SerializedName("applicationID")
     public String applicationID;
 
-    @FieldAlias("authData")
+    @SerializedName("authData")
     public String authData;
 
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
 
     /**
      * The JSON key is instanceID while the field is instanceId.
      */
-    @FieldAlias("instanceID")
+    @SerializedName("instanceID")
     public String instanceId;
 
-    @FieldAlias("datetime")
+    @SerializedName("datetime")
     public String datetime;
 
-    @FieldAlias("encryptedDEK")
+    @SerializedName("encryptedDEK")
     public String encryptedDEK;
 
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
 
-    @FieldAlias("mac")
+    @SerializedName("mac")
     public String mac;
 
     /**

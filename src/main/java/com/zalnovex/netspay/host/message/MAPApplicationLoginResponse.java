@@ -2,7 +2,7 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.Locale;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Host reply to application login. It carries session keys (macKey, encKey), a session id, client
@@ -10,105 +10,105 @@ import json.FieldAlias;
  */
 public class MAPApplicationLoginResponse {
 
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
 
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
 
-    @FieldAlias("applicationID")
+    @SerializedName("applicationID")
     public String applicationID;
 
     /**
      * macKey, encKey and the API secret are key material. toDebugString prints them as plain text.
      */
-    @FieldAlias("macKey")
+    @SerializedName("macKey")
     public String macKey;
 
-    @FieldAlias("encKey")
+    @SerializedName("encKey")
     public String encKey;
 
-    @FieldAlias("sessionID")
+    @SerializedName("sessionID")
     public String sessionID;
 
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
 
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
 
-    @FieldAlias("mac")
+    @SerializedName("mac")
     public String mac;
 
-    @FieldAlias("axwayApiId")
+    @SerializedName("axwayApiId")
     public String axwayAPIID;
 
-    @FieldAlias("axwayApiSecret")
+    @SerializedName("axwayApiSecret")
     public String axwayAPISecret;
 
-    @FieldAlias("axwayPublicKey")
+    @SerializedName("axwayPublicKey")
     public String axwayPublicKey;
 
-    @FieldAlias("qrCvmLimit")
+    @SerializedName("qrCvmLimit")
     public String qrCVMLimit;
 
     /**
      * The integer settings below are boxed, so any key missing from the reply stays null. Unboxing
      * such a null throws NullPointerException.
      */
-    @FieldAlias("dbReEncryptInterval")
+    @SerializedName("dbReEncryptInterval")
     public Integer dbReEncryptInterval;
 
-    @FieldAlias("cdcvmScreenTimeout")
+    @SerializedName("cdcvmScreenTimeout")
     public Integer cdcvmScreenTimeout;
 
-    @FieldAlias("cdcvmValidInterval")
+    @SerializedName("cdcvmValidInterval")
     public Integer cdcvmValidInterval;
 
-    @FieldAlias("cdcvmUnlockEffectiveInterval")
+    @SerializedName("cdcvmUnlockEffectiveInterval")
     public Integer cdcvmUnlockEffectiveInterval;
 
-    @FieldAlias("housekeepingInterval")
+    @SerializedName("housekeepingInterval")
     public Integer housekeepingInterval;
 
-    @FieldAlias("maxTransForKeys")
+    @SerializedName("maxTransForKeys")
     public Integer maxTransForKeys;
 
-    @FieldAlias("maxTTLForKeys")
+    @SerializedName("maxTTLForKeys")
     public Integer maxTTLForKeys;
 
     /**
      * The spelling cummulative matches the JSON key. Changing the alias would stop the value from
      * mapping.
      */
-    @FieldAlias("cummulativeAmtForKeys")
+    @SerializedName("cummulativeAmtForKeys")
     public Integer cummulativeAmtForKeys;
 
-    @FieldAlias("minTokens")
+    @SerializedName("minTokens")
     public Integer minTokens;
 
-    @FieldAlias("retryInterval")
+    @SerializedName("retryInterval")
     public Integer retryInterval;
 
-    @FieldAlias("retryDuration")
+    @SerializedName("retryDuration")
     public Integer retryDuration;
 
-    @FieldAlias("pinTryLimit")
+    @SerializedName("pinTryLimit")
     public Integer pinTryLimit;
 
     /**
      * Mapped from the short JSON key tk. Only the Java name marks it as a new wrapped value.
      */
-    @FieldAlias("tk")
+    @SerializedName("tk")
     public String newWrappedTK;
 
-    @FieldAlias("cardVersion")
+    @SerializedName("cardVersion")
     public String cardVersion;
 
-    @FieldAlias("sdkPrimaryPublicIp")
+    @SerializedName("sdkPrimaryPublicIp")
     public String sdkPrimaryPublicIp;
 
-    @FieldAlias("sdkSecondaryPublicIp")
+    @SerializedName("sdkSecondaryPublicIp")
     public String sdkSecondaryPublicIp;
 
     public String getMessageType() {

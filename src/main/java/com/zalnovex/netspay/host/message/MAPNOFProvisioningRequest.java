@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for the nofAccountProvisionRequest message. Each field is serialized under the name
@@ -12,61 +12,61 @@ public class MAPNOFProvisioningRequest {
      * messageType and version have defaults but no setters, so every instance sends these two
      * values unless the public fields are assigned directly.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = "nofAccountProvisionRequest";
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = "1.0";
-    @FieldAlias("muid")
+    @SerializedName("muid")
     public String muid;
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
-    @FieldAlias("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @FieldAlias("mid")
+    @SerializedName("mid")
     public String mid;
-    @FieldAlias("aid")
+    @SerializedName("aid")
     public String aid;
     /**
      * The JSON key is keySessionId while the accessors use keySessionID; only the alias decides
      * what goes on the wire.
      */
-    @FieldAlias("keySessionId")
+    @SerializedName("keySessionId")
     public String keySessionID;
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
-    @FieldAlias("hppPubKeyId")
+    @SerializedName("hppPubKeyId")
     public String hppPubKeyId;
     /**
      * The three encrypted key fields each travel with a matching kcv field of the same suffix, so
      * set or clear them in pairs.
      */
-    @FieldAlias("encryptedDEK")
+    @SerializedName("encryptedDEK")
     public String encryptedDek;
-    @FieldAlias("kcv")
+    @SerializedName("kcv")
     public String kcv;
-    @FieldAlias("encryptedDEK3")
+    @SerializedName("encryptedDEK3")
     public String encryptedDek3;
-    @FieldAlias("kcv3")
+    @SerializedName("kcv3")
     public String kcv3;
-    @FieldAlias("encryptedDEK4")
+    @SerializedName("encryptedDEK4")
     public String encryptedDek4;
-    @FieldAlias("kcv4")
+    @SerializedName("kcv4")
     public String kcv4;
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
-    @FieldAlias("panSequence")
+    @SerializedName("panSequence")
     public String panSequence;
-    @FieldAlias("panExpiry")
+    @SerializedName("panExpiry")
     public String panExpiry;
     /**
      * The cardID and issuerID keys keep their upper-case ID spelling on the wire, unlike
      * keySessionId in this same class.
      */
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardId;
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerId;
-    @FieldAlias("bin")
+    @SerializedName("bin")
     public String bin;
 
     public String getMid() {

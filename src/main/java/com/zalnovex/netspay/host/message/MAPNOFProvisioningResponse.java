@@ -5,7 +5,7 @@ import com.zalnovex.nets.hcesdk.model.AccountProvisioningCard;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to a provisioning request. Unlike the request, which carries version 1.0, this class
@@ -13,51 +13,51 @@ import json.FieldAlias;
  * the parsed body.
  */
 public class MAPNOFProvisioningResponse {
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = "nofAccountProvisionResponse";
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = "2.0";
-    @FieldAlias("cardResult")
+    @SerializedName("cardResult")
     public String cardResult;
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
-    @FieldAlias("cvv2")
+    @SerializedName("cvv2")
     public String cvv2;
-    @FieldAlias("issuerID")
+    @SerializedName("issuerID")
     public String issuerID;
-    @FieldAlias("cardID")
+    @SerializedName("cardID")
     public String cardID;
-    @FieldAlias("tokenID")
+    @SerializedName("tokenID")
     public String tokenID;
-    @FieldAlias("tokenData")
+    @SerializedName("tokenData")
     public List<Token> tokenData;
-    @FieldAlias("maskedPAN")
+    @SerializedName("maskedPAN")
     public String maskedPan;
-    @FieldAlias("maskedRealPAN")
+    @SerializedName("maskedRealPAN")
     public String maskedRealPan;
-    @FieldAlias("pan")
+    @SerializedName("pan")
     public String pan;
-    @FieldAlias("expiry")
+    @SerializedName("expiry")
     public String expiry;
-    @FieldAlias("encryptedTLV")
+    @SerializedName("encryptedTLV")
     public String encryptedTLV;
-    @FieldAlias("tlvSign")
+    @SerializedName("tlvSign")
     public String tlvSign;
-    @FieldAlias("cardState")
+    @SerializedName("cardState")
     public String cardState;
     /**
      * ttl and numTokensPerDownload are primitives, so a body that omits them leaves them at 0
      * instead of null.
      */
-    @FieldAlias("ttl")
+    @SerializedName("ttl")
     public int ttl;
-    @FieldAlias("numTokensPerDownload")
+    @SerializedName("numTokensPerDownload")
     public int numTokensPerDownload;
-    @FieldAlias("bin")
+    @SerializedName("bin")
     public String bin;
-    @FieldAlias("cardFaceIndex")
+    @SerializedName("cardFaceIndex")
     public String cardFaceIndex;
 
     public String getCardResult() {

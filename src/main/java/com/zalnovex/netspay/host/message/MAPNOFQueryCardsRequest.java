@@ -1,25 +1,25 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for nofQueryRequest. Only the routing identifiers are carried; messageType and
  * version are fixed by their defaults.
  */
 public class MAPNOFQueryCardsRequest {
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = "nofQueryRequest";
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = "1.0";
-    @FieldAlias("mid")
+    @SerializedName("mid")
     public String mid;
-    @FieldAlias("muid")
+    @SerializedName("muid")
     public String muid;
-    @FieldAlias("uid")
+    @SerializedName("uid")
     public String uid;
-    @FieldAlias("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @FieldAlias("aid")
+    @SerializedName("aid")
     public String aid;
 
 

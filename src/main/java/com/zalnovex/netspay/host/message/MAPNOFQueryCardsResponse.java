@@ -5,25 +5,25 @@ import com.zalnovex.nets.hcesdk.model.NofQueryCard;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to the card query. Unlike the request classes, messageType and version have no defaults
  * and stay null unless the body carries them.
  */
 public class MAPNOFQueryCardsResponse {
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType;
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version;
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
     /**
      * The JSON key is nofCards, not cards.
      */
-    @FieldAlias("nofCards")
+    @SerializedName("nofCards")
     public List<QueryCard> cards;
 
     public String getMessageType() {
@@ -69,24 +69,24 @@ public class MAPNOFQueryCardsResponse {
     }
 
     public static final class QueryCard {
-        @FieldAlias("merchantName")
+        @SerializedName("merchantName")
         public String merchantName;
-        @FieldAlias("cardFaceIndex")
+        @SerializedName("cardFaceIndex")
         public String cardFaceIndex;
         /**
          * The wire key last4DigitPan is held in a field named lastDigits.
          */
-        @FieldAlias("last4DigitPan")
+        @SerializedName("last4DigitPan")
         public String lastDigits;
-        @FieldAlias("multiCardSupport")
+        @SerializedName("multiCardSupport")
         public String multiCardSupport;
-        @FieldAlias("mid")
+        @SerializedName("mid")
         public String mid;
-        @FieldAlias("aid")
+        @SerializedName("aid")
         public String aid;
-        @FieldAlias("muid")
+        @SerializedName("muid")
         public String muid;
-        @FieldAlias("uuid")
+        @SerializedName("uuid")
         public String uuid;
     }
 }

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for nofRegistrationPinRequest. The type and version are kept both as constants and
@@ -13,46 +13,46 @@ public class MAPNofRegistrationPinRequest {
      * Initialized from MESSAGE_TYPE, but this public field can still be reassigned. The static
      * getMessageType below always returns the constant, so the two can disagree.
      */
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = MESSAGE_TYPE;
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = VERSION;
-    @FieldAlias("deviceInfo")
+    @SerializedName("deviceInfo")
     public String deviceInfo;
-    @FieldAlias("clientRandom")
+    @SerializedName("clientRandom")
     public String clientRandom;
-    @FieldAlias("mapPubKeyId")
+    @SerializedName("mapPubKeyId")
     public String mapPubKeyId;
-    @FieldAlias("keySessionId")
+    @SerializedName("keySessionId")
     public String keySessionId;
     /**
      * Each encrypted key field travels with its kcv field of the same suffix; set or clear them
      * together.
      */
-    @FieldAlias("encryptedDEK3")
+    @SerializedName("encryptedDEK3")
     public String encryptedDEK3;
-    @FieldAlias("kcv3")
+    @SerializedName("kcv3")
     public String kcv3;
-    @FieldAlias("encryptedDEK4")
+    @SerializedName("encryptedDEK4")
     public String encryptedDEK4;
-    @FieldAlias("kcv4")
+    @SerializedName("kcv4")
     public String kcv4;
-    @FieldAlias("pinBlockData")
+    @SerializedName("pinBlockData")
     public String pinBlockData;
     /**
      * The PIN length is sent as a string, not a number.
      */
-    @FieldAlias("actualPinLength")
+    @SerializedName("actualPinLength")
     public String actualPinLength;
-    @FieldAlias("customerInfoId")
+    @SerializedName("customerInfoId")
     public String customerInfoId;
-    @FieldAlias("mid")
+    @SerializedName("mid")
     public String mid;
-    @FieldAlias("muid")
+    @SerializedName("muid")
     public String muid;
-    @FieldAlias("uuid")
+    @SerializedName("uuid")
     public String uuid;
-    @FieldAlias("aid")
+    @SerializedName("aid")
     public String aid;
 
     /**

@@ -3,7 +3,7 @@ package com.zalnovex.netspay.host.message;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response to the PIN registration request. It carries the card ID, token data and transaction
@@ -12,48 +12,48 @@ import json.FieldAlias;
 public class MAPNofRegistrationPinResponse {
     public static final String MESSAGE_TYPE = "nofRegistrationPinResponse";
     public static final String VERSION = "1.0";
-    @FieldAlias("messageType")
+    @SerializedName("messageType")
     public String messageType = MESSAGE_TYPE;
-    @FieldAlias("version")
+    @SerializedName("version")
     public String version = VERSION;
-    @FieldAlias("respCode")
+    @SerializedName("respCode")
     public String respCode;
-    @FieldAlias("error")
+    @SerializedName("error")
     public String error;
-    @FieldAlias("nofCardID")
+    @SerializedName("nofCardID")
     public String nofCardID;
     /**
      * ttl and numTokensPerDownload are primitives and read as 0 when the body omits them.
      */
-    @FieldAlias("numTokensPerDownload")
+    @SerializedName("numTokensPerDownload")
     public int numTokensPerDownload;
     /**
      * Starts as an empty list rather than null, but a parsed body or setTokenData can still
      * replace it with null, which is why the getters below check for null.
      */
-    @FieldAlias("tokenData")
+    @SerializedName("tokenData")
     public List<MAPTokenData> tokenData = new ArrayList<>();
-    @FieldAlias("ttl")
+    @SerializedName("ttl")
     public int ttl;
-    @FieldAlias("authCode")
+    @SerializedName("authCode")
     public String authCode;
-    @FieldAlias("procCode")
+    @SerializedName("procCode")
     public String procCode;
-    @FieldAlias("nofTid")
+    @SerializedName("nofTid")
     public String nofTid;
-    @FieldAlias("rrn")
+    @SerializedName("rrn")
     public String rrn;
-    @FieldAlias("netsBizDate")
+    @SerializedName("netsBizDate")
     public String netsBizDate;
-    @FieldAlias("nofRegDate")
+    @SerializedName("nofRegDate")
     public String nofRegDate;
-    @FieldAlias("nofRegTime")
+    @SerializedName("nofRegTime")
     public String nofRegTime;
-    @FieldAlias("amt")
+    @SerializedName("amt")
     public String amt;
-    @FieldAlias("fpanLast4Digits")
+    @SerializedName("fpanLast4Digits")
     public String fpanLast4Digits;
-    @FieldAlias("issuerId")
+    @SerializedName("issuerId")
     public String issuerId;
 
     public String getMessageType() {

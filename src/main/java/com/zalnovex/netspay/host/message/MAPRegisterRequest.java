@@ -1,27 +1,27 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body of a registration request; the FieldAlias values are the wire key names, so renaming a
  * Java field leaves the wire format unchanged.
  */
 public class MAPRegisterRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType = "regRequest";
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version = "2.0";
-    @FieldAlias(value = "email")
+    @SerializedName(value = "email")
     public String email;
 
-    @FieldAlias(value = "phone")
+    @SerializedName(value = "phone")
     public String phone;
 
     /**
      * The wire key is "instanceID" while the Java field is instanceId, so only the alias must
      * match the peer.
      */
-    @FieldAlias(value = "instanceID")
+    @SerializedName(value = "instanceID")
     public String instanceId;
 
     public String getEmail() {

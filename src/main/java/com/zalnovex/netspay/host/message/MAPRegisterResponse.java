@@ -2,24 +2,24 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.Locale;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body of the reply to a registration request.
  */
 public class MAPRegisterResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType = "regResponse";
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version = "2.0";
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
-    @FieldAlias(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
 
     public String getError() {

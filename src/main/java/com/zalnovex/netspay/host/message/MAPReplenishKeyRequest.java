@@ -1,49 +1,49 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for replenishing keys. Unlike the register and secure requests, nothing is preset,
  * so the caller must set messageType and version.
  */
 public class MAPReplenishKeyRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
-    @FieldAlias(value = "kcv")
+    @SerializedName(value = "kcv")
     public String kcv;
 
-    @FieldAlias(value = "mapPubKeyId")
+    @SerializedName(value = "mapPubKeyId")
     public String mapPubKeyId;
 
-    @FieldAlias(value = "instanceID")
+    @SerializedName(value = "instanceID")
     public String instanceID;
 
     /**
      * Sent alongside kcv and mapPubKeyId; the values are carried as strings exactly as set.
      */
-    @FieldAlias(value = "encryptedDEK")
+    @SerializedName(value = "encryptedDEK")
     public String encryptedDEK;
 
-    @FieldAlias(value = "tokenID")
+    @SerializedName(value = "tokenID")
     public String tokenID;
 
     /**
      * A primitive int, so an unset value goes out as 0 rather than being absent.
      */
-    @FieldAlias(value = "numTokenData")
+    @SerializedName(value = "numTokenData")
     public int numTokenData;
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
     public String getCardID() {

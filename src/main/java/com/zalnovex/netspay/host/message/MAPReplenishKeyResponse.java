@@ -2,41 +2,41 @@ package com.zalnovex.netspay.host.message;
 
 import java.util.List;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a key replenish request; tokenData holds the returned Token entries.
  */
 public class MAPReplenishKeyResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
     /**
      * The wire key is "tokenID" while the Java field is tokenId.
      */
-    @FieldAlias(value = "tokenID")
+    @SerializedName(value = "tokenID")
     public String tokenId;
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
     /**
      * Null when the reply has no tokenData key. The getter returns the list itself, so callers
      * that modify it change this object.
      */
-    @FieldAlias(value = "tokenData")
+    @SerializedName(value = "tokenData")
     public List<Token> tokenData;
 
     public String getCardID() {

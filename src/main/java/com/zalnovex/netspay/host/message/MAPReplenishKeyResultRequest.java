@@ -1,46 +1,46 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reports back the outcome of a key replenish. Every field, including messageType and version,
  * starts null and must be set by the caller.
  */
 public class MAPReplenishKeyResultRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
-    @FieldAlias(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
     /**
      * The caller reports its status here, in contrast to the respCode carried by responses.
      */
-    @FieldAlias(value = "statusCode")
+    @SerializedName(value = "statusCode")
     public String statusCode;
 
-    @FieldAlias(value = "instanceID")
+    @SerializedName(value = "instanceID")
     public String instanceID;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
-    @FieldAlias(value = "loginID")
+    @SerializedName(value = "loginID")
     public String loginID;
 
-    @FieldAlias(value = "sessionID")
+    @SerializedName(value = "sessionID")
     public String sessionID;
 
-    @FieldAlias(value = "tokenID")
+    @SerializedName(value = "tokenID")
     public String tokenID;
 
     public String getCardID() {

@@ -1,22 +1,22 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to the replenish result report. It has no helper for reading respCode, so callers compare
  * the code themselves.
  */
 public class MAPReplenishKeyResultResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
     public String getError() {

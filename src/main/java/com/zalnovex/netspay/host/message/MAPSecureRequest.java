@@ -1,30 +1,30 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body carrying a payload within a session. It is preset to "secureRequest" at version
  * "2.0", and those two fields have no setters.
  */
 public class MAPSecureRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType = "secureRequest";
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version = "2.0";
 
-    @FieldAlias(value = "applicationID")
+    @SerializedName(value = "applicationID")
     public String applicationID;
 
-    @FieldAlias(value = "sessionID")
+    @SerializedName(value = "sessionID")
     public String sessionID;
 
-    @FieldAlias(value = "payload")
+    @SerializedName(value = "payload")
     public String payload;
 
     /**
      * The wire key is "instanceID" while the Java field is instanceId.
      */
-    @FieldAlias(value = "instanceID")
+    @SerializedName(value = "instanceID")
     public String instanceId;
 
     public String getApplicationID() {

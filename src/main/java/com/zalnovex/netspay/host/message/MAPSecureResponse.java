@@ -1,26 +1,26 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a secure request. The is* helpers each test respCode for a single code.
  */
 public class MAPSecureResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "applicationID")
+    @SerializedName(value = "applicationID")
     public String applicationID;
 
-    @FieldAlias(value = "sessionID")
+    @SerializedName(value = "sessionID")
     public String sessionID;
 
-    @FieldAlias(value = "payload")
+    @SerializedName(value = "payload")
     public String payload;
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
     public String getApplicationID() {

@@ -1,14 +1,14 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * An encrypted TLV string with its signature. It has the same wire keys as Token.
  */
 public class MAPTokenData {
-    @FieldAlias(value = "encryptedTLV")
+    @SerializedName(value = "encryptedTLV")
     public String encryptedTLV;
-    @FieldAlias(value = "tlvSign")
+    @SerializedName(value = "tlvSign")
     public String tlvSign;
 
     public String getEncryptedTLV() {

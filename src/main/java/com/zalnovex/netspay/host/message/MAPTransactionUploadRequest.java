@@ -1,57 +1,57 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Transaction upload body. Nothing is preset, so messageType and version must be set by the
  * caller.
  */
 public class MAPTransactionUploadRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
-    @FieldAlias(value = "instanceID")
+    @SerializedName(value = "instanceID")
     public String instanceID;
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
     /**
      * A primitive long, so an unset amount is sent as 0. The amount is a plain number, while every
      * other value here is a string.
      */
-    @FieldAlias(value = "amount")
+    @SerializedName(value = "amount")
     public long amount;
 
     /**
      * atc, cryptogram, cryptogramInformationData and unpredictableNo are passed through as strings
      * without any checking.
      */
-    @FieldAlias(value = "atc")
+    @SerializedName(value = "atc")
     public String atc;
 
-    @FieldAlias(value = "currencyCode")
+    @SerializedName(value = "currencyCode")
     public String currencyCode;
 
-    @FieldAlias(value = "cryptogram")
+    @SerializedName(value = "cryptogram")
     public String cryptogram;
 
-    @FieldAlias(value = "cryptogramInformationData")
+    @SerializedName(value = "cryptogramInformationData")
     public String cryptogramInformationData;
 
-    @FieldAlias(value = "datetime")
+    @SerializedName(value = "datetime")
     public String datetime;
 
-    @FieldAlias(value = "unpredictableNo")
+    @SerializedName(value = "unpredictableNo")
     public String unpredictableNo;
 
     public long getAmount() {

@@ -1,57 +1,57 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Card update request, preset to "updateCardRequest" at version "1.0", unlike the "2.0" used by
  * register and secure requests.
  */
 public class MAPUpdateCardRequest {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType = "updateCardRequest";
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version = "1.0";
 
-    @FieldAlias(value = "uid")
+    @SerializedName(value = "uid")
     public String uid;
 
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
-    @FieldAlias(value = "cardVersion")
+    @SerializedName(value = "cardVersion")
     public String cardVersion;
 
-    @FieldAlias(value = "pan")
+    @SerializedName(value = "pan")
     public String pan;
 
-    @FieldAlias(value = "panExpiry")
+    @SerializedName(value = "panExpiry")
     public String panExpiry;
 
     /**
      * There are two key and check-value pairs: encryptedDEK with kcv, and encryptedDEK3 with kcv3.
      * Keep each value with its partner.
      */
-    @FieldAlias(value = "encryptedDEK")
+    @SerializedName(value = "encryptedDEK")
     public String encryptedDEK;
 
-    @FieldAlias(value = "kcv")
+    @SerializedName(value = "kcv")
     public String kcv;
 
-    @FieldAlias(value = "encryptedDEK3")
+    @SerializedName(value = "encryptedDEK3")
     public String encryptedDEK3;
 
-    @FieldAlias(value = "kcv3")
+    @SerializedName(value = "kcv3")
     public String kcv3;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
-    @FieldAlias(value = "mapPubKeyId")
+    @SerializedName(value = "mapPubKeyId")
     public String mapPubKeyId;
 
-    @FieldAlias(value = "hppPubKeyId")
+    @SerializedName(value = "hppPubKeyId")
     public String hppPubKeyId;
 
     public String getCardID() {

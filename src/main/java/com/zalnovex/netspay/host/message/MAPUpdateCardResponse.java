@@ -1,30 +1,30 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a card update. encryptedTLV is a single string rather than a list, and there is no
  * helper for checking respCode.
  */
 public class MAPUpdateCardResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "cardID")
+    @SerializedName(value = "cardID")
     public String cardID;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
-    @FieldAlias(value = "issuerID")
+    @SerializedName(value = "issuerID")
     public String issuerID;
 
-    @FieldAlias(value = "encryptedTLV")
+    @SerializedName(value = "encryptedTLV")
     public String encryptedTLV;
 
     public String getCardID() {

@@ -1,22 +1,22 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to a transaction upload. Note the "Map" casing in the class name, which differs from the
  * "MAP" prefix used elsewhere.
  */
 public class MapTransactionUploadResponse {
-    @FieldAlias(value = "messageType")
+    @SerializedName(value = "messageType")
     public String messageType;
 
-    @FieldAlias(value = "version")
+    @SerializedName(value = "version")
     public String version;
 
-    @FieldAlias(value = "respCode")
+    @SerializedName(value = "respCode")
     public String respCode;
 
-    @FieldAlias(value = "error")
+    @SerializedName(value = "error")
     public String error;
 
     public String getError() {

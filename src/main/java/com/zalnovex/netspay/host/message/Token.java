@@ -1,15 +1,15 @@
 package com.zalnovex.netspay.host.message;
 
-import json.FieldAlias;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Entry in MAPReplenishKeyResponse.tokenData. The wire key "tlvSign" maps onto the field TLVSign.
  */
 public class Token {
-    @FieldAlias(value = "encryptedTLV")
+    @SerializedName(value = "encryptedTLV")
     public String encryptedTLV;
 
-    @FieldAlias(value = "tlvSign")
+    @SerializedName(value = "tlvSign")
     public String TLVSign;
 
     public String getEncryptedTLV() {

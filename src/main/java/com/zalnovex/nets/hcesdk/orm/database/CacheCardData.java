@@ -1,15 +1,15 @@
 package com.zalnovex.nets.hcesdk.orm.database;
 
-import gj.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
-import xi.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Persisted through the ORM under the table name given here; each field's column comes from the
  * constant in its annotation, so renaming a constant renames the column and stored rows no longer
  * map.
  */
-@a_2(tableName = "cached_card")
+@DatabaseTable(tableName = "cached_card")
 public class CacheCardData
 {
     /* table column names */
@@ -30,24 +30,24 @@ public class CacheCardData
 
     /* table fields */
 
-    @d_2(columnName = RECORD_ID, generatedId = true)
+    @DatabaseField(columnName = RECORD_ID, generatedId = true)
     public long		id;
     /**
      * Every column below is a nullable String; nothing here checks its format or length.
      */
-    @d_2(columnName = BIN)
+    @DatabaseField(columnName = BIN)
     public String		bin;
-    @d_2(columnName = ISSUER_ID)
+    @DatabaseField(columnName = ISSUER_ID)
     public String 		issuerID;
-    @d_2(columnName = CARD_ID)
+    @DatabaseField(columnName = CARD_ID)
     public String 		cardID;
-    @d_2(columnName = FPAN)
+    @DatabaseField(columnName = FPAN)
     public String 		fpan;
-    @d_2(columnName = PAN_SEQUENCE)
+    @DatabaseField(columnName = PAN_SEQUENCE)
     public String 		panSequence;
-    @d_2(columnName = PAN_EXPIRY)
+    @DatabaseField(columnName = PAN_EXPIRY)
     public String 		panExpiry;
-    @d_2(columnName = TRACK2_DISC_DATA)
+    @DatabaseField(columnName = TRACK2_DISC_DATA)
     public String 		track2DiscretionaryData;
 
     /* Getters */

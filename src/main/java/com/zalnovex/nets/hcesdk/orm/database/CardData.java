@@ -3,17 +3,17 @@ package com.zalnovex.nets.hcesdk.orm.database;
 import com.zalnovex.nets.hcesdk.model.AccountProvisioningCard;
 import com.zalnovex.nets.hcesdk.model.TokenStatus;
 
-import gj.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.util.List;
 
-import xi.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Base card row; the subclass NOFCardData maps its own table and inherits every column defined
  * here.
  */
-@a_2(tableName = "card")
+@DatabaseTable(tableName = "card")
 public class CardData
 {
 	/* table column names */
@@ -51,46 +51,46 @@ public class CardData
 
 	/* card table fields */
 	
-	@d_2(columnName = RECORD_ID, generatedId = true)
+	@DatabaseField(columnName = RECORD_ID, generatedId = true)
     public long	id;
-	@d_2(columnName = ISSUER_ID)
+	@DatabaseField(columnName = ISSUER_ID)
     public String 	issuerID;
-	@d_2(columnName = CARD_ID)
+	@DatabaseField(columnName = CARD_ID)
     public String 	cardID;
-	@d_2(columnName = TOKEN_ID)
+	@DatabaseField(columnName = TOKEN_ID)
 	public String 	tokenID;
 	/**
 	 * The column name and the field name put "download" and "token" in opposite orders; both refer
 	 * to the same value.
 	 */
-	@d_2(columnName = NO_DOWNLOAD_PER_TOKEN)
+	@DatabaseField(columnName = NO_DOWNLOAD_PER_TOKEN)
     public int     numberOfTokenPerDownload;
-	@d_2(columnName = CARD_STATE)
+	@DatabaseField(columnName = CARD_STATE)
     public String 	cardState;
-	@d_2(columnName = TTL_MINS)
+	@DatabaseField(columnName = TTL_MINS)
     public int 	ttlMins;
-	@d_2(columnName = CARD_FACE_INDEX)
+	@DatabaseField(columnName = CARD_FACE_INDEX)
     public String 	cardFaceIdex;
-	@d_2(columnName = ENCRYPTED_TLVS)
+	@DatabaseField(columnName = ENCRYPTED_TLVS)
     public String 	encryptedTLVs;
-	@d_2(columnName = MASKED_PAN)
+	@DatabaseField(columnName = MASKED_PAN)
     public String 	maskedPan;
-	@d_2(columnName = MASKED_REAL_PAN)
+	@DatabaseField(columnName = MASKED_REAL_PAN)
     public String 	maskedRealPan;
-	@d_2(columnName = EXPIRY)
+	@DatabaseField(columnName = EXPIRY)
     public String 	expiry;
-	@d_2(columnName = CUMMULATIVE_AMOUNT)
+	@DatabaseField(columnName = CUMMULATIVE_AMOUNT)
     public long 	cummulativeAmount;
-	@d_2(columnName = TRACK2_DISC_DATA)
+	@DatabaseField(columnName = TRACK2_DISC_DATA)
 	public String 	track2DiscretionaryData;
-	@d_2(columnName = HASH)
+	@DatabaseField(columnName = HASH)
     public String 	hash;
     /**
      * salt and hash are stored as hex strings and accessed through getSaltHex and getHashHex.
      */
-    @d_2(columnName = SALT)
+    @DatabaseField(columnName = SALT)
     public String  salt;
-	@d_2(columnName = UPDATE_CARDDATA_VERSION)
+	@DatabaseField(columnName = UPDATE_CARDDATA_VERSION)
     public String 	cardVersion;
 
 	/**

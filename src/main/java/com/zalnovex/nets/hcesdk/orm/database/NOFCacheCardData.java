@@ -1,14 +1,14 @@
 package com.zalnovex.nets.hcesdk.orm.database;
 
-import gj.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
-import xi.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Has its own table but inherits every CacheCardData column, so each row here also holds the card
  * fields.
  */
-@a_2(tableName = "nof_cached_card")
+@DatabaseTable(tableName = "nof_cached_card")
 public class NOFCacheCardData extends CacheCardData
 {
     /* table column names */
@@ -23,17 +23,17 @@ public class NOFCacheCardData extends CacheCardData
 
     /* Table fields */
 
-    @d_2(columnName = UUID)
+    @DatabaseField(columnName = UUID)
     public String	uuid;
-    @d_2(columnName = NOF_CARD_ID)
+    @DatabaseField(columnName = NOF_CARD_ID)
     public String 	nofCardID;
-    @d_2(columnName = AID)
+    @DatabaseField(columnName = AID)
     public String  aid;
-    @d_2(columnName = MUID)
+    @DatabaseField(columnName = MUID)
     public String 	muid;
-    @d_2(columnName = MID)
+    @DatabaseField(columnName = MID)
     public String 	mid;
-    @d_2(columnName = DEVICE_INFO)
+    @DatabaseField(columnName = DEVICE_INFO)
     public String  deviceInfo;
 
 

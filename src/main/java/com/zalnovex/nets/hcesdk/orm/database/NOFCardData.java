@@ -3,19 +3,19 @@ package com.zalnovex.nets.hcesdk.orm.database;
 import com.zalnovex.nets.hcesdk.model.AccountProvisioningCard;
 import com.zalnovex.netspay.model.MerchantInfo;
 
-import gj.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.lang.reflect.Type;
 import java.util.List;
 
-import sh.i;
+import com.google.gson.Gson;
 
-import xi.d_2;
+import com.j256.ormlite.field.DatabaseField;
 
 /**
  * Extends CardData, so the nof_card table holds every CardData column plus those below.
  */
-@a_2(tableName = "nof_card")
+@DatabaseTable(tableName = "nof_card")
 public class NOFCardData extends CardData
 {
 	/* table column names */
@@ -50,56 +50,56 @@ public class NOFCardData extends CardData
 
 	/* card table fields */
 
-	@d_2(columnName = NOF_CARD_ID)
+	@DatabaseField(columnName = NOF_CARD_ID)
 	public String nofCardID;
-	@d_2(columnName = MUID)
+	@DatabaseField(columnName = MUID)
 	public String muid;
-	@d_2(columnName = UUID)
+	@DatabaseField(columnName = UUID)
 	public String uuid;
-	@d_2(columnName = AID)
+	@DatabaseField(columnName = AID)
 	public String aid;
-	@d_2(columnName = MID)
+	@DatabaseField(columnName = MID)
 	public String mid;
-	@d_2(columnName = AUTH_CODE)
+	@DatabaseField(columnName = AUTH_CODE)
 	public String authCode;
-	@d_2(columnName = RRN)
+	@DatabaseField(columnName = RRN)
     public String  rrn;
-	@d_2(columnName = NETS_BIZ_DATE)
+	@DatabaseField(columnName = NETS_BIZ_DATE)
     public String  netsBizDate;
-	@d_2(columnName = FPAN_LAST_4_DIGITS)
+	@DatabaseField(columnName = FPAN_LAST_4_DIGITS)
 	public String  fpanLast4Digits;
-	@d_2(columnName = NOF_REG_DATE)
+	@DatabaseField(columnName = NOF_REG_DATE)
 	public String  nofRegDate;
-	@d_2(columnName = NOF_REG_TIME)
+	@DatabaseField(columnName = NOF_REG_TIME)
 	public String  nofRegTime;
-	@d_2(columnName = NOF_TID)
+	@DatabaseField(columnName = NOF_TID)
 	public String 	nofTid;
-	@d_2(columnName = PROC_CODE)
+	@DatabaseField(columnName = PROC_CODE)
 	public String 	procCode;
-	@d_2(columnName = TOKEN_DATA_ENCRYPTED_TLV)
+	@DatabaseField(columnName = TOKEN_DATA_ENCRYPTED_TLV)
     public String 	tokenDataEncryptedTlv;
-	@d_2(columnName = TOKEN_DATA_TLV_SIGN)
+	@DatabaseField(columnName = TOKEN_DATA_TLV_SIGN)
 	public String 	tokenDataTlvSign;
-	@d_2(columnName = DEK)
+	@DatabaseField(columnName = DEK)
 	public String 	dek;
-	@d_2(columnName = KCV)
+	@DatabaseField(columnName = KCV)
 	public String 	kcv;
-	@d_2(columnName = WBK_ENCRYPTED_DEK_3)
+	@DatabaseField(columnName = WBK_ENCRYPTED_DEK_3)
 	public String 	wbkEncryptedDek3;
-	@d_2(columnName = WBK_ENCRYPTED_DEK_4)
+	@DatabaseField(columnName = WBK_ENCRYPTED_DEK_4)
 	public String	wbkEncryptedDek4;
-	@d_2(columnName = KCV_3)
+	@DatabaseField(columnName = KCV_3)
 	public String 	kcv3;
-	@d_2(columnName = KCV_4)
+	@DatabaseField(columnName = KCV_4)
 	public String 	kcv4;
-	@d_2(columnName = WBK_ENCRYPTED_TLV)
+	@DatabaseField(columnName = WBK_ENCRYPTED_TLV)
 	public String	wbkEncryptedTlv;
 	/**
 	 * Plain ints default to 0 on a new row; nothing here compares the counter with the maximum.
 	 */
-	@d_2(columnName = SDK_TXN_COUNTER)
+	@DatabaseField(columnName = SDK_TXN_COUNTER)
 	public int 	sdkTxnCounter;
-	@d_2(columnName = SDK_MAX_COUNTER)
+	@DatabaseField(columnName = SDK_MAX_COUNTER)
 	public int 	sdkMaxCounter;
 
     /**

@@ -2,12 +2,12 @@ package com.zalnovex.nets.hcesdk.orm.database;
 
 import com.zalnovex.nets.hcesdk.model.Token;
 
-import gj.a_2;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Adds only a table name and constructors; all columns come from TokenData.
  */
-@a_2(tableName = "nof_token")
+@DatabaseTable(tableName = "nof_token")
 public class NOFTokenData extends TokenData
 {
 

@@ -1,0 +1,8 @@
+package com.quamera.nofsdk.card;
+
+public class PinException extends Exception {
+
+    public PinException(String message) {
+        super(message);
+    }
+}
