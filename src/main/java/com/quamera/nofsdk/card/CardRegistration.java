@@ -1,5 +1,7 @@
 package com.quamera.nofsdk.card;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import android.location.Location;
 
 import com.zalnovex.nets.hcesdk.orm.DB;
@@ -44,9 +46,8 @@ public class CardRegistration {
         ArrayList<String> wbkEncryptedTlvs = new ArrayList<>();
         PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", String.format("Orig KCV3:%s, KCV4:%s", origKcv3, origKcv4));
 
-        Type listType = new yh.a_2<List<String>>() {
-        }.getType();
-        ArrayList<String> encryptedTlvs = (ArrayList<String>) jsonParser.d(cardData.getEncryptedTLVs(), listType);
+        Type listType = new TypeToken<List<String>>() {}.getType();
+        ArrayList<String> encryptedTlvs = (ArrayList<String>) jsonParser.fromJson(cardData.getEncryptedTLVs(), listType);
 
         try {
             NetspayService netspayService = NetspayService.getInstance();

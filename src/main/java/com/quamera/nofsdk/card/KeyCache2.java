@@ -3,9 +3,9 @@ package com.quamera.nofsdk.card;
 import com.google.common.cache.CacheLoader;
 import com.google.common.cache.RemovalCause;
 import com.google.common.cache.RemovalNotification;
-import com.google.common.cache.c_2;
-import com.google.common.cache.e_2;
-import com.google.common.cache.m_2;
+import com.google.common.cache.CacheBuilder;
+import com.google.common.cache.LoadingCache;
+import com.google.common.cache.RemovalListener;
 
 import java.security.Key;
 import java.util.concurrent.TimeUnit;
@@ -13,15 +13,15 @@ import java.util.concurrent.TimeUnit;
 public class KeyCache2 {
 	public static long expireSeconds = 5*60L;
 
-	public static e_2<String, Key> keyCache;
+	public static LoadingCache<String, Key> keyCache;
 
 	static {
-		c_2 builder = new c_2<>();
+		CacheBuilder builder = CacheBuilder.newBuilder();
 		// At most 20 keys are held; entries also expire five minutes after being written, per
 		// expireSeconds.
-		builder.d(20L);
-		builder.c(expireSeconds, TimeUnit.SECONDS);
-		builder.e(new m_2<String, Key>() {
+		builder.maximumSize(20L);
+		builder.expireAfterWrite(expireSeconds, TimeUnit.SECONDS);
+		builder.removalListener(new RemovalListener<String, Key>() {
 				@Override
 				public void onRemoval(RemovalNotification<String, Key> removal) {
 					if (removal.getCause() == RemovalCause.EXPIRED) {
@@ -31,7 +31,7 @@ public class KeyCache2 {
 			});
 		// The loader always returns null, so a lookup of any key that is not already present fails
 		// and getKey reports it as null.
-		keyCache = builder.a(new CacheLoader<String, Key>() {
+		keyCache = builder.build(new CacheLoader<String, Key>() {
 				@Override
 				public Key load (String keyName) {
 					Key val = null;

@@ -34,7 +34,7 @@ public final class KeyInitializer
 		// single-digit code followed by a non-digit makes parseInt throw.
 		int indx = errorMsg.indexOf(error) + error.length();
 		errorno = Integer.parseInt(errorMsg.substring(indx, indx + 2));
-		if (DebugLog.enabled) Log.e("NOF_SDK com.quamera.nofsdk.o.x0", "error = " + errorMsg);
+		if (DebugLog.debugEnabled) Log.e("NOF_SDK com.quamera.nofsdk.o.x0", "error = " + errorMsg);
 		return errorno;
 	}
 

@@ -60,7 +60,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
             }
             else
             {
-                PreviewRefresher.logDebug(LOGTAG,"parsing response : " + new Gson().format(lifecycleManagementResponse));
+                PreviewRefresher.logDebug(LOGTAG,"parsing response : " + new Gson().toJson(lifecycleManagementResponse));
                 if(lifecycleManagementResponse.getCardState() != null)
                 {
                     LifecycleManagementResponse response = new LifecycleManagementResponse();

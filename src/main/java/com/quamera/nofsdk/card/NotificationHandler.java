@@ -1,5 +1,6 @@
 package com.quamera.nofsdk.card;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import com.zalnovex.nets.hcesdk.callback.StatusCallback;
@@ -24,7 +25,7 @@ public abstract class NotificationHandler {
     public static NotificationHandler receive(Map<String, String> data) {
         if (data == null)
             return null;
-        PreviewRefresher.logDebug(LOGTAG, "received : " + new Gson().h(data));
+        PreviewRefresher.logDebug(LOGTAG, "received : " + new Gson().toJson(data));
         if (!data.isEmpty()) {
             String messageType = data.get("messageType");
             if (messageType != null) {

@@ -55,8 +55,8 @@ public class PinEncryptor {
     if (exponent != null && exponent.length() != 0 && modulus != null && modulus.length() != 0) {
       CardSyncKeys.SYNC_KEY_B = modulus;
       CardSyncKeys.SYNC_KEY_A = exponent;
-      KeyInitializer.keyExponent = modulus;
-      KeyInitializer.keyModulus = CardSyncKeys.SYNC_KEY_A;
+      KeyInitializer.keyModulus = modulus;
+      KeyInitializer.keyExponent = exponent;
       if (keyInit.initialised) {
         try {
           // The PIN passes through server-salted and client-salted steps before the final block,

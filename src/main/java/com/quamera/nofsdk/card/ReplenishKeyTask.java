@@ -56,11 +56,11 @@ public class ReplenishKeyTask
       // Throws ServiceNotInitializedException only through the outer try, which sends failure("").
       keyRequest.setMapPubKeyId(service.getMapPublicKey().getId());
       Gson formatter = new Gson();
-      PreviewRefresher.logDebug(TAG, "Replenish key reqest " + formatter.format(keyRequest));
+      PreviewRefresher.logDebug(TAG, "Replenish key reqest " + formatter.toJson(keyRequest));
       MAPReplenishKeyResponse response = (MAPReplenishKeyResponse) sendSecureMessaging(keyRequest, MAPReplenishKeyResponse.class);
       if (response != null)
       {
-        PreviewRefresher.logDebug(TAG, "Response for replenish key : " + formatter.format(response));
+        PreviewRefresher.logDebug(TAG, "Response for replenish key : " + formatter.toJson(response));
         // Response code "00" means success, and "21" triggers the max-ATC broadcast. Any other
         // code, or none at all, gives failure("").
         if (response.getRespCode() != null) {

@@ -134,7 +134,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 
 				MAPNofReplenishKeyResponse replenishKeysResponse = (MAPNofReplenishKeyResponse) response;
 				PreviewRefresher.logDebug(LOGTAG, "Response for replenish key : "
-						+ messageFormatter.format(replenishKeysResponse));
+						+ messageFormatter.toJson(replenishKeysResponse));
 				NetspayService mapService = NetspayService.getInstance();
 				// A missing response code is only logged, and the callback is not called.
 				if (replenishKeysResponse.getRespCode() == null) {

@@ -1,5 +1,6 @@
 package com.quamera.nofsdk.card;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import com.zalnovex.nets.hcesdk.callback.StatusCallback;

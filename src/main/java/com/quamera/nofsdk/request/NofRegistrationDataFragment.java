@@ -1,5 +1,6 @@
 package com.quamera.nofsdk.request;
 
+import com.google.gson.Gson;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -90,7 +91,7 @@ public class NofRegistrationDataFragment extends Fragment {
             PreviewRefresher.logDebug(TAG, "JWE was empty!");
             return;
         }
-        MAPSecureResponse res = keyStore.c(response, MAPSecureResponse.class);
+        MAPSecureResponse res = keyStore.fromJson(response, MAPSecureResponse.class);
         PreviewRefresher.logDebug(TAG, "Secure Response: " + res);
         try {
             final NetspayService service = NetspayService.getInstance();
@@ -105,7 +106,7 @@ public class NofRegistrationDataFragment extends Fragment {
             );
             PreviewRefresher.logDebug(TAG, "Decoded Registration Response: " + responseJson);
             final MAPNofRegistrationResponse registrationResponse
-                    = keyStore.c(responseJson, MAPNofRegistrationResponse.class);
+                    = keyStore.fromJson(responseJson, MAPNofRegistrationResponse.class);
             PreviewRefresher.logDebug(TAG, "MAPNofRegistrationResponse: " + registrationResponse.toDebugString());
             this.registrationResponse = registrationResponse;
             handleRegistrationResponse(registrationResponse);
@@ -292,7 +293,7 @@ public class NofRegistrationDataFragment extends Fragment {
             return;
         }
 
-        MAPSecureResponse secureRes = keyStore.c(response, MAPSecureResponse.class);
+        MAPSecureResponse secureRes = keyStore.fromJson(response, MAPSecureResponse.class);
         try {
             final NetspayService service = NetspayService.getInstance();
             String encDek = service.get("SESSION_ENC_KEY");
@@ -304,7 +305,7 @@ public class NofRegistrationDataFragment extends Fragment {
             PreviewRefresher.logDebug(TAG, "Decrypted JWE:\n" + jwe);
 
             MAPNofRegistrationPinResponse res =
-                    keyStore.c(jwe, MAPNofRegistrationPinResponse.class);
+                    keyStore.fromJson(jwe, MAPNofRegistrationPinResponse.class);
             handleRegistrationPinResponse(res);
 
         } catch (Exception e) {
@@ -456,7 +457,7 @@ public class NofRegistrationDataFragment extends Fragment {
         } catch (Exception e) {
             req = null;
         }
-        PreviewRefresher.logDebug(TAG, "registrationPinRequest:\n" + keyStore.h(req));
+        PreviewRefresher.logDebug(TAG, "registrationPinRequest:\n" + keyStore.toJson(req));
 
         pinTask = new NofRegistrationPinTask(okhttpHelper, callback);
         pinTask.setURL(NofService.getNofWebRegistrationUrl() + "/nofRegPin");

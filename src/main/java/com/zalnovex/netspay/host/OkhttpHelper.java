@@ -62,9 +62,9 @@ public class OkhttpHelper {
             String encodedBody = null;
             String mediaTypeString = null;
 
-            e_2 buffer = new e_2();
+            Buffer buffer = new Buffer();
             request.body().writeTo(buffer);
-            encodedBody = buffer.u();
+            encodedBody = buffer.readUtf8();
 
             MediaType mediaType = request.body().contentType();
             if (mediaType != null) {

@@ -65,9 +65,9 @@ public class SKBService extends CryptoHelper {
             // binding.
             Engine.setDeviceId(deviceId.getBytes("UTF-8"));
 
-            CacheBuilder builder = new CacheBuilder();
-            builder.d(MAX_CACHE_SIZE);
-            builder.c(CACHE_EXPIRY_MILLISECONDS, TimeUnit.MILLISECONDS);
+            CacheBuilder builder = CacheBuilder.newBuilder();
+            builder.maximumSize(MAX_CACHE_SIZE);
+            builder.expireAfterWrite(CACHE_EXPIRY_MILLISECONDS, TimeUnit.MILLISECONDS);
 
             // On a cache miss the key is rebuilt from preferences by loadToCache. Loader failures
             // reach callers through cache.get.

@@ -45,13 +45,13 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
     public StatusCallback<String, String> callback;
 
     public OkhttpHelper okhttpHelper;
-    public i gson;
+    public Gson gson;
     public String URL = "";
 
     public NofRegistrationTask(OkhttpHelper okhttpHelper, StatusCallback<String, String> callback) {
         this.callback = callback;
         this.okhttpHelper = okhttpHelper;
-        gson = new i();
+        gson = new Gson();
     }
 
     @Override
@@ -105,11 +105,11 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
         String sessionID;
 
-        j_2 jsonFormat = new j_2();
-        jsonFormat.j = true;
-        i logGson = jsonFormat.a();
+        GsonBuilder jsonFormat = new GsonBuilder();
+        jsonFormat.setPrettyPrinting();
+        Gson logGson = jsonFormat.create();
         
-        PreviewRefresher.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.h(payload));
+        PreviewRefresher.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.toJson(payload));
 
         try {
             NetspayService service = NetspayService.getInstance();
@@ -128,7 +128,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             sessionID = applicationSessionId;
 
             String nofMsg = "msg";
-            String msgBody = gson.h(payload);
+            String msgBody = gson.toJson(payload);
 
             String encryptedNofData = JweTokenUtil.encrypt(encKeyBin, macKeyBin, sessionID, nofMsg, msgBody);
 
@@ -140,7 +140,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
                 return null;
             }
 
-            String reqMsg = gson.h(reqDto);
+            String reqMsg = gson.toJson(reqDto);
 
             Response response = okhttpHelper.sendPostRequestSynchronous(URL, null, null, reqMsg);
 

@@ -9,6 +9,7 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.j256.ormlite.field.DatabaseField;
 
@@ -181,21 +182,21 @@ public class NOFCardData extends CardData
 	{
         // The anonymous subclass keeps the generic type List<String> available at run time, which
         // the parser needs to build the list.
-        Type listType = new yh.a_2<List<String>>() {}.getType();
-        return (List<String>) (new i()).d(tokenDataEncryptedTlv, listType);
+        Type listType = new TypeToken<List<String>>() {}.getType();
+        return (List<String>) (new Gson()).fromJson(tokenDataEncryptedTlv, listType);
 
     }
 	public List<String> getTokenDataTlvSign()
 	{
-		Type listType = new yh.a_2<List<String>>() {}.getType();
-		return (List<String>) (new i()).d(tokenDataTlvSign, listType);
+		Type listType = new TypeToken<List<String>>() {}.getType();
+		return (List<String>) (new Gson()).fromJson(tokenDataTlvSign, listType);
 	}
 	public String getUuid() 							{ return uuid; }
 	public String getWbkEncryptedDek3() 				{ return wbkEncryptedDek3; }
 	public String getWbkEncryptedDek4() 				{ return wbkEncryptedDek4; }
 	public List<String> getWbkEncryptedTlv() {
-		Type listType = new yh.a_2<List<String>>() {}.getType();
-		return (List<String>) (new i()).d(wbkEncryptedTlv, listType);
+		Type listType = new TypeToken<List<String>>() {}.getType();
+		return (List<String>) (new Gson()).fromJson(wbkEncryptedTlv, listType);
 	}
 
 	/* Setters */
@@ -224,13 +225,13 @@ public class NOFCardData extends CardData
 	 */
 	public void setTokenDataEncryptedTlv(List<String> arg)
 	{
-        i gson = new i();
-        tokenDataEncryptedTlv = gson.h(arg);
+        Gson gson = new Gson();
+        tokenDataEncryptedTlv = gson.toJson(arg);
 	}
 	public void setTokenDataTlvSign(List<String> arg)
 	{
-		i gson = new i();
-		tokenDataTlvSign = gson.h(arg);
+		Gson gson = new Gson();
+		tokenDataTlvSign = gson.toJson(arg);
 	}
 	public void setUuid(String uuid) 					{ this.uuid = uuid; }
 	public void setWbkEncryptedDek3(String arg) 		{ this.wbkEncryptedDek3 = arg; }
@@ -240,7 +241,7 @@ public class NOFCardData extends CardData
 	 * getWbkEncryptedTlv.
 	 */
 	public void setWbkEncryptedTlv(List<String> wbkEncryptedTlv) {
-        i gson = new i();
-        this.wbkEncryptedTlv = gson.h(wbkEncryptedTlv);
+        Gson gson = new Gson();
+        this.wbkEncryptedTlv = gson.toJson(wbkEncryptedTlv);
     }
 }

@@ -1,0 +1,4 @@
+package com.quamera.nofsdk.card;
+
+public class DekStorage {
+}

@@ -1,0 +1,16 @@
+package com.zalnovex.nets.hcesdk.model;
+
+public class TransUploadResponse {
+
+    public String error;
+
+    public String respCode;
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setRespCode(String respCode) {
+        this.respCode = respCode;
+    }
+}
