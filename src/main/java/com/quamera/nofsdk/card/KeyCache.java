@@ -8,6 +8,8 @@ import com.google.common.cache.RemovalListener;
 import com.google.common.cache.RemovalNotification;
 
 import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -19,12 +21,16 @@ public class KeyCache {
 	public static long ttlSeconds = 5*60;
 	public static final String lock = new String("KeyCache.lock");
 	public static LoadingCache<String, CachedKey> cache;
+	/**
+	 * The lock each key alias is loaded under; a reset gives the DEK aliases one shared lock.
+	 */
+	public static final Map<String, Object> keySource = new ConcurrentHashMap<>();
 	
 	static {
-		CacheBuilder<String, CachedKey> builder = new CacheBuilder<>();
+		CacheBuilder<String, CachedKey> builder = (CacheBuilder) CacheBuilder.newBuilder();
 		
-		builder.d(20);
-		builder.c(ttlSeconds, TimeUnit.SECONDS);
+		builder.maximumSize(20);
+		builder.expireAfterWrite(ttlSeconds, TimeUnit.SECONDS);
 		// wipe key material of entries that expire
 		builder.removalListener(new RemovalListener<String, CachedKey>() {
 			@Override
@@ -76,4 +82,11 @@ public class KeyCache {
 		}
 	}
 
+	public static void putSync(String alias, Object lock) {
+		keySource.put(alias, lock);
+	}
+
+	public static void clearSync() {
+		keySource.clear();
+	}
 }

@@ -144,7 +144,7 @@ public class DB {
          PreviewRefresher.logError(LOGTAG, "Null file names");
       }
 
-      KeyCache.cache.clear();
+      KeyCache.cache.invalidateAll();
    }
 
    public void createCard(CardData card) throws SQLException {
@@ -730,7 +730,7 @@ public class DB {
 
    public void deleteAllCard(String issuerId, String cardId) throws SQLException {
       Dao cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -747,7 +747,7 @@ public class DB {
 
    public void deleteAllNOFCard(String issuerId, String cardId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -891,7 +891,7 @@ public class DB {
    }
 
    public List<CardData> getAllCardData() throws SQLException {
-      return this.getDbHelper().getCardDao().countOf();
+      return this.getDbHelper().getCardDao().queryForAll();
    }
 
    public ArrayList<CardData> getAllCards() throws SQLException {
@@ -901,7 +901,7 @@ public class DB {
    }
 
    public List<NOFCardData> getAllNOFCardData() throws SQLException {
-      return this.getDbHelper().getNOFCardDao().countOf();
+      return this.getDbHelper().getNOFCardDao().queryForAll();
    }
 
    public ArrayList<NOFCardData> getAllNOFCards() throws SQLException {
@@ -911,7 +911,7 @@ public class DB {
    }
 
    public List<NOFTokenData> getAllNOFTokenData() throws SQLException {
-      return this.getDbHelper().getNOFTokenDao().countOf();
+      return this.getDbHelper().getNOFTokenDao().queryForAll();
    }
 
    public ArrayList<NofTransaction> getAllNOFTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
@@ -931,7 +931,7 @@ public class DB {
    }
 
    public List<TokenData> getAllTokenData() throws SQLException {
-      return this.getDbHelper().getTokenDao().countOf();
+      return this.getDbHelper().getTokenDao().queryForAll();
    }
 
    public ArrayList<Transaction> getAllTransactions(String cardId, int limit) throws DBNotInitialisedException, SQLException {
@@ -958,7 +958,7 @@ public class DB {
       CacheCardData cacheCardData;
       if(cardId != null && !cardId.isEmpty()) {
          Dao cacheCardDao = this.getDbHelper().getCacheCardDao();
-         Where where = this.getDbHelper().getCacheCardDao().queryBuilder().i();
+         Where where = this.getDbHelper().getCacheCardDao().queryBuilder().where();
          where.eq("cardID", cardId);
          List results = cacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
@@ -975,7 +975,7 @@ public class DB {
 
    public CardData getCard(String issuerId, String cardId) throws SQLException {
       Dao cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -984,7 +984,7 @@ public class DB {
 
    public CardData getCard(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -998,7 +998,7 @@ public class DB {
     */
    public long getCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1045,7 +1045,7 @@ public class DB {
       NOFCacheCardData nofCacheCardData;
       if(cardId != null && !cardId.isEmpty()) {
          Dao nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
-         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().i();
+         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().where();
          where.eq("cardID", cardId);
          List results = nofCacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
@@ -1067,7 +1067,7 @@ public class DB {
       NOFCacheCardData nofCacheCardData;
       if(nofCardId != null && !nofCardId.isEmpty()) {
          Dao nofCacheCardDao = this.getDbHelper().getNOFCacheCardDao();
-         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().i();
+         Where where = this.getDbHelper().getNOFCacheCardDao().queryBuilder().where();
          where.eq("nofCardID", nofCardId);
          List results = nofCacheCardDao.query(where.prepare());
          if(results != null && !results.isEmpty()) {
@@ -1084,14 +1084,14 @@ public class DB {
 
    public NOFCardData getNOFCard(String nofCardId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("nof_card_id", nofCardId);
       return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
 
    public NOFCardData getNOFCard(String issuerId, String cardId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1100,7 +1100,7 @@ public class DB {
 
    public NOFCardData getNOFCard(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1111,7 +1111,7 @@ public class DB {
 
    public NOFCardData getNOFCardByNOFID(String nofCardId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("nof_card_id", nofCardId);
       return (NOFCardData)nofCardDao.queryForFirst(where.prepare());
    }
@@ -1121,7 +1121,7 @@ public class DB {
     */
    public long getNOFCummulativeAmount(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1143,7 +1143,7 @@ public class DB {
     */
    public int getNOFTokenCount(String issuerId, String cardId) throws SQLException {
       Dao nofTokenDao = this.getDbHelper().getNOFTokenDao();
-      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().where();
       where.eq("cardOID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1190,7 +1190,7 @@ public class DB {
     */
    public ArrayList<NofTransactionData> getNOFTransactionToUpload() throws SQLException {
       Dao nofTransactionDao = this.getDbHelper().getNOFTransactionDao();
-      Where where = this.getDbHelper().getNOFTransactionDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFTransactionDao().queryBuilder().where();
       where.eq("uploaded", Integer.valueOf(0));
       List transactions = nofTransactionDao.query(where.prepare());
       return new ArrayList<>(transactions);
@@ -1198,7 +1198,7 @@ public class DB {
 
    public int getNoOfKeys(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao tokenDao = this.getDbHelper().getTokenDao();
-      Where where = this.getDbHelper().getTokenDao().queryBuilder().i();
+      Where where = this.getDbHelper().getTokenDao().queryBuilder().where();
       where.eq("cardOID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1215,7 +1215,7 @@ public class DB {
 
    public int getNoOfNOFKeys(String issuerId, String cardId, String tokenId) throws SQLException {
       Dao nofTokenDao = this.getDbHelper().getNOFTokenDao();
-      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFTokenDao().queryBuilder().where();
       where.eq("cardOID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1306,7 +1306,7 @@ public class DB {
       PublicKeyData publicKey;
       try {
          Dao publicKeyDao = this.getDbHelper().getPublicKeyDao();
-         Where where = this.getDbHelper().getPublicKeyDao().queryBuilder().i();
+         Where where = this.getDbHelper().getPublicKeyDao().queryBuilder().where();
          where.eq("issuer_id", issuerId);
          publicKey = (PublicKeyData)publicKeyDao.queryForFirst(where.prepare());
       } catch (SQLException e) {
@@ -1320,7 +1320,7 @@ public class DB {
 
    public int getTokenCount(String issuerId, String cardId) throws SQLException {
       Dao tokenDao = this.getDbHelper().getTokenDao();
-      Where where = this.getDbHelper().getTokenDao().queryBuilder().i();
+      Where where = this.getDbHelper().getTokenDao().queryBuilder().where();
       where.eq("cardOID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1360,7 +1360,7 @@ public class DB {
 
    public ArrayList<TransactionData> getTransactionToUpload() throws SQLException {
       Dao transactionDao = this.getDbHelper().getTransactionDao();
-      Where where = this.getDbHelper().getTransactionDao().queryBuilder().i();
+      Where where = this.getDbHelper().getTransactionDao().queryBuilder().where();
       where.eq("uploaded", Integer.valueOf(0));
       List transactions = transactionDao.query(where.prepare());
       return new ArrayList<>(transactions);
@@ -1371,7 +1371,7 @@ public class DB {
     */
    public boolean hasCard(String issuerId, String cardId) throws SQLException {
       Dao cardDao = this.getDbHelper().getCardDao();
-      Where where = this.getDbHelper().getCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);
@@ -1388,7 +1388,7 @@ public class DB {
 
    public boolean hasNOFCard(String issuerId, String cardId) throws SQLException {
       Dao nofCardDao = this.getDbHelper().getNOFCardDao();
-      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().i();
+      Where where = this.getDbHelper().getNOFCardDao().queryBuilder().where();
       where.eq("cardID", cardId);
       where.and();
       where.eq("issuerID", issuerId);

@@ -120,11 +120,11 @@ public final class UpdateDB_V5 {
                     SystemParam.setKEK(kekFromPref);
                     // Cached keys are cleared so that no key derived from the old storage is
                     // served after the KEK moves.
-                    KeyCache.cache.remove("KEK"); // clean up old cached key
-                    KeyCache.cache.remove("DEK1"); // clean up old DEK1
-                    KeyCache.cache.remove("DEK2"); // clean up old DEK2
-                    KeyCache.cache.remove("DEK1_BACKUP"); // clean up old DEK1 backup
-                    KeyCache.cache.remove("DEK2_BACKUP"); // clean up old DEK2 backup
+                    KeyCache.cache.invalidate("KEK"); // clean up old cached key
+                    KeyCache.cache.invalidate("DEK1"); // clean up old DEK1
+                    KeyCache.cache.invalidate("DEK2"); // clean up old DEK2
+                    KeyCache.cache.invalidate("DEK1_BACKUP"); // clean up old DEK1 backup
+                    KeyCache.cache.invalidate("DEK2_BACKUP"); // clean up old DEK2 backup
 
                     // delete old kek from preference
                     StringUtils.removePref(inNetspayService.getContext(), "CONFIG_SECURITY_MANAGER", "KEY_WRAPPED_KEK");
