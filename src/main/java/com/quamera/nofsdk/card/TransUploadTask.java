@@ -1,5 +1,6 @@
 package com.quamera.nofsdk.card;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import com.zalnovex.nets.hcesdk.callback.StatusCallback;
@@ -43,7 +44,7 @@ public class TransUploadTask extends SecureMessageAsyncTask implements Provision
         mapTransactionUploadRequest.setUnpredictableNo(transUploadRequest.getUnpredictableNo());
         mapTransactionUploadRequest.setIssuerID(transUploadRequest.getIssuerID());
 
-        new sh.i();
+        new Gson();
         MapTransactionUploadResponse mapTransactionUploadResponse = (MapTransactionUploadResponse) sendSecureMessaging(mapTransactionUploadRequest, MapTransactionUploadResponse.class);
 
         if (mapTransactionUploadResponse == null) {
