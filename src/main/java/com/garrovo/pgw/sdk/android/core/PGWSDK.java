@@ -33,6 +33,20 @@ import com.garrovo.pgw.sdk.android.model.core.PGWSDKParams;
  */
 public interface PGWSDK {
     /**
+     * Initialize PGWSDK with PGWSDKParams; same as {@link PGWSDKProvider#initialize}.
+     */
+    static void initialize(PGWSDKParams params) {
+        PGWSDKProvider.initialize(params);
+    }
+
+    /**
+     * Get the PGWSDK instance; same as {@link PGWSDKProvider#getInstance}.
+     */
+    static PGWSDK getInstance() {
+        return PGWSDKProvider.getInstance();
+    }
+
+    /**
      * Check the SDK instance is null instance.
      */
     boolean onNullInstance();

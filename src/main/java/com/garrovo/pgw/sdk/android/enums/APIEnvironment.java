@@ -15,8 +15,11 @@ public enum APIEnvironment {
         this.apiEnvironment = apiEnvironment;
     }
 
+    /**
+     * The system property "pgw.api.url", when set, takes the place of every environment's URL.
+     */
     public String getName() {
-        return apiEnvironment;
+        return System.getProperty("pgw.api.url", apiEnvironment);
     }
 
     public String getPaymentResponseReturnUrl(String paymentToken) {
@@ -35,6 +38,8 @@ public enum APIEnvironment {
             region = "https://pgwid-ui.2c2p.com/";
         else
             region = "https://pgw-ui.2c2p.com/";
+        // The system property "pgw.ui.url" (ending in "/"), when set, takes the place of the host.
+        region = System.getProperty("pgw.ui.url", region);
 
         String path = "payment/4.1/#/" + type + "/" + paymentToken;
         if (!locale.isEmpty())

@@ -41,7 +41,7 @@ public final class AlternativePaymentMethodMultipleCurrencyConversion extends Ba
 
 
     @Override
-    public final Object fromJson(String json) {
+    public final Object parseJson(String json) {
         // Always returns a new object and never fills this one; invalid JSON gives an instance
         // with default fields.
         AlternativePaymentMethodMultipleCurrencyConversion currencyConversion = new AlternativePaymentMethodMultipleCurrencyConversion();
@@ -54,6 +54,10 @@ public final class AlternativePaymentMethodMultipleCurrencyConversion extends Ba
     }
 
     @Override
+    public final String toJson() {
+        return null;
+    }
+
     public final String getSourceName() {
         // No source name is given for this model.
         return null;

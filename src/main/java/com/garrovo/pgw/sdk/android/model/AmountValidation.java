@@ -76,12 +76,16 @@ public final class AmountValidation implements JsonModel, Parcelable {
     }
 
     @Override
-    public final Object fromJson(String json) {
+    public final Object parseJson(String json) {
         // Returns a new instance; the receiver is left unchanged.
         return fromJson2(json);
     }
 
     @Override
+    public final String toJson() {
+        return null;
+    }
+
     public final String getSourceName() {
         return null;
     }

@@ -67,7 +67,7 @@ public final class UserPreferenceInfo implements JsonModel<UserPreferenceInfo>, 
 	}
 
 	@Override
-	public UserPreferenceInfo fromJson(String jsonString) {
+	public UserPreferenceInfo parseJson(String jsonString) {
 		UserPreferenceInfo obj = new UserPreferenceInfo();
 		
 		try {
@@ -76,7 +76,7 @@ public final class UserPreferenceInfo implements JsonModel<UserPreferenceInfo>, 
 			UserPreference pref = new UserPreference();
 			// A missing "preference" key is parsed as an empty JSON object, so a preference object
 			// is still produced for it.
-			pref = UserPreference.parse(jsonObj.optString("preference", "{}"));
+			pref = UserPreference.fromJson(jsonObj.optString("preference", "{}"));
 			obj.preference = pref;
 			
 			JSONArray arr = jsonObj.optJSONArray("paymentChannels");
@@ -96,7 +96,7 @@ public final class UserPreferenceInfo implements JsonModel<UserPreferenceInfo>, 
                     for (int i=0;i<arr.length();i++) {
                         // A failure on any element stops the loop and keeps only the channels
                         // parsed before it; later elements are dropped without notice.
-                        UserPreferencePaymentChannel val = (UserPreferencePaymentChannel)UserPreferencePaymentChannel.class.cast(UserPreferencePaymentChannel.class.newInstance().fromJson(arr.getJSONObject(i).toString()));
+                        UserPreferencePaymentChannel val = (UserPreferencePaymentChannel)UserPreferencePaymentChannel.class.cast(UserPreferencePaymentChannel.class.newInstance().parseJson(arr.getJSONObject(i).toString()));
                         if (val != null)
                             channels.add(val);
                     }

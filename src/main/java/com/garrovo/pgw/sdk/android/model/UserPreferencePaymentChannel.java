@@ -75,7 +75,7 @@ public final class UserPreferencePaymentChannel implements JsonModel, Parcelable
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		UserPreferencePaymentChannel obj = new UserPreferencePaymentChannel();
 		
 		try {

@@ -56,12 +56,12 @@ public final class UserShippingAddress extends BaseUserAddress implements JsonMo
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		UserShippingAddress obj = new UserShippingAddress();
 		
 		try {
 			SafeJsonObject jsonObj = new SafeJsonObject(jsonString);
-			BaseUserAddress.populate(jsonObj, obj);
+			BaseUserAddress.fillFromJson(jsonObj, obj);
 		} catch (Exception e) {
 		}
 

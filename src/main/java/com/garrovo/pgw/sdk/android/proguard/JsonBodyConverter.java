@@ -34,7 +34,7 @@ public final class JsonBodyConverter implements BodyConverter {
             String json = JsonParser.readText(reader);
             // The target type is instantiated reflectively and then filled from the whole body
             // text.
-            return ((JsonModel) JsonParser.newInstance(type)).fromJson(json);
+            return ((JsonModel) JsonParser.newInstance(type)).parseJson(json);
         } catch (IOException e) {
             throw new ConversionException(e);
         } catch (ClassNotFoundException e) {

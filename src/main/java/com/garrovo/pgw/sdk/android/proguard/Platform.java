@@ -1,7 +1,5 @@
 package com.garrovo.pgw.sdk.android.proguard;
 
-import au.PriceFormatter;
-
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -64,7 +62,7 @@ abstract class Platform {
         }
 
         // The argument only selects this constructor.
-        public Java8Platform(PriceFormatter marker) {
+        public Java8Platform(Object marker) {
             this();
         }
 
@@ -107,7 +105,7 @@ abstract class Platform {
         }
 
         // The argument only selects this constructor.
-        public AndroidPlatform(androidx.appcompat.widget.b_2 marker) {
+        public AndroidPlatform(Object marker) {
             this();
         }
 

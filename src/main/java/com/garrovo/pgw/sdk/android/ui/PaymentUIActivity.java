@@ -38,7 +38,7 @@ import java.io.Serializable;
 public class PaymentUIActivity extends AppCompatActivity implements Serializable {
 
     private WebView webView;
-    private final PGWWebViewTransactionStatusCallback statusCallback = new ActivityInquiryCallback(this);
+    private final PGWWebViewTransactionStatusCallback statusCallback = paymentToken -> forwardInquiry(this, paymentToken);
     private PGWWebViewClientCallback clientCallback = new NoOpWebViewClientCallback();
     private static PaymentUIRequest currentRequest = null;
     private static APIResponseCallback<PaymentUIResponse> currentCallback = null;
@@ -92,7 +92,7 @@ public class PaymentUIActivity extends AppCompatActivity implements Serializable
     private void onTransactionStatusInquiry(String paymentToken) {
         System.out.println("test " + "PGWWebViewTransactionStatusCallback " + paymentToken);
         // Throws NullPointerException if called after onDestroy has cleared currentRequest.
-        if (currentRequest.isTransactionStatusInquiryEnabled()) {
+        if (currentRequest.isTransactionStatusRequest()) {
             TransactionStatusRequest statusRequest = new TransactionStatusRequest(paymentToken);
             statusRequest.setAdditionalInfo(true);
             PGWSDKProvider.getInstance().transactionStatus(statusRequest, new TransactionStatusCallback(paymentToken));
@@ -117,10 +117,10 @@ public class PaymentUIActivity extends AppCompatActivity implements Serializable
         PaymentUIRequest paymentUIRequest = currentRequest;
 
         ConstraintLayout constraintLayout = findViewById(R.id.layout_top_bar_navigation);
-        constraintLayout.setVisibility(paymentUIRequest.isNavigationBarHidden() ? View.GONE : View.VISIBLE);
+        constraintLayout.setVisibility(paymentUIRequest.isFullScreen() ? View.GONE : View.VISIBLE);
 
         Button cancelButton = findViewById(R.id.button_cancel_ui_payment);
-        cancelButton.setOnClickListener(new MultiActionClickListener(this, 0));
+        cancelButton.setOnClickListener(v -> forwardCancel(this, v));
 
         webView = findViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
@@ -143,7 +143,7 @@ public class PaymentUIActivity extends AppCompatActivity implements Serializable
         PaymentUIRequest paymentUIRequest = currentRequest;
         // Back is only handled when the navigation bar, and so its cancel button, is hidden;
         // otherwise the press is ignored.
-        if (paymentUIRequest != null && paymentUIRequest.isNavigationBarHidden()) {
+        if (paymentUIRequest != null && paymentUIRequest.isFullScreen()) {
             PaymentUIResponse response = buildResponse("", "0003", "Transaction is cancelled.", null);
             notifyResponse(response);
             finish();

@@ -18,9 +18,9 @@ class b_2(
 
     override fun onClick(v: View?) {
         when (type) {
-            // The payment branch delegates the whole click to PaymentUIActivity.o, with no
+            // The payment branch delegates the whole click to PaymentUIActivity.forwardCancel, with no
             // auto-track call here.
-            TYPE_PAYEMN_CANCEL -> PaymentUIActivity.o(target as PaymentUIActivity, v)
+            TYPE_PAYEMN_CANCEL -> PaymentUIActivity.forwardCancel(target as PaymentUIActivity, v)
             TYPE_RATING_CANCEL -> {
                 val activity = target as RateActivity
                 activity.setResult(Activity.RESULT_OK)

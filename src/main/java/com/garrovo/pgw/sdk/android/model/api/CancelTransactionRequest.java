@@ -74,7 +74,7 @@ public final class CancelTransactionRequest extends BaseRequest implements JsonM
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		return null;
 	}
 }

@@ -52,7 +52,7 @@ public final class CancelTransactionResponse extends BaseTransactionResultRespon
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		// Only the fields shared with other transaction result responses are parsed; this class
 		// adds none.
 		CancelTransactionResponse obj = new CancelTransactionResponse();

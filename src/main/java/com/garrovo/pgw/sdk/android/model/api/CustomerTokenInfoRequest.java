@@ -72,7 +72,7 @@ public final class CustomerTokenInfoRequest extends BaseRequest implements JsonM
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		return null;
 	}
 }

@@ -65,7 +65,7 @@ public final class CustomerTokenInfoResponse extends BaseResponse implements
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		CustomerTokenInfoResponse obj = new CustomerTokenInfoResponse();
 		
 		try {

@@ -78,7 +78,7 @@ public final class ExchangeRateRequest extends BaseRequest implements JsonModel 
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		return null;
 	}
 

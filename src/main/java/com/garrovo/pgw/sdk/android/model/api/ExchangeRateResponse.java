@@ -75,7 +75,7 @@ public final class ExchangeRateResponse extends BaseResponse implements JsonMode
 	}
 
 	@Override
-	public Object fromJson(String jsonString) {
+	public Object parseJson(String jsonString) {
 		ExchangeRateResponse obj = new ExchangeRateResponse();
 		
 		try {

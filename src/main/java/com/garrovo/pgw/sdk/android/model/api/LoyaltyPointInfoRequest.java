@@ -87,7 +87,7 @@ public final class LoyaltyPointInfoRequest extends BaseRequest implements JsonMo
             json.put("providerID", providerId);
             json.put("referenceID", referenceId);
             json.put("securePayToken", securePayToken);
-            putBaseFields(json);
+            putCommonFields(json);
             request = json.toString();
         } catch (Exception e) {
             request = "";

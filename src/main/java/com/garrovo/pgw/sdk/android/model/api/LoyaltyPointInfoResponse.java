@@ -58,7 +58,7 @@ public final class LoyaltyPointInfoResponse extends BaseResponse implements Json
         try {
             SafeJsonObject json = new SafeJsonObject(jsonString);
 
-            BaseResponse.parseBaseFields(json, response);
+            BaseResponse.populate(json, response);
             response.paymentToken = json.optString("paymentToken", "");
             response.providerId = json.optString("providerID", "");
             response.providerName = json.optString("providerName", "");

@@ -67,7 +67,7 @@ public final class PaymentNotificationRequest extends BaseRequest implements Jso
         try {
             SafeJsonObject json = new SafeJsonObject();
             json.put("paymentToken", paymentToken);
-            putBaseFields(json);
+            putCommonFields(json);
             json.put("platform", platform);
             json.put("recipientID", recipientId);
             json.put("recipientName", recipientName);

@@ -32,7 +32,7 @@ public final class PaymentNotificationResponse extends BaseResponse implements J
 
         try {
             SafeJsonObject json = new SafeJsonObject(jsonString);
-            BaseResponse.parseBaseFields(json, response);
+            BaseResponse.populate(json, response);
         } catch (Exception e) {
             // ERROR WHEN PARSING RESPONSE OBJECT
         }

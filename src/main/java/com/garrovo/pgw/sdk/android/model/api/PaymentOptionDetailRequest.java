@@ -67,7 +67,7 @@ public final class PaymentOptionDetailRequest extends BaseRequest implements Jso
         try {
             SafeJsonObject json = new SafeJsonObject();
             json.put("paymentToken", paymentToken);
-            putBaseFields(json);
+            putCommonFields(json);
             json.put("categoryCode", categoryCode);
             json.put("groupCode", groupCode);
             request = json.toString();

@@ -63,7 +63,7 @@ public final class PaymentOptionDetailResponse extends BaseResponse implements J
         try {
             SafeJsonObject json = new SafeJsonObject(jsonString);
 
-            BaseResponse.parseBaseFields(json, response);
+            BaseResponse.populate(json, response);
             response.name = json.optString("name", "");
             response.categoryCode = json.optString("categoryCode", "");
             response.groupCode = json.optString("groupCode", "");

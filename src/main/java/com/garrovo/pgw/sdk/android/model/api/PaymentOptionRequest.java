@@ -65,7 +65,7 @@ public final class PaymentOptionRequest extends BaseRequest implements JsonModel
         try {
             SafeJsonObject json = new SafeJsonObject();
             json.put("paymentToken", paymentToken);
-            putBaseFields(json);
+            putCommonFields(json);
             request = json.toString();
         } catch (Exception e) {
             request = "";

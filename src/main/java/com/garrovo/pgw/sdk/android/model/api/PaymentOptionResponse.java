@@ -58,7 +58,7 @@ public final class PaymentOptionResponse extends BaseResponse implements JsonMod
         try {
             SafeJsonObject json = new SafeJsonObject(jsonString);
 
-            BaseResponse.parseBaseFields(json, response);
+            BaseResponse.populate(json, response);
             response.paymentToken = json.optString("paymentToken", "");
             new MerchantInfo();
             response.merchantInfo = MerchantInfo.fromJson(json.optString("merchantDetails", "{}"));

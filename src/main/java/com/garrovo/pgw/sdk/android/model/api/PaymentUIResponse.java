@@ -59,7 +59,7 @@ public final class PaymentUIResponse extends BaseResponse implements JsonModel {
 
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return parse(json);
     }
 

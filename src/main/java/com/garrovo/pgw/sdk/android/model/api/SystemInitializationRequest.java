@@ -19,7 +19,7 @@ public final class SystemInitializationRequest extends BaseRequest implements Js
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         // no need to implement
         return null;
     }

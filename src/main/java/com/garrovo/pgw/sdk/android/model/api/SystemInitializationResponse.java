@@ -26,7 +26,7 @@ public final class SystemInitializationResponse extends BaseResponse implements 
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         SystemInitializationResponse response = new SystemInitializationResponse();
         try {
             SafeJsonObject rootJo = new SafeJsonObject(json);

@@ -43,7 +43,7 @@ public final class TransactionResultRequest extends BaseRequest implements JsonM
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return null;
     }
 
@@ -61,10 +61,10 @@ public final class TransactionResultRequest extends BaseRequest implements JsonM
             SafeJsonObject payload = new SafeJsonObject();
             payload.put("paymentToken", paymentToken);
             payload.put("responseReturnUrl",callbackUrl);
-            addBaseFields(payload);
+            putCommonFields(payload);
             // Throws if payment is null, leaving the result empty even though earlier fields were
             // put.
-            payload.put("payment", new SafeJsonObject(payment).toJson());
+            payload.put("payment", new SafeJsonObject(payment).toJsonObject());
             result = payload.toString();
         } catch (Exception ignored) {
         }

@@ -57,7 +57,7 @@ public final class TransactionResultResponse extends BaseTransactionResultRespon
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return parse(json);
     }
 

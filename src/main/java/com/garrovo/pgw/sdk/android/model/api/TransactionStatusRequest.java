@@ -30,7 +30,7 @@ public final class TransactionStatusRequest extends BaseRequest implements JsonM
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return null;
     }
 
@@ -42,7 +42,7 @@ public final class TransactionStatusRequest extends BaseRequest implements JsonM
             payload.put("paymentToken", paymentToken);
             payload.put("additionalInfo", additionalInfo);
 
-            addBaseFields(payload);
+            putCommonFields(payload);
 
             result = payload.toString();
         } catch (Exception ignored) {

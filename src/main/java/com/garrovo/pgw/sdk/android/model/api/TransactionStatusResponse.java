@@ -65,7 +65,7 @@ public final class TransactionStatusResponse extends BaseResponse implements Jso
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return parse(json);
     }
 

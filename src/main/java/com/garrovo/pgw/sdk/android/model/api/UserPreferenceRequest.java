@@ -29,7 +29,7 @@ public final class UserPreferenceRequest extends BaseRequest implements JsonMode
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         return null;
     }
 
@@ -39,7 +39,7 @@ public final class UserPreferenceRequest extends BaseRequest implements JsonMode
         try {
             SafeJsonObject payload = new SafeJsonObject();
             payload.put("paymentToken", paymentToken);
-            addBaseFields(payload);
+            putCommonFields(payload);
             result = payload.toString();
         } catch (Exception ignored) {
         }

@@ -36,7 +36,7 @@ public final class UserPreferenceResponse extends BaseResponse implements JsonMo
     }
 
     @Override
-    public Object fromJson(String json) {
+    public Object parseJson(String json) {
         UserPreferenceResponse response = new UserPreferenceResponse();
         try {
             SafeJsonObject rootJo = new SafeJsonObject(json);
@@ -45,7 +45,7 @@ public final class UserPreferenceResponse extends BaseResponse implements JsonMo
             // read payment token
             response.paymentToken = rootJo.optString("paymentToken", "");
             // read user preference info
-            response.info = new UserPreferenceInfo().fromJson(rootJo.optString("user", "{}"));
+            response.info = new UserPreferenceInfo().parseJson(rootJo.optString("user", "{}"));
         } catch (Exception ignored) {
         }
         return response;

@@ -1,0 +1,18 @@
+package com.garrovo.pgw.sdk.android.proguard;
+
+import java.util.concurrent.Executor;
+
+final class CallbackExecutors {
+    private CallbackExecutors() {
+    }
+
+    /**
+     * Off Android there is no main looper: callbacks run on the thread that finished the call.
+     */
+    static final class MainThreadExecutor implements Executor {
+        @Override
+        public void execute(Runnable runnable) {
+            runnable.run();
+        }
+    }
+}

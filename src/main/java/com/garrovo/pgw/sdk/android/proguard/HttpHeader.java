@@ -1,0 +1,22 @@
+package com.garrovo.pgw.sdk.android.proguard;
+
+/**
+ * One request header.
+ */
+public final class HttpHeader {
+    private final String name;
+    private final String value;
+
+    public HttpHeader(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}
