@@ -11,6 +11,7 @@ import com.garrovo.pgw.sdk.android.proguard.SafeJsonObject;
  */
 public final class PaymentChannel extends BasePaymentChannel implements JsonModel<PaymentChannel>, Parcelable, Comparable<PaymentChannel> {
     private boolean tokenizationRequired;
+    private PaymentChannelContext context;
 
     public PaymentChannel() {
     }
@@ -22,6 +23,7 @@ public final class PaymentChannel extends BasePaymentChannel implements JsonMode
             SafeJsonObject json = new SafeJsonObject(jsonString);
             fillFromJson(json, result);
             result.tokenizationRequired = json.optBoolean("tokenizationRequired", false);
+            result.context = PaymentChannelContext.fromJson(json.optString("context", "{}"));
         } catch (Exception ignored) {
         }
         return result;
@@ -35,6 +37,7 @@ public final class PaymentChannel extends BasePaymentChannel implements JsonMode
     public PaymentChannel(Parcel in) {
         super(in);
         tokenizationRequired = in.readByte() != 0;
+        context = in.readParcelable(PaymentChannelContext.class.getClassLoader());
     }
 
     @Override
@@ -46,6 +49,7 @@ public final class PaymentChannel extends BasePaymentChannel implements JsonMode
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
         dest.writeByte((byte) (tokenizationRequired ? 1 : 0));
+        dest.writeParcelable(context, flags);
     }
 
     public static final Parcelable.Creator<PaymentChannel> CREATOR = new Parcelable.Creator<PaymentChannel>() {
@@ -70,5 +74,9 @@ public final class PaymentChannel extends BasePaymentChannel implements JsonMode
 
     public boolean isTokenizationRequired() {
         return tokenizationRequired;
+    }
+
+    public PaymentChannelContext getContext() {
+        return context;
     }
 }

@@ -3,13 +3,12 @@ package com.garrovo.pgw.sdk.helper.android.payment.deeplink;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.f;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import util.PriceFormatter;
+import app.order.preview.PriceFormatter;
 
 import com.garrovo.pgw.sdk.android.helper.LogHelper;
 import com.garrovo.pgw.sdk.android.helper.UtilHelper;
@@ -167,16 +166,16 @@ public final class DeepLinkPayment extends PaymentBaseActivity {
         }
 
         if (this.paymentProviderRequest == null || this.paymentProviderRequest.getTransactionResultResponse() == null) {
-            validationErrorFields = PriceFormatter.concat(f.d(validationErrorFields), validationErrorFields.isEmpty() ? "" : ", ", "transactionResultResponse");
+            validationErrorFields = PriceFormatter.concat(new StringBuilder(validationErrorFields), validationErrorFields.isEmpty() ? "" : ", ", "transactionResultResponse");
         }
 
         if (this.paymentProviderRequest == null || this.paymentProviderRequest.getActivity() == null) {
-            validationErrorFields = PriceFormatter.concat(f.d(validationErrorFields), validationErrorFields.isEmpty() ? "" : ", ", "activity");
+            validationErrorFields = PriceFormatter.concat(new StringBuilder(validationErrorFields), validationErrorFields.isEmpty() ? "" : ", ", "activity");
         }
 
 
         if (this.paymentProviderRequest == null || this.paymentProviderRequest.getTransactionResultResponse() == null || (this.paymentProviderRequest.getTransactionResultResponse().getData() == null || this.paymentProviderRequest.getTransactionResultResponse().getData().isEmpty()) && (this.paymentProviderRequest.getTransactionResultResponse().getFallbackData() == null || paymentProviderRequest.getTransactionResultResponse().getFallbackData().isEmpty())) {
-            validationErrorFields = PriceFormatter.concat(f.d(validationErrorFields), !validationErrorFields.isEmpty() ? ", " : "", "data, fallbackData");
+            validationErrorFields = PriceFormatter.concat(new StringBuilder(validationErrorFields), !validationErrorFields.isEmpty() ? ", " : "", "data, fallbackData");
         }
 
         boolean validateFlag = validationErrorFields.isEmpty();

@@ -6,9 +6,9 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import status.StatusCodeMessages;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
-import wallet.GooglePaymentData;
+import com.google.android.gms.wallet.PaymentData;
 
 /**
  * Handles the result of the Google Pay resolution activity.
@@ -23,14 +23,13 @@ final class ActivityResultDispatcher implements ActivityResultCallback {
     @Override
     public final void onActivityResult(Object object) {
         ActivityResult result = (ActivityResult) object;
-        // Field a holds the result code and field b holds the intent data of the ActivityResult.
-        int resultCode = result.a;
+        int resultCode = result.getResultCode();
 
         if (resultCode == Activity.RESULT_OK) {
-            Intent data = result.b;
+            Intent data = result.getData();
             // An OK result with no intent falls through to the status 13 failure below.
             if (data != null) {
-                GooglePayPayment.deliverPaymentData(this.payment, GooglePaymentData.fromIntent(data));
+                GooglePayPayment.deliverPaymentData(this.payment, PaymentData.getFromIntent(data));
                 return;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
@@ -46,7 +45,7 @@ final class ActivityResultDispatcher implements ActivityResultCallback {
         // Status 13 is reported for unknown result codes or missing data, with response code
         // "0004".
         googlePayResult.setStatusCode(13);
-        googlePayResult.setMessage(StatusCodeMessages.getStatusCodeString(13));
+        googlePayResult.setMessage(CommonStatusCodes.getStatusCodeString(13));
 
         GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();
         response.setResponseCode(GooglePayPaymentResponseCode.PaymentFailed);

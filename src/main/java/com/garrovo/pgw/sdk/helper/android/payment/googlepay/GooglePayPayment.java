@@ -16,34 +16,27 @@ import com.garrovo.pgw.sdk.helper.android.model.PaymentProviderRequest;
 import com.garrovo.pgw.sdk.helper.android.proguard.PaymentBaseActivity;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.CommonStatusCodes;
 
-import contract.StartIntentSenderForResult;
+import androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import lifecycle.LifecycleFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import status.StatusCodeMessages;
 
-import tasks.OnCompleteForwarder;
-import tasks.PendingTask;
-import tasks.Task;
-import tasks.TaskExecutors;
-import tasks.TaskOnStopCallback;
+import com.google.android.gms.tasks.Task;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
-import wallet.GooglePaymentData;
-import wallet.IsReadyToPayRequest;
-import wallet.PaymentDataRequest;
-import wallet.PaymentsClient;
-import wallet.Wallet;
+import com.google.android.gms.wallet.IsReadyToPayRequest;
+import com.google.android.gms.wallet.PaymentData;
+import com.google.android.gms.wallet.PaymentDataRequest;
+import com.google.android.gms.wallet.PaymentsClient;
+import com.google.android.gms.wallet.Wallet;
 
 /**
  Google Pay payment process implementation.
@@ -90,7 +83,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
      * Using this to handle Google Pay payment data response
      * @param task The Task.
      */
-    private void handlePaymentDataTask(Task<GooglePaymentData> task) {
+    private void handlePaymentDataTask(Task<PaymentData> task) {
         // A successful task can still hold null payment data. onPaymentDataReceived reports that
         // case as token failure "0001".
         if (task.isSuccessful()) {
@@ -112,7 +105,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
 
                 GooglePayResult result = new GooglePayResult();
                 result.setStatusCode(statusCode);
-                result.setMessage(StatusCodeMessages.getStatusCodeString(statusCode));
+                result.setMessage(CommonStatusCodes.getStatusCodeString(statusCode));
 
                 GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();
                 response.setResponseCode("0004");
@@ -125,7 +118,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
                 // the same code as for an ApiException.
                 GooglePayResult result = new GooglePayResult();
                 result.setStatusCode(8);
-                result.setMessage(StatusCodeMessages.getStatusCodeString(8));
+                result.setMessage(CommonStatusCodes.getStatusCodeString(8));
 
                 GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();
                 response.setResponseCode("0004");
@@ -252,9 +245,9 @@ public class GooglePayPayment extends PaymentBaseActivity {
 
     /**
      * Invoke feedback when payment response successful received.
-     * @param paymentData The GooglePaymentData.
+     * @param paymentData The PaymentData.
      */
-    private void onPaymentDataReceived(GooglePaymentData paymentData) {
+    private void onPaymentDataReceived(PaymentData paymentData) {
         // An empty string is used when there is no FX rate or it has no id, so fxRateId is never
         // null.
         String fxRateId = paymentRequest.getFXRate() != null && paymentRequest.getFXRate().getId() != null ?
@@ -271,7 +264,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
             String token = "";
 
             try {
-                JSONObject jsonPayload = new JSONObject(paymentData.json);
+                JSONObject jsonPayload = new JSONObject(paymentData.toJson());
                 token = jsonPayload.getJSONObject("paymentMethodData").getJSONObject("tokenizationData").getString("token");
             } catch(JSONException e) {
                 // token stays empty
@@ -360,12 +353,12 @@ public class GooglePayPayment extends PaymentBaseActivity {
             if (validateRequest()) {
                 this.paymentProvider = this.paymentRequest.getPaymentProvider();
 
-                Wallet.PaymentsOptions.Builder optionsBuilder = new Wallet.PaymentsOptions.Builder();
-                optionsBuilder.setEnvironment(this.environment);
-                optionsBuilder.theme = 1;
-                Wallet.PaymentsOptions walletOptions = new Wallet.PaymentsOptions(optionsBuilder);
+                Wallet.WalletOptions walletOptions = new Wallet.WalletOptions.Builder()
+                        .setEnvironment(this.environment)
+                        .setTheme(1)
+                        .build();
 
-                paymentsClient = new PaymentsClient(this, walletOptions);
+                paymentsClient = Wallet.getPaymentsClient(this, walletOptions);
 
                 channels = this.paymentProvider.getChannels() != null ? this.paymentProvider.getChannels().toArray(new String[0]) : new String[]{};
                 // Must be registered during onCreate. Registering the launcher after the activity
@@ -382,25 +375,10 @@ public class GooglePayPayment extends PaymentBaseActivity {
                     Task<Boolean> readyToPayTask = this.paymentsClient.isReadyToPay(readyToPayRequest);
                     ReadyToPayCompleteListener listener = new ReadyToPayCompleteListener(this);
 
-                    // Register the listener and bind it to this activity's lifecycle
-                    PendingTask pendingTask = (PendingTask) readyToPayTask;
-                    OnCompleteForwarder forwarder = new OnCompleteForwarder(TaskExecutors.MAIN_THREAD, listener);
-                    // The completion listener is queued on the task directly and runs on the main
-                    // thread.
-                    pendingTask.listenerQueue.add(forwarder);
-                    LifecycleFragment fragment = LifecycleCallback.getFragment(this);
-                    TaskOnStopCallback stopCallback = fragment.getCallbackOrNull("TaskOnStopCallback", TaskOnStopCallback.class);
-                    if (stopCallback == null) {
-                        stopCallback = new TaskOnStopCallback(fragment);
-                    }
-                    // Adds a weak reference under the list's lock, so the callback does not keep
-                    // the forwarder alive and avoids concurrent edits.
-                    synchronized (stopCallback.listeners) {
-                        stopCallback.listeners.add(new WeakReference(forwarder));
-                    }
-                    // Delivers at once if isReadyToPay had already finished before the listener
-                    // was added.
-                    pendingTask.flushIfComplete();
+                    // Register the listener and bind it to this activity's lifecycle: it runs on
+                    // the main thread, at once if isReadyToPay has already finished, and is dropped
+                    // when the activity stops.
+                    readyToPayTask.addOnCompleteListener(this, listener);
                 } else {
                     GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();
                     response.setResponseCode(GooglePayPaymentResponseCode.PayloadReadyToRequestFailed);
@@ -515,7 +493,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
         self.finishWithResponse(response);
     }
 
-    public static void deliverPaymentData(GooglePayPayment self, GooglePaymentData paymentData) {
+    public static void deliverPaymentData(GooglePayPayment self, PaymentData paymentData) {
         self.onPaymentDataReceived(paymentData);
     }
 
@@ -532,7 +510,7 @@ public class GooglePayPayment extends PaymentBaseActivity {
 
         if (googlePayRequestJson != null) {
             PaymentDataRequest googlePayRequest = PaymentDataRequest.fromJson(googlePayRequestJson.toString());
-            Task<GooglePaymentData> googlePayTask = paymentsClient.loadPaymentData(googlePayRequest);
+            Task<PaymentData> googlePayTask = paymentsClient.loadPaymentData(googlePayRequest);
             googlePayTask.addOnCompleteListener(this::handlePaymentDataTask);
         }  else {
             GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();

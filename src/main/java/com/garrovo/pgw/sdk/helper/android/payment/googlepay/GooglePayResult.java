@@ -3,7 +3,7 @@ package com.garrovo.pgw.sdk.helper.android.payment.googlepay;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wallet.GooglePaymentData;
+import com.google.android.gms.wallet.PaymentData;
 
 /**
  Information regarding the result of the Google Pay payment flow.
@@ -14,7 +14,7 @@ public class GooglePayResult implements Parcelable {
      */
     private int statusCode = -99;
     private String message = "";
-    private GooglePaymentData paymentData;
+    private PaymentData paymentData;
 
     /**
      * Default constructor.
@@ -41,7 +41,7 @@ public class GooglePayResult implements Parcelable {
      * Set Google Payment data.
      * @param paymentData Google payment data.
      */
-    public final void setPaymentData(GooglePaymentData paymentData) {
+    public final void setPaymentData(PaymentData paymentData) {
         this.paymentData = paymentData;
     }
 
@@ -65,7 +65,7 @@ public class GooglePayResult implements Parcelable {
      * Gets the Google Payment data.
      * @return the Google Payment data.
      */
-    public GooglePaymentData getPaymentData() {
+    public PaymentData getPaymentData() {
         return paymentData;
     }
 
@@ -96,6 +96,6 @@ public class GooglePayResult implements Parcelable {
         this.statusCode = in.readInt();
         this.message = in.readString();
         // Payment data may be null. writeParcelable and readParcelable pass null through.
-        this.paymentData = in.readParcelable(GooglePaymentData.class.getClassLoader());
+        this.paymentData = in.readParcelable(PaymentData.class.getClassLoader());
     }
 }

@@ -1,7 +1,7 @@
 package com.garrovo.pgw.sdk.helper.android.payment.googlepay;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives the isReadyToPay outcome and either ends the flow or goes on to request payment data.

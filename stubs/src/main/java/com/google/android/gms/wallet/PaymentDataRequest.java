@@ -1,0 +1,19 @@
+// Stand-in for Google Pay's wallet API (play-services-wallet, not served here): a payment data
+// request, held as its JSON text.
+package com.google.android.gms.wallet;
+
+public final class PaymentDataRequest {
+    private final String json;
+
+    private PaymentDataRequest(String json) {
+        this.json = json;
+    }
+
+    public static PaymentDataRequest fromJson(String json) {
+        return new PaymentDataRequest(json);
+    }
+
+    public String toJson() {
+        return json;
+    }
+}
