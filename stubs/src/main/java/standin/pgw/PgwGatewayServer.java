@@ -5,7 +5,8 @@
 //       The merchant's side: issues a payment token for an amount. Needs an invoice number, an
 //       amount above 0 and a 3-letter currency, else respCode "9004" with the reason.
 //   POST /paymentOption         {paymentToken}                -> merchant, amount, channel categories
-//   POST /paymentOptionDetails  {paymentToken, categoryCode, groupCode} -> the channels of a group
+//   POST /paymentOptionDetails  {paymentToken, categoryCode, groupCode} -> the channels of a group,
+//       each with its context (payment code; for Google Pay the provider details the wallet needs)
 //   POST /payment               {paymentToken, payment{code{channelCode}, data{...}}}
 //       "CC": the card is checked (Luhn number, expiry not past, 3-4 digit CVV): a good card is
 //       approved (respCode "2000"), a bad one declined (respCode "4200", result code 14, 54 or 82).
@@ -147,7 +148,8 @@ public class PgwGatewayServer {
         JSONArray channels = new JSONArray();
         for (String[] channel : CHANNELS) {
             if (payment.channels.contains(channel[0]) && channel[1].equals(category) && (group.isEmpty() || channel[3].equals(group))) {
-                channels.put(new JSONObject().put("sequenceNo", channels.length() + 1).put("code", channel[0]).put("name", channel[4]));
+                channels.put(new JSONObject().put("sequenceNo", channels.length() + 1).put("code", channel[0]).put("name", channel[4])
+                        .put("context", channelContext(payment, channel[0])));
             }
         }
         if (channels.length() == 0) {
@@ -155,6 +157,21 @@ public class PgwGatewayServer {
         }
         return code("0000", "Success").put("categoryCode", category).put("groupCode", group)
                 .put("channels", channels).put("totalChannel", channels.length());
+    }
+
+    /**
+     * What the app needs to pay through a channel: its payment code, and for Google Pay the card
+     * networks, the merchant and the amount the wallet sheet shows.
+     */
+    private static JSONObject channelContext(Payment payment, String channelCode) throws JSONException {
+        JSONObject context = new JSONObject().put("code", new JSONObject().put("channelCode", channelCode));
+        if (channelCode.equals("GOOGLEPAY")) {
+            context.put("info", new JSONObject().put("paymentProvider", new JSONObject()
+                    .put("channels", new JSONArray().put("VI").put("MA"))
+                    .put("merchantDetails", new JSONObject().put("id", payment.merchantId).put("name", "Stand-in merchant").put("countryCode", "SG"))
+                    .put("transactionDetails", transactionDetails(payment))));
+        }
+        return context;
     }
 
     JSONObject payment(JSONObject request) throws JSONException {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import com.garrovo.pgw.sdk.android.builder.TransactionResultRequestBuilder;
 import com.garrovo.pgw.sdk.android.callback.APIResponseCallback;
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment;
 import com.garrovo.pgw.sdk.android.model.PaymentCode;
+import com.garrovo.pgw.sdk.android.model.PaymentProvider;
 import com.garrovo.pgw.sdk.android.model.PaymentRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailResponse;
@@ -27,12 +30,21 @@ import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse;
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusRequest;
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusResponse;
 
+import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder;
+import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback;
+import com.garrovo.pgw.sdk.helper.android.core.PGWSDKHelperProvider;
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPayment;
+import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.pgw.PgwGatewayServer;
@@ -154,6 +166,37 @@ public class PGWSDKGatewayTest {
                 new DigitalPaymentBuilder(new PaymentCode("GOOGLEPAY")).setToken("{\"signature\":\"x\"}").setTokenize(true).build()).response;
 
         assertEquals("2000", result.getResponseCode());
+    }
+
+    @Test
+    public void googlePaySheetWithoutAWalletOnTheDeviceEndsUnpaid() throws Exception {
+        String token = gateway.issueToken("INV-7", "3.20", "SGD", "GOOGLEPAY");
+        PaymentOptionDetailRequest detail = new PaymentOptionDetailRequest(token);
+        detail.setCategoryCode("DPAY");
+        detail.setGroupCode("GWALLET");
+        PaymentProvider provider = call((APIResponseCallback<PaymentOptionDetailResponse> cb) ->
+                PGWSDK.getInstance().paymentOptionDetail(detail, cb)).response.getChannels().get(0).getContext().getInfo().getPaymentProvider();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<GooglePayPaymentResultResponse> responses = new ArrayList<>();
+
+        PGWSDKHelperProvider.getHelper().proceedGooglePayPayment(new PaymentProviderBuilder(host).setPaymentProvider(provider).build(),
+                new PaymentResultResponseCallback<GooglePayPaymentResultResponse>() {
+                    @Override
+                    public void onResponse(GooglePayPaymentResultResponse response) {
+                        responses.add(response);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                    }
+                });
+        Intent sheet = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(GooglePayPayment.class, sheet).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, responses.size());
+        assertEquals("0004", responses.get(0).getResponseCode());
+        assertEquals("", responses.get(0).getToken());
     }
 
     @Test
