@@ -26,9 +26,12 @@ import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionDetailResponse;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionRequest;
 import com.garrovo.pgw.sdk.android.model.api.PaymentOptionResponse;
+import com.garrovo.pgw.sdk.android.model.api.PaymentUIRequest;
+import com.garrovo.pgw.sdk.android.model.api.PaymentUIResponse;
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse;
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusRequest;
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusResponse;
+import com.garrovo.pgw.sdk.android.ui.PaymentUIActivity;
 
 import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder;
 import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback;
@@ -222,6 +225,32 @@ public class PGWSDKGatewayTest {
         Outcome<TransactionStatusResponse> down = call(cb -> PGWSDK.getInstance().transactionStatus(new TransactionStatusRequest("t"), cb));
         assertNull(down.response);
         assertNotNull(down.failure);
+    }
+
+    @Test
+    public void paymentUiNeedsATokenAndItsCancelButtonCancels() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String token = gateway.issueToken("INV-8", "4.00", "SGD", "CC");
+
+        assertEquals("0099", call((APIResponseCallback<PaymentUIResponse> cb) ->
+                PGWSDK.getInstance().proceedPaymentUI(new PaymentUIRequest(host, ""), cb)).response.getResponseCode());
+
+        List<PaymentUIResponse> responses = new ArrayList<>();
+        PGWSDK.getInstance().proceedPaymentUI(new PaymentUIRequest(host, token), new APIResponseCallback<PaymentUIResponse>() {
+            @Override
+            public void onResponse(PaymentUIResponse response) {
+                responses.add(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
+        PaymentUIActivity ui = Robolectric.buildActivity(PaymentUIActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ui.findViewById(com.garrovo.pgw.sdk.android.R.id.button_cancel_ui_payment).performClick();
+
+        assertEquals("0003", responses.get(0).getResponseCode());
+        assertTrue(ui.isFinishing());
     }
 
     @Test
