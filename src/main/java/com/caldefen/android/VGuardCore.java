@@ -1,5 +1,6 @@
 package com.caldefen.android;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.caldefen.android.support.permission.PermissionResponse;
 import com.caldefen.android.support.permission.VGuardPermissionManager;
+import com.caldefen.android.vguard.AppInBackgroundFinder;
 import com.caldefen.android.vguard.LocalBroadcastManager;
 import com.caldefen.android.vguard.MemoryConfiguration;
 import com.caldefen.android.vguard.VGException;
@@ -17,11 +19,15 @@ import com.caldefen.android.vguard.VGuard;
 import com.caldefen.android.vguard.VGuardFactory;
 import com.caldefen.android.vguard.VGuardLifecycleHook;
 
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.caldefen.android.internal.vguard.cache.DatabaseHandler;
 import com.caldefen.android.internal.vguard.util.Utility;
+import com.caldefen.android.internal.vguard.webservice.VTrackResponseHandler;
+import com.caldefen.android.internal.vguard.webservice.VTrackWebService;
 
 import vkey.android.vos.VosError;
 import vkey.android.vos.VosWrapper;
@@ -64,6 +70,12 @@ public class VGuardCore implements VGuard, ResultCallback {
 
     /** The permissions the start-up asks the app to hold; none beyond the manifest's. */
     public static final String[] REQUIRED_PERMISSIONS = {};
+
+    /** The secure runtime's firmware: an asset of the app, installed into its files. */
+    public static final String FIRMWARE_FILE = "firmware";
+
+    /** Where the signature list from the server is kept, under the app's files. */
+    public static final String SIGNATURE_FILE = "vguard_signature";
 
     public static final String ACTION_LOCK_VOS = "vkey.android.vguard.LOCK_VOS";
 
@@ -119,6 +131,9 @@ public class VGuardCore implements VGuard, ResultCallback {
         builder = setup;
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         initState = new InitState();
+        if (appContext instanceof Application) {
+            ((Application) appContext).registerActivityLifecycleCallbacks(AppInBackgroundFinder.getInstance());
+        }
         permissionCallback = new PermissionCallback(setup, appContext);
         VGuardPermissionManager.requestPermission(appContext, REQUIRED_PERMISSIONS, new PermissionCallback2());
     }
@@ -156,7 +171,8 @@ public class VGuardCore implements VGuard, ResultCallback {
     }
 
     /**
-     * Opens the SDK's log store and the secure runtime, then starts it with the engine's buffers.
+     * Opens the SDK's log store and the secure runtime, then loads the runtime's firmware
+     * (installed from the app's assets when missing); {@link #onResult} starts the runtime with it.
      */
     public static void initWithContext(VGuardCore core, Context context) {
         AppState.setContext(context);
@@ -170,7 +186,11 @@ public class VGuardCore implements VGuard, ResultCallback {
             core.lockReceiver = new LockReceiver(core);
             LocalBroadcastManager.getInstance(context).registerReceiver(core.lockReceiver, new IntentFilter(ACTION_LOCK_VOS));
         }
-        new VosStartTask(core, core.keyBuffer).run();
+        try {
+            new FileUpdater(context).update(FIRMWARE_FILE, core);
+        } catch (VGException e) {
+            reportException(core, e);
+        }
     }
 
     /**
@@ -354,14 +374,20 @@ public class VGuardCore implements VGuard, ResultCallback {
     }
 
     /**
-     * A file task's outcome: a failure is reported to the app, a success marks the scan complete.
+     * A file task's outcome: a failure is reported to the app; the firmware, once loaded, starts
+     * the runtime.
      */
     @Override
     public void onResult(FileLoadResult fileLoadResult) {
         if (fileLoadResult.error != null) {
             reportException(this, new VGException(fileLoadResult.error));
-        } else {
-            scanComplete = true;
+            return;
+        }
+        for (Object file : fileLoadResult.files) {
+            FileEntry entry = (FileEntry) file;
+            if (FIRMWARE_FILE.equals(entry.name)) {
+                new VosStartTask(this, entry.content).run();
+            }
         }
     }
 
@@ -500,10 +526,46 @@ public class VGuardCore implements VGuard, ResultCallback {
         return sessionInfo.isActive();
     }
 
+    /**
+     * Fetches the app's current signature list from the V-Guard server; the answer is written to
+     * {@link #SIGNATURE_FILE} in the app's files, and the write's outcome comes to
+     * {@link #onResult}.
+     */
     @Override
     public void getSignatureFromWebService() {
-        new com.caldefen.android.internal.vguard.webservice.VTrackWebService().getSignature(
-                new java.util.ArrayList(), null, context);
+        new VTrackWebService().getSignature(new ArrayList(), new SignatureResponseHandler(), context);
+    }
+
+    /**
+     * Keeps the signature answer; the engine asks for no other kind.
+     */
+    private final class SignatureResponseHandler implements VTrackResponseHandler {
+        @Override
+        public void onSignatureResponse(String response) {
+            if (response != null) {
+                new FileWriteTask(context, VGuardCore.this).execute(new FileEntry[]{new FileEntry(SIGNATURE_FILE, response.getBytes(StandardCharsets.UTF_8))});
+            }
+        }
+
+        @Override
+        public void onApplicationResponse(String response) {
+        }
+
+        @Override
+        public void onFirmwareResponse(String response) {
+        }
+
+        @Override
+        public void onProfileResponse(String response) {
+        }
+
+        @Override
+        public void onStacktraceResponse(String response) {
+        }
+
+        @Override
+        public void onThreatReportResponse(String response) {
+        }
     }
 
     @Override
