@@ -1,16 +1,14 @@
 package com.caldefen.android.vguard;
 
-import com.caldefen.android.VGuardCore;
-
 /**
  * The lifecycle hook of one activity: it holds the V-Guard instance whose scans the activity
  * drives.
  */
 public class ActivityLifecycleHook implements VGuardLifecycleHook {
 
-    public final VGuardCore vGuard;
+    public final VGuard vGuard;
 
-    public ActivityLifecycleHook(VGuardCore vGuard) {
+    public ActivityLifecycleHook(VGuard vGuard) {
         this.vGuard = vGuard;
     }
 
