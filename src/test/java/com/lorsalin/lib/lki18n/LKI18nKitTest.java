@@ -53,8 +53,7 @@ public class LKI18nKitTest {
     public void keyResolvesInCurrentLanguageAndMissingKeyFallsBack() {
         assertEquals("en", LKI18nKit.getInstance().getLanguage().getISO3countryCode());
         assertEquals("Save", LKContextManager.getString("setting_save", "确定"));
-        assertEquals("Pay torrovan payment button title 12.50",
-                LKI18nKit.getString("pay_torrovan_payment_button_title", "----", "12.50"));
+        assertEquals("Pay 12.50", LKI18nKit.getString("pay_torrovan_payment_button_title", "----", "12.50"));
         assertEquals("fallback", LKContextManager.getString("no_such_key", "fallback"));
         assertEquals("", LKContextManager.getString("no_such_key", (String) null));
     }
@@ -75,7 +74,7 @@ public class LKI18nKitTest {
         assertTrue(events.toString(), events.contains("success:zh_CN"));
         assertEquals("确定", LKContextManager.getString("setting_save", "Save"));
         // A key the Chinese package lacks falls back to the caller's default.
-        assertEquals("----", LKContextManager.getString("common_done", "----"));
+        assertEquals("----", LKContextManager.getString("pay_torrovan_fail", "----"));
         assertEquals("zh_CN", com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage
                 .getCurrentLanguage(RuntimeEnvironment.getApplication(), "en").getISO3countryCode());
     }
