@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.alibaba.fastjson.JSON;
 
-import app.bridge.callback.RouterHolder;
+import router.RouterHolder;
 
 import event.WebEvent;
 

@@ -91,17 +91,17 @@ public class LuckBaseTitleView extends ConstraintLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.backImage = (ImageView) this.findViewById( R.ViewIds.luck_base_title_back );
-        this.arrowImage = (ImageView) this.findViewById( R.ViewIds.luck_base_title_arrow );
-        this.titleRightImage = (ImageView) this.findViewById( R.ViewIds.luck_base_title_right_iv );
-        this.leftText = this.findViewById( R.ViewIds.tv_luck_base_title_left_tv );
-        this.msgDot = this.findViewById( R.ViewIds.iv_unread_msg_dot );
-        this.notificationLayout = this.findViewById( R.ViewIds.luck_base_rl_notif );
-        this.titleText = (TextView) this.findViewById( R.ViewIds.luck_base_title_tv );
-        this.rightParentText =  this.findViewById( R.ViewIds.luck_base_title_right_parent_tv );
-        this.titleLine = this.findViewById( R.ViewIds.luck_base_title_line );
-        this.statusView = this.findViewById( R.ViewIds.luck_base_title_status_view );
-        this.rightArrowContainer = (FrameLayout) this.findViewById( R.ViewIds.fl_titleRightArrowContainer );
+        this.backImage = (ImageView) this.findViewById( R.id.luck_base_title_back );
+        this.arrowImage = (ImageView) this.findViewById( R.id.luck_base_title_arrow );
+        this.titleRightImage = (ImageView) this.findViewById( R.id.luck_base_title_right_iv );
+        this.leftText = this.findViewById( R.id.tv_luck_base_title_left_tv );
+        this.msgDot = this.findViewById( R.id.iv_unread_msg_dot );
+        this.notificationLayout = this.findViewById( R.id.luck_base_rl_notif );
+        this.titleText = (TextView) this.findViewById( R.id.luck_base_title_tv );
+        this.rightParentText =  this.findViewById( R.id.luck_base_title_right_parent_tv );
+        this.titleLine = this.findViewById( R.id.luck_base_title_line );
+        this.statusView = this.findViewById( R.id.luck_base_title_status_view );
+        this.rightArrowContainer = (FrameLayout) this.findViewById( R.id.fl_titleRightArrowContainer );
         // Sizes the placeholder under the status bar to the looked-up height.
         if (statusBarHeight >= 0) {
             ViewGroup.LayoutParams layoutParams = this.statusView.getLayoutParams();
