@@ -9,7 +9,7 @@ import app.pushconfig.PushConfigReporter
 import com.talrivex.client.intl.common.objs.AccountObj
 import com.talrivex.client.intl.common.pay.IPayProvider
 import preferences.PreferenceStore
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import appcontext.AppContextHolder
 
 class AccountManager : AccountService<AccountObj> {
@@ -36,7 +36,7 @@ class AccountManager : AccountService<AccountObj> {
         PushConfigReporter.report()
         // The pay provider is set up only after the user number is stored and tracking knows the
         // login.
-        val provider = Router.current().find(IPayProvider::class.java)
+        val provider = ARouter.getInstance().navigation(IPayProvider::class.java)
         provider?.initialize()
         provider?.refresh()
     }

@@ -1,6 +1,6 @@
 package orderlist
 
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 跳转到主页
@@ -8,11 +8,11 @@ import app.router.Router
 object OpenLauncherMain : () -> Unit {
 
     override fun invoke() {
-        val bundle = Router.getInstance().build("/launcher/main")
+        val bundle = ARouter.getInstance().build("/launcher/main")
         // Index 2 is passed to the launcher main route so it opens on that slot rather than its
         // default.
-        bundle.bundle.putInt("index", 2)
-        bundle.navigate()
+        bundle.extras.putInt("index", 2)
+        bundle.navigation()
     }
 
 }

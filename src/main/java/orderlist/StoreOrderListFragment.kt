@@ -15,7 +15,7 @@ import app.observer.DispatchingObserver2
 import app.observers.ObserverDispatcher
 import app.order.store.StoreOrderListAdapter
 import app.push.PushLiveDataHub
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.account.MineLiveDataObserver
 import app.account.OrderObserver
 import app.risk.CartPreviewLoader
@@ -80,9 +80,9 @@ class StoreOrderListFragment :
          * 查看详情
          */
         adapter?.onDetailClick = { data ->
-            val bundle = Router.getInstance().build("/order/detail")
-            bundle.bundle.putString("orderId", data.id!!)
-            bundle.navigate()
+            val bundle = ARouter.getInstance().build("/order/detail")
+            bundle.extras.putString("orderId", data.id!!)
+            bundle.navigation()
         }
 
         /**
@@ -140,9 +140,9 @@ class StoreOrderListFragment :
 
                 // Nothing happens when the order has no id.
                 ButtonType.COMMENT -> data.id?.let {
-                    val bundle = Router.getInstance().build("/rate/page")
-                    bundle.bundle.putString("orderId", it)
-                    bundle.navigate()
+                    val bundle = ARouter.getInstance().build("/rate/page")
+                    bundle.extras.putString("orderId", it)
+                    bundle.navigation()
                 }
 
                 ButtonType.AGAIN -> {

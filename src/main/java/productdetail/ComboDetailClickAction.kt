@@ -2,14 +2,14 @@ package productdetail
 
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.productdetail.bean.Combo
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Opens the combo detail for the tapped combo, passing the current product as the location.
  */
 class ComboDetailClickAction(val activity: ProductDetailActivity) : (Combo) -> Unit {
     override fun invoke(it: Combo) {
-        Router.current()
+        ARouter.getInstance()
             .route("/combo/detail")
             .also { postcard ->
                 postcard.bundle.apply {
@@ -19,6 +19,6 @@ class ComboDetailClickAction(val activity: ProductDetailActivity) : (Combo) -> U
                     putInt("position", 2)
                 }
             }
-            .navigate()
+            .navigation()
     }
 }

@@ -9,7 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import events.EventDispatcher
 import app.home.RouteMenuDelegate
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.productdetail.listeners.UpgradePopupDialog
 
 /**

@@ -1,8 +1,8 @@
 package app.account
 
 import app.bridge.callback.RouteCallback
-import routing.RouteRequest
-import router.Router
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.launcher.ARouter
 import account.AccountManager
 
 class LogoutCallback(@JvmField val owner: MineTabFragment) : RouteCallback {
@@ -30,10 +30,10 @@ class LogoutCallback(@JvmField val owner: MineTabFragment) : RouteCallback {
             AccountManager.getInstance().logout()
             owner.viewModel.deleteAllCart()
             //跳转到启动页
-            val request: RouteRequest = Router.getInstance().build("/launcher/main")
+            val request: Postcard = ARouter.getInstance().build("/launcher/main")
             // Passes index 1 to the launcher screen as its starting tab extra.
             request.extras.putInt("index",1)
-            request.navigate()
+            request.navigation()
         }
     }
 

@@ -1,7 +1,7 @@
 package app.account
 
 import app.bridge.callback.RouteCallback
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Route callback for the coupon page. A rejection is ignored.
@@ -18,7 +18,7 @@ class MenuRouteCallback:RouteCallback {
             // Only a real Boolean true opens the main launcher at tab index 2. Errors are
             // swallowed.
             if (toMenu is Boolean&&toMenu==true) {
-                val route = Router.getInstance().build("/launcher/main")
+                val route = ARouter.getInstance().build("/launcher/main")
                 route.extras.putInt("index", 2)
                 route.navigation()
             }

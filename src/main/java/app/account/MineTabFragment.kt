@@ -27,7 +27,7 @@ import hk.AccountRequest
 import app.push.PushLiveDataHub
 import storage.CardMethodRepository
 import app.analytics.SensorsTracker
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.handlers.RefreshListener
 import appcontext.AppContextHolder
 import yj.BaseBindingFragment
@@ -165,7 +165,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
 
         // 个人信息
         binding.viewTop.setOnClickListener {
-            Router.getInstance().build("/account/userinfo").navigation()
+            ARouter.getInstance().build("/account/userinfo").navigation()
         }
 
         binding.viewTop.setOnNotificationClick {
@@ -251,7 +251,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
                     ImageHelper.load(imageView, imageView.context as Activity, data)
                     var element = list[position]
                     imageView.setOnClickListener {
-                        Router.getInstance().build(element.link).navigation()
+                        ARouter.getInstance().build(element.link).navigation()
                     }
                     // 曝光
                     try {
@@ -280,7 +280,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
      */
     fun runIfLoggedIn(function: () -> Unit) {
         if (!AccountManager.instance().isLoggedIn) {
-            Router.getInstance().build("/login/index").navigation()
+            ARouter.getInstance().build("/login/index").navigation()
         } else {
             function()
         }

@@ -1,6 +1,6 @@
 package app.account
 
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Click action that opens the voucher index route. It holds no state, so one shared instance is
@@ -9,6 +9,6 @@ import u5.Router
 object OpenVoucherIndexAction : ()-> Unit {
 
     override fun invoke() {
-        Router.getInstance().build("/voucher/index").navigation()
+        ARouter.getInstance().build("/voucher/index").navigation()
     }
 }

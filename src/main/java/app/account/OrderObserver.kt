@@ -30,7 +30,7 @@ import com.talrivex.client.intl.push.bean.PushBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import login.region.MultiClickListener
 import orderlist.StoreOrderListFragment
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -74,7 +74,7 @@ class OrderObserver : Observer<Any> {
                     if (orderDetail.showStatus == 6) {
                         val orderId: String? = act.storeDetail?.id
                         if (orderId != null) {
-                            val postcard = Router.getInstance().build("/rate/page")
+                            val postcard = ARouter.getInstance().build("/rate/page")
                             postcard.extras.putString("orderId", orderId)
                             postcard.navigation()
                         }

@@ -2,7 +2,7 @@ package app.config
 
 import checkout.state.CheckoutStore
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PaymentNavigator {
     companion object {
@@ -22,7 +22,7 @@ class PaymentNavigator {
             // is sent as deptId.
             val deptId = CheckoutStore.getInstance().shop?.deptId.toString()
             this.onSelectCallback = callback
-            val request = Router.instance().build("/payment/select")
+            val request = ARouter.getInstance().build("/payment/select")
             request.extras.putString("orderId", orderId)
             request.extras.putString("orderCategory", orderType)
             request.extras.putString("deptId", deptId)
@@ -31,7 +31,7 @@ class PaymentNavigator {
             // centerMode tells the selection screen which flow it serves: 2 for paying an order, 1
             // for re-picking a method.
             request.extras.putInt("centerMode", 2)
-            request.navigate()
+            request.navigation()
         }
 
         @JvmStatic
@@ -42,12 +42,12 @@ class PaymentNavigator {
             this.paymentCallback = callback
             this.paymentMethods = paymentMethods
             this.otherPaymentMethods = otherPaymentMethods
-            val request = Router.instance().build("/payment/select")
+            val request = ARouter.getInstance().build("/payment/select")
             request.extras.putString("orderCategory", "1")
             request.extras.putString("deptId", deptId)
             request.extras.putSerializable("checkedPayment", selectedPayment)
             request.extras.putInt("centerMode", 1)
-            request.navigate()
+            request.navigation()
         }
     }
 

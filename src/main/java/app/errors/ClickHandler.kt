@@ -17,7 +17,7 @@ import app.torrovan.cardselect.CardSelectDialog
 import app.net.Logger
 import router.RouterHolder
 import app.analytics.SensorsTracker
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.listener.UploadImageCallback
 import zn.SourceHolder
 import eo.GiftCouponRequest
@@ -80,7 +80,7 @@ class ClickHandler(
                     val b = Bundle()
                     // A missing LKBEventPoster service is logged, and the rest of the branch still
                     // runs.
-                    Router.getInstance().getService(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
+                    ARouter.getInstance().navigation(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
                         ?: Logger.instance.log("LKB.dispatchEvent has no implementation")
 
                     // The gift-giving page opens only when the source is not "gift".

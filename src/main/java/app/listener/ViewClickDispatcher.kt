@@ -14,7 +14,7 @@ import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.pay.PaymentSelectModel
 import com.talrivex.client.intl.share.ShareActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * 按 kind 分发各页面的点击事件，target 为对应的页面或弹窗
@@ -44,13 +44,13 @@ class ViewClickDispatcher(private val target: Any, private val kind: Int) :
                     // The current callback is wrapped rather than dropped, so the checkout result
                     // can still reach whoever was registered before.
                     PaymentNavigator.callback = CheckoutResultCallback(previousCallback, activity)
-                    val postcard = Router.getInstance().build("/payment/checkout")
+                    val postcard = ARouter.getInstance().build("/payment/checkout")
                     postcard.extras.putString("orderId", orderId)
                     postcard.extras.putString("orderType", orderType)
                     postcard.extras.putSerializable("paymentMethod", paymentMethod)
                     postcard.extras.putDouble("amount", amount)
                     // The checkout page opens with FLAG_ACTIVITY_NEW_TASK.
-                    postcard.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    postcard.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     postcard.navigation()
                 }
             }

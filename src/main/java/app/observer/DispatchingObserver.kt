@@ -49,7 +49,7 @@ import calendarlayout.CalendarLayoutHelper
 import calendaradapter.CalendarDayAdapter
 import orderlist.StoreOrderListFragment
 import app.util.DensityUtils
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.errors.ClickHandler
 import popup.PopupTracker
 import updatedialog.UpdateDialog
@@ -287,8 +287,8 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                             // emissions show nothing.
                             if (activity.subscription == null) {
                                 val webDialogService =
-                                    Router.getInstance()
-                                        .getService(WebDialogService::class.java) as WebDialogService?
+                                    ARouter.getInstance()
+                                        .navigation(WebDialogService::class.java) as WebDialogService?
                                 activity.subscription = webDialogService?.showWebDialog(
                                     activity.supportFragmentManager,
                                     url,
@@ -351,14 +351,14 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                             if ("1000" == response.responseCode || "1001" == response.responseCode) {
                                 //打开网页验证
                                 val webUrl = response.data
-                                val params = Router.getInstance().createRequest("/torrovan/web/page")
-                                params.bundle.putString("url", webUrl)
+                                val params = ARouter.getInstance().build("/torrovan/web/page")
+                                params.extras.putString("url", webUrl)
                                 val title = LKI18nKit.getString(
                                     "pay_torrovan_web_title",
                                     "----"
                                 )
-                                params.bundle.putString("title", title)
-                                params.navigate()
+                                params.extras.putString("title", title)
+                                params.navigation()
                                 needsStatusCheck = true
                             } else if ("2000" == response.responseCode) {
                                 //成功
@@ -387,17 +387,17 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     // this orderId.
                     PaymentNavigator.onSelectCallback = result
                     
-                    val params = Router.getInstance().createRequest("/payment/checkout")
-                    params.bundle.putString("orderId", orderId)
+                    val params = ARouter.getInstance().build("/payment/checkout")
+                    params.extras.putString("orderId", orderId)
                     // "2" is the orderType sent for voucher checkout.
-                    params.bundle.putString("orderType", "2")
-                    params.bundle.putSerializable("paymentMethod", choosePaymentMethod)
+                    params.extras.putString("orderType", "2")
+                    params.extras.putSerializable("paymentMethod", choosePaymentMethod)
                     // A missing discount price is sent as 0.0.
-                    params.bundle.putDouble("amount", discountAmount ?: 0.0)
+                    params.extras.putDouble("amount", discountAmount ?: 0.0)
                     // NEW_TASK lets navigation start from a non-activity context if the router
                     // uses one.
-                    params.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                    params.navigate()
+                    params.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    params.navigation()
                     return
                 }
                 7 -> {

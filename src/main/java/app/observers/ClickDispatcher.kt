@@ -11,7 +11,7 @@ import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import payment.PaymentChannelListener
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Like ObserverDispatcher, owner must match the type cast in the branch chosen by what.
@@ -34,10 +34,10 @@ class ClickDispatcher(val owner:Any, val what:Int): View.OnClickListener {
                        }
                    }
 
-                   val request = Router.instance().build("/platform/login/infoComplete")
+                   val request = ARouter.getInstance().build("/platform/login/infoComplete")
                    request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
                    request.extras.putInt("receiveSms", receiveSms)
-                   request.start()
+                   request.navigation()
                } else {
                    val tips: String =  LKI18nKit.getString("login_accept_tips", "----")
                    Toast.makeText(mActivity, tips, Toast.LENGTH_SHORT).show()

@@ -64,7 +64,7 @@ import productdetail.ActivityCancelAction
 import productdetail.ProductBottomBenefitLoader
 import productdetail.ProductImageBannerAdapter
 import productdetail.ShowNutriGradeAction
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import tasks.MainThreadTasks
 import tracker.PageLoadTracker
 import app.signal.AlertDialogFragment
@@ -101,21 +101,21 @@ class DispatchObserver(
 
                         LoginType.LOGIN_EMAIL -> {
 
-                            val postcard = Router.getInstance().build("/platform/login/infoComplete")
+                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
 
                             postcard.extras.putSerializable("loginType", LoginType.BIND_PHONE)
 
-                            postcard.navigate()
+                            postcard.navigation()
 
                         }
 
                         LoginType.LOGIN_PHONE -> {
 
-                            val postcard = Router.getInstance().build("/platform/login/infoComplete")
+                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
 
                             postcard.extras.putSerializable("loginType", LoginType.BIND_EMAIL)
 
-                            postcard.navigate()
+                            postcard.navigation()
 
                         }
 
@@ -135,7 +135,7 @@ class DispatchObserver(
 
                 // The event poster is looked up through the router and can be absent; in that case
                 // the state change is only logged.
-                val lkb = Router.getInstance().navigation(LKBEventPoster::class.java) as LKBEventPoster?
+                val lkb = ARouter.getInstance().navigation(LKBEventPoster::class.java) as LKBEventPoster?
 
                 if (lkb != null) {
 
@@ -258,7 +258,7 @@ class DispatchObserver(
                         // A null data field becomes an empty URL rather than stopping navigation.
                         val bookmark = value.data ?: ""
 
-                        val postcard = Router.getInstance().build("/torrovan/web/page")
+                        val postcard = ARouter.getInstance().build("/torrovan/web/page")
 
                         postcard.extras.putString("url", bookmark)
 
@@ -270,7 +270,7 @@ class DispatchObserver(
 
                         )
 
-                        postcard.navigate()
+                        postcard.navigation()
 
                         target.shouldCheckStatus = true
 

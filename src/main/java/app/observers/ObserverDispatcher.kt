@@ -27,7 +27,7 @@ import appcontext.AppContextHolder
 import config.ConfigRepository
 import events.EventCenter
 import app.order.preview.PriceFormatter
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * One observer class serves several screens; what selects the branch, and owner and value must be
@@ -44,9 +44,9 @@ class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
                     // The email step chains into the name step, and only the name step posts the
                     // completion event.
                     if (activity.loginType == LoginType.BIND_EMAIL) {
-                        val request = Router.instance().build("/platform/login/infoComplete")
+                        val request = ARouter.getInstance().build("/platform/login/infoComplete")
                         request.extras.putSerializable("loginType", LoginType.BIND_NAME)
-                        request.start()
+                        request.navigation()
                     } else if (activity.loginType == LoginType.BIND_NAME) {
                         EventCenter.get().post(InfoCompletedEvent())
                     }

@@ -8,16 +8,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.text.TextConstants
 import common.BuildEnvironment
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class PrivacyPolicySpan : ClickableSpan() {
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
-        val request = Router.instance().build("/web/page")
+        val request = ARouter.getInstance().build("/web/page")
         request.extras.putString("url",
                 (if(!TextConstants.second.isNullOrBlank()) TextConstants.second as String else BuildEnvironment.holder.baseUrl() +"app/privacy"))
         request.extras.putString("title", LKI18nKit.getString("login_privacy_title", "----"))
-        request.start()
+        request.navigation()
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }
 

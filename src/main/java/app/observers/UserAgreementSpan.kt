@@ -8,16 +8,16 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.text.TextConstants
 import common.BuildEnvironment
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class UserAgreementSpan : ClickableSpan() {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        val request = Router.instance().build("/web/page")
+        val request = ARouter.getInstance().build("/web/page")
         // A non-blank configured URL wins; otherwise the base URL plus the agreement path is used.
         request.extras.putString("url", (if (!TextConstants.first.isNullOrBlank()) TextConstants.first as String else BuildEnvironment.holder.baseUrl() +"app/userAgreement"))
         request.extras.putString("title", LKI18nKit.getString("login_use_terms_title", "----"))
-        request.start()
+        request.navigation()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

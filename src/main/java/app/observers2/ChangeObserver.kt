@@ -40,7 +40,7 @@ import payment.PaymentHelper
 import productdetail.PackageCloseAction
 import productdetail.PackageDetailAction
 import productdetail.PackageImageBannerAdapter
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import timer.SplashCountDownTimer
 
 /**
@@ -98,15 +98,15 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
                         // navigating, so it must be assigned before navigate() or the checkout
                         // screen could report to an earlier order's callback.
                         PaymentHelper.callback = callback
-                        val request = Router.getInstance().build("/payment/checkout")
+                        val request = ARouter.getInstance().build("/payment/checkout")
                         request.extras.putString("orderId", orderId)
                         request.extras.putString("orderType", "1")
                         request.extras.putSerializable("paymentMethod", paymentMethod)
                         // A missing preview total is sent as 0.0 rather than left out, so the
                         // checkout screen always receives an amount.
                         request.extras.putDouble("amount", totalPrice ?: 0.0)
-                        request.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        request.navigate()
+                        request.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        request.navigation()
                     }
                 }
             }

@@ -15,7 +15,7 @@ import app.order.preview.RemarkConfirmCallback
 import app.discount.listener.PaymentSelectEvent
 import app.popup.DialogController
 import app.popup.PopupTracker
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.trace.TraceLog
 import app.voucher.click.EnjoyNowClick
 import com.talrivex.client.i.R
@@ -87,7 +87,7 @@ class DispatchingObserver(
                         // If WebDialogService cannot be resolved, this becomes null, and the
                         // stored reference is cleared even though the old dialog was already
                         // dismissed.
-                        refreshTimer = (Router.get().resolve(WebDialogService::class.java) as WebDialogService?)
+                        refreshTimer = (ARouter.getInstance().navigation(WebDialogService::class.java) as WebDialogService?)
                             ?.showWebDialog(
                                 menuTabFragment.requireActivity().supportFragmentManager,
                                 dialogParams,

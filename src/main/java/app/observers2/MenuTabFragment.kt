@@ -39,7 +39,7 @@ import bridge.SerializerHolder
 import app.net.Logger
 import perf.PerfMonitor
 import monitor.PageStateTracker
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import dialog.DialogController
 import base.BaseBindingFragment
 import java.text.DecimalFormat
@@ -61,7 +61,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
     private var productMenuFragment: CategoryMenuController? = null
 
     private val cartProvider =
-        Router.getInstance().build("/cart/provider").navigation() as CartProvider
+        ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
     private var storeChanged: Boolean = false
 
     private val stateHolder = ShopSelectDialog()

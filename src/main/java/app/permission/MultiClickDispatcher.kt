@@ -15,7 +15,7 @@ import app.account.OpenCouponAction
 import app.productdetail.listeners.NutritionInfoDialog
 import checkout.state.CheckoutStore
 import order.preview.PickupTipDialog
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
                 // Toggles the checkbox; nothing is saved until a button is pressed.
                 checkBox?.let { it.isChecked = !it.isChecked }
             }
-            1 -> (target as LoginActivity).apply { Router.getInstance().build("/select/country").navigation(this, selectCountryRequestCode) }
+            1 -> (target as LoginActivity).apply { ARouter.getInstance().build("/select/country").navigation(this, selectCountryRequestCode) }
             2 -> (target as MineTabFragment).apply {
                 // This throws if binding is null, so the fragment view must still exist when
                 // clicked.

@@ -4,7 +4,7 @@ import account.AccountManager
 import android.content.Context
 import display.tactic.JumpHandler
 import display.tactic.TacticDisplayRepository
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import pagedialog.PageDialogApi
 import router.RouterHolder
 
@@ -27,7 +27,7 @@ object NavigationService : JumpHandler {
      * own.
      */
     override fun toLogin() {
-        Router.instance().build("/login/index").navigate()
+        ARouter.getInstance().build("/login/index").navigation()
     }
 
     /**

@@ -3,7 +3,7 @@ package app.router3;
 import callback.NavigationCallback;
 import callback.NavigationCallback2;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
 /**
  * Carries the request code and the caller's callback through interceptor processing, so navigation
@@ -12,10 +12,10 @@ import route.RouteRequest;
 public final class RouteNavigationCallback implements NavigationCallback {
     public final int requestCode;
     public final NavigationCallback2 callback;
-    public final RouteRequest postcard;
+    public final Postcard postcard;
     public final ARouterLogHolder holder;
 
-    public RouteNavigationCallback(ARouterLogHolder holder, int requestCode, NavigationCallback2 callback, RouteRequest postcard) {
+    public RouteNavigationCallback(ARouterLogHolder holder, int requestCode, NavigationCallback2 callback, Postcard postcard) {
         this.holder = holder;
         this.requestCode = requestCode;
         this.callback = callback;
@@ -23,7 +23,7 @@ public final class RouteNavigationCallback implements NavigationCallback {
     }
 
     @Override
-    public final void onFound(RouteRequest postcard) {
+    public final void onFound(Postcard postcard) {
         // Resumes with the request the interceptors hand back, not the one stored at construction.
         this.holder.navigate(postcard, this.requestCode, this.callback);
     }

@@ -53,7 +53,7 @@ import collect.CollectionFactory;
 
 import checks.Checks;
 
-import route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 
 import routing.RouteCenter;
 
@@ -421,7 +421,7 @@ public final class Router implements Supplier, CollectionFactory {
      * Builds a request from a path, with the group taken from the first segment: "/app/main" gives
      * group "app". Needs init2 because it calls getInstance.
      */
-    public RouteRequest buildPostcard(String path) {
+    public Postcard buildPostcard(String path) {
         Objects.requireNonNull(ARouterLogHolder.getInstance());
         PathReplaceService pathReplaceService = null;
         if (ViewBindings.isEmpty(path)) {
@@ -455,10 +455,10 @@ public final class Router implements Supplier, CollectionFactory {
         if (ViewBindings.isEmpty(path) || ViewBindings.isEmpty(group)) {
             throw new HandlerException("ARouter::Parameter is invalid!");
         }
-        return new RouteRequest(path, group);
+        return new Postcard(path, group);
     }
 
-    public Object navigate(Context context, RouteRequest routeRequest, int requestCode, NavigationCallback2 navigationCallback2) {
+    public Object navigate(Context context, Postcard routeRequest, int requestCode, NavigationCallback2 navigationCallback2) {
         ARouterLogHolder holder = ARouterLogHolder.getInstance();
         Objects.requireNonNull(holder);
         PretreatmentService pretreatmentService = (PretreatmentService) getInstance().navigateByClass(PretreatmentService.class);
@@ -506,7 +506,7 @@ public final class Router implements Supplier, CollectionFactory {
     public Object navigateByClass(Class<?> cls) {
         Objects.requireNonNull(ARouterLogHolder.getInstance());
         try {
-            RouteRequest routeRequest = RouteCenter.findByName(cls.getName());
+            Postcard routeRequest = RouteCenter.findByName(cls.getName());
             if (routeRequest == null) {
                 routeRequest = RouteCenter.findByName(cls.getSimpleName());
             }

@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import account.AccountManager
 import renrotec.RenroTecDialog
 import router.RouterHolder
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BenefitClickListener(val adaptedObject: Any,
                            val extra: Any,
@@ -50,7 +50,7 @@ class BenefitClickListener(val adaptedObject: Any,
                 // Logged-out users go to login; logged-in users with an empty link get no
                 // navigation.
                 if (!am.isLoggedIn) {
-                    Router.getInstance().build("/login/index").navigation()
+                    ARouter.getInstance().build("/login/index").navigation()
                 } else if (!barLinkAddr.isNullOrEmpty()) {
                     RouterHolder.openLink(barLinkAddr, context, 2)
                 }

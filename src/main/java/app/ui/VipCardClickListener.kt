@@ -12,7 +12,7 @@ import account.AccountManager
 import app.analytics.SensorsTracker
 import renrotec.RenroTecDialog
 import router.RouterHolder
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class VipCardClickListener(val adaptedObject: Any,
                            val extra: Any,
@@ -51,7 +51,7 @@ class VipCardClickListener(val adaptedObject: Any,
                 // Logged-out users go to login; logged-in users with an empty benefit link get no
                 // navigation.
                 if (!am.isLoggedIn) {
-                    Router.getInstance().build("/login/index").navigation()
+                    ARouter.getInstance().build("/login/index").navigation()
                 } else if (!benefitLink.isNullOrEmpty()) {
                     RouterHolder.openLink(benefitLink, context, 2)
                 }

@@ -7,7 +7,7 @@ import app.analytics.SensorsTracker
 import app.common.NetworkUtil
 import app.home.RouteMenuDelegate
 import router.RouterHolder
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import account.AccountManager
 
 import com.talrivex.client.intl.common.widget.StateErrorView
@@ -39,7 +39,7 @@ class ActionClickListener(private val target: Any, private val payload: Any, pri
                 // Logged-out users go to login even when a link exists; the link is opened only
                 // after login.
                 if (!AccountManager.getInstance().isLoggedIn) {
-                    Router.getInstance().build("/login/index").navigate()
+                    ARouter.getInstance().build("/login/index").navigation()
                 } else {
                     // A null or empty link is silently ignored for logged-in users.
                     if (!route.isNullOrEmpty()) RouterHolder.openUrl(route, context, 2)

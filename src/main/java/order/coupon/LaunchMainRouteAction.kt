@@ -1,11 +1,11 @@
 package order.coupon
 
-import app.config.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 object LaunchMainRouteAction : () -> Unit {
     override fun invoke() {
         // Opens the main launcher screen with tab index 2 preselected.
-        Router.instance().build("/launcher/main").also {
+        ARouter.getInstance().build("/launcher/main").also {
             it.params.putInt("index", 2)
         }.navigation()
     }

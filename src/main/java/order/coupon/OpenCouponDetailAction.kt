@@ -1,11 +1,11 @@
 package order.coupon
 
-import app.config.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.order.list.coupon.bean.CouponOrderListItemBean
 
 object OpenCouponDetailAction : (CouponOrderListItemBean) -> Unit {
     override fun invoke(bean: CouponOrderListItemBean) {
-        Router.instance().build("/order/coupon/detail").also {
+        ARouter.getInstance().build("/order/coupon/detail").also {
             // The id is force-unwrapped, so a bean without an id throws here instead of
             // navigating.
             it.params.putString("orderId", bean.id!!)

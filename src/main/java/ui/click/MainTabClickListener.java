@@ -2,7 +2,7 @@ package ui.click;
 
 import android.view.View;
 
-import app.route.RouteRequest;
+import com.alibaba.android.arouter.facade.Postcard;
 import app.router3.Router;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -15,7 +15,7 @@ public final class MainTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RouteRequest p = Router.getInstance()
+        Postcard p = Router.getInstance()
                 .buildPostcard("/launcher/main");
         // Opens the main launcher screen at tab index 2.
         p.extras.putInt( "index", 2);

@@ -2,7 +2,7 @@ package app.checkout.ui
 
 import android.view.View
 import app.analytics.SensorsTracker
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.login.objs.LoginType
@@ -67,7 +67,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     .build("/product/detail")
                 request.extras.putString("backAction", "addCart")
                 request.extras.putString("spuCode", it)
-                request.start()
+                request.navigation()
             }
         } else {
             spuCode?.let {
@@ -76,7 +76,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     .build("/combo/detail")
                 request.extras.putString("backAction", "addCart")
                 request.extras.putString("spuCode", it)
-                request.start()
+                request.navigation()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -97,7 +97,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 request.extras.putSerializable("loginType", LoginType.BIND_PHONE)
                 request.extras.putString("phoneNum", phoneNum)
                 request.extras.putString("regionCode", regionCode)
-                request.start()
+                request.navigation()
             }
 
             LoginType.BIND_EMAIL -> {
@@ -127,7 +127,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
                     request.extras.putString("emailAddress", activity.binding.etInput.text.toString())
                     request.extras.putInt("receiveSms", activity.receiveSmsFlag)
-                    request.start()
+                    request.navigation()
                 }
             }
 
@@ -148,9 +148,9 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
 
         // The purchase result is published before the order detail page is opened.
         activity.publishPurchaseResult()
-        val request = Router.get().build("/order/coupon/detail")
+        val request = ARouter.getInstance().build("/order/coupon/detail")
         request.extras.putString("orderId", activity.orderId)
-        request.start()
+        request.navigation()
     }
 
     /**

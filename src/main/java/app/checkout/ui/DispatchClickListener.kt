@@ -11,7 +11,7 @@ import app.home.NewcomerZoneAdapter
 import app.net.Logger
 import router.RouterHolder
 import app.payment.PaymentCallback
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.widget.GlobalPageStatefulView
 import com.talrivex.client.intl.login.InfoCompleteActivity
@@ -139,7 +139,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
     private fun onSelectCountryClick(activity: InfoCompleteActivity, view: View?) {
         // Request code 101 must match what InfoCompleteActivity checks when the country result
         // returns.
-        Router.get().build("/select/country").navigateForResult(activity, 101)
+        ARouter.getInstance().build("/select/country").navigation(activity, 101)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

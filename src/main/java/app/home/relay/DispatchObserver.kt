@@ -26,7 +26,7 @@ import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionF
 import com.stripe.android.stripe3ds2.transaction.ChallengeRequestResult
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.net.Logger
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import order.coupon.OrderListCouponFragment
 import popup.DialogController
 import popup.PopupTracker
@@ -47,7 +47,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
                     // A missing or non-string popupLinkUrl shows nothing, though the popup was
                     // already recorded.
                     if (url is String) {
-                        val dialog = Router.getInstance().find(RouteWebDialog::class.java) as RouteWebDialog?
+                        val dialog = ARouter.getInstance().navigation(RouteWebDialog::class.java) as RouteWebDialog?
                         if (dialog?.dialog?.dialog?.isShowing == true) {
                             val logger = Logger.tree
                             logger.tag("WebDialog")
@@ -61,7 +61,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
                             } catch (exc: Exception) {
                                 exc.printStackTrace()
                             }
-                            val service = Router.getInstance().find(WebDialogService::class.java) as WebDialogService?
+                            val service = ARouter.getInstance().navigation(WebDialogService::class.java) as WebDialogService?
                             var fresh: DialogController? = null
                             if (service != null) {
                                 val fragmentManager = view.requireActivity().supportFragmentManager
@@ -135,15 +135,15 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
                 // Set before navigation so the checkout screen can report the selection back for
                 // this order.
                 PaymentNavigator.onSelectCallback = CouponDetailRouteAction(orderId, view)
-                val route = Router.getInstance().build("/payment/checkout")
-                route.bundle.putString("orderId", orderId)
+                val route = ARouter.getInstance().build("/payment/checkout")
+                route.extras.putString("orderId", orderId)
                 // orderType "2" is passed as a fixed value for this checkout.
-                route.bundle.putString("orderType", "2")
-                route.bundle.putSerializable("paymentMethod", method)
-                route.bundle.putDouble("amount", total)
+                route.extras.putString("orderType", "2")
+                route.extras.putSerializable("paymentMethod", method)
+                route.extras.putDouble("amount", total)
                 // NEW_TASK lets the route start outside an activity-task context.
-                route.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                route.start()
+                route.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                route.navigation()
             }
             6 -> {
                 PaymentLauncherConfirmationActivity.l(target as PaymentLauncherConfirmationActivity, payload as PaymentResult?)

@@ -19,7 +19,7 @@ import app.image.ImageLoader
 import app.preload.ImageLoadFlag
 import app.preload.ImagePreloadFlag
 import app.preload.Preloader
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.storeorder.detail.AllowAuthorizationAction
 import app.storeorder.detail.AllowAuthorizationAction2
 import app.storeorder.detail.HideAuthorizeAction
@@ -235,10 +235,10 @@ class ObserverDispatcher(val target: Any?, val type: Int) : Observer<Any?> {
                     c2pActivity.showError(LKI18nKit.getString("pay_torrovan_fail", "----"))
                 } else if ("1000" == result.responseCode || "1001" == result.responseCode) {
                     val redirectUrl = result.data ?: ""
-                    val request = Router.getInstance().build("/torrovan/web/page")
+                    val request = ARouter.getInstance().build("/torrovan/web/page")
                     request.extras.putString("url", redirectUrl)
                     request.extras.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
-                    request.navigate()
+                    request.navigation()
                     c2pActivity.waitingPayStatus = true
                 } else if ("2000" == result.responseCode) {
                     c2pActivity.showSuccess()

@@ -11,7 +11,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionViewModel
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import orderlist.StoreOrderListFragment
 import java.io.Serializable
 
@@ -33,10 +33,10 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
                 val view = target as LoginActivity
                 val list = payload as List<*>?
                 val code = LoginActivity.DEFAULT_CODE
-                val route = Router.getInstance().build("/select/country")
+                val route = ARouter.getInstance().build("/select/country")
                 // The list is cast to Serializable for the bundle; a null list still passes the
                 // cast and is stored as null.
-                route.bundle.putSerializable("data", list as Serializable)
+                route.extras.putSerializable("data", list as Serializable)
                 // Opened for result so the chosen country returns with the activity's requestCode.
                 route.navigate(view, view.requestCode)
             }
@@ -71,10 +71,10 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
                             // A null URL becomes an empty string so the bundle always holds a
                             // value.
                             val url = response.getData() ?: ""
-                            val route = Router.getInstance().build("/torrovan/web/page")
-                            route.bundle.putString("url", url)
-                            route.bundle.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
-                            route.start()
+                            val route = ARouter.getInstance().build("/torrovan/web/page")
+                            route.extras.putString("url", url)
+                            route.extras.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
+                            route.navigation()
                             view.needsStatusCheck = true
                         }
                         "2000" -> {

@@ -23,7 +23,7 @@ import checkout.state.CheckoutStore
 import renrotec.RenroTecDialog
 import cart.CartCountLimits
 import org.greenrobot.eventbus.EventBus
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import click.ClickGuard
 import order.detain.popup.OrderDetainDialog
 
@@ -81,9 +81,9 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
     private fun onCancel(t: OrderTipsBean, v: View) {
         // No order id means no navigation.
         t.orderId?.run {
-            val postcard = Router.getInstance().build("/order/detail")
+            val postcard = ARouter.getInstance().build("/order/detail")
             postcard.extras.putString("orderId", this)
-            postcard.start()
+            postcard.navigation()
         }
     }
 
@@ -177,7 +177,7 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
 
     // 点击咖币购买
     private fun onClickBuy(t: VoucherPurchaseFragment, v: View) {
-        val router = Router.getInstance().build("/voucher/checkout")
+        val router = ARouter.getInstance().build("/voucher/checkout")
         // A null config still starts checkout, with null extras.
         router.extras.putString("proposalNo", (t.viewModel as VoucherPurchaseModel).voucherConfig.value?.proposalNo)
         router.extras.putSerializable(

@@ -10,7 +10,7 @@ import app.env.EnvItem
 import app.env.EnvSettingsCallbacks
 import app.link.LinkHandler
 import app.order.store.StoreOrderListAdapter
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserManager
 import app.util.ClickChecker
 import voucher.preview.VoucherMatchAdapter
@@ -62,7 +62,7 @@ class ActionClickListener(
                     // needLogin == 1 sends a logged-out user to login instead of the link; the
                     // link is not resumed afterwards here.
                     if (data.needLogin == 1 && !UserManager.getInstance().isLogin()) {
-                        Router.getInstance().build("/login/index").navigation()
+                        ARouter.getInstance().build("/login/index").navigation()
                     } else {
                         LinkHandler.open(data.jumpLink, null, 6)
                     }

@@ -11,7 +11,7 @@ import app.client.BaseBindingFragment
 import app.observers2.LoadingFlagObserver
 import app.observers2.MenuObserver
 import app.router1.RouteHelper
-import app.router2.RouteRequest
+import com.alibaba.android.arouter.facade.Postcard
 import app.router3.Router
 import click.ClickGuard
 import com.talrivex.client.intl.menu.databinding.FragmentProductMenuBinding
@@ -45,7 +45,7 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
             override fun onProductClick(product: ProductBean, isCombo: Boolean) {
                 // Drops repeated taps so one tap opens one detail page.
                 if (ClickGuard.isGuarded()) return
-                val postcard: RouteRequest
+                val postcard: Postcard
                 val intent: Intent
                 if (isCombo){
                     postcard = Router.getInstance().buildPostcard("/combo/detail")

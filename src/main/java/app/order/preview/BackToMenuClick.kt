@@ -7,11 +7,11 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 import kotlinx.coroutines.launch
 import app.net.Logger
 import router.RouterHolder
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        val provider = Router.getInstance().getService(CartProvider::class.java)
+        val provider = ARouter.getInstance().navigation(CartProvider::class.java)
 
         // The cart refresh runs in the view model scope while navigation goes ahead at once.
         activity.viewModel().viewModelScope.launch {

@@ -5,7 +5,7 @@ import app.dialog2.PlatformAlertDialogBuilder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.platform.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 fun OrderPreviewActivity.showChangeDeptDialog(error: ApiResult, selected: Int, buttonText: String) {
     val platformAlertDialogBuilder = PlatformAlertDialogBuilder()
@@ -41,9 +41,9 @@ fun OrderPreviewActivity.showCommonAlertDialog(error: ApiResult, backToMain: Boo
     val string2 = LKI18nKit.getString("common_i_know", "----")
     platformAlertDialogBuilder.addButton(string2, 0) {
         if (backToMain) {
-            val request = Router.getInstance().build("/launcher/main")
+            val request = ARouter.getInstance().build("/launcher/main")
             request.extras.putInt("index", 2)
-            request.navigate()
+            request.navigation()
         }
     }
 

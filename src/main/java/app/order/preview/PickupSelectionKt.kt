@@ -11,7 +11,7 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.alibaba.fastjson.JSON
 import app.net.Logger
 import app.bridge.callback.RouteCallback
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import bridge.SerializerHolder
 
 /**
@@ -111,9 +111,9 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 // refreshing it.
                 if (goSureFlag) {
 
-                    val request = Router.getInstance().build("/launcher/main")
+                    val request = ARouter.getInstance().build("/launcher/main")
                     request.extras.putInt("index", 2)
-                    request.navigate()
+                    request.navigation()
                     finish()
                 } else if (refresh) {
                     OrderPreviewActivity.refreshPreview(this@open)

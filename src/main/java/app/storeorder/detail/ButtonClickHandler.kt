@@ -6,7 +6,7 @@ import app.dialog.ContentDialog
 import app.dialog.QrCodeDialog
 import app.risk.CartPreviewLoader
 import app.account.AccountRequest
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.bean.OrderInfoBean
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
@@ -70,8 +70,8 @@ class ButtonClickHandler(
             ButtonType.COMMENT -> {
                 // Returns without navigating when the detail or its id is missing.
                 val orderId: String? = activity.storeDetail?.id ?: return
-                val postcard = Router.getInstance().build("/rate/page")
-                postcard.bundle.putString("orderId", orderId)
+                val postcard = ARouter.getInstance().build("/rate/page")
+                postcard.extras.putString("orderId", orderId)
                 postcard.navigation()
             }
             ButtonType.INVOICE -> {

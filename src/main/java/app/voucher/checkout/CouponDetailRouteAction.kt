@@ -1,7 +1,7 @@
 package app.voucher.checkout
 
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * After a voucher order, opens the coupon detail page as a popup and closes checkout.
@@ -14,10 +14,10 @@ class CouponDetailRouteAction(
      * The isBind flag is ignored; every call navigates the same way.
      */
     override fun invoke(isBind: Boolean) {
-        Router.getInstance().build("/order/coupon/detail")
+        ARouter.getInstance().build("/order/coupon/detail")
             .withString("orderId", orderId)
             .withString("popup", "1")
-            .navigate()
+            .navigation()
         // Finishing after navigate keeps the detail page on top and removes checkout from the back
         // stack.
         activity.finish()

@@ -7,7 +7,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import env.BuildEnvironment
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import urls.UrlOverrides
 
 /**
@@ -16,7 +16,7 @@ import urls.UrlOverrides
 class RulesLinkSpan : ClickableSpan() {
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
-        val member = Router.getInstance().build("/web/page")
+        val member = ARouter.getInstance().build("/web/page")
         // A configured rules URL wins over the default page of the current environment
         val url = if (!UrlOverrides.memberRulesUrl.isNullOrBlank()) {
             // The cast holds because the blank check above ruled out null.
@@ -27,7 +27,7 @@ class RulesLinkSpan : ClickableSpan() {
         member
             .withString("url", url)
             .withString("title", LKI18nKit.getString("login_use_terms_title", "----"))
-            .navigate()
+            .navigation()
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }
 

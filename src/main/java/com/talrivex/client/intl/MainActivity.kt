@@ -32,7 +32,7 @@ import app.observer.SplashCompleteCallback
 import app.observers2.MenuTabFragment
 import app.account.MineTabFragment
 import monitor.ImageLoadFlag
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import order.list.OrderListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -204,9 +204,9 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 { _: View, tabIndex: Int ->
                     // 订单 tab 需要登录
                     if (tabIndex == 2 && !AccountManager.getInstance().isLoggedIn()) {
-                        Router.getInstance()
+                        ARouter.getInstance()
                             .build("/login/index")
-                            .navigate()
+                            .navigation()
                         true
                     } else {
                         false

@@ -13,7 +13,7 @@ import com.talrivex.client.intl.privacy.PrivacyAlertScreen
 import com.talrivex.client.i.R
 import coroutines.CoroutineLauncher
 import dispatch.CoroutineDispatchers
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import splash.SplashExitListener
 import splash.SplashLauncher
 import splash.SplashScreenApi31
@@ -76,13 +76,13 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
     }
 
     fun navigateToMain() {
-        Router.getInstance().build("/launcher/main").let { holder ->
+        ARouter.getInstance().build("/launcher/main").let { holder ->
             holder.enterAnim = R.anim.common_alpha_in
             holder.exitAnim = R.anim.common_alpha_out
             holder.extras.putString("payload", launchData)
             // The splash activity finishes only through this callback, so it stays on the back
             // stack if navigation does not complete.
-            Router.getInstance().navigation(this, holder, -1, object : c_2() {
+            ARouter.getInstance().navigation(this, holder, -1, object : c_2() {
                 override fun a() {
                     this@SplashActivity.finish()
                 }

@@ -21,7 +21,7 @@ import org.json.JSONObject
 import app.net.RequestConfig
 import app.net.RequestTag
 import app.net.ResponseCallback
-import util.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap

@@ -5,7 +5,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor
 import checkout.state.CheckoutStore
 import app.net.Logger
 import router.RouterHolder
-import q5.RouteRequest
+import com.alibaba.android.arouter.facade.Postcard
 
 class LKRouterInterceptor : IInterceptor {
 
@@ -13,7 +13,7 @@ class LKRouterInterceptor : IInterceptor {
 
     }
 
-    override fun process(postcard: RouteRequest, callback: r5.a_2) {
+    override fun process(postcard: Postcard, callback: r5.a_2) {
         val path = postcard.path
         // Priority is set on every request before the checks.
         postcard.priority = 2

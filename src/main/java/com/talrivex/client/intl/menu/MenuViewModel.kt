@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.location.LocationHelper
 import app.net.Logger
 import perf.PerfMonitor
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import kotlinx.coroutines.Dispatchers
 
 class MenuViewModel : PlatformViewModel() {
@@ -277,7 +277,7 @@ class MenuViewModel : PlatformViewModel() {
             // The cart's product list is prepared on the Dispatchers.IO context, not on the coroutine that
             // builds the request.
             val productList = withContext(Dispatchers.IO) {
-                Router.get().resolve(CartProvider::class.java).prepare()
+                ARouter.getInstance().navigation(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList
             RequestClientFactory.create(this@MenuViewModel).queryPopup(bodyParams)
@@ -302,7 +302,7 @@ class MenuViewModel : PlatformViewModel() {
             // as null.
             bodyParams["pushMsgId"] = popMsgId
             val productList = withContext(Dispatchers.IO) {
-                Router.get().resolve(CartProvider::class.java).prepare()
+                ARouter.getInstance().navigation(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList
             RequestClientFactory.create(this@MenuViewModel).queryPopupRealTime(bodyParams)

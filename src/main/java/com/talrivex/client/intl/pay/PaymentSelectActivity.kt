@@ -27,7 +27,7 @@ import app.discount.listener.ClickHandler
 import app.discount.listener.PaymentSelectEvent
 import app.discount.listener.UnbindClickHandler
 import app.discount.listener.VoucherClickHandler
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import views.getViewAt
 
 class PaymentSelectActivity :
@@ -132,7 +132,7 @@ class PaymentSelectActivity :
                 Logger.log("PaymentSelectActivity init -> " + Thread.currentThread() + " ")
                 //  获取 Google Pay 支持的渠道
                 val channels =
-                    Router.getInstance().navigation(IPayProvider::class.java)?.fetchSupportedChannels(this@PaymentSelectActivity)
+                    ARouter.getInstance().navigation(IPayProvider::class.java)?.fetchSupportedChannels(this@PaymentSelectActivity)
                 Logger.tag("PaymentSelectActivity")
                 Logger.log("PaymentSelectActivity init GooglePay(" + channels + ") time cost-> " + (System.currentTimeMillis() - time) + " ")
                 viewModel.fetchPaymentList(customAdditionalInfo, channels)

@@ -56,7 +56,7 @@ import order.detain.popup.OrderDetainDialog
 import order.preview.RemarkOptionRenderer
 import org.json.JSONObject
 import push.timing.EventTimerRegistry
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * <p>
@@ -76,7 +76,7 @@ class OrderPreviewActivity :
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_PREVIEW_PRODUCT_PAGE) {
             if (resultCode == Activity.RESULT_OK) {
-                val cartProvider = Router.getInstance().getService(CartProvider::class.java)
+                val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     //修改商品之后，更改商品列表，并重新预览
                     if (null == cartProvider) return@launch
@@ -198,7 +198,7 @@ class OrderPreviewActivity :
         // 删除商品的时候
         binding.vProductInfo.setOnProductDeleteClickListener { _, goods ->
             if (binding.vProductInfo.getAdapterGoodsCount() > 1) {
-                val cartProvider = Router.getInstance().getService(CartProvider::class.java)
+                val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     if (null == cartProvider) return@launch
                     // Only the cart is changed here; the preview's product list is not updated in
@@ -222,8 +222,8 @@ class OrderPreviewActivity :
         }
         binding.vProductInfo.setOnProductEditClickListener { _, goods ->
             val route =
-                if (goods.type == 0) Router.getInstance()
-                    .build("/product/detail") else Router.getInstance()
+                if (goods.type == 0) ARouter.getInstance()
+                    .build("/product/detail") else ARouter.getInstance()
                     .build("/combo/detail")
             route.extras.putSerializable("editProduct", goods)
             route.extras.putInt("position", 1)
@@ -231,7 +231,7 @@ class OrderPreviewActivity :
             route.extras.putString("benefitNo", if (goods.transmission != null && goods.transmission!!.benefitNo != null) goods.transmission!!.benefitNo else "")
             // The result returns to onActivityResult under REQUEST_PREVIEW_PRODUCT_PAGE, where the
             // cart is reread.
-            route.startForResult(this, REQUEST_PREVIEW_PRODUCT_PAGE)
+            route.navigation(this, REQUEST_PREVIEW_PRODUCT_PAGE)
         }
 
         binding.vDiscountInfo.binding.tvActionChangeDiscount.setOnClickListener(ClickRouter(this, 3))
@@ -265,7 +265,7 @@ class OrderPreviewActivity :
         //选择凭证、优惠券、外卖券
         binding.vAdjustDiscountPage.setOnSelectDiscountClickListener { _, data ->
             if (data.type == DiscountType.VOUCHER.value) {
-                Router.getInstance().build("/preview/voucherMatch").startForResult(this, REQUEST_PREVIEW_VOUCHER_PAGE)
+                ARouter.getInstance().build("/preview/voucherMatch").navigation(this, REQUEST_PREVIEW_VOUCHER_PAGE)
             } else {
                 val type = data.type
                 val couponCode = data.couponCode
@@ -330,7 +330,7 @@ class OrderPreviewActivity :
             logger.tag("OrderPreview")
             logger.info("preview init -> ${Thread.currentThread()} ")
 
-            val payProvider = Router.getInstance().getService(IPayProvider::class.java)
+            val payProvider = ARouter.getInstance().navigation(IPayProvider::class.java)
             // Supported pay channels are looked up first so the first preview already knows them;
             // a missing pay service leaves the list null.
             val channelList = payProvider?.fetchSupportedChannels(this@OrderPreviewActivity)
@@ -412,16 +412,16 @@ class OrderPreviewActivity :
     // Helpers for creating Order
 
     fun openOrderDetail(orderId: String?, resetCart: Boolean) {
-        val route = Router.getInstance().build("/order/detail")
+        val route = ARouter.getInstance().build("/order/detail")
         route.extras.putString("orderId", orderId)
         route.extras.putInt("popup", 1)
         route.extras.putInt("source", 1)
-        route.start()
+        route.navigation()
 
         // The cart refresh runs in viewModelScope, so it may be cancelled when finish() clears the
         // view model.
         if (resetCart) {
-            val cartProvider = Router.getInstance().getService(CartProvider::class.java)
+            val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
             viewModel.viewModelScope.launch {
                 cartProvider?.refresh()
             }

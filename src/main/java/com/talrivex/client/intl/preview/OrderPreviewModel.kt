@@ -36,7 +36,7 @@ import app.order.preview.VoucherMatchHolder
 import prefs.AppPreferences
 import app.preview.ProductExpander
 import deviceid.QueryIdCallback
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class OrderPreviewModel : PlatformViewModel() {
     internal val service = ApiServiceFactory.createService(PaymentOrderApi::class.java)
@@ -149,7 +149,7 @@ class OrderPreviewModel : PlatformViewModel() {
     }
 
     private fun saveAllToCart(result: PreviewResultBean, onSaved: Function0<Unit>) {
-        val cartService = Router.instance().get(CartProvider::class.java) as CartProvider
+        val cartService = ARouter.getInstance().get(CartProvider::class.java) as CartProvider
         viewModelScope.launch(Dispatchers.Main) {
             // 删除已有赠品
             val iterator = productList.iterator()

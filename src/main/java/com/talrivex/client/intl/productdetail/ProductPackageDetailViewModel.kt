@@ -16,14 +16,14 @@ import productdetail.ProductDetailApiProvider
 import app.dialog2.RequestHelper
 import app.net.Logger
 import org.greenrobot.eventbus.EventBus
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import coroutines.AppDispatchers
 import coroutines.CoroutineLauncher
 
 class ProductPackageDetailViewModel : PlatformViewModel() {
 
     private val provider: CartProvider =
-        Router.builder().withPath("/cart/provider").navigate() as CartProvider
+        Router.builder().withPath("/cart/provider").navigation() as CartProvider
 
     // 套餐详情
     private val _productDetail = MutableLiveData<PackageDetailBean>()

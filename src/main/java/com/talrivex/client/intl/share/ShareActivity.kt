@@ -27,7 +27,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import content.LinkContent
 import java.util.ArrayList
 import app.net.Logger
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 /**
  * Bottom-sheet share page that shows one item for each channel map passed in the intent extras,
@@ -486,7 +486,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
     private fun trackShareEvent(channel:Int) {
         val bundle = Bundle()
         bundle.putInt("sharingChannel", channel)
-        val eventPoster = Router.getInstance().getService(LKBEventPoster::class.java)
+        val eventPoster = ARouter.getInstance().navigation(LKBEventPoster::class.java)
         if (eventPoster != null) {
             eventPoster.postEvent(this, "shareEvent", bundle)
         } else {

@@ -15,7 +15,7 @@ import coroutines.withContext
 
 import app.dialog2.launchRequest
 
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 import checkout.state.CheckoutStore
 
@@ -173,7 +173,7 @@ class ProductMenuViewModel : PlatformViewModel() {
                         // Cart contents are prepared on the background dispatcher before being
                         // sent as "productList".
                         put("productList", withContext(AppDispatchers.background) {
-                            (Router.getInstance()
+                            (ARouter.getInstance()
                                 .navigation(CartProvider::class.java) as CartProvider).prepare()
                         })
                     })

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.observer.CallbackObserver
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 
 class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBinding, VoucherCheckoutModel>() {
 	companion object {
@@ -74,7 +74,7 @@ class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBind
 			Logger.instance.setTag("VoucherCheckoutActivity")
 			Logger.instance.info("VoucherCheckoutActivity init -> ${Thread.currentThread()} ")
 			val availableChannelIds =
-				Router.instance().find(IPayProvider::class.java)?.fetchSupportedChannels(this@VoucherCheckoutActivity)
+				ARouter.getInstance().navigation(IPayProvider::class.java)?.fetchSupportedChannels(this@VoucherCheckoutActivity)
 
 			Logger.instance.setTag("VoucherCheckoutActivity")
 			// Logs how long the channel lookup took before the preview request starts.

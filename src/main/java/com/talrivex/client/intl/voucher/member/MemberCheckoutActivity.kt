@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import app.home.relay.DispatchObserver
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.text.SpanTextBuilder
 
 class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBinding, MemberCheckoutViewModel>(), ScreenAutoTracker {
@@ -87,7 +87,7 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
             Logger.tag("VoucherCheckoutActivity")
             Logger.d("VoucherCheckoutActivity init -> ${Thread.currentThread()} ")
             val provider =
-                Router.getInstance().navigation(IPayProvider::class.java) as IPayProvider?
+                ARouter.getInstance().navigation(IPayProvider::class.java) as IPayProvider?
             val supportedChannels = provider?.fetchSupportedChannels(this@MemberCheckoutActivity)
             Logger.tag("VoucherCheckoutActivity")
             Logger.d(

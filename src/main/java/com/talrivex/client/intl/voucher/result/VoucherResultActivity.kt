@@ -10,7 +10,7 @@ import events.EventHub
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.analytics.SensorsTracker
 import vouchers.SourceHolder
 
@@ -32,9 +32,9 @@ class VoucherResultActivity() :
         publishPurchaseResult()
         //成功,默认就退出了,失败的情况下会跳到订单券详情页
         if (mViewModel.result.value?.status != 1) {
-            val request = Router.instance().build("/order/coupon/detail")
+            val request = ARouter.getInstance().build("/order/coupon/detail")
             request.extras.putString("orderId", mOrderId)
-            request.navigate()
+            request.navigation()
         }
     }
 

@@ -14,7 +14,7 @@ import app.config.PaymentNavigator
 import app.push.PushLiveDataHub
 import app.home.relay.DispatchObserver
 import app.home.relay.OrderObserver
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.order.coupon.CouponCountdownTimer
 
 class OrderDetailCouponActivity : PlatformI18nActivity<ActivityCouponOrderDetailBinding, OrderDetailCouponViewModel>() {
