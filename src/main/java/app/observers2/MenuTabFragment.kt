@@ -32,14 +32,14 @@ import app.push.PushLiveDataHub
 import il.ShopSelectDialog
 import config.ConfigRepository
 import bridge.AccountRequest
-import callback.RouteCallback
+import app.bridge.callback.RouteCallback
 import account.AccountManager
 import com.alibaba.fastjson.JSON
 import bridge.SerializerHolder
 import app.net.Logger
 import perf.PerfMonitor
 import monitor.PageStateTracker
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import dialog.DialogController
 import base.BaseBindingFragment
 import java.text.DecimalFormat
@@ -61,7 +61,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
     private var productMenuFragment: CategoryMenuController? = null
 
     private val cartProvider =
-        Router.getInstance().build("/cart/provider").navigation() as CartProvider
+        ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
     private var storeChanged: Boolean = false
 
     private val stateHolder = ShopSelectDialog()

@@ -10,8 +10,8 @@ import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.alibaba.fastjson.JSON
 import app.net.Logger
-import navigation.RouteCallback
-import router.Router
+import app.bridge.callback.RouteCallback
+import com.alibaba.android.arouter.launcher.ARouter
 import bridge.SerializerHolder
 
 /**
@@ -111,9 +111,9 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 // refreshing it.
                 if (goSureFlag) {
 
-                    val request = Router.getInstance().build("/launcher/main")
+                    val request = ARouter.getInstance().build("/launcher/main")
                     request.extras.putInt("index", 2)
-                    request.navigate()
+                    request.navigation()
                     finish()
                 } else if (refresh) {
                     OrderPreviewActivity.refreshPreview(this@open)
