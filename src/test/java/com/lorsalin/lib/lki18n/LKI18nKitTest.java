@@ -74,7 +74,7 @@ public class LKI18nKitTest {
         assertTrue(events.toString(), events.contains("success:zh_CN"));
         assertEquals("确定", LKContextManager.getString("setting_save", "Save"));
         // A key the Chinese package lacks falls back to the caller's default.
-        assertEquals("----", LKContextManager.getString("pay_torrovan_fail", "----"));
+        assertEquals("----", LKContextManager.getString("order_preview_voucher_not_used", "----"));
         assertEquals("zh_CN", com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage
                 .getCurrentLanguage(RuntimeEnvironment.getApplication(), "en").getISO3countryCode());
     }
