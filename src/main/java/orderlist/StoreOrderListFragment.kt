@@ -3,7 +3,7 @@ package orderlist
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import account.AccountManager
-import app.base.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import app.callback2.TaskCallback
 import app.config.PaymentNavigator
 import app.dialog.ContentDialog
@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import app.account.MineLiveDataObserver
 import app.account.OrderObserver
 import app.risk.CartPreviewLoader
-import app.security.AccountRequest
+import miniapp.AccountRequest
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.bean.OrderInfoBean
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
@@ -167,7 +167,7 @@ class StoreOrderListFragment :
                     val bundle = Bundle()
                     // categoryType 1 is passed to the invoice page opened for a store order.
                     bundle.putInt("categoryType", 1)
-                    AccountRequest.open("invoice", "LKIInvoicingByStoreOrder", bundle, null, requireContext())
+                    AccountRequest.openReactPage("invoice", "LKIInvoicingByStoreOrder", bundle, null, requireContext())
                 }
 
                 else -> {}

@@ -8,7 +8,7 @@ import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 
 import appcontext.AppContextHolder
-import bridge.AccountRequest
+import miniapp.AccountRequest
 import app.risk.captcha.DeviceIdHolder
 import app.net.Logger
 import app.risk.captcha.SdkState
@@ -55,6 +55,6 @@ class DeviceInfoCollector(@JvmField val owner: MineTabFragment) : () -> Unit {
 
         bundle.putString("shuMeiDid", shuMeiDeviceId)
 
-        AccountRequest.send("account", params = bundle, context = owner.requireContext(), callback = LogoutCallback(owner))
+        AccountRequest.openReactPage("account", initParams = bundle, context = owner.requireContext(), callback = LogoutCallback(owner))
     }
 }

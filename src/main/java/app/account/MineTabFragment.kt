@@ -23,14 +23,14 @@ import org.json.JSONObject
 import bp.SessionNotifier
 import d6.ImageHelper
 import dk.ConfigRepository
-import hk.AccountRequest
+import miniapp.AccountRequest
 import app.push.PushLiveDataHub
 import storage.CardMethodRepository
 import app.analytics.SensorsTracker
 import com.alibaba.android.arouter.launcher.ARouter
 import app.handlers.RefreshListener
 import appcontext.AppContextHolder
-import yj.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import account.AccountManager
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -170,7 +170,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
 
         binding.viewTop.setOnNotificationClick {
             runIfLoggedIn {
-                AccountRequest.dispatch("message", "LKINotficationList", callback = null, context = requireContext())
+                AccountRequest.openReactPage("message", "LKINotficationList", callback = null, context = requireContext())
             }
         }
 

@@ -2,7 +2,7 @@ package app.account
 
 import android.os.Bundle
 
-import hk.AccountRequest
+import miniapp.AccountRequest
 
 /**
  * Opens the coupon page with the given extras. MenuRouteCallback can then jump to the menu tab.
@@ -13,6 +13,6 @@ class OpenCouponAction(
 ): ()-> Unit {
 
     override fun invoke() {
-        AccountRequest.dispatch("coupon","LKIMyCouponPage", targetBundle,MenuRouteCallback(),  calendar.requireContext())
+        AccountRequest.openReactPage("coupon","LKIMyCouponPage", targetBundle,MenuRouteCallback(),  calendar.requireContext())
     }
 }

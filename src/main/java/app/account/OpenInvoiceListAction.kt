@@ -1,6 +1,6 @@
 package app.account
 
-import hk.AccountRequest
+import miniapp.AccountRequest
 
 /**
  * Opens invoice management with the fragment's context. The fragment must be attached when this is
@@ -9,6 +9,6 @@ import hk.AccountRequest
 class OpenInvoiceListAction(private val calendar: MineTabFragment): ()-> Unit {
 
     override fun invoke() {
-        AccountRequest.dispatch("invoice", "LKIManagementInvoices", callback = null, context = calendar.requireContext())
+        AccountRequest.openReactPage("invoice", "LKIManagementInvoices", callback = null, context = calendar.requireContext())
     }
 }

@@ -3,7 +3,7 @@ package app.cart
 import android.os.Bundle
 import android.view.View
 import app.menu.dialog.MenuDialogManager
-import base.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import com.talrivex.client.intl.cart.CartViewModel
 import com.talrivex.client.intl.cart.bean.CartContentBean
 import com.talrivex.client.intl.cart.databinding.FragmentCartBinding

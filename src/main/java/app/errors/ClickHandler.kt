@@ -12,7 +12,7 @@ import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
-import hk.AccountRequest
+import miniapp.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
 import app.net.Logger
 import router.RouterHolder
@@ -86,7 +86,7 @@ class ClickHandler(
                     // The gift-giving page opens only when the source is not "gift".
                     if (SourceHolder.source != "gift") {
                         val jsonBean = GiftCouponRequest()
-                        AccountRequest.navigate("giftgiving", "LKIMyCouponsPage", null, jsonBean, this, 4)
+                        AccountRequest.openReactPage("giftgiving", "LKIMyCouponsPage", callback = jsonBean, context = this)
                     }
 
                     publishPurchaseResult()

@@ -13,7 +13,7 @@ import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import hk.AccountRequest
+import miniapp.AccountRequest
 import app.torrovan.cardselect.TorrovanAddCardDialog
 import app.ui.CalendarMonthDialog
 import app.analytics.SensorsTracker
@@ -101,7 +101,7 @@ class DialogClickHandler(
             }
             else -> (target as VoucherOrderFragment).apply {
                 val jsonBean = GiftFriendRequest()
-                AccountRequest.navigate("giftgiving", "LKIMyCouponsPage", null, jsonBean, requireContext(), 4)
+                AccountRequest.openReactPage("giftgiving", "LKIMyCouponsPage", callback = jsonBean, context = requireContext())
                 SensorsTracker.trackViewClick(
                     view = v!!,
                     moduleType = "coffee_credits",

@@ -31,7 +31,7 @@ import app.home.DispatchClickListener
 import combo.ComboSelection
 import dialog.AlertDialogBuilder
 import dialog.AlertDialogFragment
-import dialog.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import app.dialog2.NoOpViewAction
 import events.EventHub
 import image.ImageLoader

@@ -31,7 +31,7 @@ import app.permission.askPermissionsWithDesc
 import app.push.PushLiveDataHub
 import il.ShopSelectDialog
 import config.ConfigRepository
-import bridge.AccountRequest
+import miniapp.AccountRequest
 import app.bridge.callback.RouteCallback
 import account.AccountManager
 import com.alibaba.fastjson.JSON
@@ -41,7 +41,7 @@ import perf.PerfMonitor
 import monitor.PageStateTracker
 import com.alibaba.android.arouter.launcher.ARouter
 import dialog.DialogController
-import base.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import java.text.DecimalFormat
 import org.json.JSONException
 import org.json.JSONObject
@@ -219,7 +219,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
         params.putBoolean("isLogin", AccountManager.getInstance().isLoggedIn)
         params.putInt("selected", selected)
-        AccountRequest.open(
+        AccountRequest.openReactPage(
             "shop",
             "LKIPickupAndDelivery",
             params,

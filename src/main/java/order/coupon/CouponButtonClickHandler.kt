@@ -6,7 +6,7 @@ import com.talrivex.client.intl.order.list.coupon.bean.CouponOrderListItemBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.dialog.ContentDialog
 import app.config.PaymentNavigator
-import app.push.AccountRequest
+import miniapp.AccountRequest
 
 class CouponButtonClickHandler(
     val fragment: OrderListCouponFragment
@@ -36,7 +36,7 @@ class CouponButtonClickHandler(
                 // Invoice flow opens with categoryType 2 and a null fourth argument.
                 val bundle = Bundle()
                 bundle.putInt("categoryType", 2)
-                AccountRequest.open(
+                AccountRequest.openReactPage(
                     "invoice",
                     "LKIInvoicingByStoreOrder",
                     bundle,

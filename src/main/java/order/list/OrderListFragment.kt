@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 import app.order.store.FragmentTabAdapter
-import app.ui.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import order.coupon.OrderListCouponFragment
 import orderlist.StoreOrderListFragment
 

@@ -9,7 +9,7 @@ import com.talrivex.client.intl.preview.view.adjust.AvailableType
 import com.talrivex.client.intl.preview.view.adjust.DiscountType
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountPage
 import com.lorsalin.lib.lki18n.LKI18nKit
-import navigation.AccountRequest
+import miniapp.AccountRequest
 
 class DiscountClickHandler(private val page: OrderPreviewAdjustDiscountPage) :
     Function2<View, DiscountInfoBean, Unit> {
@@ -67,7 +67,7 @@ class DiscountClickHandler(private val page: OrderPreviewAdjustDiscountPage) :
         // null.
         if (info.couponSelectType == AvailableType.CANT.value) {
             if (info.type == DiscountType.VOUCHER.value) {
-                AccountRequest.open(
+                AccountRequest.openReactPage(
                     "voucherselector",
                     "LKIAllNonApplicableVoucherPage",
                     callback = null,
@@ -78,7 +78,7 @@ class DiscountClickHandler(private val page: OrderPreviewAdjustDiscountPage) :
                 // Type 0 opens the coupon list for regular coupons, and type 1 below opens it for
                 // special coupons, on the same page.
                 b.putInt("type", 0)
-                AccountRequest.open(
+                AccountRequest.openReactPage(
                     "couponselector",
                     "LKIAllNonApplicableCouponPage",
                     b,
@@ -88,7 +88,7 @@ class DiscountClickHandler(private val page: OrderPreviewAdjustDiscountPage) :
             } else if (info.type == DiscountType.COUPON_SPECIAL.value) {
                 val b = Bundle()
                 b.putInt("type", 1)
-                AccountRequest.open(
+                AccountRequest.openReactPage(
                     "couponselector",
                     "LKIAllNonApplicableCouponPage",
                     b,

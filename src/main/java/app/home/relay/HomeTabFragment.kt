@@ -35,7 +35,7 @@ import app.cart.CartObserver
 import app.cart.PushObserver
 import app.callback2.DelegatingCallback
 import wk.DialogController
-import yj.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 
 /**
  * 首页 Fragment

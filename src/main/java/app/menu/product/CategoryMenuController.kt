@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.client.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import app.observers2.LoadingFlagObserver
 import app.observers2.MenuObserver
 import app.router1.RouteHelper

@@ -3,7 +3,7 @@ package app.order.preview
 import account.AccountManager
 import android.os.Bundle
 import app.location.LocationHelper
-import bridge.AccountRequest
+import miniapp.AccountRequest
 import checkout.state.CheckoutStore
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
@@ -41,7 +41,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
     bundle.putString("productList", JSON.toJSONString(viewModel().productList))
     // A missing eating method is sent as 0.
     bundle.putInt("eatway", if (viewModel().eatMethod != null) viewModel().eatMethod!!.toInt() else 0)
-    AccountRequest.openPage(
+    AccountRequest.openReactPage(
         "shop",
         "LKIPickupAndDelivery",
         bundle,

@@ -5,7 +5,7 @@ import app.config.PaymentNavigator
 import app.dialog.ContentDialog
 import app.dialog.QrCodeDialog
 import app.risk.CartPreviewLoader
-import app.account.AccountRequest
+import miniapp.AccountRequest
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.bean.OrderInfoBean
@@ -78,7 +78,7 @@ class ButtonClickHandler(
                 val data = Bundle().apply {
                     putInt("categoryType", 1)
                 }
-                AccountRequest.instance.request("invoice", "LKIInvoicingByStoreOrder",
+                AccountRequest.openReactPage("invoice", "LKIInvoicingByStoreOrder",
                     data, null, activity)
             }
             else -> {

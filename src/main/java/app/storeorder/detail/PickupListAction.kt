@@ -1,7 +1,7 @@
 package app.storeorder.detail
 
 import android.os.Bundle
-import app.account.AccountRequest
+import miniapp.AccountRequest
 import app.net.Logger
 import app.bridge.callback.RouteCallback
 import router.RouterHolder
@@ -18,7 +18,7 @@ class PickupListAction(private val activity:OrderDetailStoreActivity):()->Unit {
             // A missing shop id is sent as 0.
             putLong("deptId", activity.storeDetail?.shopInfo?.shopId?:0)
         }
-        AccountRequest.instance.request("shop", "LKIPickupListItemInfo",
+        AccountRequest.openReactPage("shop", "LKIPickupListItemInfo",
             bundle, object : RouteCallback {
                 override fun resolve(data: Map<String, Any>) {
                     val map = data["model"]

@@ -11,7 +11,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import app.permission.MultiClickDispatcher
 import app.menu.product.ActionClickListener
 import app.menu.product.VoucherActionClickListener
-import navigation.AccountRequest
+import miniapp.AccountRequest
 import app.order.preview.VoucherMatchHolder
 import voucher.preview.VoucherMatchAdapter
 import voucher.preview.VoucherObserver
@@ -69,7 +69,7 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
                     }
                 })
             }
-            AccountRequest.navigator.openPage(
+            AccountRequest.openReactPage(
                 "voucherselector",
                 "LKISelectVoucherPage", param,
                 VoucherSelectCallback(this@VoucherMatchActivity, product, adapter),

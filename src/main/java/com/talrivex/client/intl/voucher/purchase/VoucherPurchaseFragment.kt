@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import base.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import com.talrivex.client.intl.voucher.databinding.FragmentVoucherPurchaseBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 

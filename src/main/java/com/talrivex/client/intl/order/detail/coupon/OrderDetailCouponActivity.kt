@@ -9,7 +9,7 @@ import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.databinding.ActivityCouponOrderDetailBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.dialog.ContentDialog
-import navigation.AccountRequest
+import miniapp.AccountRequest
 import app.config.PaymentNavigator
 import app.push.PushLiveDataHub
 import app.home.relay.DispatchObserver
@@ -67,7 +67,7 @@ class OrderDetailCouponActivity : PlatformI18nActivity<ActivityCouponOrderDetail
                     val bundle = Bundle()
                     bundle.putInt("categoryType", 2)
                     bundle.putString("orderType", orderDetail?.orderType)
-                    AccountRequest.navigate("invoice", "LKIInvoicingByStoreOrder", bundle, null, this)
+                    AccountRequest.openReactPage("invoice", "LKIInvoicingByStoreOrder", bundle, null, this)
                 }
                 else -> {}
             }
