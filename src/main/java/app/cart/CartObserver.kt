@@ -23,7 +23,7 @@ import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.order.preview.PriceFormatter
-import tracking.PopupTracker
+import wk.PopupTracker
 
 /**
  * Observer shared by several screens; [type] selects the screen-specific handling of [target].

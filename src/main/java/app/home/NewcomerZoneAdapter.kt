@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureDa
 import d6.loadImage
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import l7.BaseViewAdapter
+import itemview.BaseViewAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 import app.errors.ClickHandler
@@ -226,7 +226,7 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
         }
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.home_newcomer_zone, parent, false)
         return ZoneHolder(view)
     }

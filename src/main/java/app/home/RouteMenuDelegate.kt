@@ -18,7 +18,7 @@ import home.welcome.ActionClickListener
 import app.analytics.SensorsTracker
 import image.loadImage
 import util.Dimens
-import adapter.BaseViewAdapter
+import itemview.BaseViewAdapter
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -51,7 +51,7 @@ import orderlist.StoreOrderListFragment
 import app.util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
 import app.errors.ClickHandler
-import popup.PopupTracker
+import wk.PopupTracker
 import updatedialog.UpdateDialog
 
 /**
@@ -297,7 +297,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
 
                                 // Runs GetAuthorizeInfoAction when the web dialog closes; skipped
                                 // if no WebDialogService was registered.
-                                activity.subscription?.setOnCloseListener(
+                                activity.subscription?.setOnDismissCallback(
                                     GetAuthorizeInfoAction(activity)
                                 )
                             }

@@ -13,8 +13,8 @@ import app.event.EventDispatcher
 import app.net.Logger
 import app.order.preview.RemarkConfirmCallback
 import app.discount.listener.PaymentSelectEvent
-import app.popup.DialogController
-import app.popup.PopupTracker
+import wk.DialogController
+import wk.PopupTracker
 import com.alibaba.android.arouter.launcher.ARouter
 import app.trace.TraceLog
 import app.voucher.click.EnjoyNowClick

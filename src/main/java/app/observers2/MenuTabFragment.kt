@@ -40,7 +40,7 @@ import app.net.Logger
 import perf.PerfMonitor
 import monitor.PageStateTracker
 import com.alibaba.android.arouter.launcher.ARouter
-import dialog.DialogController
+import wk.DialogController
 import app.dialog2.BaseBindingFragment
 import java.text.DecimalFormat
 import org.json.JSONException
@@ -612,7 +612,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
     override fun releaseResources() {
         try {
             // Cancel errors are printed and ignored so the observer below is still removed.
-            refreshTimer?.cancel()
+            refreshTimer?.dismiss()
         } catch (e: Exception) {
             e.printStackTrace()
         }

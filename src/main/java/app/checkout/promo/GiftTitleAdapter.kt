@@ -12,7 +12,7 @@ import util.ActivityChecks
 import com.talrivex.client.i.R
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
-import adapter.BaseViewAdapter
+import itemview.BaseViewAdapter
 import org.json.JSONException
 import org.json.JSONObject
 

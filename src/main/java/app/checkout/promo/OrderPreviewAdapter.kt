@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
-import app.base.BaseViewAdapter
+import itemview.BaseViewAdapter
 import app.home.ClickDispatcher
 import app.order.preview.PriceFormatter
 import app.preview.model.ProductItemModel

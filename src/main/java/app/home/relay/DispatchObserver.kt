@@ -28,8 +28,8 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.net.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 import order.coupon.OrderListCouponFragment
-import popup.DialogController
-import popup.PopupTracker
+import wk.DialogController
+import wk.PopupTracker
 
 // Observer shared by several owners; kind selects the owner type and how the payload is handled.
 class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {

@@ -230,7 +230,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
     }
 
     override fun cancelPendingRefresh() {
-        pendingRefresher?.cancel()
+        pendingRefresher?.dismiss()
     }
 
     fun setFooterVisible(visible: Boolean) {

@@ -12,7 +12,7 @@ import com.talrivex.client.intl.cms.TacticObj
 import com.talrivex.client.ui.ImageBanner
 import com.youth.banner.config.IndicatorConfig
 import java.io.Serializable
-import delegates.BaseViewAdapter
+import itemview.BaseViewAdapter
 
 class HomeTopBannerDelegate : BaseViewAdapter() {
 
@@ -36,12 +36,12 @@ class HomeTopBannerDelegate : BaseViewAdapter() {
     }
 
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val viewV = inflater.inflate(R.layout.home_top_banner, parent, false)
         return BannerViewHolder(viewV)
     }
 
-    override fun bind(holder: RecyclerView.ViewHolder, item: Any) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Holder and item are cast without checks; this delegate must only be bound with a
         // BannerViewHolder and a TopBannerDataObj.
         val bannerHolder = holder as BannerViewHolder

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
 import com.talrivex.client.intl.common.webdialog.WebDialogService
-import dialog.DialogController
+import wk.DialogController
 import go.WebDialogFragment
 
 class WebDialogServiceImpl : WebDialogService {

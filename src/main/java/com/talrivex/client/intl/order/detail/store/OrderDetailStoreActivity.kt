@@ -20,7 +20,7 @@ import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBindin
 import com.talrivex.client.intl.order.detail.store.bean.StoreOrderDetailBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import controller.DialogController
+import wk.DialogController
 import app.net.Logger
 import org.json.JSONException
 import org.json.JSONObject
@@ -225,7 +225,7 @@ class OrderDetailStoreActivity :
         super.onDestroy()
         // Released after super.onDestroy(); the field is volatile because it may be written from
         // another thread.
-        subscription?.release()
+        subscription?.dismiss()
         countDownTimer?.cancel()
         countDownTimer = null
     }
