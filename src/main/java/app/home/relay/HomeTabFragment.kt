@@ -35,7 +35,7 @@ import app.cart.CartObserver
 import app.cart.PushObserver
 import app.callback2.DelegatingCallback
 import wk.DialogController
-import yj.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 
 /**
  * 首页 Fragment
@@ -230,7 +230,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
     }
 
     override fun cancelPendingRefresh() {
-        pendingRefresher?.cancel()
+        pendingRefresher?.dismiss()
     }
 
     fun setFooterVisible(visible: Boolean) {
