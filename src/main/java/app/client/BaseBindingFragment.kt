@@ -1,6 +1,6 @@
 package app.client
 
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import com.lorsalin.lib.lki18n.ILKi18nCallback
 import com.lorsalin.lib.lki18n.LKI18nLanguage
 import com.talrivex.client.platform.PlatformViewModel

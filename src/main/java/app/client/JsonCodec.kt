@@ -1,10 +1,10 @@
 package app.client
 
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.TypeReference
 import com.alibaba.fastjson.parser.Feature
 import com.talrivex.client.platform.networking.NetDataObj
 import com.talrivex.client.platform.networking.Networking
-import json.TypeHolder
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -18,11 +18,11 @@ class JsonCodec : Networking.JsonParser {
             JSON.parseObject<T>(json, clazz)
         } else {
             // Every other type is wrapped in TypeToken and parsed with no extra parser features.
-            JSON.parseObject(json, TypeToken(clazz).type, *arrayOf<Feature>())
+            JSON.parseObject(json, TypeToken<Any>(clazz).type, *arrayOf<Feature>())
         }
     }
 
-    class TypeToken(vararg args: Type) : TypeHolder(*args)
+    class TypeToken<T>(vararg args: Type) : TypeReference<NetDataObj<T>>(*args)
 
     override fun parseToMap(json: String): Map<String, Any> {
         return JSON.parseObject(json)

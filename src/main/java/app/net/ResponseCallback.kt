@@ -52,7 +52,7 @@ class ResponseCallback(val callback: Networking.TypedCallback<*>, val config: Re
                 }
                 else -> { //throws typeException
                     val obj = (try {
-                        config.options?.parser?.fromJsonStrict(content, callback.type)
+                        config.options?.parser?.fromJsonStrict<NetDataObj<*>>(content, callback.type)
                     } catch (e: Exception) {
                         Log.e(RequestConfig::class.java.simpleName, "", e)
                         null

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import sh.MenuFragment;
 
-import sh.PreviewState;
+import app.callbacks.PreviewState;
 
 import vh.WriterRegistry;
 

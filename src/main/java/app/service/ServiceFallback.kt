@@ -1,7 +1,7 @@
 package app.service
 
 import java.util.ServiceLoader
-import logging.Logger
+import app.net.Logger
 
 object ServiceFallback {
     @JvmStatic

@@ -3,10 +3,10 @@ package app.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.stripe.android.R;
+import com.talrivex.client.i.R;
 
 import common.KeyFilter;
-import logging.Logger;
+import app.net.Logger;
 import references.ResourceRef;
 
 import java.nio.ByteBuffer;

@@ -4,7 +4,7 @@ import codec.ByteArrays;
 
 import security.ProviderContext;
 
-import util.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import com.nimbusds.jose.JOSEException;
 import com.nimbusds.jose.util.IntegerOverflowException;

@@ -5,13 +5,21 @@ import app.client.DeviceInfoProvider
 import app.client.JsonCodec
 import app.client.NetworkMonitor
 import app.client.RequestDelegate
+import app.net.RequestConfig
 import app.net.RequestSigner
+import app.net.RequestTag
+import app.net.ResponseCallback
 import app.net.UidCallback
 import app.pushconfig.UserConfigApi
 import com.sun.net.httpserver.HttpServer
 import environment.BuildEnvironment
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
 import org.junit.After
@@ -81,6 +89,25 @@ class NetworkingTest {
         assertEquals(mapOf("SystemPushConfig" to "1"), server.state("userConfigs")["did:D1"])
         // the trace interceptor passes a successful answer's uid on (logged out: empty)
         assertEquals(listOf(""), uids)
+    }
+
+    // the mini-app bridge's path: a call on the Networking client, answered through ResponseCallback
+    @Test
+    fun callbackRequestGetsEnvelopeContent() {
+        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + "resource/isalesmarketingcapi/configValue/configValue",
+            Networking.instance!!.config)
+        val done = CountDownLatch(1)
+        var result: Any? = null
+        val callback = object : Networking.TypedCallback<Map<String, String>>() {
+            override fun onFailure(call: Call?, e: Exception) { result = e; done.countDown() }
+            override fun onSuccess(call: Call?, data: Map<String, String>) { result = data; done.countDown() }
+        }
+        val request = Request.Builder().url(config.url)
+            .post("""{"keys":["isalesmarketcapi.app.order.cancelMinutes","unknown"]}""".toRequestBody(Networking.jsonMediaType))
+            .tag(RequestTag::class.java, RequestTag()).build()
+        config.options!!.client!!.newCall(request).enqueue(ResponseCallback(callback, config))
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), result)
     }
 
     @Test

@@ -12,11 +12,11 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.talrivex.client.i.R;
 import com.talrivex.client.ui.Button;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout res/layout/common_global_page_state.xml.

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout res/layout/dialog_authorize.xml.

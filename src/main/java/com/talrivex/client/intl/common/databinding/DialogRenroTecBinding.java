@@ -13,9 +13,9 @@ import com.talrivex.client.i.R;
 import com.talrivex.client.platform.text.MediumBoldTextView;
 import com.talrivex.client.ui.Button;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout res/layout/dialog_common_tip.xml.

@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.intl.common.sugar.SugarLevelView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import bindingutil.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout res/layout/product_image_layout.xml.

@@ -14,9 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talrivex.client.i.R;
 import com.talrivex.client.i.R.ViewIds;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds both sets of views in view_sugar_level, a big one and a small one, each with a background

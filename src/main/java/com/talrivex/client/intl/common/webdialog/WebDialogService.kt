@@ -1,7 +1,7 @@
 package com.talrivex.client.intl.common.webdialog
 
 import androidx.fragment.app.x_2
-import dialog.DialogController
+import wk.DialogController
 import lifecycle.AppLifecycleCallbacks
 
 interface WebDialogService : AppLifecycleCallbacks {

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.talrivex.client.i.R;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for titlebar_layout.xml.
