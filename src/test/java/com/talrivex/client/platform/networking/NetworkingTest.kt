@@ -92,22 +92,34 @@ class NetworkingTest {
     }
 
     // the mini-app bridge's path: a call on the Networking client, answered through ResponseCallback
-    @Test
-    fun callbackRequestGetsEnvelopeContent() {
-        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + "resource/isalesmarketingcapi/configValue/configValue",
-            Networking.instance!!.config)
+    private inline fun <reified T> callback(request: Request.Builder, path: String): Any? {
+        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + path, Networking.instance!!.config)
         val done = CountDownLatch(1)
         var result: Any? = null
-        val callback = object : Networking.TypedCallback<Map<String, String>>() {
+        val callback = object : Networking.TypedCallback<T>() {
             override fun onFailure(call: Call?, e: Exception) { result = e; done.countDown() }
-            override fun onSuccess(call: Call?, data: Map<String, String>) { result = data; done.countDown() }
+            override fun onSuccess(call: Call?, data: T) { result = data; done.countDown() }
         }
-        val request = Request.Builder().url(config.url)
-            .post("""{"keys":["isalesmarketcapi.app.order.cancelMinutes","unknown"]}""".toRequestBody(Networking.jsonMediaType))
-            .tag(RequestTag::class.java, RequestTag()).build()
-        config.options!!.client!!.newCall(request).enqueue(ResponseCallback(callback, config))
+        config.options!!.client!!.newCall(request.url(config.url).tag(RequestTag::class.java, RequestTag()).build())
+            .enqueue(ResponseCallback(callback, config))
         assertTrue(done.await(10, TimeUnit.SECONDS))
-        assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), result)
+        return result
+    }
+
+    @Test
+    fun callbackRequestsGetEnvelopeContent() {
+        // POST: the body is merged with the common params into "q"
+        val values = callback<Map<String, String>>(
+            Request.Builder().post("""{"keys":["isalesmarketcapi.app.order.cancelMinutes","unknown"]}""".toRequestBody(Networking.jsonMediaType)),
+            "resource/isalesmarketingcapi/configValue/configValue")
+        assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), values)
+        // GET: the query moves into "q" on the URL
+        val tactics = callback<PageTactics>(Request.Builder().get(), "resource/display/position?positionId=1") as PageTactics
+        assertEquals("HOME_BANNER", tactics.proposalDTOList!![0]["proposalNo"])
+    }
+
+    class PageTactics {
+        var proposalDTOList: List<Map<String, Any>>? = null
     }
 
     @Test
