@@ -10,7 +10,7 @@ import com.talrivex.client.platform.PlatformViewModel
 import com.lorsalin.lib.lki18n.ILKi18nCallback
 import com.lorsalin.lib.lki18n.LKI18nLanguage
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
-import e4.a_2
+import androidx.viewbinding.ViewBinding
 import locale.AutoSizeManager
 import locale.ResourceLocaleUtil
 
@@ -18,7 +18,7 @@ import locale.ResourceLocaleUtil
  * Activities that follow the in-app language: layout inflation goes through LKContextManager and
  * each screen listens for language changes.
  */
-abstract class PlatformI18nActivity<VB : a_2,VM : PlatformViewModel> : PlatformActivity<VB,VM>(3),ILKi18nCallback {
+abstract class PlatformI18nActivity<VB : ViewBinding,VM : PlatformViewModel> : PlatformActivity<VB,VM>(3),ILKi18nCallback {
      /**
       * On SDK 33 and below, every call rewrites the locale on the shared Resources before
       * returning them; LoginActivity keeps its resources as they are.

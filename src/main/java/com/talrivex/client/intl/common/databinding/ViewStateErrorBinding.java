@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -72,19 +71,19 @@ public final class ViewStateErrorBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.state_error_button;
+      id = R.id.state_error_button;
       TextView stateErrorButton = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorButton == null) {
         break missingId;
       }
 
-      id = ViewIds.state_error_icon;
+      id = R.id.state_error_icon;
       ImageView stateErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.state_error_title;
+      id = R.id.state_error_title;
       TextView stateErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorTitle == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -98,49 +97,49 @@ public final class ViewSugarLevelBinding implements ViewBinding {
     // All eight views are required; the first null result breaks out of this block and skips the
     // return below.
     missingId: {
-      id = ViewIds.big_level_bg;
+      id = R.id.big_level_bg;
       ImageView bigLevelBg = ViewBindings.findChildViewById(rootView, id);
       if (bigLevelBg == null) {
         break missingId;
       }
 
-      id = ViewIds.big_num;
+      id = R.id.big_num;
       TextView bigNum = ViewBindings.findChildViewById(rootView, id);
       if (bigNum == null) {
         break missingId;
       }
 
-      id = ViewIds.big_sugar_unit;
+      id = R.id.big_sugar_unit;
       TextView bigSugarUnit = ViewBindings.findChildViewById(rootView, id);
       if (bigSugarUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.big_view;
+      id = R.id.big_view;
       ConstraintLayout bigView = ViewBindings.findChildViewById(rootView, id);
       if (bigView == null) {
         break missingId;
       }
 
-      id = ViewIds.small_level_bg;
+      id = R.id.small_level_bg;
       ImageView smallLevelBg = ViewBindings.findChildViewById(rootView, id);
       if (smallLevelBg == null) {
         break missingId;
       }
 
-      id = ViewIds.small_num;
+      id = R.id.small_num;
       TextView smallNum = ViewBindings.findChildViewById(rootView, id);
       if (smallNum == null) {
         break missingId;
       }
 
-      id = ViewIds.small_sugar_unit;
+      id = R.id.small_sugar_unit;
       TextView smallSugarUnit = ViewBindings.findChildViewById(rootView, id);
       if (smallSugarUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.small_view;
+      id = R.id.small_view;
       ConstraintLayout smallView = ViewBindings.findChildViewById(rootView, id);
       if (smallView == null) {
         break missingId;

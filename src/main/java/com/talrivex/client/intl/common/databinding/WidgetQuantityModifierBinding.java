@@ -11,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -72,19 +71,19 @@ public final class WidgetQuantityModifierBinding implements ViewBinding {
     // The three lookups run in order and stop at the first missing view, which is the only one
     // reported.
     missingId: {
-      id = ViewIds.iv_action_add;
+      id = R.id.iv_action_add;
       ImageView ivActionAdd = ViewBindings.findChildViewById(rootView, id);
       if (ivActionAdd == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_action_reduce;
+      id = R.id.iv_action_reduce;
       ImageView ivActionReduce = ViewBindings.findChildViewById(rootView, id);
       if (ivActionReduce == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;

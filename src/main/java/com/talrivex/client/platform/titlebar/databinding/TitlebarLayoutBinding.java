@@ -63,37 +63,37 @@ public final class TitlebarLayoutBinding implements ViewBinding {
     int id;
     // Leaves the block with the id of the first view that is missing.
     missingId: {
-      id = R.ViewIds.ivTitleBarLeft;
+      id = R.id.ivTitleBarLeft;
       ImageView ivTitleBarLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleBarLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title_bar;
+      id = R.id.rl_title_bar;
       RelativeLayout rlTitleBar = ViewBindings.findChildViewById(rootView, id);
       if (rlTitleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_status_bar;
+      id = R.id.top_status_bar;
       View topStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (topStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleBarRightText;
+      id = R.id.tvTitleBarRightText;
       TextView tvTitleBarRightText = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBarRightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleBarText;
+      id = R.id.tvTitleBarText;
       TextView tvTitleBarText = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleBarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vTitleBarBottomLine;
+      id = R.id.vTitleBarBottomLine;
       View vTitleBarBottomLine = ViewBindings.findChildViewById(rootView, id);
       if (vTitleBarBottomLine == null) {
         break missingId;
