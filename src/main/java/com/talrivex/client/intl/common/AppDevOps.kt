@@ -1,11 +1,11 @@
 package com.talrivex.client.intl.common
 
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Lifecycle hooks beyond the app callbacks; call order is left to the caller.
  */
-interface AppDevOps : AppLifecycleCallbacks {
+interface AppDevOps : IProvider {
 
     fun init()
 

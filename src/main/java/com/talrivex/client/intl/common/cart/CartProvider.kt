@@ -2,12 +2,12 @@ package com.talrivex.client.intl.common.cart
 
 import androidx.fragment.app.Fragment
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Cart operations are suspend functions, so callers must run them from a coroutine.
  */
-interface CartProvider : AppLifecycleCallbacks {
+interface CartProvider : IProvider {
 
     val fragment: Fragment
 

@@ -2,12 +2,12 @@ package com.talrivex.client.intl.common.lkb
 
 import android.content.Context
 import android.os.Bundle
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
  * Every posted event carries a name plus a Bundle of arguments, which may be empty but not null.
  */
-interface LKBEventPoster : AppLifecycleCallbacks {
+interface LKBEventPoster : IProvider {
     /**
      *  提交事件
      */

@@ -1,12 +1,12 @@
 package com.talrivex.client.intl.common.pay
 
-import androidx.fragment.app.m_2
-import lifecycle.AppLifecycleCallbacks
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.android.arouter.facade.template.IProvider
 
 /**
- * Also receives app lifecycle callbacks through AppLifecycleCallbacks.
+ * An ARouter provider: ARouter calls init(context) when it first hands it out.
  */
-interface IPayProvider : AppLifecycleCallbacks {
+interface IPayProvider : IProvider {
     /**
      * 初始化
      */
@@ -20,5 +20,5 @@ interface IPayProvider : AppLifecycleCallbacks {
     /**
      * 返回支持的支付渠道 List
      */
-    suspend fun fetchSupportedChannels(host: m_2): List<Int>?
+    suspend fun fetchSupportedChannels(host: FragmentActivity): List<Int>?
 }

@@ -1,16 +1,16 @@
 package com.talrivex.client.intl.common.webdialog
 
-import androidx.fragment.app.x_2
+import androidx.fragment.app.FragmentManager
 import wk.DialogController
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
-interface WebDialogService : AppLifecycleCallbacks {
+interface WebDialogService : IProvider {
     /**
      * The predicate defaults to always true, so a caller that passes none always gets the dialog
      * shown.
      */
     fun showWebDialog(
-        fragmentManager: x_2, tag: String,
+        fragmentManager: FragmentManager, tag: String,
         predicate: () -> Boolean = { true }
     ): DialogController
 }
