@@ -6,12 +6,12 @@ import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import kotlinx.coroutines.launch
 import app.net.Logger
-import navigation.RouterHolder
-import router.Router
+import router.RouterHolder
+import com.alibaba.android.arouter.launcher.ARouter
 
 class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        val provider = Router.getInstance().getService(CartProvider::class.java)
+        val provider = ARouter.getInstance().navigation(CartProvider::class.java)
 
         // The cart refresh runs in the view model scope while navigation goes ahead at once.
         activity.viewModel().viewModelScope.launch {
@@ -23,7 +23,7 @@ class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<Vi
             val registry = RouterHolder.navigator
             // A missing navigator counts as enabled, but the call below then does nothing.
             if (registry?.isEnabled() ?: true) {
-                RouterHolder.navigator?.navigateTo("/main/menu", params, null, null)
+                RouterHolder.navigator?.execute("/main/menu", params, null, null)
             }
         } catch (e: Exception) {
             // Navigation failures are only logged so the screen still closes.

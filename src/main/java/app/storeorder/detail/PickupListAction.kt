@@ -1,10 +1,10 @@
 package app.storeorder.detail
 
 import android.os.Bundle
-import app.account.AccountRequest
+import miniapp.AccountRequest
 import app.net.Logger
-import app.route.RouteCallback
-import app.route.RouterHolder
+import app.bridge.callback.RouteCallback
+import router.RouterHolder
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 
 /**
@@ -18,7 +18,7 @@ class PickupListAction(private val activity:OrderDetailStoreActivity):()->Unit {
             // A missing shop id is sent as 0.
             putLong("deptId", activity.storeDetail?.shopInfo?.shopId?:0)
         }
-        AccountRequest.instance.request("shop", "LKIPickupListItemInfo",
+        AccountRequest.openReactPage("shop", "LKIPickupListItemInfo",
             bundle, object : RouteCallback {
                 override fun resolve(data: Map<String, Any>) {
                     val map = data["model"]
@@ -31,7 +31,7 @@ class PickupListAction(private val activity:OrderDetailStoreActivity):()->Unit {
                             // Navigation is skipped only when a navigator exists and is disabled;
                             // a null navigator makes the call a no-op.
                             if (RouterHolder.navigator?.isEnabled != false) {
-                                RouterHolder.navigator?.navigate("/main/menu",param,null, null)
+                                RouterHolder.navigator?.execute("/main/menu",param,null, null)
                             }
                         } catch (e: Exception) {
                             Logger.instance.error(e)
