@@ -11,11 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.talrivex.client.i.R.ViewIds;
 
-import e4.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-import sp.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three child views of view_state_error so callers use fields instead of repeated id
@@ -72,19 +71,19 @@ public final class ViewStateErrorBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.state_error_button;
+      id = R.id.state_error_button;
       TextView stateErrorButton = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorButton == null) {
         break missingId;
       }
 
-      id = ViewIds.state_error_icon;
+      id = R.id.state_error_icon;
       ImageView stateErrorIcon = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.state_error_title;
+      id = R.id.state_error_title;
       TextView stateErrorTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateErrorTitle == null) {
         break missingId;
