@@ -14,7 +14,7 @@ public class ExceptionReportingHandler implements Thread.UncaughtExceptionHandle
     public void uncaughtException(Thread t, Throwable e) {
         // Records the crash first so it is kept even if the previous handler ends the process.
         final CrashRecorder recorder = new CrashRecorder();
-        recorder.recordException(e);
+        recorder.record(e);
         // 调用原来的异常处理器
         if (previousHandler != null) {
             previousHandler.uncaughtException(t, e);

@@ -2,7 +2,7 @@ package cn.zenbedex.mobrisk.stringcrypto;
 
 import android.util.Base64;
 
-import au.PriceFormatter;
+import app.order.preview.PriceFormatter;
 
 public class StringConstants
 {

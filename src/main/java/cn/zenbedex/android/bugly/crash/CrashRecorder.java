@@ -3,7 +3,7 @@ package cn.zenbedex.android.bugly.crash;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.bugly.AppContextProvider;
+import appcontext.AppContextHolder;
 import cn.zenbedex.android.bugly.appinfo.AppInfo;
 
 import java.io.BufferedWriter;
@@ -68,7 +68,7 @@ public class CrashRecorder {
      * not caught here.
      */
     private void saveCrash(Throwable ex) {
-        Context context = AppContextProvider.getContext();
+        Context context = AppContextHolder.getContext();
         CrashStorage.prepareDir(context);
         try {
             CrashStorage.prepareDir(context, AppInfo.getAppId());

@@ -1,6 +1,6 @@
 package cn.zenbedex.android.bugly.util;
 
-import common.HashUtils;
+import util.HashUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.math.BigInteger;

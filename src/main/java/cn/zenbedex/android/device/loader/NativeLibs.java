@@ -1,6 +1,7 @@
 package cn.zenbedex.android.device.loader;
 
 import android.os.Build;
+import android.text.TextUtils;
 
 import java.io.File;
 
@@ -68,7 +69,7 @@ public class NativeLibs {
             return abiInfo;
         }
         String cpuAbi2 = Build.CPU_ABI2;
-        if (!StringUtil.isEmpty(cpuAbi2)) {
+        if (!TextUtils.isEmpty(cpuAbi2)) {
             abiInfo = new String[]{Build.CPU_ABI, cpuAbi2};
             return abiInfo;
         }
