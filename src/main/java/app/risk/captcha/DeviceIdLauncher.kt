@@ -7,7 +7,7 @@ import deviceid.QueryIdCallback
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import vr.v0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * 数盟设备id执行器
@@ -18,8 +18,8 @@ class DeviceIdLauncher(private val context: Context) {
      * Queries the ID up to 3 times. Empty or all-zero replies count as misses.
      */
     suspend fun run() {
-        // Runs on v0_2.b, since SystemClock.sleep blocks its thread.
-        withContext(v0_2.b) {
+        // Runs on Dispatchers.IO, since SystemClock.sleep blocks its thread.
+        withContext(Dispatchers.IO) {
             runCatching {
                 var deviceId = ""
                 var count = 0
