@@ -17,6 +17,7 @@ final class WifiEnabledHandler implements InvokeHandler {
 
     @Override
     public final Object invoke() {
+        // The flag is boxed because invoke returns Object; a null manager throws here instead.
         return this.wifiManager.isWifiEnabled();
     }
 }
