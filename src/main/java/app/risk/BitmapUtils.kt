@@ -10,7 +10,6 @@ import android.media.ExifInterface
 import android.net.Uri
 import android.os.Environment
 import appcontext.AppContextHolder
-import exif.ExifReader
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -33,14 +32,9 @@ object BitmapUtils {
             val exifInt: Int
             // A null stream throws NullPointerException here, which the IOException catch does not
             // handle.
-            val exifReader = ExifReader(pStream!!)
-            val exifTag = exifReader.getTag("Orientation")
+            val exifInterface = ExifInterface(pStream!!)
             // Missing tag or a non-numeric value both fall back to 1, which maps to no rotation.
-            exifInt = try {
-                if (exifTag != null) exifTag.getIntValue(exifReader.byteOrder) else 1
-            } catch (e: NumberFormatException) {
-                1
-            }
+            exifInt = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
             when (exifInt) {
                 ExifInterface.ORIENTATION_ROTATE_90 -> result = 90
                 ExifInterface.ORIENTATION_ROTATE_180 -> result = 180

@@ -1,0 +1,16 @@
+package app.risk
+
+import appcontext.AppContextHolder
+
+/**
+ * The screen's size in pixels.
+ */
+object ScreenSize {
+
+    /** [width, height] of the screen. */
+    @JvmStatic
+    fun size(): IntArray {
+        val metrics = AppContextHolder.getContext().resources.displayMetrics
+        return intArrayOf(metrics.widthPixels, metrics.heightPixels)
+    }
+}
