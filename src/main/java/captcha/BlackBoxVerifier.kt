@@ -2,11 +2,11 @@ package captcha
 
 import android.text.TextUtils
 import android.widget.Toast
-import app.client.AppContextHolder
+import appcontext.AppContextHolder
 import app.location.LocationHelper
 import app.risk.captcha.BlackBoxFetcher
 import app.risk.captcha.DeviceIdHolder
-import app.risk.captcha.Logger
+import app.net.Logger
 import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
