@@ -90,4 +90,12 @@ class ShumeiCaptchaDialogTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("failed"), results)
     }
+
+    @Test
+    fun aCaptchaThatCannotStartFails() {
+        // no captcha server configured: the web view refuses the option and the dialog reports -1
+        System.clearProperty(CaptchaServer.URL_SETTING)
+        openDialog()
+        assertEquals(listOf("failed"), results)
+    }
 }
