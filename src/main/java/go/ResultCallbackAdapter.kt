@@ -1,8 +1,8 @@
 package go
 
 import com.talrivex.lib.jsbridge.message.Message
-import mx.Logger
-import oj.RouteCallback
+import app.net.Logger
+import app.bridge.callback.RouteCallback
 import yo.ResultCallback
 
 /**

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.q0_2
 
 import com.talrivex.client.intl.cms.TacticDisplayObj
 import com.talrivex.client.intl.cms.TacticObj
@@ -26,13 +25,14 @@ import d6.ImageHelper
 import dk.ConfigRepository
 import hk.AccountRequest
 import app.push.PushLiveDataHub
-import pk.CardMethodRepository
+import storage.CardMethodRepository
 import app.analytics.SensorsTracker
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.handlers.RefreshListener
-import yj.AppContextHolder
+import appcontext.AppContextHolder
 import yj.BaseBindingFragment
 import account.AccountManager
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Account tab screen. Every data load depends on login state, so it reloads on login or logout, on
@@ -95,7 +95,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         //当地化
         binding.pvInvoice.tvTitle?.let {
             // Sets the localized invoice title. It only runs when the binding exposes tvTitle.
-            q0_2.h("account_invoice", "key", "account_invoice", "----", "getString(key, DEFAULT_VALUE)", it)
+            it.text = LKI18nKit.getString("account_invoice", "----")
         }
 
         //tab 展示 会员信息模块
@@ -165,7 +165,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
 
         // 个人信息
         binding.viewTop.setOnClickListener {
-            Router.getInstance().build("/account/userinfo").navigation()
+            ARouter.getInstance().build("/account/userinfo").navigation()
         }
 
         binding.viewTop.setOnNotificationClick {
@@ -251,7 +251,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
                     ImageHelper.load(imageView, imageView.context as Activity, data)
                     var element = list[position]
                     imageView.setOnClickListener {
-                        Router.getInstance().build(element.link).navigation()
+                        ARouter.getInstance().build(element.link).navigation()
                     }
                     // 曝光
                     try {
@@ -280,7 +280,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
      */
     fun runIfLoggedIn(function: () -> Unit) {
         if (!AccountManager.instance().isLoggedIn) {
-            Router.getInstance().build("/login/index").navigation()
+            ARouter.getInstance().build("/login/index").navigation()
         } else {
             function()
         }

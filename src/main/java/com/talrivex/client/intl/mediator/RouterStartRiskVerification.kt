@@ -2,10 +2,10 @@ package com.talrivex.client.intl.mediator
 
 import android.app.Activity
 import android.content.Context
-import mx.Logger
+import app.net.Logger
 import ok.RiskVerifier
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.JsRouteBridge.RouterCallbackWrapper
 

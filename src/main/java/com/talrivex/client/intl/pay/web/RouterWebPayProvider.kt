@@ -3,9 +3,9 @@ package com.talrivex.client.intl.pay.web
 import android.content.Context
 import app.pay.PayState
 import router.RouterBridge
-import logging.Logger
-import route.JsRouteHandler
-import route.RouteCallback
+import app.net.Logger
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import lifecycle.AppLifecycleCallbacks
 
 class RouterWebPayProvider : JsRouteHandler, AppLifecycleCallbacks {

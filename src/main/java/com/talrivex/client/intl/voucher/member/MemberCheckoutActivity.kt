@@ -20,15 +20,15 @@ import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBindin
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import app.home.relay.DispatchObserver
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.text.SpanTextBuilder
 
 class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBinding, MemberCheckoutViewModel>(), ScreenAutoTracker {
@@ -87,7 +87,7 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
             Logger.tag("VoucherCheckoutActivity")
             Logger.d("VoucherCheckoutActivity init -> ${Thread.currentThread()} ")
             val provider =
-                Router.getInstance().navigation(IPayProvider::class.java) as IPayProvider?
+                ARouter.getInstance().navigation(IPayProvider::class.java) as IPayProvider?
             val supportedChannels = provider?.fetchSupportedChannels(this@MemberCheckoutActivity)
             Logger.tag("VoucherCheckoutActivity")
             Logger.d(
