@@ -3,8 +3,8 @@ package cn.zenbedex.android.device.internal;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zenbedex.android.device.util.FileStore;
-import cn.zenbedex.android.storage.internal.SecureStore;
+import cn.zenbedex.android.device.util.FileUtil;
+import cn.zenbedex.android.store.prefs.Prefs;
 
 import java.io.File;
 
@@ -64,11 +64,11 @@ public final class DeviceIdStore {
     }
 
     public static void save(Context context, String str) {
-        SecureStore.put(context, decode("3b2d2621313d393f313130", 34), str);
+        Prefs.putString(context, decode("3b2d2621313d393f313130", 34), str);
     }
 
     public static void saveToFile(Context context, String str) {
-        FileStore.write(new File(context.getFilesDir().getAbsolutePath(), decode("4113594e41", 86)), str);
+        FileUtil.writeFile(new File(context.getFilesDir().getAbsolutePath(), decode("4113594e41", 86)), str);
     }
 
     public final String getDeviceId(Context context) {
@@ -78,7 +78,7 @@ public final class DeviceIdStore {
         // The stored value is read only while nothing is cached, so later changes to the store are
         // not seen.
         if (TextUtils.isEmpty(this.deviceId)) {
-            String str = SecureStore.get(context, decode("3b747f7868646066686869", 123), "");
+            String str = Prefs.getString(context, decode("3b747f7868646066686869", 123), "");
             // An empty stored string becomes null so the file fallback below runs.
             if (TextUtils.isEmpty(str)) {
                 str = null;
@@ -88,7 +88,7 @@ public final class DeviceIdStore {
         if (TextUtils.isEmpty(this.deviceId)) {
             // This is the fallback when the secure store has nothing, and it may still leave the
             // id null or empty.
-            this.deviceId = FileStore.read(new File(context.getFilesDir().getAbsolutePath(), decode("4132786f60", 119)));
+            this.deviceId = FileUtil.readFile(new File(context.getFilesDir().getAbsolutePath(), decode("4132786f60", 119)));
         }
         return this.deviceId;
     }

@@ -95,10 +95,10 @@ public final class Provider extends BroadcastReceiver {
             return;
          }
 
-         int networkType = NetworkCollector.getNetworkType(context);
+         int networkType = NetworkCollector.networkType(context);
          // Repeats of the same type do nothing, so listeners fire only on a change.
          if (this.lastNetworkType != networkType) {
-            if (NetworkCollector.isConnected(context)) {
+            if (NetworkCollector.hasNetwork(context)) {
                // Walks the listeners without acting on them
                for(Object ignored : this.listeners) {
                }
