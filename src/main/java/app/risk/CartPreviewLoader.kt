@@ -3,10 +3,10 @@ package app.risk
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.order.bean.OrderInfoBean
-import coroutines.AppCoroutineScope
+import com.alibaba.android.arouter.launcher.ARouter
+import coroutine.AppCoroutineScope
 import coroutines.AppDispatchers
 import coroutines.CoroutineLauncher
-import router.Router
 
 object CartPreviewLoader {
 
@@ -22,7 +22,7 @@ object CartPreviewLoader {
         // A null list does nothing: no cart change and no navigation.
         if (orderInfoList == null) return
         val list = convertToPreviewProducts(orderInfoList)
-        val cartProvider = Router.getInstance().getService(CartProvider::class.java)
+        val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
         // Products are added in order off the main thread; navigation waits until all adds finish.
         CoroutineLauncher.launch(AppCoroutineScope.appScope) {
             // 所有list转化——>Product——>add
@@ -31,11 +31,11 @@ object CartPreviewLoader {
             }
 
             CoroutineLauncher.withContext(AppDispatchers.main) {
-                Router
+                ARouter
                     .getInstance()
                     .build("/launcher/main")
                     .withInt("index",2)
-                    .navigate()
+                    .navigation()
             }
         }
     }
