@@ -54,7 +54,7 @@ internal class BlackBoxVerifier(
                 return@run DeviceIdHolder.token
             },
             "blackBox" to run {
-                val application = AppContextHolder.tryGetApplication()
+                val application = AppContextHolder.requireApplication()
                 withContext(Dispatchers.IO) {
                     BlackBoxFetcher.fetch(application)
                 }
