@@ -18,7 +18,7 @@ import network.ApiServiceFactory
 
 object CaptchaHelper {
 
-    val api: CaptchaApi = ApiServiceFactory.createService(CaptchaApi::class.java)
+    val api: CaptchaApi = ApiServiceFactory.createService(CaptchaApi::class.java) as CaptchaApi
 
     fun isReviewBusiness(busiCode: String) = "RISK_REVIEW" == busiCode
 

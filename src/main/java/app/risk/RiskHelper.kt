@@ -99,5 +99,5 @@ object RiskHelper {
 
     fun getApi(): OrderApi =
         ApiServiceFactory
-            .createService(OrderApi::class.java)
+            .createService(OrderApi::class.java) as OrderApi
 }
