@@ -6,7 +6,7 @@ import com.zalnovex.nets.hcesdk.orm.SystemParam;
 import com.zalnovex.nets.hcesdk.orm.database.TokenData;
 import com.zalnovex.netspay.api.NetspayService;
 import com.quamera.nofsdk.card.KeyCache;
-import com.quamera.nofsdk.card.SdkLog;
+import com.quamera.nofsdk.card.PreviewRefresher;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.sql.SQLException;
@@ -65,7 +65,7 @@ public final class UpdateDB_V5 {
                     }
                 }
                 catch (Exception e) {
-                    SdkLog.logException("UDB-5-0004", e);
+                    PreviewRefresher.logException("UDB-5-0004", e);
                 }
             }
         }
@@ -120,11 +120,11 @@ public final class UpdateDB_V5 {
                     SystemParam.setKEK(kekFromPref);
                     // Cached keys are cleared so that no key derived from the old storage is
                     // served after the KEK moves.
-                    KeyCache.cache.remove("KEK"); // clean up old cached key
-                    KeyCache.cache.remove("DEK1"); // clean up old DEK1
-                    KeyCache.cache.remove("DEK2"); // clean up old DEK2
-                    KeyCache.cache.remove("DEK1_BACKUP"); // clean up old DEK1 backup
-                    KeyCache.cache.remove("DEK2_BACKUP"); // clean up old DEK2 backup
+                    KeyCache.cache.invalidate("KEK"); // clean up old cached key
+                    KeyCache.cache.invalidate("DEK1"); // clean up old DEK1
+                    KeyCache.cache.invalidate("DEK2"); // clean up old DEK2
+                    KeyCache.cache.invalidate("DEK1_BACKUP"); // clean up old DEK1 backup
+                    KeyCache.cache.invalidate("DEK2_BACKUP"); // clean up old DEK2 backup
 
                     // delete old kek from preference
                     StringUtils.removePref(inNetspayService.getContext(), "CONFIG_SECURITY_MANAGER", "KEY_WRAPPED_KEK");
@@ -151,7 +151,7 @@ public final class UpdateDB_V5 {
         }
         else {
             // Logged without throwing, so the update continues and the version is still raised.
-            SdkLog.logException("UDB-5-0002A", new Exception("UDB-5-0002A"));
+            PreviewRefresher.logException("UDB-5-0002A", new Exception("UDB-5-0002A"));
         }
     }
 }
