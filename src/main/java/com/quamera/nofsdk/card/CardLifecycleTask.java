@@ -82,7 +82,7 @@ public class CardLifecycleTask extends SecureMessageAsyncTask {
 
         };
         LifecycleManagementTask lifecycleManagementTask = new LifecycleManagementTask();
-        lifecycleManagementTask.submit(manageCardRequest, new LifecycleStatusCallback(lifecycleContext,  manageCardRequest,statusCallback));
+        lifecycleManagementTask.process(manageCardRequest, new LifecycleStatusCallback(lifecycleContext,  manageCardRequest,statusCallback));
         // The result comes back through the callback, so the task's own return value is always
         // null.
         return null;

@@ -24,6 +24,8 @@ public class HceSdkManager
   public static final String TAG = "com.quamera.nofsdk.o.f";
   public static HceSdkManager instance;
   public ProvisioningHandler<NotificationRequest, NotificationResponse, String> lifecycleHandler;
+  /** Handles the lifecycle updates a card's state change sends to the host; set by NetspayService. */
+  public ProvisioningHandler<NotificationRequest, NotificationResponse, String> replenishHandler;
   public CardManager cardDataStore;
   public DeviceIdProvider deviceIdProvider;
   public AppContextHolder contextHolder;
@@ -37,7 +39,7 @@ public class HceSdkManager
   public HceSdkManager(Context context, ArrayList<String> values, ProvisioningHandler<ReplenishKeyRequest, ReplenishKeyResponse, String> replenishHandler)
   {
     SessionContext.initialize(context);
-    SessionInitializer.initialize(context);
+    HCEConfiguration.init(context);
     this.cardDataStore = CardManager.initialize(context);
     this.deviceIdProvider = DeviceIdProvider.getInstance(context);
     this.contextHolder = AppContextHolder.getInstance(context);

@@ -29,7 +29,7 @@ public class LifecycleUpdateTask
    * without calling the callback at all.
    */
   @Override
-  public void handle(Object requestObject, StatusCallback callback)
+  public void process(Object requestObject, StatusCallback callback)
   {
     NotificationRequest request = (NotificationRequest) requestObject;
     if (request == null)

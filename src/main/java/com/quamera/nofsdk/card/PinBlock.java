@@ -15,10 +15,15 @@ public final class PinBlock {
 
     public final byte[] block;
 
-    public PinBlock(ClientSaltedPin pin) throws CryptoException {
+    public PinBlock(ClientSaltedPin pin) throws CryptoException, ServiceException {
+        PublicKey key;
         try {
-            PublicKey key = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(
+            key = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(
                     new BigInteger(KeyInitializer.keyModulus, 16), new BigInteger(KeyInitializer.keyExponent, 16)));
+        } catch (Exception e) {
+            throw new ServiceException("Error no : 40 - Invalid public key");
+        }
+        try {
             Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             rsa.init(Cipher.ENCRYPT_MODE, key);
             block = rsa.doFinal(pin.block);

@@ -28,7 +28,7 @@ public class ReplenishKeyResultTask
    * and may be null.
    */
   @Override
-  public void handle(Object requestObject, StatusCallback callback)
+  public void process(Object requestObject, StatusCallback callback)
   {
     NotificationRequest request = (NotificationRequest) requestObject;
     if (request == null)

@@ -29,7 +29,7 @@ public class ReplenishKeyTask
   public static final String TAG = ReplenishKeyTask.class.getName();
   
   @Override
-  public void handle(Object requestObject, StatusCallback callback)
+  public void process(Object requestObject, StatusCallback callback)
   {
     ReplenishKeyRequest request = (ReplenishKeyRequest) requestObject;
     try

@@ -22,7 +22,7 @@ public class TransUploadTask extends SecureMessageAsyncTask implements Provision
     }
 
     @Override
-    public void upload(Object param, StatusCallback callback) {
+    public void process(Object param, StatusCallback callback) {
         TransUploadRequest transUploadRequest = (TransUploadRequest) param;
         MAPTransactionUploadRequest mapTransactionUploadRequest = new MAPTransactionUploadRequest();
         mapTransactionUploadRequest.setMessageType("transUploadRequest");

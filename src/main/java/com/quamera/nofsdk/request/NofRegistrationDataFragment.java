@@ -99,8 +99,8 @@ public class NofRegistrationDataFragment extends Fragment {
             String macDek = service.get("SESSION_MAC_KEY");
 
             String responseJson = JweTokenUtil.decrypt(
-                    StringUtils.bytesToHex(DekStorage.loadKey(encDek)),
-                    StringUtils.bytesToHex(DekStorage.loadKey(macDek)),
+                    StringUtils.hexToBytes(DekStorage.loadKey(encDek)),
+                    StringUtils.hexToBytes(DekStorage.loadKey(macDek)),
                     res.getPayload(),
                     "msg"
             );
@@ -299,8 +299,8 @@ public class NofRegistrationDataFragment extends Fragment {
             String encDek = service.get("SESSION_ENC_KEY");
             String macDek = service.get("SESSION_MAC_KEY");
 
-            String jwe = JweTokenUtil.decrypt(StringUtils.bytesToHex(DekStorage.loadKey(encDek)),
-                    StringUtils.bytesToHex(DekStorage.loadKey(macDek)), secureRes.getPayload(), "msg");
+            String jwe = JweTokenUtil.decrypt(StringUtils.hexToBytes(DekStorage.loadKey(encDek)),
+                    StringUtils.hexToBytes(DekStorage.loadKey(macDek)), secureRes.getPayload(), "msg");
 
             PreviewRefresher.logDebug(TAG, "Decrypted JWE:\n" + jwe);
 

@@ -14,7 +14,7 @@ import com.quamera.nofsdk.card.ProgressHudDialog;
 import com.quamera.nofsdk.card.PreviewRefresher;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
-import p3.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Blocking progress screen shown while the pre-registration scan runs; it closes itself when the
@@ -22,7 +22,7 @@ import p3.BroadcastManager;
  */
 public class RegisterStartProgressActivity extends AppCompatActivity {
     public static final String TAG = RegisterStartProgressActivity.class.getName();
-    public BroadcastManager mLocalBroadcastManager;
+    public LocalBroadcastManager mLocalBroadcastManager;
     public static String SCAN_COMPLETE = "com.quamera.sdk.scan.complete";
 
     public ProgressHudDialog progressDialog;
@@ -66,11 +66,11 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
         // 512 is the value of WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS.
         getWindow().setFlags(512, 512);
         // Broadcast receiver
-        mLocalBroadcastManager = BroadcastManager.getInstance(this);
+        mLocalBroadcastManager = LocalBroadcastManager.getInstance(this);
         IntentFilter intentFilter = new IntentFilter();
 
         intentFilter.addAction(RegisterStartProgressActivity.SCAN_COMPLETE);
-        // Registration.sendBroadcastScanComplete sends on the same BroadcastManager, so a scan
+        // Registration.sendBroadcastScanComplete sends on the same LocalBroadcastManager, so a scan
         // that finishes before this call is not seen by this screen.
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
         PreviewRefresher.logDebug(tag, "Broadcast Create");
@@ -85,7 +85,7 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
 
-        BroadcastManager broadcastManager = BroadcastManager.getInstance(this);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         // Unregistered in onDestroy to match the registration in onCreate.
         broadcastManager.unregisterReceiver(mBroadcastReceiver);
         PreviewRefresher.logDebug(TAG, "Unregister Broadcast");

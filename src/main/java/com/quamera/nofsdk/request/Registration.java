@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.sql.SQLException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p3.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import q3.ResponseErrorHandler;
 
@@ -188,7 +188,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
 
 
     final void sendBroadcastScanComplete() {
-        BroadcastManager localBroadcast = BroadcastManager.getInstance(NofService.getAppContext());
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(NofService.getAppContext());
         PreviewRefresher.logDebug(TAG, "Send Broadcast finish Scan");
         localBroadcast.sendBroadcast(new Intent(RegisterStartProgressActivity.SCAN_COMPLETE));
 

@@ -13,4 +13,10 @@ public class NOFAccountProvisioningNotifyResult {
     public void setNofCardID(String nofCardID) {
         this.nofCardID = nofCardID;
     }
+
+    public String authCode;
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
 }

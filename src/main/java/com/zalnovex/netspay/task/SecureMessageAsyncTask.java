@@ -283,7 +283,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
                 // Setup request message
                 MAPSecureRequest secureRequest = constructSecureRequestMessage(JweTokenUtil
-                        .encrypt(encKeyHexPlain, macKeyHexPlain, sessionId, "msg",
+                        .encrypt(StringUtils.hexToBytes(encKeyHexPlain), StringUtils.hexToBytes(macKeyHexPlain), sessionId, "msg",
                                 gson.toJson(requestBean)));
 
                 if (secureRequest == null) {
@@ -330,7 +330,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
             String encKeyHexPlain = StringUtils.bytesToHex(DekStorage.decodeKey(encKeyHex));
             String macKeyHexPlain = StringUtils.bytesToHex(DekStorage.decodeKey(macKeyHex));
 
-            String decryptedMAPObj = JweTokenUtil.decrypt(encKeyHexPlain, macKeyHexPlain,
+            String decryptedMAPObj = JweTokenUtil.decrypt(StringUtils.hexToBytes(encKeyHexPlain), StringUtils.hexToBytes(macKeyHexPlain),
                     payloadFromServer, "msg");
             PreviewRefresher.logDebug(LOGTAG, "decrypted JWE: " + decryptedMAPObj);
 

@@ -13,4 +13,14 @@ public class LifecycleManagementResponse {
     public String getRespCode() {
         return respCode;
     }
+
+    public String cardID;
+
+    public void setCardID(String cardID) {
+        this.cardID = cardID;
+    }
+
+    public void setRespCode(String respCode) {
+        this.respCode = respCode;
+    }
 }

@@ -32,4 +32,10 @@ public class ReplenishKeyResponse {
     public void setTokenData(ArrayList<com.zalnovex.nets.hcesdk.model.Token> tokenData) {
         this.tokenData = tokenData;
     }
+
+    public String tokenID;
+
+    public void setTokenID(String tokenID) {
+        this.tokenID = tokenID;
+    }
 }

@@ -24,4 +24,25 @@ public class MAPLifecycleManagementRequest {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    @SerializedName("action")
+    public String action;
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    @SerializedName("cardID")
+    public String cardID;
+
+    public void setCardID(String cardID) {
+        this.cardID = cardID;
+    }
+
+    @SerializedName("tokenID")
+    public String tokenID;
+
+    public void setTokenID(String tokenID) {
+        this.tokenID = tokenID;
+    }
 }

@@ -31,4 +31,46 @@ public class MAPNOFAccountProvisioningNotifyRequest {
     public void setUid(String uid) {
         this.uid = uid;
     }
+
+    @SerializedName("aid")
+    public String aid;
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
+    @SerializedName("mid")
+    public String mid;
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    @SerializedName("muid")
+    public String muid;
+
+    public void setMuid(String muid) {
+        this.muid = muid;
+    }
+
+    @SerializedName("nofCardID")
+    public String nofCardID;
+
+    public void setNofCardID(String nofCardID) {
+        this.nofCardID = nofCardID;
+    }
+
+    @SerializedName("tokenID")
+    public String tokenID;
+
+    public void setTokenID(String tokenID) {
+        this.tokenID = tokenID;
+    }
+
+    @SerializedName("uuid")
+    public String uuid;
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }

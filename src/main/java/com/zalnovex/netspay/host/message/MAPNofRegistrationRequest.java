@@ -45,4 +45,25 @@ public class MAPNofRegistrationRequest {
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
+
+    @SerializedName("encryptedDEK3")
+    public String encryptedDEK3;
+
+    public void setEncryptedDEK3(String encryptedDEK3) {
+        this.encryptedDEK3 = encryptedDEK3;
+    }
+
+    @SerializedName("encryptedDEK4")
+    public String encryptedDEK4;
+
+    public void setEncryptedDEK4(String encryptedDEK4) {
+        this.encryptedDEK4 = encryptedDEK4;
+    }
+
+    @SerializedName("mapPubKeyId")
+    public String mapPubKeyId;
+
+    public void setMapPubKeyId(String mapPubKeyId) {
+        this.mapPubKeyId = mapPubKeyId;
+    }
 }

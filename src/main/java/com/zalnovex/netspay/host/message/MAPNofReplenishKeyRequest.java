@@ -38,4 +38,39 @@ public class MAPNofReplenishKeyRequest {
     public void setNumTokenData(int numTokenData) {
         this.numTokenData = numTokenData;
     }
+
+    @SerializedName("aid")
+    public String aid;
+
+    public void setAid(String aid) {
+        this.aid = aid;
+    }
+
+    @SerializedName("mapPubKeyId")
+    public String mapPubKeyId;
+
+    public void setMapPubKeyId(String mapPubKeyId) {
+        this.mapPubKeyId = mapPubKeyId;
+    }
+
+    @SerializedName("mid")
+    public String mid;
+
+    public void setMid(String mid) {
+        this.mid = mid;
+    }
+
+    @SerializedName("muid")
+    public String muid;
+
+    public void setMuid(String muid) {
+        this.muid = muid;
+    }
+
+    @SerializedName("uuid")
+    public String uuid;
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
 }
