@@ -9,8 +9,8 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.view.PaymentMethodsAdapter
-import logging.Logger
-import util.ClickGuard
+import app.net.Logger
+import click.ClickGuard
 
 /** Click listener shared by several screens; [type] selects what is done with [target]. */
 class ViewClickListener(

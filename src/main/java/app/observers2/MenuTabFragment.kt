@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.a_2
 import androidx.lifecycle.Observer
 import checkout.state.CheckoutStore
-import com.talrivex.client.res.R
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.config.AppConfigHolder
 import com.talrivex.client.intl.common.femonitor.FEMonitor
@@ -32,14 +32,14 @@ import app.push.PushLiveDataHub
 import il.ShopSelectDialog
 import config.ConfigRepository
 import bridge.AccountRequest
-import callback.RouteCallback
+import app.bridge.callback.RouteCallback
 import account.AccountManager
-import json.JsonUtils
-import serialize.SerializerHolder
-import log.Logger
+import com.alibaba.fastjson.JSON
+import bridge.SerializerHolder
+import app.net.Logger
 import perf.PerfMonitor
 import monitor.PageStateTracker
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import dialog.DialogController
 import base.BaseBindingFragment
 import java.text.DecimalFormat
@@ -61,7 +61,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
     private var productMenuFragment: CategoryMenuController? = null
 
     private val cartProvider =
-        Router.getInstance().build("/cart/provider").navigation() as CartProvider
+        ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
     private var storeChanged: Boolean = false
 
     private val stateHolder = ShopSelectDialog()
@@ -252,8 +252,8 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
                             // The model map is serialized back to JSON and parsed so it becomes a
                             // typed DeliveryAddressObj.
-                            val address = JsonUtils.parseObject(
-                                SerializerHolder.serializer?.toJson(map),
+                            val address = JSON.parseObject(
+                                SerializerHolder.bridge?.toJson(map),
                                 DeliveryAddressObj::class.java
                             )
 

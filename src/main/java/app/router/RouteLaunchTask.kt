@@ -6,8 +6,8 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.router.registerForResult
 import contract.StartIntentContract
-import logging.Logger
-import routing.RouteCallback
+import app.net.Logger
+import app.bridge.callback.RouteCallback
 
 class RouteLaunchTask(
     val context: Context,

@@ -2,8 +2,8 @@ package order.preview
 
 import android.widget.CompoundButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import app.config.CardMethodRepository
-import app.application.AppContextHolder
+import storage.CardMethodRepository
+import appcontext.AppContextHolder
 
 object NoRemindCheckedListener : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton, checked: Boolean) {

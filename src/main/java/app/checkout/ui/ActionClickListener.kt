@@ -1,15 +1,15 @@
 package app.checkout.ui
 
 import android.view.View
-import androidx.lifecycle.q0_2
 import app.analytics.SensorsTracker
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.login.objs.LoginType
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.text.Regex
+import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
  * Each kind fixes the expected target type; kinds outside 0 to 3 need target to be a (View?) ->
@@ -67,7 +67,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     .build("/product/detail")
                 request.extras.putString("backAction", "addCart")
                 request.extras.putString("spuCode", it)
-                request.start()
+                request.navigation()
             }
         } else {
             spuCode?.let {
@@ -76,7 +76,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     .build("/combo/detail")
                 request.extras.putString("backAction", "addCart")
                 request.extras.putString("spuCode", it)
-                request.start()
+                request.navigation()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -97,7 +97,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 request.extras.putSerializable("loginType", LoginType.BIND_PHONE)
                 request.extras.putString("phoneNum", phoneNum)
                 request.extras.putString("regionCode", regionCode)
-                request.start()
+                request.navigation()
             }
 
             LoginType.BIND_EMAIL -> {
@@ -119,14 +119,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 if (!emailRegex.matches(activity.binding.etInput.text)) {
                     activity.binding.tvErrorTip.visibility = View.VISIBLE
                     // Fills the error tip with the text stored under the key
-                    q0_2.h(
-                        "login_email_error_tips",
-                        "key",
-                        "login_email_error_tips",
-                        "----",
-                        "getString(key, DEFAULT_VALUE)",
-                        activity.binding.tvErrorTip
-                    )
+                    activity.binding.tvErrorTip.text = LKI18nKit.getString("login_email_error_tips", "----")
                 } else {
                     val request = Router
                         .get()
@@ -134,7 +127,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                     request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
                     request.extras.putString("emailAddress", activity.binding.etInput.text.toString())
                     request.extras.putInt("receiveSms", activity.receiveSmsFlag)
-                    request.start()
+                    request.navigation()
                 }
             }
 
@@ -155,9 +148,9 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
 
         // The purchase result is published before the order detail page is opened.
         activity.publishPurchaseResult()
-        val request = Router.get().build("/order/coupon/detail")
+        val request = ARouter.getInstance().build("/order/coupon/detail")
         request.extras.putString("orderId", activity.orderId)
-        request.start()
+        request.navigation()
     }
 
     /**

@@ -2,8 +2,8 @@ package app.order.preview
 
 import android.view.View
 
-import app.log.Logger
-import app.navigation.RouterHolder
+import app.net.Logger
+import router.RouterHolder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 
 class BackToMenuAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
@@ -12,7 +12,7 @@ class BackToMenuAction(private val activity: OrderPreviewActivity) : (View) -> U
         try {
             // A null router skips navigation, since the call below is null-safe.
             if (RouterHolder.router?.isEnabled != false) {
-                RouterHolder.router?.navigate(
+                RouterHolder.router?.execute(
                     "/main/menu",
                     emptyMap,
                     null,

@@ -3,8 +3,8 @@ package app.storeorder.detail
 import android.content.Context
 import android.view.View
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
-import app.base.AppContextHolder
-import app.payment.CardMethodRepository
+import appcontext.AppContextHolder
+import storage.CardMethodRepository
 
 /**
  * Hides the authorization panel and stores the payload under the activity's date key.

@@ -25,14 +25,14 @@ import com.talrivex.client.platform.tab.AppFrameLayout
 import com.talrivex.client.platform.tab.BottomTabLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.home.relay.HomeTabFragment
-import json.SerializerHolder
+import bridge.SerializerHolder
 import logging.AppLogger
 import mainpage.MainTabDataObserver
 import app.observer.SplashCompleteCallback
 import app.observers2.MenuTabFragment
 import app.account.MineTabFragment
 import monitor.ImageLoadFlag
-import navigation.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import order.list.OrderListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -80,7 +80,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         val payload = intent.extras?.getString("payload")
         if (payload != null) {
             try {
-                val pushObj = SerializerHolder.jsonParser?.fromJson(payload, PushObj::class.java)
+                val pushObj = SerializerHolder.bridge?.fromJson(payload, PushObj::class.java)
                 val entity = pushObj?.entity
                 val routeUrl = entity?.get("routeUrl")
                 if (routeUrl != null && routeUrl is String) {
@@ -204,9 +204,9 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 { _: View, tabIndex: Int ->
                     // 订单 tab 需要登录
                     if (tabIndex == 2 && !AccountManager.getInstance().isLoggedIn()) {
-                        Router.getInstance()
+                        ARouter.getInstance()
                             .build("/login/index")
-                            .navigate()
+                            .navigation()
                         true
                     } else {
                         false

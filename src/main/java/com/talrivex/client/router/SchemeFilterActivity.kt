@@ -6,8 +6,8 @@ import android.os.Bundle
 import app.router.UriInterceptorHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import logging.Logger
-import navigation.RouterHolder
+import app.net.Logger
+import router.RouterHolder
 
 /**
  * 处理外部链接，经拦截处理后路由到相关页面

@@ -3,9 +3,9 @@ package com.talrivex.client.intl.mediator
 import android.content.Context
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import checkout.state.CheckoutStore
-import mx.Logger
-import oj.RouterHolder
-import q5.RouteRequest
+import app.net.Logger
+import router.RouterHolder
+import com.alibaba.android.arouter.facade.Postcard
 
 class LKRouterInterceptor : IInterceptor {
 
@@ -13,7 +13,7 @@ class LKRouterInterceptor : IInterceptor {
 
     }
 
-    override fun process(postcard: RouteRequest, callback: r5.a_2) {
+    override fun process(postcard: Postcard, callback: r5.a_2) {
         val path = postcard.path
         // Priority is set on every request before the checks.
         postcard.priority = 2
@@ -27,7 +27,7 @@ class LKRouterInterceptor : IInterceptor {
                     // When no router is held the check is treated as enabled, but the open call
                     // then does nothing.
                     if (RouterHolder.current?.isEnabled ?: true) {
-                        RouterHolder.current?.open("/main/menu", data, null, null)
+                        RouterHolder.current?.execute("/main/menu", data, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.instance.error(e)
@@ -42,7 +42,7 @@ class LKRouterInterceptor : IInterceptor {
                 val data: Map<String, Any> = mapOf()
                 try {
                     if (RouterHolder.current?.isEnabled ?: true) {
-                        RouterHolder.current?.open("/main/menu", data, null, null)
+                        RouterHolder.current?.execute("/main/menu", data, null, null)
                     }
                 } catch (e: Exception) {
                     Logger.instance.error(e)

@@ -4,9 +4,9 @@ import android.content.Context
 import app.auth.AuthApiProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mx.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.net.Logger
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import app.router.JsRouteBridge.RouterCallbackWrapper
 

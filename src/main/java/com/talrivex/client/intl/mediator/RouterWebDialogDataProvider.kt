@@ -1,9 +1,9 @@
 package com.talrivex.client.intl.mediator
 
 import android.content.Context
-import mx.Logger
-import oj.JsRouteHandler
-import oj.RouteCallback
+import app.net.Logger
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 import t5.AppLifecycleCallbacks
 import wk.PopupTracker
 import app.router.JsRouteBridge.RouterCallbackWrapper

@@ -11,14 +11,14 @@ import com.talrivex.client.intl.common.pay.IPayProvider
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.databinding.ItemPaymentBinding
-import com.talrivex.client.res.R
+import com.talrivex.client.i.R
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.config.PaymentChannelMatcher
 import app.config.PaymentNavigator
 import app.dialog3.PayLahBindDialog
 import kotlinx.coroutines.launch
 import app.listener.ViewClickDispatcher
-import logging.Logger
+import app.net.Logger
 import app.observers.DispatchObserver
 import app.observers.ResultObserver
 import org.greenrobot.eventbus.EventBus
@@ -27,7 +27,7 @@ import app.discount.listener.ClickHandler
 import app.discount.listener.PaymentSelectEvent
 import app.discount.listener.UnbindClickHandler
 import app.discount.listener.VoucherClickHandler
-import routing.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import views.getViewAt
 
 class PaymentSelectActivity :
@@ -132,7 +132,7 @@ class PaymentSelectActivity :
                 Logger.log("PaymentSelectActivity init -> " + Thread.currentThread() + " ")
                 //  获取 Google Pay 支持的渠道
                 val channels =
-                    Router.getInstance().navigation(IPayProvider::class.java)?.fetchSupportedChannels(this@PaymentSelectActivity)
+                    ARouter.getInstance().navigation(IPayProvider::class.java)?.fetchSupportedChannels(this@PaymentSelectActivity)
                 Logger.tag("PaymentSelectActivity")
                 Logger.log("PaymentSelectActivity init GooglePay(" + channels + ") time cost-> " + (System.currentTimeMillis() - time) + " ")
                 viewModel.fetchPaymentList(customAdditionalInfo, channels)

@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import callback.RouterCallbacks
 import lifecycle.AppLifecycleCallbacks
-import logging.Logger
-import router.JsRouteHandler
-import router.RouteCallback
+import app.net.Logger
+import app.bridge.callback.JsRouteHandler
+import app.bridge.callback.RouteCallback
 
 class OpenSystemBrowserRouter : JsRouteHandler, AppLifecycleCallbacks {
     private var context: Context? = null
