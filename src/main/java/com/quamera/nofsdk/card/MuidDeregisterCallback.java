@@ -4,22 +4,22 @@ import com.quamera.nofsdk.request.StatusCallback;
 import com.quamera.nofsdk.request.UpdateMuid;
 
 public class MuidDeregisterCallback implements StatusCallback {
-    public final UpdateMuid.UpdateTask muidUpdater;
+    public final UpdateMuid owner;
 
-    public MuidDeregisterCallback(UpdateMuid.UpdateTask muidUpdater) {
-        this.muidUpdater = muidUpdater;
+    public MuidDeregisterCallback(UpdateMuid owner) {
+        this.owner = owner;
     }
 
     @Override
     public void failure(Object param) {
         String errorMessage = (String) param;
-        muidUpdater.owner.onResult(false, errorMessage);
+        owner.onResult(false, errorMessage);
     }
 
     @Override
     public void success(Object param) {
         String statusMessage = (String) param;
-        PreviewRefresher.logDebug(UpdateMuid.access$100(), "Deregistration Success - Beginning Registration of new MUID");
-        muidUpdater.owner.onResult(true, statusMessage);
+        PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", "Deregistration Success - Beginning Registration of new MUID");
+        owner.onResult(true, statusMessage);
     }
 }

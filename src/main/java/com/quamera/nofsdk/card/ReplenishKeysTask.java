@@ -86,7 +86,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 
 			replenishKeyRequest.setEncryptedDEK(CryptoUtil.rsaEncrypt(
 					mapService.getMapPublicKey().getId(),
-					StringUtils.parseHex(wrappedDek)));
+					StringUtils.bytesToHex(wrappedDek)));
 			// The KCV lets the host check that it unwrapped the same key the device holds.
 			replenishKeyRequest.setKcv(mapService.getSecureServiceProvider()
 					.getKcvOfDek(secretKey));

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Deregisters the stored card and returns the status through the callback
  */
-public class Deregistration extends SyncBase implements RequestInterface{
+public class Deregistration extends SyncBase implements RequestInterface<String> {
     /**
      * Deregisters the first stored card; inProgress makes repeated invoke calls while one is
      * running return silently without touching the new callback.

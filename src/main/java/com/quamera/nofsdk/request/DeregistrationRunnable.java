@@ -54,7 +54,7 @@ public class DeregistrationRunnable implements Runnable {
             this.outer.callback.failure("99");
         }
     }
-    private class ResultCallback implements StatusCallback<String, String> {
+    private class ResultCallback implements com.zalnovex.nets.hcesdk.callback.StatusCallback<String, String> {
         private final DeregistrationRunnable outer;
         private ResultCallback(DeregistrationRunnable outer) {
             this.outer = outer;

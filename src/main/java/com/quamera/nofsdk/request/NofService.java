@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import util.HashUtils;
-import util.PriceFormatter;
+import app.order.preview.PriceFormatter;
 
 import com.zalnovex.netspay.api.AlarmReceiver;
 import com.zalnovex.netspay.api.MAPService;

@@ -79,7 +79,7 @@ public class UpdateMuid extends SyncBase implements RequestInterface<String> {
                             // The MUID is stored before registration starts, so it is already the
                             // current MUID even if registration then fails.
                             NofService.setMuid(muid);
-                            registration.invoke(new MuidDeregisterCallback(this));
+                            registration.invoke(new MuidDeregisterCallback(UpdateMuid.this));
                         } catch (ServiceNotInitializedException e) {
                             PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", e.getMessage());
                             callback.failure("99");

@@ -62,7 +62,7 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
                 final int saltLen = 16;
                 // This stream is handed to the digest helper and is not closed in this method.
                 FileInputStream fis = new FileInputStream(new File(nsi.getPackageCodePath()));
-                byte[] digest = sc.messageDigestFileInputStream("SHA-256", fis);
+                String digest = sc.messageDigestFileInputStream("SHA-256", fis);
 
                 byte[] salt = sc.getRandom(saltLen);
                 apkHash = sc.saltDigest("SHA-256", digest, salt);

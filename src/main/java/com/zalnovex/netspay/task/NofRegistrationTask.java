@@ -64,7 +64,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         }
 
         AppLoginManager loginManager = new AppLoginManager();
-        loginManager.tag = LOGTAG;
+        loginManager.tagPrefix = LOGTAG;
 
         int loginAttempts = 0;
         boolean isLoginCompleted = false;
@@ -204,7 +204,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
         byte nonce[] = new byte[16];
         (new SecureRandom()).nextBytes(nonce);
-        String nonceHex = StringUtils.toHexString(nonce);
+        String nonceHex = StringUtils.bytesToHex(nonce);
 
         String digestHex = ApplicationLoginTask.computeDigest(service.get("KEY_APP_SIGNATURE_HASH"), nonce);
 

@@ -10,7 +10,7 @@ public class ReplenishKeyRequest {
 
     public String kcv4;
 
-    public String numTokenData;
+    public int numTokenData;
 
     public String tokenID;
 
@@ -30,7 +30,7 @@ public class ReplenishKeyRequest {
         return kcv4;
     }
 
-    public String getNumTokenData() {
+    public int getNumTokenData() {
         return numTokenData;
     }
 

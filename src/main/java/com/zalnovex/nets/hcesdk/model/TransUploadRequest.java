@@ -2,7 +2,7 @@ package com.zalnovex.nets.hcesdk.model;
 
 public class TransUploadRequest {
 
-    public String amount;
+    public long amount;
 
     public String atc;
 
@@ -20,7 +20,7 @@ public class TransUploadRequest {
 
     public String unpredictableNo;
 
-    public String getAmount() {
+    public long getAmount() {
         return amount;
     }
 

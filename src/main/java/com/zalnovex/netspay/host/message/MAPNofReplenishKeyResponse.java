@@ -1,5 +1,7 @@
 package com.zalnovex.netspay.host.message;
 
+import java.util.List;
+
 import com.google.gson.annotations.SerializedName;
 
 public class MAPNofReplenishKeyResponse {
@@ -11,7 +13,7 @@ public class MAPNofReplenishKeyResponse {
     public String respCode;
 
     @SerializedName("tokenData")
-    public String tokenData;
+    public List<Token> tokenData;
 
     @SerializedName("tokenId")
     public String tokenId;
@@ -24,7 +26,7 @@ public class MAPNofReplenishKeyResponse {
         return respCode;
     }
 
-    public String getTokenData() {
+    public List<Token> getTokenData() {
         return tokenData;
     }
 
