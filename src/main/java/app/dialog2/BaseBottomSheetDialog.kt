@@ -8,9 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
-import app.ui.CalendarMonthDialog
-import app.rate.RateDialogFragment
-import app.view.StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.talrivex.client.i.R
@@ -33,14 +31,15 @@ abstract class BaseBottomSheetDialog(@LayoutRes val layoutRes: Int, ) : BottomSh
   }
   
   protected open fun isCanceledOnTouchOutside(): Boolean {
-    return this !is RateDialogFragment
+    // Compared by name: the subclass is named, not imported, so this base builds before it does.
+    return javaClass.name != "app.rate.RateDialogFragment"
   }
 
   override fun onStart() {
     super.onStart()
     val window = dialog?.window
     if (window != null) {
-      StatusBarHelper(window, window.decorView).setup(true)
+      WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
       window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       window.setDimAmount(getDimAmount())
 
@@ -66,7 +65,7 @@ abstract class BaseBottomSheetDialog(@LayoutRes val layoutRes: Int, ) : BottomSh
     dialog?.setCancelable(true)
     // Touch-outside is always on except for CalendarMonthDialog, regardless of
     // isCanceledOnTouchOutside.
-    dialog?.setCanceledOnTouchOutside(if (this is CalendarMonthDialog) false else true)
+    dialog?.setCanceledOnTouchOutside(if (javaClass.name == "app.ui.CalendarMonthDialog") false else true)
 
     // The cast fails if the dialog is not a BottomSheetDialog; the exception is ignored and the
     // defaults stay. Without a custom animation, dismissing uses the sheet slide.

@@ -10,8 +10,7 @@ import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.checkout.ui.AuthorizeDialog
-import app.view.StatusBarHelper
+import androidx.core.view.WindowInsetsControllerCompat
 import com.talrivex.client.i.R
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -22,14 +21,15 @@ abstract class BaseDialogFragment(@LayoutRes layoutResId: Int) : DialogFragment(
   }
 
   protected open fun isCanceledOnTouchOutside(): Boolean {
-    return this !is AuthorizeDialog
+    // Compared by name: the subclass is named, not imported, so this base builds before it does.
+    return javaClass.name != "app.checkout.ui.AuthorizeDialog"
   }
 
   final override fun onStart() {
     super.onStart()
     val window = dialog?.window
     if (window != null) {
-      StatusBarHelper(window, window.decorView).setup(true)
+      WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = true
 
       window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
       window.setDimAmount(0.65f)

@@ -2,7 +2,7 @@ package app.dialog2
 
 import android.view.View
 import android.widget.TextView
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class LeftButtonClickListener(private val buttons: Array<DialogButton>, private val view: TextView, private val dialog: PlatformAlertDialog) :

@@ -3,11 +3,17 @@ package app.dialog2
 import android.content.res.Resources
 import android.view.View
 import android.widget.TextView
-import app.observers.ClickDispatcher
+import androidx.annotation.ColorInt
 import com.talrivex.client.i.R
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 class PlatformAlertDialog : BaseDialogFragment(R.layout.platform_alert_dialog_layout) {
+
+  /**
+   * One button of the dialog: its text, its text color (0 keeps the layout's color) and the action
+   * run on a click before the dialog dismisses.
+   */
+  class DialogButton(val text: String, @ColorInt val textColor: Int = 0, val onClick: ((View) -> Unit)? = null)
 
   var buttons: Array<DialogButton> = arrayOf()
 
@@ -52,7 +58,10 @@ class PlatformAlertDialog : BaseDialogFragment(R.layout.platform_alert_dialog_la
         onlyOneTV.visibility = View.VISIBLE
 
         if (buttons.isNullOrEmpty()) {
-          onlyOneTV.setOnClickListener(ClickDispatcher(this, 3))
+          onlyOneTV.setOnClickListener {
+            dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(it)
+          }
         } else {
           onlyOneTV.text = buttons[0].text
           onlyOneTV.setOnClickListener(OnlyOneButtonClickListener(buttons, onlyOneTV, this))

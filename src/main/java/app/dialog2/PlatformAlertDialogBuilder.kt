@@ -5,7 +5,7 @@ import android.view.View
 import androidx.annotation.ColorInt
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 
 class PlatformAlertDialogBuilder {
 
@@ -35,12 +35,8 @@ class PlatformAlertDialogBuilder {
     return this
   }
 
-  /**
-   * Replaces the whole array, so only the last added button is kept; calling it twice still gives
-   * one button.
-   */
   fun addButton(text: String, @ColorInt textColor: Int, onClick: ((View) -> Unit)?): PlatformAlertDialogBuilder {
-    buttons = arrayOf(DialogButton(text, textColor, onClick))
+    buttons += DialogButton(text, textColor, onClick)
     return this
   }
 

@@ -1,16 +1,14 @@
 package app.errors;
 
-import callbacks.Callback;
+import com.airbnb.lottie.LottieListener;
 import app.net.Logger;
 
-public final class ErrorReporter implements Callback {
+public final class ErrorReporter implements LottieListener<Throwable> {
 
     public static final ErrorReporter INSTANCE = new ErrorReporter();
 
     @Override
-    public final void invoke(Object obj) {
-        Throwable throwable = (Throwable) obj;
-        LoadingDialogFragment.Companion companion = LoadingDialogFragment.Companion;
+    public final void onResult(Throwable throwable) {
         Logger.Companion logger = Logger.Companion;
         String message;
         // A null throwable or a null message is logged as an empty string, so the logger never

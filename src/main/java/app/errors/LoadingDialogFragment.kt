@@ -75,7 +75,7 @@ class LoadingDialogFragment : DialogFragment() {
         rootView.findViewById<LottieAnimationView>(R.id.ivLottie)?.apply {
             setAnimation("talrivex_loading_anim.json")
             // Animation load failures go to ErrorReporter rather than crashing the dialog.
-            setFailureListener(ErrorReporter.instance)
+            setFailureListener(ErrorReporter.INSTANCE)
         }
         return rootView
     }

@@ -18,7 +18,7 @@ class PermissionRationaleClickAction(
         // that key skip the dialog.
         CardMethodRepository.getInstance(AppContextHolder.getApplicationContext())
             .updateDoNotCheckPermission(text, checked) // 保存选择结果
-        dialog.m() // 关闭权限申请弹窗, 用户点击权限弹窗后，理论上这个弹窗一定是存在的
+        dialog.dismiss() // 关闭权限申请弹窗, 用户点击权限弹窗后，理论上这个弹窗一定是存在的
         // A fresh holder is built from the callback, and an empty list is passed because no
         // specific permission is reported.
         PermissionCallbackHolder().apply(callback).onRationale(emptyList()) // 告诉监听器，有权限需要说明

@@ -24,6 +24,6 @@ class PermissionRequestClickAction(
         askPermissions(activity, *permissions, callbacks = ActivityPermissionResultCallback(callback)) // 用户不再判断说明，直接申请系统许可即可
         // Here the request is issued before the dialog is closed, the reverse of the order in the
         // Fragment path.
-        dialog.m() // 关闭权限申请弹窗, 用户点击权限弹窗后，理论上这个弹窗一定是存在的
+        dialog.dismiss() // 关闭权限申请弹窗, 用户点击权限弹窗后，理论上这个弹窗一定是存在的
     }
 }

@@ -10,7 +10,7 @@ import permission.isPermissionGranted
 import storage.CardMethodRepository
 
 // 通用权限申请
-fun askPermissionsWithDesc(fragment: Fragment, desc: String, permissions: Array<out String>, callbacks: (PermissionCallbackHolder) -> Unit): BaseDialogFragment? {
+fun askPermissionsWithDesc(fragment: Fragment, reason: String, permissions: Array<out String>, callbacks: PermissionCallbackHolder.() -> Unit): BaseDialogFragment? {
     // Only the first permission is the key for the stored choice and the dialog tag, so an empty
     // array throws here.
     val permissionRequestKey = permissions[0] // 默认每次弹窗的时候，传递第一个权限就可以了
@@ -30,14 +30,14 @@ fun askPermissionsWithDesc(fragment: Fragment, desc: String, permissions: Array<
         return null
     }
     val dialog = PermissionDescDialog() // 展示权限说明弹窗
-    dialog.description = desc
+    dialog.description = reason
     // The view may not exist before show, so the description is also kept in a field.
-    dialog.descView?.text = desc
+    dialog.descView?.text = reason
     dialog.onRefuseClick = PermissionRationaleClickAction(permissionRequestKey, dialog, callbacks)
     dialog.onAgreeClick = { _, checked ->
         CardMethodRepository.getInstance(AppContextHolder.getApplicationContext())
             .updateDoNotCheckPermission(permissionRequestKey, checked) // 保存选择结果
-        dialog.m() // 关闭权限申请弹窗
+        dialog.dismiss() // 关闭权限申请弹窗
         askPermissions(fragment, *permissions, callbacks = FragmentPermissionResultCallback(callbacks)) // 直接申请系统许可
     }
     // The tag is the first permission, so requests sharing it use the same tag.

@@ -4,9 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Paint
 import android.view.View
 import androidx.annotation.ColorInt
-import shape.MaterialShapeDrawable
-import shape.RoundedCornerTreatment
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 object ShapeBackgrounds {
     /**
@@ -14,7 +14,7 @@ object ShapeBackgrounds {
      * null color leaves the default tint.
      */
     fun setSolidBackground(view: View, cornerRadiusDp: Float, @ColorInt fillColor: Int?) {
-        val shapeAppearanceModel = ShapeAppearanceModel.ShapeModelBuilder()
+        val shapeAppearanceModel = ShapeAppearanceModel.Builder()
             .setAllCorners(RoundedCornerTreatment())
             .setAllCornerSizes(cornerRadiusDp)
             .build()
@@ -32,7 +32,7 @@ object ShapeBackgrounds {
      * the outline.
      */
     fun setStrokeBackground(view: View, cornerRadiusDp: Float, @ColorInt strokeColor: Int?, strokeWidthDp: Float?, @ColorInt fillColor: Int?) {
-        val shapeAppearanceModel = ShapeAppearanceModel.ShapeModelBuilder()
+        val shapeAppearanceModel = ShapeAppearanceModel.Builder()
             .setAllCorners(RoundedCornerTreatment())
             .setAllCornerSizes(cornerRadiusDp)
             .build()
@@ -50,7 +50,7 @@ object ShapeBackgrounds {
 
     // 圆角背景
     fun setRoundedBackground(view: View, cornerRadiusDp: Float, @ColorInt fillColor: Int?) {
-        val shapeAppearanceModel = ShapeAppearanceModel.ShapeModelBuilder()
+        val shapeAppearanceModel = ShapeAppearanceModel.Builder()
             .setTopLeftCorner(RoundedCornerTreatment())
             .setTopRightCorner(RoundedCornerTreatment())
             .setTopLeftCornerSize(cornerRadiusDp)
@@ -75,7 +75,7 @@ object ShapeBackgrounds {
         @ColorInt fillColor: Int?
     ) {
         // The bottom-left corner is always square, whatever the other radii.
-        val shapeAppearanceModel = ShapeAppearanceModel.ShapeModelBuilder()
+        val shapeAppearanceModel = ShapeAppearanceModel.Builder()
             .setAllCorners(RoundedCornerTreatment())
             .setTopLeftCornerSize(topLeftRadiusDp)
             .setTopRightCornerSize(topRightRadiusDp)

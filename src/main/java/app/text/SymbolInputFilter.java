@@ -13,7 +13,7 @@ public final class SymbolInputFilter implements InputFilter {
     @Nullable
     @Override
     public final CharSequence filter(@Nullable final CharSequence source, int start, final int end, @Nullable final Spanned dest, final int dstart, final int dend) {
-        if (StringsKt.c(String.valueOf(source), "\n")) {
+        if (StringsKt.contains(String.valueOf(source), "\n", false)) {
             return "";
         }
         CharSequence result;
