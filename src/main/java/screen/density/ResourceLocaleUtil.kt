@@ -4,14 +4,16 @@ import android.content.res.Resources
 import android.util.DisplayMetrics
 import android.util.Log
 import android.util.SparseArray
-import screen.ScreenSize
-import ui.style.StyleAttrs
-import util.TitleBarDefaults
+import me.jessyan.autosize.AutoSizeConfig
+import me.jessyan.autosize.DisplayMetricsInfo
+import me.jessyan.autosize.unit.Subunits
+import me.jessyan.autosize.utils.Preconditions
+import me.jessyan.autosize.utils.ScreenUtils
 
 public object ResourceLocaleUtil {
 
     @JvmField
-    public var densityCache = SparseArray<LocaleOverride>()
+    public var densityCache = SparseArray<DisplayMetricsInfo>()
 
     @JvmStatic
     public fun applyDensity(
@@ -19,18 +21,18 @@ public object ResourceLocaleUtil {
         sizeInDp: Float,
         isWidth: Boolean
     ) {
-        TitleBarDefaults.requireNotNullWithMessage(baseResources, "resources == null")
-        TitleBarDefaults.ensureReady()
+        Preconditions.checkNotNull(baseResources, "resources == null")
+        Preconditions.checkMainThread()
 
         // designDp feeds only the cache key. Bits 0-29 hold round((2*sizeInDp + designDp) *
         // baseDensity), bit 30 the width flag and bit 31 scaleFlag, e.g. 360, 1080 and 3 give
         // 5400.
-        val designDp = (if (isWidth) AutoSizeManager.getInstance().designWidth else AutoSizeManager.getInstance().designHeight())
+        val designDp = (if (isWidth) AutoSizeConfig.getInstance().screenWidth else AutoSizeConfig.getInstance().screenHeight)
 
         // 缓存键：目标尺寸、方向标志位与缩放标志位
-        val key = (Math.round((sizeInDp + sizeInDp + designDp) * AutoSizeManager.getInstance().baseDensity) and 0x3fffffff) or
+        val key = (Math.round((sizeInDp + sizeInDp + designDp) * AutoSizeConfig.getInstance().initScaledDensity) and 0x3fffffff) or
                 (if (isWidth) 0x40000000 else 0) or
-                (if (AutoSizeManager.getInstance().scaleFlag) 0x80000000.toInt() else 0)
+                (if (AutoSizeConfig.getInstance().isUseDeviceSize) 0x80000000.toInt() else 0)
 
         var density: Float
         var densityDpi: Int
@@ -44,37 +46,37 @@ public object ResourceLocaleUtil {
             density = cached.density; densityDpi = cached.densityDpi; scaledDensity = cached.scaledDensity; xdpi = cached.xdpi
         } else {
             // E.g. a design size of 1080 over 360 gives 3.0. A sizeInDp of 0 gives Infinity.
-            density = ((if (isWidth) AutoSizeManager.getInstance().designWidth else AutoSizeManager.getInstance().designHeight()) * 1f) / sizeInDp
+            density = ((if (isWidth) AutoSizeConfig.getInstance().screenWidth else AutoSizeConfig.getInstance().screenHeight) * 1f) / sizeInDp
 
             // 屏幕宽高比大于 0.7 时使用最大 density
             val decideScru = try {
                 // A failed measurement counts as not wide and keeps the computed density.
-                ScreenSize.measure(AutoSizeManager.getInstance().application()).let { it[0] * 1.0 / it[1] > 0.7 }
-            } catch (e: Exception) { Log.e(StyleAttrs::class.java.simpleName, "", e);false }
+                ScreenUtils.getScreenSize(AutoSizeConfig.getInstance().application).let { it[0] * 1.0 / it[1] > 0.7 }
+            } catch (e: Exception) { Log.e(ResourceLocaleUtil::class.java.simpleName, "", e);false }
             density = if (decideScru) {
-                AutoSizeManager.getInstance().maxDensity
+                AutoSizeConfig.getInstance().initDensity
             } else {
                 density
             }
             // Font scale follows baseDensity/maxDensity, e.g. 3.0 * 2.75/3.0 = 2.75.
-            scaledDensity = density * (AutoSizeManager.getInstance().baseDensity * 1f / AutoSizeManager.getInstance().maxDensity)
+            scaledDensity = density * (AutoSizeConfig.getInstance().initScaledDensity * 1f / AutoSizeConfig.getInstance().initDensity)
             // 160 dpi is density 1.0, so 3.0 gives 480.
             densityDpi = (160f * density).toInt()
             // widthDp and heightDp are only cached; applyMetrics does not use them.
-            val widthDp = (AutoSizeManager.getInstance().designWidth / density).toInt()
-            val heightDp = (AutoSizeManager.getInstance().designHeight() / density).toInt()
+            val widthDp = (AutoSizeConfig.getInstance().screenWidth / density).toInt()
+            val heightDp = (AutoSizeConfig.getInstance().screenHeight / density).toInt()
             // Unlike density, xdpi skips the maxDensity override.
-            xdpi = ((if (isWidth) AutoSizeManager.getInstance().designWidth else AutoSizeManager.getInstance().designHeight())
+            xdpi = ((if (isWidth) AutoSizeConfig.getInstance().screenWidth else AutoSizeConfig.getInstance().screenHeight)
                 .toFloat() * 1f) / sizeInDp
 
             densityCache.put(
-                key, LocaleOverride(
-                    density = density,
-                    densityDpi = densityDpi,
-                    scaledDensity = scaledDensity,
-                    xdpi = xdpi,
-                    widthDp = widthDp,
-                    heightDp = heightDp
+                key, DisplayMetricsInfo(
+                    density,
+                    densityDpi,
+                    scaledDensity,
+                    xdpi,
+                    widthDp,
+                    heightDp
                 )
             )
         }
@@ -83,7 +85,7 @@ public object ResourceLocaleUtil {
         applyMetrics(baseResources.displayMetrics, density, densityDpi, scaledDensity, xdpi)
         // Application resources are patched too, so both report the same density.
         applyMetrics(
-            AutoSizeManager.getInstance().application().resources.displayMetrics,
+            AutoSizeConfig.getInstance().application.resources.displayMetrics,
             density,
             densityDpi,
             scaledDensity,
@@ -94,7 +96,7 @@ public object ResourceLocaleUtil {
         getMetricsFromResources(baseResources)?.let {
             applyMetrics(it, density, densityDpi, scaledDensity, xdpi)
         }
-        getMetricsFromResources(AutoSizeManager.getInstance().application().resources)?.let {
+        getMetricsFromResources(AutoSizeConfig.getInstance().application.resources)?.let {
             applyMetrics(it, density, densityDpi, scaledDensity, xdpi)
         }
     }
@@ -107,9 +109,9 @@ public object ResourceLocaleUtil {
     public fun getMetricsFromResources(resources: Resources): DisplayMetrics? {
         // Returns null when reflection is disabled, the field is unset, or reading or casting it
         // throws.
-        return if (AutoSizeManager.getInstance().reflectEnabled && AutoSizeManager.getInstance().metricsField != null) {
+        return if (AutoSizeConfig.getInstance().isMiui && AutoSizeConfig.getInstance().tmpMetricsField != null) {
             try {
-                return AutoSizeManager.getInstance().metricsField!!.get(resources) as DisplayMetrics
+                return AutoSizeConfig.getInstance().tmpMetricsField!!.get(resources) as DisplayMetrics
             } catch (e: Exception) {
                 null
             }
@@ -131,10 +133,10 @@ public object ResourceLocaleUtil {
         dm.scaledDensity = scaled
         // xdpi is scaled to units per inch: 72 for PT and 25.4 for MM, e.g. 3.0 in PT gives 216.
         // Other units leave xdpi unchanged.
-        when (AutoSizeManager.getInstance().config.unit) {
-            AutoSizeUnit.PT -> dm.xdpi = xdpi * 72f
-            AutoSizeUnit.MM -> dm.xdpi = xdpi * 25.4f
-            AutoSizeUnit.IN -> dm.xdpi = xdpi
+        when (AutoSizeConfig.getInstance().unitsManager.supportSubunits) {
+            Subunits.PT -> dm.xdpi = xdpi * 72f
+            Subunits.MM -> dm.xdpi = xdpi * 25.4f
+            Subunits.IN -> dm.xdpi = xdpi
             else -> {}
         }
     }
