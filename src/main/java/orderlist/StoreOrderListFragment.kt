@@ -3,7 +3,7 @@ package orderlist
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import account.AccountManager
-import app.base.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import app.callback2.TaskCallback
 import app.config.PaymentNavigator
 import app.dialog.ContentDialog
@@ -15,11 +15,11 @@ import app.observer.DispatchingObserver2
 import app.observers.ObserverDispatcher
 import app.order.store.StoreOrderListAdapter
 import app.push.PushLiveDataHub
-import app.router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.account.MineLiveDataObserver
 import app.account.OrderObserver
 import app.risk.CartPreviewLoader
-import app.security.AccountRequest
+import miniapp.AccountRequest
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.bean.OrderInfoBean
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
@@ -80,9 +80,9 @@ class StoreOrderListFragment :
          * 查看详情
          */
         adapter?.onDetailClick = { data ->
-            val bundle = Router.getInstance().build("/order/detail")
-            bundle.bundle.putString("orderId", data.id!!)
-            bundle.navigate()
+            val bundle = ARouter.getInstance().build("/order/detail")
+            bundle.extras.putString("orderId", data.id!!)
+            bundle.navigation()
         }
 
         /**
@@ -140,9 +140,9 @@ class StoreOrderListFragment :
 
                 // Nothing happens when the order has no id.
                 ButtonType.COMMENT -> data.id?.let {
-                    val bundle = Router.getInstance().build("/rate/page")
-                    bundle.bundle.putString("orderId", it)
-                    bundle.navigate()
+                    val bundle = ARouter.getInstance().build("/rate/page")
+                    bundle.extras.putString("orderId", it)
+                    bundle.navigation()
                 }
 
                 ButtonType.AGAIN -> {
@@ -167,7 +167,7 @@ class StoreOrderListFragment :
                     val bundle = Bundle()
                     // categoryType 1 is passed to the invoice page opened for a store order.
                     bundle.putInt("categoryType", 1)
-                    AccountRequest.open("invoice", "LKIInvoicingByStoreOrder", bundle, null, requireContext())
+                    AccountRequest.openReactPage("invoice", "LKIInvoicingByStoreOrder", bundle, null, requireContext())
                 }
 
                 else -> {}

@@ -23,14 +23,14 @@ import org.json.JSONObject
 import bp.SessionNotifier
 import d6.ImageHelper
 import dk.ConfigRepository
-import hk.AccountRequest
+import miniapp.AccountRequest
 import app.push.PushLiveDataHub
 import storage.CardMethodRepository
 import app.analytics.SensorsTracker
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.handlers.RefreshListener
 import appcontext.AppContextHolder
-import yj.BaseBindingFragment
+import app.dialog2.BaseBindingFragment
 import account.AccountManager
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -165,12 +165,12 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
 
         // 个人信息
         binding.viewTop.setOnClickListener {
-            Router.getInstance().build("/account/userinfo").navigation()
+            ARouter.getInstance().build("/account/userinfo").navigation()
         }
 
         binding.viewTop.setOnNotificationClick {
             runIfLoggedIn {
-                AccountRequest.dispatch("message", "LKINotficationList", callback = null, context = requireContext())
+                AccountRequest.openReactPage("message", "LKINotficationList", callback = null, context = requireContext())
             }
         }
 
@@ -251,7 +251,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
                     ImageHelper.load(imageView, imageView.context as Activity, data)
                     var element = list[position]
                     imageView.setOnClickListener {
-                        Router.getInstance().build(element.link).navigation()
+                        ARouter.getInstance().build(element.link).navigation()
                     }
                     // 曝光
                     try {
@@ -280,7 +280,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
      */
     fun runIfLoggedIn(function: () -> Unit) {
         if (!AccountManager.instance().isLoggedIn) {
-            Router.getInstance().build("/login/index").navigation()
+            ARouter.getInstance().build("/login/index").navigation()
         } else {
             function()
         }

@@ -12,12 +12,12 @@ import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
-import hk.AccountRequest
+import miniapp.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
 import app.net.Logger
 import router.RouterHolder
 import app.analytics.SensorsTracker
-import u5.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.listener.UploadImageCallback
 import zn.SourceHolder
 import eo.GiftCouponRequest
@@ -80,13 +80,13 @@ class ClickHandler(
                     val b = Bundle()
                     // A missing LKBEventPoster service is logged, and the rest of the branch still
                     // runs.
-                    Router.getInstance().getService(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
+                    ARouter.getInstance().navigation(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
                         ?: Logger.instance.log("LKB.dispatchEvent has no implementation")
 
                     // The gift-giving page opens only when the source is not "gift".
                     if (SourceHolder.source != "gift") {
                         val jsonBean = GiftCouponRequest()
-                        AccountRequest.navigate("giftgiving", "LKIMyCouponsPage", null, jsonBean, this, 4)
+                        AccountRequest.openReactPage("giftgiving", "LKIMyCouponsPage", callback = jsonBean, context = this)
                     }
 
                     publishPurchaseResult()

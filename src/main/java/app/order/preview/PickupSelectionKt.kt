@@ -3,7 +3,7 @@ package app.order.preview
 import account.AccountManager
 import android.os.Bundle
 import app.location.LocationHelper
-import bridge.AccountRequest
+import miniapp.AccountRequest
 import checkout.state.CheckoutStore
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
@@ -11,7 +11,7 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.alibaba.fastjson.JSON
 import app.net.Logger
 import app.bridge.callback.RouteCallback
-import router.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import bridge.SerializerHolder
 
 /**
@@ -41,7 +41,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
     bundle.putString("productList", JSON.toJSONString(viewModel().productList))
     // A missing eating method is sent as 0.
     bundle.putInt("eatway", if (viewModel().eatMethod != null) viewModel().eatMethod!!.toInt() else 0)
-    AccountRequest.openPage(
+    AccountRequest.openReactPage(
         "shop",
         "LKIPickupAndDelivery",
         bundle,
@@ -111,9 +111,9 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 // refreshing it.
                 if (goSureFlag) {
 
-                    val request = Router.getInstance().build("/launcher/main")
+                    val request = ARouter.getInstance().build("/launcher/main")
                     request.extras.putInt("index", 2)
-                    request.navigate()
+                    request.navigation()
                     finish()
                 } else if (refresh) {
                     OrderPreviewActivity.refreshPreview(this@open)
