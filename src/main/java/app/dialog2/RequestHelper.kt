@@ -22,7 +22,7 @@ suspend fun <T> awaitApiResponse(function: suspend () -> ApiResponse<T>): ApiRes
     }.let {
         if (it.isSuccess) {
             it.getOrThrow().run {
-                if (this.isSuccess) {
+                if (this.isSuccess()) {
                     return@run if (content == null || (content is List<*> && (content as List<*>).size == 0)) {
                         return@run ApiEmptyResponse(content)
                     } else {
