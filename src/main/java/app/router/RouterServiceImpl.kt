@@ -9,7 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import app.net.Logger
 import app.base.ContextParams
 import app.bridge.callback.JsRouteHandler
-import routing.Navigator
+import app.bridge.callback.Navigator
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.launcher.ARouter
 import app.bridge.callback.RouteCallback
 import bridge.SerializerHolder
 
@@ -17,9 +19,9 @@ class RouterServiceImpl : Navigator {
 
     var mainHandler: Handler? = null
 
-    override fun navigate(
+    override fun execute(
         path: String,
-        map: Map<String, Any>?,
+        map: Map<String, Any?>?,
         callback: RouteCallback?,
         context: Context?
     ) {
@@ -28,25 +30,25 @@ class RouterServiceImpl : Navigator {
         // here.
         val bundle = frameworkUtil?.toBundle(map)
             ?: Bundle.EMPTY
-        val request = u5.a_2.k().b(path).apply {
+        val request = ARouter.getInstance().build(path).apply {
             if (bundle != null) {
-                this.l = bundle
+                this.with(bundle)
             }
         }
         try {
             // If this step throws, the caller is resolved with an empty map rather than rejected.
-            p5.b_2.c(request)
+            LogisticsCenter.completion(request)
         } catch (e: Exception) {
-            request.b()
+            request.navigation()
             callback?.resolve(emptyMap())
             return
         }
         // A null o means an activity route; otherwise it is a service route handled below.
-        if (request.o == null) {
+        if (request.provider == null) {
             // Without an AppCompatActivity host or a callback there is no result to wait for, so
             // it resolves empty at once.
             if (context !is AppCompatActivity || callback == null) {
-                request.b()
+                request.navigation()
                 callback?.resolve(emptyMap())
                 return
             }
@@ -65,33 +67,33 @@ class RouterServiceImpl : Navigator {
             }
             return
         }
-        val transmission = request.b()
+        val transmission = request.navigation()
         // Only JsRouteHandler services can take the call; anything else rejects with 5002.
         if (transmission !is JsRouteHandler) {
             callback?.reject("5002", "no routerService")
             return
         }
         try {
-            transmission.handle(map ?: emptyMap(), RouterCallbackWrapper(callback), context)
+            transmission.handle(map ?: emptyMap<String, Any?>(), RouterCallbackWrapper(callback), context)
         } catch (e: Exception) {
             Logger.appLogger.logException(e)
             callback?.reject("5003", e.message ?: "")
         }
     }
 
-    override fun init(contextParams: ContextParams) {
+    override fun getName() {
+    }
+
+    override fun register(contextParams: ContextParams) {
         var context = contextParams.context ?: return
         mainHandler = Handler(Looper.getMainLooper())
-        u5.a_2.m(if (context is Application) context else context.applicationContext as Application)
+        val application = if (context is Application) context else context.applicationContext as Application
+        AppRouteTable.register()
+        ARouter.init(application)
         // The debug flag must be a Boolean true; a string or other value leaves logging off.
         if (contextParams.params?.get("debug") is Boolean &&  contextParams.params?.get("debug") as Boolean) {
             // Enable router logging
-            synchronized(u5.a_2::class.java) {
-                synchronized(u5.c_2::class.java) {
-                    bp.h_2.f_3 = true
-                    u5.c_2.a.q("ARouter openLog")
-                }
-            }
+            ARouter.openLog()
         }
     }
 

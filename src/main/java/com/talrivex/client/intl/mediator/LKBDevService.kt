@@ -5,9 +5,9 @@ import com.talrivex.client.intl.startup.LKBStartup
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class LKBDevService : JsRouteHandler, AppLifecycleCallbacks {
+class LKBDevService : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
             // A missing or wrongly typed "appName" or "devMode" throws a cast exception, which is

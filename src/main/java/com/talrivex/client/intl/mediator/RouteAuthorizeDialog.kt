@@ -5,9 +5,9 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class RouteAuthorizeDialog : JsRouteHandler, AppLifecycleCallbacks {
+class RouteAuthorizeDialog : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         val positionSource = dataMap["positionSource"]
 

@@ -4,14 +4,14 @@ import android.Manifest
 import android.content.Context
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.text.PermissionChecker
-import app.router.RouterCallbackWrapper
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
 /**
  * @Description RouterAppPermissionStatus
  */
-class RouterAppPermissionStatus : JsRouteHandler, AppLifecycleCallbacks {
+class RouterAppPermissionStatus : JsRouteHandler, IProvider {
     /**
      * Set only by init, and read by every handle call.
      */
@@ -57,7 +57,7 @@ class RouterAppPermissionStatus : JsRouteHandler, AppLifecycleCallbacks {
         result["camera"] = camera_permission
         result["photo"] = photo_permission
         result["microphone"] = microphone_permission
-        (callback as RouterCallbackWrapper).success(result)
+        (callback as RouterCallbackWrapper).resolve(result)
     }
 
     override fun init(context: Context?) {

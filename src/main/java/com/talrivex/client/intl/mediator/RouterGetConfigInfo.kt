@@ -4,13 +4,13 @@ import android.content.Context
 import dk.ConfigRepository
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
 /**
  * 获取本地数据用的
  */
-class RouterGetConfigInfo : JsRouteHandler, AppLifecycleCallbacks {
+class RouterGetConfigInfo : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         // A missing configKey throws a cast exception here, before any callback is made.
         val jsKey = dataMap["configKey"] as String
@@ -22,7 +22,7 @@ class RouterGetConfigInfo : JsRouteHandler, AppLifecycleCallbacks {
         if (jsValue.isNotEmpty()) {
             val result = mutableMapOf<String, Any>()
             result[jsKey] = jsValue
-            (callback as RouterCallbackWrapper).success(result)
+            (callback as RouterCallbackWrapper).resolve(result)
         } else {
             (callback as RouterCallbackWrapper).reject("4444", "key is error")
         }

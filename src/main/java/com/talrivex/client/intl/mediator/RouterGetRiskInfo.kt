@@ -12,18 +12,18 @@ import deviceid.QueryIdCallback
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.text.DeviceIdentifier
 import coroutine.AppCoroutineScope
 import coroutines.AppDispatchers
 import coroutines.CoroutineLauncher
-import app.router.RouterCallbackWrapper
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 import appcontext.AppContextHolder
 
 /**
  * @Description RouterGetRiskInfo 获取设备风险数据
  */
-class RouterGetRiskInfo : JsRouteHandler, AppLifecycleCallbacks {
+class RouterGetRiskInfo : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
             // The work runs in a coroutine, so the catch below only covers the launch itself, not
@@ -63,7 +63,7 @@ class RouterGetRiskInfo : JsRouteHandler, AppLifecycleCallbacks {
                         shuMeiDeviceId = deviceId ?: ""
                     }
                     // With a null callback the values are gathered but nothing is sent.
-                    callback.success(mapOf(
+                    callback.resolve(mapOf(
                             "did" to did,
                             "deviceId" to DeviceIdentifier.getDeviceId(),
                             "shuMeiDid" to shuMeiDeviceId,

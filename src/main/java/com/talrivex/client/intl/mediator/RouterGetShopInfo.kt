@@ -5,15 +5,15 @@ import checkout.state.CheckoutStore
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterGetShopInfo : JsRouteHandler, AppLifecycleCallbacks {
+class RouterGetShopInfo : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
             // A missing shop or deptId is reported as an empty string, not as an error.
             val shopDeptId = CheckoutStore.instance.shop?.deptId ?: ""
-            (callback as RouterCallbackWrapper).success(mapOf("deptId" to shopDeptId))
+            (callback as RouterCallbackWrapper).resolve(mapOf("deptId" to shopDeptId))
         } catch (e: Exception) {
             Logger.instance.error(e)
             (callback as RouterCallbackWrapper).reject("4444", e.message)

@@ -3,12 +3,12 @@ package com.talrivex.client.intl.mediator
 import android.content.Context
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.text.AppSettings
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 import appcontext.AppContextHolder
 
-class RouterNavigateSystemLocationSettings : JsRouteHandler, AppLifecycleCallbacks {
+class RouterNavigateSystemLocationSettings : JsRouteHandler, IProvider {
 
     private var context: Context? = null
 
@@ -26,7 +26,7 @@ class RouterNavigateSystemLocationSettings : JsRouteHandler, AppLifecycleCallbac
         (callback as RouterCallbackWrapper).resolve(mapOf())
     }
 
-    override fun attach(context: Context?) {
+    override fun init(context: Context?) {
         this.context = context
     }
 }

@@ -3,11 +3,11 @@ package com.talrivex.client.intl.mediator
 import android.content.Context
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.text.AuthorizeHelper
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterNotificationSettings : JsRouteHandler, AppLifecycleCallbacks {
+class RouterNotificationSettings : JsRouteHandler, IProvider {
 
     private var context: Context? = null
 
@@ -24,7 +24,7 @@ class RouterNotificationSettings : JsRouteHandler, AppLifecycleCallbacks {
         (callback as RouterCallbackWrapper).resolve(mapOf())
     }
 
-    override fun attach(context: Context?) {
+    override fun init(context: Context?) {
         this.context = context
     }
 }

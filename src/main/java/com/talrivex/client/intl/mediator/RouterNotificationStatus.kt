@@ -5,10 +5,10 @@ import app.net.Logger
 import o2.NotificationPermissionChecker
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterNotificationStatus : JsRouteHandler, AppLifecycleCallbacks {
+class RouterNotificationStatus : JsRouteHandler, IProvider {
 
     private var context: Context? = null
 
@@ -24,7 +24,7 @@ class RouterNotificationStatus : JsRouteHandler, AppLifecycleCallbacks {
         (callback as RouterCallbackWrapper).resolve(mapOf("granted" to enabled))
     }
 
-    override fun attach(context: Context?) {
+    override fun init(context: Context?) {
         this.context = context
     }
 }

@@ -6,10 +6,10 @@ import app.net.Logger
 import ok.RiskVerifier
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterStartRiskVerification : JsRouteHandler, AppLifecycleCallbacks {
+class RouterStartRiskVerification : JsRouteHandler, IProvider {
 
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
@@ -37,7 +37,7 @@ class RouterStartRiskVerification : JsRouteHandler, AppLifecycleCallbacks {
         }
     }
 
-    override fun attach(context: Context) {
+    override fun init(context: Context) {
 
     }
 }

@@ -7,10 +7,10 @@ import kotlinx.coroutines.launch
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterWebAuthCodeProvider : JsRouteHandler, AppLifecycleCallbacks {
+class RouterWebAuthCodeProvider : JsRouteHandler, IProvider {
 
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
@@ -45,7 +45,7 @@ class RouterWebAuthCodeProvider : JsRouteHandler, AppLifecycleCallbacks {
         }
     }
 
-    override fun attach(context: Context?) {
+    override fun init(context: Context?) {
 
     }
 }

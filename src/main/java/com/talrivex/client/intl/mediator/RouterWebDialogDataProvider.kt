@@ -4,11 +4,11 @@ import android.content.Context
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import wk.PopupTracker
-import app.router.JsRouteBridge.RouterCallbackWrapper
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterWebDialogDataProvider : JsRouteHandler, AppLifecycleCallbacks {
+class RouterWebDialogDataProvider : JsRouteHandler, IProvider {
 
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         try {
@@ -43,7 +43,7 @@ class RouterWebDialogDataProvider : JsRouteHandler, AppLifecycleCallbacks {
         }
     }
 
-    override fun attach(context: Context?) {
+    override fun init(context: Context?) {
 
     }
 }

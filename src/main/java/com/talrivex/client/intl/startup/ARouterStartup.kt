@@ -3,8 +3,8 @@ package com.talrivex.client.intl.startup
 import android.content.Context
 import app.base.ContextParams
 import com.talrivex.client.platform.launch.PlatformStartup
-import timber.log.Timber
-import routing.Navigator
+import app.bridge.callback.Navigator
+import app.net.Logger
 import router.RouterHolder
 import java.util.ServiceLoader
 
@@ -23,12 +23,12 @@ class ARouterStartup : PlatformStartup<Boolean>() {
         if (iterator != null && iterator.hasNext()) {
             navigator = iterator.next()
         } else {
-            Timber.tag("loadService")
-            Timber.e(Navigator::class.java.simpleName + " has no implementation!")
+            Logger.tag("loadService")
+            Logger.error(Navigator::class.java.simpleName + " has no implementation!")
         }
         // With no implementation the holder is set to null and init is skipped, so later routing
         // sees a null navigator.
-        navigator?.init(ContextParams(context, mapOf("debug" to false)))
+        navigator?.register(ContextParams(context, mapOf("debug" to false)))
         RouterHolder.navigator = navigator
         return true
     }
