@@ -2,7 +2,6 @@ package config
 
 import com.alibaba.fastjson.JSON
 import com.talrivex.client.intl.common.config.AppConfigHolder
-import kotlin.text.StringsKt
 import network.ApiServiceFactory
 import app.prefs.PrefsHolder
 
@@ -10,10 +9,10 @@ import app.prefs.PrefsHolder
  * 通过延迟属性只会在【首次调用】时执行，后续可以从缓存中读取
  */
 object ConfigRepository {
-  val apiLazy: Lazy<ConfigApi> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) }
+  val apiLazy: Lazy<ConfigApi> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) as ConfigApi }
 
   fun getConfigValue(key: String): String? {
-    return PrefsHolder.getString(key)
+    return PrefsHolder.store?.getString(key)
   }
 
   fun isHostWhitelisted(host: String): Boolean {
@@ -21,7 +20,7 @@ object ConfigRepository {
     var isLegalHost = true
     if (whitelist is List<*>) {
       isLegalHost = false
-      whitelist.firstOrNull { StringsKt.g(host, it as String) }?.let {
+      whitelist.firstOrNull { host.endsWith(it as String) }?.let {
         isLegalHost = true
       }
     }

@@ -9,9 +9,9 @@ import app.prefs.PrefsHolder
 suspend fun postConfigValueTask(params: Map<String, Any>) {
   val result = runCatching { ConfigRepository.apiLazy.value.postConfigValue(params) }
   result.getOrNull()?.apply {
-    if (isSuccess) {
+    if (isSuccess()) {
       content?.takeIf { it.isNotEmpty() }?.forEach { (key, value) ->
-        PrefsHolder.put(key, value?.toString() ?: "")
+        PrefsHolder.store?.put(key, value?.toString() ?: "")
       }
     }
   }

@@ -25,7 +25,7 @@ class ConfigStoreImpl: PrefsHolder.PrefsStore {
           CardMethodRepository.instance = it
         }
       }
-    return methodRepository.load(key)
+    return methodRepository.load(key) ?: ""
   }
 
 }

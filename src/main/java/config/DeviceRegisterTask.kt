@@ -6,13 +6,13 @@ import app.prefs.PrefsHolder
 suspend fun postSupportMemberTask(params: Map<String, Any>) {
   val result = runCatching { ConfigRepository.apiLazy.value.postSupportMember(params) }
   result.getOrNull()?.apply {
-    if (isSuccess) {
+    if (isSuccess()) {
       content?.takeIf { it.isNotEmpty() }?.forEach { (key, value) ->
         if ("supportMember" == key) {
           if (value as Boolean) {
-            PrefsHolder.put("isalesmarketcapi.app.supportMember.key", "1")
+            PrefsHolder.store?.put("isalesmarketcapi.app.supportMember.key", "1")
           } else {
-            PrefsHolder.put("isalesmarketcapi.app.supportMember.key", "0")
+            PrefsHolder.store?.put("isalesmarketcapi.app.supportMember.key", "0")
           }
         }
       }

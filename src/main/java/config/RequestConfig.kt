@@ -3,5 +3,5 @@ package config
 import network.ApiServiceFactory
 
 object RequestConfig {
-  val api: Lazy<ConfigApi?> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) }
+  val api: Lazy<ConfigApi?> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) as ConfigApi? }
 }

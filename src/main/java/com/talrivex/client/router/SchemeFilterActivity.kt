@@ -8,6 +8,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.net.Logger
 import router.RouterHolder
+import bridge.SerializerHolder
 
 /**
  * 处理外部链接，经拦截处理后路由到相关页面
@@ -18,15 +19,15 @@ class SchemeFilterActivity : Activity() {
         try {
             // An intent with no data does nothing; the finally block still closes the activity.
             intent.data?.let { uri ->
-                val interceptor = UriInterceptorHolder.instance.interceptor
+                val interceptor = UriInterceptorHolder.INSTANCE.uriInterceptor
                 // When there is no interceptor or it returns null, the original uri is routed.
                 val interceptedUri = interceptor?.invoke(uri)
                 val targetUri = interceptedUri ?: uri
 
                 // Routing needs both a scheme and a host; otherwise only a warning is logged.
                 if (targetUri.scheme != null && targetUri.host != null) {
-                    val router = RouterHolder.router
-                    router.route(targetUri, null, null)
+                    val route = RouterHolder.parseParams(targetUri)
+                    RouterHolder.navigate(route[0], SerializerHolder.bridge?.parseToMap(route[1]), null, null)
                 } else {
                     Logger.appLogger.warn("SchemeFilter with NULL scheme or NULL host")
                 }

@@ -10,7 +10,7 @@ class LKRouterDegradeService : DegradeService {
      * Every request that reaches here is redirected to "/launcher/main", and the "index" extra
      * picks the tab: 1 home, 2 menu, 3 orders, 4 account.
      */
-    override fun y(postcard: Postcard) {
+    override fun onLost(context: Context?, postcard: Postcard) {
         var launcher: Postcard
         when (postcard.path) {
             "/main/home" -> {
@@ -19,7 +19,7 @@ class LKRouterDegradeService : DegradeService {
                 bundle?.apply {
                     // The request's own extras bundle is reused, so "index" is written into that
                     // same bundle.
-                    launcher.extras = bundle
+                    launcher.with(bundle)
                     launcher.extras.putInt("index", 1)
                     launcher.navigation()
                     return
@@ -32,7 +32,7 @@ class LKRouterDegradeService : DegradeService {
                 launcher = ARouter.getInstance().build("/launcher/main")
                 val bundle = postcard.extras
                 bundle?.apply {
-                    launcher.extras = bundle
+                    launcher.with(bundle)
                 }
                 launcher.extras.putInt("index", 2)
                 launcher.navigation()
@@ -49,7 +49,7 @@ class LKRouterDegradeService : DegradeService {
                 launcher = ARouter.getInstance().build("/launcher/main")
                 val bundle = postcard.extras
                 bundle?.apply {
-                    launcher.extras = bundle
+                    launcher.with(bundle)
                 }
                 launcher.extras.putInt("index", 4)
                 launcher.navigation()
@@ -66,7 +66,7 @@ class LKRouterDegradeService : DegradeService {
             launcher.navigation()
             return
         }
-        launcher.extras = bundle
+        launcher.with(bundle)
         launcher.extras.putInt("index", 1)
         launcher.navigation()
     }

@@ -1,6 +1,7 @@
 package com.talrivex.client.intl.mediator
 
 import android.content.Context
+import com.alibaba.android.arouter.facade.callback.InterceptorCallback
 import com.alibaba.android.arouter.facade.template.IInterceptor
 import checkout.state.CheckoutStore
 import app.net.Logger
@@ -13,7 +14,7 @@ class LKRouterInterceptor : IInterceptor {
 
     }
 
-    override fun process(postcard: Postcard, callback: r5.a_2) {
+    override fun process(postcard: Postcard, callback: InterceptorCallback) {
         val path = postcard.path
         // Priority is set on every request before the checks.
         postcard.priority = 2
@@ -50,7 +51,7 @@ class LKRouterInterceptor : IInterceptor {
                 return
             }
         }
-        (callback as p5.a_2).a(postcard)
+        callback.onContinue(postcard)
     }
 
 }

@@ -13,7 +13,7 @@ class SchemeStartup : PlatformStartup<Boolean>() {
      */
     override fun create(context: Context): Boolean {
         // Replaces any interceptor set earlier; the last assignment wins.
-        UriInterceptorHolder.instance.uriInterceptor = SchemeUriHandler.instance
+        UriInterceptorHolder.INSTANCE.uriInterceptor = SchemeUriHandler.instance
         return true
     }
 

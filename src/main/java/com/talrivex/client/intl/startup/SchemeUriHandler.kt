@@ -4,7 +4,7 @@ import app.analytics.SensorsTracker
 import android.net.Uri
 import android.text.TextUtils
 import config.ConfigRepository
-import logging.AppLog
+import app.net.Logger
 import router.RouterHolder
 import org.json.JSONObject
 
@@ -34,12 +34,12 @@ class SchemeUriHandler private constructor() : (Uri) -> Uri {
                 val uriTmp = Uri.parse(url)
                 val host = uriTmp.host
                 // An empty host or a host not on the whitelist blocks navigation.
-                if (TextUtils.isEmpty(host) || !ConfigRepository.isWhitelisted(host!!)) {
+                if (TextUtils.isEmpty(host) || !ConfigRepository.isHostWhitelisted(host!!)) {
                     finalUrl = Uri.EMPTY
                 }
             } catch (e: Exception) {
                 finalUrl = Uri.EMPTY
-                AppLog.logException(e)
+                Logger.logException(e)
             }
         }
 
