@@ -3,8 +3,8 @@ package com.talrivex.client.intl.startup
 import android.content.Context
 import app.base.ContextParams
 import com.talrivex.client.platform.launch.PlatformStartup
-import logging.AppLog
-import serialization.JsonParser
+import app.net.Logger
+import bridge.JsonParser
 import bridge.SerializerHolder
 import java.util.ServiceLoader
 
@@ -15,12 +15,12 @@ class TypeParserStartup : PlatformStartup<Boolean>() {
     override fun create(context: Context): Boolean {
         val iterator = ServiceLoader.load(JsonParser::class.java)?.iterator()
         val parser: JsonParser? = if (iterator != null && iterator.hasNext()) iterator.next() else {
-            AppLog.tag("loadService")
-            AppLog.warn("${JsonParser::class.java.simpleName} has no implementation!")
+            Logger.tag("loadService")
+            Logger.warn("${JsonParser::class.java.simpleName} has no implementation!")
             null
         }
 
-        parser?.setup(ContextParams(application = context, null))
+        parser?.register(ContextParams(context, null))
         // Assigned even when null, so later users of SerializerHolder must handle the absence of a
         // parser.
         SerializerHolder.bridge = parser

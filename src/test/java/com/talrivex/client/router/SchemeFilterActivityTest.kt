@@ -1,0 +1,47 @@
+package com.talrivex.client.router
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.startup.ARouterStartup
+import com.talrivex.client.intl.startup.TypeParserStartup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J3: a deep link through SchemeFilterActivity, the router and the degrade service. */
+@RunWith(RobolectricTestRunner::class)
+class SchemeFilterActivityTest {
+
+    /** Stands at /launcher/main while MainActivity is not in the build. */
+    class MainPage : Activity()
+
+    @Test
+    fun deepLinkToMenuTabOpensMainPageOnSecondTab() {
+        val app = RuntimeEnvironment.getApplication()
+        TypeParserStartup().create(app)
+        ARouterStartup().create(app)
+        ARouter.getInstance().addRouteGroup { routes ->
+            routes["/launcher/main"] = RouteMeta.build(RouteType.ACTIVITY, MainPage::class.java, "/launcher/main", "launcher", -1, Int.MIN_VALUE)
+        }
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("iexampleapp://apphost/main/menu?{\"source\":\"push\"}"))
+        val filter = Robolectric.buildActivity(SchemeFilterActivity::class.java, link).create().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(MainPage::class.java.name, started.component?.className)
+        assertEquals(2, started.getIntExtra("index", 0))
+        assertEquals("push", started.getStringExtra("source"))
+        assertEquals(true, filter.isFinishing)
+    }
+}
