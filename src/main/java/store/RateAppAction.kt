@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import appcontext.AppContextHolder
 import rating.RateDialog
-import util.ViewBindings
+import android.text.TextUtils
 
 /**
  * Opens this app's store page when asked to rate.
@@ -21,7 +21,7 @@ internal class RateAppAction(@JvmField val activity: Activity) : RateDialog.List
     override fun openStore() {
         val activityRef = activity
         val packageName = AppContextHolder.requireApplication().packageName
-        if (!ViewBindings.isExcluded(packageName)) {
+        if (!TextUtils.isEmpty(packageName)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
             intent.`package` = "com.android.vending"
@@ -35,7 +35,7 @@ internal class RateAppAction(@JvmField val activity: Activity) : RateDialog.List
         // fallback: 系统浏览器
         val activityRef2 = activity
         val packageName2 = AppContextHolder.requireApplication().packageName
-        if (!ViewBindings.isExcluded(packageName2)) {
+        if (!TextUtils.isEmpty(packageName2)) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse("https://play.google.com/store/apps/details?id=$packageName2")
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
