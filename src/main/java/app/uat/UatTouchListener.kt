@@ -57,8 +57,8 @@ class UatTouchListener(
                 MotionEvent.ACTION_UP,MotionEvent.ACTION_CANCEL->{
                     // Release counts as a click; the icon position is persisted
                     binding.uatIcon.performClick()
-                    CardMethodRepository.AppPreferences.getInstance().putInt("uat_icon_x",leftMargin.element)
-                    CardMethodRepository.AppPreferences.getInstance().putInt("uat_icon_y",topMargin.element)
+                    CardMethodRepository.getInstance(context).putInt("uat_icon_x",leftMargin.element)
+                    CardMethodRepository.getInstance(context).putInt("uat_icon_y",topMargin.element)
                 }
             }
         }

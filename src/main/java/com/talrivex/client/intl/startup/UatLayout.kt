@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.talrivex.client.intl.databinding.UatLayoutBinding
 import kotlin.jvm.internal.Ref
-import pk.AppPreferences
+import storage.CardMethodRepository
 import app.uat.UatTouchListener
 
 /**
@@ -27,11 +27,10 @@ class UatLayout(context: Context) : FrameLayout(context, null, 0) {
         val inViewX = Ref.IntRef()
         val inViewY = Ref.IntRef()
         val x = Ref.IntRef()
-        // Saved position defaults to 140 when the key is absent, but falls back to 0 when
-        // preferences are unavailable.
-        x.element = AppPreferences.getInstance().preferences?.getInt("uat_icon_x", 140) ?: 0
+        // Saved position defaults to 140 (x) and 240 (y) when the key is absent.
+        x.element = CardMethodRepository.getInstance(context).getInt("uat_icon_x", 140)
         val y = Ref.IntRef()
-        y.element = AppPreferences.getInstance().preferences?.getInt("uat_icon_y", 240) ?: 0
+        y.element = CardMethodRepository.getInstance(context).getInt("uat_icon_y", 240)
 
         // Margins place the icon, so the restored x/y become its starting offset inside this
         // FrameLayout.
