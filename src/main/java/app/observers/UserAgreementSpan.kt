@@ -7,17 +7,22 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.text.TextConstants
+<<<<<<< HEAD
 import environment.BuildEnvironment
 import router.Router
+=======
+import common.BuildEnvironment
+import com.alibaba.android.arouter.launcher.ARouter
+>>>>>>> homes
 
 class UserAgreementSpan : ClickableSpan() {
     @SensorsDataInstrumented
     override fun onClick(view: View) {
-        val request = Router.instance().build("/web/page")
+        val request = ARouter.getInstance().build("/web/page")
         // A non-blank configured URL wins; otherwise the base URL plus the agreement path is used.
         request.extras.putString("url", (if (!TextConstants.first.isNullOrBlank()) TextConstants.first as String else BuildEnvironment.holder.baseUrl() +"app/userAgreement"))
         request.extras.putString("title", LKI18nKit.getString("login_use_terms_title", "----"))
-        request.start()
+        request.navigation()
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
