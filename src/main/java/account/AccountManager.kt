@@ -8,7 +8,7 @@ import app.analytics.TrackingServiceLocator
 import app.pushconfig.PushConfigReporter
 import com.talrivex.client.intl.common.objs.AccountObj
 import com.talrivex.client.intl.common.pay.IPayProvider
-import preferences.PreferenceStore
+import storage.CardMethodRepository
 import com.alibaba.android.arouter.launcher.ARouter
 import appcontext.AppContextHolder
 
@@ -18,7 +18,7 @@ class AccountManager : AccountService<AccountObj> {
 
     override fun isLoggedIn(): Boolean {
         // Without a loaded account, fall back to the persisted user number
-        return account.value?.userNo?.isNotEmpty() ?: PreferenceStore.getInstance(
+        return account.value?.userNo?.isNotEmpty() ?: CardMethodRepository.getInstance(
             AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
         ).getString("pk_user_id").isNotEmpty()
     }
@@ -29,9 +29,9 @@ class AccountManager : AccountService<AccountObj> {
         mutableAccount.postValue(data)
         // The persisted user number lets isLoggedIn answer true after a restart, before any
         // account is loaded again.
-        PreferenceStore.getInstance(
+        CardMethodRepository.getInstance(
             AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-        ).putString("pk_user_id", data.userNo)
+        ).save("pk_user_id", data.userNo)
         TrackingServiceLocator.getService()?.onLogin(data.userNo)
         PushConfigReporter.report()
         // The pay provider is set up only after the user number is stored and tracking knows the
@@ -45,14 +45,14 @@ class AccountManager : AccountService<AccountObj> {
         // Until this null is applied, account.value still holds the old account, so isLoggedIn can
         // report true briefly.
         mutableAccount.postValue(null)
-        PreferenceStore.getInstance(
+        CardMethodRepository.getInstance(
             AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-        ).remove("pk_user_id")
+        ).save("pk_user_id", null)
         TrackingServiceLocator.getService()?.logout()
         TrackingServiceLocator.getService()?.clearSession()
     }
 
-    override fun observe(owner: LifecycleOwner, observer: Observer<AccountObj>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in AccountObj?>) {
         account.observe(owner, observer)
     }
 

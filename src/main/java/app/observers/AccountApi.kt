@@ -19,7 +19,7 @@ interface AccountApi {
      * The body is a free-form map, so the field names are fixed only by the callers.
      */
     @POST("resource/isalestradecapi/user/bind/bindPhone")
-    suspend fun bindMobile(@Body params: MutableMap<String, Any>): ApiResponse<Any>
+    suspend fun bindMobile(@Body params: MutableMap<String, Any?>): ApiResponse<Any>
 
     @POST("resource/isalestradecapi/base/getAreaCode")
     suspend fun getRegionCode(@Body params: Map<String, Int>): ApiResponse<List<RegionCodeObj>>
@@ -31,7 +31,7 @@ interface AccountApi {
     suspend fun updateUserInfo(@Body params: MutableMap<String, String>): ApiResponse<String>
 
     @POST("resource/isalestradecapi/base/mailValidCode")
-    suspend fun mailCode(@Body params: MutableMap<String, Any>): ApiResponse<VerifyCodeObj>
+    suspend fun mailCode(@Body params: MutableMap<String, Any?>): ApiResponse<VerifyCodeObj>
 
     /**
      * Despite its name, this requests a verification code, not a region code.
@@ -43,10 +43,10 @@ interface AccountApi {
      * The response is a raw string, left for the caller to parse.
      */
     @POST("resource/isalestradecapi/login/showInfo")
-    suspend fun showInfo(@Body params: MutableMap<String, Any>): ApiResponse<String>
+    suspend fun showInfo(@Body params: MutableMap<String, Any?>): ApiResponse<String>
 
     @POST("resource/isalestradecapi/user/mailLogin")
-    suspend fun mailLogin(@Body params: MutableMap<String, Any>): ApiResponse<AccountObj>
+    suspend fun mailLogin(@Body params: MutableMap<String, Any?>): ApiResponse<AccountObj>
 
     @POST("resource/isalestradecapi/user/updateUserMail")
     suspend fun updateUserMail(@Body params: MutableMap<String, String>): ApiResponse<String>

@@ -23,7 +23,7 @@ private val apiLazy = lazy(ApiFactory)
 
 private object ApiFactory : () -> AccountApi {
     override fun invoke(): AccountApi {
-        return ApiServiceFactory.createService(AccountApi::class.java)
+        return ApiServiceFactory.createService(AccountApi::class.java) as AccountApi
     }
 }
 

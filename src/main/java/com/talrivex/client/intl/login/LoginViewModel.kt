@@ -16,14 +16,14 @@ import com.talrivex.client.intl.login.request.VerifyCodeReq
 import com.talrivex.client.platform.PlatformViewModel
 import app.risk.captcha.BlackBoxFetcher
 import app.risk.captcha.DeviceIdHolder
-import app.dialog2.requestLaunch
+import app.dialog2.launchRequest
 import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.net.Logger
 import app.observers.ApiResult
-import loginapi.api
-import loginapi.getBlackBoxInfo
+import app.observers.getApi
+import app.observers.getBlackBoxInfo
 
 class LoginViewModel : PlatformViewModel() {
     private val _verifyCode = MutableLiveData<VerifyCodeObj>()
@@ -64,13 +64,13 @@ class LoginViewModel : PlatformViewModel() {
      */
     fun bindUserPhone(areaCode: String, phoneNo: String, verificationCode: String) {
         // Only success is handled here, so a failed bind never updates bindPhone.
-        requestLaunch(request = {
+        launchRequest(requestBlock = {
             val map = getBlackBoxInfo()
             map.put("areaCode", areaCode)
             map.put("phoneNo", phoneNo)
             map.put("verificationCode", verificationCode)
-            api.bindPhone(map)
-        }, success = {
+            getApi().bindMobile(map)
+        }, successFunc = {
             _bindPhone.value = true
         })
     }
@@ -79,30 +79,30 @@ class LoginViewModel : PlatformViewModel() {
     fun doLogin(mobile: String, verifyCode: String, areaCode: String, smsChecked: Int?) {
         // The parameter is shadowed so that -1 from the caller and a null smsChecked are both sent
         // as an absent value.
-        requestLaunch(request = {
+        launchRequest(requestBlock = {
             // -1 is sent as no value
             val smsChecked: Int? = if (smsChecked == -1) null else smsChecked
-            api.login(
+            getApi().login(
                 LoginReq(
                     mobile,
                     verifyCode,
                     areaCode,
-                    deviceId = withContext(Dispatchers.IO) {
+                    blackBox = withContext(Dispatchers.IO) {
                         // The device id is read on the IO dispatcher because it is fetched while
                         // the request is being built; a missing application context throws before
                         // any request is sent.
                         BlackBoxFetcher(
                             AppContextHolder.context
                                 ?: throw RuntimeException("application use illegal, init() first")
-                        ).deviceId
+                        ).fetch()
                     },
                     receiveSms = smsChecked,
                     androidId = getAndroidId()
                 )
             )
-        }, success = {
+        }, successFunc = {
             _loginData.value = it
-        }, error = { code, busiCode, msg ->
+        }, errorFunc = { code, busiCode, msg ->
             _error.value = ApiResult(code, busiCode, msg, 2)
             true
         })
@@ -110,18 +110,18 @@ class LoginViewModel : PlatformViewModel() {
 
     fun emailLogin(email: String, verifyCode: String, smsChecked: Int?) {
         // Same -1 to null mapping as doLogin, so receiveSms is stored as null in the request map.
-        requestLaunch(request = {
+        launchRequest(requestBlock = {
             val smsChecked: Int? = if (smsChecked == -1) null else smsChecked
             val map = getBlackBoxInfo()
             map["email"] = email
             map["verificationCode"] = verifyCode
             map["receiveSms"] = smsChecked
-            api.mailLogin(
+            getApi().mailLogin(
                 map
             )
-        }, success = {
+        }, successFunc = {
             _loginData.value = it
-        }, error = { code, busiCode, msg ->
+        }, errorFunc = { code, busiCode, msg ->
             _error.value = ApiResult(code, busiCode, msg, 2)
             postShowNetErrorMsg(msg)
             false
@@ -129,15 +129,15 @@ class LoginViewModel : PlatformViewModel() {
     }
 
     fun emailVerifyCode(email: String) {
-        requestLaunch(request = {
+        launchRequest(requestBlock = {
             val map = getBlackBoxInfo()
             map["email"] = email
-            api.mailValidCode(
+            getApi().mailCode(
                 map
             )
-        }, success = {
+        }, successFunc = {
             _verifyCode.value = it
-        }, error = { code, bizCode, msg ->
+        }, errorFunc = { code, bizCode, msg ->
             _error.value = ApiResult(code, bizCode, msg, 3)
             postShowNetErrorMsg(msg)
             false
@@ -146,7 +146,7 @@ class LoginViewModel : PlatformViewModel() {
 
     fun fetchDeviceShowConfig() {
         // showLoading is false, so this config fetch runs without a loading indicator.
-        requestLaunch(request = {
+        launchRequest(requestBlock = {
             val ctx = AppContextHolder.context
                 ?: throw RuntimeException("application use illegal, init() first")
             // Ask the SDK for a device id while none (or only the all-zero one) is stored
@@ -159,8 +159,8 @@ class LoginViewModel : PlatformViewModel() {
                     e.printStackTrace()
                 }
             }
-            api.showLoginInfo(mutableMapOf(Pair("did", DeviceIdHolder.token)))
-        }, success = {
+            getApi().showInfo(mutableMapOf(Pair("did", DeviceIdHolder.token)))
+        }, successFunc = {
             JSON.parseObject(it).let { jsonObject ->
                 kotlin.runCatching {
                     // Each switch is parsed in its own runCatching, so a missing or malformed
@@ -186,30 +186,30 @@ class LoginViewModel : PlatformViewModel() {
     }
 
     fun fetchRegionCodeList() {
-        requestLaunch(request = {
-            api.getAreaCode(linkedMapOf())
-        }, success = {
+        launchRequest(requestBlock = {
+            getApi().getRegionCode(linkedMapOf())
+        }, successFunc = {
             _regionCodeList.value = it
         })
     }
 
     fun fetchVerifyCode(mobile: String, regionCode: String) {
-        requestLaunch(request = {
-            api.validCode(
+        launchRequest(requestBlock = {
+            getApi().regionCode(
                 VerifyCodeReq(
                     mobile,
                     regionCode,
-                    deviceId = withContext(Dispatchers.IO) {
+                    blackBox = withContext(Dispatchers.IO) {
                         BlackBoxFetcher(
                             AppContextHolder.context
                                 ?: throw RuntimeException("application use illegal, init() first")
-                        ).deviceId
+                        ).fetch()
                     }
                 )
             )
-        }, success = {
+        }, successFunc = {
             _verifyCode.value = it
-        }, error = { code, busiCode, msg ->
+        }, errorFunc = { code, busiCode, msg ->
             _error.value = ApiResult(code, busiCode, msg, 3)
             true
         })
@@ -229,17 +229,17 @@ class LoginViewModel : PlatformViewModel() {
     }
 
     fun updateUserEmail(email: String) {
-        requestLaunch(request = {
-            api.updateUserMail(mutableMapOf("mail" to email))
-        }, success = {
+        launchRequest(requestBlock = {
+            getApi().updateUserMail(mutableMapOf("mail" to email))
+        }, successFunc = {
             _error.value = ApiResult(-1, "", it)
         })
     }
 
     fun updateUserName(info: String) {
-        requestLaunch(request = {
-            api.updateUserInfo(mutableMapOf("name" to info))
-        }, success = {
+        launchRequest(requestBlock = {
+            getApi().updateUserInfo(mutableMapOf("name" to info))
+        }, successFunc = {
             _error.value = ApiResult(-1, "", it)
         })
     }

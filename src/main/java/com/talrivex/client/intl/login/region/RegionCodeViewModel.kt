@@ -2,7 +2,7 @@ package com.talrivex.client.intl.login.region
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.observers.ApiProvider
+import app.observers.getApi
 import com.talrivex.client.intl.login.objs.RegionCodeObj
 import com.talrivex.client.platform.PlatformViewModel
 import app.dialog2.launchRequest
@@ -18,8 +18,8 @@ class RegionCodeViewModel : PlatformViewModel() {
      */
     fun fetchRegionCodeList() {
         launchRequest({
-            val api = ApiProvider.getApi(this@RegionCodeViewModel)
-            api.getAreaCode(mutableMapOf())
+            val api = getApi()
+            api.getRegionCode(mutableMapOf())
         }, {
             _regionCodeList.value = it
         })
