@@ -9,7 +9,7 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
 import app.net.Logger
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
 /**
@@ -53,7 +53,7 @@ class SMSBroadcastReceiver : BroadcastReceiver() {
                 // The code itself is masked in the log.
                 logger.log("SMSBroadcast receive  digitCode = " + (if (digitCode != null) "******" else null))
                 if (digitCode != null) {
-                    EventHub.getDefault().post(VerificationCode(digitCode))
+                    EventBus.getDefault().post(VerificationCode(digitCode))
                 }
             }
         }

@@ -6,7 +6,7 @@ import com.talrivex.client.intl.voucher.bean.event.VoucherEvent
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import events.EventHandler
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -46,7 +46,7 @@ class VoucherResultActivity() :
         }
         // A missing result counts as a failed purchase.
         voucherEvent.purchaseResult = mViewModel.result.value?.status == 1
-        EventHub.getDefault().post(voucherEvent)
+        EventBus.getDefault().post(voucherEvent)
     }
 
     override fun getScreenUrl(): String {
@@ -64,14 +64,14 @@ class VoucherResultActivity() :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Guarded because register throws if this instance is already registered.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {

@@ -1,0 +1,153 @@
+// Stand-in for the app's backend (see BackendServer): the account tab's endpoints (the member's
+// profile and counts, member level and card, unread coupons, the month's activity calendar). Member
+// levels come from p03.json beside this class; members, coupons and check-ins live in memory.
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class MineEndpoints implements EndpointGroup {
+
+    static Map<String, Object> p03Data() {
+        try (Reader in = new InputStreamReader(MineEndpoints.class.getResourceAsStream("p03.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (Exception e) {
+            throw new IllegalStateException("p03.json", e);
+        }
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        Map<String, Object> data = p03Data();
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> levels = (List<Map<String, Object>>) data.get("memberLevels");
+
+        server.endpoint("resource/app/my/info", request -> {
+            Map<String, Object> member = LoginEndpoints.member(server, request);
+            List<Map<String, Object>> coupons = coupons(server, request.uid);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("userNo", member.get("userNo"));
+            content.put("name", member.get("name"));
+            content.put("avatar", member.get("avatar"));
+            content.put("couponCnt", count(coupons, "coupon", false));
+            content.put("voucherCnt", count(coupons, "voucher", false));
+            content.put("inviteCnt", ((List<?>) member.getOrDefault("invited", new ArrayList<>())).size());
+            return content;
+        });
+
+        // the level whose range holds the member's growth points, the card of that level, and the bar
+        // of all levels with how far the member is through each
+        server.endpoint("resource/app/my/memberInfo", request -> {
+            Map<String, Object> member = LoginEndpoints.member(server, request);
+            double points = ((Number) member.getOrDefault("points", 0)).doubleValue();
+            Map<String, Object> level = levels.get(0);
+            List<Map<String, Object>> bar = new ArrayList<>();
+            for (Map<String, Object> l : levels) {
+                double start = ((Number) l.get("start")).doubleValue();
+                double end = ((Number) l.get("end")).doubleValue();
+                if (points >= start) {
+                    level = l;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("levelCode", l.get("levelCode"));
+                item.put("levelName", l.get("levelName"));
+                item.put("start", start);
+                item.put("end", end);
+                item.put("barColor", l.get("barColor"));
+                item.put("percent", points >= end ? 100 : points <= start ? 0 : (int) ((points - start) * 100 / (end - start)));
+                bar.add(item);
+            }
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("levelName", level.get("levelName"));
+            card.put("levelNameColor", level.get("levelNameColor"));
+            card.put("cardImage", level.get("cardImage"));
+            card.put("tip", (int) points + " points");
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("levelCode", level.get("levelCode"));
+            content.put("growthPoint", String.valueOf((int) points));
+            content.put("card", card);
+            content.put("barLevelList", bar);
+            return content;
+        });
+
+        server.endpoint("resource/app/my/cnt/unreadCoupon", request -> {
+            LoginEndpoints.member(server, request);
+            List<Map<String, Object>> coupons = coupons(server, request.uid);
+            int unreadCoupons = count(coupons, "coupon", true);
+            int unreadVouchers = count(coupons, "voucher", true);
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("unreadMsgCnt", 0);
+            content.put("unreadCouponCnt", unreadCoupons);
+            content.put("unreadVoucherCnt", unreadVouchers);
+            content.put("unReadCouponFlag", unreadCoupons > 0);
+            content.put("unReadVoucherFlag", unreadVouchers > 0);
+            return content;
+        });
+
+        // month "yyyy-MM" (default: this month): its days with the member's check-ins, the weekday of
+        // its first day (0 = Sunday), and the three months the picker offers
+        server.endpoint("resource/isalesmarketingcapi/calendar/calendarList", request -> {
+            LoginEndpoints.member(server, request);
+            LocalDate today = LocalDate.now();
+            String asked = request.string("month");
+            YearMonth month = asked.isEmpty() ? YearMonth.from(today) : YearMonth.parse(asked);
+            @SuppressWarnings("unchecked")
+            List<String> checkIns = (List<String>) server.state("checkIns")
+                    .computeIfAbsent(request.uid, k -> new ArrayList<String>());
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (int d = 1; d <= month.lengthOfMonth(); d++) {
+                LocalDate date = month.atDay(d);
+                Map<String, Object> day = new LinkedHashMap<>();
+                day.put("day", String.valueOf(d));
+                day.put("status", checkIns.contains(date.toString()) ? 1 : 0);
+                day.put("today", date.equals(today));
+                if (checkIns.contains(date.toString())) {
+                    day.put("iconUrl", data.get("calendarIcon"));
+                }
+                days.add(day);
+            }
+            List<Map<String, Object>> months = new ArrayList<>();
+            for (int i = 2; i >= 0; i--) {
+                YearMonth m = YearMonth.from(today).minusMonths(i);
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("month", m.toString());
+                item.put("monthDesc", m.getMonth().getDisplayName(java.time.format.TextStyle.SHORT, java.util.Locale.ENGLISH) + " " + m.getYear());
+                months.add(item);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("opened", true);
+            content.put("month", month.toString());
+            content.put("today", today.toString());
+            content.put("startWeek", String.valueOf(month.atDay(1).getDayOfWeek().getValue() % 7));
+            content.put("bgPic", data.get("calendarBackground"));
+            content.put("monthList", months);
+            content.put("calendarList", days);
+            return content;
+        });
+    }
+
+    /** the member's coupons and vouchers: {type: coupon|voucher, read: bool, ...} */
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> coupons(BackendServer server, String uid) {
+        return (List<Map<String, Object>>) server.state("coupons").computeIfAbsent(uid, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    private static int count(List<Map<String, Object>> coupons, String type, boolean unreadOnly) {
+        int n = 0;
+        for (Map<String, Object> c : coupons) {
+            if (type.equals(c.get("type")) && (!unreadOnly || !Boolean.TRUE.equals(c.get("read")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
