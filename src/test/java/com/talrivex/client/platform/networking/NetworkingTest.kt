@@ -5,13 +5,21 @@ import app.client.DeviceInfoProvider
 import app.client.JsonCodec
 import app.client.NetworkMonitor
 import app.client.RequestDelegate
+import app.net.RequestConfig
 import app.net.RequestSigner
+import app.net.RequestTag
+import app.net.ResponseCallback
 import app.net.UidCallback
 import app.pushconfig.UserConfigApi
 import com.sun.net.httpserver.HttpServer
 import environment.BuildEnvironment
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.Call
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
 import org.junit.After
@@ -81,6 +89,37 @@ class NetworkingTest {
         assertEquals(mapOf("SystemPushConfig" to "1"), server.state("userConfigs")["did:D1"])
         // the trace interceptor passes a successful answer's uid on (logged out: empty)
         assertEquals(listOf(""), uids)
+    }
+
+    // the mini-app bridge's path: a call on the Networking client, answered through ResponseCallback
+    private inline fun <reified T> callback(request: Request.Builder, path: String): Any? {
+        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + path, Networking.instance!!.config)
+        val done = CountDownLatch(1)
+        var result: Any? = null
+        val callback = object : Networking.TypedCallback<T>() {
+            override fun onFailure(call: Call?, e: Exception) { result = e; done.countDown() }
+            override fun onSuccess(call: Call?, data: T) { result = data; done.countDown() }
+        }
+        config.options!!.client!!.newCall(request.url(config.url).tag(RequestTag::class.java, RequestTag()).build())
+            .enqueue(ResponseCallback(callback, config))
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        return result
+    }
+
+    @Test
+    fun callbackRequestsGetEnvelopeContent() {
+        // POST: the body is merged with the common params into "q"
+        val values = callback<Map<String, String>>(
+            Request.Builder().post("""{"keys":["isalesmarketcapi.app.order.cancelMinutes","unknown"]}""".toRequestBody(Networking.jsonMediaType)),
+            "resource/isalesmarketingcapi/configValue/configValue")
+        assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), values)
+        // GET: the query moves into "q" on the URL
+        val tactics = callback<PageTactics>(Request.Builder().get(), "resource/display/position?positionId=1") as PageTactics
+        assertEquals("HOME_BANNER", tactics.proposalDTOList!![0]["proposalNo"])
+    }
+
+    class PageTactics {
+        var proposalDTOList: List<Map<String, Any>>? = null
     }
 
     @Test
