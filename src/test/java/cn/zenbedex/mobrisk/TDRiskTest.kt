@@ -6,6 +6,7 @@ import android.os.SystemClock
 import android.util.Base64
 import org.robolectric.RuntimeEnvironment
 import app.risk.captcha.BlackBoxFetcher
+import app.risk.captcha.BlackBoxStore
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -24,6 +25,7 @@ class TDRiskTest {
     @Test
     fun blackBoxCarriesTheDeviceFactsAndAStableDeviceId() {
         val app = RuntimeEnvironment.getApplication()
+        BlackBoxStore.blackBox = ""
         val first = fields(runBlocking { BlackBoxFetcher.fetch(app) })
         assertEquals(Build.MODEL, first.getString("3"))
         assertEquals(app.packageName, first.getString("15"))
@@ -31,12 +33,8 @@ class TDRiskTest {
         assertEquals(SystemClock.elapsedRealtime(), first.getLong("51") xor first.getLong("42"))
 
         // the new device id is written back in the background; later boxes carry the same id
-        var again = fields(TDRisk.getBlackBox()!!)
-        val deadline = System.currentTimeMillis() + 3000
-        while (again.getString("1") != first.getString("1") && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50)
-            again = fields(TDRisk.getBlackBox()!!)
-        }
+        Thread.sleep(300)
+        val again = fields(TDRisk.getBlackBox()!!)
         assertEquals(first.getString("1"), again.getString("1"))
     }
 }
