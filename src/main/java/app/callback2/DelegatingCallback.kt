@@ -7,7 +7,7 @@ import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
 import app.home.relay.HomeTabFragment
 import java.util.HashSet
 import layout.RefreshLayout
-import logging.AppLogger
+import app.net.Logger
 import preview.PreviewRefresher
 import refresh.OnEventListener
 import refresh.OnRefreshListener
@@ -53,12 +53,12 @@ class DelegatingCallback(@JvmField val target: Any)
             // Any ApiException from the task is caught below and reported as false, so the
             // callback always receives exactly one Boolean.
             result = task.getResult(ApiException::class.java) as Boolean
-            val logger = AppLogger.instance
+            val logger = Logger.instance
             logger.tag(tag)
             logger.log(TAG_LEVEL + result)
             callback.invoke(result)
         } catch (exception: ApiException) { //处理 GMS 接口异常。
-            val logger = AppLogger.instance
+            val logger = Logger.instance
             logger.tag(tag)
             logger.error(exception)
             callback.invoke(false)

@@ -26,7 +26,7 @@ import com.talrivex.client.platform.tab.BottomTabLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.home.relay.HomeTabFragment
 import bridge.SerializerHolder
-import logging.AppLogger
+import app.net.Logger
 import mainpage.MainTabDataObserver
 import app.observer.SplashCompleteCallback
 import app.observers2.MenuTabFragment
@@ -105,7 +105,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                     RouterHolder.navigate(routeUrl)
                 }
             } catch (e: Exception) {
-                AppLogger.error(e)
+                Logger.error(e)
             }
         }
     }
@@ -224,7 +224,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
 
     override fun onDestroy() {
         super.onDestroy()
-        AppLogger.debug("MainActivity destroyed")
+        Logger.debug("MainActivity destroyed")
         EventBus.getDefault().unregister(this)
     }
 
@@ -234,7 +234,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
 
         // Valid indexes are 0 to 3, matching the four tabs built in setupTabs.
         if (index < 0 || index > 3) {
-            AppLogger.warn("eventRedDotAbility index is invalid")
+            Logger.warn("eventRedDotAbility index is invalid")
             return
         }
         try {
@@ -249,7 +249,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 }
             }
         } catch (ex: Throwable) {
-            AppLogger.error(ex)
+            Logger.error(ex)
         }
     }
 
@@ -271,7 +271,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         tabDrawables?.let { for (drawable in it) {
                 if (drawable is BitmapDrawable) {
                     if (drawable.bitmap == null || drawable.bitmap.isRecycled) {
-                        AppLogger.debug("bottom tab drawable recycled, reInit...")
+                        Logger.debug("bottom tab drawable recycled, reInit...")
                         needRecreate = true
                         break
                     }

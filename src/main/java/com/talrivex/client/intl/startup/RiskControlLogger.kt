@@ -1,6 +1,5 @@
 package com.talrivex.client.intl.startup
 
-import logging.AppLog
 import app.net.Logger
 
 /**
@@ -9,17 +8,17 @@ import app.net.Logger
 class RiskControlLogger : Logger.Impl {
     override fun onError(tr: Throwable) {
         // The tag is set before each log call so every message carries it.
-        AppLog.tag("RiskControl")
-        AppLog.logError(tr)
+        Logger.tag("RiskControl")
+        Logger.logError(tr)
     }
 
     override fun onNotInit() {
-        AppLog.tag("RiskControl")
-        AppLog.warn("warn:please init sdk first")
+        Logger.tag("RiskControl")
+        Logger.warn("warn:please init sdk first")
     }
 
     override fun onMessage(msg: String) {
-        AppLog.tag("RiskControl")
-        AppLog.debug(msg)
+        Logger.tag("RiskControl")
+        Logger.debug(msg)
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.SensorsTracker
 import android.net.Uri
 import android.text.TextUtils
 import config.ConfigRepository
-import logging.AppLog
+import app.net.Logger
 import router.RouterHolder
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ class SchemeUriHandler private constructor() : (Uri) -> Uri {
                 }
             } catch (e: Exception) {
                 finalUrl = Uri.EMPTY
-                AppLog.logException(e)
+                Logger.logException(e)
             }
         }
 

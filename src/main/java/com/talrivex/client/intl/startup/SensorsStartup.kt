@@ -15,7 +15,7 @@ import config.ConfigRepository
 import app.dialog2.PlatformAlertDialog
 import appcontext.AppContextHolder
 import environment.BuildEnvironment
-import logging.AppLog
+import app.net.Logger
 import app.menu.product.CategoryMenuController
 import org.json.JSONObject
 import permission.PermissionRequester
@@ -37,7 +37,7 @@ class SensorsStartup : PlatformStartup<Boolean>() {
         // Without an implementation, init, login and properties are skipped, but the
         // SensorsDataAPI setup below still runs.
         if (track == null) {
-            AppLog.error("TrackAbility has no implementation")
+            Logger.error("TrackAbility has no implementation")
         }
         val trackParams = ContextParams(
             application = context, params = mapOf(

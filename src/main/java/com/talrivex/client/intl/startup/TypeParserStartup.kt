@@ -3,7 +3,7 @@ package com.talrivex.client.intl.startup
 import android.content.Context
 import app.base.ContextParams
 import com.talrivex.client.platform.launch.PlatformStartup
-import logging.AppLog
+import app.net.Logger
 import serialization.JsonParser
 import bridge.SerializerHolder
 import java.util.ServiceLoader
@@ -15,8 +15,8 @@ class TypeParserStartup : PlatformStartup<Boolean>() {
     override fun create(context: Context): Boolean {
         val iterator = ServiceLoader.load(JsonParser::class.java)?.iterator()
         val parser: JsonParser? = if (iterator != null && iterator.hasNext()) iterator.next() else {
-            AppLog.tag("loadService")
-            AppLog.warn("${JsonParser::class.java.simpleName} has no implementation!")
+            Logger.tag("loadService")
+            Logger.warn("${JsonParser::class.java.simpleName} has no implementation!")
             null
         }
 
