@@ -12,7 +12,7 @@ import com.talrivex.client.intl.databinding.ActivitySplashBinding
 import com.talrivex.client.intl.privacy.PrivacyAlertScreen
 import com.talrivex.client.i.R
 import coroutines.CoroutineLauncher
-import dispatch.CoroutineDispatchers
+import coroutines.AppDispatchers
 import com.alibaba.android.arouter.launcher.ARouter
 import splash.SplashExitListener
 import splash.SplashLauncher
@@ -64,7 +64,7 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
             }
             CoroutineLauncher.launch(
                 lifecycleScope,
-                CoroutineDispatchers.main,
+                AppDispatchers.main,
                 null,
                 DelayedAction(3000L, action, null),
                 2

@@ -3,7 +3,7 @@ package com.talrivex.client.intl.productdetail
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import bs.CoroutineDispatchers
+import coroutines.AppDispatchers
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.productdetail.bean.CalPriceParam
@@ -17,7 +17,6 @@ import app.dialog2.RequestHelper
 import app.net.Logger
 import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
-import coroutines.AppDispatchers
 import coroutines.CoroutineLauncher
 
 class ProductPackageDetailViewModel : PlatformViewModel() {
@@ -124,7 +123,7 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
     ) {
         // The launch is pinned to the main dispatcher so the loading dialog and onFinish run
         // there, while the bean building and cart write happen on io.
-        CoroutineLauncher.launch(scope = viewModelScope, context = CoroutineDispatchers.main, block = {
+        CoroutineLauncher.launch(scope = viewModelScope, context = AppDispatchers.main, block = {
             postShowLoading()
             CoroutineLauncher.withContext(AppDispatchers.io) {
                 // The combo is rebuilt as one type 1 entry holding only the children with a
