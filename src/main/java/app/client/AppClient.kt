@@ -3,7 +3,7 @@ package app.client
 import account.AccountManager
 import com.talrivex.client.intl.common.AppDevOps
 import com.talrivex.client.platform.networking.Networking
-import app.router3.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import environment.BuildEnvironment
 import safebox.SafeBoxCrypto
 import appcontext.AppContextHolder
@@ -45,7 +45,7 @@ object AppClient {
     ) {
         // cid stays empty when no AppDevOps route resolves. Otherwise ops is started before
         // networking is configured.
-        val ops = Router.getInstance().navigateByClass(AppDevOps::class.java) as AppDevOps?
+        val ops = ARouter.getInstance().navigation(AppDevOps::class.java)
         val cid = if (ops == null) {
             ""
         } else {

@@ -17,4 +17,18 @@ public final class PrefsHolder {
 
     @Nullable
     public static PrefsStore store;
+
+    public static void setStore(@Nullable PrefsStore prefsStore) {
+        store = prefsStore;
+    }
+
+    /** Writes through the store set at start-up (setStore). */
+    public static void put(@NotNull String key, @NotNull String value) {
+        store.put(key, value);
+    }
+
+    @NotNull
+    public static String getString(@NotNull String key) {
+        return store.getString(key);
+    }
 }
