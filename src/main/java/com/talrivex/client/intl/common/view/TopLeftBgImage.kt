@@ -15,7 +15,7 @@ class TopLeftBgImage(context: Context, attrs: AttributeSet?) : AppCompatImageVie
     private var viewHeight = 0
     private var imageMatrix =Matrix()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         drawable?.also {
             val drawableWidth = it.intrinsicWidth
             val drawableHeight = it.intrinsicHeight
