@@ -9,10 +9,16 @@ object MainThread {
      */
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
+    /** A main-thread handler that callers create on first use and then post through. */
+    @JvmField
+    var handler: Handler? = null
+
+    @JvmStatic
     fun post(block: Runnable) {
         mainHandler.post(block)
     }
 
+    @JvmStatic
     fun postDelayed(delayMillis: Long, block: Runnable) {
         mainHandler.postDelayed(block, delayMillis)
     }
