@@ -86,3 +86,21 @@ fun <T> PlatformViewModel.launchRequest(
         }
     }
 }
+
+/**
+ * The same two calls for callers that reach them through RequestHelper, with the view model as
+ * the first argument.
+ */
+object RequestHelper {
+
+    suspend fun <T> awaitApiResponse(function: suspend () -> ApiResponse<T>): ApiResponse<T> =
+        app.dialog2.awaitApiResponse(function)
+
+    fun <T> launchRequest(
+        viewModel: PlatformViewModel,
+        request: suspend () -> ApiResponse<T>,
+        onSuccess: (T) -> Unit,
+        onError: ((Int, String, String) -> Boolean)? = null,
+        isShowLoading: Boolean = true): Job =
+        viewModel.launchRequest(request, onSuccess, onError, isShowLoading)
+}
