@@ -2,14 +2,9 @@ package permission
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import java.util.concurrent.atomic.AtomicInteger
-
-private val requestCount = AtomicInteger()
 
 fun isPermissionGranted(context: Context, permission: String): Boolean =
     ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
@@ -30,22 +25,5 @@ fun askPermissions(activity: FragmentActivity, vararg permissions: String, callb
         holder.onAllGranted()
         return
     }
-    val registry = activity.activityResultRegistry
-    val key = "permission.askPermissions#" + requestCount.incrementAndGet()
-    var launcher: androidx.activity.result.ActivityResultLauncher<Array<String>>? = null
-    launcher = registry.register(key, ActivityResultContracts.RequestMultiplePermissions()) { result ->
-        launcher?.unregister()
-        val denied = missing.filter { result[it] != true }
-        if (denied.isEmpty()) {
-            holder.onAllGranted()
-            return@register
-        }
-        val rationale = denied.filter { ActivityCompat.shouldShowRequestPermissionRationale(activity, it) }
-        if (rationale.isNotEmpty()) {
-            holder.onRationale(rationale)
-        } else {
-            holder.onDenied(denied)
-        }
-    }
-    launcher.launch(missing.toTypedArray())
+    PermissionRequester.request(activity, missing.toTypedArray(), holder)
 }
