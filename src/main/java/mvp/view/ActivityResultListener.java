@@ -1,8 +1,8 @@
 package mvp.view;
 
 /**
- * Told that the activity it listens to has received an activity result.
+ * Told when the hosting activity receives an activity result.
  */
 public interface ActivityResultListener {
-    void onActivityResult();
+  void onActivityResult();
 }
