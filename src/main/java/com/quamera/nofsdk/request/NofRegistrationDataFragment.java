@@ -43,7 +43,6 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import network.IpLookupRunnable;
 
 public class NofRegistrationDataFragment extends Fragment {
 
@@ -227,7 +226,7 @@ public class NofRegistrationDataFragment extends Fragment {
             String tableRegDate = regDate.length() == 6 ? regDate.substring(2, 6) : regDate;
             S126Table01 table01 = new S126Table01("310000", res.getNofTid(), res.getRrn(), tableRegDate,
                     res.getNofRegTime(), res.getAmt(), res.getAuthCode(), null);
-            S126Table02 table02 = registrationHelper.createS126Table02(lastKnownLocation,
+            S126Table02 table02 = registrationHelper.buildS126Table(lastKnownLocation,
                     registrationHelper.spareValue);
             cardData.setAid(NofService.getAppId());
             cardData.setMid(NofService.getMid());
@@ -247,12 +246,12 @@ public class NofRegistrationDataFragment extends Fragment {
             cardData.setProcCode(res.getProcCode());
             cardData.setTokenDataEncryptedTlv(res.getEncryptedTlv());
             cardData.setTokenDataTlvSign(res.getTlvSign());
-            cardData.setEncryptedTLVs(registrationHelper.serializer.h(res.getEncryptedTlv()));
+            cardData.setEncryptedTLVs(registrationHelper.jsonParser.toJson(res.getEncryptedTlv()));
             cardData.setTokenDataTlvSign(res.getTlvSign());
             cardData.setKcv3(registrationHelper.kcv3);
             cardData.setKcv4(registrationHelper.kcv4);
             cardData.setSdkTxnCounter(0);
-            NOFCardData savedCardData = registrationHelper.prepareCardData(cardData);
+            NOFCardData savedCardData = registrationHelper.reencryptCardData(cardData);
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
@@ -339,7 +338,7 @@ public class NofRegistrationDataFragment extends Fragment {
             String tableRegDate = regDate.length() == 6 ? regDate.substring(2, 6) : regDate;
             S126Table01 table01 = new S126Table01("310000", res.getNofTid(), res.getRrn(), tableRegDate,
                     res.getNofRegTime(), res.getAmt(), res.getAuthCode(), null);
-            S126Table02 table02 = registrationHelper.createS126Table02(lastKnownLocation,
+            S126Table02 table02 = registrationHelper.buildS126Table(lastKnownLocation,
                     registrationHelper.spareValue);
             cardData.setAid(NofService.getAppId());
             cardData.setMid(NofService.getMid());
@@ -360,12 +359,12 @@ public class NofRegistrationDataFragment extends Fragment {
             cardData.setProcCode(res.getProcCode());
             cardData.setTokenDataEncryptedTlv(res.getEncryptedTlv());
             cardData.setTokenDataTlvSign(res.getTlvSign());
-            cardData.setEncryptedTLVs(registrationHelper.serializer.h(res.getEncryptedTlv()));
+            cardData.setEncryptedTLVs(registrationHelper.jsonParser.toJson(res.getEncryptedTlv()));
             cardData.setTokenDataTlvSign(res.getTlvSign());
-            cardData.setKcv3(registrationHelper.pinKcv3);
-            cardData.setKcv4(registrationHelper.pinKcv4);
+            cardData.setKcv3(registrationHelper.origKcv3);
+            cardData.setKcv4(registrationHelper.origKcv4);
             cardData.setSdkTxnCounter(0);
-            NOFCardData savedCardData = registrationHelper.prepareCardData(cardData);
+            NOFCardData savedCardData = registrationHelper.reencryptCardData(cardData);
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
@@ -444,12 +443,12 @@ public class NofRegistrationDataFragment extends Fragment {
             NetspayService service = NetspayService.getInstance();
             req.setMapPubKeyId(service.getMapPublicKey().getId());
             req.setCustomerInfoId(response.getCustomerInfoId());
-            registrationHelper.populateRequest(service, req);
+            registrationHelper.setPinRegistrationDeks(service, req);
             req.setMid(NofService.getMid());
             req.setAid(NofService.getPackageName());
             req.setMuid(NofService.getMuid());
             req.setUuid(NofService.getTroubleshootingId());
-            req.setDeviceInfo(StringUtils.getDeviceInfo());
+            req.setDeviceInfo(StringUtils.deviceName());
             req.setPinBlockData(otp);
             req.setClientRandom(clientRandom);
             req.setActualPinLength("" + pinLength);
@@ -465,7 +464,7 @@ public class NofRegistrationDataFragment extends Fragment {
         pinTask.execute(req);
     }
 
-    private void onDeviceIpResult(
+    void onDeviceIpResult(
             FutureTask<String> futureTask, int timeout, ExecutorService executor) {
         try {
             String _publicIp = futureTask.get(timeout, TimeUnit.MILLISECONDS);
@@ -534,12 +533,12 @@ public class NofRegistrationDataFragment extends Fragment {
         try {
             NetspayService service = NetspayService.getInstance();
             req.setMapPubKeyId(service.getMapPublicKey().getId());
-            registrationHelper.populateRequest(service, req);
+            registrationHelper.setRegistrationDeks(service, req);
             req.setMid(NofService.getMid());
             req.setAid(NofService.getPackageName());
             req.setMuid(NofService.getMuid());
             req.setUuid(NofService.getTroubleshootingId());
-            req.setDeviceInfo(StringUtils.getDeviceInfo());
+            req.setDeviceInfo(StringUtils.deviceName());
         } catch (Exception e) {
             req = null;
         }

@@ -20,7 +20,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import q3.ResponseErrorHandler;
 
 /**
  *
@@ -170,7 +169,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
             pendingIntent.send();
 
             // A follow-up check is scheduled 700 ms after the webview launch.
-            new Handler(Looper.getMainLooper()).postDelayed(new ResponseErrorHandler(this, 2), 700);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> notifyScanComplete(), 700);
         } catch (PendingIntent.CanceledException e) {
             // Calling onResult also clears the registration instance.
             NofService.setRegistrationInstance(null);

@@ -157,4 +157,8 @@ public class SalesNotification {
     public void setVersion(String version) {
         this.version = version;
     }
+
+    public String getCardID() {
+        return cardID;
+    }
 }

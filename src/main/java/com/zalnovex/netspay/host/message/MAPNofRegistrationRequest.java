@@ -66,4 +66,11 @@ public class MAPNofRegistrationRequest {
     public void setMapPubKeyId(String mapPubKeyId) {
         this.mapPubKeyId = mapPubKeyId;
     }
+
+    @SerializedName("deviceInfo")
+    public String deviceInfo;
+
+    public void setDeviceInfo(String deviceInfo) {
+        this.deviceInfo = deviceInfo;
+    }
 }

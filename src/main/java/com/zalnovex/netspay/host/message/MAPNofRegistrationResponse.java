@@ -1,5 +1,7 @@
 package com.zalnovex.netspay.host.message;
 
+import java.util.List;
+
 import com.google.gson.annotations.SerializedName;
 
 public class MAPNofRegistrationResponse {
@@ -14,7 +16,7 @@ public class MAPNofRegistrationResponse {
     public String customerInfoId;
 
     @SerializedName("encryptedTlv")
-    public String encryptedTlv;
+    public List<String> encryptedTlv;
 
     @SerializedName("fpanLast4Digits")
     public String fpanLast4Digits;
@@ -59,10 +61,10 @@ public class MAPNofRegistrationResponse {
     public String serverRandomNum;
 
     @SerializedName("tlvSign")
-    public String tlvSign;
+    public List<String> tlvSign;
 
     @SerializedName("ttl")
-    public String ttl;
+    public int ttl;
 
     public String getAmt() {
         return amt;
@@ -76,7 +78,7 @@ public class MAPNofRegistrationResponse {
         return customerInfoId;
     }
 
-    public String getEncryptedTlv() {
+    public List<String> getEncryptedTlv() {
         return encryptedTlv;
     }
 
@@ -140,11 +142,11 @@ public class MAPNofRegistrationResponse {
         this.serverRandomNum = serverRandomNum;
     }
 
-    public String getTlvSign() {
+    public List<String> getTlvSign() {
         return tlvSign;
     }
 
-    public String getTtl() {
+    public int getTtl() {
         return ttl;
     }
 

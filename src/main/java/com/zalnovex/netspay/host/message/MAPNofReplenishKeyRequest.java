@@ -73,4 +73,11 @@ public class MAPNofReplenishKeyRequest {
     public void setUuid(String uuid) {
         this.uuid = uuid;
     }
+
+    @SerializedName("encryptedDEK")
+    public String encryptedDEK;
+
+    public void setEncryptedDEK(String encryptedDEK) {
+        this.encryptedDEK = encryptedDEK;
+    }
 }
