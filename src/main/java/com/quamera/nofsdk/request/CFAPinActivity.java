@@ -7,6 +7,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.quamera.nofsdk.R;
@@ -36,9 +37,9 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
         if (!(fragment instanceof PinOverlayFragment)) {
             PinOverlayFragment nextFrag = PinOverlayFragment.getInstance(modulus, exponent, serverRandom, message, issuerId, last4digit);
             nextFrag.setCallback(this);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(R.id.container_cfapin_overlay, nextFrag, "PIN_OVERLAY_FRAGMENT", 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container_cfapin_overlay, nextFrag, "PIN_OVERLAY_FRAGMENT");
+            transaction.commit();
         }
     }
 
@@ -54,9 +55,9 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
         if (!(fragment instanceof PinOverlayOtherIssuerIdFragment)) {
             PinOverlayOtherIssuerIdFragment nextFrag = PinOverlayOtherIssuerIdFragment.getInstance(modulus, exponent, serverRandom, message, issuerId, last4digit);
             nextFrag.setCallback(this);
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.i(R.id.container_cfapin_overlay, nextFrag, "PIN_OVERLAY_FRAGMENT_OTHERS", 1);
-            transaction.d();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.container_cfapin_overlay, nextFrag, "PIN_OVERLAY_FRAGMENT_OTHERS");
+            transaction.commit();
         }
     }
 

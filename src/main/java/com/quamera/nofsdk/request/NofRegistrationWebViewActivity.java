@@ -24,7 +24,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -283,11 +283,11 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
             FragmentManager fragmentManager = getSupportFragmentManager();
 
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            fragmentTransaction.doAddOp(0, dataFragment, "DATA_FRAGMENT", 1);
+            fragmentTransaction.add(dataFragment, "DATA_FRAGMENT");
 
-            fragmentTransaction.e();
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         this.dataFragment = (NofRegistrationDataFragment) dataFragment;
@@ -366,14 +366,10 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
             ((PinOverlayFragment) pinOverlayFragment).setCallback(this);
 
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.doAddOp(
-                    R.id.container_pin_overlay,
-                    pinOverlayFragment,
-                    frgmentTag,
-                    1);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container_pin_overlay, pinOverlayFragment, frgmentTag);
 
-            fragmentTransaction.d();
+            fragmentTransaction.commit();
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -222,9 +222,9 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
     private void finishPinOverlay() {
         showKeyboard(false);
         FragmentManager fragmentManager = getFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fragmentManager);
-        ft.j(this);
-        ft.d();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.remove(this);
+        ft.commit();
         // Dropping the callback prevents a late failure or cancel from reporting twice after the
         // overlay is removed.
         callback = null;

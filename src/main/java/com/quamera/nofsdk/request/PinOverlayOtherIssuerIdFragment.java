@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -242,9 +242,9 @@ public class   PinOverlayOtherIssuerIdFragment extends Fragment implements NetsS
     private void finishPinOverlay() {
         showKeyboard(false);
         FragmentManager fm = getFragmentManager();
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.j(this);
-        ft.d();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.remove(this);
+        ft.commit();
         callback = null;
     }
 
