@@ -30,6 +30,8 @@ public class SkbProviderTest {
 
     @BeforeClass
     public static void register() {
+        // The provider list is JVM-wide: replace an instance another test's class loader registered.
+        Security.removeProvider("selriFen");
         Security.addProvider(new SkbProvider());
         Engine.setDeviceId("device-1".getBytes(StandardCharsets.UTF_8));
     }

@@ -45,6 +45,8 @@ public class KeyExchangeTest {
 
     @Before
     public void start() throws Exception {
+        // The provider list is JVM-wide: replace an instance another test's class loader registered.
+        Security.removeProvider("selriFen");
         Security.addProvider(new SkbProvider());
         host = CardHostStandIn.start();
         http = new OkhttpHelper(new OkHttpClient());
