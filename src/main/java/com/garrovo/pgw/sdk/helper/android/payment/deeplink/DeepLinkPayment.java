@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import app.order.preview.PriceFormatter;
+import util.PriceFormatter;
 
 import com.garrovo.pgw.sdk.android.helper.LogHelper;
 import com.garrovo.pgw.sdk.android.helper.UtilHelper;
