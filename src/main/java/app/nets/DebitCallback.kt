@@ -2,7 +2,7 @@ package app.nets
 
 import app.discount.listener.globalToast
 import com.quamera.nofsdk.request.StatusCallback
-import logging.Logger
+import app.net.Logger
 
 /**
  * Failure always reports false with an empty map; success passes the SDK result as "payToken".

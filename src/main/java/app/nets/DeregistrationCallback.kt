@@ -1,7 +1,7 @@
 package app.nets
 
 import com.quamera.nofsdk.request.StatusCallback
-import logging.Logger
+import app.net.Logger
 
 /**
  * Both failure and success report true to the caller, each passing the SDK result under

@@ -1,7 +1,7 @@
 package app.nets
 
 import com.quamera.nofsdk.request.StatusCallback
-import logging.Logger
+import app.net.Logger
 
 class InitCallback(val listener: ((Boolean, String) -> Unit)?):StatusCallback{
     override fun failure(p: Any?) {

@@ -10,7 +10,7 @@ import com.quamera.nofsdk.model.PublicKeySet
 import com.quamera.nofsdk.request.Deregistration
 import com.quamera.nofsdk.request.NofService
 import core.BuildEnvironment
-import logging.Logger
+import app.net.Logger
 import network.ApiServiceFactory
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

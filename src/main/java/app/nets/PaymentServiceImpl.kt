@@ -6,10 +6,10 @@ import app.discount.listener.globalToast
 import appcontext.AppContextHolder
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.quamera.nofsdk.request.Debit
-import json.JsonUtils
+import com.alibaba.fastjson.JSON
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.net.Logger
 import payment.provider.PaymentProvider2
 
 class PaymentServiceImpl : PaymentProvider2 {
@@ -66,7 +66,7 @@ class PaymentServiceImpl : PaymentProvider2 {
 
     override fun isSupported(env: String?): Boolean {
         // Support is decided solely by the "riskPopFlag" boolean in the env JSON.
-        val jsonObject = JsonUtils.parseObject(env)
+        val jsonObject = JSON.parseObject(env)
         return jsonObject.getBooleanValue("riskPopFlag")
     }
 
@@ -80,7 +80,7 @@ class PaymentServiceImpl : PaymentProvider2 {
 
         // Expects payCode to be JSON holding a "riskInfo" object; a missing object makes the field
         // reads below throw outside the try.
-        val riskInfo = JsonUtils.parseObject(payCode ?: "").getJSONObject("riskInfo")
+        val riskInfo = JSON.parseObject(payCode ?: "").getJSONObject("riskInfo")
 
         // Both risk fields are cast to nullable String, so absent values pass as null but
         // non-string values throw.

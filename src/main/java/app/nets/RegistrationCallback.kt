@@ -2,7 +2,7 @@ package app.nets
 
 import app.discount.listener.toast
 import com.quamera.nofsdk.request.StatusCallback
-import logging.Logger
+import app.net.Logger
 
 class RegistrationCallback(val listener:((Boolean,Map<String,Any?>)->Unit)?):StatusCallback {
     override fun failure(p: Any?) {

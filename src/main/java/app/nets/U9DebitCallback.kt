@@ -2,7 +2,7 @@ package app.nets
 
 import app.discount.listener.globalToast
 import com.quamera.nofsdk.request.StatusCallback
-import logging.Logger
+import app.net.Logger
 
 /**
  * Same contract as DebitCallback, for the debit built with risk data in payByCode: false with an
