@@ -11,7 +11,7 @@ import com.caldefen.android.support.permission.PermissionResponse;
 import com.caldefen.android.support.permission.PermissionResultCallback;
 import com.caldefen.android.support.permission.VGuardPermissionManager;
 import com.caldefen.android.vguard.ActivityLifecycleHook;
-import com.caldefen.android.vguard.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.caldefen.android.vguard.VGExceptionHandler;
 import com.caldefen.android.vguard.VGuard;
 import com.caldefen.android.vguard.VGuardBroadcastReceiver;
