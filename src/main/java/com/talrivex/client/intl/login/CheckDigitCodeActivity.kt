@@ -70,7 +70,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
      */
     private var receiveSmsFlag = REQUEST_CODE_UNSET
     //是否有效
-    private var enabled = true
+    var enabled = true
     //几位验证码
     private val digitCount = 6
     //间距

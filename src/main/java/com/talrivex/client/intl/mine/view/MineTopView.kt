@@ -28,12 +28,12 @@ class MineTopView @JvmOverloads constructor(
     fun updateUserName(userName: String?) {
         // Layout previews have no account state, so text is left as inflated there.
         if(isInEditMode) return
-        if (AccountManager.instance.isLoggedIn()) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             // A logged-in user with no name shows the fixed fallback text.
             binding.userName.text = userName ?: "Maple Bean"
             binding.arrowRight.visibility = View.INVISIBLE
         } else {
-            binding.userName.text = LKI18nKit.getInstance().getString("mine_username", "----")
+            binding.userName.text = LKI18nKit.getString("mine_username", "----")
             binding.arrowRight.visibility = View.VISIBLE
         }
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import image.loadImage
+import app.text.loadImage
 import com.talrivex.client.intl.mine.databinding.ViewMineVoucherBinding
 
 class MineVoucherView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ class CalendarViewBgImage(context: Context, attrs: AttributeSet?) :
 
     private var imageMatrix: Matrix = Matrix()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (drawable != null) {
             val drawableWidth = drawable.intrinsicWidth
             val drawableHeight = drawable.intrinsicHeight
@@ -27,7 +27,7 @@ class CalendarViewBgImage(context: Context, attrs: AttributeSet?) :
                 (viewHeight - (drawableHeight * scaleRatio).toInt()).toFloat()
             )
             // The matrix has to be set before super.onDraw so the drawable is drawn with it.
-            canvas!!.setMatrix(imageMatrix)
+            canvas.setMatrix(imageMatrix)
         }
         super.onDraw(canvas)
     }
