@@ -7,13 +7,8 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import app.text.TextConstants
-<<<<<<< HEAD
 import environment.BuildEnvironment
-import router.Router
-=======
-import common.BuildEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
->>>>>>> homes
 
 class PrivacyPolicySpan : ClickableSpan() {
     @SensorsDataInstrumented
