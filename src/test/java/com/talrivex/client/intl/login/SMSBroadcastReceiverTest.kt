@@ -14,6 +14,7 @@ import app.observers.VerificationCode
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
+import com.talrivex.client.platform.networking.NetDataObj
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
 import java.util.concurrent.CountDownLatch
@@ -77,26 +78,47 @@ class SMSBroadcastReceiverTest {
         .putExtra(SmsRetriever.EXTRA_STATUS, Status(status))
         .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, message)
 
-    @Test
-    fun codeSentByBackendIsTakenFromTheSms() {
-        // ask for a code on the app's networking client
-        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + "resource/isalestradecapi/base/validCode", Networking.instance!!.config)
+    // a call on the app's networking client (the bridge's path), answered with the whole envelope
+    private fun post(path: String, body: String): NetDataObj<Map<String, Any>> {
+        val config = RequestConfig(BuildEnvironment.urls.serverUrl() + path, Networking.instance!!.config)
         val done = CountDownLatch(1)
-        var answer: Map<String, Any>? = null
+        var answer: NetDataObj<Map<String, Any>>? = null
         config.options!!.client!!.newCall(Request.Builder().url(config.url)
-            .post("""{"areaCode":"65","phoneNo":"81234567"}""".toRequestBody(Networking.jsonMediaType))
+            .post(body.toRequestBody(Networking.jsonMediaType))
             .tag(RequestTag::class.java, RequestTag()).build())
-            .enqueue(ResponseCallback(object : Networking.TypedCallback<Map<String, Any>>() {
+            .enqueue(ResponseCallback(object : Networking.TypedCallback<NetDataObj<Map<String, Any>>>() {
                 override fun onFailure(call: Call?, e: Exception) { done.countDown() }
-                override fun onSuccess(call: Call?, data: Map<String, Any>) { answer = data; done.countDown() }
+                override fun onSuccess(call: Call?, data: NetDataObj<Map<String, Any>>) { answer = data; done.countDown() }
             }, config))
         assertTrue(done.await(10, TimeUnit.SECONDS))
-        assertEquals(60, (answer!!["remain"] as Number).toInt())
+        return answer!!
+    }
+
+    private val phone = """{"areaCode":"65","phoneNo":"81234567"}"""
+
+    @Test
+    fun codeSentByBackendIsTakenFromTheSms() {
+        assertEquals(60, (post("resource/isalestradecapi/base/validCode", phone).content!!["remain"] as Number).toInt())
 
         // the log line is "SMS to <phone>: <message>"; the phone gets the message
         val message = server.logLines().single { it.startsWith("SMS to +65 81234567: ") }.substringAfter(": ")
         SMSBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(), sms(CommonStatusCodes.SUCCESS, message))
         assertEquals(listOf(message.takeLast(6)), codes)
+    }
+
+    @Test
+    fun wrongCodeAndEarlyResendAreRefused() {
+        post("resource/isalestradecapi/base/validCode", phone)
+        val code = server.logLines().single { it.startsWith("SMS to +65 81234567: ") }.takeLast(6)
+        val wrong = if (code == "000000") "000001" else "000000"
+        val refused = post("resource/isalestradecapi/user/login", """{"areaCode":"65","phoneNo":"81234567","verificationCode":"$wrong"}""")
+        assertEquals(0, refused.code)
+        assertEquals("The code is incorrect", refused.msg)
+        // a second code inside the resend wait is refused; the first still logs in
+        assertTrue(post("resource/isalestradecapi/base/validCode", phone).msg!!.startsWith("Please try again in"))
+        val account = post("resource/isalestradecapi/user/login", """{"areaCode":"65","phoneNo":"81234567","verificationCode":"$code"}""")
+        assertEquals(1, account.code)
+        assertEquals(true, account.content!!["isNewRegistered"])
     }
 
     @Test

@@ -50,7 +50,7 @@ class MineVoucherView @JvmOverloads constructor(
      */
     fun setPercent(percent:Float){
         val params = binding.unLoginTip.layoutParams as ConstraintLayout.LayoutParams
-        params.R = percent
+        params.horizontalBias = percent
     }
 
     fun setTitle(title:String){
