@@ -7,7 +7,7 @@ import account.AccountManager
 
 class LogoutCallback(@JvmField val owner: MineTabFragment) : RouteCallback {
 
-    override fun onData(dataMap: Map<String, Any?>) {
+    override fun resolve(dataMap: Map<String, Any?>) {
         val logoutValue = dataMap.get("logout")
         val shutdownValue = dataMap.get("shutdown")
         var logoutResult = false
