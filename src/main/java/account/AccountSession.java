@@ -1,7 +1,7 @@
 package account;
 
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 
 import com.talrivex.client.intl.common.objs.AccountObj;
 
@@ -17,7 +17,7 @@ public interface AccountSession<T> {
 
     void onAccountUpdated(T t);
 
-    void fetchAccount(@NotNull u_2 owner, @NotNull f0_2<AccountObj> observer);
+    void fetchAccount(@NotNull LifecycleOwner owner, @NotNull Observer<AccountObj> observer);
 
     void logout();
 }

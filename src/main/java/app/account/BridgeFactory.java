@@ -8,6 +8,6 @@ public final class BridgeFactory {
 
    @NotNull
    public static final MineApi getBridge() {
-      return ApiServiceFactory.createService(MineApi.class);
+      return (MineApi) ApiServiceFactory.INSTANCE.createService(MineApi.class);
    }
 }
