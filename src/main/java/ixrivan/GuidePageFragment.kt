@@ -50,7 +50,7 @@ class GuidePageFragment : Fragment() {
 
 
         // Only onNext is wired to the click area; onFinish is never invoked by this fragment.
-        view.findViewById<View>(R.id.v_bottom_click_area).setOnClickListener {
+        view.findViewById<View>(R.id.v_bottom_click_area)!!.setOnClickListener {
             onNext?.invoke()
         }
     }

@@ -22,16 +22,16 @@ class PrivacyAlertScreen(context: Context) : FrameLayout(context), DefaultLifecy
     }
 
     fun setOnClicks(onAgreeClick: (View) -> Unit) {
-        val firstGuideBtn = findViewById<View>(R.id.fl_guide_box).apply {
+        val firstGuideBtn = findViewById<View>(R.id.fl_guide_box)!!.apply {
             visibility = View.VISIBLE
         }
         (firstGuideBtn.context as FragmentActivity).supportFragmentManager.beginTransaction().run {
             // Places FirstGuideFragment into fl_guide_box; its callback forwards the guide button
             // view to onAgreeClick.
-            k(R.id.fl_guide_box, FirstGuideFragment.newInstance {
-                onAgreeClick(firstGuideBtn)
+            replace(R.id.fl_guide_box, FirstGuideFragment.newInstance().apply {
+                onFinish = { onAgreeClick(firstGuideBtn) }
             })
-            e()
+            commit()
         }
     }
 
