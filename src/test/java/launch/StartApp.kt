@@ -1,0 +1,108 @@
+package launch
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import environment.BuildEnvironment
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import standin.backend.BackendServer
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * The start command (not part of the test run): starts the program under Robolectric as Android
+ * would, against the stand-in backend, from the manifest's application and launcher activity, or
+ * from a deep link given with -Dlink=..., then follows each page it opens, printing the page's
+ * visible texts and writing a PNG of it to app/target/screens.
+ *
+ *   mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=iexampleapp://apphost/main/menu]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    /** Startup tasks that are in the build, run here while the manifest's application is not MainApplication. */
+    private val startups = listOf(
+        "com.talrivex.client.intl.startup.TypeParserStartup",
+        "com.talrivex.client.intl.startup.ARouterStartup",
+        "com.talrivex.client.intl.startup.SchemeStartup",
+        "com.talrivex.client.intl.startup.UATStartup",
+    )
+
+    @Test
+    fun start() {
+        val server = BackendServer(BackendServer.DEFAULT_KEY)
+        System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            println("application: ${app.javaClass.name}; backend: ${System.getProperty(BuildEnvironment.BASE_URL)}")
+            if (app.javaClass.name != "com.talrivex.client.intl.MainApplication") {
+                for (name in startups) {
+                    val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) { println("startup not in the build: $name"); continue }
+                    cls.getMethod("create", android.content.Context::class.java).invoke(cls.getConstructor().newInstance(), app)
+                }
+            }
+            val link = System.getProperty("link")
+            var intent: Intent? = if (link != null) {
+                Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
+            } else {
+                Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            }
+            val out = File("target/screens").apply { mkdirs() }
+            var step = 1
+            while (intent != null && step <= 10) {
+                val target = intent.component?.className
+                    ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+                if (target == null) {
+                    println("no page in the manifest answers $intent")
+                    break
+                }
+                @Suppress("UNCHECKED_CAST")
+                val cls = Class.forName(target) as Class<out Activity>
+                val activity = try {
+                    Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+                } catch (e: Throwable) {
+                    println("page $target failed: $e")
+                    break
+                }
+                show(activity, File(out, "%02d-%s.png".format(step, cls.simpleName)))
+                intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                step++
+            }
+        } finally {
+            server.stop()
+            System.clearProperty(BuildEnvironment.BASE_URL)
+        }
+    }
+
+    private fun show(activity: Activity, png: File) {
+        println("== ${activity.javaClass.name}${if (activity.isFinishing) " (finished)" else ""}")
+        val root = activity.window.decorView
+        texts(root).forEach { println("   $it") }
+        if (root.width > 0 && root.height > 0) {
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bitmap))
+            FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("   -> ${png.path}")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
