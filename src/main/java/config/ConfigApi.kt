@@ -6,8 +6,8 @@ import retrofit2.http.POST
 
 interface ConfigApi {
   @POST("resource/isalesmarketingcapi/configValue/configValue")
-  suspend fun postConfigValue(@Body params: Map<String, Any>): ApiResponse<Map<String, Any?>?>
+  suspend fun postConfigValue(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Map<String, Any?>?>
 
   @POST("resource/member/config/supportMember")
-  suspend fun postSupportMember(@Body params: Map<String, Any>): ApiResponse<Map<String, Any?>?>
+  suspend fun postSupportMember(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Map<String, Any?>?>
 }

@@ -14,5 +14,5 @@ interface AppUpdateApi {
      * Relative path, resolved against the base URL of the Retrofit instance that creates this API.
      */
     @POST("resource/app/version/checkUpdate")
-    suspend fun checkAppUpdate(@Body params: Map<String, Any?>): ApiResponse<AppUpdateObj>
+    suspend fun checkAppUpdate(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<AppUpdateObj>
 }

@@ -13,6 +13,6 @@ import retrofit2.http.POST
 interface PositionTacticApi {
     @POST("resource/display/position")
     suspend fun fetchTactics(
-        @Body params: Map<String, Any?>
+        @Body params: Map<String, @JvmSuppressWildcards Any?>
     ): ApiResponse<PageTacticObj>
 }
