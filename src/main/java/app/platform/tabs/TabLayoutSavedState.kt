@@ -5,9 +5,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.view.AbsSavedState
 import android.view.View
-import viewstate.WrappedSavedState
 
-class TabLayoutSavedState : WrappedSavedState {
+class TabLayoutSavedState : androidx.customview.view.AbsSavedState {
 
     var bundle: Bundle? = null
 
