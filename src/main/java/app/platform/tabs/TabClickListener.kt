@@ -21,7 +21,7 @@ class TabClickListener(
         // timer.
         if (interval >= 400L) {
             lastSelectTime = currentTimeMillis
-            val consume = onTabSelectedListener?.invoke(
+            val consume = mOnTabSelectedListener?.invoke(
                 view,
                 index,
             ) ?: false

@@ -184,7 +184,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
             // Clearing the views and holders first lets setupTabs run again from onResume without
             // doubling the tab items.
             it.removeAllViews()
-            it.tabItemViewHolders.clear()
+            it.mTabItemViewHolders.clear()
             it.selectedIndex = 0
             tabs.forEachIndexed { index, itemContent ->
                 val itemView = LayoutInflater.from(it.context)
@@ -195,7 +195,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 itemView.setOnClickListener(TabClickListener(it, index))
                 val itemViewHolder = BottomTabLayout.TabItemViewHolder(itemView)
                 itemViewHolder.bind(itemContent, index, 0, it.useDefaultRedDotSelectedMargin)
-                it.tabItemViewHolders.put(index, itemViewHolder)
+                it.mTabItemViewHolders.put(index, itemViewHolder)
                 it.addView(itemView)
             }
         }
@@ -242,8 +242,8 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
             val tabLayout = binding.flMainLayout.tabLayout
             // The holder count is checked as well, because the event can arrive before the tabs
             // are built or while they are being rebuilt.
-            if (tabLayout != null && index >= 0 && index < tabLayout.tabItemViewHolders.size()) {
-                val redDot = tabLayout.tabItemViewHolders.get(index).redDot
+            if (tabLayout != null && index >= 0 && index < tabLayout.mTabItemViewHolders.size()) {
+                val redDot = tabLayout.mTabItemViewHolders.get(index)!!.redDotView
                 if (redDot != null) {
                     redDot.visibility = if (!showRedHot) View.GONE else View.VISIBLE
                 }

@@ -88,7 +88,7 @@ class AppFrameLayout @JvmOverloads constructor(
                 if (targetFragment is FragmentArgsReceiver && !alwaysSwitch) {
                     // Arguments go straight onto the fragment object before commit, not into the
                     // transaction.
-                    targetFragment.setFragmentArgs(args)
+                    targetFragment.onNewIntent(args)
                 }
 
                 // 显示目标 Fragment
@@ -138,10 +138,10 @@ class AppFrameLayout @JvmOverloads constructor(
         return savedState
     }
 
-    private var currentFragmentTag = ""
-    private var fragmentClassNames = emptyArray<String>()
+    var currentFragmentTag = ""
+    var fragmentClassNames = emptyArray<String>()
 
-    private var tabLayout: BottomTabLayout? = null
+    var tabLayout: BottomTabLayout? = null
 
     init {
         // The layout is attached to this view, so it must contain a BottomTabLayout with id

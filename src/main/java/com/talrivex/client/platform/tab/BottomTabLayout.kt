@@ -31,7 +31,7 @@ class BottomTabLayout @JvmOverloads constructor(
      * Holds the last index that matched a registered holder in setItemSelected, and is saved
      * across recreation.
      */
-    private var selectedIndex: Int = 0
+    var selectedIndex: Int = 0
 
     var lastSelectTime: Long = 0
 
@@ -64,7 +64,7 @@ class BottomTabLayout @JvmOverloads constructor(
         }
 
         /**
-         * Colors are parsed from strings, so normalColor and selectedColor must be formats
+         * Colors are parsed from strings, so normalTextColor and selectedTextColor must be formats
          * Color.parseColor accepts, or it throws.
          */
         fun bind(item: TabItem, index: Int, selectedIndex: Int, defaultMargin: Boolean) {
@@ -80,9 +80,9 @@ class BottomTabLayout @JvmOverloads constructor(
             if (tabColors != null) {
                 val colorList: ColorStateList?
                 colorList = ColorStateList(arrayOf<IntArray>(intArrayOf(-android.R.attr.state_selected), intArrayOf(android.R.attr.state_selected), emptyStateSet()), intArrayOf(
-                        Color.parseColor(tabColors.normalColor),
-                        Color.parseColor(tabColors.selectedColor),
-                        Color.parseColor(tabColors.normalColor)))
+                        Color.parseColor(tabColors.normalTextColor),
+                        Color.parseColor(tabColors.selectedTextColor),
+                        Color.parseColor(tabColors.normalTextColor)))
 
 
                 if (titleView != null) {
@@ -159,8 +159,8 @@ class BottomTabLayout @JvmOverloads constructor(
     /**
      * TAB_COUNT is only the initial capacity; a SparseArray grows past it.
      */
-    private var mTabItemViewHolders = SparseArray<TabItemViewHolder?>(TAB_COUNT)
-    private var mOnTabSelectedListener: ((View, Int) -> Boolean)? = null
+    var mTabItemViewHolders = SparseArray<TabItemViewHolder?>(TAB_COUNT)
+    var mOnTabSelectedListener: ((View, Int) -> Boolean)? = null
 
     init {
         this.clipChildren = false
