@@ -1,6 +1,6 @@
 package app.analytics
 
-import mx.a_2
+import app.net.Logger
 import push.api.PushApi
 import java.util.ServiceLoader
 
@@ -9,6 +9,7 @@ internal object TrackingServiceLocator {
      * The lookup runs once, on first access; a null result is cached too, so a provider added
      * later is never found.
      */
+    @get:JvmName("lazyService")
     private val service by lazy(Loader)
 
     fun getService(): PushApi? = service
@@ -22,9 +23,8 @@ internal object TrackingServiceLocator {
             return if (iterator != null && iterator.hasNext()) {
                 iterator.next()
             } else {
-                val logger = a_2.a
-                logger.m("loadService")
-                logger.b("${PushApi::class.java.simpleName} has no implementation!")
+                val logger = Logger.tag("loadService")
+                logger.error("${PushApi::class.java.simpleName} has no implementation!")
                 null
             }
         }

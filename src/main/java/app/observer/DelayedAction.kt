@@ -1,11 +1,11 @@
 package app.observer
 
-import vr.p0_2
+import kotlinx.coroutines.delay
 
 internal class DelayedAction(private val delayMillis: Long, private val action: () -> Unit) {
     suspend fun run() {
         // Runs the action only after the delay returns, so cancelling during the wait skips it.
-        p0_2.a(delayMillis)
+        delay(delayMillis)
         action()
     }
 }

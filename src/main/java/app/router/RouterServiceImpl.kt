@@ -102,7 +102,7 @@ class RouterServiceImpl : Navigator {
     }
 
     class RouterCallbackWrapper(private val callback: RouteCallback?) : RouteCallback {
-        override fun resolve(dataMap: Map<String, Any>) {
+        override fun resolve(dataMap: Map<String, Any?>) {
             callback?.resolve(dataMap)
         }
 

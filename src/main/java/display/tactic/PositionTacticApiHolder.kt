@@ -7,5 +7,5 @@ import network.ApiServiceFactory
  */
 object PositionTacticApiHolder : () -> PositionTacticApi {
     override fun invoke(): PositionTacticApi =
-        ApiServiceFactory.createService(PositionTacticApi::class.java)
+        ApiServiceFactory.createService(PositionTacticApi::class.java) as PositionTacticApi
 }
