@@ -9,6 +9,6 @@ object CartApiProvider {
 
     @JvmField
     val cartApi: Lazy<CartApi> = lazy {
-        ApiServiceFactory.createService(CartApi::class.java)
+        ApiServiceFactory.createService(CartApi::class.java) as CartApi
     }
 }

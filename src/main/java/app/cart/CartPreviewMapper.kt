@@ -4,7 +4,7 @@ import com.talrivex.client.intl.cart.bean.ParamCartProduct
 import com.talrivex.client.intl.cart.dao.CartProduct
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.common.preview.bean.TransmissionBean
-import mx.a_2
+import app.net.Logger
 
 /**
  * 购物车商品到预览参数的映射工具
@@ -32,7 +32,7 @@ object CartPreviewMapper {
                     if (childProductList == null) {
                         childProductList = ArrayList()
                     }
-                    childProductList!!.add(PreviewProductBean().apply {
+                    (childProductList as MutableList<PreviewProductBean>).add(PreviewProductBean().apply {
                         sortId = subProduct.sortId
                         floorType = subProduct.floorType
                         spuCode = subProduct.spuCode
@@ -98,7 +98,7 @@ object CartPreviewMapper {
         // same product.
         tag.append("-").append(if (product.skuCode.isNullOrBlank()) "X" else product.skuCode)
         tag.append("-")
-        val childProducts = product.childProductList
+        val childProducts = product.childProductList as MutableList<PreviewProductBean>?
         if (childProducts != null) {
             // 依次稳定排序，最终按 sortId、skuCode、num 的优先级排列
             if (childProducts.size > 1) {
@@ -123,8 +123,8 @@ object CartPreviewMapper {
         // flag, e.g. "S1-K1-[1-K2-2]true".
         tag.append(product.transmission?.benefitNo ?: "" ).append(product.beGift)
 
-        a_2.m("test")
-        a_2.a("PreviewProductBean tag = $tag")
+        Logger.setTag("test")
+        Logger.log("PreviewProductBean tag = $tag")
         return tag.toString()
     }
 }

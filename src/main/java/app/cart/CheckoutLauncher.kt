@@ -21,17 +21,17 @@ class CheckoutLauncher(private val shop: ShopObj, private val cartFragment: Cart
     suspend fun launch() {
         val previewProducts = withContext(Dispatchers.IO) {
             // The database is created lazily on first use and then reused through the holder.
-            if (CartDatabaseHolder.database == null) {
+            if (CartDatabaseHolder.instance == null) {
                 val application = AppContextHolder.application
                     ?: throw RuntimeException("application use illegal, init() first")
-                CartDatabaseHolder.database =
+                CartDatabaseHolder.instance =
                     Room.databaseBuilder(application, AppDatabase::class.java, "cart.db")
-                        .addMigrations(CartDatabaseHolder.firstMigration, CartDatabaseHolder.secondMigration)
+                        .addMigrations(CartDatabaseHolder.MIGRATION_1_2, CartDatabaseHolder.MIGRATION_2_3)
                         .fallbackToDestructiveMigration()
                         .build()
             }
             // Throws if another writer resets the holder to null between the check and this read.
-            CartDatabaseHolder.database!!.cartProductDao().getAll().map { CartPreviewMapper.toPreviewBean(it) }
+            CartDatabaseHolder.instance!!.cartProductDao().getAll().map { CartPreviewMapper.toPreviewBean(it) }
         }
         launch(previewProducts)
     }

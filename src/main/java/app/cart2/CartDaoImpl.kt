@@ -3,12 +3,13 @@ package app.cart2
 import android.os.CancellationSignal
 import androidx.room.RoomDatabase
 import com.talrivex.client.intl.cart.dao.CartProduct
-import s3.j_2
-import s3.y_2
-import s3.z_2
-import u3.b_2
-import u3.c_2
-import w3.f
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import androidx.room.withTransaction
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 import com.alibaba.fastjson.JSON
@@ -25,34 +26,34 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * Insert adapter; because of INSERT OR ABORT, a row whose `_id` already exists fails the
      * statement instead of replacing it.
      */
-    val insertAdapter = object : j_2<CartProduct>(database) {
-        override fun c() =
+    val insertAdapter = object : EntityInsertionAdapter<CartProduct>(database) {
+        override fun createQuery() =
             "INSERT OR ABORT INTO `cart` (`_id`,`tag`,`spu_code`,`sku_code`,`amount`,`product_type`,`checked`,`enable`,`date`,`mode`,`benefit_no`,`be_gift`,`sortId`,`floorType`,`package_products`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
         // Bind positions 1 to 15 follow the column list in the SQL above, so reordering one side
         // without the other writes values into the wrong columns.
-        override fun e(statement: f, value: CartProduct) {
+        override fun bind(statement: SupportSQLiteStatement, value: CartProduct) {
             // A null `_id` is bound as NULL, which lets SQLite assign the row id when `_id` is the
             // integer primary key.
-            if (value._id == null) statement.n0(1) else statement.N(1, value._id!!)
-            if (value.tag == null) statement.n0(2) else statement.t(2, value.tag)
-            if (value.spuCode == null) statement.n0(3) else statement.t(3, value.spuCode)
-            if (value.skuCode == null) statement.n0(4) else statement.t(4, value.skuCode)
+            if (value._id == null) statement.bindNull(1) else statement.bindLong(1, value._id!!)
+            if (value.tag == null) statement.bindNull(2) else statement.bindString(2, value.tag)
+            if (value.spuCode == null) statement.bindNull(3) else statement.bindString(3, value.spuCode)
+            if (value.skuCode == null) statement.bindNull(4) else statement.bindString(4, value.skuCode)
             // Int fields are widened to Long because the statement only binds 64-bit integers.
-            statement.N(5, value.amount.toLong())
-            statement.N(6, value.productType.toLong())
-            statement.N(7, value.checked.toLong())
-            statement.N(8, value.enable.toLong())
-            statement.N(9, value.date)
-            statement.N(10, value.mode.toLong())
-            if (value.benefitNo == null) statement.n0(11) else statement.t(11, value.benefitNo)
-            statement.N(12, value.beGift.toLong())
-            statement.N(13, value.sortId.toLong())
-            statement.N(14, value.floorType.toLong())
+            statement.bindLong(5, value.amount.toLong())
+            statement.bindLong(6, value.productType.toLong())
+            statement.bindLong(7, value.checked.toLong())
+            statement.bindLong(8, value.enable.toLong())
+            statement.bindLong(9, value.date)
+            statement.bindLong(10, value.mode.toLong())
+            if (value.benefitNo == null) statement.bindNull(11) else statement.bindString(11, value.benefitNo)
+            statement.bindLong(12, value.beGift.toLong())
+            statement.bindLong(13, value.sortId.toLong())
+            statement.bindLong(14, value.floorType.toLong())
             // package products are stored as a JSON string
             val tmp = JSON.toJSONString(value.packageProducts)
             // A null result from serialisation is stored as SQL NULL rather than as a text value.
-            if (tmp == null) statement.n0(15) else statement.t(15, tmp)
+            if (tmp == null) statement.bindNull(15) else statement.bindString(15, tmp)
         }
     }
 
@@ -72,45 +73,45 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      */
     override suspend fun getAll(): List<CartProduct> {
         val sql = "SELECT * FROM cart"
-        val statement = z_2.a(sql, 0)
+        val statement = RoomSQLiteQuery.acquire(sql, 0)
         // The query runs off the caller's thread through the callable; the cursor is opened inside
         // it, so nothing is read before the suspend call starts.
-        return s3.f.a(database, CancellationSignal(), Callable<List<CartProduct>> {
-            val cursor = c_2.b(database, statement, false)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable<List<CartProduct>> {
+            val cursor = query(database, statement, false, null)
             try {
                 // Column indexes are looked up by name once per query, which keeps the mapping
                 // independent of the table's physical column order.
-                val idIdx = b_2.b(cursor, "_id")
-                val tagIdx = b_2.b(cursor, "tag")
-                val spuIdx = b_2.b(cursor, "spu_code")
-                val skuIdx = b_2.b(cursor, "sku_code")
-                val amountIdx = b_2.b(cursor, "amount")
-                val ptypeIdx = b_2.b(cursor, "product_type")
-                val checkedIdx = b_2.b(cursor, "checked")
-                val enableIdx = b_2.b(cursor, "enable")
-                val dateIdx = b_2.b(cursor, "date")
-                val modeIdx = b_2.b(cursor, "mode")
-                val benefitIdx = b_2.b(cursor, "benefit_no")
-                val beGiftIdx = b_2.b(cursor, "be_gift")
-                val sortIdx = b_2.b(cursor, "sortId")
-                val floorTypeIndex = b_2.b(cursor, "floorType")
-                val packageProductsIdx = b_2.b(cursor, "package_products")
+                val idIdx = getColumnIndexOrThrow(cursor, "_id")
+                val tagIdx = getColumnIndexOrThrow(cursor, "tag")
+                val spuIdx = getColumnIndexOrThrow(cursor, "spu_code")
+                val skuIdx = getColumnIndexOrThrow(cursor, "sku_code")
+                val amountIdx = getColumnIndexOrThrow(cursor, "amount")
+                val ptypeIdx = getColumnIndexOrThrow(cursor, "product_type")
+                val checkedIdx = getColumnIndexOrThrow(cursor, "checked")
+                val enableIdx = getColumnIndexOrThrow(cursor, "enable")
+                val dateIdx = getColumnIndexOrThrow(cursor, "date")
+                val modeIdx = getColumnIndexOrThrow(cursor, "mode")
+                val benefitIdx = getColumnIndexOrThrow(cursor, "benefit_no")
+                val beGiftIdx = getColumnIndexOrThrow(cursor, "be_gift")
+                val sortIdx = getColumnIndexOrThrow(cursor, "sortId")
+                val floorTypeIndex = getColumnIndexOrThrow(cursor, "floorType")
+                val packageProductsIdx = getColumnIndexOrThrow(cursor, "package_products")
                 // The cursor's row count is used to presize the list so that it does not grow
                 // while filling.
                 val out = ArrayList<CartProduct>(cursor.count)
                 while (cursor.moveToNext()) {
                     val e = CartProduct()
                     e._id = if (cursor.isNull(idIdx)) null else cursor.getLong(idIdx)
-                    e.tag = if (cursor.isNull(tagIdx)) null else cursor.getString(tagIdx)
-                    e.spuCode = if (cursor.isNull(spuIdx)) null else cursor.getString(spuIdx)
-                    e.skuCode = if (cursor.isNull(skuIdx)) null else cursor.getString(skuIdx)
+                    e.tag = cursor.getString(tagIdx)
+                    e.spuCode = cursor.getString(spuIdx)
+                    e.skuCode = cursor.getString(skuIdx)
                     e.amount = cursor.getInt(amountIdx)
                     e.productType = cursor.getInt(ptypeIdx)
                     e.checked = cursor.getInt(checkedIdx)
                     e.enable = cursor.getInt(enableIdx)
                     e.date = cursor.getLong(dateIdx)
                     e.mode = cursor.getInt(modeIdx)
-                    e.benefitNo = if (cursor.isNull(benefitIdx)) null else cursor.getString(benefitIdx)
+                    e.benefitNo = cursor.getString(benefitIdx)
                     e.beGift = cursor.getInt(beGiftIdx)
                     e.sortId = cursor.getInt(sortIdx)
                     e.floorType = cursor.getInt(floorTypeIndex)
@@ -123,7 +124,7 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
             } finally {
                 // The cursor and the acquired query statement are released even when the mapping
                 // throws.
-                cursor.close(); statement.d()
+                cursor.close(); statement.release()
             }
         })
     }
@@ -134,41 +135,41 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      */
     override suspend fun findByTag(tag: String?): CartProduct? {
         val sql = "SELECT * FROM cart WHERE tag = ?"
-        val statement = z_2.a(sql, 1)
-        if (tag == null) statement.n0(1) else statement.t(1, tag)
-        return s3.f.a(database, CancellationSignal(), Callable<CartProduct?> {
-            val cursor = c_2.b(database, statement, false)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
+        if (tag == null) statement.bindNull(1) else statement.bindString(1, tag)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable<CartProduct?> {
+            val cursor = query(database, statement, false, null)
             try {
-                val idIdx = b_2.b(cursor, "_id")
-                val tagIdx = b_2.b(cursor, "tag")
-                val spuIdx = b_2.b(cursor, "spu_code")
-                val skuIdx = b_2.b(cursor, "sku_code")
-                val amountIdx = b_2.b(cursor, "amount")
-                val ptypeIdx = b_2.b(cursor, "product_type")
-                val checkedIdx = b_2.b(cursor, "checked")
-                val enableIdx = b_2.b(cursor, "enable")
-                val dateIdx = b_2.b(cursor, "date")
-                val modeIdx = b_2.b(cursor, "mode")
-                val benefitIdx = b_2.b(cursor, "benefit_no")
-                val beGiftIdx = b_2.b(cursor, "be_gift")
-                val sortIdx = b_2.b(cursor, "sortId")
-                val floorTypeIndex = b_2.b(cursor, "floorType")
-                val packageProductsIdx = b_2.b(cursor, "package_products")
+                val idIdx = getColumnIndexOrThrow(cursor, "_id")
+                val tagIdx = getColumnIndexOrThrow(cursor, "tag")
+                val spuIdx = getColumnIndexOrThrow(cursor, "spu_code")
+                val skuIdx = getColumnIndexOrThrow(cursor, "sku_code")
+                val amountIdx = getColumnIndexOrThrow(cursor, "amount")
+                val ptypeIdx = getColumnIndexOrThrow(cursor, "product_type")
+                val checkedIdx = getColumnIndexOrThrow(cursor, "checked")
+                val enableIdx = getColumnIndexOrThrow(cursor, "enable")
+                val dateIdx = getColumnIndexOrThrow(cursor, "date")
+                val modeIdx = getColumnIndexOrThrow(cursor, "mode")
+                val benefitIdx = getColumnIndexOrThrow(cursor, "benefit_no")
+                val beGiftIdx = getColumnIndexOrThrow(cursor, "be_gift")
+                val sortIdx = getColumnIndexOrThrow(cursor, "sortId")
+                val floorTypeIndex = getColumnIndexOrThrow(cursor, "floorType")
+                val packageProductsIdx = getColumnIndexOrThrow(cursor, "package_products")
                 // Only the first matching row is mapped; any further rows with the same tag are
                 // ignored.
                 if (cursor.moveToFirst()) {
                     val e = CartProduct()
                     e._id = if (cursor.isNull(idIdx)) null else cursor.getLong(idIdx)
-                    e.tag = if (cursor.isNull(tagIdx)) null else cursor.getString(tagIdx)
-                    e.spuCode = if (cursor.isNull(spuIdx)) null else cursor.getString(spuIdx)
-                    e.skuCode = if (cursor.isNull(skuIdx)) null else cursor.getString(skuIdx)
+                    e.tag = cursor.getString(tagIdx)
+                    e.spuCode = cursor.getString(spuIdx)
+                    e.skuCode = cursor.getString(skuIdx)
                     e.amount = cursor.getInt(amountIdx)
                     e.productType = cursor.getInt(ptypeIdx)
                     e.checked = cursor.getInt(checkedIdx)
                     e.enable = cursor.getInt(enableIdx)
                     e.date = cursor.getLong(dateIdx)
                     e.mode = cursor.getInt(modeIdx)
-                    e.benefitNo = if (cursor.isNull(benefitIdx)) null else cursor.getString(benefitIdx)
+                    e.benefitNo = cursor.getString(benefitIdx)
                     e.beGift = cursor.getInt(beGiftIdx)
                     e.sortId = cursor.getInt(sortIdx)
                     e.floorType = cursor.getInt(floorTypeIndex)
@@ -176,7 +177,7 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
                     e
                 } else null
             } finally {
-                cursor.close(); statement.d()
+                cursor.close(); statement.release()
             }
         })
     }
@@ -187,41 +188,41 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      */
     override suspend fun findByTagWithLimit(tag: String?, count: Int): List<CartProduct> {
         val sql = "SELECT * FROM cart WHERE tag = ? limit ?"
-        val statement = z_2.a(sql, 2)
-        if (tag == null) statement.n0(1) else statement.t(1, tag)
-        statement.N(2, count.toLong())
-        return s3.f.a(database, CancellationSignal(), Callable<List<CartProduct>> {
-            val cursor = c_2.b(database, statement, false)
+        val statement = RoomSQLiteQuery.acquire(sql, 2)
+        if (tag == null) statement.bindNull(1) else statement.bindString(1, tag)
+        statement.bindLong(2, count.toLong())
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable<List<CartProduct>> {
+            val cursor = query(database, statement, false, null)
             try {
-                val idIdx = b_2.b(cursor, "_id")
-                val tagIdx = b_2.b(cursor, "tag")
-                val spuIdx = b_2.b(cursor, "spu_code")
-                val skuIdx = b_2.b(cursor, "sku_code")
-                val amountIdx = b_2.b(cursor, "amount")
-                val ptypeIdx = b_2.b(cursor, "product_type")
-                val checkedIdx = b_2.b(cursor, "checked")
-                val enableIdx = b_2.b(cursor, "enable")
-                val dateIdx = b_2.b(cursor, "date")
-                val modeIdx = b_2.b(cursor, "mode")
-                val benefitIdx = b_2.b(cursor, "benefit_no")
-                val beGiftIdx = b_2.b(cursor, "be_gift")
-                val sortIdx = b_2.b(cursor, "sortId")
-                val floorTypeIndex = b_2.b(cursor, "floorType")
-                val packageProductsIdx = b_2.b(cursor, "package_products")
+                val idIdx = getColumnIndexOrThrow(cursor, "_id")
+                val tagIdx = getColumnIndexOrThrow(cursor, "tag")
+                val spuIdx = getColumnIndexOrThrow(cursor, "spu_code")
+                val skuIdx = getColumnIndexOrThrow(cursor, "sku_code")
+                val amountIdx = getColumnIndexOrThrow(cursor, "amount")
+                val ptypeIdx = getColumnIndexOrThrow(cursor, "product_type")
+                val checkedIdx = getColumnIndexOrThrow(cursor, "checked")
+                val enableIdx = getColumnIndexOrThrow(cursor, "enable")
+                val dateIdx = getColumnIndexOrThrow(cursor, "date")
+                val modeIdx = getColumnIndexOrThrow(cursor, "mode")
+                val benefitIdx = getColumnIndexOrThrow(cursor, "benefit_no")
+                val beGiftIdx = getColumnIndexOrThrow(cursor, "be_gift")
+                val sortIdx = getColumnIndexOrThrow(cursor, "sortId")
+                val floorTypeIndex = getColumnIndexOrThrow(cursor, "floorType")
+                val packageProductsIdx = getColumnIndexOrThrow(cursor, "package_products")
                 val out = ArrayList<CartProduct>(cursor.count)
                 while (cursor.moveToNext()) {
                     val e = CartProduct()
                     e._id = if (cursor.isNull(idIdx)) null else cursor.getLong(idIdx)
-                    e.tag = if (cursor.isNull(tagIdx)) null else cursor.getString(tagIdx)
-                    e.spuCode = if (cursor.isNull(spuIdx)) null else cursor.getString(spuIdx)
-                    e.skuCode = if (cursor.isNull(skuIdx)) null else cursor.getString(skuIdx)
+                    e.tag = cursor.getString(tagIdx)
+                    e.spuCode = cursor.getString(spuIdx)
+                    e.skuCode = cursor.getString(skuIdx)
                     e.amount = cursor.getInt(amountIdx)
                     e.productType = cursor.getInt(ptypeIdx)
                     e.checked = cursor.getInt(checkedIdx)
                     e.enable = cursor.getInt(enableIdx)
                     e.date = cursor.getLong(dateIdx)
                     e.mode = cursor.getInt(modeIdx)
-                    e.benefitNo = if (cursor.isNull(benefitIdx)) null else cursor.getString(benefitIdx)
+                    e.benefitNo = cursor.getString(benefitIdx)
                     e.beGift = cursor.getInt(beGiftIdx)
                     e.sortId = cursor.getInt(sortIdx)
                     e.floorType = cursor.getInt(floorTypeIndex)
@@ -230,7 +231,7 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
                 }
                 out
             } finally {
-                cursor.close(); statement.d()
+                cursor.close(); statement.release()
             }
         })
     }
@@ -240,40 +241,40 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      */
     override suspend fun findByBenefitNo(benefitNo: String?): List<CartProduct> {
         val sql = "SELECT * FROM cart WHERE benefit_no = ?"
-        val statement = z_2.a(sql, 1)
-        if (benefitNo == null) statement.n0(1) else statement.t(1, benefitNo)
-        return s3.f.a(database, CancellationSignal(), Callable<List<CartProduct>> {
-            val cursor = c_2.b(database, statement, false)
+        val statement = RoomSQLiteQuery.acquire(sql, 1)
+        if (benefitNo == null) statement.bindNull(1) else statement.bindString(1, benefitNo)
+        return CoroutinesRoom.execute(database, false, CancellationSignal(), Callable<List<CartProduct>> {
+            val cursor = query(database, statement, false, null)
             try {
-                val idIdx = b_2.b(cursor, "_id")
-                val tagIdx = b_2.b(cursor, "tag")
-                val spuIdx = b_2.b(cursor, "spu_code")
-                val skuIdx = b_2.b(cursor, "sku_code")
-                val amountIdx = b_2.b(cursor, "amount")
-                val ptypeIdx = b_2.b(cursor, "product_type")
-                val checkedIdx = b_2.b(cursor, "checked")
-                val enableIdx = b_2.b(cursor, "enable")
-                val dateIdx = b_2.b(cursor, "date")
-                val modeIdx = b_2.b(cursor, "mode")
-                val benefitIdx = b_2.b(cursor, "benefit_no")
-                val beGiftIdx = b_2.b(cursor, "be_gift")
-                val sortIdx = b_2.b(cursor, "sortId")
-                val floorTypeIndex = b_2.b(cursor, "floorType")
-                val packageProductsIdx = b_2.b(cursor, "package_products")
+                val idIdx = getColumnIndexOrThrow(cursor, "_id")
+                val tagIdx = getColumnIndexOrThrow(cursor, "tag")
+                val spuIdx = getColumnIndexOrThrow(cursor, "spu_code")
+                val skuIdx = getColumnIndexOrThrow(cursor, "sku_code")
+                val amountIdx = getColumnIndexOrThrow(cursor, "amount")
+                val ptypeIdx = getColumnIndexOrThrow(cursor, "product_type")
+                val checkedIdx = getColumnIndexOrThrow(cursor, "checked")
+                val enableIdx = getColumnIndexOrThrow(cursor, "enable")
+                val dateIdx = getColumnIndexOrThrow(cursor, "date")
+                val modeIdx = getColumnIndexOrThrow(cursor, "mode")
+                val benefitIdx = getColumnIndexOrThrow(cursor, "benefit_no")
+                val beGiftIdx = getColumnIndexOrThrow(cursor, "be_gift")
+                val sortIdx = getColumnIndexOrThrow(cursor, "sortId")
+                val floorTypeIndex = getColumnIndexOrThrow(cursor, "floorType")
+                val packageProductsIdx = getColumnIndexOrThrow(cursor, "package_products")
                 val out = ArrayList<CartProduct>(cursor.count)
                 while (cursor.moveToNext()) {
                     val e = CartProduct()
                     e._id = if (cursor.isNull(idIdx)) null else cursor.getLong(idIdx)
-                    e.tag = if (cursor.isNull(tagIdx)) null else cursor.getString(tagIdx)
-                    e.spuCode = if (cursor.isNull(spuIdx)) null else cursor.getString(spuIdx)
-                    e.skuCode = if (cursor.isNull(skuIdx)) null else cursor.getString(skuIdx)
+                    e.tag = cursor.getString(tagIdx)
+                    e.spuCode = cursor.getString(spuIdx)
+                    e.skuCode = cursor.getString(skuIdx)
                     e.amount = cursor.getInt(amountIdx)
                     e.productType = cursor.getInt(ptypeIdx)
                     e.checked = cursor.getInt(checkedIdx)
                     e.enable = cursor.getInt(enableIdx)
                     e.date = cursor.getLong(dateIdx)
                     e.mode = cursor.getInt(modeIdx)
-                    e.benefitNo = if (cursor.isNull(benefitIdx)) null else cursor.getString(benefitIdx)
+                    e.benefitNo = cursor.getString(benefitIdx)
                     e.beGift = cursor.getInt(beGiftIdx)
                     e.sortId = cursor.getInt(sortIdx)
                     e.floorType = cursor.getInt(floorTypeIndex)
@@ -282,7 +283,7 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
                 }
                 out
             } finally {
-                cursor.close(); statement.d()
+                cursor.close(); statement.release()
             }
         })
     }
@@ -292,18 +293,18 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * its holder afterwards.
      */
     override suspend fun deleteAll() {
-        return s3.f.b(database, object : Callable<Unit> {
+        return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
-                val stmt = deleteAllStatement.a()
-                database.c()
+                val stmt = deleteAllStatement.acquire()
+                database.beginTransaction()
                 try {
-                    // Committing through `database.o()` only happens when the delete succeeds; on
-                    // an exception, `k()` ends the transaction without it.
-                    stmt.x()
-                    database.o()
+                    // Committing through `database.setTransactionSuccessful()` only happens when the delete succeeds; on
+                    // an exception, `endTransaction()` ends the transaction without it.
+                    stmt.executeUpdateDelete()
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
-                    deleteAllStatement.d(stmt)
+                    database.endTransaction()
+                    deleteAllStatement.release(stmt)
                 }
             }
         })
@@ -313,24 +314,16 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * All rows go in within one transaction, so one aborted insert rolls back the whole batch.
      */
     override suspend fun insertAll(products: List<CartProduct>) {
-        return s3.f.b(database, object : Callable<Unit> {
+        return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
-                database.c()
+                database.beginTransaction()
                 try {
-                    val stmt = insertAdapter.a()
-                    try {
-                        for (item in products) {
-                            // The compiled statement is reused, and each item is bound again
-                            // before it is executed.
-                            insertAdapter.e(stmt, item)
-                            stmt.K0()
-                        }
-                    } finally {
-                        insertAdapter.d(stmt)
-                    }
-                    database.o()
+                    // The compiled statement is reused, and each item is bound again before it is
+                    // executed.
+                    insertAdapter.insert(products)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
         })
@@ -340,20 +333,14 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * Deletes by `_id` only; a product whose `_id` is null binds NULL and removes nothing.
      */
     override suspend fun delete(product: CartProduct) {
-        return s3.f.b(database, object : Callable<Unit> {
+        return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
-                database.c()
+                database.beginTransaction()
                 try {
-                    val stmt = deleteAdapter.a()
-                    try {
-                        deleteAdapter.e(stmt, product)
-                        stmt.x()
-                    } finally {
-                        deleteAdapter.d(stmt)
-                    }
-                    database.o()
+                    deleteAdapter.handle(product)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
         })
@@ -363,22 +350,14 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * All deletes share one transaction, and an empty list commits without changing any rows.
      */
     override suspend fun deleteList(products: List<CartProduct>) {
-        return s3.f.b(database, object : Callable<Unit> {
+        return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
-                database.c()
+                database.beginTransaction()
                 try {
-                    val stmt = deleteAdapter.a()
-                    try {
-                        for (item in products) {
-                            deleteAdapter.e(stmt, item)
-                            stmt.x()
-                        }
-                    } finally {
-                        deleteAdapter.d(stmt)
-                    }
-                    database.o()
+                    deleteAdapter.handleMultiple(products)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
         })
@@ -389,23 +368,24 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
      * updating the row.
      */
     override suspend fun update(product: CartProduct) {
-        return s3.f.b(database, object : Callable<Unit> {
+        return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
-                database.c()
+                database.beginTransaction()
                 try {
-                    insertAdapter.f(product)
-                    database.o()
+                    insertAdapter.insert(product)
+                    database.setTransactionSuccessful()
                 } finally {
-                    database.k()
+                    database.endTransaction()
                 }
             }
         })
     }
 
     /**
-     * The replacement runs through `y_2.b` together with this DAO and the list.
+     * The replacement runs in one transaction through `withTransaction`, with this DAO and the list.
      */
     override suspend fun replaceAll(list: List<CartProduct>) {
-        return y_2.b(database, SuspendInvoker(this, list))
+        @Suppress("UNCHECKED_CAST")
+        return database.withTransaction(SuspendInvoker(this, list) as suspend () -> Unit)
     }
 }

@@ -2,16 +2,16 @@ package app.cart2
 
 import androidx.room.RoomDatabase
 import com.talrivex.client.intl.cart.dao.CartProduct
-import s3.i
-import w3.f
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class CartDeleteAdapter(db: RoomDatabase) : i<CartProduct>(db) {
-    override fun c() = "DELETE FROM `cart` WHERE `_id` = ?"
+class CartDeleteAdapter(db: RoomDatabase) : EntityDeletionOrUpdateAdapter<CartProduct>(db) {
+    override fun createQuery() = "DELETE FROM `cart` WHERE `_id` = ?"
     /**
      * Only `_id` is bound, so a delete never looks at the product's other fields.
      */
-    override fun e(statement: f, value: CartProduct) {
+    override fun bind(statement: SupportSQLiteStatement, value: CartProduct) {
         val id = value._id
-        if (id == null) statement.n0(1) else statement.N(1, id)
+        if (id == null) statement.bindNull(1) else statement.bindLong(1, id)
     }
 }

@@ -1,11 +1,11 @@
 package app.cart2
 
 import androidx.room.RoomDatabase
-import s3.b0_2
+import androidx.room.SharedSQLiteStatement
 
 /**
  * Reusable statement that removes every row from `cart`.
  */
-class CartDeleteAllStatement(db: RoomDatabase) : b0_2(db) {
-    override fun c() = "DELETE FROM cart"
+class CartDeleteAllStatement(db: RoomDatabase) : SharedSQLiteStatement(db) {
+    override fun createQuery() = "DELETE FROM cart"
 }

@@ -1,15 +1,18 @@
 package app.cart2
 
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
 /**
  * Adds `benefit_no`; every failure is swallowed, so the migration never throws.
  */
-class CartMigration1To2:t3.b_2(1,2) {
-    override fun a(database: w3.b_2) {
+class CartMigration1To2: Migration(1,2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         var hasBenefit = false
         try {
             // A LIMIT 0 query yields only the column metadata, which is enough to test for the
             // column.
-            hasBenefit = (database as x3.a_2).c("SELECT * FROM cart LIMIT 0").use { c ->
+            hasBenefit = database.query("SELECT * FROM cart LIMIT 0").use { c ->
                 c.getColumnIndex("benefit_no") != -1
             }
         } catch (e: Throwable) {}
@@ -17,7 +20,7 @@ class CartMigration1To2:t3.b_2(1,2) {
         if (hasBenefit) return
         // Existing rows get an empty string, which meets the NOT NULL constraint.
         try {
-            (database as x3.a_2).q("ALTER TABLE cart ADD COLUMN `benefit_no` TEXT NOT NULL default ''")
+            database.execSQL("ALTER TABLE cart ADD COLUMN `benefit_no` TEXT NOT NULL default ''")
         } catch (e: Throwable) {
         }
     }

@@ -19,6 +19,6 @@ public final class SuspendInvoker implements Function1 {
         CartDaoImpl cartDaoImpl = this.owner;
         List list = this.tenants;
         Continuation continuation = (Continuation) obj;
-        return CartDao.DefaultImpls.updateTenants(cartDaoImpl, list, continuation);
+        return CartDao.DefaultImpls.replaceAll(cartDaoImpl, list, continuation);
     }
 }

@@ -27,6 +27,6 @@ data class CartItemRe(
         var sortId: Int? = null,
         var mode: Int = 0,
         var addTime: Long = 0,
-        var comboList: List<CartItemRe>? = null,
+        var comboList: MutableList<CartItemRe>? = null,
         var transmission: TransmissionBean? = null,
         var beGift: Boolean = false) : Serializable

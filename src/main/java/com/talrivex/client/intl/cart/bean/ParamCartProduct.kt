@@ -25,5 +25,5 @@ class ParamCartProduct : Serializable {
     /**
      * Combo children use this same type, so a combo nests its sub-products recursively as a tree.
      */
-    var comboList: List<ParamCartProduct>? = null
+    var comboList: MutableList<ParamCartProduct>? = null
 }

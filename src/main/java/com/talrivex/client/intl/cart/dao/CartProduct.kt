@@ -55,7 +55,7 @@ class CartProduct : Serializable {
     /**
      * 套装商品的商品列表
      */
-    var packageProducts: List<CartProduct>? = null
+    var packageProducts: MutableList<CartProduct>? = null
 
     /**
      * 排序Id

@@ -12,9 +12,8 @@ import com.alibaba.fastjson.JSON
 
 class CartProviderImpl : CartProvider {
 
-    override fun getFragment(): Fragment {
-        return CartFragment()
-    }
+    override val fragment: Fragment
+        get() = CartFragment()
 
     override fun bindFragment(cartFragment: Fragment) {
         if (cartFragment is CartFragment) {
@@ -28,7 +27,7 @@ class CartProviderImpl : CartProvider {
         // Called first so that instance is set before it is dereferenced with !!; every DAO access
         // below repeats this pairing.
         CartDatabaseHolder.getAppDatabase()
-        val list = CartDatabaseHolder.instance!!.cartProductDao.queryAll()
+        val list = CartDatabaseHolder.instance!!.cartProductDao().getAll()
         return list.map {
             CartPreviewMapper.toPreviewBean(it)
         }
@@ -39,11 +38,11 @@ class CartProviderImpl : CartProvider {
      */
     override suspend fun prepare(): Any? {
         CartDatabaseHolder.getAppDatabase()
-        val list = CartDatabaseHolder.instance!!.cartProductDao.queryAll()
+        val list = CartDatabaseHolder.instance!!.cartProductDao().getAll()
         return JSON.toJSON(CartPreviewMapper.toParamCartProducts(list))
     }
 
-    override fun onAttach(context: Context?) {
+    override fun init(context: Context?) {
 
     }
 
@@ -91,7 +90,7 @@ class CartProviderImpl : CartProvider {
             // A missing transmission or benefitNo is stored as an empty string, never null.
             cartProduct.benefitNo = bean.transmission?.benefitNo ?: ""
 
-            CartDatabaseHolder.instance!!.cartProductDao.insert(cartProduct)
+            CartDatabaseHolder.instance!!.cartProductDao().insertAll(listOf(cartProduct))
         }
     }
 
@@ -103,15 +102,15 @@ class CartProviderImpl : CartProvider {
             // Deletes at most one row per unit; when fewer rows share the tag than bean.num, the
             // extra iterations find nothing and skip.
             val cartProduct = CartDatabaseHolder.instance!!
-                .cartProductDao.findFirstByTag(CartPreviewMapper.buildTag(bean)) ?: continue
+                .cartProductDao().findByTag(CartPreviewMapper.buildTag(bean)) ?: continue
 
-            CartDatabaseHolder.instance!!.cartProductDao.delete(cartProduct)
+            CartDatabaseHolder.instance!!.cartProductDao().delete(cartProduct)
         }
     }
 
     override suspend fun refresh() {
         CartDatabaseHolder.getAppDatabase()
-        CartDatabaseHolder.instance!!.cartProductDao.clearAll()
+        CartDatabaseHolder.instance!!.cartProductDao().deleteAll()
     }
 
     override suspend fun replaceProduct(bean: PreviewProductBean, newBean: PreviewProductBean) {
@@ -122,15 +121,15 @@ class CartProviderImpl : CartProvider {
         val tag = CartPreviewMapper.buildTag(bean)
         CartDatabaseHolder.getAppDatabase()
         val listOfTag =
-            CartDatabaseHolder.instance!!.cartProductDao.queryByTagAndAmount(tag, bean.num)
-        CartDatabaseHolder.instance!!.cartProductDao.deleteAll(listOfTag)
+            CartDatabaseHolder.instance!!.cartProductDao().findByTagWithLimit(tag, bean.num)
+        CartDatabaseHolder.instance!!.cartProductDao().deleteList(listOfTag)
         // Runs after the delete, and addProduct resets newBean.num to 1.
         addProduct(newBean)
     }
 
     override suspend fun loadProducts(origin: String): List<PreviewProductBean> {
         CartDatabaseHolder.getAppDatabase()
-        val list = CartDatabaseHolder.instance!!.cartProductDao.queryByTag(tag = origin)
+        val list = CartDatabaseHolder.instance!!.cartProductDao().findByBenefitNo(origin)
         return list.map {
             CartPreviewMapper.toPreviewBean(it)
         }
