@@ -7,7 +7,9 @@ import network.ApiServiceFactory
  * Created on first use and shared by every view model afterwards.
  */
 private val apiLazy = lazy {
-    ApiServiceFactory.create(ProductDetailApi::class.java)
+    ApiServiceFactory.createService(ProductDetailApi::class.java) as ProductDetailApi
 }
 
-val PlatformViewModel.getApi: ProductDetailApi get() = apiLazy.value
+object ProductDetailApiProvider {
+    fun getApi(viewModel: PlatformViewModel): ProductDetailApi = apiLazy.value
+}
