@@ -8,7 +8,7 @@ object RequestClientFactory {
      * Created on first access. Every later resourceApi call returns this same instance.
      */
     val apiLazy = lazy {
-        ApiServiceFactory.createService(RequestClient::class.java)
+        ApiServiceFactory.createService(RequestClient::class.java) as RequestClient
     }
 
     // 为 PlatformViewModel 提供访问入口

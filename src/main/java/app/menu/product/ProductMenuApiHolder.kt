@@ -10,5 +10,5 @@ object ProductMenuApiHolder {
     /**
      * 菜单商品相关接口
      */
-    val api: ProductMenuApi by lazy { ApiServiceFactory.createService(ProductMenuApi::class.java) }
+    val api: ProductMenuApi by lazy { ApiServiceFactory.createService(ProductMenuApi::class.java) as ProductMenuApi }
 }

@@ -27,7 +27,7 @@ import java.util.TimerTask
 class HomeViewModel : PlatformViewModel() {
 
     private val mService: HomeApi by lazy {
-        ApiServiceFactory.createService(HomeApi::class.java)
+        ApiServiceFactory.createService(HomeApi::class.java) as HomeApi
     }
 
     private val _networkError = MutableLiveData<Boolean>()
