@@ -14,21 +14,18 @@ import appcontext.AppContextHolder
 import app.net.Logger
 import app.timeout.LocationTimeoutTask
 
-import com.google.android.gms.internal.location.g_2
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.talrivex.client.intl.common.location.LatLng
 
-import id.e_2
-
 import java.util.concurrent.CopyOnWriteArrayList
-
-import je.c_2
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-
-import o9.n_2
 
 object LocationHelper {
     /**
@@ -36,8 +33,8 @@ object LocationHelper {
      * iterate over it while new callers are added.
      */
     val pendingCallbacks = CopyOnWriteArrayList<Continuation<LatLng>>()
-    lateinit var fusedClient: g_2
-    lateinit var availability: e_2
+    lateinit var fusedClient: FusedLocationProviderClient
+    lateinit var availability: GoogleApiAvailability
     /**
      * Returned by reference to every caller. A latitude or longitude of 0.0 counts as "no cached
      * fix".
@@ -51,9 +48,9 @@ object LocationHelper {
     init {
         val context = AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
         // 触发定位服务类的初始化
-        c_2.a
-        fusedClient = g_2(context)
-        availability = e_2.d
+        LocationServices.API
+        fusedClient = LocationServices.getFusedLocationProviderClient(context)
+        availability = GoogleApiAvailability.getInstance()
         handler = Handler(Looper.getMainLooper())
         timeoutTask = LocationTimeoutTask.instance
     }
@@ -79,7 +76,7 @@ object LocationHelper {
             return@suspendCoroutine
         }
 
-        val isGmsEnable = availability.c(
+        val isGmsEnable = availability.isGooglePlayServicesAvailable(
             AppContextHolder.app ?: throw RuntimeException("application use illegal, init() first")
         )
         // 0 表示谷歌服务可用
@@ -130,11 +127,8 @@ object LocationHelper {
                     if (locationCallback == null) {
                         handler.postDelayed(timeoutTask, 30000)
                         locationCallback = LocationUpdateCallback()
-                        val request = LocationRequest.a_2().apply {
-                            n_2.C(100)
-                            a = 100
-                        }.a()
-                        fusedClient.e(request, locationCallback!!, Looper.getMainLooper())
+                        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
+                        fusedClient.requestLocationUpdates(request, locationCallback!!, Looper.getMainLooper())
                     }
                     return@suspendCoroutine
                 }
@@ -163,7 +157,7 @@ object LocationHelper {
         pendingCallbacks.clear()
 
         locationCallback?.let {
-            fusedClient.d(it)
+            fusedClient.removeLocationUpdates(it)
             locationCallback = null
         }
 

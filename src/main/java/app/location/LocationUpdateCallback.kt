@@ -3,21 +3,20 @@ package app.location
 import app.analytics.TrackingServiceLocator
 import app.net.Logger
 
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.talrivex.client.intl.common.location.LatLng
 
-import je.b_2
-
 import kotlin.coroutines.resume
 
-class LocationUpdateCallback : b_2() {
-    override fun a(locationResult: LocationResult) {
+class LocationUpdateCallback : LocationCallback() {
+    override fun onLocationResult(locationResult: LocationResult) {
         Logger.instance.run {
             setTag("GLocationManager")
             log("实时定位结果：$locationResult")
         }
         // A result can hold several fixes. The newest is taken to be last.
-        val location = locationResult.a.lastOrNull()
+        val location = locationResult.locations.lastOrNull()
 
         if (location == null) {
             // An empty result still resumes every waiter, with a blank LatLng, so none is left

@@ -13,20 +13,20 @@ import retrofit2.http.POST
  */
 interface RequestClient {
     @POST("resource/display/popup")
-    suspend fun fetchPopup(@Body obj: HashMap<String, Any>): ApiResponse<Map<String, Any>>
+    suspend fun fetchPopup(@Body obj: HashMap<String, Any?>): ApiResponse<Map<String, Any>>
 
     /**
      * Takes the same body type as fetchPopup and differs only by path.
      */
     @POST("resource/display/pushDelayPopup")
-    suspend fun fetchDelayPopup(@Body obj: HashMap<String, Any>): ApiResponse<Map<String, Any>>
+    suspend fun fetchDelayPopup(@Body obj: HashMap<String, Any?>): ApiResponse<Map<String, Any>>
 
     @POST("resource/locate/shop/nearby/top3")
-    suspend fun fetchNearbyTop3(@Body obj: HashMap<String, Any>): ApiResponse<ShopTop3>
+    suspend fun fetchNearbyTop3(@Body obj: HashMap<String, Any?>): ApiResponse<ShopTop3>
 
     @POST("resource/locate/shop/recommendAddr")
-    suspend fun recommendAddress(@Body obj: HashMap<String, Any>): ApiResponse<DeliveryAddressObj>
+    suspend fun recommendAddress(@Body obj: HashMap<String, Any?>): ApiResponse<DeliveryAddressObj>
 
     @POST("resource/locate/shop/recommendShop")
-    suspend fun recommendShop(@Body obj: HashMap<String, Any>): ApiResponse<ShopBean>
+    suspend fun recommendShop(@Body obj: HashMap<String, Any?>): ApiResponse<ShopBean>
 }

@@ -19,20 +19,20 @@ interface HomeApi {
      * wildcard type it cannot serialize.
      */
     @POST("resource/isalestradecapi/order/homeTips")
-    suspend fun fetchOrderTips(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<OrderTipsBean>
+    suspend fun fetchOrderTips(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<OrderTipsBean>
 
     @GET("resource/welcome/msg")
     suspend fun fetchWelcomeMsg(): ApiResponse<HomeWelcomeTipsObj>
 
     @POST("resource/display/popup")
-    suspend fun fetchPopup(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<Map<String, @JvmSuppressWildcards Any>>
+    suspend fun fetchPopup(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<Map<String, @JvmSuppressWildcards Any>>
 
     /**
      * Unlike the others this takes a HashMap, so a plain Map cannot be passed without copying.
      */
     @POST("resource/locate/shop/recommendShop")
-    suspend fun fetchRecommendShop(@Body params: HashMap<String, @JvmSuppressWildcards Any>): ApiResponse<ShopObj>
+    suspend fun fetchRecommendShop(@Body params: HashMap<String, @JvmSuppressWildcards Any?>): ApiResponse<ShopObj>
 
     @POST("resource/recommend/indexRecommend/indexRecommend")
-    suspend fun fetchIndexRecommend(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<HomeUserZoneObj>
+    suspend fun fetchIndexRecommend(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<HomeUserZoneObj>
 }

@@ -14,5 +14,5 @@ interface ProductMenuApi {
      * 商品列表
      */
     @POST("resource/isalesmarketingcapi/product/list")
-    suspend fun fetchProductList(@Body params: HashMap<String, Any> ): ApiResponse<ProductContent>
+    suspend fun fetchProductList(@Body params: HashMap<String, Any?> ): ApiResponse<ProductContent>
 }

@@ -1,6 +1,10 @@
 package app.menu.product
 
 import android.app.Application
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.menu.product.bean.ProductListBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,10 +12,11 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J25: a store's menu (categories, products, sold-out) through the app's ProductMenuApiHolder. */
+/** J25: a store's menu (categories, products, sold-out) through the app's ProductMenuApiHolder and the category list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductMenuApiTest {
@@ -28,6 +33,21 @@ class ProductMenuApiTest {
         // the store has sold out of Americano: ProductAdapter shows a maxAmount of 0 as sold out
         assertEquals(listOf(99, 0), coffee.map { it.maxAmount })
         assertEquals(4.5, coffee[1].initialPrice, 0.001)
+
+        // the category column shows the categories and a click on one reports it
+        var clicked: String? = null
+        val adapter = ProductMenuAdapter(object : ProductMenuAdapter.OnMenuClickListener {
+            override fun onMenuClick(position: Int, bean: ProductListBean) { clicked = bean.kindName }
+        })
+        adapter.menuBeans.addAll(menu.firstLevelMenuList!!)
+        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1))
+        adapter.onBindViewHolder(holder, 1)
+        assertEquals("Tea", holder.itemView.findViewById<TextView>(R.id.tv_menu_name).text)
+        holder.itemView.performClick()
+        assertEquals("Tea", clicked)
+        // the last row is the spacer
+        assertEquals(666, adapter.getItemViewType(adapter.itemCount - 1))
     }
 
     @Test

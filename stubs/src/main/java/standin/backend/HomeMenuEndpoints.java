@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the endpoints of the home tab, the menu tab
 // and the store choice (order-status tip, welcome message, home recommendations, nearest stores,
-// recommended store and address, a store's menu).
+// recommended store and address, a push message's popup, a store's menu).
 package standin.backend;
 
 import java.util.ArrayList;
@@ -138,6 +138,20 @@ public class HomeMenuEndpoints implements EndpointGroup {
                 }
             }
             return best == null ? new LinkedHashMap<>() : best;
+        });
+
+        // the popup a push message announced (pushMsgId), if it is for all stores or this one
+        server.endpoint("resource/display/pushDelayPopup", request -> {
+            String pushMsgId = request.string("pushMsgId");
+            String deptId = id(request.params.get("deptId"));
+            for (Map<String, Object> popup : (List<Map<String, Object>>) server.data("popups")) {
+                String popupDept = String.valueOf(popup.getOrDefault("deptId", ""));
+                if (!pushMsgId.isEmpty() && pushMsgId.equals(popup.get("pushMsgId"))
+                        && (popupDept.isEmpty() || popupDept.equals(deptId))) {
+                    return popup;
+                }
+            }
+            return new LinkedHashMap<>();
         });
 
         // the store's menu: categories with their products; what the store has sold out has maxAmount 0

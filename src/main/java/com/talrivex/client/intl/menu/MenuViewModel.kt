@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import account.AccountManager
-import app.observers2.RequestClientFactory
+import app.observers2.RequestClientFactory.resourceApi
 import cart.CartCountLimits
 import checkout.state.CheckoutStore
 import com.talrivex.client.intl.common.cart.CartProvider
@@ -99,7 +99,7 @@ class MenuViewModel : PlatformViewModel() {
                         val bodyParams: HashMap<String, Any?> = HashMap()
                         bodyParams["operationMode"] = "1"
                         bodyParams["lngLat"] = location
-                        RequestClientFactory.create(this@MenuViewModel).queryShopTop3(bodyParams)
+                        this@MenuViewModel.resourceApi().fetchNearbyTop3(bodyParams)
                     }, { it ->
                         _refreshFinish.value = (1)
                         // An empty or missing list falls back to the home-store lookup by current
@@ -142,7 +142,7 @@ class MenuViewModel : PlatformViewModel() {
             val lngLat = LocationHelper.requestLocation(true)
             bodyParams["longitude"] = lngLat.longitude
             bodyParams["latitude"] = lngLat.latitude
-            RequestClientFactory.create(this).queryLocationShop(bodyParams)
+            this.resourceApi().recommendAddress(bodyParams)
         }, {
             val addressNo = it.addressNo
             if (addressNo.isNullOrEmpty()) {
@@ -213,7 +213,7 @@ class MenuViewModel : PlatformViewModel() {
             // Operation mode "2" asks for a delivery store and "1" for pickup, matching the mode
             // sent by the top-3 query.
             bodyParams["operationMode"] = if (isDelivery) "2" else "1"
-            RequestClientFactory.create(this@MenuViewModel).queryHomeShop(bodyParams)
+            this@MenuViewModel.resourceApi().recommendShop(bodyParams)
         }, { t ->
             _networkError.postValue(false)
             _refreshFinish.value = (1)
@@ -280,7 +280,7 @@ class MenuViewModel : PlatformViewModel() {
                 ARouter.getInstance().navigation(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList
-            RequestClientFactory.create(this@MenuViewModel).queryPopup(bodyParams)
+            this@MenuViewModel.resourceApi().fetchPopup(bodyParams)
         }, {
             _h5Dialog.value = it
         }, { _, _, msg -> false }, false)
@@ -305,7 +305,7 @@ class MenuViewModel : PlatformViewModel() {
                 ARouter.getInstance().navigation(CartProvider::class.java).prepare()
             }
             bodyParams["productList"] = productList
-            RequestClientFactory.create(this@MenuViewModel).queryPopupRealTime(bodyParams)
+            this@MenuViewModel.resourceApi().fetchDelayPopup(bodyParams)
         }, {
             _h5Dialog.value = it
         }, { _, _, msg -> false }, false)

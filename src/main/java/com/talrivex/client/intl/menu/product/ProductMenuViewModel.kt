@@ -3,7 +3,7 @@ package com.talrivex.client.intl.menu.product
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import api.productMenuApi
+import app.menu.product.ProductMenuApiHolder
 
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.menu.product.bean.ProductListBean
@@ -164,7 +164,7 @@ class ProductMenuViewModel : PlatformViewModel() {
             launchRequest(
                 viewModel = this,
                 scope = {
-                    productMenuApi.fetchProductList(hashMapOf<String, Any?>().apply {
+                    ProductMenuApiHolder.api.fetchProductList(hashMapOf<String, Any?>().apply {
                         put("deptId", pickUpDeptId)
                         put(
                             "supportTakeout",
