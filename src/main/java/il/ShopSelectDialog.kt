@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LocalizedTextBinder
 import com.talrivex.client.intl.menu.databinding.DialogSelectDeptItemBinding
 import com.talrivex.client.intl.menu.shopbean.ShopBean
 import com.quamera.nofsdk.R
+import com.lorsalin.lib.lki18n.LKI18nKit
 import app.dialog2.BaseBottomSheetDialog
 import java.text.DecimalFormat
 
@@ -33,22 +33,8 @@ class ShopSelectDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layout.di
         close = view.findViewById(com.talrivex.client.i.R.id.close)
         moreText = view.findViewById(com.talrivex.client.i.R.id.more)
 
-        LocalizedTextBinder.bind(
-            "menu_so_close_to_you",
-            "key",
-            "menu_so_close_to_you",
-            "----",
-            "getString(key, DEFAULT_VALUE)",
-            titleView
-        )
-        LocalizedTextBinder.bind(
-            "menu_more_stores",
-            "key",
-            "menu_more_stores",
-            "----",
-            "getString(key, DEFAULT_VALUE)",
-            moreText
-        )
+        titleView.text = LKI18nKit.getString("menu_so_close_to_you", "----")
+        moreText.text = LKI18nKit.getString("menu_more_stores", "----")
 
         // The dialog is dismissed before onCloseAction runs. Only this close button fires that
         // callback.

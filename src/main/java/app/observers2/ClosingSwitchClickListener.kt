@@ -3,7 +3,7 @@ package app.observers2
 import android.view.View
 
 class ClosingSwitchClickListener(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : (View) -> Unit {
     /**
      * The switch button opens store selection with no preselected value.

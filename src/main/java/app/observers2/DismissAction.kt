@@ -1,7 +1,7 @@
 package app.observers2
 
 class DismissAction(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : () -> Unit {
     /**
      * Dismissing sends the user to store selection with a null argument.

@@ -13,14 +13,14 @@ import perf.PerfMonitor
 import app.menu.product.CategoryMenuController
 
 /**
- * Dispatch by kind: 0 MenuFragment, 1 CategoryMenuController, 2 RateActivity, 3
+ * Dispatch by kind: 0 MenuTabFragment, 1 CategoryMenuController, 2 RateActivity, 3
  * OrderListCouponFragment, 4 PlatformActivity, any other PaymentSheetActivity. A mismatched target
  * throws ClassCastException.
  */
 class LoadingFlagObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> with(target as MenuFragment) {
+            0 -> with(target as MenuTabFragment) {
                 // A null value throws at the !! below, but only when productMenuFragment is
                 // non-null. Otherwise the safe call skips evaluating the arguments.
                 val memberRecommend = o as String?

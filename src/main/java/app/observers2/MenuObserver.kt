@@ -36,7 +36,7 @@ class MenuObserver(
     override fun onChanged(it: Any?) {
       when (kind) {
         0 -> {
-          val host = `owner` as MenuFragment
+          val host = `owner` as MenuTabFragment
           val it = it as ShopBean?
           with(host) {
             updateSelectStoreView()

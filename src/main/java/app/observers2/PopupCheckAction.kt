@@ -3,7 +3,7 @@ package app.observers2
 import app.net.Logger
 
 class PopupCheckAction(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : () -> Unit {
     override fun invoke() {
       Logger.setTag("MenuDialogManager")

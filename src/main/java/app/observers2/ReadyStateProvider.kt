@@ -1,7 +1,7 @@
 package app.observers2
 
 class ReadyStateProvider(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : () -> Boolean {
     /**
      * Reads readiness at the moment of each call, not when the provider is created.

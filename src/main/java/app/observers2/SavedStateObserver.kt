@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 
 class SavedStateObserver(
 	val savedState: Bundle?,
-	val fragment: MenuFragment
+	val fragment: MenuTabFragment
 ) : Observer<Int?> {
     override fun onChanged(it: Int?) {
       // Only opens store selection on a fresh start, not when state is being restored.

@@ -1,7 +1,7 @@
 package app.observers2
 
 class ShopTop3Action(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : () -> Unit {
     /**
      * Passes the fragment's pending values, then clears deliveryType and preDeptId so each is used

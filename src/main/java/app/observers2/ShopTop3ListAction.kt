@@ -1,7 +1,7 @@
 package app.observers2
 
 class ShopTop3ListAction(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : (List<*>) -> Unit {
     /**
      * The list argument is ignored; the request and the clearing match ShopTop3Action.

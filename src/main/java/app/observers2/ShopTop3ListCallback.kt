@@ -1,7 +1,7 @@
 package app.observers2
 
 class ShopTop3ListCallback(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : (List<*>) -> Unit {
     /**
      * Ignores the list and does the same request and one-time clearing as ShopTop3Action.

@@ -1,7 +1,7 @@
 package app.observers2
 
 class ShopTop3RetryAction(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : () -> Unit {
     /**
      * Unlike the other shopTop3 actions, this leaves deliveryType and preDeptId unchanged.

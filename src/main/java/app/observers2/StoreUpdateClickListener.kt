@@ -3,7 +3,7 @@ package app.observers2
 import android.view.View
 
 class StoreUpdateClickListener(
-	private val fragment: MenuFragment
+	private val fragment: MenuTabFragment
 ) : (View) -> Unit {
     /**
      * The upgrade dialog's only button opens store selection.

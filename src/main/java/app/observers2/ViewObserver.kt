@@ -16,14 +16,14 @@ import app.account.MineTabFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * One observer shared by several screens, chosen by kind: 0 MenuFragment, 1 MineTabFragment, 2
+ * One observer shared by several screens, chosen by kind: 0 MenuTabFragment, 1 MineTabFragment, 2
  * OrderPreviewActivity, 3 ProductPackageDetailActivity, 4 AddPaymentMethodFpxView, any other
  * PaymentAuthWebViewActivity. A target of the wrong type throws ClassCastException.
  */
 class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> with(target as MenuFragment) {
+            0 -> with(target as MenuTabFragment) {
                 // Needs a non-null Boolean. A null value throws here.
                 val hasError = o as Boolean
                 if (hasError) {

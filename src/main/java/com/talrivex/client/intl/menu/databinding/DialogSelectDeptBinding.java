@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talrivex.client.i.R;
-import com.quamera.nofsdk.R.id_2;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -81,7 +80,7 @@ public final class DialogSelectDeptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = id_2.content;
+      id = R.id.content;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
@@ -93,7 +92,7 @@ public final class DialogSelectDeptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
