@@ -6,8 +6,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 
 class ProductTabClickListener(val header: ProductHeaderLayout.TabAdapter, val position: Int) : View.OnClickListener {
 	override fun onClick(v: View) {
-		// tabs may be null, giving a null tab to the handler; a position outside the list throws.
-		header.onTabClick?.invoke(header.tabs?.get(position))
+		// A tab is only shown while tabs is set; a position outside the list throws.
+		header.onTabClick?.invoke(header.tabs!![position])
 		// Reported to analytics after the tab handler has run.
 		SensorsDataAutoTrackHelper.trackViewOnClick(v)
 

@@ -40,7 +40,7 @@ class ProductHeaderLayout @JvmOverloads constructor(context: Context, attrs: Att
 
         (binding.towKindTabs.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
 
-        setOnClickListener(HeaderClickListener)
+        setOnClickListener(HeaderClickListener.INSTANCE)
     }
 
     fun bindHeader(
