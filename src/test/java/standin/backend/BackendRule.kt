@@ -11,8 +11,8 @@ import org.junit.rules.ExternalResource
 import safebox.SafeBoxCrypto
 
 /**
- * The stand-in backend and the app's Networking pointed at it, once for the test run: the app's
- * service holders keep the first service they make. Signs as RequestCipher does
+ * The stand-in backend, once for the test run (the app's service holders keep the first service
+ * they make), and the app's Networking pointed at it before each test. Signs as RequestCipher does
  * ("cid=<cid>;q=<q>", then ";uid=<uid>" when [uid] is set). Each test starts logged out with
  * no members or orders.
  */
@@ -25,6 +25,25 @@ class BackendRule : ExternalResource() {
     override fun before() {
         signedUid = ""
         listOf("members", "orders", "addresses").forEach { server.state(it).clear() }
+        // other tests may have pointed Networking elsewhere since
+        System.setProperty(BuildEnvironment.BASE_URL, server.baseUrl())
+        val crypto = SafeBoxCrypto(BackendServer.DEFAULT_KEY).cryptoHelper
+        val signer = object : RequestSigner {
+            override fun sign(q: String) = crypto.sign("cid=210101;q=$q" + if (signedUid.isEmpty()) "" else ";uid=$signedUid")
+            override fun encrypt(plainText: String) = crypto.encrypt(plainText)
+            override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
+        }
+        Networking.init(Networking.Config(Networking.Builder()
+            .setBaseUrl(BuildEnvironment.urls.serverUrl())
+            .setCipher(signer)
+            .setParams(DeviceInfoProvider("210101"))
+            .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
+            .setMonitor(NetworkMonitor())
+            .setParser(JsonCodec())))
+    }
+
+    override fun after() {
+        System.clearProperty(BuildEnvironment.BASE_URL)
     }
 
     companion object {
@@ -32,20 +51,7 @@ class BackendRule : ExternalResource() {
 
         private val shared: BackendServer by lazy {
             val server = BackendServer(BackendServer.DEFAULT_KEY)
-            System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
-            val crypto = SafeBoxCrypto(BackendServer.DEFAULT_KEY).cryptoHelper
-            val signer = object : RequestSigner {
-                override fun sign(q: String) = crypto.sign("cid=210101;q=$q" + if (signedUid.isEmpty()) "" else ";uid=$signedUid")
-                override fun encrypt(plainText: String) = crypto.encrypt(plainText)
-                override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
-            }
-            Networking.init(Networking.Config(Networking.Builder()
-                .setBaseUrl(BuildEnvironment.urls.serverUrl())
-                .setCipher(signer)
-                .setParams(DeviceInfoProvider("210101"))
-                .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
-                .setMonitor(NetworkMonitor())
-                .setParser(JsonCodec())))
+            server.start(0)
             server
         }
     }
