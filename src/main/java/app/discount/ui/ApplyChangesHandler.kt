@@ -12,12 +12,12 @@ class ApplyChangesHandler(private val page: OrderPreviewAdjustDiscountPage) :
         // requested.
         page.changeTmp?.let { tmp ->
             val viewModel = page.viewModel
-            viewModel.priority = tmp.priority
-            tmp.applyPromotion(viewModel.voucherPromotion, tmp.voucherPromotion)
-            tmp.applyPromotion(viewModel.couponPromotion, tmp.couponPromotion)
-            tmp.applyPromotion(viewModel.deliveryCouponPromotion, tmp.deliveryCouponPromotion)
-            tmp.applyPromotion(viewModel.limitCouponPromotion, tmp.limitCouponPromotion)
-            OrderPreviewUtils.applyExtraInfo(viewModel, tmp.extraInfo)
+            viewModel.priority = tmp.selectedIndex
+            tmp.copyPromotionSettings(viewModel.voucherPromotion, tmp.firstPromotion)
+            tmp.copyPromotionSettings(viewModel.couponPromotion, tmp.secondPromotion)
+            tmp.copyPromotionSettings(viewModel.deliveryCouponPromotion, tmp.thirdPromotion)
+            tmp.copyPromotionSettings(viewModel.limitCouponPromotion, tmp.fourthPromotion)
+            OrderPreviewUtils.applyExtraInfo(viewModel, tmp.productFillList)
             page.viewModel.preview()
         }
         page.hideWithAnimation()

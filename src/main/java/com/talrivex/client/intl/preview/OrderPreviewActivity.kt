@@ -41,6 +41,7 @@ import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.pay.IPayProvider
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.preview.bean.PreviewResultBean
+import com.talrivex.client.intl.preview.bean.ProductFillData
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.preview.view.adjust.DiscountType
 import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
@@ -89,7 +90,7 @@ class OrderPreviewActivity :
                         // Eat method, voucher match, remarks and discounts were chosen for the old
                         // products, so they are cleared before the new list is previewed.
                         viewModel.eatMethod = null
-                        VoucherMatchHolder.matched = null
+                        VoucherMatchHolder.result = null
                         viewModel.resetRemarkConfig()
                         OrderPreviewUtils.resetDiscounts(viewModel)
                         viewModel.productList = newProducts
@@ -107,7 +108,7 @@ class OrderPreviewActivity :
                     viewModel.voucherPromotion.defaultFlag = 0
                     binding.vAdjustDiscountPage.isManualChanged = true
                     // A missing "data" extra yields null, which clears the voucher matches.
-                    val matchData = data.getSerializableExtra("data") as List<VoucherMatchHolder.VoucherMatch>?
+                    val matchData = data.getSerializableExtra("data") as List<ProductFillData>?
                     OrderPreviewUtils.setVoucherMatches(viewModel, matchData)
                     viewModel.preview()
                 }

@@ -25,7 +25,7 @@ import com.talrivex.client.platform.PlatformViewModel
 import app.risk.captcha.DeviceIdHolder
 import errorcode.ErrorCodeChecker
 import app.dialog2.awaitApiResponse
-import app.dialog2.requestVm
+import app.dialog2.launchRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.ApiServiceFactory
@@ -33,13 +33,13 @@ import app.order.preview.ApiResult
 import app.order.preview.OrderPreviewUtils
 import app.order.preview.PaymentOrderApi
 import app.order.preview.VoucherMatchHolder
-import prefs.AppPreferences
+import storage.CardMethodRepository
 import app.preview.ProductExpander
 import deviceid.QueryIdCallback
 import com.alibaba.android.arouter.launcher.ARouter
 
 class OrderPreviewModel : PlatformViewModel() {
-    internal val service = ApiServiceFactory.createService(PaymentOrderApi::class.java)
+    internal val service = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
 
     val _shopInfo: MutableLiveData<ShopObj> =  MutableLiveData()
     val shopInfo: LiveData<ShopObj> = _shopInfo
@@ -47,7 +47,7 @@ class OrderPreviewModel : PlatformViewModel() {
     val _addressInfo: MutableLiveData<DeliveryAddressObj> =  MutableLiveData()
     val addressInfo: LiveData<DeliveryAddressObj> = _addressInfo
 
-    private val _previewResult = MutableLiveData<PreviewResultBean>()
+    internal val _previewResult = MutableLiveData<PreviewResultBean>()
     val previewResult: LiveData<PreviewResultBean> = _previewResult
 
     private val _errorResult: MutableLiveData<ApiResult> =  MutableLiveData()
@@ -94,22 +94,22 @@ class OrderPreviewModel : PlatformViewModel() {
     var deliveryCouponPromotion: Promotion = Promotion(2)
     var limitCouponPromotion: Promotion = Promotion(3)
 
-    private fun fetchAndSaveVoucherDefaultInfo() {
+    internal fun fetchAndSaveVoucherDefaultInfo() {
         // The fetch is skipped when it is not needed or a match is already cached; saveAllToCart
         // and initData clear the cache.
         if (!OrderPreviewUtils.shouldFetchVoucher(this)) return
         if (VoucherMatchHolder.result != null) return
 
-        requestVm(
+        launchRequest(
             {
                 val params = linkedMapOf<String, Int>()
                 service.calculateCoffeeVouchers(params)
             },
-            success = {
+            successFunc = {
                 VoucherMatchHolder.result = it
             },
 
-            error = { _, _, _ ->
+            errorFunc = { _, _, _ ->
                 false
             }
         )
@@ -254,13 +254,13 @@ class OrderPreviewModel : PlatformViewModel() {
                 // The reminder is needed when the user has not turned reminders off, or when the
                 // address differs from the last one saved; for delivery this applies only when the
                 // preview set sendPreCheckFlag to 1.
-                if (!AppPreferences.shared().getBoolean("key_pick_dialog_no_remind", false) || AppPreferences.shared().readString(
+                if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).loadString(
                         "key_last_delivery_address") != address) {
                     needRemind = true
                 }
             }
         } else {
-            if (!AppPreferences.shared().getBoolean("key_pick_dialog_no_remind", false) || AppPreferences.shared().readString(
+            if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).loadString(
                     "key_last_pick_up_dept") != dept) {
                 needRemind = true
             }
@@ -270,17 +270,17 @@ class OrderPreviewModel : PlatformViewModel() {
         // against this order.
         if (pickUpMode == 1) {
             val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-            AppPreferences.getInstance(context).saveString("key_last_delivery_address", address)
+            CardMethodRepository.getInstance(context).saveString("key_last_delivery_address", address)
         } else {
             val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-            AppPreferences.getInstance(context).saveString("key_last_pick_up_dept", dept)
+            CardMethodRepository.getInstance(context).saveString("key_last_pick_up_dept", dept)
         }
 
         // Clearing the no-remind flag makes the reminder show again after the user changes address
         // or shop.
         if (needRemind) {
             val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-            AppPreferences.getInstance(context).remove("key_pick_dialog_no_remind")
+            CardMethodRepository.getInstance(context).putBoolean("key_pick_dialog_no_remind", false)
         }
 
         // Without a reminder the order is created directly; otherwise the pre-create check runs
@@ -296,14 +296,14 @@ class OrderPreviewModel : PlatformViewModel() {
         // ignore it.
         ignoreList.remove("900")
 
-        requestVm(
+        launchRequest(
             {
                 val requestParams = OrderPreviewUtils.buildCreateRequest(this, ignoreErrorTypeList, planNoList)
                 service.preCreateOrder(requestParams)
             },
-            success = {  },
+            successFunc = {  },
 
-            error = { _, code, msg ->
+            errorFunc = { _, code, msg ->
                 _errorResult.value = ApiResult(code, msg)
                 false
             }
@@ -383,7 +383,7 @@ class OrderPreviewModel : PlatformViewModel() {
         // first call starts the request and returns false, and the result arrives through
         // orderDetainConfigInfo.
         if (isDetainDialogChecked) return true
-        requestVm (
+        launchRequest (
             {
                 val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
                 val deviceId = DeviceIdHolder.token
@@ -405,11 +405,11 @@ class OrderPreviewModel : PlatformViewModel() {
                 }
                 service.fetchPopupConfirm(params)
             },
-            success = {orderDetain ->
+            successFunc = {orderDetain ->
                 _orderDetainConfigInfo.value = orderDetain
                 isDetainDialogChecked = true
             },
-            error = {_,_,_->
+            errorFunc = {_,_,_->
                 _orderDetainConfigInfo.value = null
                 isDetainDialogChecked = true
 
@@ -425,17 +425,17 @@ class OrderPreviewModel : PlatformViewModel() {
         if (isCreating) { return }
         isCreating = true
         ignoreList.add("900")
-        requestVm(
+        launchRequest(
             {
                 val requestParams = OrderPreviewUtils.buildCreateRequest(this, ignoreErrorTypeList, planNoList)
                 service.createOrder(requestParams)
             },
 
-            success = {
+            successFunc = {
                 isCreating = false
                 _createResult.value = it
             },
-            error = { _, code, msg ->
+            errorFunc = { _, code, msg ->
                 // 所有异常弹窗处理
                 isCreating = false
                 _errorResult.value = ApiResult(code, msg)
@@ -456,7 +456,7 @@ class OrderPreviewModel : PlatformViewModel() {
             productList.forEach {
                 params.add(mutableMapOf("spuCode" to it.spuCode, "amount" to it.num))
             }
-            requestVm (
+            launchRequest (
                 {
                     val requestParams = mutableMapOf<String, Any>(
                         "productList" to params,
@@ -465,7 +465,7 @@ class OrderPreviewModel : PlatformViewModel() {
                     )
                     service.fetchRemarkConfig(requestParams)
                 },
-                success = {it ->
+                successFunc = {it ->
                     it.remarkItemList?.forEach { item ->
                         item.itemList?.forEach { p ->
                             if (p.defaultFlag != null && p.defaultFlag == 1) p.checked = true
@@ -483,7 +483,7 @@ class OrderPreviewModel : PlatformViewModel() {
 //     region 核心 预览
     fun preview(isClearErrorList: Boolean = false, isNeedParams: Boolean = false, error: PromotionActivityError? = null) {
 
-        requestVm(
+        launchRequest(
             {
                 val params = if (isNeedParams) {
                     handleIgnoreErrorList(isClearErrorList, error)
@@ -503,7 +503,7 @@ class OrderPreviewModel : PlatformViewModel() {
                 syncPayListAfterPreview(content)
                 response
             },
-            success = {result ->
+            successFunc = {result ->
 
                 saveAllToCart(result, {
                     onPreviewNext(result)
@@ -511,7 +511,7 @@ class OrderPreviewModel : PlatformViewModel() {
                 })
 
             },
-            error = { _, code, msg ->
+            errorFunc = { _, code, msg ->
                 // 所有异常弹窗处理
                 if (ErrorCodeChecker.instance.isKnownError(code)) {
                     _errorResult.value = ApiResult(code, msg)

@@ -90,7 +90,7 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
 
     // The restore action is only shown while some product of the stored result carries a voucher.
     fun updateRestoreVisibility() {
-        val noVoucher = VoucherMatchHolder.voucherMatchResult?.productList?.find {
+        val noVoucher = VoucherMatchHolder.result?.productList?.find {
             !it.coffeeVoucherNo.isNullOrBlank()
         } == null
         // VISIBLE equals View.VISIBLE (0); the check reads the stored holder result, not the

@@ -1,0 +1,300 @@
+// Stand-in for the app's backend (see BackendServer): the checkout endpoints of the order preview page
+// (order/preview, order/preCreate, order/create, order/coffeeVouchers/calculate, order/remark). The
+// preview is computed from the request: each product's price from p06.json (skus), the coffee
+// vouchers put on products, the coupons the request names or, for a default selection, the best one
+// that applies, the delivery fee for delivery orders. Created orders live in memory ("orders").
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class OrderPreviewEndpoints implements EndpointGroup {
+    /** busiCode of a voucher or coupon the order cannot use: the page shows it in its common alert */
+    static final String INVALID_DISCOUNT = "103";
+    /** busiCode of a product the menu does not sell */
+    static final String UNKNOWN_PRODUCT = "100";
+
+    private final AtomicLong orderSeq = new AtomicLong(100000);
+
+    static Map<String, Object> p06Data() {
+        try (Reader in = new InputStreamReader(OrderPreviewEndpoints.class.getResourceAsStream("p06.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (Exception e) {
+            throw new IllegalStateException("p06.json", e);
+        }
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        Map<String, Object> data = p06Data();
+
+        server.endpoint("resource/isalestradecapi/order/preview", request -> {
+            Map<String, Object> preview = preview(data, request);
+            server.state("lastPreview").put(request.cid + "/" + request.uid, request.params.get("productList"));
+            return preview;
+        });
+
+        server.endpoint("resource/isalestradecapi/order/preCreate", request -> {
+            preview(data, request);
+            return "";
+        });
+
+        server.endpoint("resource/isalestradecapi/order/create", request -> {
+            Map<String, Object> preview = preview(data, request);
+            if (!Boolean.TRUE.equals(preview.get("canOrder"))) {
+                throw new ApiException(0, "800", "The order cannot be placed");
+            }
+            String orderId = "O" + orderSeq.incrementAndGet();
+            Map<String, Object> order = new LinkedHashMap<>(preview);
+            order.put("orderId", orderId);
+            order.put("uid", request.uid);
+            order.put("deptId", request.string("deptId"));
+            order.put("remark", request.string("remark"));
+            order.put("status", "UNPAID");
+            server.state("orders").put(orderId, order);
+            server.log("order " + orderId + " created, amount " + preview.get("initalTotalAmount"));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("orderId", orderId);
+            content.put("forwardPage", "/pay/cashier");
+            return content;
+        });
+
+        // matches the member's coffee vouchers to the products of the last preview: each voucher to the
+        // first product (by index) it is valid for, highest price first
+        server.endpoint("resource/isalestradecapi/order/coffeeVouchers/calculate", request -> {
+            Object last = server.state("lastPreview").get(request.cid + "/" + request.uid);
+            List<Map<String, Object>> lines = lines(data, last);
+            lines.sort((a, b) -> Double.compare(num(b.get("price")), num(a.get("price"))));
+            List<Map<String, Object>> vouchers = new ArrayList<>(list(data.get("coffeeVouchers")));
+            List<Map<String, Object>> products = new ArrayList<>();
+            double deal = 0;
+            for (Map<String, Object> line : lines) {
+                Map<String, Object> voucher = null;
+                for (Map<String, Object> v : vouchers) {
+                    if (validFor(v, line)) { voucher = v; break; }
+                }
+                if (voucher != null) vouchers.remove(voucher);
+                double price = num(line.get("price"));
+                double dealPrice = voucher == null ? price : 0.0;
+                deal += dealPrice;
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("index", line.get("index"));
+                p.put("productName", line.get("name"));
+                p.put("skuName", line.get("name"));
+                p.put("productOriginPrice", price);
+                p.put("priceDealPrice", dealPrice);
+                p.put("coffeeVoucherNo", voucher == null ? "" : voucher.get("coffeeVoucherNo"));
+                p.put("coffeeVoucherName", voucher == null ? "" : voucher.get("name"));
+                p.put("coffeeVouchersTerm", voucher == null ? "" : voucher.get("term"));
+                products.add(p);
+            }
+            products.sort((a, b) -> Integer.compare((int) num(a.get("index")), (int) num(b.get("index"))));
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("productList", products);
+            content.put("coffeeVouchersDealMoney", money(deal).toPlainString());
+            return content;
+        });
+
+        server.endpoint("resource/isalestradecapi/order/remark", request -> {
+            Map<String, Object> sugar = new LinkedHashMap<>();
+            sugar.put("itemName", "Less ice");
+            sugar.put("defaultFlag", 0);
+            sugar.put("status", 0);
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", "Preferences");
+            item.put("itemList", Collections.singletonList(sugar));
+            return Collections.singletonMap("remarkItemList", Collections.singletonList(item));
+        });
+    }
+
+    /** the preview of the request's products, vouchers and promotions; a voucher or coupon that does not apply is refused */
+    static Map<String, Object> preview(Map<String, Object> data, ApiRequest request) {
+        List<Map<String, Object>> lines = lines(data, request.params.get("productList"));
+        if (lines.isEmpty()) {
+            throw new ApiException(0, UNKNOWN_PRODUCT, "productList is required");
+        }
+        boolean delivery = num(request.params.get("deliveryType")) == 1;
+
+        // coffee vouchers the products carry: the product becomes free
+        double sales = 0;
+        double voucherDeduct = 0;
+        List<Map<String, Object>> shown = new ArrayList<>();
+        List<Map<String, Object>> unmerge = new ArrayList<>();
+        List<String> usedVouchers = new ArrayList<>();
+        for (Map<String, Object> line : lines) {
+            double price = num(line.get("price")) * num(line.get("num"));
+            sales += price;
+            double salesPrice = price;
+            String voucherNo = line.get("coffeeVoucherNo") == null ? "" : String.valueOf(line.get("coffeeVoucherNo"));
+            if (!voucherNo.isEmpty()) {
+                Map<String, Object> voucher = find(list(data.get("coffeeVouchers")), "coffeeVoucherNo", voucherNo);
+                if (voucher == null || !validFor(voucher, line) || usedVouchers.contains(voucherNo)) {
+                    throw new ApiException(0, INVALID_DISCOUNT, "Voucher " + voucherNo + " cannot be used for " + line.get("name"));
+                }
+                usedVouchers.add(voucherNo);
+                voucherDeduct += num(line.get("price"));
+                salesPrice = price - num(line.get("price"));
+                Map<String, Object> fill = new LinkedHashMap<>();
+                fill.put("index", line.get("index"));
+                fill.put("coffeeVoucherNo", voucherNo);
+                fill.put("coffeeVoucherName", voucher.get("name"));
+                unmerge.add(fill);
+            }
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("spuCode", line.get("spuCode"));
+            product.put("skuCode", line.get("skuCode"));
+            product.put("num", line.get("num"));
+            product.put("index", line.get("index"));
+            product.put("skuName", line.get("name"));
+            product.put("spuName", line.get("name"));
+            product.put("initialPrice", money(price).doubleValue());
+            product.put("salesPrice", money(salesPrice).doubleValue());
+            shown.add(product);
+        }
+
+        double fee = delivery ? num(data.get("deliveryFee")) : 0;
+        double afterVouchers = sales - voucherDeduct;
+
+        // promotions: a named coupon must exist, be of the slot's type and apply; a default slot takes the best that applies
+        List<Map<String, Object>> selected = new ArrayList<>();
+        double couponDiscount = 0;
+        double feeDiscount = 0;
+        for (Map<String, Object> sel : list(request.params.get("promotionSel"))) {
+            int type = (int) num(sel.get("couponType"));
+            if (type == 0 || (type == 2 && !delivery)) continue;
+            String code = sel.get("couponCode") == null ? "" : String.valueOf(sel.get("couponCode"));
+            Map<String, Object> coupon = null;
+            if (!code.isEmpty()) {
+                coupon = find(list(data.get("coupons")), "couponCode", code);
+                if (coupon == null || (int) num(coupon.get("type")) != type || afterVouchers < num(coupon.get("minSpend"))) {
+                    throw new ApiException(0, INVALID_DISCOUNT, "Coupon " + code + " cannot be used for this order");
+                }
+            } else if (num(sel.get("defaultFlag")) == 1) {
+                for (Map<String, Object> c : list(data.get("coupons"))) {
+                    if ((int) num(c.get("type")) == type && afterVouchers >= num(c.get("minSpend"))
+                            && (coupon == null || num(c.get("amount")) > num(coupon.get("amount")))) {
+                        coupon = c;
+                    }
+                }
+            }
+            if (coupon == null) continue;
+            double amount = type == 2 ? Math.min(num(coupon.get("amount")), fee) : num(coupon.get("amount"));
+            if (type == 2) feeDiscount += amount; else couponDiscount += amount;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("couponCode", coupon.get("couponCode"));
+            info.put("type", type);
+            info.put("couponName", coupon.get("name"));
+            info.put("couponDiscount", amount);
+            info.put("discountLabel", "-$" + money(amount).toPlainString());
+            selected.add(info);
+        }
+        couponDiscount = Math.min(couponDiscount, afterVouchers);
+
+        double discount = voucherDeduct + couponDiscount + feeDiscount;
+        double total = Math.max(0, sales + fee - discount);
+
+        List<Map<String, Object>> items = new ArrayList<>();
+        if (voucherDeduct > 0) items.add(item("Coffee vouchers", voucherDeduct));
+        for (Map<String, Object> info : selected) items.add(item(String.valueOf(info.get("couponName")), num(info.get("couponDiscount"))));
+        Map<String, Object> combine = new LinkedHashMap<>();
+        combine.put("discount", money(discount).doubleValue());
+        combine.put("discountTitle", "Discounts");
+        combine.put("discountItems", items);
+        combine.put("couponCoffeeVoucherDedcutAmount", money(voucherDeduct).doubleValue());
+
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("eatway", delivery ? 2 : 3);
+        content.put("defaultEatway", 2);
+        content.put("salesTotalPrice", money(sales).doubleValue());
+        content.put("initalTotalAmount", money(total).doubleValue());
+        content.put("currencySymbol", "$");
+        content.put("productList", shown);
+        content.put("previewProductUnmergeList", unmerge);
+        content.put("promotionSelList", selected);
+        content.put("discountCombine", combine);
+        content.put("priority", request.params.get("priority"));
+        content.put("canOrder", true);
+        content.put("sendPreCheckFlag", 1);
+        if (delivery) {
+            Map<String, Object> deliveryFee = new LinkedHashMap<>();
+            deliveryFee.put("type", 1);
+            deliveryFee.put("name", "Delivery fee");
+            deliveryFee.put("originPrice", fee);
+            deliveryFee.put("price", money(fee - feeDiscount).doubleValue());
+            content.put("otherNeedPayList", Collections.singletonList(deliveryFee));
+        }
+        return content;
+    }
+
+    /** one line a product (num as sent), its price from the skus (or the menu's products by spuCode) */
+    static List<Map<String, Object>> lines(Map<String, Object> data, Object productList) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> skus = (Map<String, Object>) data.get("skus");
+        List<Map<String, Object>> lines = new ArrayList<>();
+        int index = 1;
+        for (Map<String, Object> p : list(productList)) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> sku = (Map<String, Object>) skus.get(String.valueOf(p.get("skuCode")));
+            if (sku == null) {
+                throw new ApiException(0, UNKNOWN_PRODUCT, "Product " + p.get("skuCode") + " is not on sale");
+            }
+            Map<String, Object> line = new LinkedHashMap<>(p);
+            line.put("name", sku.get("name"));
+            line.put("price", num(sku.get("price")));
+            line.put("spuCode", sku.get("spuCode"));
+            if (p.get("index") == null || num(p.get("index")) == 0) line.put("index", index);
+            index++;
+            lines.add(line);
+        }
+        return lines;
+    }
+
+    static boolean validFor(Map<String, Object> voucher, Map<String, Object> line) {
+        String spu = String.valueOf(voucher.get("spuCode"));
+        return spu.isEmpty() || spu.equals(String.valueOf(line.get("spuCode")));
+    }
+
+    private static Map<String, Object> item(String name, double amount) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("name", name);
+        item.put("amount", "-$" + money(amount).toPlainString());
+        return item;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
+        for (Map<String, Object> m : list) {
+            if (value.equals(String.valueOf(m.get(key)))) return m;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Object value) {
+        return value instanceof List ? (List<Map<String, Object>>) value : new ArrayList<>();
+    }
+
+    static double num(Object value) {
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        if (value == null || String.valueOf(value).isEmpty()) return 0;
+        try {
+            return Double.parseDouble(String.valueOf(value));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static BigDecimal money(double value) {
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP);
+    }
+}
