@@ -7,7 +7,7 @@ import com.talrivex.client.intl.common.databinding.DialogAuthorizeBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import app.dialog2.BaseDialogFragment
-import app.image.loadImage
+import app.text.loadImage
 import org.json.JSONObject
 
 /**

@@ -19,7 +19,7 @@ import deviceid.QueryIdCallback
 class AuthorizeManager {
 
     private val apiLazy: Lazy<AuthorizeApi>  = lazy {
-        ApiServiceFactory.createService(AuthorizeApi::class.java)
+        ApiServiceFactory.createService(AuthorizeApi::class.java) as AuthorizeApi
     }
 
     private val api:AuthorizeApi
@@ -62,11 +62,9 @@ class AuthorizeManager {
                 pairs.add("phoneNo" to phoneNo)
                 val application = AppContextHolder.app
                     ?: throw RuntimeException("application use illegal, init() first")
-                val blackBox = withContext(Dispatchers.IO) {
-                    // The black box value is built from the application context and sent as
-                    // "blackBox".
-                    BlackBoxFetcher(application)
-                }
+                // The black box value is built from the application context and sent as
+                // "blackBox".
+                val blackBox = withContext(Dispatchers.IO, BlackBoxFetcher(application))
                 pairs.add("blackBox" to blackBox)
                 val shuMeiDid = if (SdkState.initialized) {
                     SmAntiFraud.getDeviceId().also {
@@ -102,13 +100,13 @@ class AuthorizeManager {
                 api.getAuthorizeInfo(params)
             },
             onSuccess = { response ->
-                if (response?.isPop() == 1) {
+                if (response?.isPop == 1) {
                     val dialog = AuthorizeDialog()
-                    dialog.setAuthorizeInfo(response)
+                    dialog.authorizeInfo = response
                     // Closing reports "not now" with the same params. callback(0) is called only
                     // when the server returns true; on false or error, the caller gets no
                     // callback.
-                    dialog.setOnClose {
+                    dialog.onClose = {
                         requestAuthorize(
                             block = {
                                 api.notPopInTime(params)
@@ -123,7 +121,7 @@ class AuthorizeManager {
                             }
                         )
                     }
-                    dialog.setOnConfirm {
+                    dialog.onConfirm = {
                         // With from == 1, the confirm returns callback(1) at once and does not
                         // call updateGrantStatus.
                         if (from != null && from == 1){

@@ -85,8 +85,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
                     if (validFor(v, line)) { voucher = v; break; }
                 }
                 if (voucher != null) vouchers.remove(voucher);
-                double price = num(line.get("price"));
-                double dealPrice = voucher == null ? price : 0.0;
+                double price = num(line.get("price")) * num(line.get("num"));
+                double dealPrice = voucher == null ? price : price - num(line.get("price"));
                 deal += dealPrice;
                 Map<String, Object> p = new LinkedHashMap<>();
                 p.put("index", line.get("index"));
@@ -253,7 +253,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             line.put("name", sku.get("name"));
             line.put("price", num(sku.get("price")));
             line.put("spuCode", sku.get("spuCode"));
-            if (p.get("index") == null || num(p.get("index")) == 0) line.put("index", index);
+            line.put("index", p.get("index") == null || num(p.get("index")) == 0 ? index : (int) num(p.get("index")));
             index++;
             lines.add(line);
         }

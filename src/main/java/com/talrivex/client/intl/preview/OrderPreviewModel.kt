@@ -149,7 +149,7 @@ class OrderPreviewModel : PlatformViewModel() {
     }
 
     private fun saveAllToCart(result: PreviewResultBean, onSaved: Function0<Unit>) {
-        val cartService = ARouter.getInstance().get(CartProvider::class.java) as CartProvider
+        val cartService = ARouter.getInstance().navigation(CartProvider::class.java) as CartProvider
         viewModelScope.launch(Dispatchers.Main) {
             // 删除已有赠品
             val iterator = productList.iterator()
@@ -468,7 +468,7 @@ class OrderPreviewModel : PlatformViewModel() {
                 successFunc = {it ->
                     it.remarkItemList?.forEach { item ->
                         item.itemList?.forEach { p ->
-                            if (p.defaultFlag != null && p.defaultFlag == 1) p.checked = true
+                            if (p.defaultFlag != null && p.defaultFlag == 1) p.isChecked = true
                             if (p.status != null && p.status == 1) p.count =1
                         }
                     }

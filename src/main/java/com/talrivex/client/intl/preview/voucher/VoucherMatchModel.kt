@@ -13,7 +13,7 @@ class VoucherMatchModel : PlatformViewModel() {
     private val _result = MutableLiveData<VoucherMatchResult>()
     val result: LiveData<VoucherMatchResult> = _result
 
-    val service = ApiServiceFactory.createService(PaymentOrderApi::class.java)
+    val service = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
 
     /**
      * Sends an empty parameter map; the server decides the matching.
