@@ -27,3 +27,6 @@ object PaymentChannelMatcher {
                 paymentMethod?.channelSceneId == "17"
     }
 }
+
+/** NETS is the channel 31 (its payments go through app/nets' PaymentServiceImpl). */
+fun PaymentMethod.isNT(): Boolean = PaymentChannelMatcher.isChannel31(this)

@@ -1,0 +1,234 @@
+// Stand-in for the app's backend (see BackendServer): the payment endpoints (app/discount/listener/PayApi.kt):
+// the channel list (pay/channels), express set-up of a channel (pay/expressSetup, pay/unExpressSetup), paying
+// (pay/toPay) and the result query (pay/payResult). The channel catalogue comes from p07.json beside this
+// class; each member's express channels, last used channel and payments live in memory. A payment starts
+// unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2").
+package standin.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PayEndpoints implements EndpointGroup {
+    private static final String PAID = "2";
+    private static final String UNPAID = "1";
+
+    private final List<Map<String, Object>> channels;
+
+    public PayEndpoints() {
+        try (Reader in = new InputStreamReader(PayEndpoints.class.getResourceAsStream("p07.json"), StandardCharsets.UTF_8)) {
+            Map<String, List<Map<String, Object>>> data = new Gson().fromJson(in,
+                    new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
+            channels = data.get("payChannels");
+        } catch (IOException e) {
+            throw new IllegalStateException("p07.json", e);
+        }
+    }
+
+    @Override
+    public void register(BackendServer server) {
+        server.endpoint("resource/pay/channels", request -> channels(server, request));
+        server.endpoint("resource/pay/expressSetup", request -> expressSetup(server, request, true));
+        server.endpoint("resource/pay/unExpressSetup", request -> expressSetup(server, request, false));
+        server.endpoint("resource/pay/toPay", request -> toPay(server, request));
+        server.endpoint("resource/pay/payResult", request -> payResult(server, request));
+    }
+
+    /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
+    public static void confirmPayment(BackendServer server, String tradeNo, boolean success) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> payment = (Map<String, Object>) server.state("payments").get(tradeNo);
+        if (payment == null) {
+            throw new ApiException(0, "PAY_NOT_FOUND", "no payment " + tradeNo);
+        }
+        payment.put("status", success ? PAID : "3");
+        server.log("payment " + tradeNo + (success ? " paid" : " failed"));
+    }
+
+    private Map<String, Object> channels(BackendServer server, ApiRequest request) {
+        Set<String> able = ableChannelIds(request.params.get("ableChannelIds"));
+        Map<String, Object> member = member(server, request);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> express = (Map<String, Object>) member.get("express");
+        String lastUsed = (String) member.get("lastUsed");
+        List<Map<String, Object>> used = new ArrayList<>();
+        List<Map<String, Object>> other = new ArrayList<>();
+        Map<String, Object> selected = null;
+        for (Map<String, Object> channel : channels) {
+            String sceneId = (String) channel.get("channelSceneId");
+            if (able != null && !able.contains(sceneId)) {
+                continue;
+            }
+            Map<String, Object> method = method(channel);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> setup = (Map<String, Object>) express.get(sceneId);
+            if (setup != null) {
+                method.put("userEnableFlag", 1);
+                method.putAll(setup);
+            }
+            boolean isUsed = sceneId.equals(lastUsed);
+            method.put("usedFlag", isUsed);
+            if (isUsed) {
+                selected = method;
+            }
+            (isUsed || setup != null ? used : other).add(method);
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("selectedChannel", selected);
+        list.put("usedChannels", used);
+        list.put("otherChannels", other);
+        return list;
+    }
+
+    /** set (or unset) a channel that supports express pay as the member's express method */
+    private String expressSetup(BackendServer server, ApiRequest request, boolean setup) {
+        Map<String, Object> channel = channel(request);
+        if (!Boolean.TRUE.equals(channel.get("express"))) {
+            throw new ApiException(0, "PAY_EXPRESS_UNSUPPORTED", channel.get("channelName") + " has no express pay");
+        }
+        Map<String, Object> member = member(server, request);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> express = (Map<String, Object>) member.get("express");
+        String sceneId = (String) channel.get("channelSceneId");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("channelName", channel.get("channelName"));
+        if (setup) {
+            Calendar expiry = Calendar.getInstance();
+            expiry.add(Calendar.YEAR, 3);
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("expireTime", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(expiry.getTime()));
+            entry.put("expireStr", "Valid until " + new SimpleDateFormat("MM/yy", Locale.US).format(expiry.getTime()));
+            if (!request.string("phone").isEmpty()) {
+                entry.put("expressPhone", request.string("phone"));
+            }
+            express.put(sceneId, entry);
+            result.putAll(entry);
+        } else if (express.remove(sceneId) == null) {
+            throw new ApiException(0, "PAY_EXPRESS_NOT_SET", channel.get("channelName") + " is not set up");
+        }
+        return new Gson().toJson(result);
+    }
+
+    /**
+     * Starts a payment of the order with the chosen channel. A gateway channel answers the payment's
+     * token, which the app hands to the gateway; any other channel answers the payment's status (unpaid).
+     */
+    private String toPay(BackendServer server, ApiRequest request) {
+        String orderId = request.required("orderId");
+        Map<String, Object> channel = channel(request);
+        for (Object value : server.state("payments").values()) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> earlier = (Map<String, Object>) value;
+            if (orderId.equals(earlier.get("orderId")) && PAID.equals(earlier.get("status"))) {
+                throw new ApiException(0, "ORDER_ALREADY_PAID", "order " + orderId + " is already paid");
+            }
+        }
+        String tradeNo = UUID.randomUUID().toString().replace("-", "");
+        Map<String, Object> payment = new ConcurrentHashMap<>();
+        payment.put("tradeNo", tradeNo);
+        payment.put("orderId", orderId);
+        payment.put("orderType", request.string("orderType"));
+        payment.put("channelSceneId", channel.get("channelSceneId"));
+        payment.put("status", UNPAID);
+        server.state("payments").put(tradeNo, payment);
+        member(server, request).put("lastUsed", channel.get("channelSceneId"));
+        if (Boolean.TRUE.equals(channel.get("gateway"))) {
+            return tradeNo;
+        }
+        Map<String, Object> status = new LinkedHashMap<>();
+        status.put("status", UNPAID);
+        status.put("orderId", orderId);
+        status.put("tradeNo", tradeNo);
+        return new Gson().toJson(status);
+    }
+
+    /** the latest payment of the order (or the one its trade number names) */
+    private Map<String, Object> payResult(BackendServer server, ApiRequest request) {
+        String tradeNo = request.string("tradeNo");
+        String orderId = request.string("orderId");
+        Map<String, Object> found = null;
+        for (Object value : server.state("payments").values()) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> payment = (Map<String, Object>) value;
+            if (tradeNo.equals(payment.get("tradeNo")) || (tradeNo.isEmpty() && orderId.equals(payment.get("orderId")))) {
+                found = payment;
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (found != null) {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("status", found.get("status"));
+            data.put("resultCode", found.get("status"));
+            data.put("orderId", found.get("orderId"));
+            data.put("orderType", found.get("orderType"));
+            data.put("tradeNo", found.get("tradeNo"));
+            result.put("data", data);
+        }
+        return result;
+    }
+
+    private Map<String, Object> channel(ApiRequest request) {
+        String sceneId = id(request.required("channelSceneId"));
+        for (Map<String, Object> channel : channels) {
+            if (sceneId.equals(channel.get("channelSceneId"))
+                    && id(request.string("channelId")).equals(channel.get("channelId"))
+                    && id(request.string("channelParentId")).equals(channel.get("channelParentId"))) {
+                return channel;
+            }
+        }
+        throw new ApiException(0, "PAY_CHANNEL_NOT_FOUND", "no pay channel " + sceneId);
+    }
+
+    private static Map<String, Object> method(Map<String, Object> channel) {
+        Map<String, Object> method = new LinkedHashMap<>();
+        for (String key : new String[] {"channelParentId", "channelId", "channelSceneId", "channelName", "channelIcon"}) {
+            method.put(key, channel.get(key));
+        }
+        method.put("userEnableFlag", Boolean.TRUE.equals(channel.get("express")) ? 0 : 1);
+        return method;
+    }
+
+    /** the member's payment state; the pay endpoints need a logged-in member */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> member(BackendServer server, ApiRequest request) {
+        if (request.uid.isEmpty()) {
+            throw new ApiException(0, "NOT_LOGIN", "please log in");
+        }
+        return (Map<String, Object>) server.state("payMembers").computeIfAbsent(request.uid, uid -> {
+            Map<String, Object> member = new ConcurrentHashMap<>();
+            member.put("express", new ConcurrentHashMap<String, Object>());
+            return member;
+        });
+    }
+
+    /** a channel id sent as a number arrives as a JSON number ("8.0") */
+    private static String id(String text) {
+        return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
+    }
+
+    /** ableChannelIds arrives as a list of numbers (JSON), or absent: every channel */
+    private static Set<String> ableChannelIds(Object value) {
+        if (!(value instanceof Collection)) {
+            return null;
+        }
+        Set<String> ids = new java.util.HashSet<>();
+        for (Object id : (Collection<?>) value) {
+            ids.add(id(String.valueOf(id)));
+        }
+        return ids;
+    }
+}
