@@ -20,8 +20,10 @@ open class TorrovanButton(context: Context, attrs: AttributeSet?) : FrameLayout(
 
     private lateinit var buttonContainer: LinearLayout
     private lateinit var tipsText: TextView
-    private var listener: ActionListener? = null
-    private var selected = false
+    @JvmField
+    internal var listener: ActionListener? = null
+    @JvmField
+    internal var selected = false
     /**
      * Any value other than 0, 1 or 2 hides all three layouts.
      */
