@@ -171,9 +171,15 @@ public class DekStorage {
     }
 
     /** A ciphertext under the given key, decrypted and encrypted again under the data key alias. */
-    public static String reencrypt(CachedKey from, String alias, String hexCipher) throws Exception {
-        String plain = requireWbk().decrypt(hexCipher, DESEDE_CBC, from.key, new byte[8]);
-        return wrap(alias, plain, false);
+    public static String reencrypt(CachedKey from, String alias, String hexCipher) throws SecureServiceProviderNotInitializedException {
+        try {
+            String plain = requireWbk().decrypt(hexCipher, DESEDE_CBC, from.key, new byte[8]);
+            return wrap(alias, plain, false);
+        } catch (SecureServiceProviderNotInitializedException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String decryptCardData(CardData cardData) {
@@ -189,31 +195,43 @@ public class DekStorage {
     }
 
     /** Sets the token's salt and its salted SHA-256 hash of the encrypted TLVs. */
-    public static void prepareTokenData(TokenData tokenData) throws Exception {
+    public static void prepareTokenData(TokenData tokenData) throws SecureServiceProviderNotInitializedException {
         CryptoHelper helper = requireWbk();
-        byte[] salt = helper.getRandom(16);
-        tokenData.setSaltHex(StringUtils.bytesToHex(salt));
-        tokenData.setHashHex(helper.saltDigest("SHA-256", tokenData.getEncryptedTLVs(), salt));
+        try {
+            byte[] salt = helper.getRandom(16);
+            tokenData.setSaltHex(StringUtils.bytesToHex(salt));
+            tokenData.setHashHex(helper.saltDigest("SHA-256", tokenData.getEncryptedTLVs(), salt));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- application cryptogram (ISO 9797-1 MAC algorithm 3 steps) ----
 
     /** One 8-byte block (hex) under a single DES key (hex). */
-    public static String encryptSingle(String hexKey, String hexBlock) throws Exception {
-        Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
-        des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(StringUtils.hexToBytes(hexKey), "DES"));
-        return StringUtils.bytesToHex(des.doFinal(StringUtils.hexToBytes(hexBlock)));
+    public static String encryptSingle(String hexKey, String hexBlock) {
+        try {
+            Cipher des = Cipher.getInstance("DES/ECB/NoPadding");
+            des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(StringUtils.hexToBytes(hexKey), "DES"));
+            return StringUtils.bytesToHex(des.doFinal(StringUtils.hexToBytes(hexBlock)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The last block (hex) under the double-length key (hex) as K1 K2 K1. */
-    public static String encryptFinal(String hexKey, String hexBlock) throws Exception {
+    public static String encryptFinal(String hexKey, String hexBlock) {
         byte[] key = StringUtils.hexToBytes(hexKey);
         byte[] k = new byte[24];
         System.arraycopy(key, 0, k, 0, 16);
         System.arraycopy(key, 0, k, 16, 8);
-        Cipher desede = Cipher.getInstance("DESede/ECB/NoPadding");
-        desede.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
-        return StringUtils.bytesToHex(desede.doFinal(StringUtils.hexToBytes(hexBlock)));
+        try {
+            Cipher desede = Cipher.getInstance("DESede/ECB/NoPadding");
+            desede.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DESede"));
+            return StringUtils.bytesToHex(desede.doFinal(StringUtils.hexToBytes(hexBlock)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static byte[] toBytes(String hex) {

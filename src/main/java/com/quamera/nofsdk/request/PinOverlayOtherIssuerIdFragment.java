@@ -25,7 +25,6 @@ import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import payment2.SaveResultRunnable;
 
 /**
  * Full-screen PIN entry overlay for a card; it hands the entered PIN to NetsSecureEditText, which
@@ -252,7 +251,7 @@ public class   PinOverlayOtherIssuerIdFragment extends Fragment implements NetsS
         // Skipped once the activity is gone or finishing, so a result that arrives late does not
         // show a dialog on a dead window.
         if (getActivity() != null && !requireActivity().isFinishing()) {
-            requireActivity().runOnUiThread(new SaveResultRunnable(this, flag, 1));
+            requireActivity().runOnUiThread(() -> setInvalidPinDialogVisible(flag));
         }
     }
 

@@ -1,6 +1,8 @@
 package com.zalnovex.netspay.notification;
 
-public class LifeCycleNotification {
+import com.quamera.nofsdk.card.NotificationHandler;
+
+public class LifeCycleNotification extends NotificationHandler {
 
     public String action;
 

@@ -1,6 +1,8 @@
 package com.zalnovex.netspay.notification;
 
-public class ReplenishKeyNotification {
+import com.quamera.nofsdk.card.NotificationHandler;
+
+public class ReplenishKeyNotification extends NotificationHandler {
 
     public String cardID;
 

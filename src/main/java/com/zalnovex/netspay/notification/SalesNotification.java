@@ -1,6 +1,8 @@
 package com.zalnovex.netspay.notification;
 
-public class SalesNotification {
+import com.quamera.nofsdk.card.NotificationHandler;
+
+public class SalesNotification extends NotificationHandler {
 
     public String atc;
 

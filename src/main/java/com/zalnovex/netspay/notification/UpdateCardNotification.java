@@ -1,6 +1,8 @@
 package com.zalnovex.netspay.notification;
 
-public class UpdateCardNotification {
+import com.quamera.nofsdk.card.NotificationHandler;
+
+public class UpdateCardNotification extends NotificationHandler {
 
     public String cardID;
 
