@@ -4,7 +4,8 @@ import router.RouterHolder
 import com.alibaba.fastjson.JSONObject
 import com.talrivex.lib.jsbridge.message.Message
 import app.net.Logger
-import bridge.BridgeHandler
+import yo.BridgeHandler
+import go.ResultCallbackAdapter
 import yo.ResultCallback
 
 open class RouterExecHandler : BridgeHandler {
@@ -40,7 +41,7 @@ open class RouterExecHandler : BridgeHandler {
         }
 
         if (!message.getString("path").isNullOrEmpty()) {
-            val routeCallback = RouteCallback(callback, message)
+            val routeCallback = ResultCallbackAdapter(callback, message)
             try {
                 val navigator = RouterHolder.navigator
                 val isNavigatorEnabled = navigator?.isEnabled() ?: true

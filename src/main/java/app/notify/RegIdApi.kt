@@ -14,5 +14,5 @@ internal interface RegIdApi {
      * Relative path; the base URL comes from the service factory. Body carries deviceId and regId.
      */
     @POST("resource/isalestradecapi/device/uploadRegId")
-    suspend fun uploadRegId(@Body params: Map<String, Any?>): ApiResponse<Any?>
+    suspend fun uploadRegId(@Body params: @JvmSuppressWildcards Map<String, Any?>): ApiResponse<Any?>
 }

@@ -13,7 +13,7 @@ object RegIdUploader {
     /**
      * Service is built on first upload, not when the object loads.
      */
-    private val apiLazy: Lazy<RegIdApi> = lazy { ApiServiceFactory.createService(RegIdApi::class.java) }
+    private val apiLazy: Lazy<RegIdApi> = lazy { ApiServiceFactory.createService(RegIdApi::class.java) as RegIdApi }
 
     fun upload(deviceId: String, regId: String) {
         try {
@@ -35,7 +35,7 @@ object RegIdUploader {
                         Logger.info("upload push id success: $deviceId" )
                     }
                 }.onFailure { t ->
-                    Logger.error(t, "GlobalScope failure" )
+                    Logger.error("GlobalScope failure", t)
                 }
             }
         } catch (e: Exception) {

@@ -16,7 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 
-import web.jsbridge.BridgeHandler;
+import yo.Dispatcher;
 import web.jsbridge.BridgeInjector;
 import web.jsbridge.BridgeScriptHolder;
 
@@ -28,9 +28,9 @@ public final class JsBridge {
      * Held weakly so the bridge does not keep the WebView and its Activity alive.
      */
     public final WeakReference<WebView> webViewRef;
-    public final BridgeHandler handler;
+    public final Dispatcher handler;
 
-    public JsBridge(WebView webView, BridgeHandler handler) {
+    public JsBridge(WebView webView, Dispatcher handler) {
         webViewRef = new WeakReference<>(webView);
         this.handler = handler;
     }
@@ -96,7 +96,7 @@ public final class JsBridge {
         if (null == message) return;
 
         Log.e("lk_test", JsBridge.class.getSimpleName() + ".postMessageInNative:: [" + json + "] " + message);
-        BridgeHandler bridgeHandler = handler;
+        Dispatcher bridgeHandler = handler;
         // Work leaves the JavaScript thread through the handler's queue with message code 101.
         android.os.Message handlerMessage = bridgeHandler.messageHandler.obtainMessage(101);
         handlerMessage.obj = message;

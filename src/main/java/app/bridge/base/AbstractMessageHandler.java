@@ -2,8 +2,8 @@ package app.bridge.base;
 
 import com.talrivex.lib.jsbridge.message.Message;
 
-import jsbridge.BridgeHandler;
-import jsbridge.MessageDispatcher;
+import yo.BridgeHandler;
+import yo.Dispatcher;
 import yo.ResultCallback;
 
 public abstract class AbstractMessageHandler implements BridgeHandler {
@@ -12,7 +12,7 @@ public abstract class AbstractMessageHandler implements BridgeHandler {
         // A null callback sends nothing; otherwise it must be a BridgeResponder or the cast
         // throws.
         if (callback != null) {
-            ((MessageDispatcher.BridgeResponder) callback).respond(msg, null);
+            ((Dispatcher.BridgeResponder) callback).respond(msg, null);
         }
     }
 }

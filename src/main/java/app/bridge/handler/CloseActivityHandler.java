@@ -9,7 +9,7 @@ import app.bridge.base.AbstractMessageHandler;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import app.bridge.core.BridgeDispatcher.BridgeResponder;
+import yo.Dispatcher.BridgeResponder;
 import yo.ResultCallback;
 
 public final class CloseActivityHandler extends AbstractMessageHandler {

@@ -8,7 +8,7 @@ import app.bridge.base.AbstractMessageHandler;
 
 import java.util.Map;
 
-import app.bridge.core.BridgeDispatcher.BridgeResponder;
+import yo.Dispatcher.BridgeResponder;
 import yo.ResultCallback;
 
 public final class SetEnabledHandler extends AbstractMessageHandler {

@@ -2,7 +2,7 @@ package com.talrivex.lib.jsbridge.message;
 
 import android.text.TextUtils;
 
-import b6.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ public class Message {
     private String message;
     private Map<String, Object> data;
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void addData(Map<String, Object> map) {
         if (getData() == null) {
             setData(new HashMap<String, Object>(16));
@@ -39,7 +39,7 @@ public class Message {
     }
 
     @SuppressWarnings("unchecked")
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public <T> T getObject(String key, Class<T> clazz) {
         if (data == null || TextUtils.isEmpty(key) || clazz == null) {
             return null;
@@ -54,7 +54,7 @@ public class Message {
         return null;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public String getString(String key) {
         if (data == null || TextUtils.isEmpty(key)) {
             return "";
