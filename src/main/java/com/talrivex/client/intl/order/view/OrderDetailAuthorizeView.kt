@@ -26,7 +26,7 @@ class OrderDetailAuthorizeView @JvmOverloads constructor(context: Context, attrs
         // rounded, filled background for the root view
         val root: View = binding.root
         // The corner radius is 10dp, converted to pixels so it scales with screen density.
-        val roundedSize = DensityUtils.dpToPx(10f)
+        val roundedSize = DensityUtils.dpToPxFloat(10f)
         // -1 as an ARGB int is opaque white, so the tint fills the rounded shape white.
         val color: Number? = -1
         val shapeModel = ShapeAppearanceModel.builder().apply {

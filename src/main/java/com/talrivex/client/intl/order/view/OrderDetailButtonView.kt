@@ -28,7 +28,7 @@ class OrderDetailButtonView @JvmOverloads constructor(context: Context, attrs: A
     init {
         binding = ViewOrderDetailButtonBinding.inflate(LayoutInflater.from(context), this, true)
         binding.qrCode.setOnClickListener {
-            buttonClickListener?.invoke(ButtonType.QR_CODE)
+            buttonClickListener?.invoke(ButtonType.CODE)
         }
         binding.pay.setOnClickListener {
             buttonClickListener?.invoke(ButtonType.PAY)
@@ -40,7 +40,7 @@ class OrderDetailButtonView @JvmOverloads constructor(context: Context, attrs: A
             buttonClickListener?.invoke(ButtonType.AGAIN)
         }
         binding.rate.setOnClickListener {
-            buttonClickListener?.invoke(ButtonType.RATE)
+            buttonClickListener?.invoke(ButtonType.COMMENT)
         }
         binding.invoice.setOnClickListener {
             buttonClickListener?.invoke(ButtonType.INVOICE)

@@ -25,9 +25,9 @@ class OrderListButtonView : LinearLayout {
         // Each button reports its own ButtonType. Clicks before setButtonClickListener is called
         // are dropped, not queued.
         binding.orderPay.setOnClickListener { buttonClickListener?.invoke(ButtonType.PAY) }
-        binding.orderQrCode.setOnClickListener { buttonClickListener?.invoke(ButtonType.QR_CODE) }
-        binding.deleteOrder.setOnClickListener { buttonClickListener?.invoke(ButtonType.DELETE_ORDER) }
-        binding.orderAgain.setOnClickListener { buttonClickListener?.invoke(ButtonType.BUY_AGAIN) }
+        binding.orderQrCode.setOnClickListener { buttonClickListener?.invoke(ButtonType.CODE) }
+        binding.deleteOrder.setOnClickListener { buttonClickListener?.invoke(ButtonType.DELETE) }
+        binding.orderAgain.setOnClickListener { buttonClickListener?.invoke(ButtonType.AGAIN) }
         binding.orderComment.setOnClickListener { buttonClickListener?.invoke(ButtonType.COMMENT) }
         binding.orderInvoice.setOnClickListener { buttonClickListener?.invoke(ButtonType.INVOICE) }
     }
