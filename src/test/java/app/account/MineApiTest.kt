@@ -1,58 +1,25 @@
 package app.account
 
 import android.app.Application
-import app.client.DeviceInfoProvider
-import app.client.JsonCodec
-import app.client.NetworkMonitor
-import app.client.RequestDelegate
-import app.net.RequestSigner
-import com.talrivex.client.platform.networking.Networking
-import environment.BuildEnvironment
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import safebox.SafeBoxCrypto
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** J17: the account tab's member data through the app's MineApi, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineApiTest {
-    private lateinit var server: BackendServer
-    private var uid = ""
-
-    @Before
-    fun setUp() {
-        server = BackendServer(BackendServer.DEFAULT_KEY)
-        System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
-        // signs as RequestCipher does: "cid=<cid>;q=<q>", then "uid=<uid>;" when logged in
-        val crypto = SafeBoxCrypto(BackendServer.DEFAULT_KEY).cryptoHelper
-        val signer = object : RequestSigner {
-            override fun sign(q: String) = crypto.sign("cid=210101;q=$q" + if (uid.isEmpty()) "" else ";uid=$uid")
-            override fun encrypt(plainText: String) = crypto.encrypt(plainText)
-            override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
-        }
-        Networking.init(Networking.Config(Networking.Builder()
-            .setBaseUrl(BuildEnvironment.urls.serverUrl())
-            .setCipher(signer)
-            .setParams(DeviceInfoProvider("210101"))
-            .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
-            .setMonitor(NetworkMonitor())
-            .setParser(JsonCodec())))
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        System.clearProperty(BuildEnvironment.BASE_URL)
-    }
+    @get:Rule
+    val backend = BackendRule()
+    private val server get() = backend.server
+    private var uid by backend::uid
 
     private fun api() = ApiServiceFactory.createService(MineApi::class.java) as MineApi
 
