@@ -1,6 +1,7 @@
 // Stand-in for the payment gateway's servers that the vendored PGW SDK (com.garrovo.pgw) talks to.
 // A small HTTP server on the JDK's com.sun.net.httpserver, on a free localhost port; start() gives
-// its base URL, which the system property "pgw.api.url" hands to the SDK's APIEnvironment.
+// its base URL, which the system property "pgw.api.url" hands to the SDK's APIEnvironment ("pgw.ui.url",
+// base URL plus "/", points the SDK's payment web page there too; no page is served).
 //   POST /paymentToken          {merchantID, invoiceNo, description, amount, currencyCode, paymentChannel[]}
 //       The merchant's side: issues a payment token for an amount. Needs an invoice number, an
 //       amount above 0 and a 3-letter currency, else respCode "9004" with the reason.
@@ -43,6 +44,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class PgwGatewayServer {
     public static final String URL_SETTING = "pgw.api.url";
+    public static final String UI_URL_SETTING = "pgw.ui.url";
 
     /** channel code -> {category code, category name, group code, channel name} */
     private static final String[][] CHANNELS = {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,7 +65,9 @@ public class PGWSDKGatewayTest {
     @Before
     public void setUp() throws Exception {
         gateway = new PgwGatewayServer();
-        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start());
+        String url = gateway.start();
+        System.setProperty(PgwGatewayServer.URL_SETTING, url);
+        System.setProperty(PgwGatewayServer.UI_URL_SETTING, url + "/");
         PGWSDK.initialize(new PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build());
     }
 
@@ -72,6 +75,7 @@ public class PGWSDKGatewayTest {
     public void tearDown() {
         gateway.stop();
         System.clearProperty(PgwGatewayServer.URL_SETTING);
+        System.clearProperty(PgwGatewayServer.UI_URL_SETTING);
     }
 
     /** What one call delivered to its callback. */
@@ -247,6 +251,8 @@ public class PGWSDKGatewayTest {
             }
         });
         PaymentUIActivity ui = Robolectric.buildActivity(PaymentUIActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        String loaded = shadowOf((WebView) ui.findViewById(com.garrovo.pgw.sdk.android.R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(System.getProperty(PgwGatewayServer.UI_URL_SETTING)) && loaded.endsWith("/token/" + token));
         ui.findViewById(com.garrovo.pgw.sdk.android.R.id.button_cancel_ui_payment).performClick();
 
         assertEquals("0003", responses.get(0).getResponseCode());
