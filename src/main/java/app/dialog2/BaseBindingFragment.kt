@@ -6,6 +6,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.kongzue.dialogx.DialogX
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.dialogs.WaitDialog
+import com.kongzue.dialogx.style.MaterialStyle
+import com.talrivex.client.i.R
+import com.talrivex.client.platform.FLAG_LOADING_DIALOG_CANCELED
+import com.talrivex.client.platform.FLAG_LOADING_DIALOG_DISMISS
+import com.talrivex.client.platform.FLAG_LOADING_DIALOG_SHOW
 import com.talrivex.client.platform.PlatformViewModel
 import com.talrivex.client.platform.viewwrapper.ViewWrapper
 import java.lang.reflect.ParameterizedType
@@ -23,9 +31,14 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
         const val DEFAULT_STATE = 0
     }
 
-    var binding: VB? = null
+    private var _binding: VB? = null
+
+    /** Throws between onDestroyView and the next onCreateView. */
+    val binding: VB get() = _binding!!
 
     private lateinit var _viewModel: VM
+
+    val viewModel: VM @JvmName("viewModel") get() = _viewModel
 
     var viewWrapper: ViewWrapper.StateHolder? = null
 
@@ -42,7 +55,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
                     Boolean::class.javaPrimitiveType
                 )
         // Passing false leaves attaching the root to the container to the fragment manager.
-        binding = methodInflate.invoke(null, layoutInflater, container, false) as VB
+        _binding = methodInflate.invoke(null, layoutInflater, container, false) as VB
 
         // The view model class is the second class type argument of the subclass
         _viewModel = if (shareWithActivity) {
@@ -71,7 +84,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
         }
 
         // Non-null here because it was assigned just above.
-        return binding!!.root
+        return binding.root
     }
 
 
@@ -89,16 +102,16 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
 
     fun attachViewWrapper() {
         if (viewWrapper == null) {
-            // The root is wrapped only once. The state callback always maps to DEFAULT_STATE.
-            viewWrapper = ViewWrapper.wrapView(binding!!.root) { view, state, any -> DEFAULT_STATE }
+            // The root is wrapped only once, with the shared ViewWrapper; its retry action does nothing.
+            viewWrapper = ViewWrapper.instance!!.wrapView(binding.root) {}
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Releases the views after the view is destroyed. Later binding!! calls such as
+        // Releases the views after the view is destroyed. Later binding reads such as
         // attachViewWrapper will throw until onCreateView runs again.
-        binding = null
+        _binding = null
     }
 
     /**
@@ -114,12 +127,12 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
     fun getViewModel(): VM = _viewModel
 
     protected fun dispatchLoading(showOrDismiss: Boolean) {
-        DialogX.globalStyle = BottomMaterialStyle()
+        DialogX.globalStyle = MaterialStyle()
         if (showOrDismiss) {
-            val dialog = WaitDialog.show(_viewModel.loadingMessage(), "加载中...")
+            val dialog = WaitDialog.show(_viewModel.loadingMessage() ?: "加载中...")
             // Cancelling reports FLAG_LOADING_DIALOG_CANCELED to the view model before dismissing
             // the dialog.
-            dialog.cancelButtonClickListener = WaitDialog.OnCancelButtonClickListener {
+            dialog.setOnBackPressedListener {
                 _viewModel.dispatchFlag(FLAG_LOADING_DIALOG_CANCELED)
                 it.doDismiss()
                 false

@@ -136,6 +136,14 @@ abstract class BaseBottomSheetDialog(@LayoutRes val layoutRes: Int, ) : BottomSh
   abstract fun setupView(view: View)
 
   /**
+   * Closes the sheet without the saved-state check, so a result or click that arrives after the
+   * host saved its state still closes it.
+   */
+  fun dismissDialog() {
+    dismissAllowingStateLoss()
+  }
+
+  /**
    * 0 表示不设置宽度，由xml控制 <=1 表示百分比；>1 表示 px
    *
    */

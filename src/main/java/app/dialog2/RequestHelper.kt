@@ -67,7 +67,7 @@ fun <T> PlatformViewModel.launchRequest(
             // Code 5 sends result 9000 through the result callback and skips further handling.
             if (response.code == 5) {
                 val result = Bundle()
-                ActivityResult.resultCallback?.invoke(9000, result, "")
+                EventListenerHolder.resultCallback?.invoke(9000, result, "")
                 return@launched
             }
         } else if (response is ApiErrorResponse) {
