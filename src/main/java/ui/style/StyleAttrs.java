@@ -5,8 +5,8 @@ import com.talrivex.client.i.R;
 import app.payment.client.PaymentClient;
 import app.payment.core.PaymentConstants;
 import app.payment.core.PaymentOption;
-import app.payment.core.Supplier;
-import app.provider.Provider;
+import com.google.common.base.Supplier;
+import javax.inject.Provider;
 
 /**
  * Holds the attribute index arrays for styled views and supplies the current payment value.

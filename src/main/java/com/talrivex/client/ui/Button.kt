@@ -13,7 +13,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
 import com.talrivex.client.i.R
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import ui.style.StyleAttrs
 
 /**
@@ -44,7 +44,7 @@ open class Button : AppCompatTextView {
         elevation = defaultElevation
 
         val array = context.obtainStyledAttributes(attrs, StyleAttrs.colorRadiusTypeAttrs)
-        val color = array.getColor(1, FontLoader.getColor(resources, R.color.ui_button_theme, context.theme))
+        val color = array.getColor(1, ResourcesCompat.getColor(resources, R.color.ui_button_theme, context.theme))
         // Type defaults to 1, so an unstyled button is outlined.
         val type = array.getInt(3, 1)
         // 360 is large enough that any ordinary button height gets fully rounded, pill-shaped
@@ -112,7 +112,7 @@ open class Button : AppCompatTextView {
         val action = event?.action
         if (action == MotionEvent.ACTION_DOWN) {
             backgroundTintList = ColorStateList.valueOf(
-                FontLoader.getColor(resources, R.color.ui_touchable_highlight, context.theme)
+                ResourcesCompat.getColor(resources, R.color.ui_touchable_highlight, context.theme)
             )
             // OVERLAY is used only when no tint mode was set before.
             backgroundTintMode = (backgroundTintMode ?: PorterDuff.Mode.OVERLAY)

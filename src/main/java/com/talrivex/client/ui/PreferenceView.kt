@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.talrivex.client.i.R
 import kotlin.jvm.JvmOverloads
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import ui.style.StyleAttrs
 
 /**
@@ -55,7 +55,7 @@ class PreferenceView @JvmOverloads constructor(
             val rightText = array.getString(4)
             tvRightTitle?.text = rightText
 
-            val rightTextColor = array.getColor(3, FontLoader.getColor(resources, R.color.ui_text, context.theme))
+            val rightTextColor = array.getColor(3, ResourcesCompat.getColor(resources, R.color.ui_text, context.theme))
             tvRightTitle?.setTextColor(rightTextColor)
 
             val title = array.getString(1)
