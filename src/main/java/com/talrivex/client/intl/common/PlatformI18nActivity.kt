@@ -11,8 +11,8 @@ import com.lorsalin.lib.lki18n.ILKi18nCallback
 import com.lorsalin.lib.lki18n.LKI18nLanguage
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
 import androidx.viewbinding.ViewBinding
-import locale.AutoSizeManager
-import locale.ResourceLocaleUtil
+import me.jessyan.autosize.AutoSizeConfig
+import screen.density.ResourceLocaleUtil
 
 /**
  * Activities that follow the in-app language: layout inflation goes through LKContextManager and
@@ -20,21 +20,21 @@ import locale.ResourceLocaleUtil
  */
 abstract class PlatformI18nActivity<VB : ViewBinding,VM : PlatformViewModel> : PlatformActivity<VB,VM>(3),ILKi18nCallback {
      /**
-      * On SDK 33 and below, every call rewrites the locale on the shared Resources before
-      * returning them; LoginActivity keeps its resources as they are.
+      * On SDK 33 and below, every call re-applies the adapted density on the shared Resources
+      * before returning them; LoginActivity keeps its resources as they are.
       */
      override fun getResources(): Resources {
           // 登录页以外按当前语言设置更新资源配置
           if (this !is LoginActivity && Build.VERSION.SDK_INT <= 33) {
                val res = super.getResources()
-               // With AutoSize on, the custom locale is applied with true; otherwise the default
-               // locale with false.
-               if (AutoSizeManager.getInstance().isEnabled){
-                    ResourceLocaleUtil.applyLocale(res,
-                           AutoSizeManager.getInstance().customLocale(), true)
+               // Adapted on the design width (true) when AutoSize is based on width; otherwise on
+               // the design height (false).
+               if (AutoSizeConfig.getInstance().isBaseOnWidth){
+                    ResourceLocaleUtil.applyDensity(res,
+                           AutoSizeConfig.getInstance().designWidthInDp.toFloat(), true)
                }else{
-                    ResourceLocaleUtil.applyLocale(res,
-                           AutoSizeManager.getInstance().defaultLocale(), false)
+                    ResourceLocaleUtil.applyDensity(res,
+                           AutoSizeConfig.getInstance().designHeightInDp.toFloat(), false)
                }
           }
           return super.getResources()
