@@ -25,7 +25,7 @@ class ProductImageView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun showSugarLevel(levelUrl: String, num: String, unit: String) {
         binding.sugarLevel.visibility = VISIBLE
         binding.sugarLevel.setLevel(levelUrl)
-        binding.sugarLevel.s(num, unit)
+        binding.sugarLevel.setSugarText(num, unit)
     }
 
     fun hideSugarLevel() {
@@ -48,11 +48,12 @@ class ProductImageView @JvmOverloads constructor(context: Context, attrs: Attrib
         // Binding the request to the application ties it to the app lifetime, not to this view's
         // screen.
         Glide.with(application)
-            .load(path).e().listener( object : RequestListener<Drawable>{
+            .load(path).centerCrop().listener( object : RequestListener<Drawable>{
                 override fun onResourceReady(
-                    resource: Drawable?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     binding.imagePlaceholder.visibility = GONE
@@ -62,7 +63,8 @@ class ProductImageView @JvmOverloads constructor(context: Context, attrs: Attrib
 
                 override fun onLoadFailed(
                     e: GlideException?,
-                    target: Target<Drawable>?,
+                    model: Any?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
