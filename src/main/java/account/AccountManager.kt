@@ -32,13 +32,12 @@ class AccountManager : AccountService<AccountObj> {
         CardMethodRepository.getInstance(
             AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
         ).save("pk_user_id", data.userNo)
-        TrackingServiceLocator.getService()?.onLogin(data.userNo)
+        TrackingServiceLocator.getService()?.login(data.userNo, null)
         PushConfigReporter.report()
         // The pay provider is set up only after the user number is stored and tracking knows the
         // login.
         val provider = ARouter.getInstance().navigation(IPayProvider::class.java)
         provider?.initialize()
-        provider?.refresh()
     }
 
     override fun logout() {

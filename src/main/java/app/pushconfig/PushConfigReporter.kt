@@ -5,11 +5,10 @@ import appcontext.AppContextHolder
 import cn.shuzilm.core.Main
 import app.risk.captcha.DeviceIdHolder
 import deviceid.QueryIdCallback
-import mx.a_2
+import app.net.Logger
+import coroutine.AppCoroutineScope
 import network.ApiServiceFactory
 import notification.NotificationPermissionChecker
-import vr.b
-import vr.j1_2
 
 /**
  * 系统推送开关上报。
@@ -17,7 +16,7 @@ import vr.j1_2
 object PushConfigReporter {
 
     val apiLazy by lazy {
-        ApiServiceFactory.createService(UserConfigApi::class.java)
+        ApiServiceFactory.createService(UserConfigApi::class.java) as UserConfigApi
     }
 
     fun report() {
@@ -47,27 +46,27 @@ object PushConfigReporter {
                 // If the permission check throws, the switch is reported as enabled ("1").
                 if (NotificationPermissionChecker(context).isEnabled()) "1" else "0"
             } catch (e: Exception) {
-                a_2.c(e)
+                Logger.logException(e)
                 "1"
             }
-            j1_2.b {
+            AppCoroutineScope.launch {
                 val params = mutableMapOf<String, Any?>(
                     "did" to deviceId,
                     "configKey" to "SystemPushConfig",
                     "configValue" to systemPushConfigValue
                 )
                 // Network failures are logged here and never reach the outer catch, because the
-                // request runs inside the j1_2.b block.
+                // request runs inside the launched block.
                 runCatching {
                     apiLazy.updateUserConfig(params)
                 }.onSuccess {
-                    a_2.g("updateUserConfig status: ${it?.content}")
+                    Logger.info("updateUserConfig status: ${it?.content}")
                 }.onFailure {
-                    a_2.d(it, "updateUserConfig failure")
+                    Logger.error("updateUserConfig failure", it)
                 }
             }
         } catch (e: Exception) {
-            a_2.c(e)
+            Logger.logException(e)
         }
     }
 }
