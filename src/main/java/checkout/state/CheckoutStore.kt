@@ -18,7 +18,7 @@ class CheckoutStore: CheckoutStoreContract {
          * Outside code can change the address only through updateDeliveryAddress.
          */
         private set
-    override var confirmed: Boolean = false
+    override var isConfirmed: Boolean = false
 
     override fun updateDeliveryAddress(obj: DeliveryAddressObj) {
         deliveryAddress = obj

@@ -10,7 +10,7 @@ import com.talrivex.client.intl.common.objs.ShopObj
 interface CheckoutStoreContract {
     var shop: ShopObj?
     val deliveryAddress: DeliveryAddressObj?
-    var confirmed: Boolean
+    var isConfirmed: Boolean
 
     fun updateDeliveryAddress(obj: DeliveryAddressObj)
 }

@@ -94,16 +94,16 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                         (if (shopObj != null) shopObj!!.deptId else null).toString()
                     run {
                         val companion = CheckoutStore.Companion
-                        val instance = companion.getInstance()
+                        val instance = companion.instance
                         // The checkout store is marked confirmed only when a delivery address was
                         // chosen.
-                        instance.setConfirmed(deliveryAddressObj != null)
+                        instance.isConfirmed = deliveryAddressObj != null
 
                         if (shopObj != null) {
-                            instance.setShop(shopObj)
+                            instance.shop = shopObj
                         }
                         if (deliveryAddressObj != null) {
-                            instance.setDeliveryAddress(deliveryAddressObj)
+                            instance.updateDeliveryAddress(deliveryAddressObj!!)
                         }
                     }
                 }
