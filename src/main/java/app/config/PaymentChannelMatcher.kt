@@ -1,5 +1,6 @@
 package app.config
 
+import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.intl.common.pay.PaymentMethod
 
 object PaymentChannelMatcher {
@@ -30,3 +31,6 @@ object PaymentChannelMatcher {
 
 /** NETS is the channel 31 (its payments go through app/nets' PaymentServiceImpl). */
 fun PaymentMethod.isNT(): Boolean = PaymentChannelMatcher.isChannel31(this)
+
+/** The text of an i18n key in the current language (the "----" placeholder the app shows until it loads). */
+fun String.trans(): String = LKI18nKit.getString(this, "----")
