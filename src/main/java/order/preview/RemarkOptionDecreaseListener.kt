@@ -21,7 +21,7 @@ class RemarkOptionDecreaseListener(
                     itemBinding.vQuantityModifier.tvNum.text = option.count.toString()
                 }
                 // Runs even when the count is already 1 and stays there.
-                renderer.onOptionChanged(itemBinding, option)
+                renderer.updateQuantityButtons(itemBinding, option)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

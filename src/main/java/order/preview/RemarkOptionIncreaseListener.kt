@@ -24,7 +24,7 @@ class RemarkOptionIncreaseListener(
                 }
                 // Notified even when the count stays the same, so the renderer always sees the
                 // click.
-                renderer.onOptionChanged(itemBinding, option)
+                renderer.updateQuantityButtons(itemBinding, option)
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -24,8 +24,8 @@ import com.talrivex.client.intl.preview.bean.RemarkItemOption
 import com.talrivex.client.intl.preview.databinding.DialogRemarkBinding
 import com.talrivex.client.intl.preview.databinding.ItemRemarkOptionBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
-import app.dialog2.Dimens
-import res.FontLoader
+import androidx.core.content.res.ResourcesCompat
+import app.util.DensityUtils
 
 /**
  * 订单备注弹窗
@@ -100,15 +100,15 @@ class RemarkOptionRenderer(context: Activity) : Dialog(context, R.style.Dialog_B
                 checkBox.buttonDrawable = ColorDrawable(Color.TRANSPARENT)
                 checkBox.gravity = Gravity.CENTER
 
-                checkBox.setPadding(Dimens.Companion.dpToPx(12f).toInt(), 0, Dimens.Companion.dpToPx(12f).toInt(), 0)
+                checkBox.setPadding(DensityUtils.dpToPxFloat(12f).toInt(), 0, DensityUtils.dpToPxFloat(12f).toInt(), 0)
                 checkBox.text = option.name
                 checkBox.maxLines = 1
-                checkBox.maxWidth = Dimens.Companion.dpToPx(240f).toInt()
+                checkBox.maxWidth = DensityUtils.dpToPxFloat(240f).toInt()
                 checkBox.setBackgroundResource(R.drawable.bg_remark_option_item_selector)
-                checkBox.setTextColor(FontLoader.getColorStateList(context.resources, R.drawable.text_remark_option_item_selector, context.theme))
-                val p = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Dimens.Companion.dpToPx(30f).toInt())
-                p.topMargin = Dimens.Companion.dpToPx(8f).toInt()
-                p.rightMargin = Dimens.Companion.dpToPx(8f).toInt()
+                checkBox.setTextColor(ResourcesCompat.getColorStateList(context.resources, R.drawable.text_remark_option_item_selector, context.theme))
+                val p = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPxFloat(30f).toInt())
+                p.topMargin = DensityUtils.dpToPxFloat(8f).toInt()
+                p.rightMargin = DensityUtils.dpToPxFloat(8f).toInt()
                 checkBox.layoutParams = p
                 // syncCheckedState casts this tag back, so every child of flowTag must be a
                 // CheckBox tagged with a RemarkItemOption.

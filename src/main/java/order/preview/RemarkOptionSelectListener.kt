@@ -23,9 +23,9 @@ class RemarkOptionSelectListener(
             option.isChecked = true
             // Tags are redrawn before binding so the new selection shows before the change is
             // reported.
-            renderer.refreshTags(itemBinding.flowTag)
-            renderer.bindOption(itemBinding, option)
-            renderer.onOptionChanged(itemBinding, option)
+            renderer.syncCheckedState(itemBinding.flowTag)
+            renderer.updateVisibility(itemBinding, option)
+            renderer.updateQuantityButtons(itemBinding, option)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

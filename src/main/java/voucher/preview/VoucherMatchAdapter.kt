@@ -7,9 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.menu.product.ProductActionClickListener
-import app.order.preview.formatPrice
+import app.order.preview.PriceFormatter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
 import com.talrivex.client.intl.preview.databinding.ItemVoucherMatchBinding
@@ -36,16 +36,16 @@ internal class VoucherMatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
         holder.binding.tvProductName.text = product.productName
         holder.binding.tvProductDesc.text = product.skuName
-        holder.binding.tvProductPrice.text = product.productOriginPrice.formatPrice(null)
+        holder.binding.tvProductPrice.text = PriceFormatter.formatPrice(product.productOriginPrice, null)
         holder.binding.tvVoucherInfo.text = product.coffeeVoucherName
 
         // A null or blank voucher number means no voucher is applied to this product.
         val coffeeVoucherNo = product.coffeeVoucherNo
         if (coffeeVoucherNo.isNullOrBlank()) {
             holder.binding.tvVoucherInfo.text =
-                LKI18nKit.getInstance().getString("order_preview_voucher_not_used_title", "----")
+                LKI18nKit.getInstance().doGetString("order_preview_voucher_not_used_title", "----")
             holder.binding.tvDiscountInfo.text =
-                LKI18nKit.getInstance().getString("order_preview_voucher_not_used", "----")
+                LKI18nKit.getInstance().doGetString("order_preview_voucher_not_used", "----")
             // The grey regular 12dp style is set explicitly so a recycled row does not keep the
             // orange bold 16dp style of the used case.
             holder.binding.tvDiscountInfo.setTextColor(0xff858585.toInt())
@@ -56,11 +56,11 @@ internal class VoucherMatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                 "order_preview_voucher_used_splicing", "----", product.coffeeVoucherName.toString()
             )
             // A missing discount shows as zero with a minus prefix.
-            holder.binding.tvDiscountInfo.text = (product.discountDegree ?: 0.0).formatPrice("-")
+            holder.binding.tvDiscountInfo.text = PriceFormatter.formatPrice(product.discountDegree ?: 0.0, "-")
             holder.binding.tvDiscountInfo.setTextColor(0xfff95731.toInt())
             val application = AppContextHolder.application
                 ?: throw RuntimeException("application use illegal, init() first")
-            holder.binding.tvDiscountInfo.typeface = FontLoader.getFont(application, R.font.din_condensed_bold)
+            holder.binding.tvDiscountInfo.typeface = ResourcesCompat.getFont(application, R.font.din_condensed_bold)
             holder.binding.tvDiscountInfo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
         }
 

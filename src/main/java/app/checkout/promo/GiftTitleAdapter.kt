@@ -26,7 +26,7 @@ class GiftTitleAdapter : BaseViewAdapter() {
     var onAddClick:(() ->Unit) ? = null
 
     override
-    fun bindViewHolder(holder: RecyclerView.ViewHolder, viewModel: Any?) {
+    fun onBindViewHolder(holder: RecyclerView.ViewHolder, viewModel: Any) {
         val viewHolder = holder as GiftTitleViewHolder
         val giftTitle = viewModel as GiftItemModel?
         if (giftTitle == null) {
@@ -77,7 +77,7 @@ class GiftTitleAdapter : BaseViewAdapter() {
     }
 
     override
-    fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val view = inflater.inflate(R.layout.item_gift_title, parent, false)
         return GiftTitleViewHolder(view)
     }

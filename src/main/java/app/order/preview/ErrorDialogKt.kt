@@ -3,7 +3,7 @@ package app.order.preview
 import androidx.fragment.app.FragmentManager
 import app.dialog2.PlatformAlertDialogBuilder
 import com.talrivex.client.intl.preview.OrderPreviewActivity
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.alibaba.android.arouter.launcher.ARouter
 
@@ -14,7 +14,7 @@ fun OrderPreviewActivity.showChangeDeptDialog(error: ApiResult, selected: Int, b
     platformAlertDialogBuilder.title = string
     platformAlertDialogBuilder.message = error.msg
     // Outside taps cannot dismiss it, so the user must pick a button.
-    platformAlertDialogBuilder.isDismissOnTouchOutside = false
+    platformAlertDialogBuilder.dismissOnTouchOutside = false
 
     val string2 = LKI18nKit.getString("common_i_know", "----")
     platformAlertDialogBuilder.buttons = arrayOf(PlatformAlertDialog.DialogButton(string2,
@@ -36,7 +36,7 @@ fun OrderPreviewActivity.showCommonAlertDialog(error: ApiResult, backToMain: Boo
     val string = LKI18nKit.getString("tip", "----")
     platformAlertDialogBuilder.title = string
     platformAlertDialogBuilder.message = error.msg
-    platformAlertDialogBuilder.isDismissOnTouchOutside = false
+    platformAlertDialogBuilder.dismissOnTouchOutside = false
 
     val string2 = LKI18nKit.getString("common_i_know", "----")
     platformAlertDialogBuilder.addButton(string2, 0) {

@@ -2,21 +2,22 @@ package order.detain.popup
 
 import android.graphics.drawable.Drawable
 import android.widget.TextView
-import g7.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * 将加载到的图片设为 TextView 的背景
  */
 class DrawableTextTarget(view: TextView, res: Int) :
-    c_2<Drawable>() {
+    CustomTarget<Drawable>() {
     private val view: TextView
     private val res: Int
-    override fun e(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         view.setBackground(resource)
     }
 
     /** 失败时使用本地资源作为背景 */
-    override fun f(errorDrawable: Drawable?) {
+    override fun onLoadFailed(errorDrawable: Drawable?) {
         // Falls back to the local resource res whenever loading fails.
         view.setBackground(view.getContext().resources.getDrawable(res))
     }
@@ -24,7 +25,7 @@ class DrawableTextTarget(view: TextView, res: Int) :
     /**
      * Clearing the load leaves the current background unchanged.
      */
-    override fun k(placeholder: Drawable?) {}
+    override fun onLoadCleared(placeholder: Drawable?) {}
 
     init {
         this.view = view

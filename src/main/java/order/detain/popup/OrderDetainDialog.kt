@@ -343,7 +343,7 @@ class OrderDetainDialog(
 
     private fun loadButtonImage(view: TextView, imageUrl: String?) {
         Glide.with(view.context.applicationContext).load(imageUrl)
-            .into(TextViewBackgroundTarget(view, R.drawable.selector_bg_common_btn))
+            .into(DrawableTextTarget(view, R.drawable.selector_bg_common_btn))
     }
 
     /**

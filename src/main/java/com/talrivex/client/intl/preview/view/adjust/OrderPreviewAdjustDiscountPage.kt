@@ -18,7 +18,7 @@ import com.talrivex.client.intl.preview.OrderPreviewModel
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.bean.PreviewResultBean
 import com.talrivex.client.intl.preview.databinding.ViewOrderPreviewPageAdjustDiscountBinding
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 import app.discount.ui.DiscountAdjustData
@@ -85,10 +85,10 @@ class OrderPreviewAdjustDiscountPage @JvmOverloads constructor(context: Context,
                         buttons = arrayOf(
                             DialogButton(
                                 LKI18nKit.getString("cancel", "----"),
-                                handler = { hideWithAnimation() }),
+                                onClick = { hideWithAnimation() }),
                             DialogButton(
                                 LKI18nKit.getString("common_confirm", "----"),
-                                handler = {
+                                onClick = {
                                     previewBean?.let { bean -> onDiscountPageCloseListener?.invoke(manualChanged, bean, changeTmp) }
                                     hideWithAnimation()
                                 })
@@ -128,7 +128,7 @@ class OrderPreviewAdjustDiscountPage @JvmOverloads constructor(context: Context,
         if(previewBean.discountCombine?.status == 0 || previewBean.discountCombine?.status == 2){
             binding.tvUserCouponTipInfo.setText(LKI18nKit.getString("order_preview_unavailable_talrivex_coupon", "----"))
         }
-        binding.vCheckout.a(previewBean)
+        binding.vCheckout.bindPreviewBean(previewBean)
         binding.vCheckout.binding.btnCheckout.setText(LKI18nKit.getString("common_confirm", "----"))
         binding.vCheckout.binding.btnCheckout.isEnabled = true
 
