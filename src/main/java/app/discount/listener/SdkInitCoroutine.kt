@@ -21,6 +21,6 @@ class SdkInitCoroutine {
             }
         }
 
-        NetsSdkManager.getInstance().initialize(ctx, true)
+        NetsSdkManager.initialize(ctx, true)
     }
 }

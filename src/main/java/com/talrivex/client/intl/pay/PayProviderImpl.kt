@@ -61,6 +61,12 @@ class PayProviderImpl : IPayProvider {
         }
     }
 
+    override fun refresh() {
+        // After a log-in the NETS SDK is set up again for the member; release() deregisters it at
+        // log-out.
+        GlobalScope.launch(Dispatchers.IO) { SdkInitCoroutine().start(null) }
+    }
+
     override fun release() {
         // NetsSdkManager is initialized on the main thread before deregister, so deregister has an
         // initialized SDK to act on even when it was never set up in this process.
@@ -124,7 +130,7 @@ class PayProviderImpl : IPayProvider {
         NofService.setSdkDebuggable(false)
         // SDK setup runs off the main thread; the 2C2P and NETS settings above are applied
         // synchronously before it starts.
-        GlobalScope.launch(Dispatchers.IO, block = SdkInitCoroutine(context))
+        GlobalScope.launch(Dispatchers.IO) { SdkInitCoroutine().start(context) }
         // The Stripe config is fetched again only when no publish key is held yet, which avoids a
         // second request when initialize() has already succeeded.
         if (clientConfig?.publishKey.isNullOrEmpty()) {

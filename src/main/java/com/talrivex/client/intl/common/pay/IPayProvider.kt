@@ -13,6 +13,11 @@ interface IPayProvider : IProvider {
     fun initialize()
 
     /**
+     * 登录后重新初始化（NETS SDK）
+     */
+    fun refresh()
+
+    /**
      * 释放资源
      */
     fun release()
