@@ -8,8 +8,8 @@ import app.net.Logger
  * Failure always reports false with an empty map; success passes the SDK result as "payToken".
  * Result code 9992 fails without a toast.
  */
-class DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback {
-    override fun failure(result: Any?) {
+class DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback<String?, String?> {
+    override fun failure(result: String?) {
         result as String
         Logger.setTag("NOF_SDK")
         Logger.info("debit failure $result")
@@ -21,7 +21,7 @@ class DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCall
         callback(false, mapOf());
     }
 
-    override fun success(result: Any?) {
+    override fun success(result: String?) {
         result as String
         Logger.setTag("NOF_SDK")
         Logger.info("debit success")

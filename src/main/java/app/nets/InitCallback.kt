@@ -3,8 +3,8 @@ package app.nets
 import com.quamera.nofsdk.request.StatusCallback
 import app.net.Logger
 
-class InitCallback(val listener: ((Boolean, String) -> Unit)?):StatusCallback{
-    override fun failure(p: Any?) {
+class InitCallback(val listener: ((Boolean, String) -> Unit)?):StatusCallback<String?, String?>{
+    override fun failure(p: String?) {
         val errMsg=p as String?
         Logger.instance.setTag("NOF_SDK")
         Logger.instance.info("initialize failure $errMsg")
@@ -12,7 +12,7 @@ class InitCallback(val listener: ((Boolean, String) -> Unit)?):StatusCallback{
         listener?.invoke(false,errMsg?:"")
     }
 
-    override fun success(p: Any?) {
+    override fun success(p: String?) {
         val message=p as String?
         Logger.instance.setTag("NOF_SDK")
         Logger.instance.info("initialize success $message")

@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 object NetsSdkManager {
 
     val apiLazy by lazy {
-        ApiServiceFactory.createService(PayApi::class.java)
+        ApiServiceFactory.createService(PayApi::class.java) as PayApi
     }
 
     private var appConfig: NetsAppConfig?=null

@@ -32,13 +32,13 @@ class PaymentServiceImpl : PaymentProvider2 {
     override fun prePay(activity: FragmentActivity,
                         payToolModel: Bundle?,
                         payment: PaymentMethod,
-                        preCallback: (Boolean, Map<String, Any>) -> Unit) {
+                        preCallback: (Boolean, Map<String, Any?>?) -> Unit) {
 
         // Runs in GlobalScope, so preCallback may be invoked off the main thread and is not
         // cancelled with the activity.
         GlobalScope.launch {
             // If the SDK cannot be initialized the caller still gets exactly one false callback.
-            if (NetsSdkManager.initialize(AppContextHolder.application, true)) {
+            if (NetsSdkManager.initialize(AppContextHolder.getApp(), true)) {
                 val amount = formatAmount(payToolModel?.getDouble("amount"))
 
                 val debit = Debit(amount)
@@ -73,7 +73,7 @@ class PaymentServiceImpl : PaymentProvider2 {
     override fun payByCode(activity: FragmentActivity,
                            payToolModel: Bundle?,
                            payCode: String?,
-                           callBack: (Boolean, Map<String, Any>) -> Unit) {
+                           callBack: (Boolean, Map<String, Any?>?) -> Unit) {
 
         val amount: String = formatAmount(payToolModel?.getDouble("amount"))
 

@@ -4,8 +4,8 @@ import app.discount.listener.toast
 import com.quamera.nofsdk.request.StatusCallback
 import app.net.Logger
 
-class RegistrationCallback(val listener:((Boolean,Map<String,Any?>)->Unit)?):StatusCallback {
-    override fun failure(p: Any?) {
+class RegistrationCallback(val listener:((Boolean,Map<String,Any?>)->Unit)?):StatusCallback<String?, String?> {
+    override fun failure(p: String?) {
         val errMsg=p as String?
         Logger.instance.setTag("NOF_SDK")
         Logger.instance.info("Registration failure $errMsg")
@@ -16,7 +16,7 @@ class RegistrationCallback(val listener:((Boolean,Map<String,Any?>)->Unit)?):Sta
         }
     }
 
-    override fun success(p: Any?) {
+    override fun success(p: String?) {
         val setupToken=p as String?
         Logger.instance.setTag("NOF_SDK")
         Logger.instance.info("Registration success $setupToken")

@@ -8,8 +8,8 @@ import app.net.Logger
  * Same contract as DebitCallback, for the debit built with risk data in payByCode: false with an
  * empty map on failure, "payToken" on success.
  */
-class U9DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback {
-    override fun failure(result: Any?) {
+class U9DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback<String?, String?> {
+    override fun failure(result: String?) {
         result as String
         Logger.setTag("NOF_SDK")
         Logger.info("debit U9 failure $result")
@@ -21,7 +21,7 @@ class U9DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCa
         callback(false, mapOf());
     }
 
-    override fun success(result: Any?) {
+    override fun success(result: String?) {
         result as String
         Logger.setTag("NOF_SDK")
         Logger.info("debit U9 success")
