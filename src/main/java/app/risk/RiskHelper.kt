@@ -44,14 +44,14 @@ object RiskHelper {
         val context: Application =
             AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
         // Ask for a device id when none is cached or only the all-zero placeholder is
-        if (TextUtils.isEmpty(DeviceIdHolder.did) || DeviceIdHolder.did == "000000000000000000000000000000000000") {
+        if (TextUtils.isEmpty(DeviceIdHolder.token) || DeviceIdHolder.token == "000000000000000000000000000000000000") {
             try {
                 Main.getQueryID(context, "YOUR_APP_ID", "", 1, QueryIdCallback(null))
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
-        pairs += Pair("did", DeviceIdHolder.did)
+        pairs += Pair("did", DeviceIdHolder.token)
 
         val context2: Application =
             AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J39: the store orders list, page by page, through the app's OrderApi. */
+/** J39-J41: the store orders list, one order's state and actions, cancel, through the app's OrderApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderApiTest {
@@ -24,28 +24,55 @@ class OrderApiTest {
     private val server get() = backend.server
     private val uid = "100001"
 
+    private fun order(id: String, category: Int, day: Int, status: Int) {
+        server.state("orders")[id] = mutableMapOf<String, Any>("uid" to uid, "id" to id, "orderCategory" to category,
+            "createTime" to 1796119200000L + day * 86_400_000L, "orderStatus" to status, "shopName" to "Bugis")
+    }
+
     @Before
     fun setUp() {
         backend.uid = uid
         server.state("members")[uid] = mutableMapOf<String, Any>("userNo" to uid)
-        server.state("orders")[uid] = mutableListOf(
-            mutableMapOf<String, Any>("id" to "A1", "orderCategory" to 1, "createTime" to "2026-12-01 10:00:00", "shopName" to "Bugis"),
-            mutableMapOf<String, Any>("id" to "A3", "orderCategory" to 1, "createTime" to "2026-12-03 10:00:00", "shopName" to "Orchard",
-                "showStatusName" to "Ready", "shopInfo" to mapOf("shopName" to "Orchard")),
-            mutableMapOf<String, Any>("id" to "A2", "orderCategory" to 1, "createTime" to "2026-12-02 10:00:00", "shopName" to "Bugis"),
-            mutableMapOf<String, Any>("id" to "V1", "orderCategory" to 2, "createTime" to "2026-12-04 10:00:00"))
+        order("A1", 1, 1, 6)
+        order("A3", 1, 3, 5)
+        order("A2", 1, 2, 1)
+        order("V1", 2, 4, 6)
     }
 
     private fun api() = ApiServiceFactory.createService(OrderApi::class.java) as OrderApi
 
     @Test
     fun storeOrdersComeNewestFirstPageByPage() = runBlocking {
-        val first = api().getOrderList(OrderListReq(1, "", 2))!!.content!!
+        val first = api().getOrderList(OrderListReq(1, "", 2)).content!!
         assertEquals(listOf("A3", "A2"), first.list.map { it.id })
         assertTrue(first.hasNext)
 
-        val second = api().getOrderList(OrderListReq(1, first.nextStartTime!!, 2))!!.content!!
+        val second = api().getOrderList(OrderListReq(1, first.nextStartTime!!, 2)).content!!
         assertEquals(listOf("A1"), second.list.map { it.id })
         assertFalse(second.hasNext)
+    }
+
+    @Test
+    fun detailShowsTheStateAndTheActionsItAllows() = runBlocking {
+        val unpaid = api().getOrderDetail(hashMapOf("id" to "A2")).content!!
+        assertEquals(1, unpaid.showStatus)
+        assertEquals(listOf(true, true, false), listOf(unpaid.btnInfo.cancelFlag, unpaid.btnInfo.payFlag, unpaid.btnInfo.qrFlag))
+        val ready = api().getOrderDetail(hashMapOf("id" to "A3")).content!!
+        assertEquals(listOf(false, false, true), listOf(ready.btnInfo.cancelFlag, ready.btnInfo.payFlag, ready.btnInfo.qrFlag))
+        val done = api().getOrderDetail(hashMapOf("id" to "A1")).content!!
+        assertEquals(listOf(true, true, true), listOf(done.btnInfo.commentFlag, done.btnInfo.againFlag, done.btnInfo.deleteFlag))
+        assertTrue(done.createTime != null)
+    }
+
+    @Test
+    fun cancelTurnsTheOrderCancelledOnlyWhileItMayBeCancelled() = runBlocking {
+        assertEquals("true", api().cancelOrder(hashMapOf("id" to "A2")).content)
+        val cancelled = api().getOrderDetail(hashMapOf("id" to "A2")).content!!
+        assertEquals(7, cancelled.showStatus)
+        assertEquals(listOf(false, false, true), listOf(cancelled.btnInfo.cancelFlag, cancelled.btnInfo.payFlag, cancelled.btnInfo.deleteFlag))
+
+        val refused = api().cancelOrder(hashMapOf("id" to "A3"))
+        assertFalse(refused.isSuccess())
+        assertEquals(5, api().getOrderDetail(hashMapOf("id" to "A3")).content!!.showStatus)
     }
 }

@@ -1,73 +1,189 @@
-// Stand-in for the app's backend (see BackendServer): the orders tab's endpoints (a member's store
-// orders page by page, newest first, and one order's details). Orders live in memory under
-// state("orders"): uid -> list of orders {id, orderCategory, createTime "yyyy-MM-dd HH:mm:ss", ...}.
+// Stand-in for the app's backend (see BackendServer): the orders tab's endpoints: a member's store
+// orders and voucher orders page by page, newest first, one order's details, cancel and delete.
+// Orders live in memory under state("orders"): orderId -> order {uid, id (or orderId, as checkout
+// creates them), orderCategory (1 store, 2 voucher), createTime (epoch millis), orderStatus, ...}.
+// An order's state (orderStatus: 1 unpaid, 2 received, 3 being made, 4 on the way, 5 ready to
+// collect, 6 completed, 7 cancelled) decides its status texts (p08.json) and which actions btnInfo
+// offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
+// ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
+// re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
 package standin.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class OrderEndpoints implements EndpointGroup {
+    static final int UNPAID = 1, RECEIVED = 2, READY = 5, COMPLETED = 6, CANCELLED = 7;
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+    private Map<String, Object> texts;
 
     @Override
     public void register(BackendServer server) {
+        try (Reader in = new InputStreamReader(OrderEndpoints.class.getResourceAsStream("p08.json"), StandardCharsets.UTF_8)) {
+            texts = new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (Exception e) {
+            throw new IllegalStateException("p08.json", e);
+        }
         // orderCategory, maxStartTime (exclusive cursor: the createTime of the last order shown; empty
         // = from the newest), pageSize
-        server.endpoint("resource/isalestradecapi/order/list", request -> {
-            LoginEndpoints.member(server, request);
-            String category = request.string("orderCategory");
-            String cursor = request.string("maxStartTime");
-            int pageSize = request.string("pageSize").isEmpty() ? 20 : (int) Double.parseDouble(request.string("pageSize"));
-            List<Map<String, Object>> matching = new ArrayList<>();
-            for (Map<String, Object> order : orders(server, request.uid)) {
-                boolean inCategory = category.isEmpty()
-                        || (int) Double.parseDouble(category) == ((Number) order.getOrDefault("orderCategory", 1)).intValue();
-                if (inCategory && (cursor.isEmpty() || ((String) order.get("createTime")).compareTo(cursor) < 0)) {
-                    matching.add(order);
-                }
-            }
-            matching.sort(Comparator.comparing((Map<String, Object> o) -> (String) o.get("createTime")).reversed());
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> order : matching.subList(0, Math.min(pageSize, matching.size()))) {
-                page.add(withoutTime(order));
-            }
-            Map<String, Object> content = new LinkedHashMap<>();
-            content.put("hasNext", matching.size() > pageSize);
-            content.put("nextStartTime", page.isEmpty() ? null : matching.get(page.size() - 1).get("createTime"));
-            content.put("list", page);
-            return content;
-        });
-
-        server.endpoint("resource/isalestradecapi/order/detail", request -> {
-            LoginEndpoints.member(server, request);
-            String orderId = request.required("orderId");
-            for (Map<String, Object> order : orders(server, request.uid)) {
-                if (orderId.equals(String.valueOf(order.get("id")))) {
-                    return withoutTime(order);
-                }
-            }
-            throw new ApiException(0, "ORDER_NOT_FOUND", "Order not found");
-        });
+        server.endpoint("resource/isalestradecapi/order/list", request -> list(server, request, 1));
+        server.endpoint("resource/isalestradecapi/virtualOrder/list", request -> list(server, request, 2));
+        server.endpoint("resource/isalestradecapi/order/detail", request -> view(server, find(server, request, "id", 1)));
+        server.endpoint("resource/isalestradecapi/virtualOrder/detail", request -> view(server, find(server, request, "id", 2)));
+        server.endpoint("resource/isalestradecapi/orderOperate/cancel", request -> cancel(server, find(server, request, "id", 1)));
+        server.endpoint("resource/isalestradecapi/virtualOrderOperate/cancel", request -> cancel(server, find(server, request, "id", 2)));
+        server.endpoint("resource/isalestradecapi/orderOperate/delete", request -> delete(server, find(server, request, "id", 1)));
+        server.endpoint("resource/isalestradecapi/virtualOrderOperate/delete", request -> delete(server, find(server, request, "id", 2)));
     }
 
-    /**
-     * the order as the app reads it: createTime is the paging cursor only (the app's bean reads a
-     * Date); the pickup code, its tip, the products and the buttons are always sent
-     */
-    private static Map<String, Object> withoutTime(Map<String, Object> order) {
+    private Map<String, Object> list(BackendServer server, ApiRequest request, int category) {
+        LoginEndpoints.member(server, request);
+        String cursor = request.string("maxStartTime");
+        int pageSize = request.string("pageSize").isEmpty() ? 20 : (int) Double.parseDouble(request.string("pageSize"));
+        List<Map<String, Object>> matching = new ArrayList<>();
+        for (Map<String, Object> order : orders(server, request.uid)) {
+            if (category(order) == category && (cursor.isEmpty() || time(order).compareTo(cursor) < 0)) {
+                matching.add(order);
+            }
+        }
+        matching.sort(Comparator.comparing(OrderEndpoints::time).reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (Map<String, Object> order : matching.subList(0, Math.min(pageSize, matching.size()))) {
+            page.add(view(server, order));
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("hasNext", matching.size() > pageSize);
+        content.put("nextStartTime", page.isEmpty() ? null : time(matching.get(page.size() - 1)));
+        content.put("list", page);
+        return content;
+    }
+
+    private static Map<String, Object> find(BackendServer server, ApiRequest request, String key, int category) {
+        LoginEndpoints.member(server, request);
+        String orderId = request.required(key);
+        for (Map<String, Object> order : orders(server, request.uid)) {
+            if (orderId.equals(id(order)) && category(order) == category) {
+                return order;
+            }
+        }
+        throw new ApiException(0, "ORDER_NOT_FOUND", "Order not found");
+    }
+
+    /** a paid order is refunded in full; the answer is "true", which the app reads as done */
+    private Object cancel(BackendServer server, Map<String, Object> order) {
+        int status = status(server, order);
+        if (status != UNPAID && status != RECEIVED) {
+            throw new ApiException(0, "ORDER_CANNOT_CANCEL", "This order can no longer be cancelled");
+        }
+        order.put("orderStatus", CANCELLED);
+        order.put("cancelTime", System.currentTimeMillis());
+        if (status == RECEIVED) {
+            order.put("refundStatus", 1);
+            order.put("refundMoney", order.getOrDefault("payableMoney", 0));
+            order.put("refundTime", System.currentTimeMillis());
+        }
+        server.log("order " + id(order) + " cancelled");
+        return "true";
+    }
+
+    private Object delete(BackendServer server, Map<String, Object> order) {
+        int status = status(server, order);
+        if (status != COMPLETED && status != CANCELLED) {
+            throw new ApiException(0, "ORDER_CANNOT_DELETE", "Only finished orders can be deleted");
+        }
+        server.state("orders").values().remove(order);
+        server.log("order " + id(order) + " deleted");
+        return "true";
+    }
+
+    /** the order as the app reads it: status texts, times as "yyyy-MM-dd HH:mm:ss", the buttons its state allows */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> view(BackendServer server, Map<String, Object> order) {
+        int status = status(server, order);
         Map<String, Object> copy = new LinkedHashMap<>(order);
-        copy.remove("createTime");
+        copy.remove("uid");
+        copy.remove("orderStatus");
+        copy.put("id", id(order));
+        copy.put("status", status);
+        copy.put("showStatus", status);
+        Map<String, Object> state = (Map<String, Object>) ((Map<String, Object>) texts.get("orderStates")).get(String.valueOf(status));
+        copy.put("showStatusName", state.get("name"));
+        copy.put("showStatusDesc", state.get("desc"));
+        for (String key : new String[] {"createTime", "cancelTime", "refundTime", "finishTime", "payTime"}) {
+            if (order.get(key) instanceof Number) {
+                copy.put(key, new SimpleDateFormat(TIME).format(new Date(((Number) order.get(key)).longValue())));
+            }
+        }
         copy.putIfAbsent("pickingNumber", String.valueOf(order.getOrDefault("takeNo", "")));
         copy.putIfAbsent("pickingNumberTip", "");
         copy.putIfAbsent("productList", new ArrayList<>());
-        copy.putIfAbsent("btnInfo", new LinkedHashMap<>());
+        boolean rated = order.get("commentLevel") != null;
+        Map<String, Object> labels = (Map<String, Object>) texts.get("buttons");
+        Map<String, Object> buttons = new LinkedHashMap<>();
+        button(buttons, labels, "cancel", status == UNPAID || status == RECEIVED);
+        button(buttons, labels, "pay", status == UNPAID);
+        button(buttons, labels, "qr", status == READY);
+        button(buttons, labels, "comment", status == COMPLETED && !rated);
+        button(buttons, labels, "again", status == COMPLETED || status == CANCELLED);
+        button(buttons, labels, "delete", status == COMPLETED || status == CANCELLED);
+        copy.put("btnInfo", buttons);
         return copy;
     }
 
+    private static void button(Map<String, Object> buttons, Map<String, Object> labels, String name, boolean shown) {
+        buttons.put(name + "Flag", shown);
+        buttons.put(name + "Desc", shown ? labels.get(name) : "");
+    }
+
+    /** orderStatus when set; a checkout order is unpaid until a payment of it is paid */
+    @SuppressWarnings("unchecked")
+    static int status(BackendServer server, Map<String, Object> order) {
+        if (order.get("orderStatus") != null) {
+            return StartupEndpoints.toInt(order.get("orderStatus"));
+        }
+        for (Object value : server.state("payments").values()) {
+            Map<String, Object> payment = (Map<String, Object>) value;
+            if (id(order).equals(payment.get("orderId")) && "2".equals(payment.get("status"))) {
+                return RECEIVED;
+            }
+        }
+        return UNPAID;
+    }
+
+    private static String id(Map<String, Object> order) {
+        return String.valueOf(order.containsKey("id") ? order.get("id") : order.get("orderId"));
+    }
+
+    private static int category(Map<String, Object> order) {
+        return order.get("orderCategory") == null ? 1 : StartupEndpoints.toInt(order.get("orderCategory"));
+    }
+
+    private static String time(Map<String, Object> order) {
+        Object time = order.get("createTime");
+        return time instanceof Number ? new SimpleDateFormat(TIME).format(new Date(((Number) time).longValue())) : "";
+    }
+
+    /** the member's orders, store and voucher */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> orders(BackendServer server, String uid) {
-        return (List<Map<String, Object>>) server.state("orders").computeIfAbsent(uid, k -> new ArrayList<Map<String, Object>>());
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (Object value : server.state("orders").values()) {
+            Map<String, Object> order = (Map<String, Object>) value;
+            if (uid.equals(order.get("uid"))) {
+                orders.add(order);
+            }
+        }
+        return orders;
     }
 }

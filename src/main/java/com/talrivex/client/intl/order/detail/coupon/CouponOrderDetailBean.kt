@@ -93,7 +93,10 @@ data class CouponOrderDetailBean(
         //当前订单中，可以展示按钮
         var btnInfo: BtnInfo,
 
-        var payTimeTemplate: TimeTemplateObj? = null
+        var payTimeTemplate: TimeTemplateObj? = null,
+
+        // the voucher the order bought, for the buy pop-up asked after a status-90 order
+        var couponId: String? = null
 ): Serializable{
 
 }

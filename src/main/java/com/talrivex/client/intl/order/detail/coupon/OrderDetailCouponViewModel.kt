@@ -70,6 +70,6 @@ class OrderDetailCouponViewModel : PlatformViewModel() {
                 Handler(Looper.myLooper()!!).postDelayed({ buyPop(it.couponId ?: "") }, 500L)
             }
             _detailData.postValue(it)
-        }, loading = loading)
+        }, isShowLoading = loading)
     }
 }

@@ -6,7 +6,7 @@ import com.talrivex.client.intl.order.detail.store.rate.OrderRateInfo
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import com.talrivex.client.intl.order.net.UpLoadImageReq
 import com.talrivex.client.platform.PlatformViewModel
-import common.orderApi
+import app.risk.RiskHelper
 import app.dialog2.launchRequest
 import com.alibaba.fastjson.JSON
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -30,7 +30,7 @@ class RateViewModel : PlatformViewModel() {
 
     fun options(id: String) {
         launchRequest({
-            orderApi().getEvaluateOptions(hashMapOf("orderId" to id))
+            RiskHelper.getApi().getEvaluateOptions(hashMapOf("orderId" to id))
         }, {
             // Posts the per-level options; posting rather than setting lets the callback run off
             // the main thread.
@@ -45,7 +45,7 @@ class RateViewModel : PlatformViewModel() {
             .build()
 
         launchRequest({
-            orderApi().uploadSingleImage(multipartBody)
+            RiskHelper.getApi().uploadSingleImage(multipartBody)
         }, {
             // An upload whose response has no fullUrl adds nothing to the selected images.
             it.fullUrl?.let { it1 -> _addImage.postValue(it1) }
@@ -54,10 +54,10 @@ class RateViewModel : PlatformViewModel() {
 
     fun addOrderRate(req: OrderAddRateReq) {
         launchRequest({
-            orderApi().addEvaluate(req)
+            RiskHelper.getApi().addEvaluate(req)
         }, {
             _addOrderRate.postValue(true)
-        }, onError = { errorType, code, message ->
+        }, errorFunc = { errorType, code, message ->
             _addOrderRate.postValue(true)
             true
         })

@@ -63,7 +63,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
                 // Device info is assumed to be a HashMap; any other map type fails this cast.
                 val map = RiskHelper.collectDeviceInfo() as HashMap<String, Any?>
                 map["positionSource"] = positionSource
-                RiskHelper.api.getAuthorizeInfo(map)
+                RiskHelper.getApi().getAuthorizeInfo(map)
             },
             {
                 it.apply {
@@ -78,13 +78,13 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
 
     fun getIndexRecommend() {
         // With no shop selected, deptId is sent as an empty string.
-        val deptId = CheckoutStore.getInstance().shop?.deptId ?: ""
+        val deptId = CheckoutStore.instance.shop?.deptId ?: ""
         val params = mutableMapOf<String, Any>(
             "deptId" to deptId
         )
         RequestHelper.launchRequest(this, {
             NavigationService.getService()
-                .getPageTactics(PageType.PAGE_ORDER_DETAIL, params)
+                .fetchPageTactics(PageType.PAGE_ORDER_DETAIL, params)
         },
             onSuccess = {
                 it.proposalDTOList?.let { data ->
@@ -96,7 +96,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
     fun getOrderRate(id: String) {
         RequestHelper.launchRequest(this, {
             val map = hashMapOf<String, String>("orderId" to id)
-            RiskHelper.api.getEvaluateDetails(map)
+            RiskHelper.getApi().getEvaluateDetails(map)
         }, onSuccess = {
             _orderRate.postValue(it)
         })
@@ -106,7 +106,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
         RequestHelper.launchRequest(this, {
             val map = RiskHelper.collectDeviceInfo() as HashMap<String, Any?>
             map["id"] = id
-            RiskHelper.api.getOrderDetail(map)
+            RiskHelper.getApi().getOrderDetail(map)
         }, onSuccess = {
             it.showStatus?.let { showStatus ->
                 if (showStatus == 2 && isShowWebDialog) {
@@ -125,7 +125,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
             val map = RiskHelper.collectDeviceInfo() as HashMap<String, Any?>
             map["grantType"] = 1
             map["grantStatus"] = 1
-            RiskHelper.api.updateGrantStatus(map)
+            RiskHelper.getApi().updateGrantStatus(map)
         }, onSuccess = {
             if (it) {
                 postShowNetErrorMsg(LKI18nKit.getString("success", "----"))
@@ -137,9 +137,9 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
 
     private fun fetchHomeDialogs(orderNo: String, integralBean: Map<String, Any?>) {
         // Sent to the popup service as 1 or 0 rather than a boolean.
-        val supportTakeout = if (CheckoutStore.getInstance().isConfirmed) 1 else 0
+        val supportTakeout = if (CheckoutStore.instance.isConfirmed) 1 else 0
 
-        val shopObj = CheckoutStore.getInstance().shop
+        val shopObj = CheckoutStore.instance.shop
         val deptId = shopObj?.let {
             shopObj.deptId ?: ""
         } ?: ""
@@ -169,7 +169,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
             "supportTakeout" to supportTakeout, "did" to DeviceIdHolder.token, "orderNo" to orderNo
         )
         RequestHelper.launchRequest(this, {
-            RiskHelper.api.getPopup(map)
+            RiskHelper.getApi().getPopup(map)
         }, {
             // Append positionCode=8 to the link; anything but a string becomes empty
             val link = it["popupLinkUrl"]
@@ -201,7 +201,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
         Handler(Looper.myLooper()!!).postDelayed({
             RequestHelper.launchRequest(this, {
                 val map = hashMapOf<String, String>("id" to id)
-                RiskHelper.api.getOrderPoint(map)
+                RiskHelper.getApi().getOrderPoint(map)
             }, {
                 fetchHomeDialogs(id, it)
             })

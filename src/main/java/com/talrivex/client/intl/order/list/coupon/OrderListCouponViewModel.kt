@@ -37,7 +37,7 @@ class OrderListCouponViewModel : PlatformViewModel() {
     fun deleteOrder(id: String) {
         // The order is only reported as deleted when the response text parses as true; a failure
         // posts nothing.
-        RiskHelper.queryIdRequest(scope = this, position = 2, id) {
+        RiskHelper.queryIdRequest(scope = this, biz = 2, id = id) {
             if (it.toBoolean()) {
                 _deleteOrder.postValue(true)
             }
@@ -59,12 +59,12 @@ class OrderListCouponViewModel : PlatformViewModel() {
         // Any mode other than 2 (load more) restarts paging from the first page by clearing the
         // cursor.
         if (mode != 2) maxStartTime = ""
-        val req = OrderListReq(bizType = 2, maxStartTime = maxStartTime)
+        val req = OrderListReq(orderCategory = 2, maxStartTime = maxStartTime)
         // Errors finish both refresh and load more so neither spinner stays stuck; the loading
         // dialog shows only in mode 0.
         launchRequest(
-            action = { RiskHelper.getApi().getVirtualOrderList(req) },
-            result = {
+            requestBlock = { RiskHelper.getApi().getVirtualOrderList(req) },
+            successFunc = {
                 _isEmptyData.postValue(it.list.size == 0)
                 _isLoadMoreData.postValue(it.hasNext)
                 maxStartTime = it.nextStartTime ?: ""
@@ -82,13 +82,13 @@ class OrderListCouponViewModel : PlatformViewModel() {
                     _storeData.postValue(it.list)
                 }
             },
-            error = { _, _, _ ->
+            errorFunc = { _, _, _ ->
                 _refreshFinish.postValue(1)
                 _loadMoreFinish.postValue(1)
                 _networkError.postValue(true)
                 false
             },
-            show = mode == 0
+            showLoading = mode == 0
         )
     }
 }
