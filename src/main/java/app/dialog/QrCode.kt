@@ -5,24 +5,23 @@ import android.widget.ImageView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
-import matrix.BitMatrix
-import encoder.QrWriter
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.qrcode.QRCodeWriter
 
 //---- qrcode helper
 
 fun renderQrCode(im3: ImageView, s: String?) {
     // Null or empty text leaves the ImageView untouched rather than clearing it.
     if (s != null && s.isNotEmpty()) {
-        val writer = QrWriter()
+        val writer = QRCodeWriter()
         val hints: MutableMap<EncodeHintType, Any> = HashMap(16)
         hints[EncodeHintType.CHARACTER_SET] = "utf-8"
         // Level H lets roughly 30% of modules be damaged and still decode, at the cost of a denser
         // code.
         hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H //---- high
         hints[EncodeHintType.MARGIN] = 1 //---- margin
-        // Width and height come from QrWriter; the negative sizes are passed as-is and the matrix
-        // dimensions are read back below.
-        val bitMatrix: BitMatrix = writer.encode(s, BarcodeFormat.QR_CODE, -1, -10, hints)
+        // Sizes of 0 give the code at its natural size; the matrix dimensions are read back below.
+        val bitMatrix: BitMatrix = writer.encode(s, BarcodeFormat.QR_CODE, 0, 0, hints)
         val w = bitMatrix.width
         val h = bitMatrix.height
         val pixels = IntArray(w * h)

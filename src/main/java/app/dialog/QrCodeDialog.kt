@@ -24,6 +24,6 @@ class QrCodeDialog : BaseBottomSheetDialog(R.layout.dialog_qr_code) {
         binding.orderQrCodeTipText.setText(qrTip)
         binding.orderCode.text = orderCode
 
-        binding.orderQrCode.renderQrCode(qrContent)
+        renderQrCode(binding.orderQrCode, qrContent)
     }
 }

@@ -21,7 +21,7 @@ class ButtonListAdapter :
         holder.binding.rateLabelText.text = button?.text
         // A bgColor of 1 picks the primary-styled button; any other value, including null, picks
         // the surface style.
-        val (bgRes, colorRes) = if (button?.bgColor == 1) {
+        val (bgRes, colorRes) = if (button?.bg == 1) {
             R.drawable.order_list_item_button_bg to R.color.skinColorPrimary
         } else {
             R.drawable.order_detail_button_bg to R.color.skinColorSurfacePrimary
@@ -31,7 +31,7 @@ class ButtonListAdapter :
         holder.binding.rateLabelText.setOnClickListener {
             // This assumes the list still holds a button at this position when tapped; a null
             // entry makes the !! throw.
-            onButtonClickListener?.invoke(ButtonType.match(button!!.btnType))
+            onButtonClickListener?.invoke(button!!.type)
         }
     }
 
