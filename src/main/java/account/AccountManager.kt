@@ -38,6 +38,7 @@ class AccountManager : AccountService<AccountObj> {
         // login.
         val provider = ARouter.getInstance().navigation(IPayProvider::class.java)
         provider?.initialize()
+        provider?.refresh()
     }
 
     override fun logout() {
