@@ -10,10 +10,9 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import order.coupon.OrderListCouponFragment
 import order.coupon.ReloadOrderListAction
 import perf.PerfMonitor
-import app.menu.product.CategoryMenuController
 
 /**
- * Dispatch by kind: 0 MenuTabFragment, 1 CategoryMenuController, 2 RateActivity, 3
+ * Dispatch by kind: 0 MenuTabFragment, 2 RateActivity, 3
  * OrderListCouponFragment, 4 PlatformActivity, any other PaymentSheetActivity. A mismatched target
  * throws ClassCastException.
  */
@@ -30,18 +29,6 @@ class LoadingFlagObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 )
                 preKindId = ""
                 cartFragment?.let { cartProvider.w(it) }
-            }
-            1 -> with(target as CategoryMenuController) {
-                @Suppress("UNCHECKED_CAST")
-                val res = o as List<Any?>
-                PerfMonitor.setMonitor()
-                productAdapter.replaceData(res)
-                // The layout manager must be a LinearLayoutManager, or the cast below throws.
-                val rvManager = binding.rvGoods.layoutManager
-                updateStickyHeader(
-                    rvManager as LinearLayoutManager,
-                    binding.rvGoods
-                )
             }
             2 -> with(target as RateActivity) {
                 @Suppress("UNCHECKED_CAST")

@@ -11,7 +11,6 @@ import app.dialog2.AlertDialogFragment
 import app.dialog2.NoOpViewClickLambda
 import app.dialog2.PlatformAlertDialogBuilder
 import app.menu.dialog.MenuDialogManager
-import app.menu.product.CategoryMenuController
 import app.text.MainThread
 import com.talrivex.client.intl.menu.shopbean.ShopBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
@@ -108,16 +107,6 @@ class MenuObserver(
             productMenuFragment?.updateSubCategoryTitle(true, preKindId = preKindId)
             preKindId = ""
             cartFragment?.let { cartProvider.updateIslandMargin(it) }
-          }
-        }
-        1 -> {
-          val cti = `owner` as CategoryMenuController
-          val it = it as List<Any?>
-          with(cti.menuAdapter) {
-            // The adapter list is replaced wholesale, and the full refresh matches that.
-            menuBeans.clear()
-            menuBeans.addAll(it)
-            notifyDataSetChanged()
           }
         }
         2 -> {

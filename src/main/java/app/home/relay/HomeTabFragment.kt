@@ -19,7 +19,7 @@ import com.talrivex.client.intl.home.databinding.FragmentHomeTabBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.push.PushLiveDataHub
-import l7.MultiTypeAdapter
+import itemview.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
@@ -27,7 +27,7 @@ import po.NetworkUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import push.timing.EventTimerRegistry
-import rk.ImagePreloadFlag
+import app.preload.ImagePreloadFlag
 import permission.isPermissionGranted
 import app.observer.DispatchingObserver2
 import app.analytics.SensorsTracker
@@ -111,9 +111,9 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
             NewcomerZoneAdapter()
         )
         //推荐商品adapter create
-        adapter.register(RecommendedAdapter.RecommendedData::class.java, RecommendedAdapter())
+        adapter.register(RecommendedAdapter.DataObj::class.java, RecommendedAdapter())
         adapter.register(BannerAdapter2.BannerData::class.java, BannerAdapter2())
-        adapter.register(SpacerAdapter.SpacerData::class.java, SpacerAdapter())
+        adapter.register(SpacerAdapter.DataObj::class.java, SpacerAdapter())
         mTypeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(null))
         mTypeDataList.add(RouteMenuDelegate.RouteMenuDataObj())
         adapter.items = mTypeDataList
@@ -241,7 +241,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         var adapterPosition = 0
         while(iterator.hasNext()){
             val next = iterator.next()
-            if (next is SpacerAdapter.SpacerData) {
+            if (next is SpacerAdapter.DataObj) {
                 iterator.remove()
                 adapter.notifyItemRemoved(adapterPosition)
             } else {
@@ -252,7 +252,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         // Any earlier spacer has been removed, so at most one spacer stays, always as the last
         // item.
         if (visible) {
-            mTypeDataList.add(SpacerAdapter.SpacerData())
+            mTypeDataList.add(SpacerAdapter.DataObj())
             adapter.notifyItemInserted(mTypeDataList.size - 1)
         }
     }

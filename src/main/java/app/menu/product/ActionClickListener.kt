@@ -43,31 +43,6 @@ class ActionClickListener(
                 val data = arg as StoreOrderListItemBean
                 holder.onDetailClick?.invoke(data)
             }
-            ACTION_ROUTER -> {
-                owner as ProductListPage.ProductBannerHolder
-                val data = arg as ProductListBean.OneAdvertBanner?
-                // 800毫秒内的重复点击不处理
-                val now = System.currentTimeMillis()
-                val interval = now - ClickChecker.lastClickTime
-                // An interval of 0 or a negative one (clock moved back) is not treated as fast, so
-                // the click still goes through.
-                val isFastClick = interval in 1L until 800L
-                // The timestamp only moves on accepted clicks, so repeated taps inside 800 ms keep
-                // being measured from the last accepted one.
-                if (!isFastClick) {
-                    ClickChecker.lastClickTime = now
-                }
-                // 处理路由逻辑
-                if (!isFastClick && data != null && !TextUtils.isEmpty(data.jumpLink)) {
-                    // needLogin == 1 sends a logged-out user to login instead of the link; the
-                    // link is not resumed afterwards here.
-                    if (data.needLogin == 1 && !UserManager.getInstance().isLogin()) {
-                        ARouter.getInstance().build("/login/index").navigation()
-                    } else {
-                        LinkHandler.open(data.jumpLink, null, 6)
-                    }
-                }
-            }
             ACTION_VOUCHER_FILL -> {
                 val adapter = owner as VoucherMatchAdapter
                 val activity = arg as VoucherMatchActivity

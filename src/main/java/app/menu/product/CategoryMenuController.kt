@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.dialog2.BaseBindingFragment
-import app.observers2.LoadingFlagObserver
-import app.observers2.MenuObserver
-import app.router1.RouteHelper
+import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.facade.Postcard
-import app.router3.Router
+import com.alibaba.android.arouter.launcher.ARouter
+import perf.PerfMonitor
 import click.ClickGuard
 import com.talrivex.client.intl.menu.databinding.FragmentProductMenuBinding
 import com.talrivex.client.intl.menu.product.Product
@@ -48,18 +47,18 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
                 val postcard: Postcard
                 val intent: Intent
                 if (isCombo){
-                    postcard = Router.getInstance().buildPostcard("/combo/detail")
+                    postcard = ARouter.getInstance().build("/combo/detail")
                     postcard.extras.putString("spuCode", product.spuCode)
                     postcard.extras.putString("backAction", "none")
                     postcard.extras.putInt("position", defaultPosition)
-                    RouteHelper.prepare(postcard)
+                    LogisticsCenter.completion(postcard)
                     intent = Intent(activity, postcard.destination)
                 } else {
-                    postcard = Router.getInstance().buildPostcard("/product/detail")
+                    postcard = ARouter.getInstance().build("/product/detail")
                     postcard.extras.putInt("position", defaultPosition)
                     postcard.extras.putString("backAction", "none")
                     postcard!!.extras.putString("spuCode", product.spuCode)
-                    RouteHelper.prepare(postcard)
+                    LogisticsCenter.completion(postcard)
                     intent = Intent(activity, postcard.destination)
                 }
 
@@ -114,7 +113,7 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
                     val firstPro = productAdapter.productList[firstVisibleItemPosition].headerPro
                     for (item in productAdapter.productList) {
                         // Relies on type-2 rows appearing in the same order as the menu entries.
-                        if (item.getItemViewType() == 2) {
+                        if (item.itemViewType == 2) {
                             if (firstPro == item) {
                                 break
                             }
@@ -140,12 +139,28 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
                 if (targetView == null) return
                 val position = layoutManager.getPosition(targetView)
                 val product: Product = productAdapter.getProductAt(position)
-                binding.stickyHeader.setChecked(product.getTwoProductIndex())
+                binding.stickyHeader.setChecked(product.twoProductIndex)
             }
         })
 
-        viewModel.productMenu.observe(this, MenuObserver(this, 1))// 品类集合
-        viewModel.productList.observe(this, LoadingFlagObserver(this, 1))// 商品集合
+        viewModel.productMenu.observe(this) {// 品类集合
+          with(menuAdapter) {
+            // The adapter list is replaced wholesale, and the full refresh matches that.
+            menuBeans.clear()
+            menuBeans.addAll(it)
+            notifyDataSetChanged()
+          }
+        }
+        viewModel.productList.observe(this) { res ->// 商品集合
+                PerfMonitor.setMonitor()
+                productAdapter.replaceData(res)
+                // The layout manager must be a LinearLayoutManager, or the cast below throws.
+                val rvManager = binding.rvGoods.layoutManager
+                updateStickyHeader(
+                    rvManager as LinearLayoutManager,
+                    binding.rvGoods
+                )
+        }
     }
 
     /**
@@ -210,7 +225,7 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
 
                     val data = product.headerProductBean
                     if (data != null) {
-                        binding.stickyHeader.setHeaderData(data, true) {
+                        binding.stickyHeader.bindHeader(data, true) {
                             val linearLayoutManager = binding.rvGoods.layoutManager as LinearLayoutManager
                             if (it != null) {
                                 linearLayoutManager.scrollToPositionWithOffset(
@@ -237,7 +252,7 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
 
         //找到页头前一个View的下标;
         val nextViewIndex =
-            if (index - 1 > 0 && productAdapter!!.getProductAt(index - 1).getItemViewType() == 5) index - 1 else -1
+            if (index - 1 > 0 && productAdapter!!.getProductAt(index - 1).itemViewType == 5) index - 1 else -1
 
         //获取当前View;
         val currentViewManager =
@@ -246,7 +261,7 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
             if (nextViewIndex != -1) currentViewManager!!.findViewByPosition(
                 nextViewIndex
             ) else currentViewManager!!.findViewByPosition(index)
-        val itemViewType = firstPro.getItemViewType()
+        val itemViewType = firstPro.itemViewType
         if (itemViewType == 5) {
             //首个可见项类型为5时隐藏吸顶View;
             binding.stickyHeader.visibility = View.INVISIBLE

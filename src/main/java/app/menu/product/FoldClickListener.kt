@@ -8,11 +8,11 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * 展开或折叠
  */
 class FoldClickListener(
-    val owner: ProductListPage.ProductFoldHolder,
+    val owner: ProductAdapter.SecondKindViewHolder,
     val productList: List<Product>,
     val product: Product,
     val isFold: Boolean,
-    val adapter: ProductListPage
+    val adapter: ProductAdapter
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

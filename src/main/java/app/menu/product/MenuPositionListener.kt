@@ -3,7 +3,7 @@ package app.menu.product
 import com.talrivex.client.intl.menu.product.bean.ProductListBean
 
 class MenuPositionListener(
-    val owner: ProductListPage.MenuHolder
+    val owner: ProductAdapter.HeaderProductViewHolder
 ) : (ProductListBean.TwoLevelMenu?) -> Unit {
 
     /**
@@ -12,7 +12,7 @@ class MenuPositionListener(
     override fun invoke(bean: ProductListBean.TwoLevelMenu?) {
         if (bean != null) {
             val productPosition = bean.productPosition
-            owner.listener.scrollToProduct(productPosition)
+            owner.listener.onFoldClick(productPosition)
         }
     }
 }

@@ -15,15 +15,6 @@ class ProductActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionType) {
-            // Passes false where the holder-based listener passes true, so onProductClick can tell
-            // the two item types apart.
-            ACTION_CLICK_PRODUCT_ -> {
-                owner as ProductBean
-                arg as ProductListPage.ProductItemHolder
-                if (owner.maxAmount > 0) {
-                    arg.listener.onProductClick(owner, false)
-                }
-            }
             ACTION_VOUCHER_MATCH -> {
                 // 处理点击
                 owner as VoucherMatchAdapter

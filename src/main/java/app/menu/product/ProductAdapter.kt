@@ -23,7 +23,11 @@ import app.order.preview.PriceFormatter
 
 import widget.ArrowIconBinder
 
+import account.AccountManager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.bumptech.glide.Glide
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import router.RouterHolder
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.widget.ProductImageView
 import com.talrivex.client.intl.menu.databinding.ItemMenuProductBannerBinding
@@ -41,7 +45,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import java.math.RoundingMode
 import java.text.DecimalFormat
 
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     var productList: ArrayList<Product> = ArrayList()
@@ -50,6 +54,9 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
         }
 
     private var zeroPrice = "0.00"
+
+    /** the last banner tap that was let through */
+    private var lastClickTime = 0L
 
     companion object {
         const val TEXT_TAG_PADDING = 6
@@ -73,7 +80,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
         val context=binding.root.context
 
         init {
-                val typeFace = FontLoader.getFont(itemView.context, R.font.din_condensed_bold)
+                val typeFace = ResourcesCompat.getFont(itemView.context, R.font.din_condensed_bold)
                 binding.discountPrice.typeface = typeFace
                 binding.price.typeface = typeFace
         }
@@ -87,7 +94,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
         val listener=listener
 
         init {
-                val typeFace = FontLoader.getFont(itemView.context, R.font.din_condensed_bold)
+                val typeFace = ResourcesCompat.getFont(itemView.context, R.font.din_condensed_bold)
                 binding.packagePrice.typeface = typeFace
 
         }
@@ -133,6 +140,11 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
             Product()
         }
 
+    }
+
+    fun replaceData(list: List<Any?>) {
+        productList = ArrayList(list.filterIsInstance<Product>())
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
@@ -288,7 +300,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                                 holder.binding.underTags.addView(imageView, params)
                                 Glide.with(imageView)
                                     .load(productTagBean.pictureUrl)
-                                    .e()
+                                    .centerCrop()
                                     .into(imageView)
                             } else if (!TextUtils.isEmpty(productTagBean.content)) {
                                 // This sets the default tag text colour; it is replaced only when
@@ -395,13 +407,14 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                         }
                     }
 
-                    holder.itemView.setOnClickListener(
-                        ProductActionClickListener(
-                            productBean,
-                            holder,
-                            0
-                        )
-                    )
+                    // Passes false where the package listener passes true, so onProductClick can
+                    // tell the two item types apart.
+                    holder.itemView.setOnClickListener { view ->
+                        if (productBean.maxAmount > 0) {
+                            holder.listener.onProductClick(productBean, false)
+                        }
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    }
                     // Missing sugar-tag fields are passed as empty strings. When there is no sugar
                     // tag at all, the badge is hidden so a recycled holder does not show stale
                     // data.
@@ -444,9 +457,9 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
 
                     Glide.with(holder.binding.iconImage)
                         .load(productBean.defaultPicUrl)
-                        .j(R.drawable.product_image_default)
-                        .f(R.drawable.product_image_default)
-                        .e()
+                        .placeholder(R.drawable.product_image_default)
+                        .error(R.drawable.product_image_default)
+                        .centerCrop()
                         .into(holder.binding.iconImage)
                     if (productBean.maxAmount <= 0) {
                         holder.binding.sellUp.visibility = View.VISIBLE
@@ -470,7 +483,13 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                         }
                     }
 
-                    holder.itemView.setOnClickListener(VoucherActionClickListener(productBean, holder, 0))
+                    holder.itemView.setOnClickListener { view ->
+                        // Products with maxAmount of 0 or less do not respond to taps.
+                        if (productBean.maxAmount > 0) {
+                            holder.listener.onProductClick(productBean, true)
+                        }
+                        SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                    }
                     if (!productBean.discountStr.isNullOrEmpty()) {
                         holder.binding.discountLabels.visibility=View.VISIBLE
                         holder.binding.discountLabels.text = productBean.discountStr
@@ -483,7 +502,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                 // A header row with no headerProductBean is not bound and keeps its previous
                 // content.
                 product.headerProductBean?.let { headerBean ->
-                    holder.headerLayout.bindHeader(headerBean, false, HeaderPositionListener(holder))
+                    holder.headerLayout.bindHeader(headerBean, false, MenuPositionListener(holder))
                 }
             }
             is SecondKindViewHolder -> {
@@ -526,16 +545,34 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                         holder.bannerBinding.kindBanner.visibility = View.VISIBLE
                         Glide.with(holder.bannerBinding.kindBanner)
                             .load(imgUrl)
-                            .F()
-                            .e()
+                            .fitCenter()
+                            .centerCrop()
                             .into(holder.bannerBinding.kindBanner)
-                        holder.bannerBinding.kindBanner.setOnClickListener(
-                            ActionClickListener(
-                                holder,
-                                advertBean,
-                                0
-                            )
-                        )
+                        holder.bannerBinding.kindBanner.setOnClickListener { view ->
+                            val data = advertBean
+                            // 800毫秒内的重复点击不处理
+                            val now = System.currentTimeMillis()
+                            val interval = now - lastClickTime
+                            // An interval of 0 or a negative one (clock moved back) is not treated as
+                            // fast, so the click still goes through.
+                            val isFastClick = interval in 1L until 800L
+                            // The timestamp only moves on accepted clicks, so repeated taps inside
+                            // 800 ms keep being measured from the last accepted one.
+                            if (!isFastClick) {
+                                lastClickTime = now
+                            }
+                            // 处理路由逻辑
+                            if (!isFastClick && !TextUtils.isEmpty(data.jumpLink)) {
+                                // needLogin == 1 sends a logged-out user to login instead of the
+                                // link; the link is not resumed afterwards here.
+                                if (data.needLogin == 1 && !AccountManager.getInstance().isLoggedIn()) {
+                                    ARouter.getInstance().build("/login/index").navigation()
+                                } else {
+                                    RouterHolder.open(data.jumpLink, null, 6)
+                                }
+                            }
+                            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+                        }
                     }
                 }
 

@@ -27,14 +27,6 @@ class VoucherActionClickListener(
     override fun onClick(view: View) {
 
         when (actionType) {
-            ACTION_CLICK_PRODUCT -> {
-                owner as ProductBean
-                arg as ProductListPage.ProductHolder
-                // Products with maxAmount of 0 or less do not respond to taps.
-                if (owner.maxAmount > 0) {
-                    arg.listener.onProductClick(owner, true)
-                }
-            }
             ACTION_VOUCHER_MATCH -> {
                 val activity = owner as VoucherMatchActivity
                 val adapter = arg as VoucherMatchAdapter

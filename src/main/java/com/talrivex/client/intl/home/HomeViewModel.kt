@@ -54,15 +54,15 @@ class HomeViewModel : PlatformViewModel() {
     fun fetchWelcomeTips() {
         launchRequest({ mService.fetchWelcomeMsg() }, {
             _homeTopTipsDataObj.postValue(it)
-        }, onError = { errCode, msg, _ ->
+        }, errorFunc = { errCode, msg, _ ->
             _networkError.postValue(true)
             false
         }, false)
     }
 
     private fun fetchHomeDialogs() {
-        val isConfirmed = CheckoutStore.getInstance().isConfirmed
-        val deptId = CheckoutStore.getInstance().shop?.deptId ?: ""
+        val isConfirmed = CheckoutStore.instance.isConfirmed
+        val deptId = CheckoutStore.instance.shop?.deptId ?: ""
         // Fails early when the application context has not been initialised.
         val application = AppContextHolder.application ?: throw RuntimeException("application use illegal, init() first")
         val deviceId = DeviceIdHolder.token
@@ -102,25 +102,25 @@ class HomeViewModel : PlatformViewModel() {
             } else ""
             // The response map is changed in place, so observers of homeDialogs only ever see the
             // rewritten link.
-            it["popupLinkUrl"] = fixedLink
+            (it as MutableMap<String, Any>)["popupLinkUrl"] = fixedLink
             _homeDialogs.postValue(it)
-        }, onError = { _, _, _ ->
+        }, errorFunc = { _, _, _ ->
             false
         }, false)
     }
 
     private fun fetchDisplayModules() {
-        val deptId = CheckoutStore.getInstance()?.shop?.deptId ?: ""
-        val dialogMaps = mutableMapOf<String, Any?>()
+        val deptId = CheckoutStore.instance.shop?.deptId ?: ""
+        val dialogMaps = mutableMapOf<String, Any>()
         dialogMaps["deptId"] = deptId
         launchRequest({
-            NavigationService.getService().fetchDialogs(PageType.PAGE_HOME, dialogMaps)
+            NavigationService.getService().fetchPageTactics(PageType.PAGE_HOME, dialogMaps)
         }, {
             // A null response or a null proposalDTOList leaves homeDataObj unchanged.
             it?.proposalDTOList?.let {
                 _homeDataObj.postValue(it)
             }
-        }, onError = { errCode, msg, _ ->
+        }, errorFunc = { errCode, msg, _ ->
             false
         }, false)
 
@@ -133,7 +133,7 @@ class HomeViewModel : PlatformViewModel() {
             // A successful recommend response clears any network error flag set earlier.
             _networkError.postValue(false)
             _homeUserZoneObj.postValue(it)
-        }, onError = { errCode, msg, _ ->
+        }, errorFunc = { errCode, msg, _ ->
             if (errCode == 8888) {
                 _networkError.postValue(true)
             }
@@ -145,7 +145,7 @@ class HomeViewModel : PlatformViewModel() {
 
     private var mHomeDialogRequestTimeout = 0
     fun fetchHomeDataWithShop(isSubscribe: Boolean = false) {
-        val deptId = CheckoutStore.getInstance()?.shop?.deptId ?: -1L
+        val deptId = CheckoutStore.instance.shop?.deptId ?: -1L
         var tipsDelay = 100L
         // Retry every 300ms, up to 3s in total, until a shop with a deptId is known
         if (deptId <= 0 && mHomeDialogRequestTimeout < 3000) {
@@ -176,13 +176,13 @@ class HomeViewModel : PlatformViewModel() {
     }
 
     fun featOrderTips() {
-        if (AccountManager.instance.isLoggedIn) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             launchRequest({
                 val args = mutableMapOf<String, Any?>()
                 mService.fetchOrderTips(args)
             }, {
                 _orderStateHint.postValue(it)
-            }, onError = { _, _, _ ->
+            }, errorFunc = { _, _, _ ->
                 _networkError.postValue(true)
                 false
             }, false)
@@ -202,21 +202,21 @@ class HomeViewModel : PlatformViewModel() {
             val map = HashMap<String, Any?>()
             map.put("lngLat", latlng)
             // "2" is sent when the checkout store is confirmed, "1" otherwise.
-            map["operationMode"] = if (CheckoutStore.getInstance().isConfirmed) "2" else "1"
+            map["operationMode"] = if (CheckoutStore.instance.isConfirmed) "2" else "1"
 
             mService.fetchRecommendShop(map)
         }, {
             // A shop without a deptId is not stored. Instead the selection is cleared and
             // confirmation reset, so later calls see no shop.
             if (it.deptId != null) {
-                CheckoutStore.getInstance().shop = it
+                CheckoutStore.instance.shop = it
             } else {
-                CheckoutStore.getInstance().let { inst ->
+                CheckoutStore.instance.let { inst ->
                     inst.isConfirmed = false
                     inst.shop = null
                 }
             }
-        }, onError = { _, _, _ -> false }, false)
+        }, errorFunc = { _, _, _ -> false }, false)
     }
 
 }

@@ -165,7 +165,7 @@ class MenuViewModel : PlatformViewModel() {
                     latLng.longitude = it.longitude!!.toDouble()
                     // The delivery address is stored before the store lookup, so checkout holds it
                     // even if that lookup fails.
-                    CheckoutStore.instance.deliveryAddress = it
+                    CheckoutStore.instance.updateDeliveryAddress(it)
                     homeShop(null, true, latLng,
                         showLoading = true)
                 } catch (e: Exception) {

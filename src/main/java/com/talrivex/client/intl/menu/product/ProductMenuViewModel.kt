@@ -10,8 +10,8 @@ import com.talrivex.client.intl.menu.product.bean.ProductListBean
 import com.talrivex.client.platform.PlatformViewModel
 
 import coroutines.AppDispatchers
-import coroutines.Job
-import coroutines.withContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
 
 import app.dialog2.launchRequest
 
@@ -160,15 +160,14 @@ class ProductMenuViewModel : PlatformViewModel() {
 
         // With no current shop there is no deptId; both lists are cleared, no request is made, job
         // keeps its old value and onFinish is not called.
-        job = CheckoutStore.shop.currentShop()?.deptId?.let { pickUpDeptId ->
+        job = CheckoutStore.instance.shop?.deptId?.let { pickUpDeptId ->
             launchRequest(
-                viewModel = this,
-                scope = {
+                {
                     ProductMenuApiHolder.api.fetchProductList(hashMapOf<String, Any?>().apply {
                         put("deptId", pickUpDeptId)
                         put(
                             "supportTakeout",
-                            if (CheckoutStore.shop.supportsTakeout()) "1" else "0"
+                            if (CheckoutStore.instance.isConfirmed) "1" else "0"
                         )
                         // Cart contents are prepared on the background dispatcher before being
                         // sent as "productList".
@@ -178,7 +177,7 @@ class ProductMenuViewModel : PlatformViewModel() {
                         })
                     })
                 },
-                success = {
+                {
                     if (!it.firstLevelMenuList.isNullOrEmpty()) {
                         _productMenu.value = it.firstLevelMenuList!!
 
@@ -191,8 +190,8 @@ class ProductMenuViewModel : PlatformViewModel() {
                     }
                     onFinish(isRefresh, kindId)
                 },
-                error = { _, _, _ -> false },
-                autoShowLoading = autoShowLoading
+                { _, _, _ -> false },
+                autoShowLoading
             )
         } ?: run {
             _productMenu.value = arrayListOf()
