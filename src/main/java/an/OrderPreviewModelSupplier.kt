@@ -9,7 +9,7 @@ class OrderPreviewModelSupplier(val context: Context): Function0<OrderPreviewMod
     override fun invoke(): OrderPreviewModel {
         // Both casts are checked only at runtime and throw ClassCastException on a mismatched
         // context or model.
-        val orderViewModel = (context as OrderPreviewActivity).getViewModel() as OrderPreviewModel
+        val orderViewModel = (context as OrderPreviewActivity).viewModel as OrderPreviewModel
         return orderViewModel
     }
 }

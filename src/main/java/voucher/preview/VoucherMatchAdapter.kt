@@ -15,7 +15,7 @@ import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
 import com.talrivex.client.intl.preview.databinding.ItemVoucherMatchBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 
-internal class VoucherMatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class VoucherMatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var clickListener: ((v: View, p: VoucherMatchProduct) -> Unit)? = null
 

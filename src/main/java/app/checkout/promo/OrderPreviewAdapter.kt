@@ -32,7 +32,7 @@ class OrderPreviewAdapter:BaseViewAdapter() {
     var dragEnabled: Boolean = true
 
     init {
-        swipeManager.openOnlyOne = true
+        swipeManager.exclusive = true
     }
     override fun onCreateViewHolder(
         inflater: LayoutInflater,

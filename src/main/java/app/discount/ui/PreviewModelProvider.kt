@@ -8,6 +8,6 @@ class PreviewModelProvider(private val context: Context) : Function0<OrderPrevie
     override fun invoke(): OrderPreviewModel {
         // Throws ClassCastException if the context is not an OrderPreviewActivity or its view
         // model is not an OrderPreviewModel.
-        return (context as OrderPreviewActivity).obtainViewModel() as OrderPreviewModel
+        return (context as OrderPreviewActivity).viewModel as OrderPreviewModel
     }
 }

@@ -14,7 +14,7 @@ class BackToMenuClick(private val activity: OrderPreviewActivity) : Function1<Vi
         val provider = ARouter.getInstance().navigation(CartProvider::class.java)
 
         // The cart refresh runs in the view model scope while navigation goes ahead at once.
-        activity.viewModel().viewModelScope.launch {
+        activity.viewModel.viewModelScope.launch {
             CartClearLambda(provider)()
         }
 

@@ -11,10 +11,10 @@ class EatMethodListener(private val activity: OrderPreviewActivity) : RadioGroup
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         // Ids other than these two leave eatMethod unchanged.
         if (checkedId == R.id.rb_dine_in) {
-            (activity.getViewModel() as OrderPreviewModel).eatMethod = 1
+            (activity.viewModel as OrderPreviewModel).eatMethod = 1
         }
         if (checkedId == R.id.rb_take_out) {
-            (activity.getViewModel() as OrderPreviewModel).eatMethod = 2
+            (activity.viewModel as OrderPreviewModel).eatMethod = 2
         }
         SensorsDataAutoTrackHelper.trackRadioGroup(group, checkedId)
     }

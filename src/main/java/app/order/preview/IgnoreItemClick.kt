@@ -11,6 +11,6 @@ class IgnoreItemClick(
     private val item: ApiResult
 ) : Function1<View, Unit> {
     override fun invoke(view: View) {
-        activity.viewModel().ignoreList.add(item.bizCode)
+        activity.viewModel.ignoreList.add(item.bizCode)
     }
 }

@@ -8,7 +8,7 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
  */
 class PickupModeDialogCallback(private val activity: OrderPreviewActivity) : Function1<Dialog, Unit> {
     override fun invoke( dialog: Dialog) {
-        if (activity.viewModel().pickUpMode == 1) {
+        if (activity.viewModel.pickUpMode == 1) {
             activity.open(1, false)
         } else {
             activity.open(0, false)

@@ -32,21 +32,21 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
     bundle.putInt("selected", selected)
     bundle.putInt("entranceType", 1)
 
-    bundle.putString("deptId", viewModel().deptId)
+    bundle.putString("deptId", viewModel.deptId)
     // Mode 1 is delivery, so only then is the current address number passed along.
-    if (viewModel().pickUpMode == 1) {
-        val value = viewModel().addressInfo.value
+    if (viewModel.pickUpMode == 1) {
+        val value = viewModel.addressInfo.value
         bundle.putString("addressNo", value?.addressNo)
     }
-    bundle.putString("productList", JSON.toJSONString(viewModel().productList))
+    bundle.putString("productList", JSON.toJSONString(viewModel.productList))
     // A missing eating method is sent as 0.
-    bundle.putInt("eatway", if (viewModel().eatMethod != null) viewModel().eatMethod!!.toInt() else 0)
+    bundle.putInt("eatway", if (viewModel.eatMethod != null) viewModel.eatMethod!!.toInt() else 0)
     AccountRequest.openReactPage(
         "shop",
         "LKIPickupAndDelivery",
         bundle,
         object : RouteCallback {
-            override fun onDataReceived(map: Map<String, Any?>) {
+            override fun resolve(map: Map<String, Any?>) {
                 val selection = map.get("selected")
                 val model = map.get("model")
                 val shopModel = map.get("shopModel")
@@ -83,7 +83,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                     finish()
                     return
                 }
-                val orderPreviewModel = viewModel()
+                val orderPreviewModel = viewModel
                 if (shopObj != null || deliveryAddressObj != null) {
                     // Delivery mode wins whenever an address is present, even if a shop came back
                     // too.
@@ -118,7 +118,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 } else if (refresh) {
                     OrderPreviewActivity.refreshPreview(this@open)
                 } else {
-                    viewModel().preview()
+                    viewModel.preview()
                 }
             }
 

@@ -8,13 +8,13 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 class PreviewLayoutListener(private val activity: OrderPreviewActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         // Keep the bottom spacer 20dp taller than the checkout bar
-        val params = activity.getBinding().vBottomLoc.layoutParams
-        val base = activity.getBinding().vCheckoutInfo.height.toFloat()
+        val params = activity.binding.vBottomLoc.layoutParams
+        val base = activity.binding.vCheckoutInfo.height.toFloat()
         val offset = 20f
         // dp to px with rounding; at density 2.0 and a 100px bar, 2*20+0.5+100 gives 140.
         params.height = (Resources.getSystem().displayMetrics.density * offset + 0.5f +
             base).toInt()
         // Needed so the changed height takes effect; this runs on every global layout pass.
-        activity.getBinding().vBottomLoc.requestLayout()
+        activity.binding.vBottomLoc.requestLayout()
     }
 }

@@ -26,15 +26,15 @@ class PreviewProductLoader(private val cartProvider: CartProvider?, private val 
             } else {
                 // Cleared before the list is replaced so a stale preview result is not reused for
                 // the new product set.
-                PreviewState.cachedResult = null
+                VoucherMatchHolder.result = null
                 val expandedProducts = ProductExpander.expandProducts(products)
-                activity.viewModel().productList = expandedProducts
-                PreviewRefresher.refresh(activity.viewModel())
-                activity.viewModel().resetRemarkConfig()
+                activity.viewModel.productList = expandedProducts
+                OrderPreviewUtils.resetDiscounts(activity.viewModel)
+                activity.viewModel.resetRemarkConfig()
                 // Eating method is reset so the next preview request picks it afresh for the
                 // changed cart.
-                activity.viewModel().eatMethod = null
-                activity.viewModel().preview()
+                activity.viewModel.eatMethod = null
+                activity.viewModel.preview()
             }
 
 

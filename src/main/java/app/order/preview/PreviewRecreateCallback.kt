@@ -6,7 +6,7 @@ class PreviewRecreateCallback(private val activity: OrderPreviewActivity) : (Boo
     override fun invoke(b: Boolean) {
             // Rebuilds the preview only on true and only while the activity is still alive.
             if (!activity.isDestroyed && !activity.isFinishing && b) {
-                activity.viewModel().create()
+                activity.viewModel.create()
             }
         }
 

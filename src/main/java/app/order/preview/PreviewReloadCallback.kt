@@ -8,6 +8,6 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
  */
 class PreviewReloadCallback(private val activity: OrderPreviewActivity) : Function1<Dialog, Unit> {
     override fun invoke(dialog: Dialog) {
-        activity.viewModel().create()
+        activity.viewModel.create()
     }
 }

@@ -12,9 +12,9 @@ class RemarkConfirmCallback(private val activity: OrderPreviewActivity) :
      * Stores the chosen remarks and builds the text shown under the extra info view.
      */
     override fun invoke(dialog: Dialog, list: List<RemarkItem?>?, desc: String?) {
-        activity.viewModel().remarkList = list
-        activity.viewModel().remarkDesc = desc
-        val vExtraInfo = (activity.binding() as ActivityOrderPreviewBinding).vExtraInfo
+        activity.viewModel.remarkList = list
+        activity.viewModel.remarkDesc = desc
+        val vExtraInfo = (activity.binding as ActivityOrderPreviewBinding).vExtraInfo
         // Free-text description comes first, followed by a newline when it is not blank.
         val sb = StringBuilder(vExtraInfo.viewModel.remarkDesc.orEmpty())
         if (!sb.isBlank()) {

@@ -11,7 +11,7 @@ class VoucherSelectCallback(
     val activity: VoucherMatchActivity, val product: VoucherMatchProduct,
     val adapter: VoucherMatchAdapter
 ) : RouteCallback {
-    override fun onVoucherSelected(dataMap: Map<String, Any>) {
+    override fun resolve(dataMap: Map<String, Any>) {
         // Any exception, including a bad discount string, is swallowed and leaves the screen
         // partly updated.
         try {

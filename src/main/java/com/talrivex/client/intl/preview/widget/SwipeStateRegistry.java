@@ -28,4 +28,23 @@ public final class SwipeStateRegistry {
         this.exclusive = false;
     }
 
+    /**
+     * Ties a row's layout to key: the layout takes the state stored for the key (closed when the key
+     * is new) and reports its changes back under the key. A recycled layout leaves the key it had.
+     */
+    public void bind(SwipeRevealLayout layout, String key) {
+        synchronized (lock) {
+            layouts.values().remove(layout);
+            keys.add(key);
+            layouts.put(key, layout);
+        }
+        layout.setSwipeStateListener(new SwipeStateListener(this, key, layout));
+        Integer state = states.get(key);
+        if (state != null && (state == 2 || state == 3)) {
+            layout.open(false);
+        } else {
+            states.put(key, 0);
+            layout.close(false);
+        }
+    }
 }
