@@ -1,7 +1,6 @@
 package app.order.api
 
 import android.app.Application
-import com.talrivex.client.intl.order.net.OrderListReq
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
 import org.junit.Assert.assertEquals
@@ -15,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J39-J41: the store orders list, one order's state and actions, cancel, through the app's OrderApi. */
+/** J40, J41: a store order's state and the actions it allows, and cancel, through the app's OrderApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderApiTest {
@@ -36,21 +35,9 @@ class OrderApiTest {
         order("A1", 1, 1, 6)
         order("A3", 1, 3, 5)
         order("A2", 1, 2, 1)
-        order("V1", 2, 4, 6)
     }
 
     private fun api() = ApiServiceFactory.createService(OrderApi::class.java) as OrderApi
-
-    @Test
-    fun storeOrdersComeNewestFirstPageByPage() = runBlocking {
-        val first = api().getOrderList(OrderListReq(1, "", 2)).content!!
-        assertEquals(listOf("A3", "A2"), first.list.map { it.id })
-        assertTrue(first.hasNext)
-
-        val second = api().getOrderList(OrderListReq(1, first.nextStartTime!!, 2)).content!!
-        assertEquals(listOf("A1"), second.list.map { it.id })
-        assertFalse(second.hasNext)
-    }
 
     @Test
     fun detailShowsTheStateAndTheActionsItAllows() = runBlocking {

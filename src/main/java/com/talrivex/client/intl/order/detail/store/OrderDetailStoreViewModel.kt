@@ -111,7 +111,7 @@ class OrderDetailStoreViewModel : PlatformViewModel() {
             it.showStatus?.let { showStatus ->
                 if (showStatus == 2 && isShowWebDialog) {
                     isShowWebDialog = false
-                    orderPoint(it.id)
+                    orderPoint(it.id!!)
                 }
             }
             _orderDetailLD.postValue(it)
