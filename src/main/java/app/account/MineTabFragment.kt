@@ -54,7 +54,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         hasVoucher: Boolean? = null,
         num: Int? = null
     ) {
-        if (AccountManager.instance().isLoggedIn) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             hasVoucher?.let { v.setDotVisible(it) }
         } else {
             hasVoucher?.let { v.setDotVisible(false) }
@@ -69,7 +69,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
     fun bindVoucherView(view: MineVoucherView, obj: TacticDisplayObj) {
         view.setTitle(obj.title ?: "")
         view.setBg(obj.contentUrl)
-        if (AccountManager.instance().isLoggedIn) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             if (obj.level2Menu == "10") {
                 binding.voucher3.setNum(obj.attrCount.toString())
             }
@@ -121,7 +121,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         }
 
         // 登錄登出回調
-        AccountManager.instance().observe(this) {
+        AccountManager.getInstance().observe(this) {
             // Reloads on login and on logout, so user, message and member data never stay from the
             // previous account.
             loadData()
@@ -185,7 +185,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
      * indicator is stopped directly, because no request will report that it finished.
      */
     fun loadData() {
-        if (AccountManager.instance().isLoggedIn) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             val context = AppContextHolder.application
                 ?: throw RuntimeException("application use illegal, init() first")
             getViewModel().getMineInfo(CardMethodRepository.getInstance(context).getString("pk_user_id"))
@@ -217,7 +217,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         put("\$title", "My Account")
         // mem_status is the member level code only when logged in and member info has loaded;
         // otherwise it is "".
-        put("mem_status", if (AccountManager.instance().isLoggedIn) getViewModel().memberInfo.value?.levelCode?:"" else "")
+        put("mem_status", if (AccountManager.getInstance().isLoggedIn()) getViewModel().memberInfo.value?.levelCode?:"" else "")
     }
 
     override fun onPageSelected(selected: Boolean, isInitial: Boolean) {
@@ -279,7 +279,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
      * after login.
      */
     fun runIfLoggedIn(function: () -> Unit) {
-        if (!AccountManager.instance().isLoggedIn) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             ARouter.getInstance().build("/login/index").navigation()
         } else {
             function()

@@ -57,7 +57,7 @@ class OrderObserver : Observer<Any> {
                 // ClassCastException.
                 val tab = o as MineTabFragment
                 val pushBean = value as PushBean?
-                if (pushBean != null && AccountManager.instance.isLoggedIn) {
+                if (pushBean != null && AccountManager.getInstance().isLoggedIn()) {
                     (tab.viewModel as MineViewModel).getNewMessage()
                 }
             }

@@ -127,7 +127,7 @@ class DispatchObserver(
 
                 // The account is posted and the login events are sent before finish, so listeners
                 // get them while this activity is still alive.
-                AccountManager.instance.accountHolder().post(value)
+                AccountManager.getInstance().login(value)
 
                 val bundle = Bundle()
 

@@ -24,7 +24,7 @@ class BenefitClickListener(val adaptedObject: Any,
                 val vipView = extra as MineVipView
 
                 // Logged-out users are tracked with an empty level code.
-                val loginFlag = if (!AccountManager.getInstance().isLoggedIn) {
+                val loginFlag = if (!AccountManager.getInstance().isLoggedIn()) {
                     ""
                 } else {
                     memberBeanData.levelCode ?: ""
@@ -49,7 +49,7 @@ class BenefitClickListener(val adaptedObject: Any,
                 val am = AccountManager.getInstance()
                 // Logged-out users go to login; logged-in users with an empty link get no
                 // navigation.
-                if (!am.isLoggedIn) {
+                if (!am.isLoggedIn()) {
                     ARouter.getInstance().build("/login/index").navigation()
                 } else if (!barLinkAddr.isNullOrEmpty()) {
                     RouterHolder.openLink(barLinkAddr, context, 2)

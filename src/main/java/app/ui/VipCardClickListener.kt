@@ -25,7 +25,7 @@ class VipCardClickListener(val adaptedObject: Any,
                 val vipView = extra as MineVipView
 
                 // Logged-out users are tracked with an empty level code.
-                val loginFlag = if (!AccountManager.getInstance().isLoggedIn) {
+                val loginFlag = if (!AccountManager.getInstance().isLoggedIn()) {
                     ""
                 } else {
                     data.levelCode ?: ""
@@ -50,7 +50,7 @@ class VipCardClickListener(val adaptedObject: Any,
                 val am = AccountManager.getInstance()
                 // Logged-out users go to login; logged-in users with an empty benefit link get no
                 // navigation.
-                if (!am.isLoggedIn) {
+                if (!am.isLoggedIn()) {
                     ARouter.getInstance().build("/login/index").navigation()
                 } else if (!benefitLink.isNullOrEmpty()) {
                     RouterHolder.openLink(benefitLink, context, 2)

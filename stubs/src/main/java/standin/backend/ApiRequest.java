@@ -9,6 +9,8 @@ public class ApiRequest {
     public final Map<String, Object> params;
     public final String cid;
     public final String uid;
+    /** the uid the answer hands out (a log-in starts a session under the member's uid); null keeps uid */
+    public String answerUid;
 
     ApiRequest(String path, Map<String, Object> params, String cid, String uid) {
         this.path = path;

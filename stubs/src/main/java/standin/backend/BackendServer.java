@@ -130,7 +130,8 @@ public class BackendServer {
             }
             Map<String, Object> envelope;
             try {
-                envelope = envelope(1, "", "success", handler.apply(request), request.uid);
+                Object content = handler.apply(request);
+                envelope = envelope(1, "", "success", content, request.answerUid != null ? request.answerUid : request.uid);
             } catch (ApiException e) {
                 envelope = envelope(e.code, e.busiCode, e.getMessage(), null, request.uid);
             }

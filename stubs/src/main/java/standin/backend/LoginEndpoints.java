@@ -46,7 +46,7 @@ public class LoginEndpoints implements EndpointGroup {
         });
 
         server.endpoint("resource/isalestradecapi/base/validCode", request -> {
-            String areaCode = request.required("areaCode");
+            String areaCode = areaCode(request);
             String phoneNo = request.required("phoneNo");
             checkPhone(server, areaCode, phoneNo);
             return sendCode(server, "+" + areaCode + " " + phoneNo, "SMS");
@@ -58,7 +58,7 @@ public class LoginEndpoints implements EndpointGroup {
         });
 
         server.endpoint("resource/isalestradecapi/user/login", request -> {
-            String areaCode = request.required("areaCode");
+            String areaCode = areaCode(request);
             String phoneNo = request.required("phoneNo");
             checkCode(server, "+" + areaCode + " " + phoneNo, request.required("verificationCode"));
             Map<String, Object> member = findMember(server, "phoneNo", phoneNo, "areaCode", areaCode);
@@ -72,6 +72,7 @@ public class LoginEndpoints implements EndpointGroup {
             if (!request.string("receiveSms").isEmpty()) {
                 member.put("receiveSms", StartupEndpoints.toInt(request.params.get("receiveSms")));
             }
+            request.answerUid = (String) member.get("userNo");
             return account(member, newMember);
         });
 
@@ -85,6 +86,7 @@ public class LoginEndpoints implements EndpointGroup {
                 member.put("email", email);
                 member.put("isBindPhone", 0);
             }
+            request.answerUid = (String) member.get("userNo");
             return account(member, newMember);
         });
 
@@ -107,7 +109,7 @@ public class LoginEndpoints implements EndpointGroup {
 
         server.endpoint("resource/isalestradecapi/user/bind/bindPhone", request -> {
             Map<String, Object> member = member(server, request);
-            String areaCode = request.required("areaCode");
+            String areaCode = areaCode(request);
             String phoneNo = request.required("phoneNo");
             checkCode(server, "+" + areaCode + " " + phoneNo, request.required("verificationCode"));
             Map<String, Object> other = findMember(server, "phoneNo", phoneNo, "areaCode", areaCode);
@@ -119,6 +121,11 @@ public class LoginEndpoints implements EndpointGroup {
             member.put("isBindPhone", 1);
             return Boolean.TRUE;
         });
+    }
+
+    /** the app sends the calling code as the log-in page shows it ("+65") or as the area list gives it ("65") */
+    private static String areaCode(ApiRequest request) {
+        return request.required("areaCode").replaceFirst("^\\+", "");
     }
 
     /** the phone must have the length the area's numbers have */

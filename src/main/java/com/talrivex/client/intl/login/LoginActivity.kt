@@ -108,7 +108,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         binding.llContent.setOnClickListener(CardListAdapter.listener)
         binding.loginEmail.setOnClickListener(ClickDispatcher(this, 0))
 
-        AccountManager.instance.observe(this, ResultObserver(this, 1))
+        AccountManager.getInstance().observe(this, ResultObserver(this, 1))
         keyboardAdjuster = KeyboardAdjuster(this).apply {
             focusView = binding.btnLogin
             originView = binding.etPhoneNum

@@ -105,7 +105,7 @@ class MineVipView @JvmOverloads constructor(
             createProgress(context,binding.memberProgressBar ,info.levelCode ?: "", it)
         }
 
-        if(AccountManager.instance.isLoggedIn()){
+        if(AccountManager.getInstance().isLoggedIn()){
             binding.arrowRight.visibility = View.VISIBLE
             binding.memberBenefits.text =  info.card?.benefitBtnName
         } else {

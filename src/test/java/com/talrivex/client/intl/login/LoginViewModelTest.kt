@@ -1,0 +1,99 @@
+package com.talrivex.client.intl.login
+
+import android.app.Application
+import android.os.Looper
+import account.AccountManager
+import appcontext.AppContextHolder
+import com.talrivex.client.intl.startup.ARouterStartup
+import com.talrivex.client.intl.login.region.RegionCodeViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.backend.BackendRule
+
+/** J11, J12, J13: the log-in page's view models against the stand-in backend. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LoginViewModelTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Before
+    fun setUp() {
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
+        // AccountManager.login asks ARouter for the pay provider
+        ARouterStartup().create(RuntimeEnvironment.getApplication())
+    }
+
+    /** runs the main looper until [done] holds (the requests answer on OkHttp's threads) */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** the code the backend "delivered" to [address], read from its log */
+    private fun deliveredCode(address: String): String =
+        backend.server.logLines().last { it.contains("to $address:") }.takeLast(6)
+
+    @Test
+    fun phoneCodeLogsInAndTheAccountIsKept() {
+        val model = LoginViewModel()
+        // the log-in page passes the calling code as it shows it
+        model.fetchVerifyCode("81234567", "+65")
+        waitFor { model.verifyCode.value != null }
+        model.doLogin("81234567", deliveredCode("+65 81234567"), "+65", -1)
+        waitFor { model.loginData.value != null }
+
+        val account = model.loginData.value!!
+        assertTrue(account.isNewRegistered)
+        AccountManager.getInstance().login(account)
+        assertTrue(AccountManager.getInstance().isLoggedIn())
+    }
+
+    @Test
+    fun wrongCodeIsRefusedAsALoginError() {
+        val model = LoginViewModel()
+        model.fetchVerifyCode("87654321", "+65")
+        waitFor { model.verifyCode.value != null }
+        val wrong = if (deliveredCode("+65 87654321") == "000000") "000001" else "000000"
+        model.doLogin("87654321", wrong, "+65", -1)
+        waitFor { model.error.value != null }
+
+        assertEquals("CODE_WRONG", model.error.value!!.bizCode)
+        assertEquals(2, model.error.value!!.step)
+        assertNull(model.loginData.value)
+    }
+
+    @Test
+    fun emailCodeLogsIn() {
+        val model = LoginViewModel()
+        model.emailVerifyCode("ana@example.com")
+        waitFor { model.verifyCode.value != null }
+        model.emailLogin("ana@example.com", deliveredCode("ana@example.com"), -1)
+        waitFor { model.loginData.value != null }
+
+        assertFalse(model.loginData.value!!.userNo.isEmpty())
+    }
+
+    @Test
+    fun areaCodeListComesFromTheBackend() {
+        val model = RegionCodeViewModel()
+        model.fetchRegionCodeList()
+        waitFor { model.regionCodeList.value != null }
+
+        assertEquals("65", model.regionCodeList.value!!.first().areaCode)
+    }
+}
