@@ -2,9 +2,7 @@ package com.talrivex.client.intl.login
 
 import android.app.Application
 import android.os.Looper
-import account.AccountManager
 import appcontext.AppContextHolder
-import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.intl.login.region.RegionCodeViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,8 +28,6 @@ class LoginViewModelTest {
     @Before
     fun setUp() {
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
-        // AccountManager.login asks ARouter for the pay provider
-        ARouterStartup().create(RuntimeEnvironment.getApplication())
     }
 
     /** runs the main looper until [done] holds (the requests answer on OkHttp's threads) */
@@ -49,7 +45,7 @@ class LoginViewModelTest {
         backend.server.logLines().last { it.contains("to $address:") }.takeLast(6)
 
     @Test
-    fun phoneCodeLogsInAndTheAccountIsKept() {
+    fun phoneCodeLogsInAsANewMember() {
         val model = LoginViewModel()
         // the log-in page passes the calling code as it shows it
         model.fetchVerifyCode("81234567", "+65")
@@ -59,8 +55,8 @@ class LoginViewModelTest {
 
         val account = model.loginData.value!!
         assertTrue(account.isNewRegistered)
-        AccountManager.getInstance().login(account)
-        assertTrue(AccountManager.getInstance().isLoggedIn())
+        assertEquals("+65", "+" + account.areaCode)
+        assertTrue(backend.server.state("members").containsKey(account.userNo))
     }
 
     @Test
@@ -86,6 +82,24 @@ class LoginViewModelTest {
         waitFor { model.loginData.value != null }
 
         assertFalse(model.loginData.value!!.userNo.isEmpty())
+    }
+
+    @Test
+    fun profileCompletionSavesTheNameAndBindsAPhone() {
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "email" to "ana@example.com")
+        backend.uid = "100001"
+        val model = LoginViewModel()
+        model.updateUserName("Ana")
+        waitFor { model.error.value != null }
+        model.fetchVerifyCode("81112222", "+65")
+        waitFor { model.verifyCode.value != null }
+        model.bindUserPhone("+65", "81112222", deliveredCode("+65 81112222"))
+        waitFor { model.bindPhone.value != null }
+
+        val member = backend.server.state("members")["100001"] as Map<*, *>
+        assertEquals("Ana", member["name"])
+        assertEquals("81112222", member["phoneNo"])
+        assertTrue(model.bindPhone.value!!)
     }
 
     @Test

@@ -1,0 +1,80 @@
+package com.talrivex.client.intl.mine
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.account.BridgeFactory
+import app.dialog2.launchRequest
+import com.talrivex.client.intl.cms.PageType
+import com.talrivex.client.intl.cms.TacticDisplayObj
+import com.talrivex.client.intl.mine.bean.CalendarObj
+import com.talrivex.client.intl.mine.bean.MemberInfo
+import com.talrivex.client.intl.mine.bean.MineBean
+import com.talrivex.client.intl.mine.bean.NewMessageBean
+import com.talrivex.client.platform.PlatformViewModel
+import display.tactic.PositionTacticApiHolder
+
+/**
+ * The account tab's data: the member's profile ([uiState]), unread counts ([messageState]), member
+ * level ([memberInfo]), the activity calendar of a month ([calendarList]) and the tab's banners
+ * ([bannerList]). [refreshFinish] tells the page a profile load has ended, either way.
+ */
+class MineViewModel : PlatformViewModel() {
+
+    private val api by lazy { BridgeFactory.getBridge() }
+    private val positionApi by lazy(PositionTacticApiHolder)
+
+    val uiState = MutableLiveData<MineBean?>()
+    val messageState = MutableLiveData<NewMessageBean?>()
+    val memberInfo = MutableLiveData<MemberInfo?>()
+    val calendarList = MutableLiveData<CalendarObj?>()
+    val bannerList = MutableLiveData<List<TacticDisplayObj>>()
+
+    private val _refreshFinish = MutableLiveData<Boolean>()
+    val refreshFinish: LiveData<Boolean> get() = _refreshFinish
+
+    fun getMineInfo(userNo: String) {
+        launchRequest(requestBlock = {
+            api.fetchMineInfo(mapOf("userNo" to userNo))
+        }, successFunc = {
+            uiState.value = it
+            _refreshFinish.value = true
+        }, errorFunc = { _, _, _ ->
+            _refreshFinish.value = true
+            true
+        }, showLoading = false)
+    }
+
+    fun getNewMessage() {
+        launchRequest(requestBlock = {
+            api.fetchUnreadCoupon(emptyMap())
+        }, successFunc = {
+            messageState.value = it
+        }, showLoading = false)
+    }
+
+    fun loadMemberInfo() {
+        launchRequest(requestBlock = {
+            api.fetchMemberInfo(emptyMap())
+        }, successFunc = {
+            memberInfo.value = it
+        }, showLoading = false)
+    }
+
+    /** [month] as "yyyy-MM"; null for this month */
+    fun getCalendarList(month: String? = null) {
+        launchRequest(requestBlock = {
+            api.fetchCalendarList(if (month == null) emptyMap() else mapOf("month" to month))
+        }, successFunc = {
+            calendarList.value = it
+        }, showLoading = false)
+    }
+
+    /** the account page's display positions, their contents in order */
+    fun getIndexRecommend() {
+        launchRequest(requestBlock = {
+            positionApi.fetchTactics(mapOf("positionId" to PageType.PAGE_TAB_ACCOUNT.pageCode))
+        }, successFunc = { page ->
+            bannerList.value = page.proposalDTOList.orEmpty().flatMap { it.positionContentList.orEmpty() }
+        }, showLoading = false)
+    }
+}
