@@ -17,7 +17,7 @@ object AppClient {
 
     fun getUid(): String {
         // Logged-out users always get an empty uid, whatever is cached.
-        return if (!AccountManager.getInstance().isLoggedIn) {
+        return if (!AccountManager.getInstance().isLoggedIn()) {
             ""
         } else {
             // Loads the persisted uid on first need. If the stored value is empty, the next call
@@ -31,7 +31,7 @@ object AppClient {
                         CardMethodRepository.instance = CardMethodRepository(context.applicationContext)
                     }
                 }
-                cachedUid = CardMethodRepository.instance!!.loadString("uid")
+                cachedUid = CardMethodRepository.instance!!.getString("uid")
             }
             cachedUid
         }

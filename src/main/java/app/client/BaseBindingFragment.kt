@@ -4,14 +4,13 @@ import androidx.viewbinding.ViewBinding
 import com.lorsalin.lib.lki18n.ILKi18nCallback
 import com.lorsalin.lib.lki18n.LKI18nLanguage
 import com.talrivex.client.platform.PlatformViewModel
-import app.dialog2.BaseFragment
 
 /**
  * Base fragment that receives language-change callbacks. Every callback is a no-op here, so
  * subclasses override only the stages they need.
  */
 abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel> :
-    BaseFragment<VB, VM>(), ILKi18nCallback {
+    app.dialog2.BaseBindingFragment<VB, VM>(), ILKi18nCallback {
     override fun onBeforeChange(language: LKI18nLanguage?) {
     }
 

@@ -5,7 +5,8 @@ import app.client.DeviceInfoProvider
 import app.client.JsonCodec
 import app.client.NetworkMonitor
 import app.client.RequestDelegate
-import app.net.RequestSigner
+import app.client.RequestCipher
+import appcontext.AppContextHolder
 import app.net.UidCallback
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import safebox.SafeBoxCrypto
 import standin.backend.BackendServer
@@ -33,14 +35,11 @@ class AppUpdateApiTest {
     fun setUp() {
         server = BackendServer(BackendServer.DEFAULT_KEY)
         System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
-        val crypto = SafeBoxCrypto(BackendServer.DEFAULT_KEY).cryptoHelper
+        // RequestCipher asks the account whether a uid goes into the signature
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
         Networking.init(Networking.Config(Networking.Builder()
             .setBaseUrl(BuildEnvironment.urls.serverUrl())
-            .setCipher(object : RequestSigner {
-                override fun sign(q: String) = crypto.sign("cid=210101;q=$q")
-                override fun encrypt(plainText: String) = crypto.encrypt(plainText)
-                override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
-            })
+            .setCipher(RequestCipher(SafeBoxCrypto(BackendServer.DEFAULT_KEY), "210101"))
             .setParams(DeviceInfoProvider("210101"))
             .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
             .setStorage(object : UidCallback { override fun setUid(uid: String) {} })

@@ -1,54 +1,59 @@
 package standin.backend
 
+import app.client.AppClient
 import app.client.DeviceInfoProvider
 import app.client.JsonCodec
 import app.client.NetworkMonitor
+import app.client.RequestCipher
 import app.client.RequestDelegate
-import app.net.RequestSigner
+import app.client.UidUpdater
+import appcontext.AppContextHolder
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
 import safebox.SafeBoxCrypto
+import storage.CardMethodRepository
 
 /**
  * The stand-in backend, once for the test run (the app's service holders keep the first service
- * they make), and the app's Networking pointed at it before each test. Signs as RequestCipher does
- * ("cid=<cid>;q=<q>", then ";uid=<uid>" when [uid] is set). Each test starts logged out with
- * no members or orders.
+ * they make), and the app's Networking pointed at it before each test, signing through the app's
+ * RequestCipher and keeping the uid through its UidUpdater. Setting [uid] stores it as the app does
+ * for a logged-in user (the persisted user number and uid). Each test starts logged out with no
+ * members or orders.
  */
 class BackendRule : ExternalResource() {
     val server: BackendServer get() = shared
     var uid: String
-        get() = signedUid
-        set(value) { signedUid = value }
+        get() = AppClient.getUid()
+        set(value) {
+            CardMethodRepository.getInstance(AppContextHolder.context).save("pk_user_id", value)
+            UidUpdater().setUid(value)
+        }
 
     override fun before() {
-        signedUid = ""
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
+        uid = ""
         listOf("members", "orders", "addresses").forEach { server.state(it).clear() }
         // other tests may have pointed Networking elsewhere since
         System.setProperty(BuildEnvironment.BASE_URL, server.baseUrl())
-        val crypto = SafeBoxCrypto(BackendServer.DEFAULT_KEY).cryptoHelper
-        val signer = object : RequestSigner {
-            override fun sign(q: String) = crypto.sign("cid=210101;q=$q" + if (signedUid.isEmpty()) "" else ";uid=$signedUid")
-            override fun encrypt(plainText: String) = crypto.encrypt(plainText)
-            override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
-        }
         Networking.init(Networking.Config(Networking.Builder()
             .setBaseUrl(BuildEnvironment.urls.serverUrl())
-            .setCipher(signer)
+            .setCipher(RequestCipher(SafeBoxCrypto(BackendServer.DEFAULT_KEY), "210101"))
             .setParams(DeviceInfoProvider("210101"))
             .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
+            .setStorage(UidUpdater())
             .setMonitor(NetworkMonitor())
             .setParser(JsonCodec())))
     }
 
     override fun after() {
+        // the app's stores outlive the test: tests without this rule start logged out too
+        uid = ""
         System.clearProperty(BuildEnvironment.BASE_URL)
     }
 
     companion object {
-        private var signedUid = ""
-
         private val shared: BackendServer by lazy {
             val server = BackendServer(BackendServer.DEFAULT_KEY)
             server.start(0)

@@ -4,13 +4,14 @@ import android.app.Application
 import app.client.DeviceInfoProvider
 import app.client.JsonCodec
 import app.client.NetworkMonitor
+import app.client.RequestCipher
 import app.client.RequestDelegate
 import app.net.RequestConfig
-import app.net.RequestSigner
 import app.net.RequestTag
 import app.net.ResponseCallback
 import app.net.UidCallback
 import app.pushconfig.UserConfigApi
+import appcontext.AppContextHolder
 import com.sun.net.httpserver.HttpServer
 import environment.BuildEnvironment
 import java.net.InetAddress
@@ -31,6 +32,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import retrofit2.HttpException
 import safebox.SafeBoxCrypto
@@ -48,6 +50,8 @@ class NetworkingTest {
 
     @Before
     fun setUp() {
+        // RequestCipher asks the account whether a uid goes into the signature
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
         server = BackendServer(BackendServer.DEFAULT_KEY)
         System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
         connect(BackendServer.DEFAULT_KEY, BuildEnvironment.urls.serverUrl())
@@ -59,19 +63,10 @@ class NetworkingTest {
         System.clearProperty(BuildEnvironment.BASE_URL)
     }
 
-    // RequestCipher's signing ("cid=<cid>;q=<q>") over SafeBoxCrypto, as NetworkingStartup keys it
-    // (RequestCipher itself needs AppClient, which is not in the build yet)
-    private fun signer(key: String) = object : RequestSigner {
-        val crypto = SafeBoxCrypto(key).cryptoHelper
-        override fun sign(q: String) = crypto.sign("cid=210101;q=$q")
-        override fun encrypt(plainText: String) = crypto.encrypt(plainText)
-        override fun decrypt(cipherText: String) = crypto.decrypt(cipherText)
-    }
-
     private fun connect(key: String, baseUrl: String) {
         Networking.init(Networking.Config(Networking.Builder()
             .setBaseUrl(baseUrl)
-            .setCipher(signer(key))
+            .setCipher(RequestCipher(SafeBoxCrypto(key), "210101"))
             .setParams(DeviceInfoProvider("210101"))
             .setHeaders(RequestDelegate("1", "en-SG", BuildEnvironment.envItem))
             .setStorage(object : UidCallback { override fun setUid(uid: String) { uids.add(uid) } })

@@ -1,6 +1,7 @@
 package com.talrivex.client.intl.common.pay
 
 import app.config.isNT
+import app.config.trans
 import java.io.Serializable
 
 /**

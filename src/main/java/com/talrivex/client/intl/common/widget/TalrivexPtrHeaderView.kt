@@ -12,9 +12,9 @@ import com.scwang.smart.refresh.layout.api.RefreshKernel
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
-import listeners.PtrFailureListener
-import logging.Logger.AppLogger
-import runnables.DelayedRunnable
+import app.errors.ErrorReporter
+import app.net.Logger.Companion.AppLogger
+import app.ralderex.ViewUpdateRunnable
 
 /**
  * A pull-to-refresh header with two Lottie views: one tracks the pull and one plays while
@@ -22,8 +22,8 @@ import runnables.DelayedRunnable
  */
 class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHeader{
 
-    private var progressView: LottieAnimationView? = null
-    private var loadingView: LottieAnimationView? = null
+    var progressView: LottieAnimationView? = null
+    var loadingView: LottieAnimationView? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.common_layout_ptr_header, this)
@@ -33,8 +33,8 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
         try {
             progressView?.setAnimation("talrivex_ptr_anim.json")
             loadingView?.setAnimation("talrivex_ptr_anim.json")
-            loadingView?.setFailureListener(PtrFailureListener)
-            progressView?.setFailureListener(PtrFailureListener)
+            loadingView?.setFailureListener(ErrorReporter.INSTANCE)
+            progressView?.setFailureListener(ErrorReporter.INSTANCE)
         } catch (throwable: Exception) {
             AppLogger.logError(throwable)
         }
@@ -57,7 +57,7 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
         try{
             // A fresh header shows the pull-tracking view and hides the playing one.
             progressView?.visibility = View.INVISIBLE
-            progressView?.e()
+            progressView?.cancelAnimation()
 
             loadingView?.visibility = View.VISIBLE
         }catch (e:Exception){
@@ -88,7 +88,7 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
             // pull-tracking one.
             progressView?.visibility = View.VISIBLE
             loadingView?.visibility = View.INVISIBLE
-            progressView?.f()
+            progressView?.playAnimation()
         }catch (e:Exception){
 
         }
@@ -112,7 +112,7 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The returned 500 ms must match this post delay so the layout waits for the view reset
         // before it closes.
-        progressView!!.postDelayed(DelayedRunnable(this, 2), 500)
+        progressView!!.postDelayed(ViewUpdateRunnable(this, 2), 500)
         return 500;
     }
 
@@ -129,4 +129,6 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
      * Horizontal drags are ignored, so onHorizontalDrag never has work to do.
      */
     override fun isSupportHorizontalDrag(): Boolean = false
+
+    override fun autoOpen(duration: Int, dragRate: Float, animationOnly: Boolean): Boolean = false
 }
