@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.alibaba.fastjson.JSON
-import provider.PaymentProvider
+import payment.provider.PaymentProvider2
 
 /**
  * Card payment provider that hands the prepare result to Card2c2pActivity and relays its outcome
  * through a static callback.
  */
-class Card2c2pStrategy : PaymentProvider {
+class Card2c2pStrategy : PaymentProvider2 {
 
     private var paymentMethod: PaymentMethod? = null
     private lateinit var activity: FragmentActivity
@@ -61,7 +61,7 @@ class Card2c2pStrategy : PaymentProvider {
         activity: FragmentActivity,
         content: Bundle?,
         method: PaymentMethod,
-        function: (Boolean, Map<String, Any>?) -> Unit
+        function: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prePayDefault(activity, method, function)
     }
@@ -70,7 +70,7 @@ class Card2c2pStrategy : PaymentProvider {
         activity: FragmentActivity,
         content: Bundle?,
         code: String?,
-        function: (Boolean, Map<String, Any>?) -> Unit
+        function: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prepare(activity, function)
     }

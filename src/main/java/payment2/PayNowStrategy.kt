@@ -47,7 +47,7 @@ class PayNowStrategy : PaymentProvider2 {
         activity: FragmentActivity,
         argumentBundle: Bundle?,
         payment: PaymentMethod,
-        callback: (Boolean, Map<String, Any>) -> Unit
+        callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prePay(activity, argumentBundle, payment, callback)
     }

@@ -2,7 +2,7 @@ package paymethod
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.PayRecordException
 import com.stripe.android.PaymentConfiguration
@@ -25,7 +25,7 @@ class GooglePayMethod : PaymentProvider2 {
 
 
     override fun launchPayment(
-        activity: m_2,
+        activity: FragmentActivity,
         data: Bundle?,
         payment: PaymentMethod
     ) {

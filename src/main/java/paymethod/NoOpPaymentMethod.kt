@@ -1,7 +1,7 @@
 package paymethod
 
 import android.os.Bundle
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import payment.provider.PaymentProvider2
 
@@ -14,7 +14,7 @@ class NoOpPaymentMethod : PaymentProvider2 {
     }
 
     override fun launchPayment(
-        activity: m_2,
+        activity: FragmentActivity,
         bundle: Bundle?,
         payment: PaymentMethod
     ) {

@@ -20,7 +20,7 @@ class PaymentNavigator {
         fun openPayment(orderId: String, orderType: String = "1", amount: Double? = null, callback: ((Boolean) -> Unit)? = null) {
             // With no shop the safe call gives null and toString() yields the text "null", which
             // is sent as deptId.
-            val deptId = CheckoutStore.getInstance().shop?.deptId.toString()
+            val deptId = CheckoutStore.instance.shop?.deptId.toString()
             this.onSelectCallback = callback
             val request = ARouter.getInstance().build("/payment/select")
             request.extras.putString("orderId", orderId)
@@ -36,7 +36,7 @@ class PaymentNavigator {
 
         @JvmStatic
         fun openCheckedPayment(selectedPayment: PaymentMethod, paymentMethods: ArrayList<PaymentMethod>?, otherPaymentMethods: ArrayList<PaymentMethod>?, callback: ((PaymentMethod) -> Unit)?) {
-            val deptId = CheckoutStore.getInstance().shop?.deptId.toString()
+            val deptId = CheckoutStore.instance.shop?.deptId.toString()
             // The lists are handed over through static fields, not extras, so the selection screen
             // reads them from here.
             this.paymentCallback = callback

@@ -17,7 +17,7 @@ class PayLahPaymentHandler : PaymentProvider2 {
         activity: FragmentActivity,
         bundle: Bundle?,
         accountId: String?,
-        callBack: (success: Boolean, data: Map<String, Any>) -> Unit
+        callBack: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         // Finishing is posted with a 100 ms delay on the main thread, so it runs after the
         // callback below.
@@ -40,7 +40,7 @@ class PayLahPaymentHandler : PaymentProvider2 {
 
     override fun prePay(
         activity: FragmentActivity, bundle: Bundle?, payment: PaymentMethod,
-        callBack: (Boolean, Map<String, Any>) -> Unit
+        callBack: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prePay(activity, bundle, payment, callBack)
     }

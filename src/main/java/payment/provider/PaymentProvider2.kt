@@ -5,21 +5,33 @@ import androidx.fragment.app.FragmentActivity
 import com.talrivex.client.intl.common.pay.PaymentMethod
 
 interface PaymentProvider2 {
-    fun isSupported(code: String?): Boolean
+    /**
+     * Claims no payment code by default.
+     */
+    fun isSupported(code: String?): Boolean = false
 
+    /**
+     * By default the payment needs no step before the pay request (see prePayDefault).
+     */
     fun prePay(
         activity: FragmentActivity,
         saveInstanceState: Bundle?,
         payment: PaymentMethod,
         preCallback: (success: Boolean, data: Map<String, Any?>?) -> Unit
-    )
+    ) {
+        prePayDefault(activity, payment, preCallback)
+    }
 
+    /**
+     * Does nothing by default; a provider whose isSupported claims a payment code overrides it.
+     */
     fun payByCode(
         activity: FragmentActivity,
         saveInstanceState: Bundle?,
         paymentCode: String?,
         resultCallback: (success: Boolean, data: Map<String, Any?>?) -> Unit,
-    )
+    ) {
+    }
 
     fun launchPayment(
         activity: FragmentActivity,

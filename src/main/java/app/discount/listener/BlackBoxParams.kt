@@ -24,14 +24,14 @@ object BlackBoxParams {
     /**
      * Same as buildBlackBoxParams with an empty phone and queryFlag false.
      */
-    suspend fun buildDefaultBlackBoxParams(context: Context, paymentMethod: PaymentMethod, extendParams: Map<String, Any>?): HashMap<String, Any?> {
+    suspend fun buildDefaultBlackBoxParams(context: Context, paymentMethod: PaymentMethod, extendParams: Map<String, Any?>?): HashMap<String, Any?> {
         return buildBlackBoxParams(context, paymentMethod, extendParams, "", false)
     }
     /**
      * Order variant: takes channel ids from the activity's current payment method (null when none)
      * and adds the last known location as strings.
      */
-    suspend fun buildOrderParams(paySelectActivity: PayActivity, orderId: String, orderType: String, extendParams: Map<String, Any>?): HashMap<String, Any?> {
+    suspend fun buildOrderParams(paySelectActivity: PayActivity, orderId: String, orderType: String, extendParams: Map<String, Any?>?): HashMap<String, Any?> {
         // 数美设备指纹
         val shuMeiDid = shuMeiDeviceId()
         // The application context is passed on, so the id query does not hold the activity.
@@ -53,8 +53,8 @@ object BlackBoxParams {
             "shuMeiDid" to shuMeiDid,
             "did" to did,
             "blackBox" to blackBox,
-            "longitude" to LocationHelper.getLastLocation().longitude.toString(),
-            "latitude" to LocationHelper.getLastLocation().latitude.toString()
+            "longitude" to LocationHelper.lastLocation.longitude.toString(),
+            "latitude" to LocationHelper.lastLocation.latitude.toString()
         )
         // Extra params go in last, so a matching key replaces a default such as "did" or
         // "blackBox".
@@ -68,7 +68,7 @@ object BlackBoxParams {
      * Entries may be null when channel fields are null; callers must accept a map with null
      * values.
      */
-    suspend fun buildBlackBoxParams(context: Context, paymentMethod: PaymentMethod, extendParams: Map<String, Any>?, phone: String, queryFlag: Boolean): HashMap<String, Any?> {
+    suspend fun buildBlackBoxParams(context: Context, paymentMethod: PaymentMethod, extendParams: Map<String, Any?>?, phone: String, queryFlag: Boolean): HashMap<String, Any?> {
         // 数美设备指纹
         val shuMeiDid = shuMeiDeviceId()
         // one id

@@ -4,9 +4,11 @@ import com.alibaba.fastjson.JSON
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.platform.ApiErrorResponse
 import android.widget.Toast
-import api.ApiClient
+import captcha.CaptchaHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * Runs one pay request and always ends in exactly one branch: retry dialog, error toast,
@@ -17,7 +19,7 @@ suspend fun PayActivity.payRequest(
     orderSn: String,
     payParams: Map<String, Any>
 ) {
-    val params = buildOrderParams(orderId, orderSn, payParams)
+    val params = BlackBoxParams.buildOrderParams(this, orderId, orderSn, payParams)
     val result =
         try {
             // Any thrown error, including network failure, becomes an error response so the checks
@@ -29,16 +31,16 @@ suspend fun PayActivity.payRequest(
 
     // A business code the client handles itself takes priority over the result code, so the toast
     // is skipped.
-    if (ApiClient.busiCodes.isHandled(result.busiCode)) {
-        ApiClient.showDialog(this, type = 6) { flag ->
+    if (CaptchaHelper.isReviewBusiness(result.busiCode)) {
+        CaptchaHelper.showCaptcha(this, 6) { flag ->
             if (isDestroyed || isFinishing) {
-                return@showDialog
+                return@showCaptcha
             }
 
             if (flag) {
-                PayActivity.continuePay(this@payRequest, orderId, orderSn, payParams)
+                PayActivity.startPayRequest(this@payRequest, orderId, orderSn, payParams)
             } else {
-                PayActivity.finishPay(this@payRequest, false)
+                PayActivity.finishWithResult(this@payRequest, false)
             }
         }
 
@@ -57,7 +59,7 @@ suspend fun PayActivity.payRequest(
                 applicationContext, result.msg.ifBlank { "unknown error" },
                 Toast.LENGTH_SHORT
             ).show()
-            PayActivity.finishPay(this@payRequest, false)
+            PayActivity.finishWithResult(this@payRequest, false)
         }
 
         return
@@ -76,11 +78,11 @@ suspend fun PayActivity.payRequest(
             }
 
             if (paySuccess) {
-                PayActivity.continuePay(
+                PayActivity.startPayRequest(
                     this, orderId, orderSn, payParams2
                 )
             } else {
-                PayActivity.finishPay(this@payRequest, false)
+                PayActivity.finishWithResult(this@payRequest, false)
             }
         }
 
@@ -100,16 +102,33 @@ suspend fun PayActivity.payRequest(
         // Any status other than "2" or "3", including unparsable content, is left to the provider;
         // with no provider nothing finishes.
         when (status) {
-            "2" -> PayActivity.finishPay(
+            "2" -> PayActivity.finishWithResult(
                 this@payRequest, true
             )
-            "3" -> PayActivity.finishPay(
+            "3" -> PayActivity.finishWithResult(
                 this@payRequest, false
             )
             else -> paymentProvider?.checkStatus(origStatus) { success ->
-                PayActivity.finishPay(this@payRequest, success)
+                PayActivity.finishWithResult(this@payRequest, success)
             }
         }
 
+    }
+}
+
+/**
+ * The pay request as the block that PayActivity.startPayRequest launches: [payRequest] with the
+ * order and the extra pay parameters.
+ */
+class PayRequestCoroutine(
+    private val activity: PayActivity,
+    private val orderId: String,
+    private val orderType: String,
+    private val payExtra: Map<*, *>?,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.payRequest(orderId, orderType, (payExtra ?: emptyMap<String, Any>()) as Map<String, Any>)
     }
 }

@@ -21,6 +21,6 @@ suspend fun PaymentUnbindJob(activity: PaymentSelectActivity, item: PaymentMetho
     val parameters = NetsSdkManager.deregister()
     val model = activity.viewModel as PaymentSelectModel
     // The cast throws ClassCastException if the activity's viewModel is not a PaymentSelectModel.
-    model.doPaymentUnBind(item, parameters)
+    model.doPaymentUnBind(item!!, parameters)
     activity.viewModel.postDismissLoading()
 }

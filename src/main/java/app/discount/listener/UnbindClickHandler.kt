@@ -9,7 +9,7 @@ import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountItem
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 

@@ -63,7 +63,7 @@ class RazerCardPayHandler : PaymentProvider2 {
         activity: FragmentActivity,
         arguments: Bundle?,
         paymentMethod: PaymentMethod,
-        callback: (Boolean, Map<String, Any?>) -> Unit
+        callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prePay(activity, arguments, paymentMethod, callback)
     }
@@ -72,7 +72,7 @@ class RazerCardPayHandler : PaymentProvider2 {
         activity: FragmentActivity,
         arguments: Bundle?,
         code: String?,
-        callback: (Boolean, Map<String, Any?>) -> Unit
+        callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.payByCode(activity, arguments, code, callback)
     }

@@ -23,7 +23,7 @@ class WechatPaymentStrategy : PaymentProvider2 {
         activity: FragmentActivity,
         bundle: Bundle?,
         method: PaymentMethod,
-        callback: (Boolean, Map<String, Any>) -> Unit
+        callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.prePay(activity, bundle, method, callback)
     }
@@ -32,7 +32,7 @@ class WechatPaymentStrategy : PaymentProvider2 {
         activity: FragmentActivity,
         bundle: Bundle?,
         code: String?,
-        callback: (Boolean, Map<String, Any>) -> Unit
+        callback: (Boolean, Map<String, Any?>?) -> Unit
     ) {
         super.payByCode(activity, bundle, code, callback)
     }

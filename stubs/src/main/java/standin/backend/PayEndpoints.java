@@ -2,13 +2,19 @@
 // the channel list (pay/channels), express set-up of a channel (pay/expressSetup, pay/unExpressSetup), paying
 // (pay/toPay) and the result query (pay/payResult). The channel catalogue comes from p07.json beside this
 // class; each member's express channels, last used channel and payments live in memory. A payment starts
-// unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2").
+// unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
+// with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
+// (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
+// query asks the gateway for the transaction's status and confirms the payment once approved.
 package standin.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -26,6 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PayEndpoints implements EndpointGroup {
     private static final String PAID = "2";
     private static final String UNPAID = "1";
+    private static final String GATEWAY_SETTING = "pgw.api.url";
 
     private final List<Map<String, Object>> channels;
 
@@ -56,6 +63,12 @@ public class PayEndpoints implements EndpointGroup {
             throw new ApiException(0, "PAY_NOT_FOUND", "no payment " + tradeNo);
         }
         payment.put("status", success ? PAID : "3");
+        Object order = server.state("orders").get(payment.get("orderId"));
+        if (success && order instanceof Map) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> paidOrder = (Map<String, Object>) order;
+            paidOrder.put("status", "PAID");
+        }
         server.log("payment " + tradeNo + (success ? " paid" : " failed"));
     }
 
@@ -146,13 +159,18 @@ public class PayEndpoints implements EndpointGroup {
         payment.put("status", UNPAID);
         server.state("payments").put(tradeNo, payment);
         member(server, request).put("lastUsed", channel.get("channelSceneId"));
-        if (Boolean.TRUE.equals(channel.get("gateway"))) {
-            return tradeNo;
-        }
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("status", UNPAID);
         status.put("orderId", orderId);
+        status.put("orderType", request.string("orderType"));
         status.put("tradeNo", tradeNo);
+        if (Boolean.TRUE.equals(channel.get("gateway"))) {
+            String amount = amount(server, orderId, request);
+            String token = gatewayToken(tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
+            payment.put("paymentToken", token);
+            status.put("clientSecret", token);
+            status.put("amount", amount);
+        }
         return new Gson().toJson(status);
     }
 
@@ -168,6 +186,12 @@ public class PayEndpoints implements EndpointGroup {
                 found = payment;
             }
         }
+        if (found != null && found.containsKey("paymentToken") && UNPAID.equals(found.get("status"))) {
+            Map<String, Object> answer = gateway("/transactionStatus", "{\"paymentToken\":\"" + found.get("paymentToken") + "\"}");
+            if ("2000".equals(answer.get("respCode")) || "2002".equals(answer.get("respCode"))) {
+                confirmPayment(server, (String) found.get("tradeNo"), "2000".equals(answer.get("respCode")));
+            }
+        }
         Map<String, Object> result = new LinkedHashMap<>();
         if (found != null) {
             Map<String, Object> data = new LinkedHashMap<>();
@@ -179,6 +203,56 @@ public class PayEndpoints implements EndpointGroup {
             result.put("data", data);
         }
         return result;
+    }
+
+    /** the order's amount to pay (the placed order's, else the amount the request names) */
+    private static String amount(BackendServer server, String orderId, ApiRequest request) {
+        Object order = server.state("orders").get(orderId);
+        if (order instanceof Map && ((Map<?, ?>) order).get("initalTotalAmount") != null) {
+            return String.valueOf(((Map<?, ?>) order).get("initalTotalAmount"));
+        }
+        if (!request.string("amount").isEmpty()) {
+            return request.string("amount");
+        }
+        throw new ApiException(0, "ORDER_NOT_FOUND", "no order " + orderId);
+    }
+
+    /** a payment token of the gateway for the amount, on the one gateway channel */
+    private static String gatewayToken(String tradeNo, String orderId, String amount, String gatewayCode) {
+        Map<String, Object> token = new LinkedHashMap<>();
+        token.put("merchantID", "STANDIN");
+        token.put("invoiceNo", tradeNo);
+        token.put("description", "order " + orderId);
+        token.put("amount", amount);
+        token.put("currencyCode", "SGD");
+        token.put("paymentChannel", new String[] {gatewayCode});
+        Map<String, Object> answer = gateway("/paymentToken", new Gson().toJson(token));
+        if (!"0000".equals(answer.get("respCode")) || answer.get("paymentToken") == null) {
+            throw new ApiException(0, "PAY_GATEWAY_REFUSED", String.valueOf(answer.get("respDesc")));
+        }
+        return (String) answer.get("paymentToken");
+    }
+
+    /** posts JSON to the gateway's merchant API and answers its JSON */
+    private static Map<String, Object> gateway(String path, String json) {
+        String base = System.getProperty(GATEWAY_SETTING);
+        if (base == null || base.isEmpty()) {
+            throw new ApiException(0, "PAY_GATEWAY_UNAVAILABLE", "no payment gateway (" + GATEWAY_SETTING + ")");
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+            try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+            }
+        } catch (IOException e) {
+            throw new ApiException(0, "PAY_GATEWAY_UNAVAILABLE", e.getMessage());
+        }
     }
 
     private Map<String, Object> channel(ApiRequest request) {

@@ -3,7 +3,6 @@ package com.talrivex.client.intl.pay
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import app.callback2.DelegatingCallback
 import appcontext.AppContextHolder
 import environment.BuildEnvironment
 import app.discount.listener.BlackBoxParams
@@ -42,7 +41,7 @@ import org.json.JSONException
 
 class PayProviderImpl : IPayProvider {
 
-    private val apiService: PayApi = ApiServiceFactory.createService(PayApi::class.java)
+    private val apiService: PayApi = ApiServiceFactory.createService(PayApi::class.java) as PayApi
 
     private var clientConfig: ClientConfig? = null
 
@@ -122,11 +121,11 @@ class PayProviderImpl : IPayProvider {
             result
         }
 
-    override fun initialize(context: Context?) {
-        BuildEnvironment.environment()
+    override fun init(context: Context?) {
+        BuildEnvironment.current()
         val environment = APIEnvironment.Production
         PGWSDK.initialize(PGWSDKParamsBuilder(context, environment).build())
-        BuildEnvironment.environment()
+        BuildEnvironment.current()
         NofService.setSdkDebuggable(false)
         // SDK setup runs off the main thread; the 2C2P and NETS settings above are applied
         // synchronously before it starts.
@@ -155,7 +154,7 @@ class PayProviderImpl : IPayProvider {
         return withTimeout(3000) {
             suspendCancellableCoroutine { continuation ->
                 val callback = { available: Boolean -> continuation.resume(available) }
-                BuildEnvironment.environment()
+                BuildEnvironment.current()
                 val walletOptions = Wallet.WalletOptions.Builder()
                     .setEnvironment(WalletConstants.ENVIRONMENT_PRODUCTION)
                     .build()
@@ -175,7 +174,7 @@ class PayProviderImpl : IPayProvider {
                                 AppContextHolder.shared(), clientConfig?.publishKey ?: ""
                             )
                             runCatching {
-                                BuildEnvironment.environment()
+                                BuildEnvironment.current()
                                 GooglePayLauncher(
                                     activity,
                                     GooglePayLauncher.Config(
@@ -216,7 +215,7 @@ class PayProviderImpl : IPayProvider {
                             if (allowedPaymentMethods != null) {
                                 val googlePayReadyRequest = IsReadyToPayRequest.fromJson(allowedPaymentMethods.toString())
                                 paymentsClient.isReadyToPay(googlePayReadyRequest)
-                                    .addOnCompleteListener(DelegatingCallback(callback))
+                                    .addOnCompleteListener(OnReadyListener(callback))
                             } else {
                                 callback(false)
                             }

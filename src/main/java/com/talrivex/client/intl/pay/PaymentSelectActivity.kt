@@ -28,7 +28,7 @@ import app.discount.listener.PaymentSelectEvent
 import app.discount.listener.UnbindClickHandler
 import app.discount.listener.VoucherClickHandler
 import com.alibaba.android.arouter.launcher.ARouter
-import views.getViewAt
+import androidx.core.view.get
 
 class PaymentSelectActivity :
     PlatformI18nActivity<ActivityPaymentSelectBinding, PaymentSelectModel>() {
@@ -66,9 +66,9 @@ class PaymentSelectActivity :
                     break
                 }
             }
-            // When no radio is checked, bd is null and the callback receives null. Otherwise it
+            // When no radio is checked, bd is null and the callback is not called. Otherwise it
             // receives the PaymentMethod stored as the row's default tag.
-            PaymentNavigator.paymentCallback?.invoke(bd?.root?.tag as PaymentMethod?)
+            (bd?.root?.tag as PaymentMethod?)?.let { PaymentNavigator.paymentCallback?.invoke(it) }
             finish()
 
         }
@@ -148,7 +148,7 @@ class PaymentSelectActivity :
         layout.addView(bd.root)
         Glide.with(applicationContext)
             .load(it.channelIcon ?: "")
-            .f(R.drawable.icon_pay_method_default)
+            .placeholder(R.drawable.icon_pay_method_default)
             .into(bd.ivPayment)
         // A non-blank card tail number takes the place of the channel name.
         bd.tvPaymentName.text = if (it.cardTailNumber.isNullOrBlank()) {
@@ -163,10 +163,10 @@ class PaymentSelectActivity :
             bd.tvPaymentDesc.visibility = View.VISIBLE
         }
 
-        bd.rbPaymentCheck.setOnClickListener(VoucherClickHandler(this, it, 0))
-        bd.root.setOnClickListener(ClickHandler(this, it, 0))
+        bd.rbPaymentCheck.setOnClickListener(VoucherClickHandler(0, this, it))
+        bd.root.setOnClickListener(ClickHandler(0, this, it))
         bd.tvActionDelete.text = LKI18nKit.getString("common_delete", "----")
-        bd.tvActionDelete.setOnClickListener(UnbindClickHandler(this, it, 0))
+        bd.tvActionDelete.setOnClickListener(UnbindClickHandler(0, this, it))
         bd.root.tag = it
         // Each row carries two tags: the default tag holds the PaymentMethod and R.id.tag_binding
         // holds its binding. The other methods in this class read both tags back by cast, so every
@@ -220,10 +220,7 @@ class PaymentSelectActivity :
         // 恢复全部选定状态，再设置选中状态
         val boundPaymentCount = binding.llBoundPaymentList.childCount
         for (i in 0 until boundPaymentCount) {
-            val view = getViewAt(
-                binding.llBoundPaymentList,
-                i
-            )
+            val view = binding.llBoundPaymentList.get(i)
             val pm = view.tag as PaymentMethod
             val bd = view.getTag(R.id.tag_binding) as ItemPaymentBinding
             // A row counts as checked only when both channelId and channelParentId match. A null
@@ -233,10 +230,7 @@ class PaymentSelectActivity :
         }
         val otherPaymentCount = binding.llOtherPaymentList.childCount
         for (i in 0 until otherPaymentCount) {
-            val view = getViewAt(
-                binding.llOtherPaymentList,
-                i
-            )
+            val view = binding.llOtherPaymentList.get(i)
             val pm = view.tag as PaymentMethod
             val bd = view.getTag(R.id.tag_binding) as ItemPaymentBinding
             bd.rbPaymentCheck.isChecked = mCheckedPayment?.channelId == pm.channelId

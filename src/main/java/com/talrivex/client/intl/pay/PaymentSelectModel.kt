@@ -26,7 +26,7 @@ import app.net.Logger
 import network.ApiServiceFactory
 import storage.CardMethodRepository
 import org.greenrobot.eventbus.EventBus
-import request.requestData
+import app.dialog2.launchRequest
 import appcontext.AppContextHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class PaymentSelectModel : PlatformViewModel() {
 
-    val service: PayApi = ApiServiceFactory.createService(PayApi::class.java)
+    val service: PayApi = ApiServiceFactory.createService(PayApi::class.java) as PayApi
 
     val _paymentListResult = MutableLiveData<PaymentListBean>()
     val paymentListResult: LiveData<PaymentListBean> = _paymentListResult
@@ -54,13 +54,13 @@ class PaymentSelectModel : PlatformViewModel() {
             val netsSdkManager = NetsSdkManager
             // If the SDK fails to initialize, registration is skipped and success stays false, so
             // only the loading dialog is dismissed.
-            if (netsSdkManager.initialize(AppContextHolder.app, false)) {
+            if (netsSdkManager.initialize(AppContextHolder.getApp(), false)) {
                 val mid = netsSdkManager.merchantId
-                val app = AppContextHolder.app
+                val app = AppContextHolder.getApp()
                 val muid = CardMethodRepository.getInstance(app).getString("pk_user_id")
 
                 // Registration reports its result through a callback; suspend until it resumes.
-                val paramResult = suspendCoroutine<Map<String, String>?> { cont ->
+                val paramResult = suspendCoroutine<Map<String, Any?>> { cont ->
                     val resumer = MapResultResumer(cont)
                     val registration = Registration(mid, muid)
                     try {
@@ -141,24 +141,24 @@ class PaymentSelectModel : PlatformViewModel() {
      * On success this updates the payment in place and then publishes it in a PaymentSelectEvent.
      * The error handler returns true for every failure.
      */
-    fun doPaymentBind(payment: PaymentMethod,extraParams: Map<String, Any>? = null) {
-        requestData<String>(
-            apiCall = {
+    fun doPaymentBind(payment: PaymentMethod,extraParams: Map<String, Any?>? = null) {
+        launchRequest<String>(
+            requestBlock = {
                 val map = BlackBoxParams.buildDefaultBlackBoxParams(
-                    AppContextHolder.app,
+                    AppContextHolder.getApp(),
                     payment,
                     extraParams
                 )
                 service.setupExpress(map)
             },
-            onSuccess = { data ->
+            successFunc = { data ->
                 inflateBindInfo(data,payment)
                 val paymentSelectEvent = PaymentSelectEvent().apply {
                     this.payment = payment
                 }
                 EventBus.getDefault().post(paymentSelectEvent)
             },
-            errorHandler = { code, m, _ ->
+            errorFunc = { code, m, _ ->
                 true
             }
         )
@@ -167,26 +167,26 @@ class PaymentSelectModel : PlatformViewModel() {
     /**
      * 解绑支付方式
      */
-    fun doPaymentUnBind(payment: PaymentMethod, extraParams: Map<String, Any>?=null) {
+    fun doPaymentUnBind(payment: PaymentMethod, extraParams: Map<String, Any?>?=null) {
         // Same flow as doPaymentBind, but calls cancelExpressSetup and resets the fields through
         // inflateUnBindInfo.
-        requestData<String>(
-            apiCall = {
+        launchRequest<String>(
+            requestBlock = {
                 val map = BlackBoxParams.buildDefaultBlackBoxParams(
-                    AppContextHolder.app,
+                    AppContextHolder.getApp(),
                     payment,
                     extraParams
                 )
                 service.cancelExpressSetup(map)
             },
-            onSuccess = { data ->
+            successFunc = { data ->
                 inflateUnBindInfo(data,payment)
                 val paymentSelectEvent = PaymentSelectEvent().apply {
                     this.payment = payment
                 }
                 EventBus.getDefault().post(paymentSelectEvent)
             },
-            errorHandler = { code, m, _ ->
+            errorFunc = { code, m, _ ->
                 true
             }
         )
@@ -196,12 +196,12 @@ class PaymentSelectModel : PlatformViewModel() {
      * 获取支付方式列表
      */
     fun fetchPaymentList(params: HashMap<String, Any?>, availablePayChannelList: List<Int>? = null) {
-        requestData<PaymentListBean>(
-            apiCall = {
+        launchRequest<PaymentListBean>(
+            requestBlock = {
                 params.put("ableChannelIds", availablePayChannelList)
 
                 //获取did
-                val context = AppContextHolder.app
+                val context = AppContextHolder.getApp()
                 val did = DeviceIdHolder.token
                 if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000".equals(
                         did
@@ -224,13 +224,13 @@ class PaymentSelectModel : PlatformViewModel() {
                 params.put("did", DeviceIdHolder.token)
                 service.fetchPayChannels(params)
             },
-            onSuccess = { data ->
+            successFunc = { data ->
                 _paymentListResult.value = data
                 data.selectedChannel?.let {
                     _checkedPayment.value = it
                 }
             },
-            errorHandler = { httpCode, errorMsg, code ->
+            errorFunc = { httpCode, errorMsg, code ->
                 true
             }
         )

@@ -1,0 +1,40 @@
+package channel
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
+import com.alibaba.fastjson.JSON
+import payment.provider.PaymentProvider2
+
+/**
+ * GrabPay through the gateway (channel 32/36/36): the pay request's answer carries the payment
+ * token ("clientSecret"), which Grab2c2pActivity pays with; its result reaches checkStatus's
+ * callback.
+ */
+class Channel36PaymentHandler : PaymentProvider2 {
+    lateinit var activity: FragmentActivity
+    var paymentMethod: PaymentMethod? = null
+
+    override fun isSupported(code: String?): Boolean = false
+
+    override fun launchPayment(activity: FragmentActivity, saveInstanceState: Bundle?, payment: PaymentMethod) {
+        this.paymentMethod = payment
+        this.activity = activity
+    }
+
+    override fun checkStatus(orderNo: String?, callback: ((Boolean) -> Unit)?) {
+        val clientSecret = JSON.parseObject(orderNo)?.getString("clientSecret")
+        if (TextUtils.isEmpty(clientSecret)) {
+            callback?.invoke(false)
+            return
+        }
+        Grab2c2pActivity.resultCallback = callback
+        val intent = Intent(activity, Grab2c2pActivity::class.java)
+        intent.putExtra("payment", paymentMethod)
+        intent.putExtra("clientSecret", clientSecret)
+        activity.startActivity(intent)
+    }
+}
