@@ -7,6 +7,8 @@
 // offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
 // ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
 // re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
+// A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
+// text and photos); its rating is then read back (evaluate/details) and shown on the order.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -45,6 +47,18 @@ public class OrderEndpoints implements EndpointGroup {
         server.endpoint("resource/isalestradecapi/virtualOrderOperate/cancel", request -> cancel(server, find(server, request, "id", 2)));
         server.endpoint("resource/isalestradecapi/orderOperate/delete", request -> delete(server, find(server, request, "id", 1)));
         server.endpoint("resource/isalestradecapi/virtualOrderOperate/delete", request -> delete(server, find(server, request, "id", 2)));
+        server.endpoint("resource/isalestradecapi/evaluate/options", request -> {
+            find(server, request, "orderId", 1);
+            return java.util.Collections.singletonMap("levels", texts.get("rateLevels"));
+        });
+        server.endpoint("resource/isalestradecapi/evaluate/add", request -> rate(server, request, find(server, request, "orderId", 1)));
+        server.endpoint("resource/isalestradecapi/evaluate/details", request -> {
+            Object rating = find(server, request, "orderId", 1).get("rating");
+            if (rating == null) {
+                throw new ApiException(0, "RATE_NOT_FOUND", "This order has not been rated");
+            }
+            return rating;
+        });
     }
 
     private Map<String, Object> list(BackendServer server, ApiRequest request, int category) {
@@ -97,6 +111,43 @@ public class OrderEndpoints implements EndpointGroup {
         return "true";
     }
 
+    /** a completed order not yet rated, at one of the offered levels, with labels of that level only */
+    @SuppressWarnings("unchecked")
+    private Object rate(BackendServer server, ApiRequest request, Map<String, Object> order) {
+        if (status(server, order) != COMPLETED || order.get("commentLevel") != null) {
+            throw new ApiException(0, "RATE_NOT_ALLOWED", "This order cannot be rated");
+        }
+        int level = StartupEndpoints.toInt(request.params.get("level"));
+        Map<String, Object> offered = null;
+        for (Map<String, Object> option : (List<Map<String, Object>>) texts.get("rateLevels")) {
+            if (StartupEndpoints.toInt(option.get("level")) == level) {
+                offered = option;
+            }
+        }
+        if (offered == null) {
+            throw new ApiException(0, "PARAM_ERROR", "unknown level " + level);
+        }
+        List<Object> labels = request.params.get("labels") instanceof List ? (List<Object>) request.params.get("labels") : new ArrayList<>();
+        for (Object label : labels) {
+            if (StartupEndpoints.toInt(((Map<String, Object>) label).get("level")) != level) {
+                throw new ApiException(0, "PARAM_ERROR", "a label of another level");
+            }
+        }
+        Map<String, Object> rating = new LinkedHashMap<>();
+        rating.put("orderId", id(order));
+        rating.put("level", level);
+        rating.put("levelName", offered.get("levelName"));
+        rating.put("remark", request.string("remark"));
+        rating.put("images", request.params.get("images") instanceof List ? request.params.get("images") : new ArrayList<>());
+        rating.put("labels", labels);
+        order.put("rating", rating);
+        order.put("commentLevel", level);
+        order.put("commentLevelName", offered.get("levelName"));
+        order.put("commentStatus", 1);
+        server.log("order " + id(order) + " rated " + offered.get("levelName"));
+        return true;
+    }
+
     private Object delete(BackendServer server, Map<String, Object> order) {
         int status = status(server, order);
         if (status != COMPLETED && status != CANCELLED) {
@@ -114,6 +165,7 @@ public class OrderEndpoints implements EndpointGroup {
         Map<String, Object> copy = new LinkedHashMap<>(order);
         copy.remove("uid");
         copy.remove("orderStatus");
+        copy.remove("rating");
         copy.put("id", id(order));
         copy.put("status", status);
         copy.put("showStatus", status);
