@@ -20,26 +20,19 @@ import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The start command (not part of the test run): starts the program under Robolectric as Android
- * would, against the stand-in backend, from the manifest's application and launcher activity, or
- * from a deep link given with -Dlink=..., then follows each page it opens, printing the page's
- * visible texts and writing a PNG of it to app/target/screens.
+ * would, against the stand-in backend: the manifest's application (which runs its start-up tasks),
+ * then its launcher activity or a deep link given with -Dlink=...; it follows each page it opens,
+ * printing the page's visible texts and writing a PNG of it to app/target/screens.
  *
  *   mvn -o -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=iexampleapp://apphost/main/menu]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
-
-    /** Startup tasks that are in the build, run here while the manifest's application is not MainApplication. */
-    private val startups = listOf(
-        "com.talrivex.client.intl.startup.TypeParserStartup",
-        "com.talrivex.client.intl.startup.ARouterStartup",
-        "com.talrivex.client.intl.startup.SchemeStartup",
-        "com.talrivex.client.intl.startup.UATStartup",
-    )
 
     @Test
     fun start() {
@@ -48,12 +41,6 @@ class StartApp {
         try {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}; backend: ${System.getProperty(BuildEnvironment.BASE_URL)}")
-            if (app.javaClass.name != "com.talrivex.client.intl.MainApplication") {
-                for (name in startups) {
-                    val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) { println("startup not in the build: $name"); continue }
-                    cls.getMethod("create", android.content.Context::class.java).invoke(cls.getConstructor().newInstance(), app)
-                }
-            }
             val link = System.getProperty("link")
             var intent: Intent? = if (link != null) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
@@ -72,7 +59,8 @@ class StartApp {
                 @Suppress("UNCHECKED_CAST")
                 val cls = Class.forName(target) as Class<out Activity>
                 val activity = try {
-                    Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+                    // idleFor lets timed steps run (the splash goes on to the main page after 3 s)
+                    Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) }
                 } catch (e: Throwable) {
                     println("page $target failed: $e")
                     break

@@ -51,13 +51,13 @@ object SensorsTracker {
     @Throws(JSONException::class)
     fun buildTacticProperties(obj: TacticObj?, obj1: TacticDisplayObj?): JSONObject {
         return JSONObject().apply {
-            if (!TextUtil.isEmpty(obj?.positionType)) put("position_type", obj?.positionType)
+            if (!TextUtil.isNullOrEmpty(obj?.positionType)) put("position_type", obj?.positionType)
             if (obj?.subPositionType != null) put("sub_position_type", obj?.subPositionType)
-            if (!TextUtil.isEmpty(obj?.proposalNo)) put("plan_id", obj?.proposalNo)
+            if (!TextUtil.isNullOrEmpty(obj?.proposalNo)) put("plan_id", obj?.proposalNo)
             if (obj1?.contentType != null) put("element_type", obj1.contentType)
-            if (!TextUtil.isEmpty(obj1?.sort)) put("location_sort", obj1?.sort)
-            if (!TextUtil.isEmpty(obj1?.hoverContentUrl)) put("element_content", obj1?.hoverContentUrl)
-            if (!TextUtil.isEmpty(obj1?.jumpLink)) put("target_url", obj1?.jumpLink)
+            if (!TextUtil.isNullOrEmpty(obj1?.sort)) put("location_sort", obj1?.sort)
+            if (!TextUtil.isNullOrEmpty(obj1?.hoverContentUrl)) put("element_content", obj1?.hoverContentUrl)
+            if (!TextUtil.isNullOrEmpty(obj1?.jumpLink)) put("target_url", obj1?.jumpLink)
         }
     }
 

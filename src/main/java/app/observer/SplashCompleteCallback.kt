@@ -12,12 +12,12 @@ class SplashCompleteCallback(private val splashView: SplashScreenViewProvider, p
 
     override fun invoke(resultData: Boolean) {
         splashView.setVisibility(View.GONE)
-        LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING
         // The HOME_PAGE_SHOWING status is set before the completion event is posted, so listeners
         // see that status when the event arrives.
         EventBus.getDefault().post(SplashCompleteEvent())
         (activity.viewModel as MainViewModel).updateData.observe(activity, DispatchingObserver(activity, 0))
-        LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.AD_END)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.AD_END
     }
 
 }

@@ -1,26 +1,26 @@
 package app.observer
 
-import app.view.m0_2
 import android.view.View
+import androidx.core.splashscreen.SplashScreenViewProvider
+import androidx.core.view.WindowInsetsControllerCompat
 import storage.CardMethodRepository
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.SplashActivity
 import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.event.SplashCompleteEvent
 import org.greenrobot.eventbus.EventBus
-import w2.h_2
 
 internal class SplashDoneHandler(
     private val activity: SplashActivity,
-    private val host: h_2
+    private val host: SplashScreenViewProvider
 ) : (View) -> Unit {
 
     override fun invoke(view: View) {
         activity.navigateToMain()
-        host.a.c()
-        LaunchStatusManager.updateStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING)
+        host.remove()
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.HOME_PAGE_SHOWING
         EventBus.getDefault().post(SplashCompleteEvent())
-        val ctx = LaunchStatusManager.context
+        val ctx = LaunchStatusManager.application
         if (ctx != null) {
             // Create the shared repository on first use
             if (CardMethodRepository.instance == null) {
@@ -38,7 +38,7 @@ internal class SplashDoneHandler(
         // status bar style is used.
         val lightStatusBar = (activity as Any) is MainActivity
         val decorView = window.decorView
-        m0_2(window, decorView).a(lightStatusBar)
+        WindowInsetsControllerCompat(window, decorView).isAppearanceLightStatusBars = lightStatusBar
         // A colour of 0 is fully transparent, so the status bar shows the content behind it.
         window.statusBarColor = 0
     }

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import account.AccountManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import com.talrivex.client.i.R
@@ -24,16 +25,12 @@ import com.talrivex.client.intl.splash.SplashAdScreen
 import com.talrivex.client.platform.tab.AppFrameLayout
 import com.talrivex.client.platform.tab.BottomTabLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
-import app.home.relay.HomeTabFragment
 import bridge.SerializerHolder
 import app.net.Logger
-import mainpage.MainTabDataObserver
+import app.observer.DispatchingObserver2
 import app.observer.SplashCompleteCallback
-import app.observers2.MenuTabFragment
-import app.account.MineTabFragment
 import monitor.ImageLoadFlag
 import com.alibaba.android.arouter.launcher.ARouter
-import order.list.OrderListFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -58,11 +55,11 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
 
     override fun initPage(savedInstanceState: Bundle?) {
         val splashScreen = binding.flSplashScreen
-        LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.SPLASH_SCREEN_EXIT)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.SPLASH_SCREEN_EXIT
         val root = splashScreen.view
         val cb = SplashCompleteCallback(splashScreen, this)
         val adScreen = SplashAdScreen(this)
-        adScreen.setOnNextAction(cb)
+        adScreen.onNextAction = cb
         root.addView(adScreen)
         adScreen.bringToFront()
         setupTabs()
@@ -80,7 +77,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         val payload = intent.extras?.getString("payload")
         if (payload != null) {
             try {
-                val pushObj = SerializerHolder.bridge?.fromJson(payload, PushObj::class.java)
+                val pushObj = SerializerHolder.bridge?.getAs(payload, PushObj::class.java)
                 val entity = pushObj?.entity
                 val routeUrl = entity?.get("routeUrl")
                 if (routeUrl != null && routeUrl is String) {
@@ -118,12 +115,13 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
     fun setupTabs() {
         val logicLayout = binding.flMainLayout
 
-        // 预先创建原始 Fragment
+        // 预先创建原始 Fragment (by class name: a tab whose page is not in the build stays empty,
+        // as AppFrameLayout.switchTab leaves a class name that fails to instantiate)
         val fragmentDefs = arrayOf(
-            HomeTabFragment::class.java,
-            MenuTabFragment::class.java,
-            OrderListFragment::class.java,
-            MineTabFragment::class.java,
+            "app.home.relay.HomeTabFragment",
+            "app.observers2.MenuTabFragment",
+            "order.list.OrderListFragment",
+            "app.account.MineTabFragment",
         )
         val hotTextColors = TabTextColors("#858585", "#333333")
         val tabs = arrayOf(
@@ -146,27 +144,31 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         )
         val tabLayoutFlags = AppFrameLayout.DEFAULT_FLAGS
         if (logicLayout.context is FragmentActivity) {
-            logicLayout.fragmentClassNames = fragmentDefs.map { it.name }.toTypedArray()
+            logicLayout.fragmentClassNames = fragmentDefs
             val frag = logicLayout.context as FragmentActivity
             val fragmentManager = frag.supportFragmentManager
             val fragmentTransaction = fragmentManager.beginTransaction()
             // Tags are "tab_fragment_0" to "tab_fragment_3", so after the fragment manager
             // restores state each tab finds its old instance by tag instead of adding a duplicate.
-            fragmentDefs.forEachIndexed { index, fragClass ->
+            fragmentDefs.forEachIndexed { index, fragClassName ->
                 val fragmentTag = "tab_fragment_$index"
                 val fragmentExist = fragmentManager.findFragmentByTag(fragmentTag)
                 if (fragmentExist == null) {
-                    val fragInstance = fragmentManager.fragmentFactory.instantiate(
-                        logicLayout.context.classLoader,
-                        fragClass.name,
-                    )
+                    val fragInstance = try {
+                        fragmentManager.fragmentFactory.instantiate(
+                            logicLayout.context.classLoader,
+                            fragClassName,
+                        )
+                    } catch (e: Fragment.InstantiationException) {
+                        return@forEachIndexed
+                    }
                     fragmentTransaction.add(R.id.fl_page_container, fragInstance, fragmentTag)
-                    fragmentTransaction.t(fragInstance)
+                    fragmentTransaction.hide(fragInstance)
                     fragmentTransaction.setMaxLifecycle(fragInstance, Lifecycle.State.RESUMED)
                     // Only a freshly created first tab becomes the current tab. Restored fragments
                     // leave currentFragmentTag as it was.
                     if (index == 0) {
-                        fragmentTransaction.w(fragInstance)
+                        fragmentTransaction.show(fragInstance)
                         logicLayout.currentFragmentTag = fragmentTag
                     }
                 } else {
@@ -176,7 +178,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                     fragmentTransaction.setMaxLifecycle(fragmentExist, Lifecycle.State.STARTED)
                 }
             }
-            fragmentTransaction.f()
+            fragmentTransaction.commitNow()
         }
 
         // 设置 Tab Item 视图
@@ -215,10 +217,10 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 logicLayout,
             ),
         )
-        LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.APP_FRAME_DONE)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.APP_FRAME_DONE
         // The observer is registered again on every call, including when onResume rebuilds the
         // tabs.
-        viewModel.mainTabData.observe(this, MainTabDataObserver(this, 0))
+        viewModel.mainTabData.observe(this, DispatchingObserver2(this, 0))
         viewModel.fetchMainTabIcons()
     }
 

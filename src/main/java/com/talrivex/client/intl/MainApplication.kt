@@ -10,26 +10,26 @@ import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.femonitor.FEMonitor
 import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.intl.startup.AutoSizeStartup
-import com.talrivex.client.intl.startup.CommonConfigStartup
+// import com.talrivex.client.intl.startup.CommonConfigStartup (out of the build: SmartRefreshLayout needs the old support library, not served)
 import com.talrivex.client.intl.startup.DebugKitStartup
-import com.talrivex.client.intl.startup.EventDispatcherStartup
-import com.talrivex.client.intl.startup.GlobalPageStateStartup
-import com.talrivex.client.intl.startup.GlobalRequestStartup
+// import com.talrivex.client.intl.startup.EventDispatcherStartup (out of the build: waits for account.AccountManager and app.dialog2.EventListenerHolder)
+// import com.talrivex.client.intl.startup.GlobalPageStateStartup (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
+// import com.talrivex.client.intl.startup.GlobalRequestStartup (out of the build: waits for PushConfigReporter and the globalrequest classes)
 import com.talrivex.client.intl.startup.I18NStartup
-import com.talrivex.client.intl.startup.LKBStartup
+// import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
 import com.talrivex.client.intl.startup.LogStartup
-import com.talrivex.client.intl.startup.NetworkingStartup
-import com.talrivex.client.intl.startup.PushStartup
-import com.talrivex.client.intl.startup.RiskControlStartup
+// import com.talrivex.client.intl.startup.NetworkingStartup (out of the build: buildenv.NetworkClient and the env.*Env classes have no class in the tree)
+// import com.talrivex.client.intl.startup.PushStartup (out of the build: the push SDK classes are not in the build)
+// import com.talrivex.client.intl.startup.RiskControlStartup (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
 import com.talrivex.client.intl.startup.SchemeStartup
-import com.talrivex.client.intl.startup.SensorsStartup
-import com.talrivex.client.intl.startup.SoLoaderStartup
-import com.talrivex.client.intl.startup.SocketStartup
+// import com.talrivex.client.intl.startup.SensorsStartup (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
+// import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
+// import com.talrivex.client.intl.startup.SocketStartup (out of the build: the push connection (intl.push.PushClient) is not in the build)
 import com.talrivex.client.intl.startup.TypeParserStartup
 import com.talrivex.client.intl.startup.UATStartup
 import com.rousetime.android_startup.model.LoggerLevel
 import config.ConfigRepository
-import config.StoreDelegate
+import config.ConfigStoreImpl
 import monitor.ImageLoadFlag
 import com.rousetime.android_startup.StartupManager
 import app.prefs.PrefsHolder
@@ -39,7 +39,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
 
-class MainApplication : Application() {
+open class MainApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -104,30 +104,30 @@ class MainApplication : Application() {
         // 只在主进程初始化；取不到包名或进程名时按主进程处理
         if (!TextUtils.isEmpty(localPkgName) && !TextUtils.isEmpty(localProcessName) && localProcessName != localPkgName) return
         AppContextHolder.setApplication(this)
-        LaunchStatusManager.setApplication(this)
-        LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.CREATED)
+        LaunchStatusManager.application = this
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.CREATED
         val repository = ConfigRepository
-        PrefsHolder.setStore(StoreDelegate())
+        PrefsHolder.setStore(ConfigStoreImpl())
         val builder = StartupManager.Builder()
         builder.setConfig(StartupConfig(LoggerLevel.NONE, 10000L))
         builder.addStartup(TypeParserStartup())
         builder.addStartup(LogStartup())
-        builder.addStartup(SoLoaderStartup())
+        // builder.addStartup(SoLoaderStartup()) (out of the build: SoLoader (React Native native loader) is not served)
         builder.addStartup(ARouterStartup())
         builder.addStartup(SchemeStartup())
-        builder.addStartup(LKBStartup())
+        // builder.addStartup(LKBStartup()) (out of the build: the mini-app engine and its React Native packages are not in the build)
         builder.addStartup(I18NStartup())
         builder.addStartup(DebugKitStartup())
-        builder.addStartup(NetworkingStartup())
-        builder.addStartup(SocketStartup())
-        builder.addStartup(PushStartup())
+        // builder.addStartup(NetworkingStartup()) (out of the build: buildenv.NetworkClient and the env.*Env classes have no class in the tree)
+        // builder.addStartup(SocketStartup()) (out of the build: the push connection (intl.push.PushClient) is not in the build)
+        // builder.addStartup(PushStartup()) (out of the build: the push SDK classes are not in the build)
         builder.addStartup(AutoSizeStartup())
-        builder.addStartup(SensorsStartup())
-        builder.addStartup(CommonConfigStartup())
-        builder.addStartup(GlobalPageStateStartup())
-        builder.addStartup(EventDispatcherStartup())
-        builder.addStartup(RiskControlStartup())
-        builder.addStartup(GlobalRequestStartup())
+        // builder.addStartup(SensorsStartup()) (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
+        // builder.addStartup(CommonConfigStartup()) (out of the build: SmartRefreshLayout needs the old support library, not served)
+        // builder.addStartup(GlobalPageStateStartup()) (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
+        // builder.addStartup(EventDispatcherStartup()) (out of the build: waits for account.AccountManager and app.dialog2.EventListenerHolder)
+        // builder.addStartup(RiskControlStartup()) (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
+        // builder.addStartup(GlobalRequestStartup()) (out of the build: waits for PushConfigReporter and the globalrequest classes)
         builder.addStartup(UATStartup())
         // The runner is built only after every startup has been added, so anything added
         // afterwards is not part of this run.

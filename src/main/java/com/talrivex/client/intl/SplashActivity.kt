@@ -3,7 +3,6 @@ package com.talrivex.client.intl
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.c_2
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.talrivex.client.intl.common.LaunchStatusManager
@@ -13,11 +12,11 @@ import com.talrivex.client.intl.privacy.PrivacyAlertScreen
 import com.talrivex.client.i.R
 import coroutines.CoroutineLauncher
 import coroutines.AppDispatchers
+import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreenViewProvider
+import com.alibaba.android.arouter.facade.Postcard
+import com.alibaba.android.arouter.facade.callback.NavCallback
 import com.alibaba.android.arouter.launcher.ARouter
-import splash.SplashExitListener
-import splash.SplashLauncher
-import splash.SplashScreenApi31
-import splash.SplashScreenCompat
 import app.observer.DelayedAction
 import app.observer.SplashDoneHandler
 
@@ -25,7 +24,7 @@ import app.observer.SplashDoneHandler
  * Splash
  */
 @SuppressLint("CustomSplashScreen")
-class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewModel>(), SplashExitListener {
+class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewModel>(), SplashScreen.OnExitAnimationListener {
 
     @JvmField
     var launchData: String = ""
@@ -35,13 +34,8 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed and given its exit listener before super.onCreate,
         // since the platform splash API expects installation ahead of the activity's own setup.
-        val splashScreen = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            SplashScreenApi31(this)
-        } else {
-            SplashScreenCompat(this)
-        }
-        splashScreen.install()
-        splashScreen.setExitListener(this)
+        val splashScreen = SplashScreen.installSplashScreen(this)
+        splashScreen.setOnExitAnimationListener(this)
         super.onCreate(savedInstanceState)
     }
 
@@ -66,7 +60,7 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
                 lifecycleScope,
                 AppDispatchers.main,
                 null,
-                DelayedAction(3000L, action, null),
+                { DelayedAction(3000L, action).run() },
                 2
             )
         } else {
@@ -77,33 +71,32 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
 
     fun navigateToMain() {
         ARouter.getInstance().build("/launcher/main").let { holder ->
-            holder.enterAnim = R.anim.common_alpha_in
-            holder.exitAnim = R.anim.common_alpha_out
+            holder.withTransition(R.anim.common_alpha_in, R.anim.common_alpha_out)
             holder.extras.putString("payload", launchData)
             // The splash activity finishes only through this callback, so it stays on the back
             // stack if navigation does not complete.
-            ARouter.getInstance().navigation(this, holder, -1, object : c_2() {
-                override fun a() {
+            ARouter.getInstance().navigation(this, holder, -1, object : NavCallback() {
+                override fun onArrival(postcard: Postcard?) {
                     this@SplashActivity.finish()
                 }
             })
         }
     }
 
-    override fun onSplashExit(splashScreenViewProvider: SplashLauncher) {
+    override fun onSplashScreenExit(splashScreenViewProvider: SplashScreenViewProvider) {
         // Set first so the delayed fallback in initPage does not navigate a second time once this
         // callback has run.
         exitHandled = true
-        LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.SPLASH_SCREEN_EXIT)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.SPLASH_SCREEN_EXIT
         if (LaunchStatusManager.isFirstLaunch()) {
             // The guide view is attached only when the splash view is a ViewGroup; otherwise
             // nothing navigates from here on first launch.
-            if (splashScreenViewProvider.getSplashView() is ViewGroup) {
+            if (splashScreenViewProvider.view is ViewGroup) {
                 val guideView = PrivacyAlertScreen(this)
                 guideView.setOnClicks(SplashDoneHandler(this, splashScreenViewProvider))
-                val viewGroup = splashScreenViewProvider.getSplashView() as ViewGroup
+                val viewGroup = splashScreenViewProvider.view as ViewGroup
                 viewGroup.addView(guideView)
-                LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.LAUNCH_GUIDE)
+                LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.LAUNCH_GUIDE
                 guideView.bringToFront()
             }
         } else {
