@@ -32,21 +32,21 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
     bundle.putInt("selected", selected)
     bundle.putInt("entranceType", 1)
 
-    bundle.putString("deptId", viewModel().deptId)
+    bundle.putString("deptId", viewModel.deptId)
     // Mode 1 is delivery, so only then is the current address number passed along.
-    if (viewModel().pickUpMode == 1) {
-        val value = viewModel().addressInfo.value
+    if (viewModel.pickUpMode == 1) {
+        val value = viewModel.addressInfo.value
         bundle.putString("addressNo", value?.addressNo)
     }
-    bundle.putString("productList", JSON.toJSONString(viewModel().productList))
+    bundle.putString("productList", JSON.toJSONString(viewModel.productList))
     // A missing eating method is sent as 0.
-    bundle.putInt("eatway", if (viewModel().eatMethod != null) viewModel().eatMethod!!.toInt() else 0)
+    bundle.putInt("eatway", if (viewModel.eatMethod != null) viewModel.eatMethod!!.toInt() else 0)
     AccountRequest.openReactPage(
         "shop",
         "LKIPickupAndDelivery",
         bundle,
         object : RouteCallback {
-            override fun onDataReceived(map: Map<String, Any?>) {
+            override fun resolve(map: Map<String, Any?>) {
                 val selection = map.get("selected")
                 val model = map.get("model")
                 val shopModel = map.get("shopModel")
@@ -83,7 +83,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                     finish()
                     return
                 }
-                val orderPreviewModel = viewModel()
+                val orderPreviewModel = viewModel
                 if (shopObj != null || deliveryAddressObj != null) {
                     // Delivery mode wins whenever an address is present, even if a shop came back
                     // too.
@@ -94,16 +94,16 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                         (if (shopObj != null) shopObj!!.deptId else null).toString()
                     run {
                         val companion = CheckoutStore.Companion
-                        val instance = companion.getInstance()
+                        val instance = companion.instance
                         // The checkout store is marked confirmed only when a delivery address was
                         // chosen.
-                        instance.setConfirmed(deliveryAddressObj != null)
+                        instance.isConfirmed = deliveryAddressObj != null
 
                         if (shopObj != null) {
-                            instance.setShop(shopObj)
+                            instance.shop = shopObj
                         }
                         if (deliveryAddressObj != null) {
-                            instance.setDeliveryAddress(deliveryAddressObj)
+                            instance.updateDeliveryAddress(deliveryAddressObj!!)
                         }
                     }
                 }
@@ -118,7 +118,7 @@ fun OrderPreviewActivity.open(selected: Int, refresh: Boolean) {
                 } else if (refresh) {
                     OrderPreviewActivity.refreshPreview(this@open)
                 } else {
-                    viewModel().preview()
+                    viewModel.preview()
                 }
             }
 
