@@ -19,7 +19,7 @@ class CouponCodeCallback(private val activity: OrderPreviewActivity, private val
                 return
             }
 
-            (activity.binding as ActivityOrderPreviewBinding).vAdjustDiscountPage.setManualChanged(true)
+            (activity.binding as ActivityOrderPreviewBinding).vAdjustDiscountPage.manualChanged = true
 
             if (discountType == DiscountType.COUPON.value) {
                 activity.viewModel.couponPromotion.couponCode = code

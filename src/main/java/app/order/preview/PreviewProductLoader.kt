@@ -21,7 +21,7 @@ class PreviewProductLoader(private val cartProvider: CartProvider?, private val 
 
             cartProvider.removeProduct(product)
             val products = cartProvider.getProducts()
-            if (products.isEmpty()) {
+            if (products.isNullOrEmpty()) {
                 activity.finish();
             } else {
                 // Cleared before the list is replaced so a stale preview result is not reused for

@@ -44,7 +44,7 @@ import com.talrivex.client.intl.preview.bean.PreviewResultBean
 import com.talrivex.client.intl.preview.bean.ProductFillData
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.preview.view.adjust.DiscountType
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import kotlinx.coroutines.Dispatchers
@@ -81,7 +81,7 @@ class OrderPreviewActivity :
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     //修改商品之后，更改商品列表，并重新预览
                     if (null == cartProvider) return@launch
-                    val newGoods = cartProvider.getProducts()
+                    val newGoods = cartProvider.getProducts().orEmpty()
                     val newProducts = ProductExpander.expandProducts(newGoods)
                     // Re-previewing only when the expanded list differs avoids dropping the user's
                     // eat method, voucher match, remark and discount choices when the product page
@@ -106,7 +106,7 @@ class OrderPreviewActivity :
                     // the next preview keep the picked vouchers instead of reapplying the default
                     // selection.
                     viewModel.voucherPromotion.defaultFlag = 0
-                    binding.vAdjustDiscountPage.isManualChanged = true
+                    binding.vAdjustDiscountPage.manualChanged = true
                     // A missing "data" extra yields null, which clears the voucher matches.
                     val matchData = data.getSerializableExtra("data") as List<ProductFillData>?
                     OrderPreviewUtils.setVoucherMatches(viewModel, matchData)
@@ -164,7 +164,7 @@ class OrderPreviewActivity :
             )
         }
         TimingMonitor.resumed = true
-        FEMonitor.log(FEMonitor.EVENT_CODE.CONFIRM_ON_LOAD, null)
+        FEMonitor.reportEvent(FEMonitor.EVENT_CODE.CONFIRM_ON_LOAD, null)
     }
 
     override fun initPage(savedInstanceState: Bundle?) {
@@ -183,7 +183,7 @@ class OrderPreviewActivity :
         // 返回菜单页加购
         binding.vProductInfo.binding.tvActionAddProduct.setOnClickListener(TypedClickListener(this, 3))
         //Back to Menu Page
-        binding.vProductInfo.setOnAddClickListener {
+        binding.vProductInfo.onAddClickListener = {
             val params = emptyMap<String, Any>()
             try {
                 // With no navigator, or one that allows it, the menu route is tried; the page
@@ -197,14 +197,14 @@ class OrderPreviewActivity :
             finish()
         }
         // 删除商品的时候
-        binding.vProductInfo.setOnProductDeleteClickListener { _, goods ->
-            if (binding.vProductInfo.getAdapterGoodsCount() > 1) {
+        binding.vProductInfo.onProductDeleteClickListener = { _, goods ->
+            if (binding.vProductInfo.adapterGoodsCount > 1) {
                 val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     if (null == cartProvider) return@launch
                     // Only the cart is changed here; the preview's product list is not updated in
                     // this handler.
-                    cartProvider.delProduct(goods)
+                    cartProvider.removeProduct(goods)
                 }
             } else {
                 PlatformAlertDialogBuilder().apply {
@@ -221,7 +221,7 @@ class OrderPreviewActivity :
                 }.show(supportFragmentManager, "product_delete_tip")
             }
         }
-        binding.vProductInfo.setOnProductEditClickListener { _, goods ->
+        binding.vProductInfo.onProductEditClickListener = { _, goods ->
             val route =
                 if (goods.type == 0) ARouter.getInstance()
                     .build("/product/detail") else ARouter.getInstance()
@@ -236,11 +236,11 @@ class OrderPreviewActivity :
         }
 
         binding.vDiscountInfo.binding.tvActionChangeDiscount.setOnClickListener(ClickRouter(this, 3))
-        binding.vAdjustDiscountPage.setOnPageVisibilityChangeListener { visible ->
+        binding.vAdjustDiscountPage.onPageVisibilityChangeListener = { visible ->
             setTitleText(if (visible) LKI18nKit.getString("order_preview_change_coupon_title", "----") else LKI18nKit.getString("common_checkout", "----"))
         }
         //取消凭证、优惠券、外卖券
-        binding.vAdjustDiscountPage.setOnCancelDiscountClickListener { _, data ->
+        binding.vAdjustDiscountPage.onCancelDiscountClickListener = { _, data ->
             when (data.type) {
                 (DiscountType.VOUCHER).value -> {
                     // Clearing defaultFlag on cancel keeps the server from reselecting the same
@@ -264,7 +264,7 @@ class OrderPreviewActivity :
             viewModel.preview()
         }
         //选择凭证、优惠券、外卖券
-        binding.vAdjustDiscountPage.setOnSelectDiscountClickListener { _, data ->
+        binding.vAdjustDiscountPage.onSelectDiscountClickListener = { _, data ->
             if (data.type == DiscountType.VOUCHER.value) {
                 ARouter.getInstance().build("/preview/voucherMatch").navigation(this, REQUEST_PREVIEW_VOUCHER_PAGE)
             } else {
@@ -320,7 +320,7 @@ class OrderPreviewActivity :
         flag = intent.getIntExtra("flag", 0)
         // Bit 0x100 of flag locks the product list; e.g. flag 0x101 disables edits, flag 0x001
         // allows them.
-        binding.vProductInfo.isModifyEnable = (flag and 0x100) == 0
+        binding.vProductInfo.setModifyEnable((flag and 0x100) == 0)
         // initData runs before the first preview, which only starts once the pay channels are
         // fetched below.
         viewModel.initData(deptId, planNoList, products, shopInfo, addressInfo, defaultShopMode, defaultPickupMode)
@@ -406,7 +406,7 @@ class OrderPreviewActivity :
             //方式切换
             this[1] = DialogButton(if (isDeliveryPage) LKI18nKit.getString("order_preview_switch_to_pickup", "----") else LKI18nKit.getString("order_preview_switch_to_delivery", "----"), Color.parseColor("#0A2DB8")) {
                 // A delivery page switches to mode 0, a pickup page to mode 1.
-                if (isDeliveryPage) open(this@OrderPreviewActivity, 0, true) else open(this@OrderPreviewActivity, 1, true)
+                if (isDeliveryPage) open(0, true) else open(1, true)
             }
         }
 
