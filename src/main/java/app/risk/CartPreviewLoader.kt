@@ -24,7 +24,7 @@ object CartPreviewLoader {
         val list = convertToPreviewProducts(orderInfoList)
         val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
         // Products are added in order off the main thread; navigation waits until all adds finish.
-        CoroutineLauncher.launch(AppCoroutineScope.appScope) {
+        CoroutineLauncher.launch(AppCoroutineScope.appScope, block = {
             // 所有list转化——>Product——>add
             list.forEach{
                 cartProvider.addProduct(it)
@@ -37,7 +37,7 @@ object CartPreviewLoader {
                     .withInt("index",2)
                     .navigation()
             }
-        }
+        })
     }
 
     /**
