@@ -131,7 +131,7 @@ class MenuViewModel : PlatformViewModel() {
         Logger.log("请求外送地址")
         // Logged-out users cannot have saved delivery addresses, so they are sent to store
         // selection instead.
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             _goSelectStore.value = 1
             postDismissLoading()
             return
@@ -260,7 +260,7 @@ class MenuViewModel : PlatformViewModel() {
     }
 
     fun popup() {
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return
         }
         // The store id is read before the request starts, so a store change during the request
@@ -287,7 +287,7 @@ class MenuViewModel : PlatformViewModel() {
     }
 
     fun popupRealTime(popMsgId: String?) {
-        if (!AccountManager.instance.isLoggedIn()) {
+        if (!AccountManager.getInstance().isLoggedIn()) {
             return
         }
         val shopId = CheckoutStore.instance.shop?.deptId
