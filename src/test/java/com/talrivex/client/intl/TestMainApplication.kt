@@ -1,20 +1,24 @@
 package com.talrivex.client.intl
 
 import com.alibaba.android.arouter.launcher.ARouter
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.lorsalin.lib.lki18n.kernel.LKContextManager
 import com.lorsalin.lib.lki18n.kernel.LKViewManager
 
 /**
  * Robolectric runs this in place of the manifest's MainApplication (it looks for "Test" + that
  * class's name). Android starts MainApplication once per process; Robolectric creates it again for
  * every test in one JVM. So what the start-up tasks set up once per process is put back as a new
- * process has it before MainApplication starts: the i18n view manager (it refuses a second init and
- * keeps the views of earlier tests) and the router (it keeps the first test's application and routes).
+ * process has it before MainApplication starts: the i18n kit, context and view managers (they refuse a
+ * second init, keep the views of earlier tests and a weak hold on an earlier test's application) and
+ * the router (it keeps the first test's application and routes).
  */
 class TestMainApplication : MainApplication() {
 
     override fun onCreate() {
-        val viewManager = LKViewManager::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-        setStatic(LKViewManager.Inner::class.java, "instance", viewManager)
+        setStatic(LKViewManager.Inner::class.java, "instance", newInstance(LKViewManager::class.java))
+        setStatic(LKContextManager.Inner::class.java, "instance", newInstance(LKContextManager::class.java))
+        setStatic(LKI18nKit.Inner::class.java, "INSTANCE", newInstance(LKI18nKit::class.java))
         (getStatic(LKViewManager::class.java, "LK_ENVIRONMENT_ITEM_LIST") as MutableList<*>).clear()
         setStatic(ARouter::class.java, "hasInit", false)
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
@@ -22,6 +26,9 @@ class TestMainApplication : MainApplication() {
             .apply { isAccessible = true }.invoke(null)
         super.onCreate()
     }
+
+    private fun <T> newInstance(cls: Class<T>): T =
+        cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
 
     private fun getStatic(cls: Class<*>, name: String): Any? =
         cls.getDeclaredField(name).apply { isAccessible = true }.get(null)
