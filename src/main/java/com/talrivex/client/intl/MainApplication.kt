@@ -12,9 +12,9 @@ import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.intl.startup.AutoSizeStartup
 // import com.talrivex.client.intl.startup.CommonConfigStartup (out of the build: SmartRefreshLayout needs the old support library, not served)
 import com.talrivex.client.intl.startup.DebugKitStartup
-// import com.talrivex.client.intl.startup.EventDispatcherStartup (out of the build: waits for account.AccountManager and app.dialog2.EventListenerHolder)
+import com.talrivex.client.intl.startup.EventDispatcherStartup
 // import com.talrivex.client.intl.startup.GlobalPageStateStartup (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
-// import com.talrivex.client.intl.startup.GlobalRequestStartup (out of the build: waits for PushConfigReporter and the globalrequest classes)
+// import com.talrivex.client.intl.startup.GlobalRequestStartup (out of the build: its globalrequest classes are missing)
 import com.talrivex.client.intl.startup.I18NStartup
 // import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
 import com.talrivex.client.intl.startup.LogStartup
@@ -125,9 +125,9 @@ open class MainApplication : Application() {
         // builder.addStartup(SensorsStartup()) (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
         // builder.addStartup(CommonConfigStartup()) (out of the build: SmartRefreshLayout needs the old support library, not served)
         // builder.addStartup(GlobalPageStateStartup()) (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
-        // builder.addStartup(EventDispatcherStartup()) (out of the build: waits for account.AccountManager and app.dialog2.EventListenerHolder)
+        builder.addStartup(EventDispatcherStartup())
         // builder.addStartup(RiskControlStartup()) (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
-        // builder.addStartup(GlobalRequestStartup()) (out of the build: waits for PushConfigReporter and the globalrequest classes)
+        // builder.addStartup(GlobalRequestStartup()) (out of the build: its globalrequest classes are missing)
         builder.addStartup(UATStartup())
         // The runner is built only after every startup has been added, so anything added
         // afterwards is not part of this run.

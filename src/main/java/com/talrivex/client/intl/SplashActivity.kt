@@ -13,6 +13,7 @@ import com.talrivex.client.i.R
 import coroutines.CoroutineLauncher
 import coroutines.AppDispatchers
 import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.splashscreen.SplashScreenViewProvider
 import com.alibaba.android.arouter.facade.Postcard
 import com.alibaba.android.arouter.facade.callback.NavCallback
@@ -34,7 +35,7 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen must be installed and given its exit listener before super.onCreate,
         // since the platform splash API expects installation ahead of the activity's own setup.
-        val splashScreen = SplashScreen.installSplashScreen(this)
+        val splashScreen = installSplashScreen()
         splashScreen.setOnExitAnimationListener(this)
         super.onCreate(savedInstanceState)
     }

@@ -25,7 +25,7 @@ class EventDispatcherStartup : PlatformStartup<Boolean>() {
         // init event
         EventListenerHolder.setEventListener { eventCode: Int, _: Bundle, _: String ->
             if (eventCode == 9000) {
-                AccountManager.get().logout()
+                AccountManager.getInstance().logout()
                 clearCartDB()
                 // Redirects to login only once the launch status has reached HOME_PAGE_SHOWING or
                 // later, which depends on the enum declaration order.
