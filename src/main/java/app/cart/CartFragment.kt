@@ -2,6 +2,7 @@ package app.cart
 
 import android.os.Bundle
 import android.view.View
+import androidx.lifecycle.Observer
 import app.menu.dialog.MenuDialogManager
 import app.dialog2.BaseBindingFragment
 import com.talrivex.client.intl.cart.CartViewModel
@@ -22,7 +23,7 @@ class CartFragment : BaseBindingFragment<FragmentCartBinding, CartViewModel>(), 
         binding.emptyCartText.text = "0 ${LKI18nKit.getString("cart_view_unit_odd", "----")}"
         viewModel.cartContent.observe(this, CartContentObserver(this, 0))
         // A cart reset always switches to the empty-cart view; the emitted count is not shown.
-        viewModel.cartReset.observe(this, CartObserver(this, 0))
+        viewModel.cartReset.observe(this, Observer { showEmptyCart(it) })
         refreshCart()
     }
 

@@ -48,7 +48,7 @@ class CheckoutLauncher(private val shop: ShopObj, private val cartFragment: Cart
         //下单
         val store = CheckoutStore.instance
         // 1 means pickup mode; pickup sends the delivery address, otherwise the shop, never both.
-        val pickUpMode = if (store.pickUpMode) 1 else 0
+        val pickUpMode = if (store.isConfirmed) 1 else 0
         val shopTemp = if (pickUpMode == 0) {
             store.shop
         } else {

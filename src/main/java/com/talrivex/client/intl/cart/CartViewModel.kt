@@ -13,7 +13,7 @@ import app.cart.CartPreviewMapper
 import app.cart.ComboSortByAmount
 import app.cart.ComboSortBySkuCode
 import app.cart.ComboSortBySortId
-import cart.cartApi
+import app.cart.CartApiProvider.cartApi
 import app.cart2.CartDatabaseHolder
 import app.menu.dialog.MenuDialogManager
 import checkout.state.CheckoutStore
@@ -41,7 +41,7 @@ class CartViewModel : PlatformViewModel() {
      * With no shop selected, nothing is queried and cartReset gets 1 so observers clear the cart.
      */
     fun requestData() {
-        val shop = CheckoutStore.getInstance().shop
+        val shop = CheckoutStore.instance.shop
         if (shop == null) {
             _cartReset.value = 1
             return
@@ -84,16 +84,16 @@ class CartViewModel : PlatformViewModel() {
                 }
 
                 val params = HashMap<String, Any?>()
-                var storeNo = CheckoutStore.getInstance().shop?.deptId
+                var storeNo = CheckoutStore.instance.shop?.deptId
                 params["deptId"] = storeNo
-                params["supportTakeout"] = if (CheckoutStore.getInstance().isConfirmed) 1 else 0
+                params["supportTakeout"] = if (CheckoutStore.instance.isConfirmed) 1 else 0
                 val paramCartProducts = CartPreviewMapper.toParamCartProducts(carts)
                 params["productList"] = paramCartProducts
 
                 Logger.setTag("CartViewModel")
                 Logger.log("同步接口 门店：${params["deptId"]}")
                 val result = awaitApiResponse {
-                    cartApi.fetchShoppingCart(params)
+                    cartApi.value.fetchShoppingCart(params)!!
                 }
                 // On a failed call the cart is left as it is, but the dialog flag is still
                 // released so a waiting dialog can appear.

@@ -1,0 +1,10 @@
+package app.cart
+
+import com.talrivex.client.intl.cart.bean.CartItemRe
+
+/**
+ * Orders a cart item's combo children by amount, ascending.
+ */
+class ComboSortByAmount : Comparator<CartItemRe> {
+    override fun compare(o1: CartItemRe, o2: CartItemRe): Int = compareValues(o1.amount, o2.amount)
+}
