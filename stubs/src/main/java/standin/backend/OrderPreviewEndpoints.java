@@ -63,7 +63,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             order.put("remark", request.string("remark"));
             order.put("status", "UNPAID");
             server.state("orders").put(orderId, order);
-            server.log("order " + orderId + " created, amount " + preview.get("initalTotalAmount"));
+            server.log("order " + orderId + " created, amount " + preview.get("salesTotalPrice"));
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("orderId", orderId);
             content.put("forwardPage", "/pay/cashier");
@@ -216,8 +216,9 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("eatway", delivery ? 2 : 3);
         content.put("defaultEatway", 2);
-        content.put("salesTotalPrice", money(sales).doubleValue());
-        content.put("initalTotalAmount", money(total).doubleValue());
+        // the page pays salesTotalPrice and strikes through initalTotalAmount, the total before discounts
+        content.put("salesTotalPrice", money(total).doubleValue());
+        content.put("initalTotalAmount", money(sales).doubleValue());
         content.put("currencySymbol", "$");
         content.put("productList", shown);
         content.put("previewProductUnmergeList", unmerge);

@@ -37,7 +37,7 @@ class OrderPreviewShopInfoView @JvmOverloads constructor(
      */
     init {
         binding.tvActionChangeMethod.visibility =
-            if (ConfigRepository.getConfig(AppConfigHolder.deliveryConfig.key) == "1") View.VISIBLE else View.GONE
+            if (ConfigRepository.getConfigValue(AppConfigHolder.deliveryConfig.key) == "1") View.VISIBLE else View.GONE
 
     }
 }
