@@ -17,7 +17,7 @@ public final class CertificateUtils {
             if (certificate instanceof X509Certificate) {
                 return (X509Certificate)certificate;
             } else {
-                throw new CertificateException(android.support.v4.media.f.d("Not a X.509 certificate: ").append(certificate.getType()).toString());
+                throw new CertificateException(new StringBuilder("Not a X.509 certificate: ").append(certificate.getType()).toString());
             }
         } else {
             return null;
