@@ -15,10 +15,10 @@ import retrofit2.http.POST
  */
 interface PayApi {
     @POST("resource/pay/channels")
-    suspend fun fetchPayChannels(@Body params: Map<String, Any?>): ApiResponse<PaymentListBean>
+    suspend fun fetchPayChannels(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<PaymentListBean>
 
     @POST("resource/pay/expressSetup")
-    suspend fun setupExpress(@Body params: Map<String, Any?>): ApiResponse<String>
+    suspend fun setupExpress(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<String>
 
     /**
      * Takes a mutable HashMap of strings, unlike the Map bodies of the setup calls.
@@ -27,14 +27,14 @@ interface PayApi {
     suspend fun deleteCardToken(@Body params: HashMap<String, String>): ApiResponse<String>
 
     @POST("resource/pay/unExpressSetup")
-    suspend fun cancelExpressSetup(@Body params: Map<String, Any?>): ApiResponse<String>
+    suspend fun cancelExpressSetup(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<String>
 
     /**
      * The response content is either a third-party payment code or a JSON object carrying a status
      * field.
      */
     @POST("resource/pay/toPay")
-    suspend fun requestPay(@Body params: Map<String, Any?>): ApiResponse<String>
+    suspend fun requestPay(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<String>
 
     @POST("resource/pay/getStripeConfig")
     suspend fun fetchStripeConfig(@Body params: Map<String, String>): ApiResponse<ClientConfig>

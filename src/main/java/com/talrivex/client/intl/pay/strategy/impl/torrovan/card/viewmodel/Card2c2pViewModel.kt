@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.risk.captcha.DeviceIdHolder
 import app.net.Logger
 import app.risk.captcha.SdkState
-import risk.fetchBlackBox
+import app.risk.captcha.BlackBoxFetcher
 
 import cn.shuzilm.core.Main
 
@@ -43,7 +43,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class Card2c2pViewModel : PlatformViewModel() {
-    private val service: PayApi = ApiServiceFactory.createService(PayApi::class.java)
+    private val service: PayApi = ApiServiceFactory.createService(PayApi::class.java) as PayApi
 
     val cardResultLiveData = MutableLiveData<CardListModel>()
     val selectCardPayLiveData = MutableLiveData<ApiResponse<String>>()
@@ -184,7 +184,7 @@ class Card2c2pViewModel : PlatformViewModel() {
             }
         }
         request["did"] = DeviceIdHolder.token
-        val blackBox = fetchBlackBox(ApplicationHolder.getApplication()!!)
+        val blackBox = BlackBoxFetcher(ApplicationHolder.getApplication()!!).run()
         request["blackBox"] = blackBox
         // Reads the last known location; its coordinates are sent as strings.
         request["longitude"] = LocationHelper.lastLocation.longitude.toString()
