@@ -1,12 +1,27 @@
 package app.nets
 
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import appcontext.AppContextHolder
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.backend.BackendRule
 
-/** J38: the NETS debit's amount (12 digits in minor units) and which pay answers go to the risk step. */
+/** J38: the NETS debit's amount (12 digits in minor units), which pay answers go to the risk step, and its start. */
+@RunWith(RobolectricTestRunner::class)
 class PaymentServiceImplTest {
+    @get:Rule
+    val backend = BackendRule()
     private val service = PaymentServiceImpl()
 
     @Test
@@ -22,5 +37,20 @@ class PaymentServiceImplTest {
         assertTrue(service.isSupported("""{"riskPopFlag":true,"riskInfo":{}}"""))
         assertFalse(service.isSupported("""{"riskPopFlag":false}"""))
         assertFalse(service.isSupported("""{"status":"1"}"""))
+    }
+
+    @Test
+    fun withoutTheNetsConfigThePaymentStopsWithOneFailure() {
+        AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val answers = mutableListOf<Boolean>()
+        val done = CountDownLatch(1)
+        service.prePay(activity, Bundle().apply { putDouble("amount", 6.4) }, PaymentMethod()) { success, _ ->
+            answers.add(success)
+            done.countDown()
+        }
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        Thread.sleep(200)
+        assertEquals(listOf(false), answers)
     }
 }
