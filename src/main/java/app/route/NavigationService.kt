@@ -5,7 +5,7 @@ import android.content.Context
 import display.tactic.JumpHandler
 import display.tactic.TacticDisplayRepository
 import com.alibaba.android.arouter.launcher.ARouter
-import pagedialog.PageDialogApi
+import display.dialog.PageDialogApi
 import router.RouterHolder
 
 /**
@@ -20,7 +20,7 @@ object NavigationService : JumpHandler {
 
     // region JumpHandler
 
-    override fun isLoggedIn(): Boolean = AccountManager.get().isLoggedIn()
+    override fun isLoggedIn(): Boolean = AccountManager.getInstance().isLoggedIn()
 
     /**
      * Opens the login screen by route path; no context is passed, so the router has to supply its

@@ -8,12 +8,12 @@ import com.talrivex.client.intl.update.model.AppUpdateObj
 import com.talrivex.client.platform.PlatformViewModel
 import app.dialog2.RequestHelper
 import network.ApiServiceFactory
-import page.PageDialogApi
+import display.dialog.PageDialogApi
 import app.route.NavigationService
 import app.observer.AppUpdateApi
 
 class MainViewModel : PlatformViewModel() {
-    private val mService by lazy { ApiServiceFactory.createService(AppUpdateApi::class.java) }
+    private val mService by lazy { ApiServiceFactory.createService(AppUpdateApi::class.java) as AppUpdateApi }
 
     private var _mainTabData = MutableLiveData<TacticObj>()
     var mainTabData: LiveData<TacticObj> = _mainTabData
@@ -41,7 +41,7 @@ class MainViewModel : PlatformViewModel() {
 
     fun fetchMainTabIcons(){
         RequestHelper.launchRequest(this, {
-            NavigationService.getService().fetchPage(PageType.PAGE_BOTTOM_TAB, mutableMapOf())
+            NavigationService.getService().fetchPageTactics(PageType.PAGE_BOTTOM_TAB, mutableMapOf())
         }, {
             // Only the first proposal is published; a null or empty list leaves mainTabData
             // unchanged.

@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.i.R
+import app.net.Logger
 
 /**
  * Observes the hosting activity's lifecycle, so the context passed in must be a FragmentActivity
@@ -63,7 +65,7 @@ class SplashAdScreen(context: Context):
                 if(it.picUrl.isEmpty()){
                     finishAd(false)
                 }else{
-                    LoggerDispatcher().d("----"+it.picUrl)
+                    Logger.debug("----"+it.picUrl)
                     ImageLoadable.safeLoad(adImage?.context, ImageSchemeCodec.decodeScheme(it.picUrl,false,"",adImage), adImage)
                 }
             }

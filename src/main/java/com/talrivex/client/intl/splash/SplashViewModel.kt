@@ -38,8 +38,8 @@ class SplashViewModel: PlatformViewModel() {
             this@SplashViewModel,
             {
                 // load the launcher page configuration
-                val api = NavigationService.getPageDialogApi()
-                api.fetchPage(PageType.PAGE_LAUNCHER,mutableMapOf())
+                val api = NavigationService.getService()
+                api.fetchPageTactics(PageType.PAGE_LAUNCHER,mutableMapOf())
             },
             { result ->
                 var success = false
