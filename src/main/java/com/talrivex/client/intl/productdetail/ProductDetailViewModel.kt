@@ -107,10 +107,10 @@ class ProductDetailViewModel : PlatformViewModel() {
         _newLoading.postValue(true)
         RequestHelper.launchRequest(this, {
             val map = HashMap<String, Any?>()
-            map["deptId"] = CheckoutStore.instance().shop?.deptId
+            map["deptId"] = CheckoutStore.instance.shop?.deptId
             // supportTakeout is sent as 1 only when the store's shop selection is confirmed,
             // otherwise 0.
-            map["supportTakeout"] = if (CheckoutStore.instance().isConfirmed()) 1 else 0
+            map["supportTakeout"] = if (CheckoutStore.instance.isConfirmed) 1 else 0
             map["spuCode"] = spuCode
             map["skuCode"] = skuCode
             map["amount"] = amount
@@ -119,7 +119,7 @@ class ProductDetailViewModel : PlatformViewModel() {
         }, onSuccess = {
             _newLoading.postValue(false)
             _productPrice.value = it
-        }, onFailed = { _, _, msg ->
+        }, onError = { _, _, msg ->
             _newLoading.postValue(false)
             postShowNetErrorMsg(msg)
             false
@@ -132,7 +132,7 @@ class ProductDetailViewModel : PlatformViewModel() {
         var out = 0
         val carProducts = provider.getProducts()
         val bean = CartCountBean()
-        carProducts.forEach {
+        carProducts?.forEach {
             // A type-0 entry counts as one item regardless of its num, while its mode decides
             // whether it also counts toward doing (0) or out (1); other modes add only to the
             // current count.
@@ -183,8 +183,8 @@ class ProductDetailViewModel : PlatformViewModel() {
         if (spuCode.isNullOrEmpty()) return
         RequestHelper.launchRequest(this, {
             val map = HashMap<String, Any?>()
-            map["deptId"] = CheckoutStore.instance().shop?.deptId
-            map["supportTakeout"] = if (CheckoutStore.instance().isConfirmed()) 1 else 0
+            map["deptId"] = CheckoutStore.instance.shop?.deptId
+            map["supportTakeout"] = if (CheckoutStore.instance.isConfirmed) 1 else 0
             map["spuCode"] = spuCode
             ProductDetailApiProvider.getApi(this).fetchMatchCombo(map)
         }, onSuccess = {
@@ -192,7 +192,7 @@ class ProductDetailViewModel : PlatformViewModel() {
                 combo.currency = it.currency ?: ""
             }
             _matchComboBean.value = it
-        }, onFailed = { _, _, _ -> false })
+        }, onError = { _, _, _ -> false })
     }
 
     /**
@@ -212,7 +212,7 @@ class ProductDetailViewModel : PlatformViewModel() {
         benefitNo: String? = "",
         onError: () -> Unit = {},
     ) {
-        val deptId = CheckoutStore.instance().shop?.deptId
+        val deptId = CheckoutStore.instance.shop?.deptId
         // Without a selected shop there is no deptId, so no request is made and onError runs
         // immediately.
         if (deptId == null) {
@@ -222,7 +222,7 @@ class ProductDetailViewModel : PlatformViewModel() {
         RequestHelper.launchRequest(this, {
             val map = HashMap<String, Any?>()
             map["deptId"] = deptId
-            map["supportTakeout"] = if (CheckoutStore.instance().isConfirmed()) 1 else 0
+            map["supportTakeout"] = if (CheckoutStore.instance.isConfirmed) 1 else 0
             map["spuCode"] = spuCode
             map["skuCode"] = skuCode
             map["position"] = position
@@ -230,7 +230,7 @@ class ProductDetailViewModel : PlatformViewModel() {
             ProductDetailApiProvider.getApi(this).fetchDetail(map)
         }, onSuccess = {
             _productDetail.value = it
-            val accountManager = AccountManager.instance()
+            val accountManager = AccountManager.getInstance()
             if (accountManager.isLoggedIn()) {
                 if (it.transmission == null) {
                     // The upgrade popup is only requested when the detail response carries no
@@ -238,13 +238,13 @@ class ProductDetailViewModel : PlatformViewModel() {
                     if (position == 0) {
                         upgradePop(
                             deptId = deptId.toString(),
-                            supportTakeout = if (CheckoutStore.instance().isConfirmed()) 1 else 0,
+                            supportTakeout = if (CheckoutStore.instance.isConfirmed) 1 else 0,
                             spuCode = spuCode,
                         )
                     }
                 }
             }
-        }, onFailed = { _, _, msg ->
+        }, onError = { _, _, msg ->
             postShowNetErrorMsg(msg)
             onError()
             false
