@@ -51,7 +51,7 @@ import app.analytics.SensorsTracker
 class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() {
 
     @JvmField
-    var tabDrawables: Array<Drawable>? = null
+    var tabDrawables: Array<Drawable?>? = null
 
     override fun initPage(savedInstanceState: Bundle?) {
         val splashScreen = binding.flSplashScreen
