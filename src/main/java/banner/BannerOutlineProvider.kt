@@ -14,7 +14,7 @@ internal class BannerOutlineProvider(
     override fun getOutline(view: View, outline: Outline) {
         // Failures are only logged, leaving the outline unchanged.
         try {
-            outline.setRoundRect(0, 0, view.width, view.height, banner.cornerRadius)
+            outline.setRoundRect(0, 0, view.width, view.height, banner.cornerRadius.toFloat())
         } catch (e: Exception) {
             e.printStackTrace()
         }

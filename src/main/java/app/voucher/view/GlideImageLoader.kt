@@ -6,7 +6,7 @@ import appcontext.AppContextHolder
 import com.bumptech.glide.Glide
 import com.talrivex.client.ui.ImageBanner
 
-class GlideImageLoader(val images: MutableList<String?>?) :
+class GlideImageLoader(val images: List<String>) :
     ImageBanner.ImageLoader(images) {
     override fun loadImage(imageView: ImageView, data: String, position: Int) {
         // Uses the application context, so the load is not tied to the activity's lifecycle;

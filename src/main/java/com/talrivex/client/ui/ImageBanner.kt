@@ -11,7 +11,7 @@ import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
 import kotlin.jvm.JvmOverloads
-import ui.banner.RoundOutlineProvider
+import banner.BannerOutlineProvider
 import ui.style.StyleAttrs
 
 /**
@@ -48,7 +48,7 @@ class ImageBanner @JvmOverloads constructor(
             array.recycle()
         }
         // Outline clipping is what rounds the corners; it depends on cornerRadius being set first.
-        outlineProvider = RoundOutlineProvider(this)
+        outlineProvider = BannerOutlineProvider(this)
         clipToOutline = true
     }
 
@@ -71,7 +71,7 @@ class ImageBanner @JvmOverloads constructor(
      */
     fun setBorderRadius(radius: Int) {
         cornerRadius = radius
-        outlineProvider = RoundOutlineProvider(this)
+        outlineProvider = BannerOutlineProvider(this)
         clipToOutline = true
         invalidate()
     }
