@@ -29,41 +29,7 @@ import org.json.JSONObject
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                with(target as CartFragment) {
-                    val cartView = this.binding!!.cartView
-                    try {
-                        val trackProperties = JSONObject().apply {
-                            put("\$screen_name", "menu")
-                            put("\$element_type", "button")
-                            put("\$element_id", "menu_ck_billing")
-                            put("\$element_name", "菜单页-点击去结算")
-                        }
-                        SensorsDataAPI.sharedInstance().trackViewAppClick(cartView, trackProperties)
-                    } catch (e1: JSONException) {
-                        e1.printStackTrace()
-                    }
-                    // a tap within 800 ms of the last accepted one is ignored
-                    val currentTimeMillis = System.currentTimeMillis()
-                    val elapsed = currentTimeMillis - ClickGuard.lastClickTime
-                    // Taps are accepted when elapsed is 0, negative (the clock moved back) or at
-                    // least 800. For example, with the last tap at 1000, a tap at 1500 is ignored
-                    // and one at 1800 is accepted.
-                    if (elapsed !in 1L until 800L) {
-                        // Only accepted taps reset the window, so repeated ignored taps do not
-                        // extend it.
-                        ClickGuard.lastClickTime = currentTimeMillis
-                        if (!AccountManager.getInstance().isLoggedIn()) {
-                            a_2.k().b("/login/index").b()
-                        } else {
-                            // Without a selected shop, a logged-in tap does nothing.
-                            CheckoutStore.getInstance().getShop()?.let {
-                                g_2.b(x0_2.a(t()), null, null, CheckoutLauncher(it, this, null), 3)
-                            }
-                        }
-                    }
-                }
-            }
+            0 -> CartClickListener(target, 0).onClick(view)
             1 -> {
                 with(target as LoginActivity) {
                     binding.cbSwitchSms.isChecked = !binding.cbSwitchSms.isChecked
