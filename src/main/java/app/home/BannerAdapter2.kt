@@ -10,7 +10,7 @@ import android.view.ViewOutlineProvider
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import com.youth.banner.listener.OnPageChangeListener
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.cms.TacticDisplayObj
 import com.talrivex.client.intl.cms.TacticObj
@@ -51,7 +51,7 @@ class BannerAdapter2 : BaseViewAdapter() {
     holder.banner.setBannerGalleryEffect(28, 8)
     // A new listener is added on every bind and none is removed, so a rebound holder accumulates
     // listeners that each index their own captured data.
-    holder.banner.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+    holder.banner.addOnPageChangeListener(object : OnPageChangeListener {
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
       override fun onPageSelected(position: Int) {
         // Indexes data by page position, which can run past data's end only if data is shorter

@@ -24,7 +24,7 @@ class BannerClickListener(
     // Re-reads the entry at click time from contentList, overwriting what the loader stored in
     // jumpData.
     jumpData.element = contentList[position]
-    NavigationService.getService().jump(jumpData.element, imageView.context)
+    jumpData.element?.let { NavigationService.getService().handleClick(it, imageView.context) }
     // A JSONException from building or filling the properties only skips tracking; navigation has
     // already run.
     try {

@@ -31,7 +31,7 @@ class BannerClickListener2(
         // the dialog and the event.
         jumpData.element = items?.get(position)
         if (jumpData.element != null) {
-            NavigationService.getService().showDialog(
+            NavigationService.getService().handleClick(
                 jumpData.element!!,
                 imageView.context,
             )

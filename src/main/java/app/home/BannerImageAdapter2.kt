@@ -10,7 +10,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 
 import app.analytics.SensorsTracker
-import app.image.GlideTools
+import image.ImageLoader
 
 import kotlin.jvm.internal.Ref
 
@@ -33,7 +33,7 @@ class BannerImageAdapter2(
         jumpData.element = tactics?.get(position)
         // The view's context is cast to Activity; a non-Activity context throws ClassCastException
         // here.
-        GlideTools.showImage(imageView, imageView.context as Activity, data)
+        ImageLoader.load(imageView, imageView.context as Activity, data)
 
         imageView.setOnClickListener(
             BannerClickListener2(

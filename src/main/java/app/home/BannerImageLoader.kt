@@ -19,7 +19,7 @@ class BannerImageLoader(
   list: ArrayList<String>,
   val contentList: List<TacticDisplayObj?>,
   val item: BannerAdapter2.DataObj,
-) : ImageBanner.ImageAdapter(list) {
+) : ImageBanner.ImageLoader(list) {
   override fun loadImage(imageView: ImageView, data: String, position: Int) {
     ImageLoader.loadRoundedImage(imageView, imageView.context, data,
         (Resources.getSystem().displayMetrics.density * 12.0f + 0.5f).toInt(), 8)

@@ -11,7 +11,7 @@ import com.talrivex.client.intl.cms.TacticObj
 import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
-import imageloader.ImageLoader
+import image.ImageLoader
 import config.ConfigRepository
 import renrotec.ClickHandler
 import home.welcome.ActionClickListener
@@ -82,7 +82,7 @@ class RouteMenuDelegate : BaseViewAdapter() {
 
         val tacticLeft = positionContentList[0]
         tacticLeft.hoverContentUrl?.let {
-            ImageLoader.display(holder.menuLeft, holder.menuLeft.context, it, 0, 12)
+            ImageLoader.load(holder.menuLeft, holder.menuLeft.context, it, 0, 12)
         }
         holder.menuLeft.setOnClickListener(
             ClickDispatcher(
@@ -96,7 +96,7 @@ class RouteMenuDelegate : BaseViewAdapter() {
         val tacticRight = positionContentList[1]
         tacticRight.hoverContentUrl?.let {
             // The right tile's context comes from menuLeft; both views sit in the same item view.
-            ImageLoader.display(holder.menuRight, holder.menuLeft.context, it, 0, 12)
+            ImageLoader.load(holder.menuRight, holder.menuLeft.context, it, 0, 12)
         }
         holder.menuRight.setOnClickListener(
             TacticClickListener(

@@ -15,7 +15,7 @@ import storage.CardMethodRepository
 import appcontext.AppContextHolder
 import app.net.Logger
 import app.permission.NotificationPermissionChecker
-import app.image.ImageLoader
+import image.ImageLoader
 import app.preload.ImageLoadFlag
 import app.preload.ImagePreloadFlag
 import app.preload.Preloader

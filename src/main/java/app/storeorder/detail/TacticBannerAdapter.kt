@@ -17,15 +17,15 @@ import org.json.JSONException
  * Banner adapter that binds each image to the tactic at the same index, so tactics must be at
  * least as long as imageUrls.
  */
-class TacticBannerAdapter(val imageUrls:List<String>,val tactics: List<TacticDisplayObj>,val tacticObj: TacticObj?) : ImageBanner.ImageAdapter(imageUrls) {
+class TacticBannerAdapter(val imageUrls:List<String>,val tactics: List<TacticDisplayObj>,val tacticObj: TacticObj?) : ImageBanner.ImageLoader(imageUrls) {
 
     override fun loadImage(imageView: ImageView, imageUrl: String, position: Int) {
-        app.image.ImageLoader.load(imageView, imageView.context as Activity, imageUrl)
+        image.ImageLoader.load(imageView, imageView.context as Activity, imageUrl)
         var tactic = tactics[position]
         imageView.setOnClickListener {
             // Looked up again at click time so the tracked tactic is the one at this position.
             tactic = tactics[position]
-            NavigationService.getInstance().handleJump(tactic, imageView.context)
+            NavigationService.getService().handleClick(tactic, imageView.context)
             //使用神策统计
             try {
                 val properties = SensorsTracker.buildTacticProperties(tacticObj, tactic).apply {
@@ -33,7 +33,7 @@ class TacticBannerAdapter(val imageUrls:List<String>,val tactics: List<TacticDis
                     put("page_element_id", "pickup-ads")
                     put("tactic_id", tacticObj?.tacticCode)
                 }
-                TrackingServiceLocator.service?.track("page_element_ck",properties)
+                TrackingServiceLocator.getService()?.track("page_element_ck",properties)
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
