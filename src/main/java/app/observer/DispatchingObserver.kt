@@ -66,25 +66,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
      */
     override fun onChanged(value: Any?) {
         when (type) {
-                0 -> {
-                    val activity = target as MainActivity
-                    val result = value as AppUpdateObj?
-                    result?.let {
-                        // Shown for a forced or optional upgrade; a null result or neither flag
-                        // shows nothing.
-                        if (it.force == true || it.upgrade == true) {
-                            val updateDialog = UpdateDialog(activity, it)
-                            updateDialog.listener = UpdateDialogCallback(activity)
-                            updateDialog.setOnDismissListener(UpdateDismissListener.INSTANCE)
-                            updateDialog.show()
-                            // Records the dialog in LaunchStatusManager so other launch steps can
-                            // see the update dialog is up.
-                            LaunchStatusManager.updateDialogShown = true
-                            LaunchStatusManager.status = LaunchStatusManager.LaunchStatus.UPDATE_DIALOG_SHOWING
-                        }
-                    }
-                    return
-                }
+                0 -> UpdateDataObserver(target, 0).onChanged(value)
                 1 -> {
                     val fragment = target as MineTabFragment
                     val calendarObj = value as CalendarObj

@@ -37,6 +37,7 @@ import login.region.ProductListPage
 import app.busicode.BusiCodeHandler
 import im.CardSelectResultHandler
 import java.io.UnsupportedEncodingException
+import mainpage.MainTabDataObserver
 import java.nio.charset.Charset
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
@@ -53,47 +54,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
      */
     override fun onChanged(value: Any?) {
         when(kind){
-            0 ->{
-                val activity = target as MainActivity
-                val tacticObj = value as TacticObj
-                tacticObj.positionContentList.let {
-                    // 底部Tab图标需为4个
-                    if (it!=null && it.size==4){
-                        val allImageUrl = arrayListOf<String>()
-                        val allValid = Ref.BooleanRef()
-                        allValid.element = true
-                        for (item in it) {
-                            if (TextUtils.isEmpty(item.contentUrl) || TextUtils.isEmpty(item.hoverContentUrl)){
-                                allValid.element = false
-                                break
-                            }
-                            // Hover is added before normal, so index*2 is the hover image and
-                            // index*2+1 the normal one; TabRefreshCallback reads them at those
-                            // positions.
-                            allImageUrl.add(item.hoverContentUrl!!)
-                            allImageUrl.add(item.contentUrl!!)
-                        }
-                        // A single tab missing either image leaves every tab unchanged, and no
-                        // image is loaded.
-                        if (!allValid.element) return@let
-                        val imgUrls = allImageUrl.toTypedArray()
-                        val callback = TabRefreshCallback(activity, it, allValid)
-                        if (imgUrls.isEmpty()) return@let
-                        // 每个图标加载完成后计数，全部完成时回调
-                        val total = imgUrls.size
-                        // Slots are indexed by URL position so results that load out of order
-                        // still end up in the right place.
-                        val drawables = arrayOfNulls<Drawable>(total)
-                        // An atomic counter because load completions may arrive on other threads;
-                        // the callback fires once the count reaches total.
-                        val loadedCount = AtomicInteger(0)
-                        imgUrls.forEachIndexed { index, url ->
-                            Glide.with(activity).load(url).e()
-                                .into(TabIconTarget(drawables, index, loadedCount, total, callback))
-                        }
-                    }
-                }
-            }
+            0 -> MainTabDataObserver(target, 0).onChanged(value)
             1 ->{
                 val featTarget = target as HomeTabFragment
                 val data = value as OrderTipsBean?

@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable
 
 import java.util.concurrent.atomic.AtomicInteger
 
-import imagetarget.ResourceTarget
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import app.net.Logger
 
 /**
@@ -16,10 +17,10 @@ class DrawableBatchCallback(
     val index: Int,
     val completedCount: AtomicInteger,
     val totalCount: Int,
-    val onAllLoaded: (Array<Drawable>) -> Unit
-) : ResourceTarget<Drawable>() {
+    val onAllLoaded: (Array<Drawable?>) -> Unit
+) : CustomTarget<Drawable>() {
 
-    override fun onResourceReady(res: Drawable) {
+    override fun onResourceReady(res: Drawable, transition: Transition<in Drawable>?) {
         try {
             drawables[index] = res
             // Increment and the later read are separate calls, so two callbacks finishing together
@@ -28,10 +29,9 @@ class DrawableBatchCallback(
             Logger.log("downloaded $index (${completedCount.get()})")
             if (completedCount.get() == totalCount) {
                 Logger.log("downloaded all completed")
-                // The cast holds only when every slot was filled, which the count check assumes; a
+                // Every slot is filled when the count is reached, which the count check assumes; a
                 // slot loading twice would count twice.
-                @Suppress("UNCHECKED_CAST")
-                onAllLoaded(drawables as Array<Drawable>)
+                onAllLoaded(drawables)
             }
         } catch (e: Exception) {
             // A failure in onAllLoaded is logged, not rethrown, so the image loader never sees it.

@@ -16,7 +16,7 @@ class SplashCompleteCallback(private val splashView: SplashScreenViewProvider, p
         // The HOME_PAGE_SHOWING status is set before the completion event is posted, so listeners
         // see that status when the event arrives.
         EventBus.getDefault().post(SplashCompleteEvent())
-        (activity.viewModel as MainViewModel).updateData.observe(activity, DispatchingObserver(activity, 0))
+        (activity.viewModel as MainViewModel).updateData.observe(activity, UpdateDataObserver(activity, 0))
         LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.AD_END
     }
 

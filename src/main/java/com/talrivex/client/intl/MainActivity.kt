@@ -27,7 +27,7 @@ import com.talrivex.client.platform.tab.BottomTabLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import bridge.SerializerHolder
 import app.net.Logger
-import app.observer.DispatchingObserver2
+import mainpage.MainTabDataObserver
 import app.observer.SplashCompleteCallback
 import monitor.ImageLoadFlag
 import com.alibaba.android.arouter.launcher.ARouter
@@ -220,7 +220,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
         LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.APP_FRAME_DONE
         // The observer is registered again on every call, including when onResume rebuilds the
         // tabs.
-        viewModel.mainTabData.observe(this, DispatchingObserver2(this, 0))
+        viewModel.mainTabData.observe(this, MainTabDataObserver(this, 0))
         viewModel.fetchMainTabIcons()
     }
 

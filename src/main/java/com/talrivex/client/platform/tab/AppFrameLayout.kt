@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.platform.tabs.FragmentArgsReceiver
+import app.platform.tabs.TabItem
 import app.platform.tabs.TabLayoutSavedState
 import com.talrivex.client.i.R
 
@@ -21,6 +22,15 @@ class AppFrameLayout @JvmOverloads constructor(
     fun selectTab(index: Int, args: Bundle?) {
         tabLayout?.let { it.setItemSelected(index) }
         switchTab(false, index, args)
+    }
+
+    /** Binds new contents to the tab items already set up, keeping the selected tab. */
+    fun refreshTabs(tabs: Array<TabItem>) {
+        tabLayout?.let { layout ->
+            tabs.forEachIndexed { index, item ->
+                layout.mTabItemViewHolders[index]?.bind(item, index, layout.selectedIndex, layout.useDefaultRedDotSelectedMargin)
+            }
+        }
     }
 
     fun setDefaultRedDotSelectedMargin(defaultRedDotSelectedMargin: Boolean) {

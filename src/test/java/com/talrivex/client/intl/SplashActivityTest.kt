@@ -1,0 +1,49 @@
+package com.talrivex.client.intl
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+import java.time.Duration
+
+/** J1: the launcher's splash goes on to the main page, which shows its four tabs. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun launcherGoesOnToTheMainPageWithFourTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        assertEquals(SplashActivity::class.java.name, app.packageManager.resolveActivity(launcher, 0)?.activityInfo?.name)
+
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
+        // a first launch waits 3 s for the privacy guide, then goes on
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        val next = shadowOf(splash).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val texts = texts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Menu", "Orders", "Account")))
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
