@@ -14,10 +14,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendRule
+import updatedialog.UpdateDialog
 import java.time.Duration
 
-/** J1: the launcher's splash goes on to the main page, which shows its four tabs. */
+/**
+ * J1: the launcher's splash goes on to the main page, which shows its four tabs; once the splash ad
+ * ends, the version check's optional update (J4) shows its dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     @get:Rule
@@ -38,6 +43,13 @@ class SplashActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val texts = texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Menu", "Orders", "Account")))
+
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() !is UpdateDialog && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is UpdateDialog)
     }
 
     private fun texts(view: View): List<String> = when {
