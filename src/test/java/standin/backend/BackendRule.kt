@@ -10,8 +10,10 @@ import app.client.UidUpdater
 import appcontext.AppContextHolder
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
+import android.os.Looper
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import safebox.SafeBoxCrypto
 import storage.CardMethodRepository
 
@@ -45,6 +47,16 @@ class BackendRule : ExternalResource() {
             .setStorage(UidUpdater())
             .setMonitor(NetworkMonitor())
             .setParser(JsonCodec())))
+    }
+
+    /** runs the main looper until [done] holds (the requests answer on OkHttp's threads), 10 s at most */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     override fun after() {

@@ -1,7 +1,6 @@
 package com.talrivex.client.intl
 
 import android.app.Application
-import android.os.Looper
 import com.talrivex.client.intl.splash.SplashViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,7 +9,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
@@ -21,20 +19,13 @@ class MainViewModelTest {
     @get:Rule
     val backend = BackendRule()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun versionCheckOffersTheNewerVersionAndTabPositionHasFourItems() {
         val model = MainViewModel()
         model.fetchAppVersions()
         model.fetchMainTabIcons()
-        waitFor { model.updateData.value != null && model.mainTabData.value != null }
+        backend.waitFor { model.updateData.value != null && model.mainTabData.value != null }
 
         val update = model.updateData.value!!
         assertTrue(update.upgrade)
@@ -47,7 +38,7 @@ class MainViewModelTest {
     fun splashWithoutLauncherAdPostsTheEmptyAd() {
         val model = SplashViewModel()
         model.fetchSplashAd()
-        waitFor { model.uiState.value != null }
+        backend.waitFor { model.uiState.value != null }
 
         assertEquals("", model.uiState.value!!.picUrl)
     }

@@ -44,11 +44,7 @@ class SplashActivityTest {
         val texts = texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Menu", "Orders", "Account")))
 
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() !is UpdateDialog && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        backend.waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is UpdateDialog)
     }
 

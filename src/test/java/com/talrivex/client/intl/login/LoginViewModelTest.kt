@@ -1,7 +1,6 @@
 package com.talrivex.client.intl.login
 
 import android.app.Application
-import android.os.Looper
 import appcontext.AppContextHolder
 import com.talrivex.client.intl.login.region.RegionCodeViewModel
 import org.junit.Assert.assertEquals
@@ -14,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
@@ -30,15 +28,6 @@ class LoginViewModelTest {
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
     }
 
-    /** runs the main looper until [done] holds (the requests answer on OkHttp's threads) */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     /** the code the backend "delivered" to [address], read from its log */
     private fun deliveredCode(address: String): String =
@@ -49,9 +38,9 @@ class LoginViewModelTest {
         val model = LoginViewModel()
         // the log-in page passes the calling code as it shows it
         model.fetchVerifyCode("81234567", "+65")
-        waitFor { model.verifyCode.value != null }
+        backend.waitFor { model.verifyCode.value != null }
         model.doLogin("81234567", deliveredCode("+65 81234567"), "+65", -1)
-        waitFor { model.loginData.value != null }
+        backend.waitFor { model.loginData.value != null }
 
         val account = model.loginData.value!!
         assertTrue(account.isNewRegistered)
@@ -63,10 +52,10 @@ class LoginViewModelTest {
     fun wrongCodeIsRefusedAsALoginError() {
         val model = LoginViewModel()
         model.fetchVerifyCode("87654321", "+65")
-        waitFor { model.verifyCode.value != null }
+        backend.waitFor { model.verifyCode.value != null }
         val wrong = if (deliveredCode("+65 87654321") == "000000") "000001" else "000000"
         model.doLogin("87654321", wrong, "+65", -1)
-        waitFor { model.error.value != null }
+        backend.waitFor { model.error.value != null }
 
         assertEquals("CODE_WRONG", model.error.value!!.bizCode)
         assertEquals(2, model.error.value!!.step)
@@ -77,9 +66,9 @@ class LoginViewModelTest {
     fun emailCodeLogsIn() {
         val model = LoginViewModel()
         model.emailVerifyCode("ana@example.com")
-        waitFor { model.verifyCode.value != null }
+        backend.waitFor { model.verifyCode.value != null }
         model.emailLogin("ana@example.com", deliveredCode("ana@example.com"), -1)
-        waitFor { model.loginData.value != null }
+        backend.waitFor { model.loginData.value != null }
 
         assertFalse(model.loginData.value!!.userNo.isEmpty())
     }
@@ -90,11 +79,11 @@ class LoginViewModelTest {
         backend.uid = "100001"
         val model = LoginViewModel()
         model.updateUserName("Ana")
-        waitFor { model.error.value != null }
+        backend.waitFor { model.error.value != null }
         model.fetchVerifyCode("81112222", "+65")
-        waitFor { model.verifyCode.value != null }
+        backend.waitFor { model.verifyCode.value != null }
         model.bindUserPhone("+65", "81112222", deliveredCode("+65 81112222"))
-        waitFor { model.bindPhone.value != null }
+        backend.waitFor { model.bindPhone.value != null }
 
         val member = backend.server.state("members")["100001"] as Map<*, *>
         assertEquals("Ana", member["name"])
@@ -106,7 +95,7 @@ class LoginViewModelTest {
     fun areaCodeListComesFromTheBackend() {
         val model = RegionCodeViewModel()
         model.fetchRegionCodeList()
-        waitFor { model.regionCodeList.value != null }
+        backend.waitFor { model.regionCodeList.value != null }
 
         assertEquals("65", model.regionCodeList.value!!.first().areaCode)
     }

@@ -1,14 +1,12 @@
 package com.talrivex.client.intl.mine
 
 import android.app.Application
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
@@ -19,13 +17,6 @@ class MineViewModelTest {
     @get:Rule
     val backend = BackendRule()
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     private fun loggedInMember(): MineViewModel {
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150)
@@ -38,7 +29,7 @@ class MineViewModelTest {
         val model = loggedInMember()
         model.getMineInfo("100001")
         model.loadMemberInfo()
-        waitFor { model.refreshFinish.value != null && model.memberInfo.value != null }
+        backend.waitFor { model.refreshFinish.value != null && model.memberInfo.value != null }
 
         assertEquals("Ana", model.uiState.value!!.name)
         assertEquals("L2", model.memberInfo.value!!.levelCode)
@@ -48,10 +39,10 @@ class MineViewModelTest {
     fun calendarOfAPickedMonth() {
         val model = loggedInMember()
         model.getCalendarList()
-        waitFor { model.calendarList.value != null }
+        backend.waitFor { model.calendarList.value != null }
         val first = model.calendarList.value!!.monthList!!.first().month
         model.getCalendarList(first)
-        waitFor { model.calendarList.value!!.month == first }
+        backend.waitFor { model.calendarList.value!!.month == first }
 
         assertEquals(first, model.calendarList.value!!.month)
         assertTrue(model.calendarList.value!!.calendarList!!.isNotEmpty())
@@ -61,7 +52,7 @@ class MineViewModelTest {
     fun loggedOutProfileLoadStillEndsTheRefresh() {
         val model = MineViewModel()
         model.getMineInfo("")
-        waitFor { model.refreshFinish.value != null }
+        backend.waitFor { model.refreshFinish.value != null }
 
         assertEquals(null, model.uiState.value)
     }
