@@ -58,6 +58,7 @@ import kotlinx.coroutines.launch
 import app.ui.BenefitClickListener
 import app.net.Logger
 import app.observers2.MenuTabFragment
+import app.observers2.MenuAccountObserver
 import keyboard.NavigationHelper
 import app.order.preview.PriceFormatter
 import productdetail.ActivityCancelAction
@@ -153,15 +154,7 @@ class DispatchObserver(
 
             }
 
-            1 -> { target as MenuTabFragment; value as AccountObj?
-
-                if (!target.isFirstAppear) {
-
-                    target.needsHomeRefresh = true
-
-                }
-
-            }
+            1 -> MenuAccountObserver(target as MenuTabFragment).onChanged(value as AccountObj?)
 
             2 -> { target as RateActivity; value as Boolean?
 

@@ -31,6 +31,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import account.AccountManager
 import app.observers2.MenuTabFragment
+import app.observers2.RefreshFinishObserver
 import app.productdetail.listeners.ClickDelegateListener
 import app.voucher.view.GlideImageLoader
 import app.net.Logger
@@ -194,11 +195,7 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
                 // The observed flag is inverted before it is passed on.
                 couponFragment.binding.refresh.z(!enable)
             }
-            SUBTYPE_MENU_CATEGORY_SYNC -> {
-                val menuFragment = obj as MenuTabFragment
-                val i: Int? = t as Int?
-                menuFragment.binding.refreshLayout.p()
-            }
+            SUBTYPE_MENU_CATEGORY_SYNC -> RefreshFinishObserver(obj as MenuTabFragment).onChanged(t as Int?)
             SUBTYPE_NAME -> {
                 val activity = obj as LoginActivity
                 val accountObj: AccountObj? = t as AccountObj?

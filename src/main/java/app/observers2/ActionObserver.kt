@@ -34,29 +34,7 @@ class ActionObserver(
 ) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
-        when (kind) { 0 -> {
-            val menuTabFragment = target as MenuTabFragment
-            val menuDialogError = value as ShopFailure
-            menuTabFragment.updateSelectStoreView()
-            menuTabFragment.productMenuFragment?.hideMenu(true)
-            // The cart is hidden only when a cart fragment exists; the menu is hidden on every
-            // failure.
-            menuTabFragment.cartFragment?.also { menuTabFragment.cartProvider.hide(it) }
-            // Only the listed business codes open the store dialog. Other codes still refresh the
-            // store view and hide the menu and cart.
-            when (menuDialogError.busiCode) {
-                "200201",
-                "200202",
-                "200203",
-                "200204",
-                "200205",
-                "200502",
-                "200503",
-                "203" -> {
-                    menuTabFragment.showStoreDialog(menuDialogError.msg)
-                }
-            }
-        }
+        when (kind) { 0 -> ShopFailureObserver(target as MenuTabFragment).onChanged(value as ShopFailure)
             1 -> {
                 val tabFragment = target as OrderListCouponFragment
                 val accountError = value as AccountObj?

@@ -49,9 +49,7 @@ import timer.SplashCountDownTimer
 class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
     override fun onChanged(t: Any?) {
         when (caseIndex) {
-            0 -> {
-                (target as MenuTabFragment).onIndexChanged(t as Int?)
-            }
+            0 -> SelectStoreObserver(target as MenuTabFragment).onChanged(t as Int?)
             1 -> {
                 val fragment = target as MineTabFragment
                 val message = t as NewMessageBean

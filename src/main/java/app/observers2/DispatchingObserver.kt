@@ -55,48 +55,7 @@ class DispatchingObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val menuTabFragment = target as MenuTabFragment
-                val map = value as Map<String, Any?>
-                var refreshTimer: DialogController? = null
-                // The popup opens only when the map reports isPop as exactly 1 and the fragment
-                // allows popups. Any other value, or a missing key, leaves the current dialog
-                // untouched.
-                if (map["isPop"] == 1 && menuTabFragment.canShowPopup()) {
-                    var popUpUrl = map["popupLinkUrl"] as String?
-                    if (popUpUrl != null) {
-                        PopupTracker.track("7", map)
-                        // Normalises the link so positionCode can be appended. For "a/b" this
-                        // gives "a/b?positionCode=7", and for "a/b?x=1" it gives
-                        // "a/b?x=1&positionCode=7".
-                        if (!popUpUrl.contains("?")) popUpUrl += "?"
-                        // The "=" test runs after a "?" may have been added, so a bare "a/b?" gets
-                        // no "&" and the result stays "a/b?positionCode=7".
-                        if (popUpUrl.contains("=")) popUpUrl += "&"
-                        val dialogParams = popUpUrl + "positionCode=7"
-                        Logger.tag("MenuDialogManager")
-                        Logger.d("showDialogs：$dialogParams")
-                        refreshTimer = menuTabFragment.refreshTimer
-                        // Dismissing the previous dialog can throw if it is no longer attached.
-                        // The error is printed and swallowed so the new dialog is still requested.
-                        try {
-                            refreshTimer?.dismiss()
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-                        // If WebDialogService cannot be resolved, this becomes null, and the
-                        // stored reference is cleared even though the old dialog was already
-                        // dismissed.
-                        refreshTimer = (ARouter.getInstance().navigation(WebDialogService::class.java) as WebDialogService?)
-                            ?.showWebDialog(
-                                menuTabFragment.requireActivity().supportFragmentManager,
-                                dialogParams,
-                                ReadyStateProvider(menuTabFragment)
-                            )
-                        menuTabFragment.refreshTimer = refreshTimer
-                    }
-                }
-            }
+            0 -> MenuPopupObserver(target as MenuTabFragment).onChanged(value as Map<String, Any?>)
             1 -> {
                 val mineTabFragment = target as MineTabFragment
                 val profileData = value as MineBean

@@ -19,17 +19,7 @@ import perf.PerfMonitor
 class LoadingFlagObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> with(target as MenuTabFragment) {
-                // A null value throws at the !! below, but only when productMenuFragment is
-                // non-null. Otherwise the safe call skips evaluating the arguments.
-                val memberRecommend = o as String?
-                productMenuFragment?.loadProducts(
-                    refresh = true,
-                    member = memberRecommend!!
-                )
-                preKindId = ""
-                cartFragment?.let { cartProvider.w(it) }
-            }
+            0 -> ProductRefreshObserver(target as MenuTabFragment).onChanged(o as String?)
             2 -> with(target as RateActivity) {
                 @Suppress("UNCHECKED_CAST")
                 rateInfos = o as ArrayList<Any?>

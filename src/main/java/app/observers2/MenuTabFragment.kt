@@ -6,8 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
-import androidx.lifecycle.Observer
 import checkout.state.CheckoutStore
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.cart.CartProvider
@@ -17,16 +15,13 @@ import com.talrivex.client.intl.common.location.LatLng
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.menu.MenuViewModel
 import com.talrivex.client.intl.menu.databinding.FragmentMenuTabBinding
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import app.analytics.SensorsTracker
-import app.dialog2.AlertDialogFragment
-import app.handlers.MultiActionHandler
 import app.location.LocationHelper
 import app.menu.dialog.MenuDialogManager
 import app.menu.product.CategoryMenuController
-import app.observers.DispatchObserver
 import app.permission.askPermissionsWithDesc
 import app.push.PushLiveDataHub
 import il.ShopSelectDialog
@@ -48,28 +43,26 @@ import org.json.JSONObject
 import app.platform.tabs.FragmentArgsReceiver
 
 class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewModel>(), FragmentArgsReceiver, ScreenAutoTracker {
-    private var preDeptId: Long? = null
+    var preDeptId: Long? = null
 
-    private var deliveryType: Int? = null
+    var deliveryType: Int? = null
 
-    private val loginObserver: DispatchObserver = DispatchObserver({
-        viewModel.login(it)
-    }, 2)
+    private val loginObserver = MenuAccountObserver(this)
 
-    private var cartFragment: Fragment? = null
+    var cartFragment: Fragment? = null
 
-    private var productMenuFragment: CategoryMenuController? = null
+    var productMenuFragment: CategoryMenuController? = null
 
-    private val cartProvider =
+    val cartProvider =
         ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
     private var storeChanged: Boolean = false
 
-    private val stateHolder = ShopSelectDialog()
-    private var needsHomeRefresh = false
-    private var refreshTimer: DialogController? = null
+    val stateHolder = ShopSelectDialog()
+    var needsHomeRefresh = false
+    var refreshTimer: DialogController? = null
     private var resumed = false
 
-    override fun onFragmentAppear(isFirstAppear: Boolean, hasFragmentVisibleChanged: Boolean) {
+    override fun onVisible(isFirstAppear: Boolean, hasFragmentVisibleChanged: Boolean) {
         Logger.tag("MenuTabFragment")
         Logger.debug("onFragmentAppear isFirstAppear:$isFirstAppear")
         this.isFirstAppear = isFirstAppear
@@ -81,14 +74,9 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
                 // A pull-to-refresh sets this flag, and it takes priority over the menu refresh;
                 // storeChanged set by a store pick skips both, because homeShop was already
                 // requested from the picker result.
-                needsHomeRefresh -> viewModel.homeShop(isRefresh = true)
+                needsHomeRefresh -> viewModel.homeShop()
                 !storeChanged -> {
-                    productMenuFragment?.refreshMenu(
-                        reloadData = false,
-                        updateRecyclerView = !resumed,
-                        preCategory = preKindId,
-                        menuType = 1
-                    )
+                    productMenuFragment?.loadProducts(kindId = preKindId)
                     // The pending category is consumed once, so later appearances do not jump back
                     // to it.
                     preKindId = ""
@@ -109,7 +97,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         storeChanged = false
         resumed = false
         updateSelectStoreView()
-        binding.selectStore.switchStore.visibility = if (ConfigRepository.getValue(AppConfigHolder.deliveryConfig.key) != "1"){
+        binding.selectStore.switchStore.visibility = if (ConfigRepository.getConfigValue(AppConfigHolder.deliveryConfig.key) != "1"){
             View.GONE
         } else {
             View.VISIBLE
@@ -117,7 +105,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         SensorsTracker.pageName = "menu"
     }
 
-    private var isFirstAppear = true
+    var isFirstAppear = true
 
     fun requestLocationPermission() {
         MenuDialogManager.resetDialogs()
@@ -127,63 +115,9 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
             reason = reason,
             permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ) {
-            allGrantedAction = {
-                viewModel.shopTop3(cartWillChange = !cartProvider.isCartEmpty(), coordinate = null)
-            }
-            rationaleAction = {
-                viewModel.shopTop3List.let {
-                    // An empty or missing shop list shows no dialog, so a denied permission then
-                    // gives no prompt at all.
-                    if (it != null && it.isNotEmpty()){
-                        stateHolder.createDialog(this@MenuTabFragment,
-                            this@MenuTabFragment.preDeptId,
-                            this@MenuTabFragment.deliveryType,
-                            it, rightAction = {
-                                openSelectStore(it)
-                                this@MenuTabFragment.preDeptId = null
-                                this@MenuTabFragment.deliveryType = null
-                                MenuDialogManager.storeDialogShown = false
-                                if (!MenuDialogManager.cartDialogShown) {
-                                    MenuDialogManager.onShowCallback?.invoke()
-                                }
-                            }, leftAction = {
-                                this@MenuTabFragment.preDeptId = null
-                                this@MenuTabFragment.deliveryType = null
-                                MenuDialogManager.storeDialogShown = false
-                                if (!MenuDialogManager.cartDialogShown) {
-                                    MenuDialogManager.onShowCallback?.invoke()
-                                }
-                            })
-                        stateHolder.show(childFragmentManager, "showShopListDialog")
-                    }
-                }
-            }
-            deniedAction = {
-                viewModel.shopTop3List.let {
-                    if (it != null && it.isNotEmpty()){
-                        stateHolder.createDialog(this@MenuTabFragment,
-                            this@MenuTabFragment.preDeptId,
-                            this@MenuTabFragment.deliveryType,
-                            it, rightAction = {
-                                openSelectStore(it)
-                                this@MenuTabFragment.preDeptId = null
-                                this@MenuTabFragment.deliveryType = null
-                                MenuDialogManager.storeDialogShown = false
-                                if (!MenuDialogManager.cartDialogShown) {
-                                    MenuDialogManager.onShowCallback?.invoke()
-                                }
-                            }, leftAction = {
-                                this@MenuTabFragment.preDeptId = null
-                                this@MenuTabFragment.deliveryType = null
-                                MenuDialogManager.storeDialogShown = false
-                                if (!MenuDialogManager.cartDialogShown) {
-                                    MenuDialogManager.onShowCallback?.invoke()
-                                }
-                            })
-                        stateHolder.show(childFragmentManager, "showShopListDialog")
-                    }
-                }
-            }
+            allGrantedAction = ShopTop3Action(this@MenuTabFragment)
+            rationaleAction = ShopTop3ListAction(this@MenuTabFragment)
+            deniedAction = ShopTop3ListCallback(this@MenuTabFragment)
         }
         // A non-null result marks the performance measure as pending; a null result leaves the
         // flag as it was.
@@ -196,9 +130,9 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         PerfMonitor.pending = true
         // With no explicit choice the picker opens on the current mode: 1 when a delivery address
         // is confirmed, 0 for pickup.
-        val selected: Int = selected ?: if (CheckoutStore.getInstance().isConfirmed) 1 else 0
+        val selected: Int = selected ?: if (CheckoutStore.instance.isConfirmed) 1 else 0
         val params = Bundle()
-        val location = LocationHelper.instance.lastLocation
+        val location = LocationHelper.lastLocation
         // A zero longitude or latitude is treated as no fix, and the coordinates are left out of
         // the params.
         if (location.longitude != 0.0 && location.latitude != 0.0) {
@@ -208,16 +142,16 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
         // Delivery mode sends the address number and pickup sends the store id; only one of the
         // two is passed.
-        if (CheckoutStore.getInstance().isConfirmed) {
-            params.putString("addressNo", CheckoutStore.getInstance().deliveryAddress?.addressNo)
+        if (CheckoutStore.instance.isConfirmed) {
+            params.putString("addressNo", CheckoutStore.instance.deliveryAddress?.addressNo)
         } else {
             params.putString(
                 "deptId",
-                CheckoutStore.getInstance().shop?.deptId.toString()
+                CheckoutStore.instance.shop?.deptId.toString()
             )
         }
 
-        params.putBoolean("isLogin", AccountManager.getInstance().isLoggedIn)
+        params.putBoolean("isLogin", AccountManager.getInstance().isLoggedIn())
         params.putInt("selected", selected)
         AccountRequest.openReactPage(
             "shop",
@@ -231,14 +165,14 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
                         // The selection comes back as a Number; only an Int 0 compares equal here,
                         // so a Long or Double 0 falls through to the delivery branch.
                         if (ret == 0) {
-                            CheckoutStore.getInstance().isConfirmed = false
+                            CheckoutStore.instance.isConfirmed = false
                             val shopInfo = (it["model"] as? Map<*, *>?) ?: return
                             val deptId = shopInfo["deptId"]
                             // Only an Int id is accepted; an id decoded as Long or Double is
                             // dropped and no refresh happens.
                             if (deptId != null && deptId is Int) {
                                 storeChanged = true
-                                viewModel.homeShop(deptId.toLong(), isRefresh = true)
+                                viewModel.homeShop(deptId.toLong())
                             }
                         } else {
                             val map = (it["model"]) ?: run {
@@ -272,9 +206,9 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
                                     address.latitude!!.toDouble()
                                 deliveryLocation.longitude =
                                     address.longitude!!.toDouble()
-                                CheckoutStore.getInstance().deliveryAddress = address
+                                CheckoutStore.instance.updateDeliveryAddress(address)
                                 storeChanged = true
-                                viewModel.homeShop(isDelivery = true, location = deliveryLocation, isRefresh = true)
+                                viewModel.homeShop(isDelivery = true, addressLngLat = deliveryLocation)
                             } catch (ignored: Exception) {
                             }
                         }
@@ -297,7 +231,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         }
     }
 
-    private var preKindId: String = ""
+    var preKindId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         PerfMonitor.started = false
@@ -330,31 +264,31 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
             )
         }
         PerfMonitor.isResumeRecorded = true
-        FEMonitor.report(FEMonitor.EVENT_CODE.PAGE_MENU_ON_LOAD, null)
+        FEMonitor.reportEvent(FEMonitor.EVENT_CODE.PAGE_MENU_ON_LOAD, null)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         // A saved instance can restore the child fragments, so tags are looked up first to avoid
         // adding a second copy.
         val fragmentProduct =
-            childFragmentManager.J("ProductMenuFragment")
+            childFragmentManager.findFragmentByTag("ProductMenuFragment")
         if (fragmentProduct == null) {
             productMenuFragment =
                 CategoryMenuController()
-            val ft = a_2(childFragmentManager)
-            ft.i(R.id.product_menu, productMenuFragment as CategoryMenuController, "ProductMenuFragment", 1)
-            ft.d()
+            val ft = childFragmentManager.beginTransaction()
+            ft.add(R.id.product_menu, productMenuFragment as CategoryMenuController, "ProductMenuFragment")
+            ft.commitNow()
         } else {
             productMenuFragment = fragmentProduct as CategoryMenuController
         }
 
         val fragment =
-            childFragmentManager.J("CartFragment")
+            childFragmentManager.findFragmentByTag("CartFragment")
         if (fragment == null) {
-            cartFragment = cartProvider.getFragment()
-            val ft = a_2(childFragmentManager)
-            ft.i(R.id.cart_container, cartFragment as Fragment, "CartFragment", 1)
-            ft.d()
+            cartFragment = cartProvider.fragment
+            val ft = childFragmentManager.beginTransaction()
+            ft.add(R.id.cart_container, cartFragment as Fragment, "CartFragment")
+            ft.commitNow()
         } else {
             cartFragment = fragment
         }
@@ -376,72 +310,23 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         binding.selectStore.root.setOnClickListener { openSelectStore(0) }
         binding.selectStore.switchStore.setOnClickListener {
             // switches between pickup (0) and delivery (1)
-            openSelectStore(if (CheckoutStore.getInstance().isConfirmed) 0 else 1)
+            openSelectStore(if (CheckoutStore.instance.isConfirmed) 0 else 1)
         }
 
-        binding.refreshLayout.p2 = MultiActionHandler {
+        binding.refreshLayout.setOnRefreshListener {
             needsHomeRefresh = true
-            viewModel.homeShop(isRefresh = true)
+            viewModel.homeShop()
         }
 
-        viewModel.homeShop.observe(this) {
+        viewModel.homeShop.observe(this, MenuShopObserver(this))
 
-            if (it.code != 0) {
-                it.message?.let { it1 -> showToast(it1) }
+        viewModel.refreshProduct.observe(this, ProductRefreshObserver(this))
 
-            }
-        }
+        viewModel.shopTop3.observe(this, NearbyShopsObserver(this))
 
-        viewModel.refreshProduct.observe(this) {
-            // Before the first appearance the category is kept in preKindId and applied by
-            // onFragmentAppear rather than right away.
-            if (isFirstAppear) {
-                this.preKindId = it
-            } else {
-                productMenuFragment?.refreshMenu(false, !resumed, it, 1)
-            }
-        }
+        AccountManager.getInstance().observe(this, loginObserver)
 
-        viewModel.shopTop3.observe(this) {
-            viewModel.shopTop3List.let { items ->
-                if (items != null && items.isNotEmpty()) {
-                    // 弹出choose
-                    stateHolder.createDialog(this, this.preDeptId, deliveryType, items, rightAction = {
-                        openSelectStore(it)
-                        this.preDeptId = null
-                        this.deliveryType = null
-                        MenuDialogManager.storeDialogShown = false
-                        if (!MenuDialogManager.cartDialogShown) {
-                            MenuDialogManager.onShowCallback?.invoke()
-                        }
-                    }, leftAction = {
-                        this.preDeptId = null
-                        this.deliveryType = null
-                        MenuDialogManager.storeDialogShown = false
-                        if (!MenuDialogManager.cartDialogShown) {
-                            MenuDialogManager.onShowCallback?.invoke()
-                        }
-                    })
-                    stateHolder.show(childFragmentManager, "showShopListDialog")
-                }
-
-            }
-
-        }
-
-        AccountManager.getInstance().observe(this, Observer<Boolean> {
-            if (it) {
-                viewModel.homeShop(isRefresh = true)
-            }
-        })
-
-        viewModel.refreshFinish.observe(this) {
-            // The first finished home load starts the location permission flow; later loads do
-            // not.
-            if (it && isFirstAppear) {
-                requestLocationPermission()
-            }
-        }
+        viewModel.refreshFinish.observe(this, RefreshFinishObserver(this))
 
         viewModel.locationError.observe(
             this,
@@ -450,48 +335,17 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
                 this
             )
         )
-        viewModel.shopFailure.observe(this) {
-            val intent = ActionWrapper()
-            // Only a delivery failure gets an action: the cart is cleared first if it has items,
-            // then the location flow restarts. Other failures show a dialog with no action.
-            if (it.deliveryType == 1) {
-                intent.action = {
-                    if (!CheckoutStore.getInstance().cartIsEmpty()){
-                        viewModel.clearCart {
-                            requestLocationPermission()
-                        }
-                    } else {
-                        requestLocationPermission()
-                    }
-                }
-            }
-            showDialog(intent, it.title, it.buttonText, it.toastText)
-        }
+        viewModel.shopFailure.observe(this, ShopFailureObserver(this))
 
         MenuDialogManager.onShowCallback = {
             Logger.tag("MenuDialogManager")
             Logger.debug("showFailureDialog")
         }
 
-        viewModel.h5Dialog.observe(this, DispatchingObserver({ title, message ->
-            if (!MenuDialogManager.storeDialogShown) {
-                showStoreDialog(title)
-                MenuDialogManager.storeDialogShown = true
-            }
-        }))
+        viewModel.h5Dialog.observe(this, MenuPopupObserver(this))
 
-        viewModel.goSelectStore.observe(this, ChangeObserver {
-            // A null value clears both pending values and still starts a shop lookup.
-            preDeptId = it?.deptId
-            deliveryType = it?.deliveryType
-            viewModel.shopTop3(cartWillChange = !cartProvider.isCartEmpty(), coordinate = null)
-        })
-        viewModel.networkError.observe(this) {
-            // A 403 network error shows no toast.
-            if (it.code != 403) {
-                showToast("netWork is error.")
-            }
-        }
+        viewModel.goSelectStore.observe(this, SelectStoreObserver(this))
+        viewModel.networkError.observe(this, NetworkErrorObserver(this))
     }
 
     fun showStoreDialog(title: String?) {
@@ -505,7 +359,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
                     openSelectStore(1)
                 }
                 val dialog =
-                    AlertDialogFragment()
+                    PlatformAlertDialog()
                 val bundle = Bundle()
                 bundle.putString("title", title)
                 bundle.putString("message", "")
@@ -520,19 +374,19 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
     }
 
     fun updateSelectStoreView() {
-        val shop = CheckoutStore.getInstance().shop
+        val shop = CheckoutStore.instance.shop
         if (shop == null) {
             binding.selectStore.takeMode.text = LKI18nKit.getString("menu_pickup_title", "----")
             binding.selectStore.switchStore.text = LKI18nKit.getString("menu_switch_delivery_title", "----")
             binding.selectStore.storeName.text = LKI18nKit.getString("menu_pickup_default_title", "----")
             binding.selectStore.takeDesc.text = LKI18nKit.getString("menu_pickup_default_desc", "----")
         } else {
-            if (CheckoutStore.getInstance().isConfirmed) {
+            if (CheckoutStore.instance.isConfirmed) {
                 binding.selectStore.switchStore.text = LKI18nKit.getString("menu_switch_pickup_title", "----")
                 binding.selectStore.takeMode.text = LKI18nKit.getString("menu_delivery_title", "----")
                 // In delivery mode with no stored address the view keeps its old store name and
                 // description.
-                val deliveryAddress = CheckoutStore.getInstance().deliveryAddress ?: return
+                val deliveryAddress = CheckoutStore.instance.deliveryAddress ?: return
                 binding.selectStore.storeName.maxLines = 2
                 binding.selectStore.storeName.text = deliveryAddress.address
                 binding.selectStore.takeDesc.visibility = View.GONE
@@ -588,6 +442,17 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         Logger.debug("preDeliver:$deliveryType  preDeptId:$preDeptId preKindId:$preKindId")
     }
 
+    /** The menu tab is on screen: resumed and not hidden behind another tab. */
+    fun isReady(): Boolean = isResumed && !isHidden
+
+    /** A pop-up may show once neither the store dialog nor the cart dialog is pending. */
+    fun canShowPopup(): Boolean = MenuDialogManager.isAllDialogsDone()
+
+    /** The view model asks for the store picker: 0 opens it on pickup, 1 on delivery. */
+    fun onIndexChanged(index: Int?) {
+        openSelectStore(index)
+    }
+
     override fun getScreenUrl(): String = "menu"
 
     @Throws(JSONException::class)
@@ -609,7 +474,8 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         PerfMonitor.started = true
     }
 
-    override fun releaseResources() {
+    override fun onDestroy() {
+        super.onDestroy()
         try {
             // Cancel errors are printed and ignored so the observer below is still removed.
             refreshTimer?.dismiss()

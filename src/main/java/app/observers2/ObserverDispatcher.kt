@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.lifecycle.Observer
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
+import com.talrivex.client.intl.menu.shopbean.ShopBean
 import com.talrivex.client.intl.common.view.QuantityModifyView
 import com.talrivex.client.intl.order.databinding.ActivityRateBinding
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
@@ -41,24 +42,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
      */
     override fun onChanged(t: Any?) {
         when (branch) {
-            0 -> {
-                val b: MenuTabFragment = target as MenuTabFragment
-
-            @Suppress("UNCHECKED_CAST")
-            val list = t as List<Nothing>? ?: return
-
-            if (list.size > 1) {
-                val dialog = b.stateHolder
-                val onShopSelected = HomeShopSelectAction(b)
-                val onClose = DismissAction(b)
-                dialog.shopList = list
-                dialog.onItemClick = onShopSelected
-                dialog.onMoreClick = onClose
-                dialog.refreshList()
-                b.stateHolder.show(b.childFragmentManager, "SelectStoreDialog")
-            }
-
-}
+            0 -> NearbyShopsObserver(target as MenuTabFragment).onChanged(t as List<ShopBean>?)
             1 -> {
                 val b: RateActivity = target as RateActivity
 

@@ -23,16 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> with(target as MenuTabFragment) {
-                // Needs a non-null Boolean. A null value throws here.
-                val hasError = o as Boolean
-                if (hasError) {
-                    binding.errorView.visibility = View.VISIBLE
-                    binding.errorView.setRetryAction(ShopTop3RetryAction(this))
-                } else {
-                    binding.errorView.visibility = View.GONE
-                }
-            }
+            0 -> NetworkErrorObserver(target as MenuTabFragment).onChanged(o as Boolean)
             1 -> with(target as MineTabFragment) {
                 // The emitted account is not used. Login state is read from AccountManager.
                 val account = o as AccountObj?

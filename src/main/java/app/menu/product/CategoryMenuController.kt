@@ -291,6 +291,13 @@ class CategoryMenuController : BaseBindingFragment<FragmentProductMenuBinding, P
     }
 
 
+    /**
+     * Hides the menu while no store's menu can show (a failed store lookup) and shows it again.
+     */
+    fun hideMenu(hide: Boolean) {
+        view?.visibility = if (hide) View.GONE else View.VISIBLE
+    }
+
     fun loadProducts(
         isPullRefresh: Boolean = false,
         cycleUpperExempt: Boolean = true,

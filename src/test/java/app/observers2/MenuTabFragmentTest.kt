@@ -1,0 +1,57 @@
+package app.observers2
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.location.LocationHelper
+import com.talrivex.client.intl.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+
+/** J24, J25: the menu tab, entered from the main page, takes the store nearest the device and shows its menu. */
+@RunWith(RobolectricTestRunner::class)
+class MenuTabFragmentTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun menuTabShowsTheNearestStoreAndItsMenu() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // the device is at Orchard
+        LocationHelper.lastLocation.latitude = 1.3041
+        LocationHelper.lastLocation.longitude = 103.8319
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var tab: View? = withText(main.window.decorView, "Menu")
+        while (tab != null && !tab.hasOnClickListeners()) tab = tab.parent as? View
+        tab!!.performClick()
+        val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuTabFragment>().single()
+        backend.waitFor { texts(menu.requireView()).contains("Latte") }
+
+        assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
+        val shown = texts(menu.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Coffee", "Latte", "Americano")))
+    }
+}
