@@ -2,10 +2,14 @@ package com.talrivex.client.platform
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.talrivex.client.platform.titlebar.PlatformTitleBar
 import java.lang.reflect.ParameterizedType
 
 /**
@@ -19,6 +23,12 @@ abstract class PlatformActivity<VB : ViewBinding, VM : PlatformViewModel>(val pa
     lateinit var binding: VB
 
     lateinit var viewModel: VM
+
+    /**
+     * The title bar above the binding's root; null when [hasTitleBar] is false. It shows once the page
+     * sets its title: pages that never do (the launcher, the main page) show none.
+     */
+    var titleBar: PlatformTitleBar? = null
 
     abstract fun initPage(savedInstanceState: Bundle?)
 
@@ -34,10 +44,28 @@ abstract class PlatformActivity<VB : ViewBinding, VM : PlatformViewModel>(val pa
         val types = typeArguments()
         binding = types[0].getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
-        setContentView(binding.root)
+        if (hasTitleBar()) {
+            val bar = PlatformTitleBar(this)
+            bar.setLightMode(isLightMode())
+            bar.setLeftButtonClickListener { onBackPressedDispatcher.onBackPressed() }
+            bar.visibility = View.GONE
+            titleBar = bar
+            val page = LinearLayout(this)
+            page.orientation = LinearLayout.VERTICAL
+            page.addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            page.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setContentView(page)
+        } else {
+            setContentView(binding.root)
+        }
         viewModel = ViewModelProvider(this)[types[1] as Class<VM>]
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLightMode()
         initPage(savedInstanceState)
+    }
+
+    fun setTitleText(title: String) {
+        titleBar?.setTitle(title)
+        titleBar?.visibility = View.VISIBLE
     }
 
     /** The class type arguments of the nearest generic superclass that names them. */
