@@ -3,12 +3,13 @@ package com.talrivex.client.platform
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.LinearLayout
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import com.talrivex.client.i.R
 import com.talrivex.client.platform.titlebar.PlatformTitleBar
 import java.lang.reflect.ParameterizedType
 
@@ -25,8 +26,9 @@ abstract class PlatformActivity<VB : ViewBinding, VM : PlatformViewModel>(val pa
     lateinit var viewModel: VM
 
     /**
-     * The title bar above the binding's root; null when [hasTitleBar] is false. It shows once the page
-     * sets its title: pages that never do (the launcher, the main page) show none.
+     * The title bar over the top of the binding's root, which moves below it; null when [hasTitleBar] is
+     * false. It shows once the page sets its title: pages that never do (the launcher, the main page)
+     * show none.
      */
     var titleBar: PlatformTitleBar? = null
 
@@ -44,28 +46,27 @@ abstract class PlatformActivity<VB : ViewBinding, VM : PlatformViewModel>(val pa
         val types = typeArguments()
         binding = types[0].getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as VB
+        val page = FrameLayout(this)
+        page.addView(binding.root, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         if (hasTitleBar()) {
             val bar = PlatformTitleBar(this)
             bar.setLightMode(isLightMode())
             bar.setLeftButtonClickListener { onBackPressedDispatcher.onBackPressed() }
             bar.visibility = View.GONE
             titleBar = bar
-            val page = LinearLayout(this)
-            page.orientation = LinearLayout.VERTICAL
-            page.addView(bar, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            page.addView(binding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            setContentView(page)
-        } else {
-            setContentView(binding.root)
+            page.addView(bar, MATCH_PARENT, resources.getDimensionPixelSize(R.dimen.titlebar_height))
         }
+        setContentView(page)
         viewModel = ViewModelProvider(this)[types[1] as Class<VM>]
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = isLightMode()
         initPage(savedInstanceState)
     }
 
     fun setTitleText(title: String) {
-        titleBar?.setTitle(title)
-        titleBar?.visibility = View.VISIBLE
+        val bar = titleBar ?: return
+        bar.setTitle(title)
+        bar.visibility = View.VISIBLE
+        (binding.root.layoutParams as FrameLayout.LayoutParams).topMargin = bar.layoutParams.height
     }
 
     /** The class type arguments of the nearest generic superclass that names them. */
