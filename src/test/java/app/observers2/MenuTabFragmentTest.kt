@@ -1,10 +1,12 @@
 package app.observers2
 
 import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.location.LocationHelper
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
+import java.time.Duration
 
 /** J24, J25: the menu tab, entered from the main page, takes the store nearest the device and shows its menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +56,32 @@ class MenuTabFragmentTest {
         assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
         val shown = texts(menu.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Coffee", "Latte", "Americano")))
+    }
+
+    @Test
+    fun aLinkToAStoreThatIsGoneHidesTheMenuUntilARefreshFindsTheNearestStore() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocationHelper.lastLocation.latitude = 1.3041
+        LocationHelper.lastLocation.longitude = 103.8319
+
+        // the menu tab's link with a store id the backend does not know
+        ARouter.getInstance().build("/launcher/main").withInt("index", 2).withString("deptId", "9999").navigation()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuTabFragment>().single()
+        backend.waitFor { menu.childFragmentManager.findFragmentByTag("showSelectStoreDialog") != null }
+
+        assertEquals("store 9999 is not available",
+            menu.childFragmentManager.findFragmentByTag("showSelectStoreDialog")!!.requireArguments().getString("title"))
+        assertEquals(View.GONE, menu.productMenuFragment!!.requireView().visibility)
+        assertEquals(View.GONE, menu.cartFragment!!.requireView().visibility)
+
+        // a pull to refresh looks up the store nearest the device, and its menu shows again
+        menu.binding.refreshLayout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        backend.waitFor { texts(menu.requireView()).contains("Latte") }
+        assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
+        assertEquals(View.VISIBLE, menu.productMenuFragment!!.requireView().visibility)
+        assertEquals(View.VISIBLE, menu.cartFragment!!.requireView().visibility)
     }
 }
