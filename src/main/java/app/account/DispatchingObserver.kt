@@ -37,38 +37,7 @@ class DispatchingObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> (target as MineTabFragment).apply {
-                @Suppress("UNCHECKED_CAST")
-                val list = value as List<TacticObj>
-                val left = arrayListOf<TacticDisplayObj>()
-                val right = arrayListOf<TacticDisplayObj>()
-                list.forEach {
-                    when (it.subPositionType) {
-                        // A type-7 entry with a null content list throws here, and any other type
-                        // not listed below is ignored.
-                        7 -> {
-                            // Items alternate between the two banners by position: with five
-                            // items, indexes 0, 2, 4 go left and 1, 3 go right.
-                            it.positionContentList!!.forEachIndexed { index, tacticDisplayObj ->
-                                if ((index + 1) % 2 == 0) right.add(tacticDisplayObj) else left.add(tacticDisplayObj)
-                            }
-                            bindBanner(left, it, binding.ibMineBanner1)
-                            bindBanner(right, it, binding.ibMineBanner2)
-                        }
-                        16 -> {
-                            // Exactly the first three entries are bound; fewer than three throws
-                            // IndexOutOfBoundsException, and extras are dropped.
-                            val voucherTacticInfoList = it.positionContentList!!
-                            val obj1 = voucherTacticInfoList[0]
-                            val obj2 = voucherTacticInfoList[1]
-                            val obj3 = voucherTacticInfoList[2]
-                            bindVoucher(binding.voucher1, obj1)
-                            bindVoucher(binding.voucher2, obj2)
-                            bindVoucher(binding.voucher3, obj3)
-                        }
-                    }
-                }
-            }
+            0 -> MineTacticObserver(target).onChanged(value)
 
             1 -> (target as OrderDetailStoreActivity).apply {
                 val orderRateBean = value as OrderRateBean

@@ -23,26 +23,7 @@ class MineClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
-            0 -> {
-                (target as MineTabFragment).run {
-                    // 点击埋点
-                    try {
-                        // A JSONException only skips the analytics event; the voucher navigation
-                        // below still runs.
-                        SensorsDataAPI.sharedInstance().trackViewAppClick(binding.voucher2, JSONObject().apply {
-                            put("\$screen_name", "account")
-                            put("\$element_type", "button")
-                            put("\$element_id", "account_ck_coffeeCredits")
-                            put("\$element_name", "我的-点击咖啡库券")
-                        })
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                    // The voucher page opens only through runIfLoggedIn.
-                    runIfLoggedIn(OpenVoucherIndexAction)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> VoucherIndexClickListener(target).onClick(v)
 
             1 -> {
                 (target as OrderListButtonView).run {

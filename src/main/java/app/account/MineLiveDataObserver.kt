@@ -17,11 +17,7 @@ class MineLiveDataObserver(
     override fun onChanged(value: Any?) {
         when (type) {
             // Branches 0 and 1 ignore the emitted value and treat any change as a signal.
-            0 -> {
-                (target as MineTabFragment).run {
-                    binding.mineRefreshLayout.p()
-                }
-            }
+            0 -> RefreshFinishObserver(target).onChanged(value)
 
             1 -> {
                 (target as OrderDetailStoreActivity).run {

@@ -1,6 +1,5 @@
 package app.account
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -21,8 +20,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import bp.SessionNotifier
-import d6.ImageHelper
-import dk.ConfigRepository
+import image.ImageLoader
+import config.ConfigRepository
 import miniapp.AccountRequest
 import app.push.PushLiveDataHub
 import storage.CardMethodRepository
@@ -33,10 +32,12 @@ import appcontext.AppContextHolder
 import app.dialog2.BaseBindingFragment
 import account.AccountManager
 import com.lorsalin.lib.lki18n.LKI18nKit
+import kotlin.jvm.internal.Ref
 
 /**
- * Account tab screen. Every data load depends on login state, so it reloads on login or logout, on
- * a push, on a pull-to-refresh and when the tab is selected again.
+ * Account tab screen. Every data load depends on login state, so it reloads on login, on a
+ * pull-to-refresh and when the tab is selected again; a log-out returns it to its logged-out state
+ * and a push reloads the unread counts.
  */
 class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewModel>(),
     ScreenAutoTracker {
@@ -76,7 +77,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         } else {
             view.setUnLoginTip(obj.subTitle ?: "")
         }
-        view.setOnClickListener(VoucherClickListener(obj, this))
+        view.setOnClickListener(TacticClickListener(obj, this))
         view.tag = obj.level2Menu
     }
 
@@ -91,7 +92,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         }
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         //当地化
         binding.pvInvoice.tvTitle?.let {
             // Sets the localized invoice title. It only runs when the binding exposes tvTitle.
@@ -99,7 +100,7 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         }
 
         //tab 展示 会员信息模块
-        binding.vipView.visibility = if (ConfigRepository.getValue("isalesmarketcapi.app.supportMember.key") == "1") {
+        binding.vipView.visibility = if (ConfigRepository.getConfigValue("isalesmarketcapi.app.supportMember.key") == "1") {
             View.VISIBLE
         } else
             View.GONE
@@ -111,57 +112,33 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         // delivered once observe registers.
         loadData()
 
-        getViewModel().uiState.observe(this) {
-            binding.viewTop.bindUser(it)
-        }
+        getViewModel().uiState.observe(this, MineProfileObserver(this))
 
         // 新消息标记
-        getViewModel().messageState.observe(this) {
-            it?.newMessage?.let { binding.viewTop.showDot(it) }
-        }
+        getViewModel().messageState.observe(this, MineMessageObserver(this))
 
         // 登錄登出回調
-        AccountManager.getInstance().observe(this) {
-            // Reloads on login and on logout, so user, message and member data never stay from the
-            // previous account.
-            loadData()
-        }
+        AccountManager.getInstance().observe(this, MineAccountObserver(this))
 
-        PushLiveDataHub.instance().observePush(this) {
-            loadData()
-        }
+        PushLiveDataHub.getInstance().observePush(this, MinePushObserver(this))
 
-        getViewModel().refreshFinish.observe(this) {
-            // Ends the refresh animation once the view model reports the load is finished.
-            binding.mineRefreshLayout.p()
-        }
+        // Ends the refresh animation once the view model reports the load is finished.
+        getViewModel().refreshFinish.observe(this, RefreshFinishObserver(this))
 
         // 广告
-        getViewModel().bannerList.observe(this) {
-            bindBanner(it, null, binding.bannerContent)
-        }
+        getViewModel().bannerList.observe(this, MineTacticObserver(this))
 
         // 会员信息
-        getViewModel().memberInfo.observe(this) {
-            binding.vipView.update(it)
-        }
+        getViewModel().memberInfo.observe(this, MemberInfoObserver(this))
 
-        getViewModel().calendarList.observe(this) {
-            it?.data?.let { data ->
-                binding.dateCalendar.setData(data, ShowMonthPickerAction(data, this))
-            }
-        }
+        getViewModel().calendarList.observe(this, MineCalendarObserver(this))
 
         // Pull-to-refresh is handled by RefreshListener, which gets this fragment.
-        binding.mineRefreshLayout.p2 = RefreshListener(this)
+        binding.mineRefreshLayout.setOnRefreshListener(RefreshListener(this))
 
-        binding.voucher1.setOnClickListener {
-            runIfLoggedIn(OpenVoucherIndexAction)
-        }
+        binding.voucher1.setOnClickListener(CouponClickListener(this))
 
-        binding.voucher2.setOnClickListener {
-            runIfLoggedIn(OpenCouponAction(this, Bundle()))
-        }
+        binding.voucher2.setOnClickListener(VoucherIndexClickListener(this))
 
         // 个人信息
         binding.viewTop.setOnClickListener {
@@ -191,10 +168,10 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
             getViewModel().getMineInfo(CardMethodRepository.getInstance(context).getString("pk_user_id"))
             getViewModel().getNewMessage()
         } else {
-            binding.viewTop.bindUser(null)
-            binding.mineRefreshLayout.p()
+            binding.viewTop.updateUserName(null)
+            binding.mineRefreshLayout.finishRefresh()
         }
-        if (ConfigRepository.getValue("isalesmarketcapi.app.supportMember.key") == "1") {
+        if (ConfigRepository.getConfigValue("isalesmarketcapi.app.supportMember.key") == "1") {
             getViewModel().loadMemberInfo()
         }
 
@@ -220,8 +197,8 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         put("mem_status", if (AccountManager.getInstance().isLoggedIn()) getViewModel().memberInfo.value?.levelCode?:"" else "")
     }
 
-    override fun onPageSelected(selected: Boolean, isInitial: Boolean) {
-        // The first selection is skipped because initViews already loaded the data.
+    override fun onVisible(isInitial: Boolean, viewDestroyed: Boolean) {
+        // The first selection is skipped because initView already loaded the data.
         if (!isInitial) {
             loadData()
         }
@@ -248,14 +225,13 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         banner.setAdapterWithLifecycle(banner.context as LifecycleOwner,
             object : ImageBanner.ImageLoader(content) {
                 override fun loadImage(imageView: ImageView, data: String, position: Int) {
-                    ImageHelper.load(imageView, imageView.context as Activity, data)
-                    var element = list[position]
-                    imageView.setOnClickListener {
-                        ARouter.getInstance().build(element.link).navigation()
-                    }
+                    ImageLoader.load(imageView, imageView.context, data)
+                    val element = Ref.ObjectRef<TacticDisplayObj?>()
+                    element.element = list[position]
+                    imageView.setOnClickListener(TacticClickListener2(element, list, position, imageView, obj))
                     // 曝光
                     try {
-                        val jsonObject = SensorsTracker.buildTacticProperties(obj, element)
+                        val jsonObject = SensorsTracker.buildTacticProperties(obj, element.element)
                             .apply {
                                 put("\$screen_name", "account")
                                 put("page_element_id", "account-ads")

@@ -52,15 +52,7 @@ class OrderObserver : Observer<Any> {
         val kind = kind
         val o = owner
         when (kind) {
-            0 -> {
-                // kind chooses how both owner and value are cast; a mismatched pair throws
-                // ClassCastException.
-                val tab = o as MineTabFragment
-                val pushBean = value as PushBean?
-                if (pushBean != null && AccountManager.getInstance().isLoggedIn()) {
-                    (tab.viewModel as MineViewModel).getNewMessage()
-                }
-            }
+            0 -> (value as PushBean?)?.let { MinePushObserver(o).onChanged(it) }
 
             1 -> {
                 val act = o as OrderDetailStoreActivity

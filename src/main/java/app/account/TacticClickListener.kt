@@ -7,10 +7,10 @@ import app.route.NavigationService
 
 class TacticClickListener(val tactic: TacticDisplayObj, val fragment: MineTabFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val pageDialogApi = NavigationService.pageDialogApi()
+        val pageDialogApi = NavigationService.getService()
         // The context comes from a view in the fragment's binding, so the binding must still exist
         // when the click arrives.
-        pageDialogApi.openTactic(tactic, fragment.binding.voucher1.context)
+        pageDialogApi.handleClick(tactic, fragment.binding.voucher1.context)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -26,7 +26,7 @@ class TacticClickListener2(
         // Stores the clicked item in the shared holder so other code reading it sees the last
         // clicked entry.
         jumpData.element = items[position]
-        NavigationService.getService().jump(jumpData.element, imageView.context).also {
+        NavigationService.getService().handleClick(jumpData.element!!, imageView.context).also {
             // Tracking failures are caught so a bad property never breaks the navigation that
             // already ran.
             try {

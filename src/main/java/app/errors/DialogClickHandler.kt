@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import miniapp.AccountRequest
 import app.torrovan.cardselect.TorrovanAddCardDialog
 import app.ui.CalendarMonthDialog
+import app.ui.MonthPickerSaveListener
 import app.analytics.SensorsTracker
 import app.text.ApplicationHolder
 import zn.GiftFriendRequest
@@ -94,11 +95,7 @@ class DialogClickHandler(
                     onCountChangeListener?.invoke(this, count)
                 }
             }
-            1 -> (target as CalendarMonthDialog).apply {
-                // The picked month is delivered before the dialog closes.
-                onMonthSelected?.invoke(binding.scrollPicker.getCurrentSelected())
-                close()
-            }
+            1 -> MonthPickerSaveListener(target).onClick(v)
             else -> (target as VoucherOrderFragment).apply {
                 val jsonBean = GiftFriendRequest()
                 AccountRequest.openReactPage("giftgiving", "LKIMyCouponsPage", callback = jsonBean, context = requireContext())

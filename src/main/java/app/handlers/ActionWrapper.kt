@@ -16,6 +16,6 @@ class ActionWrapper(val target: Any?) : ActionSource, OnRefreshListener {
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        (target as MineTabFragment).loadData()
+        RefreshListener(target).onRefresh(refreshLayout)
     }
 }

@@ -27,6 +27,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.view.AddPaymentMethodActivity
 import app.account.MineTabFragment
+import app.account.MineMessageObserver
 import app.home.DispatchClickListener
 import combo.ComboSelection
 import dialog.AlertDialogBuilder
@@ -52,19 +53,7 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
             0 -> {
                 (target as MenuTabFragment).onIndexChanged(t as Int?)
             }
-            1 -> {
-                val fragment = target as MineTabFragment
-                val message = t as NewMessageBean
-                fragment.binding!!.viewTop.setNotificationDot(message.unreadMsgCnt)
-                val voucher1 = fragment.binding!!.voucher1
-                fragment.updateVoucherDot(voucher1, message.unReadCouponFlag)
-                val voucher2 = fragment.binding!!.voucher2
-                fragment.updateVoucherDot(voucher2, message.unReadVoucherFlag)
-                // The tab dot is cleared only when the count is zero or below and both unread
-                // flags are false; any one of the three turns it on.
-                val hasUnread = !(message.unreadMsgCnt <= 0 && !message.unReadCouponFlag && !message.unReadVoucherFlag)
-                EventHub.getDefault().post(MainTabRedHotEvent(3, hasUnread))
-            }
+            1 -> MineMessageObserver(target).onChanged(t)
             2 -> {
                 val activity = target as OrderPreviewActivity
                 val result = t as CreateResultBean

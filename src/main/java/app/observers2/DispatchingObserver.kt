@@ -4,6 +4,7 @@ import android.text.Html
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.account.MineTabFragment
+import app.account.MineProfileObserver
 import app.checkout.ui.ActionClickListener
 import app.checkout.ui.DispatchClickListener
 import app.dialog2.BaseBindingFragment
@@ -97,24 +98,7 @@ class DispatchingObserver(
                     }
                 }
             }
-            1 -> {
-                val mineTabFragment = target as MineTabFragment
-                val profileData = value as MineBean
-                val binding = mineTabFragment.binding as FragmentMineTabBinding
-                // The pull-to-refresh indicator is stopped first, so it ends on every profile
-                // update whatever the rest of the binding does.
-                binding.mineRefreshLayout.finishRefresh()
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher1, null,
-                    profileData.couponCnt, 2
-                )
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher2, null,
-                    profileData.voucherCnt, 2
-                )
-                profileData.avatar
-                binding.viewTop.updateUserName(profileData.name)
-            }
+            1 -> MineProfileObserver(target).onChanged(value)
             2 -> {
                 val tabFragment = target as OrderListCouponFragment
                 val pushBean = value as PushBean?

@@ -13,6 +13,7 @@ import com.stripe.android.view.AddPaymentMethodFpxView
 import com.stripe.android.view.PaymentAuthWebViewActivity
 import app.errors.LoadingDialogFragment
 import app.account.MineTabFragment
+import app.account.MineAccountObserver
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -33,26 +34,7 @@ class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     binding.errorView.visibility = View.GONE
                 }
             }
-            1 -> with(target as MineTabFragment) {
-                // The emitted account is not used. Login state is read from AccountManager.
-                val account = o as AccountObj?
-                if (AccountManager.getInstance().isLoggedIn) {
-                    loadData()
-                } else {
-                    // 恢复到未登录状态
-                    binding.vipView.recover()
-                    binding.viewTop.recover(null)
-                    binding.voucher1.setDotVisible(false)
-                    binding.voucher2.setDotVisible(false)
-                    binding.voucher3.setDotVisible(false)
-                    EventBus.getDefault().post(
-                        MainTabRedHotEvent(
-                            3,
-                            false
-                        )
-                    )
-                }
-            }
+            1 -> MineAccountObserver(target).onChanged(o)
             2 -> with(target as OrderPreviewActivity) {
                 val orderDetainPopInfo = o as OrderDetainPopInfo?
                 OrderPreviewActivity.showDetainPopOrBack(

@@ -11,6 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.swmansion.rnscreens.CustomSearchView
 import app.account.MineTabFragment
+import app.account.CouponClickListener
 import app.account.OpenCouponAction
 import app.productdetail.listeners.NutritionInfoDialog
 import checkout.state.CheckoutStore
@@ -31,24 +32,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
                 checkBox?.let { it.isChecked = !it.isChecked }
             }
             1 -> (target as LoginActivity).apply { ARouter.getInstance().build("/select/country").navigation(this, selectCountryRequestCode) }
-            2 -> (target as MineTabFragment).apply {
-                // This throws if binding is null, so the fragment view must still exist when
-                // clicked.
-                val monitorLabel = binding!!.voucher1
-                try {
-                    val properties = JSONObject()
-                    properties.put("\$screen_name", "account")
-                    properties.put("\$element_type", "button")
-                    properties.put("\$element_id", "account_ck_vouchers")
-                    properties.put("\$element_name", "我的-点击优惠券")
-                    SensorsDataAPI.sharedInstance()
-                        .trackViewAppClick(monitorLabel, properties)
-                } catch (e: JSONException) {
-                    e.printStackTrace()
-                }
-                // With no selected shop, the deptId is sent as zero.
-                runIfLoggedIn(OpenCouponAction(this, Bundle().apply { putLong("deptId", CheckoutStore.get().shop?.deptId ?: 0) }))
-            }
+            2 -> CouponClickListener(target).onClick(v)
             3 -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.DELETE)
             // The listener runs before dismissal, so it sees the dialog still open.
             4 -> (target as PickupTipDialog).apply { onConfirmListener?.invoke(this); dismiss() }

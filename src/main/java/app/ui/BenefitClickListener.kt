@@ -19,43 +19,7 @@ class BenefitClickListener(val adaptedObject: Any,
 
     override fun onClick(v: View?) {
         when(adapterType) {
-            0 -> {
-                val memberBeanData = adaptedObject as MemberInfo
-                val vipView = extra as MineVipView
-
-                // Logged-out users are tracked with an empty level code.
-                val loginFlag = if (!AccountManager.getInstance().isLoggedIn()) {
-                    ""
-                } else {
-                    memberBeanData.levelCode ?: ""
-                }
-
-                val memberEntranceName = memberBeanData.barLinkName ?: ""
-                val linkAddress = memberBeanData.barLinkAddr ?: ""
-
-                // Tracking is sent before navigation, so it fires even when nothing opens.
-                SensorsTracker.sendViewClick(vipView.binding.memberTipText,
-                    "account",
-                    "button",
-                    "account_ck_detail",
-                    "我的页面-点击积分详情",
-                    loginFlag,
-                    memberEntranceName,
-                    linkAddress
-                )
-
-                val context = vipView.context
-                val barLinkAddr = memberBeanData.barLinkAddr
-                val am = AccountManager.getInstance()
-                // Logged-out users go to login; logged-in users with an empty link get no
-                // navigation.
-                if (!am.isLoggedIn()) {
-                    ARouter.getInstance().build("/login/index").navigation()
-                } else if (!barLinkAddr.isNullOrEmpty()) {
-                    RouterHolder.openLink(barLinkAddr, context, 2)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> MemberBenefitClickListener(adaptedObject, extra).onClick(v)
 
             else -> {
                 val view = adaptedObject as VoucherPurchaseFragment

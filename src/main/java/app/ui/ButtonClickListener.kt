@@ -15,11 +15,7 @@ class ButtonClickListener(val adaptedObject: Any,
 
     override fun onClick(v: View?) {
         when(adapterType) {
-            0 -> {
-                (adaptedObject as CalendarMonthDialog).v()
-                // Each branch tracks the click after its action.
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> MonthPickerCloseListener(adaptedObject).onClick(v)
 
             1 -> {
                 (adaptedObject as RateActivity).selectLevel(1)

@@ -20,43 +20,7 @@ class VipCardClickListener(val adaptedObject: Any,
 
     override fun onClick(v: View?) {
         when(adapterType) {
-            0 -> {
-                val data = adaptedObject as MemberInfo
-                val vipView = extra as MineVipView
-
-                // Logged-out users are tracked with an empty level code.
-                val loginFlag = if (!AccountManager.getInstance().isLoggedIn()) {
-                    ""
-                } else {
-                    data.levelCode ?: ""
-                }
-
-                val memberLevel = vipView.binding.memberBenefits.text.toString()
-                val linkAddress = data.card?.benefitLink ?: ""
-
-                // Tracking is sent before navigation, so it fires even when nothing opens.
-                SensorsTracker.sendViewClick(vipView.binding.memberTipText,
-                    "account",
-                    "button",
-                    "account_ck_mybenefits",
-                    "我的页面-点击我的权益",
-                    loginFlag,
-                    memberLevel,
-                    linkAddress
-                )
-
-                val context = vipView.context
-                val benefitLink = data.card?.benefitLink
-                val am = AccountManager.getInstance()
-                // Logged-out users go to login; logged-in users with an empty benefit link get no
-                // navigation.
-                if (!am.isLoggedIn()) {
-                    ARouter.getInstance().build("/login/index").navigation()
-                } else if (!benefitLink.isNullOrEmpty()) {
-                    RouterHolder.openLink(benefitLink, context, 2)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> MemberCardClickListener(adaptedObject, extra).onClick(v)
 
             else -> {
                 val view = adaptedObject as OrderPreviewProductInfoView

@@ -38,6 +38,17 @@ class MineTopView @JvmOverloads constructor(
         }
     }
 
+    /** [onClick] runs on a tap on the message bell. */
+    fun setOnNotificationClick(onClick: () -> Unit) {
+        binding.notification.setOnClickListener { onClick() }
+    }
+
+    /** Back to the header of [userName] (null: logged out) with no unread-message dot. */
+    fun recover(userName: String?) {
+        updateUserName(userName)
+        setNotificationDot(0)
+    }
+
     fun setNotificationDot(messageAmount: Int?) {
         // A null amount leaves the dot as it was; only zero or negative hides it.
         if (messageAmount != null) {

@@ -24,18 +24,18 @@ import java.util.Locale
 
 import account.AccountManager
 
-import app.ui.BenefitClickListener
+import app.ui.MemberBenefitClickListener
 import app.ui.MemberLevelResources
-import app.ui.VipCardClickListener
+import app.ui.MemberCardClickListener
 
 import app.text.ShapeBackgrounds
 import app.text.loadImageWithPlaceholder
 
 import app.util.DensityUtils
 
-import app.shape.RoundCorner
-import app.shape.ShapeBackgroundDrawable
-import app.shape.ShapeModel
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class MineVipView @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,15 @@ class MineVipView @JvmOverloads constructor(
         binding.arrowRight.typeface = Typeface.createFromAsset(context.assets, "arrow_right.ttf")
     }
 
+    private var memberInfo: MemberInfo? = null
+
+    /** Binds the last member info again, now in the logged-out form (no arrow, the card's tip). */
+    fun recover() {
+        memberInfo?.let { setMemberInfo(it) }
+    }
+
     fun setMemberInfo(info: MemberInfo){
+        memberInfo = info
         binding.memberTime.alpha = 0.7f
         val mTextColor = info.card?.levelNameColor ?: "#333333"
         // Color.parseColor throws on a malformed levelNameColor, so one bad value aborts the whole
@@ -66,7 +74,7 @@ class MineVipView @JvmOverloads constructor(
         val mImgUrl = info.card?.cardImage ?: ""
         binding.memberBg.loadImageWithPlaceholder(mImgUrl,R.drawable.member_bg)
 
-        binding.memberBg.setOnClickListener(VipCardClickListener(info, this, 0))
+        binding.memberBg.setOnClickListener(MemberCardClickListener(info, this))
 
         binding.memberName.text =  info.card?.levelName
         if(info.card?.expireDate != null){
@@ -85,9 +93,9 @@ class MineVipView @JvmOverloads constructor(
             binding.vipTag.text = info.card?.tag
             ShapeBackgrounds.setStrokeBackground(
                 binding.vipTag,
-                DensityUtils.dpToPx(3F),
+                DensityUtils.dpToPxFloat(3F),
                 Color.parseColor(mTextColor),
-                DensityUtils.dpToPx(1F),
+                DensityUtils.dpToPxFloat(1F),
                 null)
         } else {
             binding.vipTag.visibility = View.GONE
@@ -100,7 +108,7 @@ class MineVipView @JvmOverloads constructor(
         info.barLinkName?.let {
             binding.memberTipText.text = it
         }
-        binding.memberTipText.setOnClickListener(BenefitClickListener(info, this, 0))
+        binding.memberTipText.setOnClickListener(MemberBenefitClickListener(info, this))
         info.barLevelList?.let {
             createProgress(context,binding.memberProgressBar ,info.levelCode ?: "", it)
         }
@@ -125,17 +133,17 @@ class MineVipView @JvmOverloads constructor(
         val chartView = View(context)
         // A string resource id serves as a view id here; sibling constraints below refer to it.
         chartView.id = R.string.member_level_basic_line
-        val chartLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(4F).toInt())
-        chartLayoutParams.e = ConstraintLayout.LayoutParams.PARENT_ID
-        chartLayoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
-        chartLayoutParams.i = R.string.member_level_cup
-        chartLayoutParams.l = R.string.member_level_cup
-        chartLayoutParams.leftMargin = DensityUtils.dpToPx(16F).toInt()
-        chartLayoutParams.rightMargin = DensityUtils.dpToPx(16F).toInt()
+        val chartLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPxFloat(4F).toInt())
+        chartLayoutParams.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+        chartLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID
+        chartLayoutParams.topToTop = R.string.member_level_cup
+        chartLayoutParams.bottomToBottom = R.string.member_level_cup
+        chartLayoutParams.leftMargin = DensityUtils.dpToPxFloat(16F).toInt()
+        chartLayoutParams.rightMargin = DensityUtils.dpToPxFloat(16F).toInt()
         chartView.layoutParams = chartLayoutParams
 
-        radius = DensityUtils.dpToPx(3F)
-        setRoundBackground(chartView, radius, MemberLevelResources.gray)
+        radius = DensityUtils.dpToPxFloat(3F)
+        setRoundBackground(chartView, radius, MemberLevelResources.grayColor)
         root.addView(chartView)
 
         //进度条进阶线
@@ -143,10 +151,10 @@ class MineVipView @JvmOverloads constructor(
         // Width 0 with start and end constraints stretches this fill from the base line start to
         // the progress point.
         val chartPointLayoutParams = ConstraintLayout.LayoutParams(0, DensityUtils.dpToPx(4))
-        chartPointLayoutParams.e = R.string.member_level_basic_line
-        chartPointLayoutParams.i = R.string.member_level_basic_line
-        chartPointLayoutParams.l = R.string.member_level_basic_line
-        chartPointLayoutParams.h = R.string.member_level_cup_point
+        chartPointLayoutParams.leftToLeft = R.string.member_level_basic_line
+        chartPointLayoutParams.topToTop = R.string.member_level_basic_line
+        chartPointLayoutParams.bottomToBottom = R.string.member_level_basic_line
+        chartPointLayoutParams.rightToRight = R.string.member_level_cup_point
         chartPointView.layoutParams = chartPointLayoutParams
         root.addView(chartPointView)
 
@@ -169,10 +177,10 @@ class MineVipView @JvmOverloads constructor(
             val basicPoint = View(context)
             // Dot and label ids come from the index, so neighbours are linked by computing index
             // plus or minus one.
-            basicPoint.id = MemberLevelResources.getBasicPointId(context,index)
+            basicPoint.id = MemberLevelResources.getBasicPointResId(context,index)
             val basicPointLayoutParams = ConstraintLayout.LayoutParams(DensityUtils.dpToPx(6), DensityUtils.dpToPx(6))
-            radius = DensityUtils.dpToPx(3F)
-            setRoundBackground(basicPoint, radius, MemberLevelResources.gray)
+            radius = DensityUtils.dpToPxFloat(3F)
+            setRoundBackground(basicPoint, radius, MemberLevelResources.grayColor)
 
             val currentView = TextView(context)
             currentView.text =  item.levelName
@@ -183,31 +191,31 @@ class MineVipView @JvmOverloads constructor(
             val chartLayoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
 
             if (index == 0) {//第一个
-                basicPointLayoutParams.e = R.string.member_level_basic_line
+                basicPointLayoutParams.leftToLeft = R.string.member_level_basic_line
                 // The first dot heads a packed chain; with one item this points at an id never
                 // added.
-                basicPointLayoutParams.g = MemberLevelResources.getBasicPointId(context,index + 1)
-                basicPointLayoutParams.J = 1
+                basicPointLayoutParams.rightToLeft = MemberLevelResources.getBasicPointResId(context,index + 1)
+                basicPointLayoutParams.horizontalChainStyle = 1
 
                 // Labels start-align to their dot; the last one end-aligns so it stays inside the
                 // bar.
-                chartLayoutParams.e = MemberLevelResources.getBasicPointId(context,index)
+                chartLayoutParams.leftToLeft = MemberLevelResources.getBasicPointResId(context,index)
             } else if (index == list.size - 1) { //最后一个
-                basicPointLayoutParams.h = R.string.member_level_basic_line
-                basicPointLayoutParams.f = MemberLevelResources.getBasicPointId(context,index - 1)
-                chartLayoutParams.h = MemberLevelResources.getBasicPointId(context,index)
+                basicPointLayoutParams.rightToRight = R.string.member_level_basic_line
+                basicPointLayoutParams.leftToRight = MemberLevelResources.getBasicPointResId(context,index - 1)
+                chartLayoutParams.rightToRight = MemberLevelResources.getBasicPointResId(context,index)
             } else {
-                basicPointLayoutParams.f = MemberLevelResources.getBasicPointId(context,index - 1)
-                basicPointLayoutParams.g = MemberLevelResources.getBasicPointId(context,index + 1)
-                chartLayoutParams.e = MemberLevelResources.getBasicPointId(context,index)
-                chartLayoutParams.h = MemberLevelResources.getBasicPointId(context,index)
+                basicPointLayoutParams.leftToRight = MemberLevelResources.getBasicPointResId(context,index - 1)
+                basicPointLayoutParams.rightToLeft = MemberLevelResources.getBasicPointResId(context,index + 1)
+                chartLayoutParams.leftToLeft = MemberLevelResources.getBasicPointResId(context,index)
+                chartLayoutParams.rightToRight = MemberLevelResources.getBasicPointResId(context,index)
             }
-            basicPointLayoutParams.i = R.string.member_level_basic_line
-            basicPointLayoutParams.l = R.string.member_level_basic_line
+            basicPointLayoutParams.topToTop = R.string.member_level_basic_line
+            basicPointLayoutParams.bottomToBottom = R.string.member_level_basic_line
             basicPoint.layoutParams = basicPointLayoutParams
             root.addView(basicPoint)
 
-            chartLayoutParams.l = ConstraintLayout.LayoutParams.PARENT_ID
+            chartLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             currentView.layoutParams = chartLayoutParams
             root.addView(currentView)
         }
@@ -221,11 +229,11 @@ class MineVipView @JvmOverloads constructor(
         val currentIndex = MemberLevelResources.pendingLevel
         // The point sits between the current dot and the next one, biased by progressScale; at the
         // last level both anchors are the same dot.
-        chartPointLineLayoutParams.f = MemberLevelResources.getBasicPointId(context, currentIndex)
-        chartPointLineLayoutParams.g = MemberLevelResources.getBasicPointId(context,if (currentIndex == list.size - 1) currentIndex else currentIndex + 1)
-        chartPointLineLayoutParams.E = MemberLevelResources.progressScale
-        chartPointLineLayoutParams.i = R.string.member_level_basic_line
-        chartPointLineLayoutParams.l = R.string.member_level_basic_line
+        chartPointLineLayoutParams.leftToRight = MemberLevelResources.getBasicPointResId(context, currentIndex)
+        chartPointLineLayoutParams.rightToLeft = MemberLevelResources.getBasicPointResId(context,if (currentIndex == list.size - 1) currentIndex else currentIndex + 1)
+        chartPointLineLayoutParams.horizontalBias = MemberLevelResources.progressScale
+        chartPointLineLayoutParams.topToTop = R.string.member_level_basic_line
+        chartPointLineLayoutParams.bottomToBottom = R.string.member_level_basic_line
         root.addView(chartPointLineView)
 
         //奖杯
@@ -234,19 +242,19 @@ class MineVipView @JvmOverloads constructor(
         // The cup is centred on the progress point, so it moves with the level and percent.
         memberIcon.loadImageWithPlaceholder(MemberLevelResources.defaultLabel,R.drawable.mine_member_level_point,)
 
-        val memberIconLayoutParams = ConstraintLayout.LayoutParams(DensityUtils.dpToPx(24F).toInt(), DensityUtils.dpToPx(24F).toInt())
+        val memberIconLayoutParams = ConstraintLayout.LayoutParams(DensityUtils.dpToPxFloat(24F).toInt(), DensityUtils.dpToPxFloat(24F).toInt())
         memberIcon.layoutParams = memberIconLayoutParams
-        memberIconLayoutParams.e = R.string.member_level_cup_point
-        memberIconLayoutParams.h = R.string.member_level_cup_point
-        memberIconLayoutParams.i = ConstraintLayout.LayoutParams.PARENT_ID
+        memberIconLayoutParams.leftToLeft = R.string.member_level_cup_point
+        memberIconLayoutParams.rightToRight = R.string.member_level_cup_point
+        memberIconLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
         root.addView(memberIcon)
 
         val currentI = MemberLevelResources.pendingLevel
         // Dots up to and including the current level take the theme color; the rest stay gray.
         if(currentI >= 0) {
             for (i in 0..currentI) {
-                val dotView = root.getViewById(MemberLevelResources.getBasicPointId(context,i))
-                radius = DensityUtils.dpToPx(3F)
+                val dotView = root.getViewById(MemberLevelResources.getBasicPointResId(context,i))
+                radius = DensityUtils.dpToPxFloat(3F)
                 setRoundBackground(dotView, radius, Color.parseColor(MemberLevelResources.themeColorHex))
             }
         }
@@ -256,18 +264,18 @@ class MineVipView @JvmOverloads constructor(
         val tipView = root.findViewById<TextView>(MemberLevelResources.getLevelNameResId(context,currentIndex))
         tipView.alpha = 1F
 
-        radius = DensityUtils.dpToPx(3F)
+        radius = DensityUtils.dpToPxFloat(3F)
         // Painted last so the fill uses the theme color chosen in the loop.
         setRoundBackground(chartPointView, radius, Color.parseColor(MemberLevelResources.themeColorHex))
     }
 
     // Gives the view a filled background with rounded corners, tinted when a color is given
     private fun setRoundBackground(view: View, radius: Float, color: Number?) {
-        val shapeModel = ShapeModel.Builder().apply {
-            setAllCorners(RoundCorner())
+        val shapeModel = ShapeAppearanceModel.Builder().apply {
+            setAllCorners(RoundedCornerTreatment())
             setAllCornerSizes(radius)
         }.build()
-        val drawable = ShapeBackgroundDrawable(shapeModel)
+        val drawable = MaterialShapeDrawable(shapeModel)
         // A null color leaves the drawable untinted.
         if (color != null) {
             drawable.setTint(color.toInt())
