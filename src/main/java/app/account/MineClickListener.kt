@@ -1,5 +1,6 @@
 package app.account
 
+import order.preview.RemarkConfirmClickListener
 import android.view.View
 import app.voucher.checkout.PaymentMethodSelectAction
 import com.talrivex.client.intl.order.bean.ButtonType
@@ -51,37 +52,7 @@ class MineClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            2 -> {
-                (target as RemarkOptionRenderer).run {
-                    // Each checked option becomes its own RemarkItem holding one option. Example:
-                    // a type with two checked options yields two entries with the same typeId.
-                    val selectedItems = mutableListOf<RemarkItem>()
-                    remarkConfig?.remarkItemList?.forEach { item ->
-                        item.itemList?.forEach { option ->
-                            if (option.isChecked) {
-                                RemarkItemOption().apply {
-                                    optionId = option.optionId
-                                    name = option.name
-                                    count = option.count
-                                }.let { selectedOption ->
-                                    selectedItems.add(
-                                        RemarkItem().apply {
-                                            typeName = item.typeName
-                                            typeId = item.typeId
-                                            itemList = listOf(selectedOption)
-                                        }
-                                    )
-                                }
-                            }
-                        }
-                    }
-                    // The listener gets the selection and the free text before the dialog is
-                    // dismissed.
-                    onConfirmListener?.invoke(this, selectedItems, binding.etContent.text.toString())
-                    dismiss()
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            2 -> RemarkConfirmClickListener(target, 2).onClick(v)
 
             3 -> {
                 (target as NutritionInfoDialog).run {

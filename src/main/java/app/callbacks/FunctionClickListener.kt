@@ -1,5 +1,6 @@
 package app.callbacks
 
+import com.talrivex.client.intl.preview.PreviewCheckoutClickListener
 import android.view.View
 import com.facebook.internal.WebDialog
 import com.talrivex.client.intl.login.LoginActivity
@@ -36,8 +37,7 @@ class FunctionClickListener(private val target: Any, private val kind: Int) : Vi
             3 -> { val t = target as OrderListTabView; t.selectStoreTab(); t.tabClickListener?.invoke(0) }
             // The pay click is tracked first. If an order result with an orderId exists, its
             // detail opens; a missing value or any exception falls back to preCreateOrder.
-            4 -> { val t = target as OrderPreviewActivity; val binding = t.getBinding() as ActivityOrderPreviewBinding; try { val sensorsData = JSONObject(); sensorsData.put("\$screen_name", "checkout"); sensorsData.put("\$element_type", "button"); sensorsData.put("\$element_id", "checkout_ck_pay"); sensorsData.put("\$element_name", "确认订单页-点击去支付"); SensorsDataAPI.sharedInstance().trackViewAppClick(binding.vCheckoutInfo.binding.btnCheckout, sensorsData) } catch (e: JSONException) { e.printStackTrace() }; try { val value = (t.getViewModel() as OrderPreviewModel).createResult.value; val id = value!!.orderId; t.openOrderDetail(id!!, true) } catch (e: Exception) { t.getViewModel().preCreateOrder() } }
-            // A null target makes the click do nothing beyond tracking.
+            4 -> PreviewCheckoutClickListener(target, 4).onClick(view)
             5 -> { val t = target as (() -> Unit)?; t?.invoke() }
             else -> { PaymentMethodsAdapter.d(target as PaymentMethodsAdapter, view); return }
         }

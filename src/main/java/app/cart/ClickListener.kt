@@ -1,5 +1,7 @@
 package app.cart
 
+import order.preview.RemarkCloseClickListener
+import com.talrivex.client.intl.preview.PreviewChangeMethodClickListener
 import android.view.View
 
 import androidx.lifecycle.x0_2
@@ -45,22 +47,8 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     buttonClickListener?.invoke(ButtonType.COMMENT)
                 }
             }
-            4 -> {
-                with(target as OrderPreviewActivity) {
-                    val pickUpMode = viewModel.pickUpMode
-                    // Mode 0 opens 1, and any other mode opens 0.
-                    if (pickUpMode == 0) {
-                        open(1, false)
-                    } else {
-                        open(0, false)
-                    }
-                }
-            }
-            5 -> {
-                with(target as RemarkOptionRenderer) {
-                    dismiss()
-                }
-            }
+            4 -> PreviewChangeMethodClickListener(target, 4).onClick(view)
+            5 -> RemarkCloseClickListener(target, 5).onClick(view)
             6 -> {
                 with(target as SugarCustomizedDialog) {
                     // comboProduct is updated only when it is non-null, but the next line throws

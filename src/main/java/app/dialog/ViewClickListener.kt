@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.talrivex.client.intl.preview.PreviewCloseClickListener
 import android.view.View
 import cart.CartCountLimits
 import checkout.state.CheckoutStore
@@ -38,10 +39,7 @@ class ViewClickListener(
                 activity.userClicked = true
                 activity.handleClick(null)
             }
-            3 -> {
-                val activity = target as OrderPreviewActivity
-                activity.finish()
-            }
+            3 -> PreviewCloseClickListener(target, 3).onClick(v)
             4 -> {
                 val layout = target as PackageDetailBottomLayout
                 val currentTimeMillis = System.currentTimeMillis()

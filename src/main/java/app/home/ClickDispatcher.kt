@@ -1,5 +1,6 @@
 package app.home
 
+import app.checkout.promo.ProductEditClickListener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.route.NavigationService
@@ -31,16 +32,7 @@ class ClickDispatcher(
                 SensorsTracker.trackVajraPick(calLeft.data,routeTactic,true)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            else -> {
-                val routeTactic = target as OrderPreviewAdapter
-                val orderPreviewHolder = holder as OrderPreviewAdapter.ProductViewHolder
-                val orderPreviewEntity = item as ShowProduct
-                // The delete callback may be null, in which case nothing is removed, but the swipe
-                // row still closes.
-                routeTactic.deleteAction?.invoke(orderPreviewHolder.itemView,orderPreviewEntity)
-                orderPreviewHolder.swipeLayout.close(true)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            else -> ProductEditClickListener(target as OrderPreviewAdapter, holder as OrderPreviewAdapter.ProductViewHolder, item as ShowProduct).onClick(v)
         }
     }
 }

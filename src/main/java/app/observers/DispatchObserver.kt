@@ -1,5 +1,6 @@
 package app.observers
 
+import com.talrivex.client.intl.preview.PreviewShopObserver
 import account.AccountManager
 import android.content.res.Resources
 import android.graphics.Color
@@ -292,31 +293,7 @@ class DispatchObserver(
 
             }
 
-            6 -> { target as OrderPreviewActivity; value as ShopObj?
-
-                (target.binding as ActivityOrderPreviewBinding).vShopInfo.let { view ->
-
-                    if (view.viewModel.pickUpMode == 0 && value != null) {
-
-                        view.binding.tvShopName.text =
-
-                            "${value.shopName}(${value.shopNo})"
-
-                        view.binding.ivAddressLocation.setImageResource(
-
-                            R.drawable.icon_address_location
-
-                        )
-
-                        view.binding.tvAddressInfo.text = value.address
-
-                        view.binding.tvAddressTag.visibility = View.GONE
-
-                    }
-
-                }
-
-            }
+            6 -> PreviewShopObserver(target, 6).onChanged(value)
 
             7 -> { target as ProductDetailActivity; value as ProductDetailBean?
 

@@ -1,5 +1,6 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewCreateResultObserver
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -65,51 +66,7 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
                 val hasUnread = !(message.unreadMsgCnt <= 0 && !message.unReadCouponFlag && !message.unReadVoucherFlag)
                 EventHub.getDefault().post(MainTabRedHotEvent(3, hasUnread))
             }
-            2 -> {
-                val activity = target as OrderPreviewActivity
-                val result = t as CreateResultBean
-                // The order id must be numeric before it can be opened or paid
-                try {
-                    // toLong() is called only to check the id; a null id (the !! throws) or a
-                    // non-numeric one shows a toast and stops both the detail and pay paths.
-                    result.orderId!!.toLong()
-                } catch (e: Exception) {
-                    val msg = StringBuilder("Wrong Order(").append(result.orderId).append(')').toString()
-                    Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT).show()
-                    return
-                }
-                if (result.forwardPage == "detail") {
-                    // Bit 0x100 of launchFlags decides the second argument: it is true only while
-                    // that bit is clear.
-                    activity.openOrderDetail(result.orderId!!, (activity.launchFlags and 0x100) == 0)
-                } else if (result.forwardPage == "pay") {
-                    // With no method selected in the view model, the first entry of otherChannels
-                    // is used; if that list is empty, get(0) throws, and a null list yields a null
-                    // method.
-                    var paymentMethod: PaymentMethod? = activity.getViewModel().paymentMethod.value
-                    if (paymentMethod == null) {
-                        paymentMethod = activity.getViewModel().paymentList?.otherChannels?.get(0)
-                    }
-                    val orderId = result.orderId
-                    if (orderId != null) {
-                        val totalPrice = activity.getViewModel().previewResult.value?.salesTotalPrice
-                        val callback = PayResultCallback(activity, orderId)
-                        // The callback is stored in a static field on PaymentHelper before
-                        // navigating, so it must be assigned before navigate() or the checkout
-                        // screen could report to an earlier order's callback.
-                        PaymentHelper.callback = callback
-                        val request = ARouter.getInstance().build("/payment/checkout")
-                        request.extras.putString("orderId", orderId)
-                        request.extras.putString("orderType", "1")
-                        request.extras.putSerializable("paymentMethod", paymentMethod)
-                        // A missing preview total is sent as 0.0 rather than left out, so the
-                        // checkout screen always receives an amount.
-                        request.extras.putDouble("amount", totalPrice ?: 0.0)
-                        request.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        request.navigation()
-                    }
-                }
-            }
+            2 -> PreviewCreateResultObserver(target, 2).onChanged(t)
             3 -> {
                 val activity = target as ProductPackageDetailActivity
                 val detail = t as PackageDetailBean?

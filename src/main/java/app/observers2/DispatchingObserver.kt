@@ -1,5 +1,6 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewRemarkConfigObserver
 import android.text.Html
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
@@ -135,29 +136,7 @@ class DispatchingObserver(
                     bindTipActivity.finish()
                 }
             }
-            4 -> {
-                val previewActivity = target as OrderPreviewActivity
-                val remarkConfig = value as RemarkConfigBean?
-                remarkConfig?.also {
-                    // An existing helper is reused and just shown again, so the config is applied
-                    // only when the dialog is first built.
-                    if (previewActivity.loadingHelper != null) {
-                        previewActivity.loadingHelper!!.show()
-                    } else {
-                        val remarkDialog = RemarkOptionRenderer(previewActivity)
-                        previewActivity.loadingHelper = remarkDialog
-                        remarkDialog.config = it
-                        remarkDialog.confirmCallback = RemarkConfirmCallback(previewActivity)
-                        if (previewActivity.loadingHelper != null) {
-                            previewActivity.loadingHelper!!.show()
-                        }
-                    }
-                } ?: run {
-                    // A null config drops the cached dialog, so the next non-null config builds a
-                    // new one with fresh settings.
-                    previewActivity.loadingHelper = null
-                }
-            }
+            4 -> PreviewRemarkConfigObserver(target, 4).onChanged(value)
             5 -> {
                 val detailActivity = target as ProductDetailActivity
                 val isLogin = value as Boolean

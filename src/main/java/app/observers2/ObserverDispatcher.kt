@@ -1,5 +1,6 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewAddressObserver
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -112,32 +113,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
             (b.binding!! as FragmentOrderListCouponBinding).refresh.p()
 
 }
-            3 -> {
-                val b: OrderPreviewActivity = target as OrderPreviewActivity
-
-            val data = t as DeliveryAddressObj?
-            val viewVar  = (b.binding as ActivityOrderPreviewBinding).vShopInfo
-            // Address details are shown only when pickUpMode is 1 and an address is present; a
-            // null address leaves the previous shop info untouched.
-            if (viewVar.viewModel.pickUpMode == 1 && data != null) {
-                viewVar.binding.ivAddressLocation.setImageResource(R.drawable.icon_user_profile)
-                viewVar.binding.tvShopName.text = data.address
-                viewVar.binding.tvAddressInfo.text = data.phoneNo + " " + data.contacts
-                // The tag starts hidden and becomes visible only when tag converts to an Int; a
-                // null tag keeps it hidden, and codes other than 0, 1 and 2 show "Unknown".
-                viewVar.binding.tvAddressTag.visibility = View.INVISIBLE
-                data.tag?.toInt()?.let {
-                    viewVar.binding.tvAddressTag.visibility = View.VISIBLE
-                    viewVar.binding.tvAddressTag.text = when (it) {
-                        0 -> "Home"
-                        1 -> "Office"
-                        2 -> "School"
-                        else -> "Unknown"
-                    }
-                }
-            }
-
-}
+            3 -> PreviewAddressObserver(target, 3).onChanged(t)
             4 -> {
                 val b: VoucherActivity = target as VoucherActivity
 

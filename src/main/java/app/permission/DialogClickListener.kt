@@ -6,7 +6,7 @@ import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.talrivex.client.intl.productdetail.view.DetailsView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import order.preview.PickupTipDialog
+import order.preview.PickupTipChangeClickListener
 import il.ShopSelectDialog
 import click.ClickGuard
 
@@ -61,12 +61,7 @@ class DialogClickListener(
                 }
             }
 
-            4 -> {
-                (target as PickupTipDialog).run {
-                    onChangeListener?.invoke(this)
-                    dismiss()
-                }
-            }
+            4 -> PickupTipChangeClickListener(target, 4).onClick(v)
 
             else -> {
                 (target as DetailsView).run {

@@ -14,7 +14,7 @@ import app.account.MineTabFragment
 import app.account.OpenCouponAction
 import app.productdetail.listeners.NutritionInfoDialog
 import checkout.state.CheckoutStore
-import order.preview.PickupTipDialog
+import order.preview.PickupTipConfirmClickListener
 import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
@@ -50,8 +50,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
                 runIfLoggedIn(OpenCouponAction(this, Bundle().apply { putLong("deptId", CheckoutStore.get().shop?.deptId ?: 0) }))
             }
             3 -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.DELETE)
-            // The listener runs before dismissal, so it sees the dialog still open.
-            4 -> (target as PickupTipDialog).apply { onConfirmListener?.invoke(this); dismiss() }
+            4 -> PickupTipConfirmClickListener(target, 4).onClick(v)
             5 -> (target as VoucherMatchActivity).finish()
             6 -> (target as NutritionInfoDialog).v()
             7 -> (target as EnvSwitchActivity).finish()

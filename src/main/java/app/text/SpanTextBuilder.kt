@@ -71,4 +71,23 @@ class SpanTextBuilder(private var text: CharSequence) {
         // Flags go back to exclusive-exclusive so text added later does not extend these spans.
         spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     }
+
+    /** Sets the text colour of the pending text. */
+    fun foregroundColor(color: Int): SpanTextBuilder {
+        foregroundColor = color
+        return this
+    }
+
+    /** Sets the horizontal scale of the pending text. */
+    fun scaleX(scale: Float): SpanTextBuilder {
+        scaleX = scale
+        return this
+    }
+
+    /** Writes out the pending text and returns the whole styled text. */
+    fun build(): SpannableStringBuilder {
+        flush()
+        text = ""
+        return builder
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.talrivex.client.intl.preview.view.DeliveryFeeTipClickListener
 import android.app.Activity
 import android.view.View
 import com.talrivex.client.intl.mine.bean.MemberInfo
@@ -58,25 +59,7 @@ class VipCardClickListener(val adaptedObject: Any,
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            else -> {
-                val view = adaptedObject as OrderPreviewProductInfoView
-                val result = extra as PreviewResultBean
-
-                // The fee tip only opens while the info icon is shown.
-                if (view.binding.vDeliveryFee.ivIcon.visibility == View.VISIBLE) {
-                    // The dialog is created once and reused; view.context must be an Activity or
-                    // the cast throws.
-                    if (view.deliveryCostTipDialog == null) {
-                        val activity = view.context as Activity
-                        view.deliveryCostTipDialog = RenroTecDialog(activity)
-                    }
-                    // No tip is shown when any part of the fee description chain is null.
-                    result.previewContentConfig?.bottomArea?.dispatchFeeDesc?.let { eDeliveryFeeDesc ->
-                        view.deliveryCostTipDialog?.showTip(eDeliveryFeeDesc, LKI18nKit.getString("order_preview_delivery_fee_title", "----"))
-                    }
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            else -> DeliveryFeeTipClickListener(adaptedObject, extra, 1).onClick(v)
         }
     }
 }

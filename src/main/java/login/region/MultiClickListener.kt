@@ -4,7 +4,7 @@ import android.view.View
 import app.productdetail.listeners.UpgradePopupDialog
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import order.preview.PickupTipDialog
+import order.preview.PickupTipCloseClickListener
 
 /**
  * The kind code decides what target is cast to; a target that does not match its kind throws
@@ -18,7 +18,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 (act.binding).etSearch.setText("")
             }
             1 -> (target as () -> Unit).invoke()
-            2 -> (target as PickupTipDialog).dismiss()
+            2 -> PickupTipCloseClickListener(target, 2).onClick(v)
             else -> { // hands the switch state to the dialog's right button callback
                 val dialog = target as UpgradePopupDialog
                 dialog.buttonCode = 0

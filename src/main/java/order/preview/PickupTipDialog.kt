@@ -12,9 +12,6 @@ import com.talrivex.client.i.R
 import com.talrivex.client.intl.preview.databinding.DialogPickupTipBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.text.SpanTextBuilder
-import app.permission.MultiClickDispatcher
-import app.permission.DialogClickListener
-import login.region.MultiClickListener
 import app.net.Logger
 
 class PickupTipDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom_NoMargin) {
@@ -80,7 +77,7 @@ class PickupTipDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom
         } else ""
         binding.tvAddress.text =
             Html.fromHtml(orderPreviewDistanceFromDesc + tempPickAddr)
-        binding.ivClose.setOnClickListener(MultiClickListener(this, 2))
+        binding.ivClose.setOnClickListener(PickupTipCloseClickListener(this, 2))
         binding.rbNoMoreReminder.text =
             LKI18nKit.getString("order_preview_no_more_reminders", "----")
         binding.rbNoMoreReminder.setOnCheckedChangeListener(NoRemindCheckedListener)
@@ -88,10 +85,10 @@ class PickupTipDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom
             if (addressType == 0) "order_preview_select_other_store" else "order_preview_select_other_address",
             "----"
         )
-        binding.btnChangeShop.setOnClickListener(DialogClickListener(this, 4))
+        binding.btnChangeShop.setOnClickListener(PickupTipChangeClickListener(this, 4))
         binding.btnConfirm.text =
             LKI18nKit.getString("common_confirm", "----")
-        binding.btnConfirm.setOnClickListener(MultiClickDispatcher(this, 4))
+        binding.btnConfirm.setOnClickListener(PickupTipConfirmClickListener(this, 4))
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package order.preview
 
-import app.account.MineClickListener
 import android.app.Activity
 import android.app.Dialog
 import android.content.res.Resources
@@ -15,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
-import app.cart.ClickListener
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.widget.FlowLayout
 import com.talrivex.client.intl.preview.bean.RemarkConfigBean
@@ -134,8 +132,8 @@ class RemarkOptionRenderer(context: Activity) : Dialog(context, R.style.Dialog_B
             binding.llRemarkConfig.addView(itemBinding.root)
         }
 
-        binding.btnConfirm.setOnClickListener(MineClickListener(this, 2))
-        binding.ivClose.setOnClickListener(ClickListener(this, 5))
+        binding.btnConfirm.setOnClickListener(RemarkConfirmClickListener(this, 2))
+        binding.ivClose.setOnClickListener(RemarkCloseClickListener(this, 5))
     }
 
     fun updateVisibility(binding: ItemRemarkOptionBinding, option: RemarkItemOption?) {

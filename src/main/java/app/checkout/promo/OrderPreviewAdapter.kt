@@ -11,9 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.ActionClickListener
 import itemview.BaseViewAdapter
-import app.home.ClickDispatcher
 import app.order.preview.PriceFormatter
 import app.preview.model.ProductItemModel
 import app.text.loadImage
@@ -43,7 +41,7 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         )
     )
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, model: Any?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, model: Any) {
         val holder = viewHolder as ProductViewHolder
         val itemModel = model as ProductItemModel?
         val product: ShowProduct? = itemModel?.showProduct
@@ -61,7 +59,7 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         // the hosting screen.
         val context: Context = holder.itemView.context.applicationContext
         holder.bottomView.visibility =
-            if (itemModel.showLine!!) View.VISIBLE else View.INVISIBLE
+            if (itemModel.isShowLine!!) View.VISIBLE else View.INVISIBLE
         holder.nameText.text = product.spuName
         holder.descText.text = product.skuName
         // Both image views are hidden first so a recycled row never shows the product and combo
@@ -76,7 +74,7 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         } else {
             holder.comboImage.visibility = View.VISIBLE
             Glide.with(context).load(product.breviaryPicUrl)
-                .f(R.drawable.icon_combo_default).into(holder.comboIcon)
+                .placeholder(R.drawable.icon_combo_default).into(holder.comboIcon)
         }
 
         if (null != product.sugarTag) {
@@ -100,7 +98,7 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         }
         if (!product.levelImage.isNullOrEmpty()) {
             holder.discountIcon.visibility = View.VISIBLE
-            loadImage(holder.discountIcon, product.levelImage )
+            holder.discountIcon.loadImage(product.levelImage)
         }
 
         if (!product.levelIdentification.isNullOrEmpty()) {
@@ -149,13 +147,13 @@ class OrderPreviewAdapter:BaseViewAdapter() {
         // When dragEnabled is false, the row cannot be swiped open.
         holder.swipeLayout.setLockDrag(!dragEnabled)
         holder.editContainer.setOnClickListener(
-            ClickDispatcher(this, holder, product, 1)
+            ProductEditClickListener(this, holder, product)
         )
         holder.deleteContainer.setOnClickListener(
             ProductClickListener(this, holder, product)
         )
         holder.deleteButton.setOnClickListener(
-            ActionClickListener(this, holder, product, 1)
+            ProductClickListener(this, holder, product)
         )
 
         // Localized button labels, "----" when the key is missing

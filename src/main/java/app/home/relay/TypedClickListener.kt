@@ -1,5 +1,6 @@
 package app.home.relay
 
+import com.talrivex.client.intl.preview.PreviewRemarkClickListener
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -50,10 +51,7 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
                 onClickAlbum((t as PhotoPickerDialog), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            4 -> { // OrderPreviewActivity
-                onClickCoffeeHours((t as OrderPreviewActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            4 -> PreviewRemarkClickListener(t, 4).onClick(v) // OrderPreviewActivity
             5 -> { // OrderDetainDialog
                 onUse((t as OrderDetainDialog), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

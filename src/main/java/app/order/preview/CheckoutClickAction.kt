@@ -7,6 +7,6 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 class CheckoutClickAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Same behaviour as the other preview click actions.
-        activity.refreshPreview()
+        OrderPreviewActivity.refreshPreview(activity)
     }
 }

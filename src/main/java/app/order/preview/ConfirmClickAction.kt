@@ -7,6 +7,6 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 class ConfirmClickAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Only refreshes the preview.
-        activity.refreshPreview()
+        OrderPreviewActivity.refreshPreview(activity)
     }
 }

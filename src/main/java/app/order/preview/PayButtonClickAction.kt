@@ -7,6 +7,6 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 class PayButtonClickAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Only re-runs the preview; the view is unused.
-        activity.refreshPreview()
+        OrderPreviewActivity.refreshPreview(activity)
     }
 }

@@ -7,11 +7,11 @@ import com.talrivex.client.intl.preview.bean.RemarkItem
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 
 class RemarkConfirmCallback(private val activity: OrderPreviewActivity) :
-    Function3<Dialog, List<RemarkItem?>?, String?, Unit> {
+    Function3<Dialog, List<RemarkItem>?, String?, Unit> {
     /**
      * Stores the chosen remarks and builds the text shown under the extra info view.
      */
-    override fun invoke(dialog: Dialog, list: List<RemarkItem?>?, desc: String?) {
+    override fun invoke(dialog: Dialog, list: List<RemarkItem>?, desc: String?) {
         activity.viewModel.remarkList = list
         activity.viewModel.remarkDesc = desc
         val vExtraInfo = (activity.binding as ActivityOrderPreviewBinding).vExtraInfo

@@ -7,6 +7,6 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 class SubmitOrderClickAction(private val activity: OrderPreviewActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // Only refreshes the preview; submission happens elsewhere.
-        activity.refreshPreview()
+        OrderPreviewActivity.refreshPreview(activity)
     }
 }

@@ -9,21 +9,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
 import app.analytics.SensorsTracker
-import app.base.BaseClickListener
-import app.cart.ClickListener
-import app.click.FunctionClickListener
-import app.dialog.ViewClickListener
-import app.dialog2.AlertPopup
+import app.dialog2.PlatformAlertDialog
 import app.dialog2.PlatformAlertDialogBuilder
-import app.home.relay.TypedClickListener
-import app.observers.ClickRouter
-import app.observers.DispatchObserver
-import app.observers.ResultObserver
-import app.observers.ResultObserver2
-import app.observers2.ActionObserver
-import app.observers2.ChangeObserver
-import app.observers2.DispatchingObserver
-import app.observers2.ObserverDispatcher
 import app.order.preview.BackToMenuClick
 import app.order.preview.CouponCodeCallback
 import app.order.preview.EatMethodListener
@@ -49,7 +36,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launcher.PageLauncher
+import miniapp.AccountRequest
 import app.net.Logger
 import monitor.TimingMonitor
 import router.RouterHolder
@@ -71,7 +58,7 @@ class OrderPreviewActivity :
 
     var loadingHelper: RemarkOptionRenderer? = null
     var previewResult: PreviewResultBean? = null
-    var dialogHelper: AlertPopup? = null
+    var dialogHelper: PlatformAlertDialog? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -175,13 +162,13 @@ class OrderPreviewActivity :
             )
         )
         // 配送方式改变
-        binding.vShopInfo.binding.tvActionChangeMethod.setOnClickListener(ViewClickListener(this, 4))
+        binding.vShopInfo.binding.tvActionChangeMethod.setOnClickListener(PreviewChangeMethodClickListener(this, 4))
         // 配送方式 整个容器点击
-        binding.vShopInfo.binding.llShopInfo.setOnClickListener(ClickListener(this, 7))
+        binding.vShopInfo.binding.llShopInfo.setOnClickListener(PreviewChangeMethodClickListener(this, 4))
         // 下单
-        binding.vCheckoutInfo.binding.btnCheckout.setOnClickListener(FunctionClickListener(this, 4))
+        binding.vCheckoutInfo.binding.btnCheckout.setOnClickListener(PreviewCheckoutClickListener(this, 4))
         // 返回菜单页加购
-        binding.vProductInfo.binding.tvActionAddProduct.setOnClickListener(TypedClickListener(this, 3))
+        binding.vProductInfo.binding.tvActionAddProduct.setOnClickListener(PreviewCloseClickListener(this, 3))
         //Back to Menu Page
         binding.vProductInfo.onAddClickListener = {
             val params = emptyMap<String, Any>()
@@ -235,7 +222,7 @@ class OrderPreviewActivity :
             route.navigation(this, REQUEST_PREVIEW_PRODUCT_PAGE)
         }
 
-        binding.vDiscountInfo.binding.tvActionChangeDiscount.setOnClickListener(ClickRouter(this, 3))
+        binding.vDiscountInfo.binding.tvActionChangeDiscount.setOnClickListener(PreviewDiscountClickListener(this, 3))
         binding.vAdjustDiscountPage.onPageVisibilityChangeListener = { visible ->
             setTitleText(if (visible) LKI18nKit.getString("order_preview_change_coupon_title", "----") else LKI18nKit.getString("common_checkout", "----"))
         }
@@ -280,21 +267,21 @@ class OrderPreviewActivity :
                 } else if (type == 3) {
                     bundle.putInt("type", 1)
                 }
-                PageLauncher.open("couponselector", page, bundle, CouponCodeCallback(this, type), this)
+                AccountRequest.openReactPage("couponselector", page, bundle, CouponCodeCallback(this, type), this)
             }
         }
         //eat method
         binding.vExtraInfo.binding.rgEatMethod.setOnCheckedChangeListener(EatMethodListener(this))
         //remark click
-        binding.vExtraInfo.binding.llRemarkContainer.setOnClickListener(BaseClickListener(this, 4))
+        binding.vExtraInfo.binding.llRemarkContainer.setOnClickListener(PreviewRemarkClickListener(this, 4))
 
-        viewModel.addressInfo.observe(this, ChangeObserver(this, 3))
-        viewModel.shopInfo.observe(this, DispatchObserver(this, 6))
-        viewModel.paymentMethod.observe(this, ResultObserver(this, 6))
-        viewModel.previewResult.observe(this, ResultObserver2(this, 2))
-        viewModel.errorResult.observe(this, ActionObserver(this, 2))
-        viewModel.remarkConfigResult.observe(this, DispatchingObserver(this, 4))
-        viewModel.createResult.observe(this, ObserverDispatcher(this, 2))
+        viewModel.addressInfo.observe(this, PreviewAddressObserver(this, 3))
+        viewModel.shopInfo.observe(this, PreviewShopObserver(this, 6))
+        viewModel.paymentMethod.observe(this, PreviewPaymentMethodObserver(this, 6))
+        viewModel.previewResult.observe(this, PreviewResultObserver(this, 2))
+        viewModel.errorResult.observe(this, PreviewErrorObserver(this, 2))
+        viewModel.remarkConfigResult.observe(this, PreviewRemarkConfigObserver(this, 4))
+        viewModel.createResult.observe(this, PreviewCreateResultObserver(this, 2))
         // When the detain dialog is shown it takes over and back navigation stops here; a null
         // info, isPop 0 or a failing dialog falls through to the normal back.
         viewModel.orderDetainConfigInfo.observe(this, Observer { info ->

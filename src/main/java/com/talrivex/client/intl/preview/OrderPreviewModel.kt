@@ -32,6 +32,7 @@ import network.ApiServiceFactory
 import app.order.preview.ApiResult
 import app.order.preview.OrderPreviewUtils
 import app.order.preview.PaymentOrderApi
+import app.config.PaymentNavigator
 import app.order.preview.VoucherMatchHolder
 import storage.CardMethodRepository
 import app.preview.ProductExpander
@@ -442,6 +443,16 @@ class OrderPreviewModel : PlatformViewModel() {
                 false
             }
         )
+    }
+
+    /**
+     * Opens the payment method list with the chosen method checked; the method picked there comes
+     * back through [onSelected].
+     */
+    fun openPaymentDialog(onSelected: (PaymentMethod) -> Unit) {
+        _paymentMethod.value?.let {
+            PaymentNavigator.openCheckedPayment(it, paymentList?.usedChannels, paymentList?.otherChannels, onSelected)
+        }
     }
 
     fun resetRemarkConfig() { _remarkConfigResult.postValue(null) }

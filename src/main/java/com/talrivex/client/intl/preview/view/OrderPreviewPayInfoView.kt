@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import an.PaymentChannelListener
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -41,7 +42,7 @@ class OrderPreviewPayInfoView @JvmOverloads constructor(
         // The view model is only resolved here on the first tap, because the lazy delegate defers
         // it.
         binding.clPayType.setOnClickListener {
-            viewModel.openPaymentDialog()
+            viewModel.openPaymentDialog(PaymentChannelListener(this))
         }
     }
 }

@@ -17,7 +17,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 
 import renrotec.RenroTecDialog
 
-import l7.d_2
+import itemview.MultiTypeAdapter
 
 import app.order.preview.PriceFormatter
 
@@ -34,7 +34,7 @@ class OrderPreviewProductInfoView @JvmOverloads constructor(
         const val NO_OFFSET = 0
     }
 
-    private var items: ArrayList<Any>? = null
+    var items: ArrayList<Any>? = null
     val binding: ViewOrderPreviewProductInfoBinding =
         ViewOrderPreviewProductInfoBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -51,17 +51,17 @@ class OrderPreviewProductInfoView @JvmOverloads constructor(
      */
     var onAddClickListener: (() -> Unit)? = null
 
-    var mAdapter: d_2? = null
-    private var modifyHelper: OrderPreviewAdapter? = null
+    var mAdapter: MultiTypeAdapter? = null
+    var modifyHelper: OrderPreviewAdapter? = null
     var deliveryCostTipDialog: RenroTecDialog? = null
     /**
      * Lowers adapterGoodsCount, so hidden products are left out of the goods count.
      */
-    private var hiddenCount = 0  // 商品隐藏的数量
+    var hiddenCount = 0  // 商品隐藏的数量
 
     // 列表条目数减去隐藏的商品数
     val adapterGoodsCount: Int
-        get() = mAdapter?.a?.size!! - hiddenCount
+        get() = mAdapter?.items?.size!! - hiddenCount
 
     /**
      * Fills one extra cost row. Type 2 is the only type that gets the icon and the
