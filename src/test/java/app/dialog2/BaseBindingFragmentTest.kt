@@ -66,7 +66,7 @@ class BaseBindingFragmentTest {
         idle()
         page.viewModel.postShowNetErrorMsg("no network")
         idle()
-        val shown = BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>()
+        val shown = BaseDialog.getRunningDialogList().filterIsInstance<MessageDialog>().filter { it.ownActivity === activity }
         assertEquals(listOf("no network"), shown.map { it.message.toString() })
     }
 }
