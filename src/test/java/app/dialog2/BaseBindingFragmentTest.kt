@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewbinding.ViewBinding
+import com.kongzue.dialogx.DialogX
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.BaseDialog
@@ -21,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -48,6 +50,9 @@ class BaseBindingFragmentTest {
 
     @Test
     fun pageBuildsItsBindingAndViewModelFromItsTypeArgumentsAndFollowsTheLoadingFlags() {
+        // DialogX follows the resumed activity through the application it is set up with; else
+        // another test's activity stays its top activity.
+        DialogX.init(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
             .apply { setTheme(R.style.AppTheme) }
         val page = FramePage()
