@@ -8,6 +8,7 @@ import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import events.EventDispatcher
+import app.home.HomeLoginClickListener
 import app.home.RouteMenuDelegate
 import com.alibaba.android.arouter.launcher.ARouter
 import app.productdetail.listeners.UpgradePopupDialog
@@ -31,18 +32,7 @@ class ClickHandler(
 
             // Action 1: target is a RouteMenuViewHolder; open login and record the homepage login
             // click.
-            1 -> {
-                val holder = target as RouteMenuDelegate.RouteMenuViewHolder
-                Router.getDefault().route("/login/index").go()
-                SensorsTracker.trackViewClick(
-                    holder.loginText,
-                    "homepage",
-                    "button",
-                    "homepage_ck_login",
-                    "首页-点击登录",
-                )
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            1 -> HomeLoginClickListener(target as RouteMenuDelegate.RouteMenuViewHolder).onClick(v)
 
             // Action 2: target is an InfoCompleteActivity; the next step depends on its loginType.
             2 -> {

@@ -4,13 +4,14 @@ import android.database.Cursor
 import com.google.android.gms.common.api.ApiException
 import com.stripe.android.stripe3ds2.views.ChallengeZoneWebView
 import com.stripe.android.stripe3ds2.views.ThreeDS2WebViewClient
+import app.home.relay.HomeRefreshListener
 import app.home.relay.HomeTabFragment
 import java.util.HashSet
-import layout.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.net.Logger
 import preview.PreviewRefresher
 import refresh.OnEventListener
-import refresh.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import tasks.PendingTask
 import tasks.TaskCompleteListener
 
@@ -41,7 +42,7 @@ class DelegatingCallback(@JvmField val target: Any)
     }
 
     override fun onRefresh(e: RefreshLayout) {
-        (target as HomeTabFragment).refreshHomeData(true)
+        HomeRefreshListener(target as HomeTabFragment).onRefresh(e)
     }
 
     override fun onComplete(task: PendingTask<Any?>) {

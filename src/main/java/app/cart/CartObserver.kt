@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
+import app.home.relay.HomeNetworkErrorObserver
 import app.home.relay.HomeTabFragment
 import app.home.relay.StateEnableCallback
 import app.text.TextConstants
@@ -36,16 +37,7 @@ class CartObserver(private val target: Any, private val type: Int) : Observer<An
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> (target as CartFragment).showEmptyCart(value as Int?)
-            1 -> {
-                val fragment = target as HomeTabFragment
-                // The value is cast to non-null Boolean, so a null emission throws here.
-                if (value as Boolean) {
-                    fragment.binding.errorView.visibility = View.VISIBLE
-                    fragment.binding.errorView.setCallback(StateEnableCallback(fragment))
-                } else {
-                    fragment.binding.errorView.visibility = View.GONE
-                }
-            }
+            1 -> HomeNetworkErrorObserver(target as HomeTabFragment).onChanged(value as Boolean)
             2 -> {
                 val activity = target as CheckDigitCodeActivity
                 // Hide the keyboard once a code has been entered

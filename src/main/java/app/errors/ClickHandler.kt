@@ -2,6 +2,7 @@ package app.errors
 
 import android.os.Bundle
 import android.view.View
+import app.home.NewcomerMoreClickListener
 import app.dialog.PhotoPickerDialog
 import com.talrivex.client.intl.common.lkb.LKBEventPoster
 import com.talrivex.client.intl.common.view.QuantityModifyView
@@ -32,9 +33,7 @@ class ClickHandler(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            1 -> (target as String).apply {
-                RouterHolder.openLink(path = this)
-            }
+            1 -> NewcomerMoreClickListener(target as String).onClick(v)
             0 -> (target as QuantityModifyView).apply {
                 // Decrements only while the result stays at or above min, so count never drops
                 // below it.

@@ -21,16 +21,7 @@ class ClickDispatcher(
     val kind: Int): View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val routeTactic = target as TacticDisplayObj
-                val routeHolder = holder as RouteMenuDelegate.RouteMenuViewHolder
-                val calLeft = item as RouteMenuDelegate.RouteMenuDataObj
-                // Navigates with the left menu's context; the true flag marks the pick as coming
-                // from the left side.
-                NavigationService.getService().navigate(routeTactic, routeHolder.menuLeft.context)
-                SensorsTracker.trackVajraPick(calLeft.data,routeTactic,true)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> RouteMenuLeftClickListener(target as TacticDisplayObj, holder as RouteMenuDelegate.RouteMenuViewHolder, item as RouteMenuDelegate.RouteMenuDataObj).onClick(v)
             else -> {
                 val routeTactic = target as OrderPreviewAdapter
                 val orderPreviewHolder = holder as OrderPreviewAdapter.ProductViewHolder

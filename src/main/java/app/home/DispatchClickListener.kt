@@ -31,34 +31,7 @@ class DispatchClickListener(
 ): View.OnClickListener{
     override fun onClick(v: View) {
         when(actionId) {
-            0 -> {
-                val userZoneData = target as NewcomerZoneAdapter.UserZoneData
-                val params = emptyMap<String, Any>()
-                try {
-                    // A null router counts as enabled here, but navigate is then skipped through
-                    // the safe call.
-                    if (RouterHolder.router?.isEnabled != false) {
-                        RouterHolder.router?.execute("/main/menu", params, null, null)
-                    }
-                } catch (e: Exception) {
-                    Logger.appLogger.error(e)
-                }
-                val couponList = userZoneData.data?.couponList
-                val coupon:HomeUserZoneObj.SimpleCoupon? = if (couponList != null){
-                    // Throws if couponList is empty; only a null list yields no coupon.
-                    couponList[0]
-                } else null
-                // Coupon source "16" reports couponId "1"; every other source, including no
-                // coupon, reports "0".
-                val couponId = if ((coupon?.couponSource?:null) == "16"){
-                    "1"
-                }else{
-                    "0"
-                }
-                // 神策埋点
-                SensorsTracker.trackCouponClick(couponId,1,coupon?.discountLabel ?:"",userZoneData.data?.levelCode ?:"")
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> NewcomerCouponClickListener(target as NewcomerZoneAdapter.UserZoneData, 0).onClick(v)
             1 -> {
                 target as OrderDetailButtonView
                 target.mButtonClickListener?.invoke(ButtonType.COMMENT)

@@ -1,7 +1,5 @@
 package app.home
 
-import app.checkout.ui.ActionClickListener
-import app.checkout.ui.ViewClickListener
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Outline
@@ -24,13 +22,12 @@ import com.talrivex.client.intl.home.widgets.HomeCouponView
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
-import d6.loadImage
+import image.ImageLoader
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import itemview.BaseViewAdapter
 import org.json.JSONArray
 import org.json.JSONObject
-import app.errors.ClickHandler
 
 class NewcomerZoneAdapter: BaseViewAdapter() {
 
@@ -44,7 +41,7 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
                     // follows the device density, not any per-context override; 12dp at density
                     // 3.0 gives (36.5).toInt() = 36px.
                     val radius = 12f * Resources.getSystem().displayMetrics.density + 0.5f
-                    outline.setRoundRect(0, 0, view.width, view.height, radius.toInt())
+                    outline.setRoundRect(0, 0, view.width, view.height, radius.toInt().toFloat())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -78,7 +75,7 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
                     val radius = 12f * Resources.getSystem().displayMetrics.density + 0.5f
                     // The top edge sits 32px above the view, so the top corners fall outside the
                     // clip and only the bottom corners show rounded.
-                    outline.setRoundRect(0, -32, view.width, view.height, radius.toInt())
+                    outline.setRoundRect(0, -32, view.width, view.height, radius.toInt().toFloat())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -166,7 +163,7 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
                     holder.discountView.text = product.percentStr
                     // image
                     product.defaultPicUrl?.let {
-                        holder.imageView.loadImage(holder.itemView.context, it, radius = 12)
+                        ImageLoader.load(holder.imageView, holder.itemView.context, it, radius = 12)
                     }
 
                     if (!product.discountStr.isNullOrEmpty()) {
@@ -197,7 +194,7 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
                         holder.itemView.setBackgroundResource(R.drawable.newcomer_product_bg_orange)
                     }
 
-                    holder.itemView.setOnClickListener( ActionClickListener(product, 1))
+                    holder.itemView.setOnClickListener( NewcomerProductClickListener(product))
                 }
             }
 
@@ -231,9 +228,9 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
         return ZoneHolder(view)
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, item: Any) {
         viewHolder as ZoneHolder
-        val dataObj = item as UserZoneDataObj
+        val dataObj = item as UserZoneData
         val data = dataObj.data
         // A missing payload hides the whole zone and leaves the rest of the holder as it was last
         // bound.
@@ -314,13 +311,13 @@ class NewcomerZoneAdapter: BaseViewAdapter() {
         viewHolder.moreView.text = more
         // Without a link the more button keeps whatever listener an earlier bind gave it.
         data.linkUrl?.let {
-            viewHolder.moreView.setOnClickListener(ClickHandler(it, 1))
+            viewHolder.moreView.setOnClickListener(NewcomerMoreClickListener(it))
         }
 
-        // The two coupon slots use different listener types and kind values, 0 and 2.
-        viewHolder.couponView1.setOnClickListener(DispatchClickListener(dataObj, 0))
-        viewHolder.couponView2.setOnClickListener(ViewClickListener(dataObj, 2))
+        // Each coupon slot opens the menu and reports its own coupon and position.
+        viewHolder.couponView1.setOnClickListener(NewcomerCouponClickListener(dataObj, 0))
+        viewHolder.couponView2.setOnClickListener(NewcomerCouponClickListener(dataObj, 1))
     }
 
-    data class UserZoneDataObj(var data: HomeUserZoneObj?)
+    data class UserZoneData(var data: HomeUserZoneObj?)
 }

@@ -22,7 +22,7 @@ class RecommendedClickListener(
   override fun onClick(view: View) {
     // Re-reads the entry at click time; position is the adapter position captured at bind.
     jumpData.element = contentList[position]
-    NavigationService.getService().jump(jumpData.element, holder.imageView.context)
+    jumpData.element?.let { NavigationService.getService().handleClick(it, holder.imageView.context) }
     // A JSONException only skips tracking; navigation has already happened.
     try {
       val properties = SensorsTracker.buildTacticProperties(item.data, jumpData.element)

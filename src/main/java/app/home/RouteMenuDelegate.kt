@@ -13,11 +13,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import image.ImageLoader
 import config.ConfigRepository
-import renrotec.ClickHandler
 import home.welcome.ActionClickListener
 import app.analytics.SensorsTracker
-import image.loadImage
-import util.Dimens
+import app.text.loadImage
+import app.util.DensityUtils
 import itemview.BaseViewAdapter
 import org.json.JSONArray
 import org.json.JSONException
@@ -53,10 +52,10 @@ class RouteMenuDelegate : BaseViewAdapter() {
                     // the icon is optional; the label is shown without it
                 }
                 // The 6dp gap is set even when the avatar failed to load.
-                holder.login.compoundDrawablePadding = Dimens.dp2px(holder.login.context, 6f)
+                holder.login.compoundDrawablePadding = DensityUtils.dpToPx(holder.login.context, 6f)
                 // login label text
                 holder.login.text = LKI18nKit.getString("login", "----")
-                holder.login.setOnClickListener(ClickHandler(holder, 1))
+                holder.login.setOnClickListener(HomeLoginClickListener(holder))
             } else {
                 holder.login.visibility = View.GONE
                 holder.levelIcon.visibility = View.VISIBLE
@@ -85,11 +84,10 @@ class RouteMenuDelegate : BaseViewAdapter() {
             ImageLoader.load(holder.menuLeft, holder.menuLeft.context, it, 0, 12)
         }
         holder.menuLeft.setOnClickListener(
-            ClickDispatcher(
+            RouteMenuLeftClickListener(
                 tacticLeft,
                 holder,
-                data,
-                0
+                data
             )
         )
 

@@ -10,7 +10,7 @@ class TacticClickListener(val tactic: TacticDisplayObj, val holder: RouteMenuDel
     override fun onClick(v: View) {
         // Uses the right menu's context; false marks the pick as the right side, matching kind 0
         // of ClickDispatcher, which passes true for the left.
-        NavigationService.getService().navigate(tactic, holder.menuRight.context)
+        NavigationService.getService().handleClick(tactic, holder.menuRight.context)
         SensorsTracker.trackVajraPick(item.data,tactic,false)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -26,6 +26,7 @@ import com.stripe.android.paymentsheet.ui.GooglePayButton
 import app.text.CountDownHelper
 import app.text.loadImage
 import app.home.relay.FeatOrderTipsCallback
+import app.home.relay.HomeOrderStateObserver
 import app.home.relay.HomeTabFragment
 import app.home.relay.OrderHintVisibleAction
 import app.home.relay.TypedClickListener
@@ -55,79 +56,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
     override fun onChanged(value: Any?) {
         when(kind){
             0 -> MainTabDataObserver(target, 0).onChanged(value)
-            1 ->{
-                val featTarget = target as HomeTabFragment
-                val data = value as OrderTipsBean?
-                if (data==null || data.orderId==null){
-                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.isShow = false
-                    featTarget.setFooterVisible(false)
-                }else{
-                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.run {
-                        isShow = true
-                        data.orderStatus?.let {
-                            when(it){
-                                1 ->{ // 待支付
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_no_pay)
-                                }
-                                2 ->{ // 已接单
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_order_received)
-                                }
-                                3 ->{ // 制作中
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_making)
-                                }
-                                4 ->{ // 待配送
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_waiting_delivery)
-                                }
-                                5 ->{ // 待取货
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_ready_collection)
-                                }
-                                6 ->{ // 已送达
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_delivered)
-                                }
-                            }
-                        }
-
-                        try {
-                            if (data.orderStatus == 1){
-                                // 待支付UI颜色和展示逻辑
-                                binding.tvStateHintTime.setTextColor(Color.parseColor("#F95731"))
-                                if (data.desc != null) {
-                                    // Any running countdown is cancelled before a new one is
-                                    // started, so two timers never write to the same TextView.
-                                    val localCountDownTimer = countDownTimer
-                                    localCountDownTimer?.cancel()
-                                    countDownTimer = CountDownHelper.setHintByPayTimeTemplate(
-                                        binding.tvStateHintTime,
-                                        data.payRemainSecond,
-                                        data.payTimeTemplate,
-                                        OrderHintVisibleAction(this)
-                                    )
-                                }
-                            }else{
-                                // 其他UI颜色和展示逻辑
-                                binding.tvStateHintTime.setTextColor(Color.parseColor("#858585"))
-                                data.desc?.let{desc ->
-                                    if (desc.contains("{")) {
-                                        setHintText(desc, binding.tvStateHintTime)
-                                    } else {
-                                        binding.tvStateHintTime.text = desc
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            binding.tvStateHintTime.text = ""
-                        }
-
-                        binding.tvStateHintTitle.text = if (!TextUtils.isEmpty(data.title)) data.title else ""
-
-                        binding.root.setOnClickListener(TypedClickListener(data, 0))
-
-                        (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.setRequestOrderTipsListener(FeatOrderTipsCallback(featTarget))
-                        featTarget.setFooterVisible(true)
-                    }
-                }
-            }
+            1 -> HomeOrderStateObserver(target as HomeTabFragment).onChanged(value as OrderTipsBean?)
             2 ->{ // 请求地区码成功
                 val regionCodeActivity = target as RegionCodeActivity
                 val resultData = value as List<RegionCodeObj>

@@ -34,23 +34,23 @@ class ActionClickListener(private val target: Any, private val payload: Any, pri
                 val data = target as RouteMenuDelegate.RouteMenuDataObj
                 val holder = payload as RouteMenuDelegate.RouteMenuViewHolder
                 val context = view.context
-                val obj: HomeWelcomeTipsObj? = data.data
+                val obj: HomeWelcomeTipsObj? = data.welcomeData
                 val route = obj?.iconLinkUrl
                 // Logged-out users go to login even when a link exists; the link is opened only
                 // after login.
-                if (!AccountManager.getInstance().isLoggedIn) {
+                if (!AccountManager.getInstance().isLoggedIn()) {
                     ARouter.getInstance().build("/login/index").navigation()
                 } else {
                     // A null or empty link is silently ignored for logged-in users.
                     if (!route.isNullOrEmpty()) RouterHolder.openUrl(route, context, 2)
                 }
                 // The click is tracked in every branch, including the login redirect.
-                SensorsTracker.trackViewClick(
-                    view = holder.loginText,
-                    pageName = "homepage",
+                SensorsTracker.sendViewClick(
+                    view = holder.login,
+                    screenName = "homepage",
                     elementType = "button",
                     elementId = "homepage_ck_level",
-                    extra = data.data?.levelCode ?: ""
+                    memStatus = data.welcomeData?.levelCode ?: ""
                 )
             }
         }

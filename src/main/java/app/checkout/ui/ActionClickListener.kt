@@ -3,6 +3,7 @@ package app.checkout.ui
 import android.view.View
 import app.analytics.SensorsTracker
 import com.alibaba.android.arouter.launcher.ARouter
+import app.home.NewcomerProductClickListener
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.login.objs.LoginType
@@ -23,10 +24,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 onAuthorizeCloseClick(target, view)
             }
 
-            1 -> {
-                val target = target as HomeUserZoneObj.SimpleProduct
-                onProductClick(target, view)
-            }
+            1 -> NewcomerProductClickListener(target as HomeUserZoneObj.SimpleProduct).onClick(view)
 
             2 -> {
                 val target = target as InfoCompleteActivity

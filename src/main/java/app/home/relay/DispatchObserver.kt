@@ -35,46 +35,7 @@ import wk.PopupTracker
 class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
     override fun onChanged(payload: Any?) {
         when (kind) {
-            0 -> {
-                val view = target as HomeTabFragment
-                val data = payload as Map<String, Any?>?
-                val code = HomeTabFragment.zeroCode
-                // Popups are skipped entirely once LaunchStatusManager reports initialized.
-                if (!LaunchStatusManager.initialized) {
-                    // Assumes a non-null payload here; a null map throws before any dialog work.
-                    PopupTracker.record("1", data!!)
-                    val url = data.get("popupLinkUrl")
-                    // A missing or non-string popupLinkUrl shows nothing, though the popup was
-                    // already recorded.
-                    if (url is String) {
-                        val dialog = ARouter.getInstance().navigation(RouteWebDialog::class.java) as RouteWebDialog?
-                        if (dialog?.dialog?.dialog?.isShowing == true) {
-                            val logger = Logger.tree
-                            logger.tag("WebDialog")
-                            logger.log("other dialog is showing, so not show home dialog")
-                        } else {
-                            // The previous home dialog is dismissed first; a failure there is only
-                            // printed so the new dialog still opens.
-                            try {
-                                val savedRef = view.pendingRefresher
-                                savedRef?.dismiss()
-                            } catch (exc: Exception) {
-                                exc.printStackTrace()
-                            }
-                            val service = ARouter.getInstance().navigation(WebDialogService::class.java) as WebDialogService?
-                            var fresh: DialogController? = null
-                            if (service != null) {
-                                val fragmentManager = view.requireActivity().supportFragmentManager
-                                // If the service is not registered, fresh stays null and the saved
-                                // reference is cleared.
-                                fresh = service.showWebDialog(fragmentManager, url, WebDialogService.AlwaysTrueFunction)
-                            }
-                            // Stored so the next popup can dismiss this one.
-                            view.pendingRefresher = fresh
-                        }
-                    }
-                }
-            }
+            0 -> HomeDialogObserver(target as HomeTabFragment).onChanged(payload as Map<String, Any?>?)
             1 -> {
                 val view = target as LoginActivity
                 // Non-null cast: a null payload throws here.

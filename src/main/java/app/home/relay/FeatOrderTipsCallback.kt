@@ -6,6 +6,6 @@ package app.home.relay
 class FeatOrderTipsCallback(private val owner: HomeTabFragment) : (Boolean) -> Unit {
 
     override fun invoke(p1: Boolean) {
-        owner.orderTipsProvider().featOrderTips()
+        owner.viewModel.featOrderTips()
     }
 }

@@ -23,19 +23,18 @@ import itemview.MultiTypeAdapter
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import po.NetworkUtils
+import app.common.NetworkUtil
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import push.timing.EventTimerRegistry
 import app.preload.ImagePreloadFlag
 import permission.isPermissionGranted
-import app.observer.DispatchingObserver2
 import app.analytics.SensorsTracker
-import app.cart.CartObserver
 import app.cart.PushObserver
-import app.callback2.DelegatingCallback
 import wk.DialogController
 import app.dialog2.BaseBindingFragment
+import android.graphics.Color
+import com.talrivex.client.intl.MainActivity
 
 /**
  * 首页 Fragment
@@ -57,17 +56,17 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
             )
         }
         ImagePreloadFlag.resumed = true
-        FEMonitor.report(FEMonitor.EVENT_CODE.PAGE_HOME_ON_LOAD, null)
+        FEMonitor.reportEvent(FEMonitor.EVENT_CODE.PAGE_HOME_ON_LOAD, null)
     }
 
-    private val adapter = MultiTypeAdapter()
-    private val mTypeDataList: ArrayList<Any> = ArrayList()
+    val adapter = MultiTypeAdapter()
+    val typeDataList: ArrayList<Any> = ArrayList()
 
     private val pageName: String = "homepage"
 
-    override fun onTabSelected(isSelected: Boolean, isFirstVisible: Boolean) {
-        // The first visible selection is skipped; only later reselections trigger a refresh.
-        if (isFirstVisible) {
+    override fun onVisible(firstVisible: Boolean, viewDestroyed: Boolean) {
+        // Each time the page becomes visible its data is reloaded, unless its view was rebuilt.
+        if (viewDestroyed) {
             return
         }
         refreshHomeData(false)
@@ -75,7 +74,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         SensorsTracker.pageName = pageName
     }
 
-    override fun initHomePage(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         // Clearing the three flags here makes the next onStart and onResume report their timing
         // once for this page instance.
         ImagePreloadFlag.started = false
@@ -87,7 +86,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         ImagePreloadFlag.report(
             0L, FEMonitor.EVENT_CODE.MONITOR_TTI_START_TIME
         )
-        LaunchStatusManager.setLaunchStatus(LaunchStatusManager.LaunchStatus.HOME_PAGE_CREATED)
+        LaunchStatusManager.launchStatus = LaunchStatusManager.LaunchStatus.HOME_PAGE_CREATED
         //注册EventBus
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
@@ -97,8 +96,8 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         val ptrHome = binding.ptrHome
 
         //设置原生下拉刷新
-        ptrHome.B = true
-        ptrHome.p2 = DelegatingCallback(this)
+        ptrHome.setEnableRefresh(true)
+        ptrHome.setOnRefreshListener(HomeRefreshListener(this))
         homeRV.layoutManager = LinearLayoutManager(this.context)
         //头部banner
         adapter.register(
@@ -112,40 +111,28 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         )
         //推荐商品adapter create
         adapter.register(RecommendedAdapter.DataObj::class.java, RecommendedAdapter())
-        adapter.register(BannerAdapter2.BannerData::class.java, BannerAdapter2())
+        adapter.register(BannerAdapter2.DataObj::class.java, BannerAdapter2())
         adapter.register(SpacerAdapter.DataObj::class.java, SpacerAdapter())
-        mTypeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(null))
-        mTypeDataList.add(RouteMenuDelegate.RouteMenuDataObj())
-        adapter.items = mTypeDataList
+        typeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(null))
+        typeDataList.add(RouteMenuDelegate.RouteMenuDataObj())
+        adapter.items = typeDataList
         homeRV.adapter = adapter
 
-        viewModel.orderStateHint.observe(this, DispatchingObserver2(this, 1))
-        viewModel.homeDataObj.observe(this, ObserverDispatcher(this, 0)
-        )
-        viewModel.isPtrRefreshing.observe(this, ResultObserver(
-                this, 0
-            )
-        )
+        viewModel.orderStateHint.observe(this, HomeOrderStateObserver(this))
+        viewModel.homeDataObj.observe(this, HomeTacticsObserver(this))
+        viewModel.isPtrRefreshing.observe(this, HomeRefreshingObserver(this))
         // observeForever has no lifecycle owner, so this observer stays attached after the view is
         // destroyed unless removed elsewhere.
         viewModel.homeTopTipsDataObj.observeForever(
-			TaggedObserver(
-				this, 0
-			)
+			HomeWelcomeObserver(this)
 		)
-        viewModel.homeUserZoneObj.observe(this, OrderObserver(
-                this, 0
-            )
-        )
+        viewModel.homeUserZoneObj.observe(this, HomeUserZoneObserver(this))
 
         PushLiveDataHub.getInstance().observePush(this, PushObserver(
                 this, 1
             )
         )
-        viewModel.networkError.observe(this, CartObserver(
-                this, 1
-            )
-        )
+        viewModel.networkError.observe(this, HomeNetworkErrorObserver(this))
 
         // Either fine or coarse location is enough to request the recommended shop; without both,
         // no shop fetch starts here.
@@ -170,13 +157,13 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
     fun refreshHomeData(showError: Boolean) {
         // With no network and showError set, a toast is shown and the pull-to-refresh is ended, so
         // the spinner does not hang. With showError false, the requests still go out.
-        if (!NetworkUtils.isNetworkAvailable(requireContext()) && showError) {
+        if (!NetworkUtil.isConnected(requireContext()) && showError) {
             Toast.makeText(
                 requireContext(),
                 LKI18nKit.getString("internet_disconnected", "----"),
                 Toast.LENGTH_SHORT
             ).show()
-            binding.ptrHome.p()
+            binding.ptrHome.finishRefresh()
             return
         }
 
@@ -211,10 +198,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(bean: SplashCompleteEvent) {
-        viewModel.homeDialogs.observe(this, DispatchObserver(
-                this, 0
-            )
-        )
+        viewModel.homeDialogs.observe(this, HomeDialogObserver(this))
     }
 
     override fun onStart() {
@@ -229,7 +213,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         ImagePreloadFlag.started = true
     }
 
-    override fun cancelPendingRefresh() {
+    override fun onInvisible() {
         pendingRefresher?.dismiss()
     }
 
@@ -237,7 +221,7 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         // adapterPosition counts only kept items, so each removal is reported at the index it held
         // in the list as already shrunk. For example, with [banner, menu, spacer], the spacer is
         // reported removed at 2.
-        val iterator = mTypeDataList.listIterator()
+        val iterator = typeDataList.listIterator()
         var adapterPosition = 0
         while(iterator.hasNext()){
             val next = iterator.next()
@@ -252,8 +236,14 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         // Any earlier spacer has been removed, so at most one spacer stays, always as the last
         // item.
         if (visible) {
-            mTypeDataList.add(SpacerAdapter.DataObj())
-            adapter.notifyItemInserted(mTypeDataList.size - 1)
+            typeDataList.add(SpacerAdapter.DataObj())
+            adapter.notifyItemInserted(typeDataList.size - 1)
         }
+    }
+
+    /** The bottom tab bar turns grey under the order-status tip while it shows, white otherwise. */
+    fun updateTabBackground(orderStateVisible: Boolean) {
+        (activity as? MainActivity)?.binding?.flMainLayout?.tabLayout
+            ?.setBackgroundColor(if (orderStateVisible) Color.parseColor("#F5F5F5") else Color.WHITE)
     }
 }

@@ -19,16 +19,7 @@ import java.io.Serializable
 class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
     override fun onChanged(payload: Any?) {
         when (kind) {
-            0 -> {
-                val view = target as HomeTabFragment
-                // Non-null Boolean; when it turns false the pull-to-refresh header is finished.
-                val refreshing = payload as Boolean
-                val code = HomeTabFragment.zeroCode
-                if (!refreshing) {
-                    val binding = view.binding as FragmentHomeTabBinding
-                    binding.ptrHome.p()
-                }
-            }
+            0 -> HomeRefreshingObserver(target as HomeTabFragment).onChanged(payload as Boolean)
             1 -> {
                 val view = target as LoginActivity
                 val list = payload as List<*>?

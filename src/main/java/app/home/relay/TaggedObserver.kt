@@ -21,21 +21,7 @@ class TaggedObserver(val target: Any, val kind: Int) : Observer<Any> {
      */
     override fun onChanged(payload: Any?) {
         when (kind) {
-            0 -> {
-                val view = target as HomeTabFragment
-                val data = payload as HomeWelcomeTipsObj?
-                val code = HomeTabFragment.zeroCode
-                // Only the first route-menu item gets the welcome data; later items of that type
-                // are left unchanged.
-                for ((index, item) in view.typeDataList.withIndex()) {
-                    if (item is RouteMenuDelegate.RouteMenuDataObj) {
-                        item.welcomeData = data
-                        // Refreshes just that row instead of the whole list.
-                        view.adapter.notifyItemChanged(index)
-                        break
-                    }
-                }
-            }
+            0 -> HomeWelcomeObserver(target as HomeTabFragment).onChanged(payload as HomeWelcomeTipsObj?)
             1 -> {
                 val view = target as StoreOrderListFragment
                 val message = payload as PushBean?

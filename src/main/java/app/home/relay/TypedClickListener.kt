@@ -34,10 +34,7 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
         // type picks both the cast of t and the handler; a t of the wrong class for its type
         // throws ClassCastException.
         when (type) {
-            0 -> { // OrderStateHintView
-                onCancel((t as OrderTipsBean), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> OrderTipClickListener(t as OrderTipsBean).onClick(v)
             1 -> { // CheckDigitCodeActivity
                 onBack((t as CheckDigitCodeActivity), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)

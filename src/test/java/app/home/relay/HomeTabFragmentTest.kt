@@ -1,0 +1,71 @@
+package app.home.relay
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+
+/**
+ * J23: the main page opens on the home tab, which shows what the backend answers: the welcome
+ * message in the route menu, the newcomer zone's products and, for a member with an open order,
+ * the order-status tip; the route menu's tile opens the link it names.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabFragmentTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun guestSeesWelcomeAndNewcomerProducts() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // with no store chosen the page waits up to 3 s for one, then loads without it
+        backend.waitFor { texts(main.window.decorView).containsAll(listOf("Welcome! Log in for member prices", "Latte", "Jasmine Tea")) }
+        val texts = texts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome! Log in for member prices", "Latte", "Jasmine Tea")))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.view_order_state).visibility)
+    }
+
+    @Test
+    fun memberSeesOpenOrderTipAndTileOpensItsLink() {
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "level" to 2)
+        backend.server.state("orders")["O1"] = mapOf("orderId" to "O1", "uid" to "100001", "orderStatus" to 1, "createTime" to 1, "payRemainSecond" to 600)
+        backend.uid = "100001"
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        backend.waitFor { texts(main.window.decorView).containsAll(listOf("Waiting for payment", "Welcome back, Ana")) }
+        val texts = texts(main.window.decorView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting for payment", "Welcome back, Ana")))
+        // unpaid: the hint counts down the time left to pay
+        assertTrue(texts.toString(), texts.any { it.startsWith("Pay within 9:") || it.startsWith("Pay within 10:") })
+
+        // the left tile's link (/launcher/main) is the main page
+        main.findViewById<View>(R.id.iv_home_menu_left).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        var started: Intent? = null
+        // the router's interceptors run off the main thread before the page starts
+        backend.waitFor {
+            started = started ?: shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            started != null
+        }
+        assertEquals(MainActivity::class.java.name, started?.component?.className)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
