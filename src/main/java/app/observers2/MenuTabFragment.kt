@@ -47,7 +47,7 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
     var deliveryType: Int? = null
 
-    private val loginObserver = MenuAccountObserver(this)
+    private val loginObserver = MenuPushObserver(this)
 
     var cartFragment: Fragment? = null
 
@@ -324,7 +324,8 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
 
         viewModel.shopTop3.observe(this, NearbyShopsObserver(this))
 
-        AccountManager.getInstance().observe(this, loginObserver)
+        AccountManager.getInstance().observe(this, MenuAccountObserver(this))
+        PushLiveDataHub.getInstance().observePush(this, loginObserver)
 
         viewModel.refreshFinish.observe(this, RefreshFinishObserver(this))
 
