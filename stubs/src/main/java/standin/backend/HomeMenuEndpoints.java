@@ -140,7 +140,7 @@ public class HomeMenuEndpoints implements EndpointGroup {
             return best == null ? new LinkedHashMap<>() : best;
         });
 
-        // the popup a push message announced (pushMsgId), if it is for all stores or this one
+        // the popup a push message announced (pushMsgId), if it is for all stores or this one; isPop 1 says to show it
         server.endpoint("resource/display/pushDelayPopup", request -> {
             String pushMsgId = request.string("pushMsgId");
             String deptId = id(request.params.get("deptId"));
@@ -148,7 +148,9 @@ public class HomeMenuEndpoints implements EndpointGroup {
                 String popupDept = String.valueOf(popup.getOrDefault("deptId", ""));
                 if (!pushMsgId.isEmpty() && pushMsgId.equals(popup.get("pushMsgId"))
                         && (popupDept.isEmpty() || popupDept.equals(deptId))) {
-                    return popup;
+                    Map<String, Object> answer = new LinkedHashMap<>(popup);
+                    answer.put("isPop", 1);
+                    return answer;
                 }
             }
             return new LinkedHashMap<>();
