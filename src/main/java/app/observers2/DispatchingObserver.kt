@@ -1,9 +1,11 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewRemarkConfigObserver
 import android.text.Html
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.account.MineTabFragment
+import app.account.MineProfileObserver
 import app.checkout.ui.ActionClickListener
 import app.checkout.ui.DispatchClickListener
 import app.dialog2.BaseBindingFragment
@@ -56,24 +58,7 @@ class DispatchingObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> MenuPopupObserver(target as MenuTabFragment).onChanged(value as Map<String, Any?>)
-            1 -> {
-                val mineTabFragment = target as MineTabFragment
-                val profileData = value as MineBean
-                val binding = mineTabFragment.binding as FragmentMineTabBinding
-                // The pull-to-refresh indicator is stopped first, so it ends on every profile
-                // update whatever the rest of the binding does.
-                binding.mineRefreshLayout.finishRefresh()
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher1, null,
-                    profileData.couponCnt, 2
-                )
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher2, null,
-                    profileData.voucherCnt, 2
-                )
-                profileData.avatar
-                binding.viewTop.updateUserName(profileData.name)
-            }
+            1 -> MineProfileObserver(target).onChanged(value)
             2 -> {
                 val tabFragment = target as OrderListCouponFragment
                 val pushBean = value as PushBean?
@@ -94,29 +79,7 @@ class DispatchingObserver(
                     bindTipActivity.finish()
                 }
             }
-            4 -> {
-                val previewActivity = target as OrderPreviewActivity
-                val remarkConfig = value as RemarkConfigBean?
-                remarkConfig?.also {
-                    // An existing helper is reused and just shown again, so the config is applied
-                    // only when the dialog is first built.
-                    if (previewActivity.loadingHelper != null) {
-                        previewActivity.loadingHelper!!.show()
-                    } else {
-                        val remarkDialog = RemarkOptionRenderer(previewActivity)
-                        previewActivity.loadingHelper = remarkDialog
-                        remarkDialog.config = it
-                        remarkDialog.confirmCallback = RemarkConfirmCallback(previewActivity)
-                        if (previewActivity.loadingHelper != null) {
-                            previewActivity.loadingHelper!!.show()
-                        }
-                    }
-                } ?: run {
-                    // A null config drops the cached dialog, so the next non-null config builds a
-                    // new one with fresh settings.
-                    previewActivity.loadingHelper = null
-                }
-            }
+            4 -> PreviewRemarkConfigObserver(target, 4).onChanged(value)
             5 -> {
                 val detailActivity = target as ProductDetailActivity
                 val isLogin = value as Boolean
