@@ -11,19 +11,7 @@ class AdjustRunnable(
 ) : Runnable {
     override fun run() {
         when (type) {
-            0 -> {
-                val adjuster = owner as KeyboardAdjuster
-                val focusLocation = IntArray(2)
-                adjuster.focusView!!.getLocationOnScreen(focusLocation)
-                val focusY = focusLocation[1]
-                val panelLocation = IntArray(2)
-                adjuster.panelAnchor!!.getLocationOnScreen(panelLocation)
-                val panelY = panelLocation[1]
-                // Distance from the focused view's bottom to the anchor's bottom, e.g. anchor y
-                // 1500, height 100, focus y 1200, height 50 gives 350.
-                val translation = adjuster.panelAnchor!!.height + panelY - focusY - adjuster.focusView!!.height
-                KeyboardAdjuster.translate(adjuster, translation)
-            }
+            0 -> FocusAdjustRunnable(owner as KeyboardAdjuster).run()
 
             else -> CFABase.a(owner as CFABase)
         }

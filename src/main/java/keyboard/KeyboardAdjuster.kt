@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import com.blankj.utilcode.util.KeyboardUtils
 
 /**
  * Shifts translatedView when the window's hidden height changes; a null activity leaves it
@@ -26,7 +27,7 @@ class KeyboardAdjuster(activity: Activity?) {
         if (activity != null) {
             rootView = activity.findViewById(android.R.id.content)
             val mWindowUtils: KeyboardWatcher.WindowUtils = KeyboardWatcher.WindowUtils
-            val keyboardListener: KeyboardWatcher.KeyboardListener = AdjustListener(this)
+            val keyboardListener: KeyboardUtils.OnSoftInputChangedListener = AdjustListener(this)
             val window = activity.window
             val contentView: FrameLayout
             // FLAG_LAYOUT_NO_LIMITS is cleared here, before the listener is added.

@@ -11,6 +11,7 @@ import events.EventDispatcher
 import app.home.RouteMenuDelegate
 import com.alibaba.android.arouter.launcher.ARouter
 import app.productdetail.listeners.UpgradePopupDialog
+import com.talrivex.client.intl.login.InfoSkipClickListener
 
 /**
  * Single listener class that dispatches on action; target must be the type expected by that
@@ -45,29 +46,7 @@ class ClickHandler(
             }
 
             // Action 2: target is an InfoCompleteActivity; the next step depends on its loginType.
-            2 -> {
-                val dialog = target as InfoCompleteActivity
-                when (dialog.loginType) {
-                    LoginType.BIND_PHONE -> {
-                        EventDispatcher.getDefault().post(InfoCompletedEvent())
-                    }
-
-                    LoginType.BIND_NAME -> {
-                        EventDispatcher.getDefault().post(InfoCompletedEvent())
-                    }
-
-                    // After email binding, the info-complete page opens again with BIND_NAME, so
-                    // name binding follows email binding.
-                    LoginType.BIND_EMAIL -> {
-                        val request = Router.getDefault().route("/platform/login/infoComplete")
-                        request.extras.putSerializable("loginType", LoginType.BIND_NAME)
-                        request.go()
-                    }
-
-                    else -> {}
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            2 -> InfoSkipClickListener(target as InfoCompleteActivity).onClick(v!!)
 
             // Action 3: target is an UpgradePopupDialog; buttonCode is set before leftClick runs,
             // so the callback sees 1.

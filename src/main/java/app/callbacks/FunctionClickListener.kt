@@ -19,6 +19,7 @@ import checkout.state.CheckoutStore
 import click.ClickGuard
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.LoginContinueClickListener
 
 /**
  * One click listener shared by several screens; kind decides how target is cast and which action
@@ -29,7 +30,7 @@ class FunctionClickListener(private val target: Any, private val kind: Int) : Vi
         when (kind) {
             0 -> { val t = target as WebDialog; t.cancel() }
             // smsMode: -1 when the SMS switch is hidden, 1 when it is checked, 0 otherwise
-            1 -> { val t = target as LoginActivity; val smsMode = if ((t.getBinding() as LoginActivityBinding).llSwitchSms.visibility != 0) -1 else if ((t.getBinding() as LoginActivityBinding).cbSwitchSms.isChecked) 1 else 0; if (smsMode != 1) { AuthorizeManager.instanceLazy.value.showAuthorizeDialog(t, 1, null, t.currentCountry.areaCode, (t.getBinding() as LoginActivityBinding).etPhoneNum.text.toString(), RunOnUiThreadLambda(t)) } else { if (t.checkInput()) { t.login(1) }; SensorsTracker.trackViewClick(view, "login_popup", "button", "login_ck_continue", "点击登录") } }
+            1 -> { LoginContinueClickListener(target as LoginActivity).onClick(view); return }
             // clicks within 800 ms of the previous one are ignored
             2 -> { val t = target as MenuTabFragment; val now = System.currentTimeMillis(); val interval = now - ClickGuard.lastClickTime; var tooFast = false; if (interval in 1L until 800L) tooFast = true else ClickGuard.lastClickTime = now; if (!tooFast) { t.openSelectStore(if (CheckoutStore.getShop().isConfirmed()) 0 else 1) } }
             // Switches to the store tab, then reports index 0 to the tab listener if one is set.

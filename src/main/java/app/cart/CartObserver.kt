@@ -24,6 +24,8 @@ import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.order.preview.PriceFormatter
 import wk.PopupTracker
+import com.talrivex.client.intl.login.SmsSwitchObserver
+import com.talrivex.client.intl.login.NetErrorObserver
 
 /**
  * Observer shared by several screens; [type] selects the screen-specific handling of [target].
@@ -46,24 +48,8 @@ class CartObserver(private val target: Any, private val type: Int) : Observer<An
                     fragment.binding.errorView.visibility = View.GONE
                 }
             }
-            2 -> {
-                val activity = target as CheckDigitCodeActivity
-                // Hide the keyboard once a code has been entered
-                if ((value as String).isNotEmpty()) {
-                    val etRealCode = activity.binding.etRealCode
-                    // Throws if the holder has not been initialised before any code is entered.
-                    val context: Context = AppContextHolder.application
-                        ?: throw RuntimeException("application use illegal, init() first")
-                    val inputMethodManager =
-                        context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    inputMethodManager.hideSoftInputFromWindow(etRealCode.windowToken, 0)
-                }
-            }
-            3 -> {
-                val activity = target as LoginActivity
-                activity.binding.llSwitchSms.visibility =
-                    if (value as Boolean) View.VISIBLE else View.GONE
-            }
+            2 -> NetErrorObserver(target as CheckDigitCodeActivity).onChanged(value as String?)
+            3 -> SmsSwitchObserver(target as LoginActivity).onChanged(value as Boolean)
             4 -> {
                 val activity = target as OrderDetailCouponActivity
                 // Unchecked cast: the keys are assumed to be strings, and values are read untyped.

@@ -25,15 +25,15 @@ import click.ClickGuard
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.SmsSwitchClickListener
 
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> CartClickListener(target, 0).onClick(view)
             1 -> {
-                with(target as LoginActivity) {
-                    binding.cbSwitchSms.isChecked = !binding.cbSwitchSms.isChecked
-                }
+                SmsSwitchClickListener(target as LoginActivity).onClick(view)
+                return
             }
             2 -> {
                 with(target as MineTabFragment) {

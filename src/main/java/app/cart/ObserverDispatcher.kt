@@ -39,6 +39,7 @@ import app.home.relay.HomeTabFragment
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import org.json.JSONObject
+import com.talrivex.client.intl.login.VerifyCodeSentObserver
 
 /**
  * Shared LiveData observer; [kind] selects which screen [outer] is and how the value is handled.
@@ -61,20 +62,7 @@ class ObserverDispatcher(
                     (fragmentHomeTab.getViewModel() as HomeViewModel).featOrderTips()
                 }
             }
-            2 -> {
-                val activityPasswordCheck = outer as CheckDigitCodeActivity
-                val verifyCode = value as VerifyCodeObj
-                val remainSecond = verifyCode.remain
-                // The flag is cleared before the countdown starts, so the new timer governs
-                // resending.
-                activityPasswordCheck.finished = false
-                (activityPasswordCheck.vb() as ActivityCheckDigitCodeBinding).tvResendDigitCode.visibility = View.VISIBLE
-                // remain is in seconds and the timer takes milliseconds, so 60 becomes 60000.
-                ResendCountDownTimer(activityPasswordCheck, remainSecond * 1000L).start()
-                Toast.makeText(activityPasswordCheck.applicationContext, verifyCode.msg, Toast.LENGTH_SHORT).show()
-                (activityPasswordCheck.vb() as ActivityCheckDigitCodeBinding).etRealCode
-                    .postDelayed(DelayedAction(activityPasswordCheck, 1), 200L)
-            }
+            2 -> VerifyCodeSentObserver(outer as CheckDigitCodeActivity).onChanged(value as VerifyCodeObj)
             3 -> {
                 val activityCoupon = outer as OrderDetailCouponActivity
                 // The observed value is ignored. Any change triggers a fresh detail load for the

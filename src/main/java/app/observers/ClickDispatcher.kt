@@ -12,6 +12,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import payment.PaymentChannelListener
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.login.LoginEmailClickListener
 
 /**
  * Like ObserverDispatcher, owner must match the type cast in the branch chosen by what.
@@ -19,32 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class ClickDispatcher(val owner:Any, val what:Int): View.OnClickListener {
     override fun onClick(v: View) {
        when(what){
-           0 -> {
-               val mActivity = owner as LoginActivity
-               // receiveSms is -1 when the SMS switch is not shown, 1 when shown and checked, 0
-               // when shown and unchecked.
-               var receiveSms = 0
-               //如果允许登录
-               if (mActivity.binding.cbRuleUserAgreement.isChecked) {
-                   if (mActivity.binding.llSwitchSms.getVisibility() != View.VISIBLE) {
-                       receiveSms = -1
-                   } else {
-                       if (mActivity.binding.cbSwitchSms.isChecked) {
-                           receiveSms = 1
-                       }
-                   }
-
-                   val request = ARouter.getInstance().build("/platform/login/infoComplete")
-                   request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
-                   request.extras.putInt("receiveSms", receiveSms)
-                   request.navigation()
-               } else {
-                   val tips: String =  LKI18nKit.getString("login_accept_tips", "----")
-                   Toast.makeText(mActivity, tips, Toast.LENGTH_SHORT).show()
-               }
-               // The click is tracked whether or not the agreement was accepted.
-               SensorsDataAutoTrackHelper.trackViewOnClick(v)
-           }
+           0 -> LoginEmailClickListener(owner as LoginActivity).onClick(v)
            1 -> {
                val mLayout = owner as OrderPreviewPayInfoView
                // Channel lists may be null when no payment list has loaded.

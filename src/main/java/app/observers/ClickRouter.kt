@@ -35,6 +35,7 @@ import payment3.QrImageSaver
 import order.detain.popup.OrderDetainDialog
 import ixrivan.GuidePageFragment
 import java.util.Date
+import com.talrivex.client.intl.login.DigitCodeClickListener
 
 class ClickRouter(
     val target: Any,
@@ -43,31 +44,7 @@ class ClickRouter(
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> with(target as CheckDigitCodeActivity) {
-                binding.etRealCode.requestFocus()
-
-                fun showRealInput(view: View) {
-                    val ctx = AppContextHolder.context
-                        ?: throw RuntimeException("application use illegal, init() first")
-                    val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                    view.isFocusable = true
-                    view.isFocusableInTouchMode = true
-                    view.requestFocus()
-                    imm.showSoftInput(
-                        view,
-                        0,
-                        SoftInputResultReceiver(Handler())
-                    )
-                    // The forced toggle follows showSoftInput as a second attempt at opening the
-                    // keyboard. HIDE_IMPLICIT_ONLY allows a later implicit hide to close it.
-                    imm.toggleSoftInput(
-                        InputMethodManager.SHOW_FORCED,
-                        InputMethodManager.HIDE_IMPLICIT_ONLY
-                    )
-                }
-
-                showRealInput(binding.etRealCode)
-            }
+            0 -> DigitCodeClickListener(target as CheckDigitCodeActivity).onClick(v)
 
             1 -> {
                 (target as ContentDialog).v()

@@ -58,7 +58,6 @@ import kotlinx.coroutines.launch
 import app.ui.BenefitClickListener
 import app.net.Logger
 import app.observers2.MenuTabFragment
-import keyboard.NavigationHelper
 import app.order.preview.PriceFormatter
 import productdetail.ActivityCancelAction
 import productdetail.ProductBottomBenefitLoader
@@ -70,6 +69,7 @@ import tracker.PageLoadTracker
 import app.signal.AlertDialogFragment
 import app.voucher.view.VoucherAmountChangeListener
 import app.voucher.view.VoucherItemPool
+import com.talrivex.client.intl.login.LoginSuccessObserver
 
 /**
  * Observer shared by several screens; [kind] selects which screen [target] is
@@ -84,74 +84,7 @@ class DispatchObserver(
 
         when (kind) {
 
-            0 -> { target as CheckDigitCodeActivity; value as AccountObj
-
-                val toast = Toast.makeText(target.applicationContext, "login success", Toast.LENGTH_SHORT)
-
-                toast.show()
-
-                NavigationHelper.instance.onLoginSuccess(target)
-
-                // Only new registrations are sent to complete their profile, and they bind the
-                // contact type they did not log in with: email users bind a phone, phone users
-                // bind an email.
-                if (value.isNewRegistered()) {
-
-                    when (target.loginType) {
-
-                        LoginType.LOGIN_EMAIL -> {
-
-                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
-
-                            postcard.extras.putSerializable("loginType", LoginType.BIND_PHONE)
-
-                            postcard.navigation()
-
-                        }
-
-                        LoginType.LOGIN_PHONE -> {
-
-                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
-
-                            postcard.extras.putSerializable("loginType", LoginType.BIND_EMAIL)
-
-                            postcard.navigation()
-
-                        }
-
-                        else -> { /* no-op */ }
-
-                    }
-
-                }
-
-                // The account is posted and the login events are sent before finish, so listeners
-                // get them while this activity is still alive.
-                AccountManager.getInstance().login(value)
-
-                val bundle = Bundle()
-
-                bundle.putBoolean("isLogin", true)
-
-                // The event poster is looked up through the router and can be absent; in that case
-                // the state change is only logged.
-                val lkb = ARouter.getInstance().navigation(LKBEventPoster::class.java) as LKBEventPoster?
-
-                if (lkb != null) {
-
-                    lkb.postEvent(target, "didChangeLoginState", bundle)
-
-                } else {
-
-                    Logger.instance.log("LKB.dispatchEvent has no implementation")
-
-                }
-
-                EventDispatcher.getDefault().post(InfoCompletedEvent())
-
-                target.finish()
-
-            }
+            0 -> LoginSuccessObserver(target as CheckDigitCodeActivity).onChanged(value as AccountObj)
 
             1 -> { target as MenuTabFragment; value as AccountObj?
 

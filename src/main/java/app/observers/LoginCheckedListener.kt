@@ -10,7 +10,7 @@ class LoginCheckedListener(val mActivity: LoginActivity): CompoundButton.OnCheck
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Re-evaluated on each toggle so the button follows the full login condition, not just
         // this box.
-        mActivity.binding.btnLogin.isEnabled = mActivity.isLoginEnabled()
+        mActivity.binding.btnLogin.isEnabled = mActivity.isInputValid
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView)
     }
 

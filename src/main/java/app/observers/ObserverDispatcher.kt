@@ -28,6 +28,7 @@ import config.ConfigRepository
 import events.EventCenter
 import app.order.preview.PriceFormatter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.login.InfoErrorObserver
 
 /**
  * One observer class serves several screens; what selects the branch, and owner and value must be
@@ -36,32 +37,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (what) {
-            0 -> {
-                val activity = owner as InfoCompleteActivity
-                val apiResult = value as ApiResult<String>
-                // A code of -1 is treated as success here; any other code shows the error tip.
-                if (apiResult.code == -1) {
-                    // The email step chains into the name step, and only the name step posts the
-                    // completion event.
-                    if (activity.loginType == LoginType.BIND_EMAIL) {
-                        val request = ARouter.getInstance().build("/platform/login/infoComplete")
-                        request.extras.putSerializable("loginType", LoginType.BIND_NAME)
-                        request.navigation()
-                    } else if (activity.loginType == LoginType.BIND_NAME) {
-                        EventCenter.get().post(InfoCompletedEvent())
-                    }
-                } else {
-                    var errorTip = if (activity.loginType == LoginType.BIND_EMAIL) {
-                        "Please enter the correct email address"
-                    } else {
-                        "error"
-                    }
-                    // A non-blank server message wins over the local fallback text.
-                    errorTip = if (apiResult.msg.isNotBlank()) apiResult.msg else errorTip
-                    activity.binding.tvErrorTip.visibility = View.VISIBLE
-                    activity.binding.tvErrorTip.text = errorTip
-                }
-            }
+            0 -> InfoErrorObserver(owner as InfoCompleteActivity).onChanged(value as ApiResult)
             1 -> {
                 val memberInfo = value as MemberInfo?
                 val tabFragment = owner as MineTabFragment

@@ -40,6 +40,8 @@ import org.greenrobot.eventbus.EventBus
 import fonts.FontLoader
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import com.talrivex.client.intl.login.BindPhoneObserver
+import com.talrivex.client.intl.login.LoggedInObserver
 
 /**
  * One observer class serves many screens; entity selects which branch runs, and obj and the
@@ -199,24 +201,8 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
                 val i: Int? = t as Int?
                 menuFragment.binding.refreshLayout.p()
             }
-            SUBTYPE_NAME -> {
-                val activity = obj as LoginActivity
-                val accountObj: AccountObj? = t as AccountObj?
-                if (AccountManager.getInstance().isLoggedIn()) {
-                    Logger.appLogger.log("app is already  Login!!!")
-                    activity.finish()
-                }
-            }
-            SUBTYPE_RESEND_CODE -> {
-                val actDigitCode = obj as CheckDigitCodeActivity
-                val infoCompleted: Boolean = t as Boolean
-                // The event is posted before finishing so listeners hear of completion while this
-                // screen still exists.
-                if (infoCompleted) {
-                    EventBus.getDefault().post(InfoCompletedEvent())
-                    actDigitCode.finish()
-                }
-            }
+            SUBTYPE_NAME -> LoggedInObserver(obj as LoginActivity).onChanged(t as AccountObj?)
+            SUBTYPE_RESEND_CODE -> BindPhoneObserver(obj as CheckDigitCodeActivity).onChanged(t as Boolean)
             SUBTYPE_VOUCHER_PURCHASE_BANNER_POSITION -> {
                 val voucherPurchaseFragment = obj as VoucherPurchaseFragment
                 val positionContentList: List<PositionContent> = t as List<PositionContent>

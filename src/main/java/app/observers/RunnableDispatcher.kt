@@ -5,6 +5,7 @@ import android.view.View
 import com.talrivex.client.intl.login.LoginActivity
 import com.quamera.nofsdk.request.NofRegistrationWebViewActivity
 import com.swmansion.gesturehandler.GestureHandler
+import com.talrivex.client.intl.login.LoginShowRunnable
 
 /**
  * Owner must be the type cast in the branch chosen by what.
@@ -12,17 +13,7 @@ import com.swmansion.gesturehandler.GestureHandler
 class RunnableDispatcher(val owner:Any, val what:Int): Runnable {
     override fun run() {
         when(what){
-            0 ->{
-                val mActivity = owner as LoginActivity
-                val va = ValueAnimator.ofFloat(0f, 1f)
-                va.addUpdateListener(LoginBackgroundAnimator(mActivity))
-                va.duration = 200
-                // Views are made visible after the animator starts; its first frame runs later, so
-                // they appear at alpha 0.
-                va.start()
-                mActivity.binding.llContent.visibility = View.VISIBLE
-                mActivity.binding.vLocBackground.visibility = View.VISIBLE
-            }
+            0 -> LoginShowRunnable(owner as LoginActivity).run()
             1 ->{
                 NofRegistrationWebViewActivity.q(owner as NofRegistrationWebViewActivity)
             }

@@ -15,7 +15,7 @@ class SimpleClickListener(private val target: Any, private val action: Int) : Vi
     override fun onClick(it: View) {
         when (action) {
             // Submit and the permission request fall through to the click tracking below.
-            0 -> (target as CheckDigitCodeActivity).onClickSubmit()
+            0 -> (target as CheckDigitCodeActivity).submitLogin()
             1 -> {
                 val dialog = target as PhotoPickerDialog
                 val message: String = LKI18nKit.getString("perm_read_file", "----")

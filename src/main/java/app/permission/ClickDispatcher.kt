@@ -5,8 +5,8 @@ import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import keyboard.NavigationHelper
 import il.ShopSelectDialog
+import com.talrivex.client.intl.login.HideKeyboardClickListener
 
 /**
  * The type selects how target is cast; a mismatched pair throws ClassCastException at click time.
@@ -22,7 +22,7 @@ class ClickDispatcher(private val target: Any, private val type: Int) : View.OnC
                 )
             }
             1 -> (target as () -> Unit).invoke()
-            2 -> (target as InfoCompleteActivity).apply { NavigationHelper.switchShop(this) }
+            2 -> { HideKeyboardClickListener(target as InfoCompleteActivity).onClick(v); return }
             3 -> (target as ShopSelectDialog).m()
             else -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.PAY)
         }

@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import order.preview.PickupTipDialog
 import il.ShopSelectDialog
 import click.ClickGuard
+import com.talrivex.client.intl.login.LoginCloseClickListener
 
 class DialogClickListener(
     val target: Any,
@@ -27,9 +28,8 @@ class DialogClickListener(
             }
 
             1 -> {
-                (target as LoginActivity).run {
-                    finish()
-                }
+                LoginCloseClickListener(target as LoginActivity).onClick(v)
+                return
             }
 
             2 -> {

@@ -18,6 +18,7 @@ import order.preview.PickupTipDialog
 import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.RegionPickClickListener
 
 /**
  * Each type expects a specific target class, and any type outside zero to seven falls to the
@@ -30,7 +31,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
                 // Toggles the checkbox; nothing is saved until a button is pressed.
                 checkBox?.let { it.isChecked = !it.isChecked }
             }
-            1 -> (target as LoginActivity).apply { ARouter.getInstance().build("/select/country").navigation(this, selectCountryRequestCode) }
+            1 -> { RegionPickClickListener(target as LoginActivity).onClick(v); return }
             2 -> (target as MineTabFragment).apply {
                 // This throws if binding is null, so the fragment view must still exist when
                 // clicked.

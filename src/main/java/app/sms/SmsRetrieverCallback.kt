@@ -1,21 +1,20 @@
 package app.sms
 
-import failure.FailureListener
 import app.net.Logger
-import tasks.PendingResult
-import tasks.ResultData
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.OnSuccessListener
 
 /**
  * Both shared instances are the same type; onSuccess does nothing, so only a failure to start
  * leaves a trace, as a log line.
  */
-class SmsRetrieverCallback private constructor() : PendingResult.SuccessListener, FailureListener {
+class SmsRetrieverCallback private constructor() : OnSuccessListener<Void?>, OnFailureListener {
 	companion object {
 		val successCallback = SmsRetrieverCallback()
 		val failureCallback = SmsRetrieverCallback()
 	}
 
-	override fun onSuccess(result: ResultData) {
+	override fun onSuccess(result: Void?) {
 	}
 
 	override fun onFailure(e: Exception) {

@@ -13,7 +13,7 @@ class SpanTextBuilder(private var text: CharSequence) {
     // marks a color that has not been set
     private val unsetColor = 0x12000000
     private var foregroundColor: Int = unsetColor
-    private var backgroundColor: Int = unsetColor
+    var backgroundColor: Int = unsetColor
     private var quoteColor: Int = unsetColor
     /**
      * -1 marks an unset scale or size.
@@ -22,7 +22,7 @@ class SpanTextBuilder(private var text: CharSequence) {
     private var relativeSize: Float = -1f
     private var spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     private val builder = SpannableStringBuilder()
-    private var clickSpan: ClickableSpan? = null
+    var clickSpan: ClickableSpan? = null
 
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -33,6 +33,21 @@ class SpanTextBuilder(private var text: CharSequence) {
         this.text = text
         return this
     }
+
+    /** Appends [text] as [append] does, with the styles [styles] sets on it. */
+    fun append(text: CharSequence, styles: SpanTextBuilder.() -> Unit): SpanTextBuilder {
+        append(text)
+        styles()
+        return this
+    }
+
+    /** The text built so far, its last segment written out with its styles. */
+    val value: CharSequence
+        get() {
+            flush()
+            text = ""
+            return builder
+        }
 
     /**
      * Appends the pending text, applies each set style to exactly its range, then resets every

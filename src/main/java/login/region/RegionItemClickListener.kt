@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.AdapterView
 import com.alibaba.fastjson.JSON
-import keyboard.NavigationHelper
+import com.blankj.utilcode.util.KeyboardUtils
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -21,9 +21,8 @@ class RegionItemClickListener(private val activity: RegionCodeActivity) : Adapte
             val intent = Intent()
             intent.putExtra("params", JSON.toJSONString(region))
             activity.setResult(Activity.RESULT_OK, intent)
-            // The navigation helper is notified before finish so it sees the activity while it is
-            // still open.
-            NavigationHelper.notifyFinish(activity)
+            // The keyboard is put away before finish, while the activity is still open.
+            KeyboardUtils.hideSoftInput(activity)
             activity.finish()
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position)

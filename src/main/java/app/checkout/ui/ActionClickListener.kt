@@ -10,6 +10,7 @@ import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.text.Regex
 import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.intl.login.InfoSubmitClickListener
 
 /**
  * Each kind fixes the expected target type; kinds outside 0 to 3 need target to be a (View?) ->
@@ -19,8 +20,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
     override fun onClick(view: android.view.View?) {
         when (kind) {
             0 -> {
-                val target = target as AuthorizeDialog
-                onAuthorizeCloseClick(target, view)
+                AuthorizeCloseClickListener(target as AuthorizeDialog).onClick(view)
             }
 
             1 -> {
@@ -29,8 +29,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
             }
 
             2 -> {
-                val target = target as InfoCompleteActivity
-                onInfoSubmitClick(target, view)
+                InfoSubmitClickListener(target as InfoCompleteActivity).onClick(view!!)
             }
 
             3 -> {
@@ -44,15 +43,6 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 onCustomClick(target, view)
             }
         }
-    }
-
-    /**
-     * The close callback runs before the dialog is dismissed.
-     */
-    private fun onAuthorizeCloseClick(dialog: AuthorizeDialog, view: View?) {
-        dialog.onClose?.invoke()
-        dialog.close(false, false)
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onProductClick(product: HomeUserZoneObj.SimpleProduct, view: View?) {
@@ -78,60 +68,6 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 request.extras.putString("spuCode", it)
                 request.navigation()
             }
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    private fun onInfoSubmitClick(activity: InfoCompleteActivity, view: View?) {
-        // Login types not listed here do nothing on submit apart from click tracking.
-        when (activity.loginType) {
-            LoginType.BIND_PHONE -> {
-                // The phone number is read from the field named for the region code, and the
-                // region from the region label.
-                val phoneNum = activity.binding.bindPhoneRegionCodeEt.text.toString()
-                val regionCode = activity.binding.bindPhoneRegionCode.text.toString()
-
-                val request = Router
-                    .get()
-                    .build("/platform/login/checkDigitCode")
-                request.extras.putSerializable("loginType", LoginType.BIND_PHONE)
-                request.extras.putString("phoneNum", phoneNum)
-                request.extras.putString("regionCode", regionCode)
-                request.navigation()
-            }
-
-            LoginType.BIND_EMAIL -> {
-                activity.viewModel.updateUserEmail(activity.binding.etInput.text.toString())
-            }
-
-            LoginType.BIND_NAME -> {
-                activity.viewModel.updateUserName(activity.binding.etInput.text.toString())
-            }
-
-            LoginType.LOGIN_EMAIL -> {
-                val emailRegex = Regex(
-                    "^[.a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+" +
-                            "(\\.[a-zA-Z0-9_-]+)+$"
-                )
-
-                // An invalid address only shows the tip and stays on the page; a valid one moves
-                // on to the code check.
-                if (!emailRegex.matches(activity.binding.etInput.text)) {
-                    activity.binding.tvErrorTip.visibility = View.VISIBLE
-                    // Fills the error tip with the text stored under the key
-                    activity.binding.tvErrorTip.text = LKI18nKit.getString("login_email_error_tips", "----")
-                } else {
-                    val request = Router
-                        .get()
-                        .build("/platform/login/checkDigitCode")
-                    request.extras.putSerializable("loginType", LoginType.LOGIN_EMAIL)
-                    request.extras.putString("emailAddress", activity.binding.etInput.text.toString())
-                    request.extras.putInt("receiveSms", activity.receiveSmsFlag)
-                    request.navigation()
-                }
-            }
-
-            else -> {}
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }

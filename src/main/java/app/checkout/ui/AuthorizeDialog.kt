@@ -11,8 +11,7 @@ import app.text.loadImage
 import org.json.JSONObject
 
 /**
- * The confirm and close buttons are wired through the shared listeners with kind 0, which cast
- * back to this dialog.
+ * The confirm and close buttons have listeners of their own that call back to this dialog.
  */
 class AuthorizeDialog : BaseDialogFragment(R.layout.dialog_authorize) {
 
@@ -31,18 +30,8 @@ class AuthorizeDialog : BaseDialogFragment(R.layout.dialog_authorize) {
         binding.dialogBg.loadImage(authorizeInfo?.img)
         binding.dialogTitleText.text = authorizeInfo?.tipText
         binding.btn.text = authorizeInfo?.buttonText
-        binding.btn.setOnClickListener(
-            DispatchClickListener(
-                this,
-                0
-            )
-        )
-        binding.dialogClose.setOnClickListener(
-            ActionClickListener(
-                this,
-                0
-            )
-        )
+        binding.btn.setOnClickListener(AuthorizeConfirmClickListener(this))
+        binding.dialogClose.setOnClickListener(AuthorizeCloseClickListener(this))
         // The exposure event carries the same marketing position as the confirm-click event,
         // defaulting to 0 when no info is set.
         val exposeData = SAExposureData(

@@ -24,6 +24,7 @@ import com.talrivex.client.intl.voucher.result.VoucherResultActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import org.json.JSONObject
+import com.talrivex.client.intl.login.InfoRegionClickListener
 
 /**
  * The kind picks both the cast of target and the handler; a target of the wrong type for its kind
@@ -33,8 +34,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
     override fun onClick(view: android.view.View?) {
         when (kind) {
             0 -> {
-                val target = target as AuthorizeDialog
-                onAuthorizeConfirmClick(target, view)
+                AuthorizeConfirmClickListener(target as AuthorizeDialog).onClick(view)
             }
 
             1 -> {
@@ -51,8 +51,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
             }
 
             3 -> {
-                val target = target as InfoCompleteActivity
-                onSelectCountryClick(target, view)
+                InfoRegionClickListener(target as InfoCompleteActivity).onClick(view!!)
             }
 
             4 -> {
@@ -80,20 +79,6 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 PaymentSheetActivity.D(target, view)
             }
         }
-    }
-
-    /**
-     * Runs the confirm callback before closing, and tracks with position 0 when no authorize info
-     * is set.
-     */
-    private fun onAuthorizeConfirmClick(dialog: AuthorizeDialog, view: View?) {
-        dialog.onConfirm?.invoke()
-        JSONObject().apply {
-            put("marketingPosition", dialog.authorizeInfo?.positionSource ?: 0)
-            TrackingServiceLocator.getService()?.track("allowAuthorization_popup_ck", this)
-        }
-        dialog.close(false, false)
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     /**
@@ -133,13 +118,6 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
         val isAppNewGift = if(coupon?.couponSource == "16") "1" else "0"
         val couponSpecName = coupon?.discountLabel ?: ""
         SensorsTracker.trackCouponReceive(isAppNewGift, 2, couponSpecName, zoneData.data?.levelCode ?: "")
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    private fun onSelectCountryClick(activity: InfoCompleteActivity, view: View?) {
-        // Request code 101 must match what InfoCompleteActivity checks when the country result
-        // returns.
-        ARouter.getInstance().build("/select/country").navigation(activity, 101)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 

@@ -30,6 +30,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import order.coupon.OrderListCouponFragment
 import wk.DialogController
 import wk.PopupTracker
+import com.talrivex.client.intl.login.EmailLoginSwitchObserver
 
 // Observer shared by several owners; kind selects the owner type and how the payload is handled.
 class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
@@ -75,14 +76,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
                     }
                 }
             }
-            1 -> {
-                val view = target as LoginActivity
-                // Non-null cast: a null payload throws here.
-                val flag = payload as Boolean
-                val code = LoginActivity.DEFAULT_CODE
-                val layout = (view.binding as LoginActivityBinding).flTripartiteLoginMethod
-                layout.visibility = if (flag) View.VISIBLE else View.GONE
-            }
+            1 -> EmailLoginSwitchObserver(target as LoginActivity).onChanged(payload as Boolean)
             2 -> {
                 val view = target as MenuTabFragment
                 val message = payload as PushBean?

@@ -14,6 +14,7 @@ import com.stripe.android.PaymentSessionViewModel
 import com.alibaba.android.arouter.launcher.ARouter
 import orderlist.StoreOrderListFragment
 import java.io.Serializable
+import com.talrivex.client.intl.login.RegionListObserver
 
 // Observer shared by several owners; kind selects the owner type and how the payload is handled.
 class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
@@ -29,17 +30,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
                     binding.ptrHome.p()
                 }
             }
-            1 -> {
-                val view = target as LoginActivity
-                val list = payload as List<*>?
-                val code = LoginActivity.DEFAULT_CODE
-                val route = ARouter.getInstance().build("/select/country")
-                // The list is cast to Serializable for the bundle; a null list still passes the
-                // cast and is stored as null.
-                route.extras.putSerializable("data", list as Serializable)
-                // Opened for result so the chosen country returns with the activity's requestCode.
-                route.navigate(view, view.requestCode)
-            }
+            1 -> RegionListObserver(target as LoginActivity).onChanged(payload as List<*>?)
             2 -> {
                 val view = target as StoreOrderListFragment
                 val account = payload as AccountObj?

@@ -26,6 +26,8 @@ import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
 import click.ClickGuard
 import order.detain.popup.OrderDetainDialog
+import com.talrivex.client.intl.login.LoginCloseClickListener
+import com.talrivex.client.intl.login.BindPhoneSkipClickListener
 
 class TypedClickListener constructor(private val t: Any, private val type: Int):
     View.OnClickListener {
@@ -38,14 +40,8 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
                 onCancel((t as OrderTipsBean), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            1 -> { // CheckDigitCodeActivity
-                onBack((t as CheckDigitCodeActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-            2 -> { // LoginActivity
-                onBack((t as LoginActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            1 -> BindPhoneSkipClickListener(t as CheckDigitCodeActivity).onClick(v)
+            2 -> LoginCloseClickListener(t as LoginActivity).onClick(v)
             3 -> { // PhotoPickerDialog
                 onClickAlbum((t as PhotoPickerDialog), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -85,16 +81,6 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
             postcard.extras.putString("orderId", this)
             postcard.navigation()
         }
-    }
-
-    private fun onBack(t: CheckDigitCodeActivity, v: View) {
-        // The event is posted before finish so subscribers learn the info step is done.
-        EventBus.getDefault().post(InfoCompletedEvent())
-        t.finish()
-    }
-
-    private fun onBack(t: LoginActivity, v: View) {
-        t.finish()
     }
 
     private fun onClickAlbum(t: PhotoPickerDialog, v: View) {

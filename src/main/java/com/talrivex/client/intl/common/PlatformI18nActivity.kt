@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
+import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.platform.PlatformActivity
 import com.talrivex.client.platform.PlatformViewModel
 import com.lorsalin.lib.lki18n.ILKi18nCallback
@@ -24,7 +25,7 @@ abstract class PlatformI18nActivity<VB : ViewBinding,VM : PlatformViewModel> : P
       */
      override fun getResources(): Resources {
           // 登录页以外按当前语言设置更新资源配置
-          if (javaClass.name != "com.talrivex.client.intl.login.LoginActivity" && Build.VERSION.SDK_INT <= 33) {
+          if (this !is LoginActivity && Build.VERSION.SDK_INT <= 33) {
                val res = super.getResources()
                // Adapted on the design width (true) when AutoSize is based on width; otherwise on
                // the design height (false).

@@ -11,7 +11,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import com.facebook.imagepipeline.producers.w_2
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.login.databinding.ActivityCheckDigitCodeBinding
@@ -19,27 +18,14 @@ import com.talrivex.client.intl.login.objs.LoginType
 import com.talrivex.client.platform.text.MediumBoldTextView
 import com.lorsalin.lib.lki18n.LKI18nKit
 
-import callbacks.SmsStartedListener
-import handlers.SmsStartFailureListener
 import app.net.Logger
-import keyboard.NavigationHelper
-import app.cart.CartObserver
-import observers.ObserverDispatcher
-import playservices.PlayServicesAvailability
-import app.home.relay.TypedClickListener
-import signin.CodeListClickListener
-import signin.CursorColorEvaluator
-import app.observers.DispatchObserver
-import signin.LoginErrorObserver
-import app.observers.ResultObserver
-import app.observers.SimpleClickListener
 import app.observers.VerificationCode
-import app.observers.ViewClickListener
-import sms.SmsClient
-import sms.SmsFeatures
-import tasks.TaskThreads
+import app.sms.SmsRetrieverCallback
 import app.util.DensityUtils
-import utils.TaskCall
+import android.animation.ArgbEvaluator
+import com.blankj.utilcode.util.KeyboardUtils
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.GoogleApiAvailability
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -87,13 +73,12 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
      * ERROR until initPage reads "loginType"; with ERROR, submitLogin and requestVerifyCode match
      * no branch and do nothing.
      */
-    private var loginType: LoginType = LoginType.ERROR
+    var loginType: LoginType = LoginType.ERROR
     private var regionCode: String = ""
     private var phoneNum: String = ""
     private var email: String = ""
 
-    override val isLightMode: Boolean
-        get() = true
+    override fun isLightMode(): Boolean = true
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,21 +86,16 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
         EventBus.getDefault().register(this)
         // Zero from checkAvailability is taken as Play services being usable; SMS retrieval is
         // only started then, and otherwise the code must be typed by hand.
-        val task = PlayServicesAvailability.instance.checkAvailability(this) == 0
+        val task = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0
         Logger.instance.tag("CheckDigitCodeActivity")
         Logger.instance.log("isGooglePlayServicesAvailable = $task")
         if (task) {
             //监听短信验证码
-            val client = SmsClient(this)
-            val send = TaskCall.Builder<Any, Any>()
-            // The retriever task runs on the shared client; the listeners below receive its
-            // success or failure on the main thread.
-            send.execution = w_2(client)
-            send.features = arrayOf(SmsFeatures.RETRIEVER)
-            send.methodKey = 1567
-            val task1 = client.runTask(1, send.build())
-            task1.addSuccessListener(TaskThreads.MAIN, SmsStartedListener.INSTANCE)
-            task1.addFailureListener(TaskThreads.MAIN, SmsStartFailureListener.INSTANCE)
+            val client = SmsRetriever.getClient(this)
+            // The listeners below receive the retriever's start or its failure on the main thread.
+            val task1 = client.startSmsRetriever()
+            task1.addOnSuccessListener(SmsRetrieverCallback.successCallback)
+            task1.addOnFailureListener(SmsRetrieverCallback.failureCallback)
         }
     }
 
@@ -141,7 +121,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             // Only gaps between boxes get a margin: six boxes get five gaps of digitSpacing dp
             // each.
             if (i != 0) {
-                lp.marginStart = DensityUtils.dpToPx(this, digitSpacing)
+                lp.marginStart = DensityUtils.dpToPx(this, digitSpacing.toFloat())
             }
             digitLayout.layoutParams = lp
             binding.llDigitCodeList.addView(digitLayout)
@@ -162,8 +142,8 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             codeTextViews.add(codeTextView)
             val cursorView = View(this)
             val lp2 = RelativeLayout.LayoutParams(
-                    DensityUtils.dpToPx(this, 1),  // 光标宽度为1
-                    DensityUtils.dpToPx(this, 24)); // 光标高度为24
+                    DensityUtils.dpToPx(this, 1f),  // 光标宽度为1
+                    DensityUtils.dpToPx(this, 24f)); // 光标高度为24
             lp2.addRule(RelativeLayout.CENTER_IN_PARENT); // 设置在父布局中居中显示
             cursorView.layoutParams = lp2
             digitLayout.addView(cursorView)
@@ -207,16 +187,17 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
                         "<font color='#0A2DB8'>$regionCode $phoneNum</font>"))
                 requestVerifyCode()
             }
+            else -> {}
         }
         //获取到可用的验证码
-        viewModel.verifyCode.observe(this, ObserverDispatcher(this, 2))
+        viewModel.verifyCode.observe(this, VerifyCodeSentObserver(this))
         //通知接口出现错误
-        viewModel.netErrorMsg.observe(this, CartObserver(this, 2))
+        viewModel.netErrorMsg.observe(this, NetErrorObserver(this))
         //赋默认值
         binding.tvStrTip.text = LKI18nKit.getString("login_verification_code_input_tips", "----")
         binding.btnNext.text = LKI18nKit.getString("next", "----")
         //验证码区域的点击事件
-        binding.llDigitCodeList.setOnClickListener(CodeListClickListener(this, 0))
+        binding.llDigitCodeList.setOnClickListener(DigitCodeClickListener(this))
         //初始状态
         try {
             // Child 0 is the first digit layout added above; the catch only logs if the list is
@@ -270,13 +251,13 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             }
         })
         //重新发送验证码
-        binding.tvResendDigitCode.setOnClickListener(ViewClickListener(this, 0))
+        binding.tvResendDigitCode.setOnClickListener(ResendCodeClickListener(this))
         //跳过事件
-        binding.tvActionSkip.setOnClickListener(TypedClickListener(this, 1))
-        binding.btnNext.setOnClickListener(SimpleClickListener(this, 0))
-        viewModel.loginData.observe(this, DispatchObserver(this, 0))
-        viewModel.bindPhone.observe(this, ResultObserver(this, 0))
-        viewModel.error.observe(this, LoginErrorObserver(this, 0))
+        binding.tvActionSkip.setOnClickListener(BindPhoneSkipClickListener(this))
+        binding.btnNext.setOnClickListener(SubmitCodeClickListener(this))
+        viewModel.loginData.observe(this, LoginSuccessObserver(this))
+        viewModel.bindPhone.observe(this, BindPhoneObserver(this))
+        viewModel.error.observe(this, LoginErrorObserver(this))
     }
 
 
@@ -290,12 +271,13 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             LoginType.LOGIN_PHONE -> viewModel.doLogin(phoneNum, binding.etRealCode.text.toString(),
                     regionCode, receiveSmsFlag)
             LoginType.BIND_PHONE -> viewModel.bindUserPhone(regionCode, phoneNum, binding.etRealCode.text.toString())//绑定手机号码
+            else -> {}
         }
     }
 
 
     override fun finish() {
-        NavigationHelper.onFinish(this)
+        KeyboardUtils.hideSoftInput(this)
         super.finish()
     }
 
@@ -313,6 +295,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
         when (loginType) {
             LoginType.LOGIN_PHONE, LoginType.BIND_PHONE -> viewModel.fetchVerifyCode(phoneNum, regionCode)
             LoginType.LOGIN_EMAIL -> viewModel.emailVerifyCode(email)
+            else -> {}
         }
     }
 
@@ -324,7 +307,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
         cursorAnimator?.cancel()
         // Animates the view's background colour from the cursor blue to
         // android.R.color.transparent; that is a resource id, not a colour, so the end value
-        // depends on CursorColorEvaluator.
+        // depends on the ArgbEvaluator.
         cursorAnimator = ObjectAnimator.ofInt(cursorView, "backgroundColor",
                 Color.parseColor("#0A2DB8"), android.R.color.transparent)
         cursorAnimator?.let {
@@ -333,7 +316,7 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
             // blinking.
             it.repeatCount = ObjectAnimator.INFINITE
             it.repeatMode = ObjectAnimator.RESTART
-            it.setEvaluator(CursorColorEvaluator.INSTANCE)
+            it.setEvaluator(ArgbEvaluator())
             it.start()
         }
     }

@@ -16,13 +16,8 @@ import com.talrivex.client.intl.login.objs.LoginType
 import com.talrivex.client.intl.login.objs.RegionCodeObj
 import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 
-import keyboard.NavigationHelper
-import renrotec.ClickHandler
+import com.blankj.utilcode.util.KeyboardUtils
 
-import app.permission.ClickDispatcher
-import app.checkout.ui.ActionClickListener
-import app.checkout.ui.DispatchClickListener
-import signin.InfoErrorObserver
 import app.text.SymbolInputFilter
 
 import com.alibaba.fastjson.JSON
@@ -38,8 +33,8 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
         const val REQUEST_CODE_UNSET = 0
     }
 
-    private var receiveSmsFlag = 0
-    private var loginType = LoginType.ERROR
+    var receiveSmsFlag = 0
+    var loginType = LoginType.ERROR
     private var regionCode = RegionCodeObj()
 
     override fun initPage(savedInstanceState: Bundle?) {
@@ -81,7 +76,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
                 }
                 binding.bindPhoneRegionCode.compoundDrawablePadding = DensityUtils.dpToPx(this, 8f)
                 binding.bindPhoneRegionCodeEt.hint = I18n.instance.getString("login_bind_phone_hint")
-                binding.bindPhoneRegionCode.setOnClickListener(DispatchClickListener(this, 3))
+                binding.bindPhoneRegionCode.setOnClickListener(InfoRegionClickListener(this))
             }
             LoginType.LOGIN_EMAIL -> {
                 // Only LOGIN_EMAIL reads "receiveSms"; every other type leaves receiveSmsFlag at
@@ -93,6 +88,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
                 binding.etInput.visibility = View.VISIBLE
                 hint = "@mail.com"
             }
+            else -> {}
         }
         binding.tvStrTip.text = tipTitle
         binding.tvStr2.text = sendTip
@@ -135,21 +131,20 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
             }
         })
         //确认
-        binding.btnNext.setOnClickListener(ActionClickListener(this, 2))
+        binding.btnNext.setOnClickListener(InfoSubmitClickListener(this))
         //跳过事件
-        binding.tvActionSkip.setOnClickListener(ClickHandler(this, 2))
-        viewModel.error.observe(this, InfoErrorObserver(this, 0))
-        binding.root.setOnClickListener(ClickDispatcher(this, 2))
+        binding.tvActionSkip.setOnClickListener(InfoSkipClickListener(this))
+        viewModel.error.observe(this, InfoErrorObserver(this))
+        binding.root.setOnClickListener(HideKeyboardClickListener(this))
     }
 
-    override val isLightMode: Boolean
-        get() = true
+    override fun isLightMode(): Boolean = true
 
     /**
      * 关闭信息
      */
     override fun finish() {
-        NavigationHelper.onFinish(this)
+        KeyboardUtils.hideSoftInput(this)
         super.finish()
     }
 
@@ -183,7 +178,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
     }
     /**
      * Delivered on the main thread; the completion event closes this page through finish, which
-     * also runs NavigationHelper.onFinish.
+     * also puts the keyboard away.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: InfoCompletedEvent) {

@@ -14,28 +14,17 @@ import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import app.callbacks.FunctionClickListener
-import app.cart.CartObserver
-import cart.ClickListener
 import appcontext.AppContextHolder
-import app.home.relay.DispatchObserver
-import app.home.relay.TypedClickListener
-import observers.CardListAdapter
-import app.observers.ClickDispatcher
 import app.observers.LoginCheckedListener
 import app.observers.PrivacyPolicySpan
-import observers.ResultObserver
-import app.observers.RunnableDispatcher
 import app.observers.UserAgreementSpan
-import app.permission.DialogClickListener
-import app.permission.MultiClickDispatcher
 import app.analytics.SensorsTracker
 import app.risk.captcha.DeviceIdHolder
-import app.router3.Router
+import com.alibaba.android.arouter.launcher.ARouter
 import app.text.SpanTextBuilder
 import account.AccountManager
 import keyboard.KeyboardAdjuster
-import keyboard.NavigationHelper
+import com.blankj.utilcode.util.KeyboardUtils
 import cn.shuzilm.core.Main
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.i18n.I18n
@@ -66,7 +55,12 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         }
     }
 
-    override fun initView() {
+    override fun initPage(savedInstanceState: Bundle?) {
+        initView()
+        initData(savedInstanceState)
+    }
+
+    fun initView() {
         try {
             val json = JSONObject()
             json.put("screen_name", SensorsTracker.pageName)
@@ -104,14 +98,14 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         // to either one.
         binding.cbRuleUserAgreement.setOnCheckedChangeListener(LoginCheckedListener(this))
 
-        binding.root.setOnClickListener(TypedClickListener(this, 2))
-        binding.llContent.setOnClickListener(CardListAdapter.listener)
-        binding.loginEmail.setOnClickListener(ClickDispatcher(this, 0))
+        binding.root.setOnClickListener(LoginCloseClickListener(this))
+        binding.llContent.setOnClickListener(LoginContentClickListener())
+        binding.loginEmail.setOnClickListener(LoginEmailClickListener(this))
 
-        AccountManager.getInstance().observe(this, ResultObserver(this, 1))
+        AccountManager.getInstance().observe(this, LoggedInObserver(this))
         keyboardAdjuster = KeyboardAdjuster(this).apply {
             focusView = binding.btnLogin
-            originView = binding.etPhoneNum
+            panelAnchor = binding.etPhoneNum
             translatedView = binding.llContent
         }
         // request a device query id when none is cached yet
@@ -127,7 +121,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         }
     }
 
-    var keyboardAdjuster: KeyboardAdjuster<*>? = null
+    var keyboardAdjuster: KeyboardAdjuster? = null
     override fun onDestroy() {
         super.onDestroy()
         // The keyboard is hidden using the translated view's window token.
@@ -150,12 +144,12 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         }
     }
 
-    override fun initData(bundle: Bundle?) {
+    fun initData(bundle: Bundle?) {
         binding.tvRegionCode.text = regionCode.areaCode
-        binding.ivClose.setOnClickListener(DialogClickListener(this, 1))
-        binding.llRegionCode.setOnClickListener(MultiClickDispatcher(this, 1))
+        binding.ivClose.setOnClickListener(LoginCloseClickListener(this))
+        binding.llRegionCode.setOnClickListener(RegionPickClickListener(this))
 
-        viewModel.regionCodeList.observe(this, relay.ResultObserver(this, 1))
+        viewModel.regionCodeList.observe(this, RegionListObserver(this))
 
         binding.etPhoneNum.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -169,12 +163,12 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
 
-        binding.llSwitchSms.setOnClickListener(ClickListener(this, 1))
-        binding.llRuleUserAgreement.setOnClickListener(clicks.ClickListener(this, 2))
-        binding.btnLogin.setOnClickListener(FunctionClickListener(this, 1))
+        binding.llSwitchSms.setOnClickListener(SmsSwitchClickListener(this))
+        binding.llRuleUserAgreement.setOnClickListener(AgreementRowClickListener(this))
+        binding.btnLogin.setOnClickListener(LoginContinueClickListener(this))
 
-        viewModel.smsSwitcher.observe(this, CartObserver(this, 3))
-        viewModel.emailLoginSwitcher.observe(this, DispatchObserver(this, 1))
+        viewModel.smsSwitcher.observe(this, SmsSwitchObserver(this))
+        viewModel.emailLoginSwitcher.observe(this, EmailLoginSwitchObserver(this))
 
         viewModel.fetchDeviceShowConfig()
     }
@@ -184,14 +178,14 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
      * animates out after the route starts.
      */
     fun navigateToCheckDigitCode(receiveSms: Int) {
-        NavigationHelper.hideKeyboard(this)
-        Router.getInstance()
-            .buildPostcard("/platform/login/checkDigitCode")
+        KeyboardUtils.hideSoftInput(this)
+        ARouter.getInstance()
+            .build("/platform/login/checkDigitCode")
             .withSerializable("loginType", LoginType.LOGIN_PHONE)
             .withString("regionCode", regionCode.areaCode)
             .withString("phoneNum", binding.etPhoneNum.text.toString())
             .withInt("receiveSms", receiveSms)
-            .navigate()
+            .navigation()
         finish()
     }
 
@@ -226,7 +220,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
         areaCode = "+65"
         name = "Singapore"
     }
-    private val regionRequestCode = 101
+    val regionRequestCode = 101
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -248,7 +242,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
     override fun onPause() {
         super.onPause()
         // The keyboard is hidden whenever the screen leaves the foreground.
-        NavigationHelper.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     override fun onResume() {
@@ -271,11 +265,11 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
             firstFocus = false
             // The runnable is posted instead of run inline, so it runs 10 ms after this focus
             // callback has returned.
-            Handler(Looper.getMainLooper()).postDelayed(RunnableDispatcher(this, 0), 10)
+            Handler(Looper.getMainLooper()).postDelayed(LoginShowRunnable(this), 10)
         }
     }
 
-    override fun isTitleBarEnabled(): Boolean = false
+    override fun hasTitleBar(): Boolean = false
 
     companion object {
         const val DEFAULT_VALUE = 0

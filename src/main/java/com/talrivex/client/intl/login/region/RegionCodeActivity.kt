@@ -78,7 +78,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
                 } else {
                     // showOriginList already holds the header rows that updateRegionList inserted,
                     // so it is not run again.
-                    regionAdapter.setRegions(showOriginList)
+                    regionAdapter.regions = showOriginList
                 }
                 //显示列表
                 binding.flCodeContainer.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
                         } else {
                             // For region rows, only the first letter of the uppercased spelling is
                             // compared.
-                            region.regionSpell.toUpperCase()
+                            region.regionSpell.uppercase()
                         }
                         if (text != null && text[0] == letter[0]) {
                             letterIndex = index
@@ -143,7 +143,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
         }
     }
 
-    override fun showTitleBar(): Boolean {
+    override fun hasTitleBar(): Boolean {
         return true
     }
 
@@ -153,7 +153,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
     fun updateRegionList(list: MutableList<RegionShowObj>) {
         // Returning early here keeps the size - 2 access below from running on an empty list.
         if (list.isEmpty()) {
-            regionAdapter.setRegions(null)
+            regionAdapter.regions = null
             return
         }
         // Letters outside A to Z get no header row and are left where they are.
@@ -165,7 +165,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
                 if (!regionShowObj.isLetterIndex) {
                     // This throws if regionSpell is empty. It assumes the list is already grouped
                     // by first letter.
-                    if (letter == regionShowObj.regionSpell.toUpperCase()[0]) {
+                    if (letter == regionShowObj.regionSpell.uppercase()[0]) {
                         firstIndex = index
                         break
                     }
@@ -183,7 +183,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
                 for (index in firstIndex until list.size) {
                     val regionShowObj = list[index]
                     if (!regionShowObj.isLetterIndex) {
-                        if (letter != regionShowObj.regionSpell.toUpperCase()[0]) {
+                        if (letter != regionShowObj.regionSpell.uppercase()[0]) {
                             break
                         }
                         someLastIndex = index
@@ -236,7 +236,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
         } else {
             last.regionLast = true
         }
-        regionAdapter.setRegions(list)
+        regionAdapter.regions = list
     }
 
 }
