@@ -1,5 +1,6 @@
 package app.account
 
+import order.preview.RemarkConfirmClickListener
 import android.view.View
 import app.voucher.checkout.PaymentMethodSelectAction
 import com.talrivex.client.intl.order.bean.ButtonType
@@ -23,26 +24,7 @@ class MineClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (type) {
-            0 -> {
-                (target as MineTabFragment).run {
-                    // 点击埋点
-                    try {
-                        // A JSONException only skips the analytics event; the voucher navigation
-                        // below still runs.
-                        SensorsDataAPI.sharedInstance().trackViewAppClick(binding.voucher2, JSONObject().apply {
-                            put("\$screen_name", "account")
-                            put("\$element_type", "button")
-                            put("\$element_id", "account_ck_coffeeCredits")
-                            put("\$element_name", "我的-点击咖啡库券")
-                        })
-                    } catch (e: JSONException) {
-                        e.printStackTrace()
-                    }
-                    // The voucher page opens only through runIfLoggedIn.
-                    runIfLoggedIn(OpenVoucherIndexAction)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> VoucherIndexClickListener(target).onClick(v)
 
             1 -> {
                 (target as OrderListButtonView).run {
@@ -51,37 +33,7 @@ class MineClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            2 -> {
-                (target as RemarkOptionRenderer).run {
-                    // Each checked option becomes its own RemarkItem holding one option. Example:
-                    // a type with two checked options yields two entries with the same typeId.
-                    val selectedItems = mutableListOf<RemarkItem>()
-                    remarkConfig?.remarkItemList?.forEach { item ->
-                        item.itemList?.forEach { option ->
-                            if (option.isChecked) {
-                                RemarkItemOption().apply {
-                                    optionId = option.optionId
-                                    name = option.name
-                                    count = option.count
-                                }.let { selectedOption ->
-                                    selectedItems.add(
-                                        RemarkItem().apply {
-                                            typeName = item.typeName
-                                            typeId = item.typeId
-                                            itemList = listOf(selectedOption)
-                                        }
-                                    )
-                                }
-                            }
-                        }
-                    }
-                    // The listener gets the selection and the free text before the dialog is
-                    // dismissed.
-                    onConfirmListener?.invoke(this, selectedItems, binding.etContent.text.toString())
-                    dismiss()
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            2 -> RemarkConfirmClickListener(target, 2).onClick(v)
 
             3 -> {
                 (target as NutritionInfoDialog).run {

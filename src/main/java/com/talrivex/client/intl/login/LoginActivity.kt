@@ -91,7 +91,7 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
                         backgroundColor = Color.WHITE
                         clickSpan = PrivacyPolicySpan()
                     }
-            binding.tvRuleUserAgreement.text = span.value
+            binding.tvRuleUserAgreement.text = span.build()
             binding.tvSwitchSms.text = getString2("login_accept_messages")
         }
         // The checkbox and the phone field both feed isInputValid, so the continue button reacts
