@@ -19,6 +19,7 @@ import order.preview.PickupTipConfirmClickListener
 import com.alibaba.android.arouter.launcher.ARouter
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.RegionPickClickListener
 
 /**
  * Each type expects a specific target class, and any type outside zero to seven falls to the
@@ -31,7 +32,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
                 // Toggles the checkbox; nothing is saved until a button is pressed.
                 checkBox?.let { it.isChecked = !it.isChecked }
             }
-            1 -> (target as LoginActivity).apply { ARouter.getInstance().build("/select/country").navigation(this, selectCountryRequestCode) }
+            1 -> { RegionPickClickListener(target as LoginActivity).onClick(v); return }
             2 -> CouponClickListener(target).onClick(v)
             3 -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.DELETE)
             4 -> PickupTipConfirmClickListener(target, 4).onClick(v)
