@@ -140,6 +140,9 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
 
         binding.voucher2.setOnClickListener(VoucherIndexClickListener(this))
 
+        // 设置: the account mini-app
+        binding.viewTop.binding.setting.setOnClickListener(AccountSettingsClickListener(this))
+
         // 个人信息
         binding.viewTop.setOnClickListener {
             ARouter.getInstance().build("/account/userinfo").navigation()

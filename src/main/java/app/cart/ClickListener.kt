@@ -15,6 +15,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import checkout.state.CheckoutStore
 import account.AccountManager
 import app.account.DeviceInfoCollector
+import app.account.AccountSettingsClickListener
 import app.account.MineTabFragment
 import app.order.preview.open
 import app.productdetail.listeners.SugarCustomizedDialog
@@ -35,11 +36,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     binding.cbSwitchSms.isChecked = !binding.cbSwitchSms.isChecked
                 }
             }
-            2 -> {
-                with(target as MineTabFragment) {
-                    runIfLoggedIn(DeviceInfoCollector(this))
-                }
-            }
+            2 -> AccountSettingsClickListener(target).onClick(view)
             3 -> {
                 with(target as OrderListButtonView) {
                     buttonClickListener?.invoke(ButtonType.COMMENT)

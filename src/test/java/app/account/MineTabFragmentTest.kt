@@ -1,27 +1,36 @@
 package app.account
 
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.prefs.PrefsHolder
+import app.ui.CalendarMonthDialog
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
+import java.time.YearMonth
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /**
- * J17: a logged-in member opens the account tab from the main page's tab bar and sees the profile,
- * member card, coupon and voucher entries and banners the stand-in backend answers.
+ * A logged-in member opens the account tab from the main page's tab bar: J17, the profile, member
+ * card, coupon and voucher entries and banners the stand-in backend answers; J20, the activity
+ * calendar of a month picked in its month picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabFragmentTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun accountTabShowsTheMembersProfileLevelAndEntries() {
+    private fun openAccountTab(): MineTabFragment {
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150)
         backend.server.state("coupons")["100001"] = mutableListOf(mapOf("type" to "coupon", "read" to false))
         backend.uid = "100001"
@@ -30,8 +39,12 @@ class MineTabFragmentTest {
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.flMainLayout.tabLayout!!.getChildAt(3).performClick()
-        val tab = main.supportFragmentManager.findFragmentByTag("tab_fragment_3") as MineTabFragment
-        val page = tab.binding
+        return main.supportFragmentManager.findFragmentByTag("tab_fragment_3") as MineTabFragment
+    }
+
+    @Test
+    fun accountTabShowsTheMembersProfileLevelAndEntries() {
+        val page = openAccountTab().binding
         backend.waitFor { page.vipView.binding.memberName.text == "Silver" && page.voucher1.binding.title.text == "Coupons" }
 
         assertEquals("Ana", page.viewTop.binding.userName.text)
@@ -41,4 +54,26 @@ class MineTabFragmentTest {
         assertEquals("Coffee vouchers", page.voucher2.binding.title.text)
         assertEquals(View.VISIBLE, page.ibMineBanner1.visibility)
     }
+
+    @Test
+    fun monthPickerShowsThePickedMonthsCalendar() {
+        val tab = openAccountTab()
+        val page: FragmentMineTabBinding = tab.binding
+        backend.waitFor { page.llCalendarView.childCount == 3 }
+
+        page.llCalendarView.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = tab.childFragmentManager.findFragmentByTag("select_calendar_month") as CalendarMonthDialog
+        // the picker offers the last three months, the oldest first
+        picker.binding.scrollPicker.value = 0
+        picker.binding.button.performClick()
+        val oldest = YearMonth.now().minusMonths(2)
+        backend.waitFor { tab.viewModel.calendarList.value?.month == oldest.toString() && monthBar(page) != null }
+
+        assertEquals(oldest.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)), monthBar(page))
+        assertEquals(View.VISIBLE, page.calendarView.visibility)
+    }
+
+    private fun monthBar(page: FragmentMineTabBinding): String? =
+        ((page.llCalendarView.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
 }

@@ -2,7 +2,9 @@ package com.talrivex.client.intl.mine
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.account.BridgeFactory
+import app.cart2.CartDatabaseHolder
 import app.dialog2.launchRequest
 import com.talrivex.client.intl.cms.PageType
 import com.talrivex.client.intl.cms.TacticObj
@@ -15,6 +17,8 @@ import com.talrivex.client.platform.PlatformViewModel
 import display.tactic.PositionTacticApiHolder
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The account tab's data: the member's profile ([uiState]), unread counts ([messageState]), member
@@ -95,5 +99,12 @@ class MineViewModel : PlatformViewModel() {
     fun calendarDataConvert(today: String, list: List<CalendarDayRenderObj>): List<CalendarDayRenderObj>? {
         val todayDay = today.substringAfterLast('-').toIntOrNull()
         return list.onEach { it.today = it.today ?: (it.day?.toIntOrNull() == todayDay) }
+    }
+
+    /** Empties the cart (on log-out from the account mini-app). */
+    fun deleteAllCart() {
+        viewModelScope.launch(Dispatchers.IO) {
+            CartDatabaseHolder.getAppDatabase().cartProductDao().deleteAll()
+        }
     }
 }
