@@ -23,11 +23,7 @@ class ClickHandler(
     override fun onClick(v: View?) {
         when (action) {
             // Action 0: target is a RenroTecDialog; close it.
-            0 -> {
-                val dialog = target as RenroTecDialog
-                dialog.dismiss()
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> TipCloseListener(target).onClick(v)
 
             // Action 1: target is a RouteMenuViewHolder; open login and record the homepage login
             // click.

@@ -37,8 +37,8 @@ class RenroTecDialog(context: Activity) : Dialog(context, R.style.Dialog_Bottom_
         window?.decorView?.setPadding(0, 0, 0, 0)
         val attributes: WindowManager.LayoutParams? = window?.attributes
         attributes?.width = Resources.getSystem().displayMetrics.widthPixels
-        // Action 0 in ClickHandler dismisses this dialog.
-        binding.btnClose.setOnClickListener(ClickHandler(this, 0))
+        // The close button dismisses this dialog.
+        binding.btnClose.setOnClickListener(TipCloseListener(this))
     }
 
 }
