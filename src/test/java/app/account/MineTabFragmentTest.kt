@@ -4,11 +4,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import account.AccountManager
+import app.cart2.CartDatabaseHolder
 import app.prefs.PrefsHolder
 import app.ui.CalendarMonthDialog
+import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.cart.dao.CartProduct
 import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +29,7 @@ import java.util.Locale
 /**
  * A logged-in member opens the account tab from the main page's tab bar: J17, the profile, member
  * card, coupon and voucher entries and banners the stand-in backend answers; J20, the activity
- * calendar of a month picked in its month picker.
+ * calendar of a month picked in its month picker; J16, a log-out from the account page.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabFragmentTest {
@@ -76,4 +82,22 @@ class MineTabFragmentTest {
 
     private fun monthBar(page: FragmentMineTabBinding): String? =
         ((page.llCalendarView.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
+
+    @Test
+    fun logOutFromTheAccountPageEmptiesTheCartAndShowsTheLoggedOutTab() {
+        val tab = openAccountTab()
+        val page = tab.binding
+        backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE }
+        val cart = CartDatabaseHolder.getAppDatabase().cartProductDao()
+        runBlocking { cart.insertAll(listOf(CartProduct().apply { tag = "S1"; skuCode = "S1"; amount = 1 })) }
+
+        // the account mini-app's answer to its log-out button
+        LogoutCallback(tab).resolve(mapOf("logout" to true))
+        backend.waitFor { !AccountManager.getInstance().isLoggedIn() && runBlocking { cart.getAll() }.isEmpty() }
+
+        assertFalse(AccountManager.getInstance().isLoggedIn())
+        assertEquals(0, runBlocking { cart.getAll() }.size)
+        assertEquals(LKI18nKit.getString("mine_username", "----"), page.viewTop.binding.userName.text)
+        assertEquals(View.INVISIBLE, page.voucher1.binding.dot.visibility)
+    }
 }
