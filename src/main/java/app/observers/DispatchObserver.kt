@@ -1,5 +1,6 @@
 package app.observers
 
+import com.talrivex.client.intl.preview.PreviewShopObserver
 import account.AccountManager
 import android.content.res.Resources
 import android.graphics.Color
@@ -58,6 +59,7 @@ import kotlinx.coroutines.launch
 import app.ui.BenefitClickListener
 import app.net.Logger
 import app.observers2.MenuTabFragment
+import app.observers2.MenuAccountObserver
 import keyboard.NavigationHelper
 import app.order.preview.PriceFormatter
 import productdetail.ActivityCancelAction
@@ -153,15 +155,7 @@ class DispatchObserver(
 
             }
 
-            1 -> { target as MenuTabFragment; value as AccountObj?
-
-                if (!target.isFirstAppear) {
-
-                    target.needsHomeRefresh = true
-
-                }
-
-            }
+            1 -> MenuAccountObserver(target as MenuTabFragment).onChanged(value as AccountObj?)
 
             2 -> { target as RateActivity; value as Boolean?
 
@@ -292,31 +286,7 @@ class DispatchObserver(
 
             }
 
-            6 -> { target as OrderPreviewActivity; value as ShopObj?
-
-                (target.binding as ActivityOrderPreviewBinding).vShopInfo.let { view ->
-
-                    if (view.viewModel.pickUpMode == 0 && value != null) {
-
-                        view.binding.tvShopName.text =
-
-                            "${value.shopName}(${value.shopNo})"
-
-                        view.binding.ivAddressLocation.setImageResource(
-
-                            R.drawable.icon_address_location
-
-                        )
-
-                        view.binding.tvAddressInfo.text = value.address
-
-                        view.binding.tvAddressTag.visibility = View.GONE
-
-                    }
-
-                }
-
-            }
+            6 -> PreviewShopObserver(target, 6).onChanged(value)
 
             7 -> { target as ProductDetailActivity; value as ProductDetailBean?
 

@@ -24,16 +24,7 @@ import org.greenrobot.eventbus.EventBus
 class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(o: Any?) {
         when (kind) {
-            0 -> with(target as MenuTabFragment) {
-                // Needs a non-null Boolean. A null value throws here.
-                val hasError = o as Boolean
-                if (hasError) {
-                    binding.errorView.visibility = View.VISIBLE
-                    binding.errorView.setRetryAction(ShopTop3RetryAction(this))
-                } else {
-                    binding.errorView.visibility = View.GONE
-                }
-            }
+            0 -> NetworkErrorObserver(target as MenuTabFragment).onChanged(o as Boolean)
             1 -> MineAccountObserver(target).onChanged(o)
             2 -> with(target as OrderPreviewActivity) {
                 val orderDetainPopInfo = o as OrderDetainPopInfo?
