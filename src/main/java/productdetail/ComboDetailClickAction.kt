@@ -10,9 +10,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 class ComboDetailClickAction(val activity: ProductDetailActivity) : (Combo) -> Unit {
     override fun invoke(it: Combo) {
         ARouter.getInstance()
-            .route("/combo/detail")
+            .build("/combo/detail")
             .also { postcard ->
-                postcard.bundle.apply {
+                postcard.extras.apply {
                     putString("spuCode", it.spuCode)
                     putString("locationSpuCode", activity.spuCode)
                     // Fixed position value sent with every combo detail route.

@@ -24,6 +24,6 @@ class UpgradePopConfirmAction(
             activity.position,
             upgradePop.benefitNo
         )
-        popupController.dismiss(false, false)
+        popupController.dismiss()
     }
 }

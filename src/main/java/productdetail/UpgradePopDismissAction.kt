@@ -14,6 +14,6 @@ class UpgradePopDismissAction(
         if (checked) {
             activity.viewModel.notPopInDays()
         }
-        popupController.dismiss(false, false)
+        popupController.dismiss()
     }
 }

@@ -10,6 +10,7 @@ import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import events.EventDispatcher
 import app.home.RouteMenuDelegate
 import com.alibaba.android.arouter.launcher.ARouter
+import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
 
 /**
@@ -71,15 +72,7 @@ class ClickHandler(
 
             // Action 3: target is an UpgradePopupDialog; buttonCode is set before leftClick runs,
             // so the callback sees 1.
-            3 -> {
-                val dialog = target as UpgradePopupDialog
-                dialog.buttonCode = 1
-                dialog.leftClick
-                    .invoke(dialog.binding.cbSwitch.isChecked)
-                // Throws if the click arrives with a null view.
-                dialog.rootView = v!!
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            3 -> UpgradePopButtonClick(target as UpgradePopupDialog, true).onClick(v!!)
 
             // Action 4: target is a plain (View) -> Unit callback; a null view throws here.
             4 -> {

@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
+import app.productdetail.listeners.DialogDismissClick
 import app.productdetail.listeners.NutritionInfoDialog
 import order.preview.RemarkOptionRenderer
 import org.json.JSONException
@@ -84,9 +85,7 @@ class MineClickListener(
             }
 
             3 -> {
-                (target as NutritionInfoDialog).run {
-                    v()
-                }
+                DialogDismissClick(target as NutritionInfoDialog).onClick(v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 

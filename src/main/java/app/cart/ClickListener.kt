@@ -17,6 +17,7 @@ import account.AccountManager
 import app.account.DeviceInfoCollector
 import app.account.MineTabFragment
 import app.order.preview.open
+import app.productdetail.listeners.SugarComboDoneClick
 import app.productdetail.listeners.SugarCustomizedDialog
 import order.preview.RemarkOptionRenderer
 import u5.a_2
@@ -61,14 +62,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     dismiss()
                 }
             }
-            6 -> {
-                with(target as SugarCustomizedDialog) {
-                    // comboProduct is updated only when it is non-null, but the next line throws
-                    // if it is null.
-                    comboProduct?.oneSaleAttrDTOList = skuAttrList
-                    onComboSelected?.invoke(comboProduct!!)
-                }
-            }
+            6 -> SugarComboDoneClick(target as SugarCustomizedDialog).onClick(view)
             else -> {
                 // The ChallengeFragment branch returns early, so
                 // SensorsDataAutoTrackHelper.trackViewOnClick is skipped for it.

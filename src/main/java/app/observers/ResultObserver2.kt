@@ -21,6 +21,7 @@ import com.talrivex.client.intl.preview.bean.ShowProduct
 import com.talrivex.client.intl.preview.databinding.ItemSimpleDescBinding
 import com.talrivex.client.intl.preview.view.ProductLayoutManager
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.ProductPriceObserver
 import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
 import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -323,40 +324,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
             }
         }
             }
-            3 -> {
-                val activity = target as ProductDetailActivity
-        val data = value as ProductDetailBean
-
-        // The full detail binding runs only when updateSugarSkuData returns false.
-        if (!activity.updateSugarSkuData(data)) {
-            activity.binding.skuAttrs.setAttrs(data.oneSaleAttrDTOList)
-            activity.binding.productBottom.bindProduct(data)
-            (activity.viewModel.productDetail.value)?.also {
-                if (it.imageUrlList != null) {
-                    val imageUrlList = it.imageUrlList!!
-                        .filterNotNull()
-                        .filter { it.isNotEmpty() }
-                    activity.binding.productBanner.adapter.setDatas(imageUrlList)
-                    // 设置商品默认图片
-                    var dotPos = 0
-                    // dotPos stays 0 when no url matches defaultPicUrl; if several match, the last
-                    // index wins.
-                    imageUrlList.forEachIndexed { index, s ->
-                        if (data.defaultPicUrl == s)
-                            dotPos = index
-                    }
-                    if (activity.binding.productBanner.adapter.itemCount > 1) {
-                        // The banner is offset by one, so with images a, b, c and default b, index
-                        // 1 becomes item 2; auto-scroll starts only with more than one item.
-                        activity.binding.productBanner.setCurrentItem(dotPos + 1)
-                        activity.binding.productBanner.start()
-                    }
-                }
-            }
-            activity.showSugarLevel(data.sugarTag)
-            activity.showNutritionInfo(data)
-        }
-            }
+            3 -> ProductPriceObserver(target as ProductDetailActivity).onChanged(value as ProductDetailBean)
             4 -> StripeGooglePayActivity.o(target as StripeGooglePayActivity, value as GooglePayLauncherResult?)
             5 -> BaseAddPaymentMethodFragment.o(target as BaseAddPaymentMethodFragment, value as Boolean?)
             6 -> PaymentSheetActivity.w(target as PaymentSheetActivity, value as Amount?)

@@ -18,6 +18,7 @@ import com.talrivex.client.intl.menu.shopbean.ShopFailure
 import com.talrivex.client.intl.order.list.coupon.OrderListCouponViewModel
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.UpgradePopObserver
 import com.talrivex.client.intl.productdetail.bean.UpgradePopBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
@@ -129,22 +130,7 @@ class ActionObserver(
                     else -> previewActivity.showCommonAlertDialog(previewError, false)
                 }
             }
-            3 -> {
-                val detailActivity = target as ProductDetailActivity
-                val upgradeError = value as UpgradePopBean?
-                if (!upgradeError?.upgradeQualitySpuCode.isNullOrEmpty()) {
-                    val dialog = UpgradePopupDialog()
-                    // The current product's spuCode is written into the bean before it is handed
-                    // to the dialog and its callbacks.
-                    upgradeError?.spuCode = detailActivity.spuCode
-                    upgradeError!!.also {
-                        dialog.upgradeData = it
-                        dialog.confirmCallback = UpgradePopDismissAction(detailActivity, dialog)
-                        dialog.cancelCallback = UpgradePopConfirmAction(detailActivity, it, dialog)
-                        dialog.show(detailActivity.supportFragmentManager, "UpgradePopDialog")
-                    }
-                }
-            }
+            3 -> UpgradePopObserver(target as ProductDetailActivity).onChanged(value as UpgradePopBean?)
             else -> PaymentSheetActivity.B(
                 target as Function1<PaymentSheetViewState?, Unit?>,
                 value as PaymentSheetViewState?

@@ -28,6 +28,7 @@ import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.bean.RemarkConfigBean
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.ProductDetailLoadingObserver
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.talrivex.client.intl.voucher.result.PurchaseVoucherResultBean
@@ -158,19 +159,7 @@ class DispatchingObserver(
                     previewActivity.loadingHelper = null
                 }
             }
-            5 -> {
-                val detailActivity = target as ProductDetailActivity
-                val isLogin = value as Boolean
-                // The same shared instance is shown on true and dismissed on false, so repeated
-                // true values reach the same fragment.
-                LoadingDialogFragment.defaultInstance.apply {
-                    if (isLogin) {
-                        show(detailActivity.supportFragmentManager, "loading_dialog")
-                    } else {
-                        dismiss()
-                    }
-                }
-            }
+            5 -> ProductDetailLoadingObserver(target as ProductDetailActivity).onChanged(value as Boolean)
             6 -> {
                 val resultActivity = target as VoucherResultActivity
                 val voucherResult = value as PurchaseVoucherResultBean

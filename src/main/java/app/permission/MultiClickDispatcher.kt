@@ -12,6 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.swmansion.rnscreens.CustomSearchView
 import app.account.MineTabFragment
 import app.account.OpenCouponAction
+import app.productdetail.listeners.DialogDismissClick
 import app.productdetail.listeners.NutritionInfoDialog
 import checkout.state.CheckoutStore
 import order.preview.PickupTipDialog
@@ -53,7 +54,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
             // The listener runs before dismissal, so it sees the dialog still open.
             4 -> (target as PickupTipDialog).apply { onConfirmListener?.invoke(this); dismiss() }
             5 -> (target as VoucherMatchActivity).finish()
-            6 -> (target as NutritionInfoDialog).v()
+            6 -> DialogDismissClick(target as NutritionInfoDialog).onClick(v)
             7 -> (target as EnvSwitchActivity).finish()
             else -> (target as CustomSearchView).apply {
                 V2?.onClick(v) ; X2.a()

@@ -12,7 +12,7 @@ import android.text.style.ScaleXSpan
 class SpanTextBuilder(private var text: CharSequence) {
     // marks a color that has not been set
     private val unsetColor = 0x12000000
-    private var foregroundColor: Int = unsetColor
+    var foregroundColor: Int = unsetColor
     private var backgroundColor: Int = unsetColor
     private var quoteColor: Int = unsetColor
     /**
@@ -23,6 +23,9 @@ class SpanTextBuilder(private var text: CharSequence) {
     private var spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     private val builder = SpannableStringBuilder()
     private var clickSpan: ClickableSpan? = null
+
+    /** The text built so far. */
+    val spannableText: SpannableStringBuilder get() = builder
 
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -38,7 +41,7 @@ class SpanTextBuilder(private var text: CharSequence) {
      * Appends the pending text, applies each set style to exactly its range, then resets every
      * style so none carry over to the next segment.
      */
-    private fun flush() {
+    fun flush() {
         val start = builder.length
         builder.append(text)
         val end = builder.length

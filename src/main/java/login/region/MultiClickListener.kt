@@ -1,6 +1,7 @@
 package login.region
 
 import android.view.View
+import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -20,10 +21,8 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
             1 -> (target as () -> Unit).invoke()
             2 -> (target as PickupTipDialog).dismiss()
             else -> { // hands the switch state to the dialog's right button callback
-                val dialog = target as UpgradePopupDialog
-                dialog.buttonCode = 0
-                dialog.rootView = v
-                dialog.rightClick.invoke(dialog.binding.cbSwitch.isChecked)
+                UpgradePopButtonClick(target as UpgradePopupDialog, false).onClick(v)
+                return
             }
         }
         // Analytics tracking runs after every branch, so every click is recorded whatever the

@@ -20,12 +20,7 @@ class ClickDelegateListener(
         // The target and payload types depend on kind; a mismatched pair throws a
         // ClassCastException at click time.
         when (kind) {
-            0 -> {
-                val self = target as RecommendedComboLayout
-                val bean = payload as Combo
-                self.comboClickListener?.invoke(bean)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> RecommendedComboClick(target as RecommendedComboLayout, payload as Combo).onClick(v)
             else -> {
                 // Only this branch skips click tracking, leaving it to the adapter call.
                 val adapter = target as AddPaymentMethodListAdapter

@@ -4,9 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.account.MineClickListener
 import app.dialog2.BaseBottomSheetDialog
-import app.permission.MultiClickDispatcher
 import app.text.ShapeBackgrounds
 import app.util.DensityUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -14,7 +12,7 @@ import com.talrivex.client.intl.common.sugar.NutritionObj
 import com.talrivex.client.intl.i18n.I18n
 import com.talrivex.client.intl.productdetail.databinding.DialogNutritionInfoBinding
 import com.talrivex.client.intl.productdetail.databinding.DialogNutritionItemBinding
-import com.stripe.android.R
+import com.google.android.material.R
 
 class NutritionInfoDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layout.dialog_nutrition_info) {
 
@@ -31,22 +29,12 @@ class NutritionInfoDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layout
 
         binding = DialogNutritionInfoBinding.bind(view)
 
-        ShapeBackgrounds.backgroundView(binding.done, DensityUtils.dpToPxFloat(27f), Color.parseColor("#0A2DB8"))
-        ShapeBackgrounds.containerBackgroundView(binding.root, DensityUtils.dpToPxFloat(20f), Color.WHITE)
+        ShapeBackgrounds.setSolidBackground(binding.done, DensityUtils.dpToPxFloat(27f), Color.parseColor("#0A2DB8"))
+        ShapeBackgrounds.setSolidBackground(binding.root, DensityUtils.dpToPxFloat(20f), Color.WHITE)
 
-        binding.done.setOnClickListener(
-            MultiClickDispatcher(
-                this@NutritionInfoDialog,
-                6
-            )
-        )
+        binding.done.setOnClickListener(DialogDismissClick(this@NutritionInfoDialog))
 
-        binding.close.setOnClickListener(
-            MineClickListener(
-                this@NutritionInfoDialog,
-                3
-            )
-        )
+        binding.close.setOnClickListener(DialogDismissClick(this@NutritionInfoDialog))
 
         binding.title.text = titleText
         binding.packageNumText.text = I18n.getString2("detail_sugar_serving_per_package")

@@ -4,10 +4,8 @@ import android.graphics.Color
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.action.ActionClickListener
-import app.app.click.ClickListener
 import app.dialog2.BaseBottomSheetDialog
-import app.config.AppConfig2
+import config.AppConfig2
 import app.text.ShapeBackgrounds
 import app.text.loadImage
 import app.util.DensityUtils
@@ -19,7 +17,7 @@ import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
 import com.talrivex.client.intl.productdetail.databinding.PopupSugarCustomizedBinding
-import com.stripe.android.R
+import com.google.android.material.R
 
 class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layout.popup_sugar_customized) {
 
@@ -63,8 +61,8 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
     override fun setupView(view: View) {
         binding = PopupSugarCustomizedBinding.bind(view)
 
-        ShapeBackgrounds.containerBackgroundView(binding.productView, DensityUtils.dpToPxFloat(20f), Color.WHITE)
-        binding.close.setOnClickListener(ClickListener(this, 8))
+        ShapeBackgrounds.setSolidBackground(binding.productView, DensityUtils.dpToPxFloat(20f), Color.WHITE)
+        binding.close.setOnClickListener(DialogDismissClick(this))
 
         binding.title.text = title
         binding.productIcon.setIconImage(thumbnailUrl)
@@ -73,19 +71,19 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
         binding.skuAttrs.setDetail(false)
 
         if (showBottomBar) {
-            binding.productBottom.setProductDetailBean(productDetail)
+            binding.productBottom.productDetailBean = productDetail
             binding.productBottom.visibility = View.VISIBLE
             binding.bottomView.layoutParams.height = DensityUtils.dpToPx(140)
-            binding.productBottom.setSoe(AppConfig2.SOE_DEFAULT)
+            binding.productBottom.setSoe(AppConfig2.hasSellingPointImg)
             binding.productBottom.setAmount(amount)
-            binding.productBottom.setShowDialog(onShowDialog)
-            binding.productBottom.setCartCount(cartCount)
+            binding.productBottom.showDialog = onShowDialog
+            binding.productBottom.cartCount = cartCount
             if (isEditMode) {
-                binding.productBottom.setEdit(true)
-                binding.productBottom.setFirstCont(firstCount)
+                binding.productBottom.edit = true
+                binding.productBottom.firstCont = firstCount
                 // Edit mode requires editCartCount to be set before the dialog is shown, or this
                 // throws; editAmount then overrides the amount set above.
-                binding.productBottom.setEditCount(editCartCount!!)
+                binding.productBottom.editCount = editCartCount!!
                 binding.productBottom.setAmount(editAmount)
             }
 
@@ -100,8 +98,8 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
             binding.bottomView.layoutParams.height = DensityUtils.dpToPx(100)
             binding.doneButton.text =
                 LKI18nKit.getString("detail_sugar_done_customizing", "----")
-            ShapeBackgrounds.containerBackgroundView(binding.doneView, DensityUtils.dpToPxFloat(20f), Color.WHITE)
-            ShapeBackgrounds.backgroundView(binding.doneButton, DensityUtils.dpToPxFloat(27f), Color.parseColor("#0022AB"))
+            ShapeBackgrounds.setSolidBackground(binding.doneView, DensityUtils.dpToPxFloat(20f), Color.WHITE)
+            ShapeBackgrounds.setSolidBackground(binding.doneButton, DensityUtils.dpToPxFloat(27f), Color.parseColor("#0022AB"))
         } else {
             binding.doneView.visibility = View.GONE
         }
@@ -114,14 +112,14 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
         // again after setupView to rebind changed data.
         if (showBottomBar) {
             binding.productBottom.bindProductDetail(productDetail!!)
-            binding.productBottom.setOnAddCartClick { isEdit, count ->
+            binding.productBottom.onAddCartClick = { isEdit, count ->
                 productDetail?.oneSaleAttrDTOList = skuAttrList
                 onAddCart?.invoke(isEdit, count, productDetail)
             }
         }
 
         if (showDoneButton) {
-            binding.doneButton.setOnClickListener(ActionClickListener(this, 6))
+            binding.doneButton.setOnClickListener(SugarComboDoneClick(this))
         }
 
         if (sugarLevel != null) {
@@ -137,16 +135,16 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
             binding.allSugar.visibility = View.GONE
         }
 
-        binding.skuAttrs.setAttrs(skuAttrList)
+        binding.skuAttrs.bindSkuAttrs(skuAttrList)
 
         // the reset entry is appended only once, as the last child
         if (binding.skuAttrs.getChildAt(binding.skuAttrs.childCount - 1) !is TextView) {
-            binding.skuAttrs.setResetButton(LKI18nKit.getString("detail_sugar_reset", "----")) {
+            binding.skuAttrs.addTextButton(LKI18nKit.getString("detail_sugar_reset", "----")) {
                 onDone?.invoke()
             }
         }
 
-        binding.skuAttrs.setOnSkuClick {
+        binding.skuAttrs.onSkuClick = {
             onSkuSelected?.invoke(it)
         }
 
@@ -161,6 +159,14 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
             resources.displayMetrics.heightPixels - DensityUtils.dpToPx(100)
         val bsBehavior = BottomSheetBehavior.from(parent!!)
         bsBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    /** Edit mode (a cart line being changed): its first count, cart counts and amount. */
+    fun setEditProduct(isEdit: Boolean, firstCount: Int, cartCount: CartCountBean, amount: Int) {
+        isEditMode = isEdit
+        this.firstCount = firstCount
+        editCartCount = cartCount
+        editAmount = amount
     }
 
     fun updateProductDetail(detail: ProductDetailBean?) {

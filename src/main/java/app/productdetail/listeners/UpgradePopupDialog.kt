@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.view.View
 import app.analytics.TrackingServiceLocator
-import renrotec.ClickHandler
 import app.dialog2.BaseDialogFragment
 import app.text.ShapeBackgrounds
 import app.text.loadImage
@@ -14,7 +13,6 @@ import com.talrivex.client.intl.productdetail.bean.UpgradePopBean
 import com.talrivex.client.intl.productdetail.databinding.DialogUpgradePopBinding
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
-import login.region.MultiClickListener
 import org.json.JSONObject
 
 /**
@@ -54,15 +52,15 @@ class UpgradePopupDialog : BaseDialogFragment(R.layout.dialog_upgrade_pop) {
         binding = DialogUpgradePopBinding.bind(view)
         rootView = view
 
-        ShapeBackgrounds.applyRoundBackground(binding.leftButton, DensityUtils.dp2px(30f), -1)
-        ShapeBackgrounds.applyRoundBackground(binding.rightButton, DensityUtils.dp2px(30f), Color.parseColor("#24242E"))
+        ShapeBackgrounds.setSolidBackground(binding.leftButton, DensityUtils.dpToPxFloat(30f), -1)
+        ShapeBackgrounds.setSolidBackground(binding.rightButton, DensityUtils.dpToPxFloat(30f), Color.parseColor("#24242E"))
 
         binding.bg.loadImage(data.popupPic)
 
         // Both buttons get handlers built with this dialog and the code 3.
-        binding.leftButton.setOnClickListener(ClickHandler(this, 3))
+        binding.leftButton.setOnClickListener(UpgradePopButtonClick(this, true))
 
-        binding.rightButton.setOnClickListener(MultiClickListener(this, 3))
+        binding.rightButton.setOnClickListener(UpgradePopButtonClick(this, false))
 
         // 曝光埋点
         val data = SAExposureData(
@@ -80,7 +78,7 @@ class UpgradePopupDialog : BaseDialogFragment(R.layout.dialog_upgrade_pop) {
 
     private fun trackPopupClick() {
         rootView.apply {
-            TrackingServiceLocator.apiProvider?.track(
+            TrackingServiceLocator.getService()?.login(
                 "upgradeproduct_popup_ck",
                 JSONObject().apply {
                     put("current_spucode", data.spuCode ?: "")

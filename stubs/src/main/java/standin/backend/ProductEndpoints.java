@@ -178,6 +178,8 @@ public class ProductEndpoints implements EndpointGroup {
         bean.put("initialPrice", total);
         bean.put("discountPrice", total);
         bean.put("sellOut", 0);
+        // how many units of it one order may hold
+        bean.put("maxAmount", (int) number(product.get("maxAmount")));
         bean.put("oneSaleAttrDTOList", attrs);
         return bean;
     }

@@ -17,13 +17,13 @@ import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
 import com.talrivex.client.intl.productdetail.databinding.ActivityProductDetailBinding
 import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import alertdialog.AlertDialogFragment
 import push.timing.EventTimerRegistry
-import imageloader.loadImage
+import app.text.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -104,7 +104,7 @@ class ProductDetailActivity :
         }
         FEMonitorTiming.resumed = true
 
-        FEMonitor.report(FEMonitor.EVENT_CODE.PRO_DETAIL_ON_LOAD, null)
+        FEMonitor.reportEvent(FEMonitor.EVENT_CODE.PRO_DETAIL_ON_LOAD, null)
     }
 
     override fun initPage(savedInstanceState: Bundle?) {
@@ -181,10 +181,10 @@ class ProductDetailActivity :
             spuCode = editProduct!!.spuCode
             skuCode = editProduct!!.skuCode
             binding.productBottom.edit = true
-            binding.productBottom.gift = editProduct!!.beGift
+            binding.productBottom.setGift(editProduct!!.beGift)
             binding.productBottom.firstCont = editProduct?.num ?: 0
             binding.productBottom.editCount = viewModel.getCurrentCount(editProduct!!)
-            binding.productBottom.amount = editProduct!!.num
+            binding.productBottom.setAmount(editProduct!!.num)
         }
         //获取购物车数量
         viewModel.viewModelScope.launch {
@@ -193,7 +193,7 @@ class ProductDetailActivity :
             }
         }
         binding.productBottom.showDialog = { content ->
-            val dialog = AlertDialogFragment()
+            val dialog = PlatformAlertDialog()
             dialog.arguments = Bundle().apply {
                 putString("title", "")
                 putString("message", content ?: "")
@@ -207,44 +207,11 @@ class ProductDetailActivity :
         }
         // A refreshed detail also updates the sugar dialog's data when that dialog is showing, so
         // both views stay in step.
-        viewModel.productDetail.observe(this) { productDetailBean ->
-            updateSugarSkuData(productDetailBean)
-            binding.productBottom.productDetailBean = productDetailBean
-            binding.skuAttrs.attrList = productDetailBean.oneSaleAttrDTOList ?: arrayListOf()
-            showSugarLevel(productDetailBean.sugarTag)
-            showNutritionInfo(productDetailBean)
-        }
-        viewModel.matchComboBean.observe(this) {
-            binding.matchCombo.comboData(it)
-        }
-        viewModel.productPrice.observe(this) {
-            binding.skuAttrs.price = it.price
-            // A null price is shown as 0 in the bottom bar, while the sku panel receives the value
-            // unchanged.
-            binding.productBottom.price = it.price ?: 0
-        }
-        viewModel.upgradePop.observe(this) {
-            when (it) {
-                is ProductDetailViewModel.NeedUpdateAction.ForceUpdate ->{
-                    AppUpdateHelper.showForceDialog(this, "bill_detail_force_update_title")
-                }
-                is ProductDetailViewModel.NeedUpdateAction.UpdateAll ->{
-                    AppUpdateHelper.showNormalDialog(this,"bill_detail_optional_update_title",
-                        "bill_detail_optional_update_content")
-                }
-                else ->{ }
-            }
-        }
-        viewModel.newLoading.observe(this) {
-            when (it) {
-                is LoadingAction.Show -> {
-                    binding.progressBar.visibility = View.VISIBLE
-                }
-                is LoadingAction.Hide -> {
-                    binding.progressBar.visibility = View.GONE
-                }
-            }
-        }
+        viewModel.productDetail.observe(this, ProductDetailObserver(this))
+        viewModel.matchComboBean.observe(this, MatchComboObserver(this))
+        viewModel.productPrice.observe(this, ProductPriceObserver(this))
+        viewModel.upgradePop.observe(this, UpgradePopObserver(this))
+        viewModel.newLoading.observe(this, ProductDetailLoadingObserver(this))
         // The callback closes the page with RESULT_NONE.
         viewModel.requestData(
             spuCode = spuCode,
@@ -356,7 +323,7 @@ class ProductDetailActivity :
             )
         }
         sugarSkuDialog?.onShowDialog = {
-            val dialog = AlertDialogFragment()
+            val dialog = PlatformAlertDialog()
             dialog.arguments = Bundle().apply {
                 putString("title", "")
                 putString("message", it ?: "")

@@ -13,10 +13,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickGuard
-import app.config.AppConfig
+import config.AppConfig2
 import app.text.loadImage
-import app.util.dpToPx
-import app.util.dpToPxInt
+import pe.toPx
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -31,7 +30,7 @@ import java.text.DecimalFormat
 class AdditionLayout(context: Context) :
     FrameLayout(context, null, 0) {
 
-    private var binding: ProductAdditionLayoutBinding =
+    var binding: ProductAdditionLayoutBinding =
         ProductAdditionLayoutBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
@@ -41,7 +40,7 @@ class AdditionLayout(context: Context) :
     /**
      * Width applied to the option name in the sugar layout; 100dp unless the caller sets it.
      */
-    var saleTextWidth = 100.dpToPxInt()
+    var saleTextWidth = 100.toPx()
 
     /**
      * 0 selects the sugar layout with nutrition overlay; any other value selects the plain list
@@ -91,7 +90,7 @@ class AdditionLayout(context: Context) :
                     ShapeAppearanceModel
                         .Builder()
                         .setAllCorners(RoundedCornerTreatment())
-                        .setAllCornerSizes(16.0f.dpToPx())
+                        .setAllCornerSizes(16.0f.toPx())
                         .build()
                 ).apply {
                     setTint(getSkuItemBgColor())
@@ -107,7 +106,7 @@ class AdditionLayout(context: Context) :
                     ShapeAppearanceModel
                         .Builder()
                         .setAllCorners(RoundedCornerTreatment())
-                        .setAllCornerSizes(16.0f.dpToPx())
+                        .setAllCornerSizes(16.0f.toPx())
                         .build()
                 ).apply {
                     setTint(Color.parseColor("#F7F7F7"))
@@ -134,9 +133,9 @@ class AdditionLayout(context: Context) :
             // A malformed colour string makes Color.parseColor throw; the catch leaves the badge
             // half-styled instead of crashing the list.
             try {
-                val topLeftCorner = 10.0f.dpToPx()
-                val topRightCorner = 7.0f.dpToPx()
-                val bottomRightCorner = 7.0f.dpToPx()
+                val topLeftCorner = 10.0f.toPx()
+                val topRightCorner = 7.0f.toPx()
+                val bottomRightCorner = 7.0f.toPx()
                 // A zero bottom-left corner gives a tab shape that sits flush against the item's
                 // edge.
                 val bottomLeftCorner = 0.0f
@@ -144,7 +143,7 @@ class AdditionLayout(context: Context) :
                 // The SOE theme overrides any colour sent with the item; otherwise null falls back
                 // to the default.
                 var badgeBgColor =
-                    if (AppConfig.isSoe) "#333333" else (item.badgeBackgroundColor
+                    if (AppConfig2.hasSellingPointImg) "#333333" else (item.badgeBackgroundColor
                         ?: "#F95731")
 
                 // An empty string from the item is also replaced, since parseColor cannot parse
@@ -167,7 +166,7 @@ class AdditionLayout(context: Context) :
                 }
 
                 var badgeColor =
-                    if (AppConfig.isSoe) "#FFD976" else (item.badgeColor ?: "#FFFFFF")
+                    if (AppConfig2.hasSellingPointImg) "#FFD976" else (item.badgeColor ?: "#FFFFFF")
 
                 if (badgeColor.isNullOrEmpty()) {
                     badgeColor = "#FFFFFF"
@@ -342,7 +341,7 @@ class AdditionLayout(context: Context) :
     @ColorInt
     fun getSkuItemBgColor(): Int {
         // Checked background tint, switched by the SOE theme.
-        val color = Color.parseColor(if (AppConfig.isSoe) "#FFF5DE" else "#F0F2FA")
+        val color = Color.parseColor(if (AppConfig2.hasSellingPointImg) "#FFF5DE" else "#F0F2FA")
         return color
     }
 
@@ -350,12 +349,12 @@ class AdditionLayout(context: Context) :
     @ColorInt
     fun getSkuItemTextColor(): Int {
         // Text colour for both name and price of the checked item.
-        val color = Color.parseColor(if (AppConfig.isSoe) "#AE7700" else "#0022AB")
+        val color = Color.parseColor(if (AppConfig2.hasSellingPointImg) "#AE7700" else "#0022AB")
         return color
     }
 
     fun getSkuRecommendImage(): Int {
-        return if (AppConfig.isSoe) R.drawable.icon_soe_recommend else R.drawable.icon_recommend
+        return if (AppConfig2.hasSellingPointImg) R.drawable.icon_soe_recommend else R.drawable.icon_recommend
     }
 
     fun setDetail(detail: Boolean) {

@@ -30,11 +30,11 @@ import cart.CartCountLimits
 
 import app.net.Logger
 
-import density.px
+import pe.toPx
 
-import shape.CornerTreatment
-import shape.MaterialShapeDrawable
-import shape.ShapeAppearanceModel
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class ProductDetailBottomLayout @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet?
@@ -87,9 +87,9 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
         // Only the top two corners are rounded, by 20 units each, so the sheet reads as a bottom
         // panel.
         binding.root.background = MaterialShapeDrawable(
-            ShapeAppearanceModel.Builder().setTopLeftCorner(CornerTreatment())
-                .setTopRightCorner(CornerTreatment()).setTopLeftCornerSize(20f.px())
-                .setTopRightCornerSize(20f.px()).build()
+            ShapeAppearanceModel.Builder().setTopLeftCorner(RoundedCornerTreatment())
+                .setTopRightCorner(RoundedCornerTreatment()).setTopLeftCornerSize(20f.toPx())
+                .setTopRightCornerSize(20f.toPx()).build()
         ).apply {
             setTint(Color.parseColor("#FFFFFF"))
             setPaintStyle(Paint.Style.FILL)
@@ -100,7 +100,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
         binding.tvAddShoppingcart.setOnClickListener {
             // The quantity is passed as it is now. No limit check runs on this tap, so callers
             // rely on the plus checks having kept currentNum in range.
-            onAddCartClick?.invoke(true, currentNum)
+            onAddCartClick?.invoke(edit, currentNum)
         }
         binding.numAdd.setOnClickListener {
             Logger.tag("BottomLayout")
@@ -128,13 +128,13 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
                     if (mode == 0) {
                         msg = LKI18nKit.getInstance().doGetString(
                             "cart_beverage_max_totalcount_format_tip", "----",
-                            if (CheckoutStore.instance.isDayBreak) CartCountLimits.DRINK_TOTAL_DAY_BREAK else CartCountLimits.DRINK_TOTAL
+                            if (CheckoutStore.instance.isConfirmed) CartCountLimits.DRINK_TOTAL_DAY_BREAK else CartCountLimits.DRINK_TOTAL
                         )
                     }
                     if (mode == 1) {
                         msg = LKI18nKit.getInstance().doGetString(
                             "cart_food_max_totalcount_format_tip", "----",
-                            if (CheckoutStore.instance.isDayBreak) CartCountLimits.FOOD_TOTAL_DAY_BREAK else CartCountLimits.FOOD_TOTAL
+                            if (CheckoutStore.instance.isConfirmed) CartCountLimits.FOOD_TOTAL_DAY_BREAK else CartCountLimits.FOOD_TOTAL
                         )
                     }
 
@@ -146,7 +146,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
                     // is reached from here.
                     if (currentNum > 1) {
                         binding.numMinusImage.setImageResource(
-                            if (AppConfig2.isSok) {
+                            if (AppConfig2.hasSellingPointImg) {
                                 R.drawable.icon_soe_commodity_reduce
                             } else {
                                 R.drawable.icon_commodity_reduce
@@ -173,7 +173,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
             }
             if (currentNum > 1) {
                 binding.numMinusImage.setImageResource(
-                    if (AppConfig2.isSok) {
+                    if (AppConfig2.hasSellingPointImg) {
                         R.drawable.icon_soe_commodity_reduce
                     } else {
                         R.drawable.icon_commodity_reduce
@@ -236,13 +236,13 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
         if (mode == 0) {
             editTypeCount = editCount.cartDoingCount
             cartTypeCount = cartCount.cartDoingCount
-            typeMax = if (CheckoutStore.instance.isDayBreak) CartCountLimits.DRINK_TOTAL_DAY_BREAK else CartCountLimits.DRINK_TOTAL
+            typeMax = if (CheckoutStore.instance.isConfirmed) CartCountLimits.DRINK_TOTAL_DAY_BREAK else CartCountLimits.DRINK_TOTAL
         }
         // 食品总数
         if (mode == 1) {
             editTypeCount = editCount.cartOutCount
             cartTypeCount = cartCount.cartOutCount
-            typeMax = if (CheckoutStore.instance.isDayBreak) CartCountLimits.FOOD_TOTAL_DAY_BREAK else CartCountLimits.FOOD_TOTAL
+            typeMax = if (CheckoutStore.instance.isConfirmed) CartCountLimits.FOOD_TOTAL_DAY_BREAK else CartCountLimits.FOOD_TOTAL
         }
 
 
@@ -295,10 +295,10 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
 
     fun setSoe(value: Boolean) {
         // This restyles only the add button and the plus icon. The minus icon instead follows
-        // AppConfig2.isSok wherever it is set.
+        // AppConfig2.hasSellingPointImg wherever it is set.
         binding.tvAddShoppingcart.background = MaterialShapeDrawable(
-            ShapeAppearanceModel.Builder().setAllCorners(CornerTreatment())
-                .setAllCornerSizes(27f.px()).build()
+            ShapeAppearanceModel.Builder().setAllCorners(RoundedCornerTreatment())
+                .setAllCornerSizes(27f.toPx()).build()
         ).apply {
             setTint(Color.parseColor(if (value) "#333333" else "#0A2DB8"))
             setPaintStyle(Paint.Style.FILL)
@@ -322,7 +322,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
         binding.tvNumber.text = amount.toString()
         binding.numMinusImage.setImageResource(
             if (currentNum > 1) {
-                if (AppConfig2.isSok) {
+                if (AppConfig2.hasSellingPointImg) {
                     R.drawable.icon_soe_commodity_reduce
                 } else {
                     R.drawable.icon_commodity_reduce

@@ -20,7 +20,7 @@ class ProductTipsView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setTips(tipInfo: TipInfo?) {
         if (tipInfo != null) {
             // The dark colour is only ever set, never reverted, so a reused view keeps it.
-            if (AppConfig2.useDarkTipText) {
+            if (AppConfig2.hasSellingPointImg) {
                 binding.tipsText.setTextColor(Color.parseColor("#333333"))
             }
             visibility = View.VISIBLE

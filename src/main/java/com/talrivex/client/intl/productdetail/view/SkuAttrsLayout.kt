@@ -10,12 +10,15 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.TwoSaleAttrDTO
-import `in`.AppConfig2
+import config.AppConfig2
 import app.productdetail.listeners.SkuSelectAction
-import pe.dp
+import pe.toPx
 import app.text.ShapeBackgrounds
 
 class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) : LinearLayout(context, attributeSet, MODE_DEFAULT) {
@@ -37,18 +40,18 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
 
     fun addTextButton(text: String, click: () -> Unit) {
         val textView = TextView(context)
-        val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, 48.dp)
+        val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, 48.toPx())
         layoutParams.gravity = Gravity.CENTER
-        layoutParams.bottomMargin = 10.dp
-        textView.setPadding(16.dp, 0, 16.dp, 0)
+        layoutParams.bottomMargin = 10.toPx()
+        textView.setPadding(16.toPx(), 0, 16.toPx(), 0)
         textView.layoutParams = layoutParams
         textView.text = text
         textView.gravity = Gravity.CENTER
         textView.textSize = 16f
         // Dark mode swaps the blue text and outline for dark grey; both must change together to
         // match.
-        textView.setTextColor(if (AppConfig2.darkMode) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"))
-        ShapeBackgrounds.instance.setStrokeBackground(textView, 24.toFloat().dp, if (AppConfig2.darkMode) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"), 1f.dp, -1)
+        textView.setTextColor(if (AppConfig2.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"))
+        ShapeBackgrounds.setStrokeBackground(textView, 24.toFloat().toPx(), if (AppConfig2.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"), 1f.toPx(), -1)
         textView.setOnClickListener {
             click()
         }
@@ -71,11 +74,11 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
             val listTwoSaleAttr = oneSaleAttrDTO.twoSaleAttrDTOList ?: continue
             for (twoSaleAttr in listTwoSaleAttr) {
                 val twoSaleAttrName = twoSaleAttr.twoSaleAttrName ?: ""
-                val fontSize = 12f.dp
+                val fontSize = 12f.toPx()
                 val paint = TextPaint(Paint.ANTI_ALIAS_FLAG)
                 paint.textSize = fontSize
                 val attrNameWidth = paint.measureText(twoSaleAttrName).toInt()
-                if (attrNameWidth > 100.dp) {
+                if (attrNameWidth > 100.toPx()) {
                     longResult = true
                     break@loop
                 }
@@ -87,12 +90,12 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
         repeat(list.size) {
             val item = list[it]
             val additionLayout = AdditionLayout(context)
-            additionLayout.detail = detail
+            additionLayout.setDetail(detail)
             additionLayout.sameNutritionGrade = AppConfig2.sameNutritionGrade
             if (longResult) {
                 // Applied to every row when any single name is long, so all rows keep the same
                 // wide text column.
-                additionLayout.saleTextWidth = 208.dp
+                additionLayout.saleTextWidth = 208.toPx()
             }
             val attrDTOList = item.twoSaleAttrDTOList
             if (attrDTOList.isNullOrEmpty()) {
@@ -106,18 +109,18 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
                     additionLayout.binding.additionRecycle.layoutManager = LinearLayoutManager(additionLayout.context, LinearLayoutManager.VERTICAL, false)
                 } else {
                     val manager = FlexboxLayoutManager(additionLayout.context)
-                    manager.v(0)
-                    manager.x(0)
-                    manager.w()
+                    manager.flexDirection = FlexDirection.ROW
+                    manager.justifyContent = JustifyContent.FLEX_START
+                    manager.flexWrap = FlexWrap.WRAP
                     additionLayout.binding.additionRecycle.layoutManager = manager
                 }
-                val saleAttrAdapter = com.talrivex.client.intl.productdetail.view.SaleAttrAdapter(additionLayout.context)
+                val saleAttrAdapter = additionLayout.SaleAttrAdapter(additionLayout.context)
                 additionLayout.binding.additionRecycle.adapter = saleAttrAdapter
                 // A copy, so narrowing it to checked values leaves the caller's list unchanged.
                 val curList = ArrayList(attrDTOList)
                 val choose = ArrayList<TwoSaleAttrDTO>()
                 // On the detail page the list layout shows only the checked values
-                if (additionLayout.detail && additionLayout.sameNutritionGrade == 0) {
+                if (detail && additionLayout.sameNutritionGrade == 0) {
                     for (i in attrDTOList) {
                         if (i.checked == 1) {
                             choose.add(i)
@@ -126,12 +129,12 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
                     curList.clear()
                     curList.addAll(choose)
                 }
-                saleAttrAdapter.setItems(curList)
+                saleAttrAdapter.items = curList
 
             }
             // Gets the full list and this row's index so a tap can update the selection across all
             // rows.
-            additionLayout.itemClickListener = SkuSelectAction(this@SkuAttrsLayout, list, it)
+            additionLayout.setItemClickListener(SkuSelectAction(this@SkuAttrsLayout, list, it))
             addView(additionLayout, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
         }
     }
