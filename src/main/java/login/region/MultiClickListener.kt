@@ -5,7 +5,7 @@ import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import order.preview.PickupTipDialog
+import order.preview.PickupTipCloseClickListener
 
 /**
  * The kind code decides what target is cast to; a target that does not match its kind throws
@@ -19,7 +19,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 (act.binding).etSearch.setText("")
             }
             1 -> (target as () -> Unit).invoke()
-            2 -> (target as PickupTipDialog).dismiss()
+            2 -> PickupTipCloseClickListener(target, 2).onClick(v)
             else -> { // hands the switch state to the dialog's right button callback
                 UpgradePopButtonClick(target as UpgradePopupDialog, false).onClick(v)
                 return
