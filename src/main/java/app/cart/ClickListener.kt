@@ -20,6 +20,7 @@ import app.account.DeviceInfoCollector
 import app.account.AccountSettingsClickListener
 import app.account.MineTabFragment
 import app.order.preview.open
+import app.productdetail.listeners.SugarComboDoneClick
 import app.productdetail.listeners.SugarCustomizedDialog
 import order.preview.RemarkOptionRenderer
 import u5.a_2
@@ -46,14 +47,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             4 -> PreviewChangeMethodClickListener(target, 4).onClick(view)
             5 -> RemarkCloseClickListener(target, 5).onClick(view)
-            6 -> {
-                with(target as SugarCustomizedDialog) {
-                    // comboProduct is updated only when it is non-null, but the next line throws
-                    // if it is null.
-                    comboProduct?.oneSaleAttrDTOList = skuAttrList
-                    onComboSelected?.invoke(comboProduct!!)
-                }
-            }
+            6 -> SugarComboDoneClick(target as SugarCustomizedDialog).onClick(view)
             else -> {
                 // The ChallengeFragment branch returns early, so
                 // SensorsDataAutoTrackHelper.trackViewOnClick is skipped for it.

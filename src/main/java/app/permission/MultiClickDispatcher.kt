@@ -13,6 +13,7 @@ import com.swmansion.rnscreens.CustomSearchView
 import app.account.MineTabFragment
 import app.account.CouponClickListener
 import app.account.OpenCouponAction
+import app.productdetail.listeners.DialogDismissClick
 import app.productdetail.listeners.NutritionInfoDialog
 import checkout.state.CheckoutStore
 import order.preview.PickupTipConfirmClickListener
@@ -37,7 +38,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
             3 -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.DELETE)
             4 -> PickupTipConfirmClickListener(target, 4).onClick(v)
             5 -> (target as VoucherMatchActivity).finish()
-            6 -> (target as NutritionInfoDialog).v()
+            6 -> DialogDismissClick(target as NutritionInfoDialog).onClick(v)
             7 -> (target as EnvSwitchActivity).finish()
             else -> (target as CustomSearchView).apply {
                 V2?.onClick(v) ; X2.a()
