@@ -4,20 +4,12 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import account.AccountManager
 import app.dialog2.BaseBindingFragment
-import app.callback2.TaskCallback
 import app.config.PaymentNavigator
 import app.dialog.ContentDialog
 import app.dialog.QrCodeDialog
-import app.home.relay.ResultObserver
-import app.home.relay.TaggedObserver
-import app.listeners.MultiListener
-import app.observer.DispatchingObserver2
-import app.observers.ObserverDispatcher
 import app.order.store.StoreOrderListAdapter
 import app.push.PushLiveDataHub
 import com.alibaba.android.arouter.launcher.ARouter
-import app.account.MineLiveDataObserver
-import app.account.OrderObserver
 import app.risk.CartPreviewLoader
 import miniapp.AccountRequest
 import com.talrivex.client.intl.order.bean.ButtonType
@@ -29,52 +21,52 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 class StoreOrderListFragment :
     BaseBindingFragment<FragmentOrderListStoreBinding, OrderListStoreViewModel>() {
 
-    private var adapter: StoreOrderListAdapter? = null
+    var adapter: StoreOrderListAdapter? = null
 
     /** 二维码弹窗，创建后重复使用 */
-    private var qrDialog: QrCodeDialog? = null
+    var qrDialog: QrCodeDialog? = null
 
     companion object {
         const val DEFAULT_PAGE = 0
     }
 
-    override fun initViews(savedInstanceState: Bundle?) {
-        viewModel.getLoadMoreFinish().observe(this,
-            OrderObserver(
-                (this), 2
+    override fun initView(savedInstanceState: Bundle?) {
+        viewModel.loadMoreFinish.observe(this,
+            LoadMoreFinishObserver(
+                (this)
             )
         )
-        viewModel.getStoreData()
-            .observe(this, MineLiveDataObserver((this), 2))
-        viewModel.isEmptyData()
-            .observe(this, app.order.observer.DispatchingObserver((this), 2))
-        viewModel.getRefreshFinish().observe(this,
-            ObserverDispatcher(
-                (this), 3
+        viewModel.storeData
+            .observe(this, StoreOrderDataObserver((this)))
+        viewModel.isEmptyData
+            .observe(this, EmptyOrderObserver((this)))
+        viewModel.refreshFinish.observe(this,
+            RefreshFinishObserver(
+                (this)
             ))
-        viewModel.isLoadMoreData()
-            .observe(this, app.observer.DispatchingObserver((this), 3))
-        viewModel.getDeleteOrder()
-            .observe(this, DispatchingObserver2((this), 4))
-        viewModel.getNetworkError()
-            .observe(this, app.home.relay.ObserverDispatcher((this), 2))
+        viewModel.isLoadMoreData
+            .observe(this, LoadMoreStateObserver((this)))
+        viewModel.deleteOrder
+            .observe(this, DeleteOrderObserver((this)))
+        viewModel.networkError
+            .observe(this, NetworkErrorObserver((this)))
 
         /**
          * 监听登录状态
          */
-        AccountManager.getInstance().observe(this, ResultObserver(this, 2))
+        AccountManager.getInstance().observe(this, AccountChangeObserver(this))
 
         /**
          * 监听push消息
          */
-        PushLiveDataHub.getInstance().observePush(this,TaggedObserver(this, 1))
+        PushLiveDataHub.getInstance().observePush(this,OrderPushObserver(this))
 
         // binding must already be set here; each binding!! throws otherwise.
         val recycleView = binding!!.recycleView
         adapter = StoreOrderListAdapter(recycleView)
         binding!!.recycleView.adapter = adapter
         binding!!.recycleView.layoutManager = LinearLayoutManager(context)
-        binding!!.refresh.B = true
+        binding!!.refresh.setEnableRefresh(true)
 
         /**
          * 查看详情
@@ -91,11 +83,10 @@ class StoreOrderListFragment :
         adapter?.onButtonClick = { data, buttonType ->
             when (buttonType) {
                 ButtonType.PAY -> {
-                    PaymentNavigator.openCheckedPayment(
+                    PaymentNavigator.openPayment(
                         data.id.toString(),
-                        null,
-                        data.payableMoney?.toDouble(),
-                        { paid: Boolean ->
+                        amount = data.payableMoney?.toDouble(),
+                        callback = { paid: Boolean ->
                             if (paid) {
                                 // After a successful payment the list is reloaded with page 1;
                                 // nothing is reloaded when payment is not completed.
@@ -104,8 +95,7 @@ class StoreOrderListFragment :
                             // The callback must return Unit explicitly because it is a lambda
                             // returning Unit.
                             Unit
-                        },
-                        6
+                        }
                     )
                 }
 
@@ -130,7 +120,7 @@ class StoreOrderListFragment :
                     val dialog = ContentDialog()
                     dialog.setContent(LKI18nKit.getString("order_delete_tips", "----"))
                     dialog.setRightText(LKI18nKit.getString("confirm", "----"))
-                    dialog.setOnConfirm {
+                    dialog.onConfirm = {
                         // Deletion only starts after confirmation; data.id must be non-null or
                         // this throws.
                         viewModel.deleteOrder(data.id!!)
@@ -177,19 +167,17 @@ class StoreOrderListFragment :
         /**
          * 刷新控件的监听
          */
-        binding!!.refresh.x2 =
-            MultiListener((this))
-        // C is kept true if already set, and also set when V1 is false.
-        binding!!.refresh.C = if (binding!!.refresh.C || !binding!!.refresh.V1) true else false
-        binding!!.refresh.p2 = TaskCallback(
-            (this), 3)
+        binding!!.refresh.setOnLoadMoreListener(
+            OrderLoadMoreListener((this)))
+        binding!!.refresh.setOnRefreshListener(OrderRefreshListener(
+            (this)))
     }
 
     override fun loadData(isRefresh: Boolean, isLoadMore: Boolean) {
         // Only two page values are ever requested: DEFAULT_PAGE when no store data has been loaded
         // yet, otherwise DEFAULT_PAGE + 1 (that is, 0 then 1), whatever isRefresh and isLoadMore
         // say.
-        val page = if (viewModel.getStoreData().value == null) DEFAULT_PAGE else (DEFAULT_PAGE + 1)
+        val page = if (viewModel.storeData.value == null) DEFAULT_PAGE else (DEFAULT_PAGE + 1)
         viewModel.getOrderListData(page)
     }
 

@@ -20,6 +20,7 @@ import kotlin.Result
 
 import app.rate.RateDialogFragment
 import orderlist.OpenLauncherMain
+import orderlist.EmptyOrderObserver
 import orderlist.StoreOrderListFragment
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -78,18 +79,7 @@ class DispatchingObserver(
                 }
             }
 
-            2 -> (target as StoreOrderListFragment).apply {
-                val showError = value as Boolean
-                // Only the refresh view is hidden on error; the false branch hides the error view
-                // but leaves refresh visibility unchanged.
-                if (showError) {
-                    binding.refresh.visibility = View.GONE
-                    binding.errorView.visibility = View.VISIBLE
-                    binding.errorView.setAction(OpenLauncherMain)
-                } else {
-                    binding.errorView.visibility = View.GONE
-                }
-            }
+            2 -> EmptyOrderObserver(target as StoreOrderListFragment).onChanged(value)
 
             3 -> (target as VoucherCheckoutActivity).apply {
                 val paymentMethod = value as PaymentMethod?

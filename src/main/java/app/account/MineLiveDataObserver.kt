@@ -8,6 +8,7 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeAction
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.view.PaymentFlowActivity
 import kotlin.Result
+import orderlist.StoreOrderDataObserver
 import orderlist.StoreOrderListFragment
 
 class MineLiveDataObserver(
@@ -29,27 +30,7 @@ class MineLiveDataObserver(
                 }
             }
 
-            2 -> {
-                (target as StoreOrderListFragment).run {
-                    // This is an unchecked cast. A value that is not an ArrayList throws
-                    // ClassCastException.
-                    val orders = value as ArrayList<*>?
-                    if (null != orders && orders.size > 0) {
-                        binding.refresh.visibility = View.VISIBLE
-                        // adapter要给值
-                        val adapter = this.adapter
-                        if (adapter != null) {
-                            // The items are replaced wholesale, not merged, so the adapter mirrors
-                            // the latest emission.
-                            adapter.items.clear()
-                            adapter.items.addAll(orders)
-                            adapter.notifyDataSetChanged()
-                        }
-                    }
-                    // This runs on every emission, whether or not the list was applied.
-                    qrDialog?.run { v() }
-                }
-            }
+            2 -> StoreOrderDataObserver(target as StoreOrderListFragment).onChanged(value)
 
             3 -> {
                 PaymentSheetActivity.E(target as PaymentSheetActivity, value as Boolean?)

@@ -4,6 +4,7 @@ import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import layout.RefreshLayout
+import orderlist.OrderRefreshListener
 import orderlist.StoreOrderListFragment
 import refresh.OnRefreshListener
 import tasks.PendingTask
@@ -38,11 +39,7 @@ class TaskCallback(@JvmField val target: Any, @JvmField val requestCode: Int) : 
                 val act = target as OrderDetailStoreActivity
                 act.viewModel.orderDetail(act.orderId, false)
             }
-            else -> {
-                val act = (target as StoreOrderListFragment)
-                (act.viewModel as OrderListStoreViewModel).getOrderListData(1)
-                (act.binding!! as FragmentOrderListStoreBinding).refresh.x(true)
-            }
+            else -> OrderRefreshListener(target as StoreOrderListFragment).onRefresh(e as com.scwang.smart.refresh.layout.api.RefreshLayout)
         }
     }
 }

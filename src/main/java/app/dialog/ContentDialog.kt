@@ -2,7 +2,6 @@ package app.dialog
 
 import android.view.View
 import app.dialog2.BaseBottomSheetDialog
-import app.observers.ClickRouter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.order.databinding.DialogContectTextBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -47,8 +46,8 @@ class ContentDialog : BaseBottomSheetDialog(R.layout.dialog_contect_text) {
             dismissDialog()
         }
         binding.cancel.visibility = View.VISIBLE
-        // Cancel always shows and is handled by ClickRouter with type 1.
-        binding.cancel.setOnClickListener(ClickRouter(this, 1))
+        // Cancel always shows and closes the dialog.
+        binding.cancel.setOnClickListener(ContentDialogCancelListener(this))
     }
 
     /**

@@ -99,6 +99,14 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
 
     abstract fun initView(savedInstanceState: Bundle?)
 
+    override fun onVisible(firstVisible: Boolean, viewDestroyed: Boolean) {
+        super.onVisible(firstVisible, viewDestroyed)
+        loadData(true, firstVisible)
+    }
+
+    /** Loads the page's data each time it becomes visible; the first time after creation with isFirstLazyLoadVisible. */
+    open fun loadData(isLazyLoad: Boolean, isFirstLazyLoadVisible: Boolean) {}
+
 
     fun attachViewWrapper() {
         if (viewWrapper == null) {

@@ -10,6 +10,7 @@ import app.net.Logger
 import te.OnSuccessListener
 import te.Task
 import xc.ActionGuard.ActionSource
+import order.coupon.CouponRefreshListener
 import order.coupon.OrderListCouponFragment
 
 /**
@@ -38,10 +39,7 @@ class MultiActionHandler(val value: Any?, val kind: Int) : ActionSource, OnRefre
                 // The hosted fragment is refreshed only if one is currently shown.
                 currentFragment?.let { fragmentHost.refresh(it) }
             }
-            else -> with(value as OrderListCouponFragment) {
-                (viewModel as OrderListCouponViewModel).getOrderListData(1)
-                (_binding!! as FragmentOrderListCouponBinding).refresh.x(true)
-            }
+            else -> CouponRefreshListener(value as OrderListCouponFragment).onRefresh(refreshLayout as com.scwang.smart.refresh.layout.api.RefreshLayout)
         }
     }
 

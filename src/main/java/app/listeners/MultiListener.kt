@@ -6,6 +6,7 @@ import com.geetest.captcha.GTCaptcha4Client
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.reactnativecommunity.webview.RNCWebViewManager
 import com.swmansion.rnscreens.SearchBarView
+import orderlist.OrderLoadMoreListener
 import orderlist.StoreOrderListFragment
 import permissions.PermissionResultListener
 import refresh.RefreshLayout
@@ -37,8 +38,7 @@ class MultiListener(private val target: Any) :
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val fragment = target as StoreOrderListFragment
-        (fragment.getViewModel() as OrderListStoreViewModel).getOrderListData(2)
+        OrderLoadMoreListener(target as StoreOrderListFragment).onLoadMore(refreshLayout as com.scwang.smart.refresh.layout.api.RefreshLayout)
     }
 
     override fun onFailure(error: String) {

@@ -47,6 +47,7 @@ import im.CardSelectedHandler
 import im.ShowLoadingAction
 import calendarlayout.CalendarLayoutHelper
 import calendaradapter.CalendarDayAdapter
+import orderlist.LoadMoreStateObserver
 import orderlist.StoreOrderListFragment
 import app.util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -291,11 +292,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     return
                 }
                 3 -> {
-                    val fragment = target as StoreOrderListFragment
-                    val isEnabled = value as Boolean
-                    val binding = fragment.binding as FragmentOrderListStoreBinding
-                    // Refresh is passed the inverse of the emitted value.
-                    binding.refresh.z(!isEnabled)
+                    LoadMoreStateObserver(target as StoreOrderListFragment).onChanged(value)
                     return
                 }
                 4 -> {

@@ -30,6 +30,7 @@ import app.home.relay.HomeTabFragment
 import app.home.relay.OrderHintVisibleAction
 import app.home.relay.TypedClickListener
 import app.storeorder.detail.TacticBannerAdapter
+import orderlist.DeleteOrderObserver
 import orderlist.StoreOrderListFragment
 import login.region.Comparators
 import login.region.PinyinInitials
@@ -239,10 +240,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
                     (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip1.visibility = View.VISIBLE
                 }
             }
-            4 ->{ // 刷新订单列表
-                val orderListFragment = target as StoreOrderListFragment
-                (orderListFragment.getViewModel() as OrderListStoreViewModel).getOrderListData(1)
-            }
+            4 -> DeleteOrderObserver(target as StoreOrderListFragment).onChanged(value) // 刷新订单列表
             5 ->{ // 请求Card2c2pActivity回调
                 val card2c2pActivity = target as Card2c2pActivity
                 val result = value as ApiResponse

@@ -25,6 +25,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.discount.ui.AnimationEndListener
 import app.discount.ui.DiscountAdjustData
 import app.dialog.ContentDialog
+import app.dialog.ContentDialogCancelListener
 import app.steps.SaveImageCallback
 import appcontext.AppContextHolder
 import keyboard.SoftInputResultReceiver
@@ -70,7 +71,7 @@ class ClickRouter(
             }
 
             1 -> {
-                (target as ContentDialog).v()
+                ContentDialogCancelListener(target as ContentDialog).onClick(v)
             }
 
             2 -> with(target as PayNowQrCodeActivity) {

@@ -175,11 +175,7 @@ class DispatchObserver(
 
             }
 
-            3 -> { target as OrderListCouponFragment; value as Int?
-
-                (target.binding as FragmentOrderListCouponBinding).refresh.finishRefresh()
-
-            }
+            3 -> (target as OrderListCouponFragment).setRefreshAndHideLoading(value as Int?)
 
             4 -> { target as PaymentSelectActivity; value as PaymentListBean
 

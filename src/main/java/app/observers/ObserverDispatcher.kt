@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
 import app.account.MineTabFragment
+import orderlist.RefreshFinishObserver
 import orderlist.StoreOrderListFragment
 import com.bumptech.glide.Glide
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -83,10 +84,7 @@ class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
                 // reloaded only for the order on screen.
                 if (bean?.entity?.orderId == detailActivity.orderId) detailActivity.viewModel.orderDetail(detailActivity.orderId,false)
             }
-            3 -> {
-                val listFragment = owner as StoreOrderListFragment
-                listFragment.binding.refresh.finishRefresh()
-            }
+            3 -> RefreshFinishObserver(owner as StoreOrderListFragment).onChanged(value)
             4 -> {
                 val s = value as String
                 val payTwoCActivity = owner as Google2c2pActivity

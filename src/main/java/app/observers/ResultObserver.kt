@@ -189,10 +189,7 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
                 activity.binding.btnActionCheckout.isEnabled = true
             }
             SUBTYPE_ORDER_LIST_COUPON -> {
-                val couponFragment = obj as OrderListCouponFragment
-                val enable: Boolean = t as Boolean
-                // The observed flag is inverted before it is passed on.
-                couponFragment.binding.refresh.z(!enable)
+                (obj as OrderListCouponFragment).setCanLoadMore(t as Boolean)
             }
             SUBTYPE_MENU_CATEGORY_SYNC -> {
                 val menuFragment = obj as MenuTabFragment

@@ -73,13 +73,7 @@ class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
         }
             }
             1 -> {
-                val fragment = target as OrderListCouponFragment
-        // needCancelSelect is read but not used below; any emission, even null, reloads the list.
-        val needCancelSelect = value as Boolean?
-        (fragment.viewModel as OrderListCouponViewModel).run {
-            // Reloads page 1 of the order list every time this branch receives a value.
-            getOrderListData(1)
-        }
+                (target as OrderListCouponFragment).onDeleteSuccess(value as Boolean?)
             }
             2 -> {
                 val activity = target as OrderPreviewActivity

@@ -58,10 +58,7 @@ class ActionObserver(
             }
         }
             1 -> {
-                val tabFragment = target as OrderListCouponFragment
-                val accountError = value as AccountObj?
-                accountError?.let {}
-                    ?: run { (tabFragment.viewModel as OrderListCouponViewModel).emptyListData() }
+                (target as OrderListCouponFragment).accountChange(value as AccountObj?)
             }
             2 -> {
                 val previewActivity = target as OrderPreviewActivity

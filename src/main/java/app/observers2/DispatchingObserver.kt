@@ -116,14 +116,7 @@ class DispatchingObserver(
                 binding.viewTop.updateUserName(profileData.name)
             }
             2 -> {
-                val tabFragment = target as OrderListCouponFragment
-                val pushBean = value as PushBean?
-                TraceLog.print(3, "order_list_store_pushBean")
-                // The list reloads from page 1 only for a push that carries an order id. A null
-                // bean, entity or id is ignored.
-                if (pushBean?.entity?.orderId != null) {
-                    (tabFragment.viewModel as OrderListCouponViewModel).getOrderListData(1)
-                }
+                (target as OrderListCouponFragment).onPushMessage(value as PushBean?)
             }
             3 -> {
                 val bindTipActivity = target as PayLahBindTipActivity

@@ -34,20 +34,7 @@ class LoadingFlagObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 @Suppress("UNCHECKED_CAST")
                 rateInfos = o as ArrayList<Any?>
             }
-            3 -> with(target as OrderListCouponFragment) {
-                // Needs a non-null Boolean.
-                val hasError = o as Boolean
-                if (hasError) {
-                    // The refresh view is hidden only here. Clearing the error leaves its
-                    // visibility unchanged.
-                    binding.refresh.visibility = View.GONE
-                    binding.errorView.visibility = View.VISIBLE
-                    binding.errorView.setRetryAction(ReloadOrderListAction(
-                        this))
-                } else {
-                    binding.errorView.visibility = View.GONE
-                }
-            }
+            3 -> (target as OrderListCouponFragment).hideLoadingAndNetworkError(o as Boolean)
             4 -> with(target as PlatformActivity) {
                 val isLoading = o as Boolean
                 if (isLoading) {

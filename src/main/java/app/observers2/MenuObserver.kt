@@ -110,19 +110,7 @@ class MenuObserver(
           }
         }
         2 -> {
-          val cti = `owner` as OrderListCouponFragment
-          val it = it as Boolean
-          with(cti) {
-            // True means the load failed: the list is hidden and the retry view routes to the main
-            // screen.
-            if (it) {
-              binding.refresh.visibility = View.GONE
-              binding.errorView.visibility = View.VISIBLE
-              binding.errorView.setRetryListener(LaunchMainRouteAction)
-            } else {
-              binding.errorView.visibility = View.GONE
-            }
-          }
+          (`owner` as OrderListCouponFragment).setEmptyData(it as Boolean)
         }
         3 -> {
           val cti = `owner` as PayNowQrCodeActivity

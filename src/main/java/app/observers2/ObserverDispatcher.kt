@@ -107,10 +107,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
 
 }
             2 -> {
-                val b: OrderListCouponFragment = target as OrderListCouponFragment
-
-            (b.binding!! as FragmentOrderListCouponBinding).refresh.p()
-
+                (target as OrderListCouponFragment).setLoadMoreFinish(t as Int?)
 }
             3 -> {
                 val b: OrderPreviewActivity = target as OrderPreviewActivity

@@ -15,7 +15,7 @@ object CountDownHelper {
     private var countDownTimer: CountDownTimer? = null
 
     // 刷新显示
-    private fun updateText(leftTime: Int, mTextView: WeakReference<TextView?>, textObj: TimeTemplateObj?) {
+    fun updateText(leftTime: Int, mTextView: WeakReference<TextView?>, textObj: TimeTemplateObj?) {
         val hour: Int
         val min: Int
         val second: Int

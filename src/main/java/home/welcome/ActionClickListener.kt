@@ -10,6 +10,7 @@ import router.RouterHolder
 import com.alibaba.android.arouter.launcher.ARouter
 import account.AccountManager
 
+import com.talrivex.client.intl.common.widget.StateErrorRetryClickListener
 import com.talrivex.client.intl.common.widget.StateErrorView
 import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -22,14 +23,7 @@ class ActionClickListener(private val target: Any, private val payload: Any, pri
     override fun onClick(view: View) {
         // kind 0 retries from an error view; any other kind opens the welcome tips link
         when (kind) {
-            0 -> {
-                val errView = target as StateErrorView
-                val retry = payload as () -> Unit
-                // Offline taps only show a toast; retry runs only when connected.
-                if (!NetworkUtil.isConnected(errView.context)) {
-                    Toast.makeText(errView.context, LKI18nKit.getString("internet_disconnected", "----"), Toast.LENGTH_SHORT).show()
-                } else retry()
-            }
+            0 -> StateErrorRetryClickListener(target as StateErrorView, payload as () -> Unit).onClick(view)
             else -> {
                 val data = target as RouteMenuDelegate.RouteMenuDataObj
                 val holder = payload as RouteMenuDelegate.RouteMenuViewHolder

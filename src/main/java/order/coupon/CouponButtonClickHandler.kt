@@ -25,7 +25,7 @@ class CouponButtonClickHandler(
             ButtonType.PAY      -> {
                 // A null payableMoney is passed through as null rather than zero; the list reloads
                 // once payment is confirmed.
-                PaymentNavigator.openCheckedPayment(
+                PaymentNavigator.openPayment(
                     bean.id.toString(),
                     "2",
                     bean.payableMoney?.toDouble(),

@@ -6,7 +6,7 @@ object LaunchMainRouteAction : () -> Unit {
     override fun invoke() {
         // Opens the main launcher screen with tab index 2 preselected.
         ARouter.getInstance().build("/launcher/main").also {
-            it.params.putInt("index", 2)
+            it.extras.putInt("index", 2)
         }.navigation()
     }
 }

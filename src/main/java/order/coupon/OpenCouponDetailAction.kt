@@ -8,7 +8,7 @@ object OpenCouponDetailAction : (CouponOrderListItemBean) -> Unit {
         ARouter.getInstance().build("/order/coupon/detail").also {
             // The id is force-unwrapped, so a bean without an id throws here instead of
             // navigating.
-            it.params.putString("orderId", bean.id!!)
+            it.extras.putString("orderId", bean.id!!)
         }.navigation()
     }
 }

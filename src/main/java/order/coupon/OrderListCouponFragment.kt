@@ -1,6 +1,7 @@
 package order.coupon
 
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
 import com.talrivex.client.intl.order.list.coupon.OrderListCouponViewModel
@@ -8,8 +9,11 @@ import app.push.PushLiveDataHub
 import app.dialog2.BaseBindingFragment
 import app.order.store.CouponOrderListAdapter
 import account.AccountManager
-import app.handlers.MultiActionHandler
+import app.net.Logger
 import app.refresh.CouponLoadMoreListener
+import com.talrivex.client.intl.common.objs.AccountObj
+import com.talrivex.client.intl.order.list.coupon.bean.CouponOrderListItemBean
+import com.talrivex.client.intl.push.bean.PushBean
 
 class OrderListCouponFragment : BaseBindingFragment<FragmentOrderListCouponBinding, OrderListCouponViewModel>() {
 
@@ -25,17 +29,99 @@ class OrderListCouponFragment : BaseBindingFragment<FragmentOrderListCouponBindi
         viewModel.loadMoreFinish.observe(this, this::setLoadMoreFinish)
         viewModel.isLoadMoreData.observe(this, this::setCanLoadMore)
         viewModel.deleteOrder.observe(this, this::onDeleteSuccess)
-        AccountManager.instance().observe(this, this::accountChange)
-        PushLiveDataHub.instance().observePush(this, this::onPushMessage)
+        AccountManager.getInstance().observe(this, this::accountChange)
+        PushLiveDataHub.getInstance().observePush(this, this::onPushMessage)
         // The adapter is kept nullable; every later use goes through safe calls.
         adapter = CouponOrderListAdapter(binding.recycleView)
         binding.recycleView.adapter = adapter
         binding.recycleView.layoutManager = LinearLayoutManager(context)
         binding.refresh.setOnLoadMoreListener(CouponLoadMoreListener(this))
-        // Pull-to-refresh is routed through MultiActionHandler with action code 2.
-        binding.refresh.setOnRefreshListener(MultiActionHandler(this, 2))
+        binding.refresh.setOnRefreshListener(CouponRefreshListener(this))
         adapter?.onItemClickListener = OpenCouponDetailAction
         adapter?.onButtonClickListener = CouponButtonClickHandler(this)
+    }
+
+    /**
+     * The rows: null or empty results leave both the current items and the refresh view as they
+     * were.
+     */
+    fun setData(entries: ArrayList<CouponOrderListItemBean>?) {
+        if (entries != null && entries.size > 0) {
+            adapter?.let {
+                // Replaces rather than appends, then redraws the whole list.
+                it.items.clear()
+                it.items.addAll(entries)
+                it.notifyDataSetChanged()
+            }
+            binding.refresh.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * True means the list is empty: the list is hidden and the error view's button routes to the
+     * main screen.
+     */
+    fun setEmptyData(isEmpty: Boolean) {
+        if (isEmpty) {
+            binding.refresh.visibility = View.GONE
+            binding.errorView.visibility = View.VISIBLE
+            binding.errorView.setOnRetryListener(LaunchMainRouteAction)
+        } else {
+            binding.errorView.visibility = View.GONE
+        }
+    }
+
+    /**
+     * The refresh view is hidden only on an error. Clearing the error leaves its visibility
+     * unchanged.
+     */
+    fun hideLoadingAndNetworkError(hasError: Boolean) {
+        if (hasError) {
+            binding.refresh.visibility = View.GONE
+            binding.errorView.visibility = View.VISIBLE
+            binding.errorView.setOnRetryListener(ReloadOrderListAction(this))
+        } else {
+            binding.errorView.visibility = View.GONE
+        }
+    }
+
+    fun setRefreshAndHideLoading(value: Int?) {
+        binding.refresh.finishRefresh()
+    }
+
+    fun setLoadMoreFinish(value: Int?) {
+        binding.refresh.finishLoadMore()
+    }
+
+    /**
+     * The observed flag is inverted before it is passed on.
+     */
+    fun setCanLoadMore(enable: Boolean) {
+        binding.refresh.setNoMoreData(!enable)
+    }
+
+    /**
+     * Any emission reloads page 1 of the order list.
+     */
+    fun onDeleteSuccess(deleted: Boolean?) {
+        viewModel.getOrderListData(1)
+    }
+
+    /**
+     * A null account, for example after logout, empties the list.
+     */
+    fun accountChange(account: AccountObj?) {
+        account?.let {} ?: run { viewModel.emptyListData() }
+    }
+
+    /**
+     * The list reloads from page 1 only for a push that carries an order id.
+     */
+    fun onPushMessage(pushBean: PushBean?) {
+        Logger.log(3, "order_list_store_pushBean")
+        if (pushBean?.entity?.orderId != null) {
+            viewModel.getOrderListData(1)
+        }
     }
 
     /**

@@ -28,6 +28,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.net.Logger
 import com.alibaba.android.arouter.launcher.ARouter
 import order.coupon.OrderListCouponFragment
+import com.talrivex.client.intl.order.list.coupon.bean.CouponOrderListItemBean
 import wk.DialogController
 import wk.PopupTracker
 
@@ -105,23 +106,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
                     view.viewModel.detailData(view.orderId, false)
                 }
             }
-            4 -> {
-                val view = target as OrderListCouponFragment
-                val entries = payload as ArrayList<Any>?
-                val type = OrderListCouponFragment.DEFAULT_TYPE
-                // Null or empty results leave both the current items and the refresh view as they
-                // were.
-                if (entries != null && entries.size > 0) {
-                    view.adapter?.let {
-                        // Replaces rather than appends, then redraws the whole list.
-                        it.items.clear()
-                        it.items.addAll(entries)
-                        it.notifyDataSetChanged()
-                    }
-                    val binding = view.binding as FragmentOrderListCouponBinding
-                    binding.refresh.visibility = View.VISIBLE
-                }
-            }
+            4 -> (target as OrderListCouponFragment).setData(payload as ArrayList<CouponOrderListItemBean>?)
             5 -> {
                 val view = target as MemberCheckoutActivity
                 // Payload must be a non-null order id string.

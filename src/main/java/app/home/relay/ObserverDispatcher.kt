@@ -44,6 +44,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
 import orderlist.RefreshOrderList
+import orderlist.NetworkErrorObserver
 import orderlist.StoreOrderListFragment
 import java.util.Calendar
 import org.json.JSONObject
@@ -214,19 +215,7 @@ class ObserverDispatcher(val target: Any?, val type: Int) : Observer<Any?> {
                 }
             }
 
-            2 -> {
-                val fragment = (target as StoreOrderListFragment)
-                val networkError = it as Boolean
-                // On a network error the list is hidden and the error view offers a retry; on
-                // success only the error view is hidden and the list visibility is left as it is.
-                if (networkError) {
-                    (fragment.binding as FragmentOrderListStoreBinding).refresh.visibility = View.GONE
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.visibility = View.VISIBLE
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.setOnRetryListener(RefreshOrderList(fragment))
-                } else {
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.visibility = View.GONE
-                }
-            }
+            2 -> NetworkErrorObserver(target as StoreOrderListFragment).onChanged(it)
 
             3 -> {
                 val c2pActivity = (target as Card2c2pActivity)

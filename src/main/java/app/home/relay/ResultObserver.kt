@@ -12,6 +12,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionViewModel
 import com.alibaba.android.arouter.launcher.ARouter
+import orderlist.AccountChangeObserver
 import orderlist.StoreOrderListFragment
 import java.io.Serializable
 
@@ -40,15 +41,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
                 // Opened for result so the chosen country returns with the activity's requestCode.
                 route.navigate(view, view.requestCode)
             }
-            2 -> {
-                val view = target as StoreOrderListFragment
-                val account = payload as AccountObj?
-                val index = StoreOrderListFragment.DEFAULT_PAGE
-                // A null account, for example after logout, empties the store order list.
-                if (account == null) {
-                    (view.viewModel as OrderListStoreViewModel).emptyListData()
-                }
-            }
+            2 -> AccountChangeObserver(target as StoreOrderListFragment).onChanged(payload)
             3 -> {
                 val view = target as Card2c2pActivity
                 val code = payload as String?

@@ -11,6 +11,7 @@ import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.ui.PrimaryButton
+import orderlist.OrderPushObserver
 import orderlist.StoreOrderListFragment
 import tracing.LogWriter
 
@@ -36,17 +37,7 @@ class TaggedObserver(val target: Any, val kind: Int) : Observer<Any> {
                     }
                 }
             }
-            1 -> {
-                val view = target as StoreOrderListFragment
-                val message = payload as PushBean?
-                val page = StoreOrderListFragment.DEFAULT_PAGE
-                LogWriter.log(3, "order_list_store_pushBean")
-                // A push without an order id is logged but triggers no reload; a matching one
-                // reloads from page 1.
-                if (message?.entity?.orderId != null) {
-                    (view.viewModel as OrderListStoreViewModel).getOrderListData(1)
-                }
-            }
+            1 -> OrderPushObserver(target as StoreOrderListFragment).onChanged(payload as PushBean)
             2 -> {
                 val view = target as Grab2c2pActivity
                 val code = payload as String?

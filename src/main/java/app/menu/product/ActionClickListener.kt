@@ -9,6 +9,7 @@ import app.env.EnvGroup
 import app.env.EnvItem
 import app.env.EnvSettingsCallbacks
 import app.link.LinkHandler
+import app.order.store.OrderDetailClickListener
 import app.order.store.StoreOrderListAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import app.user.UserManager
@@ -38,11 +39,7 @@ class ActionClickListener(
     override fun onClick(view: View) {
 
         when (actionType) {
-            ACTION_BUY -> {
-                val holder = owner as StoreOrderListAdapter
-                val data = arg as StoreOrderListItemBean
-                holder.onDetailClick?.invoke(data)
-            }
+            ACTION_BUY -> OrderDetailClickListener(owner as StoreOrderListAdapter, arg as StoreOrderListItemBean).onClick(view)
             ACTION_VOUCHER_FILL -> {
                 val adapter = owner as VoucherMatchAdapter
                 val activity = arg as VoucherMatchActivity

@@ -16,7 +16,6 @@ import com.talrivex.client.intl.order.databinding.ItemOrderListStoreBinding
 import com.talrivex.client.intl.order.databinding.ItemOrderListStoreGoodsBinding
 import com.talrivex.client.intl.order.list.store.bean.StoreOrderListItemBean
 
-import app.menu.product.ActionClickListener
 import app.text.CountDownHelper
 import app.text.loadImageWithPlaceholder
 
@@ -39,7 +38,7 @@ class StoreOrderListAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     // Counts down the remaining pay time once a second and refreshes the visible rows
-    private val countdownHandler = object : Handler(Looper.getMainLooper()) {
+    val countdownHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val visibleChildCount = recyclerView.childCount
             val visibleItems = items
@@ -181,7 +180,7 @@ class StoreOrderListAdapter(
             onButtonClick?.invoke(item, it)
         }
 
-        holder.binding.orderListItem.setOnClickListener(ActionClickListener(this, item, 1))
+        holder.binding.orderListItem.setOnClickListener(OrderDetailClickListener(this, item))
     }
 
     override fun getItemCount(): Int = items.size

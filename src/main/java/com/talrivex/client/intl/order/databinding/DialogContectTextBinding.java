@@ -41,13 +41,13 @@ public final class DialogContectTextBinding implements ViewBinding {
         if (textView != null) {
             // `content`, `right` and `title` are read from `com.quamera.nofsdk.R`, while `cancel`
             // comes from this app's `R`. Each must match the id the layout actually uses.
-            id = com.quamera.nofsdk.R.Id.content;
+            id = com.quamera.nofsdk.R.id.content;
             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = com.quamera.nofsdk.R.Id.right;
+                id = com.quamera.nofsdk.R.id.right;
                 TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView3 != null) {
-                    id = com.quamera.nofsdk.R.Id.title;
+                    id = com.quamera.nofsdk.R.id.title;
                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView4 != null) {
                         // The root is cast to `LinearLayout`, so the layout's top element must be

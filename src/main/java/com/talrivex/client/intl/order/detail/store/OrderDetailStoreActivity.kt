@@ -92,39 +92,7 @@ class OrderDetailStoreActivity :
     }
 
     override fun initPage(savedInstanceState: Bundle?) {
-        viewModel.detailLiveData.observe(this, Observer { data ->
-            storeDetail = data
-            binding.layoutLoading.loading.stopShimmer()
-            binding.layoutLoading.root.isVisible = false
-
-            binding.refresh.isVisible = true
-            binding.storefessionalLayout.isVisible = true
-
-            binding.data = data
-            binding.viewModel = viewModel
-
-            // The observer fires again on every reload, so the old timer is stopped and replaced;
-            // otherwise two countdowns would write to the same views.
-            countDownTimer?.stop()
-            countDownTimer = null
-            countDownTimer = CountdownTextTimer()
-            countDownTimer?.countdown(binding.ddl, binding.ddlTitle, data)
-            // Runs against the freshly created timer, so each reload checks the new detail rather
-            // than a stale one.
-            countDownTimer?.checkCreateTime(data)
-
-            data.shopInfo?.shopDetail?.let {
-                binding.bannerView.setAdapter(BannerImageAdapter(it))
-            }
-            // Registered on every detail update, not only when a banner adapter is set.
-            binding.bannerView.addBannerLifecycleObserver(this)
-
-            // Focus and scroll are reset so each reload shows the top of the page instead of
-            // keeping the previous scroll position.
-            binding.scrollView.requestFocus()
-            binding.scrollView.scrollTo(0, 0)
-            binding.scrollView.smoothScrollBy(0, 0)
-        })
+        viewModel.detailLiveData.observe(this, StoreOrderDetailObserver(this))
         viewModel.cancelOrder.observe(this, Observer {
             toast(it)
             // A cancel result triggers a reload so the page shows the cancelled state.
