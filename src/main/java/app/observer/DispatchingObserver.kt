@@ -22,6 +22,7 @@ import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
 import com.talrivex.client.intl.mine.view.calendar.obj.CalendarDayRenderObj
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.OrderDetailPopupObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardListModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
@@ -256,41 +257,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     }
                     return
                 }
-                2 -> {
-                    val activity = target as OrderDetailStoreActivity
-                    val params = value as MutableMap<String, Any?>
-                    // Tracked before any check, so popups that are never shown are still reported.
-                    PopupTracker.track("8", params)
-
-                    val url = params["popupLinkUrl"]
-                    // 检查isPop，为1时才显示
-                    if (1 == params["isPop"]) {
-                        if (url is String) {
-                            // An existing subscription means a dialog is already open, so repeated
-                            // emissions show nothing.
-                            if (activity.subscription == null) {
-                                val webDialogService =
-                                    ARouter.getInstance()
-                                        .navigation(WebDialogService::class.java) as WebDialogService?
-                                activity.subscription = webDialogService?.showWebDialog(
-                                    activity.supportFragmentManager,
-                                    url,
-                                    WebDialogService.Defaults.AlwaysTrueFunction.INSTANCE
-                                )
-
-                                // Runs GetAuthorizeInfoAction when the web dialog closes; skipped
-                                // if no WebDialogService was registered.
-                                activity.subscription?.setOnDismissCallback(
-                                    GetAuthorizeInfoAction(activity)
-                                )
-                            }
-
-                        }
-
-
-                    }
-                    return
-                }
+                2 -> OrderDetailPopupObserver(target as OrderDetailStoreActivity).onChanged(value as Map<String, Any?>?)
                 3 -> {
                     LoadMoreStateObserver(target as StoreOrderListFragment).onChanged(value)
                     return

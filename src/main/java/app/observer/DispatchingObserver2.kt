@@ -17,6 +17,7 @@ import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.talrivex.client.intl.login.region.RegionShowObj
 import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.OrderDetailBannerObserver
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
@@ -207,39 +208,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
                 regionCodeActivity.showOriginList.sortWith(Comparators.regionShow) // 根据拼音排序
                 regionCodeActivity.updateRegionList(regionCodeActivity.showOriginList)
             }
-            3 ->{ // 订单详情运营位
-                val orderDetailStoreActivity = target as OrderDetailStoreActivity
-                val resultData = value as List<TacticObj>
-                var orderTipsViewExist = false
-                resultData.forEach {
-                    val type = it.subPositionType
-                    if (type?.toInt() == 15){
-                        // 轮播图
-                        val contentList = it.positionContentList
-                        // A banner position with no content is skipped and the banner stays
-                        // hidden.
-                        if (contentList.isNullOrEmpty()) return@forEach
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.visibility = View.VISIBLE
-                        // The image list drops empty URLs while the content list keeps every item,
-                        // so the two lists can differ in length.
-                        val adapter = TacticBannerAdapter(contentList.map { content -> content.hoverContentUrl ?: "" }.filter { url -> url.isNotEmpty() },
-                            contentList, it)
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.setAdapterWithLifecycle(
-                            (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.context as LifecycleOwner, adapter)
-                    }else if (type?.toInt() == 11){
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.visibility = View.VISIBLE
-                        // Shows only the first content item; an empty list throws
-                        // IndexOutOfBoundsException, which the ?. calls do not prevent.
-                        val imgUrl = it.positionContentList?.get(0)?.contentUrl ?: ""
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.loadImage(imgUrl)
-                        orderTipsViewExist = true
-                    }
-                }
-                // The fallback tip appears only when no type 11 position was in the result.
-                if (!orderTipsViewExist){
-                    (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip1.visibility = View.VISIBLE
-                }
-            }
+            3 -> OrderDetailBannerObserver(target as OrderDetailStoreActivity).onChanged(value as List<TacticObj>?) // 订单详情运营位
             4 -> DeleteOrderObserver(target as StoreOrderListFragment).onChanged(value) // 刷新订单列表
             5 ->{ // 请求Card2c2pActivity回调
                 val card2c2pActivity = target as Card2c2pActivity

@@ -2,6 +2,7 @@ package login.region
 
 import android.view.View
 import app.productdetail.listeners.UpgradePopupDialog
+import app.storeorder.detail.ActionClickListener
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import order.preview.PickupTipDialog
@@ -17,7 +18,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 val act = target as RegionCodeActivity
                 (act.binding).etSearch.setText("")
             }
-            1 -> (target as () -> Unit).invoke()
+            1 -> ActionClickListener(target as () -> Unit).onClick(v)
             2 -> (target as PickupTipDialog).dismiss()
             else -> { // hands the switch state to the dialog's right button callback
                 val dialog = target as UpgradePopupDialog

@@ -1,10 +1,12 @@
 package order.list
 
 import android.view.View
+import app.dialog.ContentDialog
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.platform.tab.AppFrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,29 +15,51 @@ import org.robolectric.RobolectricTestRunner
 import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 
-/** J39: a logged-in member taps the orders tab and sees the store orders the backend holds, newest first. */
+/** J39 and J41: a logged-in member taps the orders tab, sees the store orders the backend holds, and deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListFragmentTest {
     @get:Rule
     val backend = BackendRule()
 
-    @Test
-    fun ordersTabListsTheMembersStoreOrders() {
+    @Before
+    fun setUp() {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
         listOf("S1" to 1, "S2" to 2).forEach { (id, day) ->
             backend.server.state("orders")[id] = mutableMapOf<String, Any>("uid" to "100001", "id" to id, "orderCategory" to 1,
                 "createTime" to 1796119200000L + day * 86_400_000L, "orderStatus" to 6, "shopName" to "Raffles", "orderType" to 1)
         }
+    }
 
+    /** the store orders page of the orders tab, once it shows [count] rows */
+    private fun storeOrders(count: Int): StoreOrderListFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
         val orders = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
-        backend.waitFor { orders.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull()?.adapter?.itemCount == 2 }
+        val store = { orders.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull() }
+        backend.waitFor { store()?.adapter?.itemCount == count }
+        return store()!!
+    }
 
-        val store = orders.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().single()
+    @Test
+    fun ordersTabListsTheMembersStoreOrders() {
+        val store = storeOrders(2)
         assertEquals(listOf("S2", "S1"), store.adapter!!.items.map { it.id })
         assertEquals(View.VISIBLE, store.binding.refresh.visibility)
         assertEquals(View.GONE, store.binding.errorView.visibility)
+    }
+
+    @Test
+    fun aDeletedOrderLeavesTheList() {
+        val store = storeOrders(2)
+        val row = store.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
+        row.findViewById<View>(R.id.delete_order).performClick()
+        backend.waitFor { (store.childFragmentManager.findFragmentByTag("delete_order") as ContentDialog?)?.view != null }
+        val dialog = store.childFragmentManager.findFragmentByTag("delete_order") as ContentDialog
+        dialog.binding.right.performClick()
+        backend.waitFor { store.adapter!!.itemCount == 1 }
+
+        assertEquals(listOf("S1"), store.adapter!!.items.map { it.id })
+        assertEquals(setOf("S1"), backend.server.state("orders").keys)
     }
 }

@@ -17,6 +17,6 @@ class AllowAuthorizationAction(private val activity:OrderDetailStoreActivity,pri
         val properties = JSONObject().apply {
             put("marketingPosition", positionSource)
         }
-        TrackingServiceLocator.service?.track("allowAuthorization_popup_ck",properties)
+        TrackingServiceLocator.getService()?.track("allowAuthorization_popup_ck",properties)
     }
 }

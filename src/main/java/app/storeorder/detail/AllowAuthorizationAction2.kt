@@ -19,6 +19,6 @@ class AllowAuthorizationAction2(private val activity:OrderDetailStoreActivity,pr
         val properties = JSONObject().apply {
             put("marketingPosition", positionSource)
         }
-        TrackingServiceLocator.service?.track("allowAuthorization_popup_ck",properties)
+        TrackingServiceLocator.getService()?.track("allowAuthorization_popup_ck",properties)
     }
 }

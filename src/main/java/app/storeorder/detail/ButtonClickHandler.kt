@@ -34,15 +34,15 @@ class ButtonClickHandler(
                 dialog.show(activity.supportFragmentManager, "order_cancel_tips")
             }
             ButtonType.PAY -> {
-                PaymentNavigator.toPay(activity.orderId, null,
-                    (activity.viewModel.detailLiveData.value as StoreOrderDetailBean?)?.payableMoney?.toDouble(),
-                    {
+                PaymentNavigator.openPayment(activity.orderId,
+                    amount = (activity.viewModel.detailLiveData.value as StoreOrderDetailBean?)?.payableMoney?.toDouble(),
+                    callback = {
                         // The callback result is cast to Boolean, so a non-Boolean value throws
                         // here.
                         if (it as Boolean) {
-                            activity.viewModel.showWebDialog = true
+                            activity.viewModel.isShowWebDialog = true
                         }
-                    }, 6)
+                    })
             }
             ButtonType.CODE -> {
                 // The dialog is kept on the activity and reused, so each tap refreshes its fields
@@ -52,10 +52,10 @@ class ButtonClickHandler(
                 }
                 //弹窗展示
                 activity.bottomSheet?.apply {
-                    val orderCode = activity.storeDetail?.takeNo
-                    val qrContent = activity.storeDetail?.takeOrderId
-                    val orderCodeTitle = activity.storeDetail?.pickingNumber
-                    val qrTip = activity.storeDetail?.pickingNumberTip
+                    val orderCode = this@ButtonClickHandler.activity.storeDetail?.takeNo
+                    val qrContent = this@ButtonClickHandler.activity.storeDetail?.takeOrderId
+                    val orderCodeTitle = this@ButtonClickHandler.activity.storeDetail?.pickingNumber
+                    val qrTip = this@ButtonClickHandler.activity.storeDetail?.pickingNumberTip
                     this.orderCode = orderCode
                     this.qrContent = qrContent
                     this.orderCodeTitle = orderCodeTitle

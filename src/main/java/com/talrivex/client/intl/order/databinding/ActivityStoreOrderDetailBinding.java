@@ -207,7 +207,7 @@ public final class ActivityStoreOrderDetailBinding implements ViewBinding {
                                                                                                             // this app's `R`. It must resolve to the same
                                                                                                             // integer the layout assigns to its scroll view, or
                                                                                                             // the lookup returns null and binding fails.
-                                                                                                            id = com.quamera.nofsdk.R.Id.scrollView;
+                                                                                                            id = com.quamera.nofsdk.R.id.scrollView;
                                                                                                             ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (scrollView != null) {
                                                                                                                 id = R.id.store_info;

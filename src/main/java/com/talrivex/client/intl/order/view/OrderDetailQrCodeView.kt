@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialog.renderQrCode
 import com.talrivex.client.intl.order.databinding.ViewOrderDetailQrCodeBinding
 
 /**
@@ -17,4 +18,11 @@ class OrderDetailQrCodeView @JvmOverloads constructor(
      * Attached to this view on inflation.
      */
     val binding = ViewOrderDetailQrCodeBinding.inflate(LayoutInflater.from(context), this, true)
+
+    /** The pickup code, its number text and the QR code of [qrContent]. */
+    fun bindData(qrCodeNo: String?, qrNumberText: String?, qrContent: String?) {
+        binding.qrCodeNo.text = qrCodeNo
+        binding.qrNumberText.text = qrNumberText
+        renderQrCode(binding.qrCode, qrContent)
+    }
 }

@@ -23,4 +23,10 @@ class OrderDetailRateView @JvmOverloads constructor(
         // localized title text
         binding.detailRateTitle.text = LKI18nKit.getString("order_detail_rate_title", "----")
     }
+
+    /** The order's rating; a tap runs [onClick] (the rating's details). */
+    fun setRate(levelName: String, onClick: () -> Unit) {
+        binding.detailRateText.text = levelName
+        setOnClickListener { onClick() }
+    }
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
 import app.dialog.ContentDialog
+import app.dialog.DialPhoneAction
+import com.talrivex.client.intl.order.detail.store.bean.ExpressInfo
 import com.talrivex.client.intl.order.databinding.ViewOrderRiderBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -28,5 +31,16 @@ class OrderDetailRiderInfoView @JvmOverloads constructor(
     init {
         // localized title text
         binding.riderTitle.text = LKI18nKit.getString("order_detail__rider_title", "----")
+    }
+
+    /** The rider's name; the call button asks through [helper] before dialling the rider. */
+    fun setData(express: ExpressInfo?, fragmentManager: FragmentManager) {
+        binding.riderName.text = express?.expressUserName ?: ""
+        binding.callPhone.setOnClickListener {
+            helper.setContent(LKI18nKit.getString("call", "----") + " " + (express?.expressUserPhone ?: ""))
+            helper.setRightText(LKI18nKit.getString("call", "----"))
+            helper.onConfirm = DialPhoneAction(this, express)
+            helper.show(fragmentManager, "rider_phone")
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.PlatformI18nActivity
@@ -83,9 +84,9 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
 
         binding.rateLabelRecycler.apply {
             layoutManager = FlexboxLayoutManager(this@RateActivity).apply {
-                v(0)
-                x(2)
-                w()
+                flexDirection = 0
+                justifyContent = 2
+                flexWrap = FlexWrap.WRAP
             }
             this@RateActivity.adapter = RateLabelAdapter(this@RateActivity)
             adapter = this@RateActivity.adapter
@@ -147,11 +148,9 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
                     OrderAddRateReq(
                         orderId = orderId,
                         level = rate.level,
-                        servicePenalty = null,
-                        serviceTag = rate.labels?.findLast { it.checked }?.id,
-                        comment = binding.rateInput.text.toString(),
-                        judge = "",
-                        mediaList = selectedImages,
+                        labels = rate.labels?.filter { it.checked }?.let { ArrayList(it) },
+                        remark = binding.rateInput.text.toString(),
+                        images = selectedImages,
                     )
                 }
                 req.run { viewModel.addOrderRate(this) }

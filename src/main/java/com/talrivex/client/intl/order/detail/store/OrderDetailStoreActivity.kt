@@ -9,6 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.analytics.SensorsTracker
+import app.discount.listener.toast
 import app.dialog.ContentDialog
 import app.dialog.QrCodeDialog
 import app.push.PushLiveDataHub
@@ -46,13 +47,13 @@ class OrderDetailStoreActivity :
     var bottomSheet: QrCodeDialog? = null
 
     @Volatile
-    private var subscription: DialogController? = null
+    var subscription: DialogController? = null
     var orderId: String = ""
 
     private val sourceType: Int by lazy {
         intent.getIntExtra("source", 0)
     }
-    private val authorizeDateKey = "order_detail_authorize_date"
+    val authorizeDateKey = "order_detail_authorize_date"
 
     /**
      * Only source 1 is routed to the main screen; any other value, including the default 0, keeps
@@ -94,34 +95,23 @@ class OrderDetailStoreActivity :
     override fun initPage(savedInstanceState: Bundle?) {
         viewModel.detailLiveData.observe(this, StoreOrderDetailObserver(this))
         viewModel.cancelOrder.observe(this, Observer {
-            toast(it)
+            it.toString().toast()
             // A cancel result triggers a reload so the page shows the cancelled state.
             viewModel.orderDetail(orderId)
         })
         viewModel.orderRate.observe(this, Observer {
-            toast("Evaluated")
+            "Evaluated".toast()
         })
         // Any push message reloads the detail, whatever its content.
         PushLiveDataHub.getInstance().observePush(this, { msg ->
             viewModel.orderDetail(orderId)
         })
 
-        viewModel.homeDialogs.observe(this, Observer {
-            ARouter.getInstance().build(BotemRoutes.H5_ACTIVITY).withString("url", it.content).withBoolean(H5_TRANSPARENT, false).navigation()
-        })
+        viewModel.homeDialogs.observe(this, OrderDetailPopupObserver(this))
 
-        viewModel.bannerList.observe(this, Observer {
-            it?.let { list ->
-                binding.layoutBanner.isVisible = list.isNotEmpty()
-            }
-        })
+        viewModel.bannerList.observe(this, OrderDetailBannerObserver(this))
 
-        viewModel.authorizeInfo.observe(this, Observer { authorizeInfo ->
-            authorizeInfo?.let {
-                binding.hasRefresh = true
-                this.checkNotify()
-            }
-        })
+        viewModel.authorizeInfo.observe(this, OrderDetailAuthorizeObserver(this))
 
         val title = LKI18nKit.getString("order_detail_title", "----")
 
@@ -132,7 +122,7 @@ class OrderDetailStoreActivity :
         orderId = intent.getStringExtra("orderId").toString()
 
         if (intent.getIntExtra("popup",-1) == 1) {
-            viewModel.showWebDialog = true
+            viewModel.isShowWebDialog = true
         }
 
         ResourcesCompat.getDrawable(
@@ -147,7 +137,7 @@ class OrderDetailStoreActivity :
 
 
                 ContentDialog().apply {
-                    title = LKI18nKit.getString("call_service_title","----")
+                    this.title = LKI18nKit.getString("call_service_title","----")
                     setContent(LKI18nKit.getString("call", "----") + " " + phone)
                     setRightText(LKI18nKit.getString("call", "----"))
                     onConfirm = DialPhoneAction(this@OrderDetailStoreActivity, phone)

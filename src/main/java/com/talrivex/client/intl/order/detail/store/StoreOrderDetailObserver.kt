@@ -23,7 +23,8 @@ import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBindin
 import com.talrivex.client.intl.order.databinding.ItemOrderDetailGoodsBinding
 import com.talrivex.client.intl.order.detail.store.bean.StoreOrderDetailBean
 import com.lorsalin.lib.lki18n.LKI18nKit
-import login.region.MultiClickListener
+import app.storeorder.detail.ActionClickListener
+import com.google.android.flexbox.FlexWrap
 import orderlist.LoadMoreFinishObserver
 import com.alibaba.android.arouter.launcher.ARouter
 import java.math.BigDecimal
@@ -42,7 +43,7 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
         val orderDetail = value
         val binding =
             (act.binding as ActivityStoreOrderDetailBinding?)!!
-        binding.refresh.p()
+        binding.refresh.finishRefresh()
         act.storeDetail = orderDetail
         //刷新延时订单 跳转至评价
         if (act.retryCount == 4 || act.retryCount == 5) {
@@ -134,9 +135,9 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
             binding.moreButton.visibility = View.VISIBLE
             val layoutManager: FlexboxLayoutManager =
                 FlexboxLayoutManager(act)
-            layoutManager.v(0)
-            layoutManager.x(2)
-            layoutManager.w()
+            layoutManager.flexDirection = 0
+            layoutManager.justifyContent = 2
+            layoutManager.flexWrap = FlexWrap.WRAP
 
             binding.moreButton.layoutManager = layoutManager
             val adapter: ButtonListAdapter =
@@ -146,7 +147,7 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
                 act.storeDetail?.btnInfo
             // Buttons are added in this fixed order, so the display order is cancel, pay,
             // code, comment, again, invoice.
-            val list: MutableList<ButtonBean> = ArrayList()
+            val list: ArrayList<ButtonBean> = ArrayList()
             if (btnInfo != null && btnInfo.cancelFlag) {
                 list.add(ButtonBean(btnInfo.cancelDesc, ButtonType.CANCEL, 1))
             }
@@ -180,7 +181,7 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
             binding.qrCodeView.bindData(qrCodeNo, qrNumberText, act.storeDetail?.takeOrderId)
         }
         if (act.storeDetail?.showStatus == 6) {
-            act.bottomSheet?.v()
+            act.bottomSheet?.dismissDialog()
         }
         //配送方式
         if (orderDetail.orderType != 1) {
@@ -200,9 +201,8 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
             binding.storeInfo.visibility = View.VISIBLE
             binding.storeInfo.setStoreInfo(act.storeDetail?.shopInfo)
             binding.storeInfo.binding.storeDetail.setOnClickListener(
-                MultiClickListener(
-                    PickupListAction(act),
-                    1
+                ActionClickListener(
+                    PickupListAction(act)
                 )
             )
         }
@@ -249,7 +249,7 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
             val standards: String
             if (goods.type != 1) {
                 itemBinding.goodsIcon2.visibility = View.VISIBLE
-                loadImageWithPlaceholder(itemBinding.goodsIcon2, goods.breviaryPicUrl, 0)
+                itemBinding.goodsIcon2.loadImageWithPlaceholder(goods.breviaryPicUrl, 0)
                 var children = ""
                 val childProductList = goods.childProductList
                 if (childProductList != null) {
@@ -304,7 +304,7 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
                         }
                     } else {
                         itemBinding.promotionIcon.visibility = View.VISIBLE
-                        loadImage(itemBinding.promotionIcon, promotion.levelImage)
+                        itemBinding.promotionIcon.loadImage(promotion.levelImage)
                     }
                     val levelIdentification = promotion.levelIdentification
                     if (levelIdentification != null) {

@@ -1,0 +1,58 @@
+package com.talrivex.client.intl.order.detail.store
+
+import android.view.View
+import app.dialog.ContentDialog
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.platform.tab.AppFrameLayout
+import order.list.OrderListFragment
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import orderlist.StoreOrderListFragment
+import standin.backend.BackendRule
+
+/** J40 and J41: a store order's row in the orders tab opens its details, whose cancel button cancels it. */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailStoreActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun anOrdersDetailsShowItsStateAndItsCancelCancelsIt() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1,
+            "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
+        val orders = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
+        val store = { orders.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull() }
+        backend.waitFor { store()?.adapter?.itemCount == 1 }
+        store()!!.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.order_list_item).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(OrderDetailStoreActivity::class.java.name, next.component?.className)
+
+        val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java, next).setup().get()
+        backend.waitFor { detail.storeDetail != null }
+        assertEquals("S1", detail.storeDetail!!.id)
+        val statusBefore = detail.binding.orderStatusTitle.text.toString()
+
+        backend.waitFor { detail.binding.moreButton.findViewHolderForAdapterPosition(0) != null }
+        detail.binding.moreButton.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rate_label_text).performClick()
+        backend.waitFor { (detail.supportFragmentManager.findFragmentByTag("order_cancel_tips") as ContentDialog?)?.view != null }
+        val dialog = detail.supportFragmentManager.findFragmentByTag("order_cancel_tips") as ContentDialog
+        dialog.binding.right.performClick()
+        backend.waitFor { detail.storeDetail?.showStatus == 7 }
+
+        assertEquals(7, detail.storeDetail!!.showStatus)
+        assertEquals(7, (backend.server.state("orders")["S1"] as Map<*, *>)["orderStatus"])
+        assertEquals(false, statusBefore == detail.binding.orderStatusTitle.text.toString())
+    }
+}
