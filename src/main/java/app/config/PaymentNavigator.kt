@@ -35,7 +35,7 @@ class PaymentNavigator {
         }
 
         @JvmStatic
-        fun openCheckedPayment(selectedPayment: PaymentMethod, paymentMethods: ArrayList<PaymentMethod>?, otherPaymentMethods: ArrayList<PaymentMethod>?, callback: ((PaymentMethod) -> Unit)?) {
+        fun openCheckedPayment(selectedPayment: PaymentMethod?, paymentMethods: ArrayList<PaymentMethod>?, otherPaymentMethods: ArrayList<PaymentMethod>?, callback: ((PaymentMethod) -> Unit)?) {
             val deptId = CheckoutStore.instance.shop?.deptId.toString()
             // The lists are handed over through static fields, not extras, so the selection screen
             // reads them from here.

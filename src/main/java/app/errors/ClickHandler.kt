@@ -14,6 +14,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import miniapp.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
+import app.torrovan.cardselect.CardSelectCloseListener
 import app.net.Logger
 import router.RouterHolder
 import app.analytics.SensorsTracker
@@ -52,14 +53,7 @@ class ClickHandler(
                     onPicked = UploadImageCallback(this@activity)
                 }.show(supportFragmentManager, "selectPic")
             }
-            5 -> (target as CardSelectDialog).apply {
-                // The dialog closes and confirms only while the pay button is idle, so a tap
-                // during payment does nothing.
-                if (isPayButtonIdle()) {
-                    dismiss()
-                    onConfirm?.invoke()
-                }
-            }
+            5 -> CardSelectCloseListener(target as CardSelectDialog).onClick(v)
             4 -> (target as OrderDetailButtonView).apply {
                 buttonClickListener?.invoke(ButtonType.AGAIN)
             }

@@ -14,6 +14,7 @@ import com.talrivex.client.intl.order.net.OrderAddRateReq
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import miniapp.AccountRequest
+import app.torrovan.cardselect.ClearCardClickListener
 import app.torrovan.cardselect.TorrovanAddCardDialog
 import app.ui.CalendarMonthDialog
 import app.analytics.SensorsTracker
@@ -31,48 +32,7 @@ class DialogClickHandler(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            4 -> (target as TorrovanAddCardDialog).apply {
-                // The form is reset only in submit state 0; in any other state the click does
-                // nothing.
-                if (submitButton.getCurrentState() == 0) {
-                    setupTexts()
-                    binding.imgClearCardNumber.visibility = if (TextUtils.isEmpty("")) View.INVISIBLE else View.VISIBLE
-                    etCardNumber.requestFocus()
-                    // The fields, validity flags and text boxes are cleared together so the
-                    // validity flags match the emptied inputs.
-                    cardNumber = ""
-                    expiryDate = ""
-                    cvc = ""
-
-                    cardNumberValid = false
-                    expiryValid = false
-                    cvcValid = false
-
-                    etCardNumber.setText(cardNumber)
-                    etExpiry.setText(expiryDate)
-                    etCvc.setText(cvc)
-
-                    binding.tvCardNumberErrorTips.visibility = View.GONE
-                    binding.tvExpiryErrorTips.visibility = View.GONE
-                    binding.tvCvcErrorTips.visibility = View.GONE
-
-                    // Resolve the running application through ActivityThread when it is not known yet
-                    if (ApplicationHolder.application == null) {
-                        // Reflection failure is only printed; the getDrawable call below then gets
-                        // a null context and the cast throws.
-                        try {
-                            ApplicationHolder.application = Class.forName("android.app.ActivityThread")
-                                .getMethod("currentApplication").invoke(null) as Application
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }
-                    // Uses the application context, not the dialog's, for the grey button
-                    // background.
-                    binding.llBtnContainer.background = ContextCompat.getDrawable(
-                        ApplicationHolder.application as Context, R.drawable.pay_2c2p_bg_grey_btn)
-                }
-            }
+            4 -> ClearCardClickListener(target as TorrovanAddCardDialog).onClick(v)
             2 -> (target as RateActivity).apply {
                 // Only the selected label, if any, is sent, wrapped as a one-item list; without
                 // one, null is passed.

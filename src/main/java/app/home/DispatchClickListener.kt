@@ -16,6 +16,7 @@ import com.swmansion.rnscreens.SearchBarView
 import app.analytics.SensorsTracker
 import app.net.Logger
 import app.torrovan.cardselect.CardSelectDialog
+import app.torrovan.cardselect.CardEditClickListener
 import router.RouterHolder
 
 import kotlin.collections.emptyMap
@@ -64,47 +65,7 @@ class DispatchClickListener(
                 target.mButtonClickListener?.invoke(ButtonType.COMMENT)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            2 -> {
-                target as CardSelectDialog
-                // Edit toggling is ignored while the pay button is busy, though the click is still
-                // tracked below.
-                if (target.isPayButtonIdle()) {
-                    // ready set to true means the dialog is in normal mode; this branch enters
-                    // edit mode and shows close buttons on every card.
-                    if (target.ready) {
-                        target.ready = false
-                        // 按 key 设置右侧按钮文案
-                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_done", "----")
-
-                        target.cards?.forEach {
-                            it.setShowCloseBtn(true)
-                            it.setEditStatus(true)
-                        }
-                        target.adapter.notifyDataSetChanged()
-                    } else {
-                        target.ready = true
-                        // 按 key 设置右侧按钮文案
-                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_edit", "----")
-                        var existSelected = false
-
-                        target.cards?.forEach {
-                            it.setShowCloseBtn(false)
-                            it.setEditStatus(false)
-                            if (it.isSelectCard()) existSelected = true
-                        }
-                        if (!existSelected) {
-                            // With no card selected after editing, the first card is selected only
-                            // when more than one card remains.
-                            if (target.cards!!.size > 1) target.cards!![0].setSelectCard(true)
-                        }
-                        target.adapter.notifyDataSetChanged()
-                    }
-                    // Button styling is refreshed after either mode change so it matches the new
-                    // selection.
-                    target.refreshButtonBg()
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            2 -> CardEditClickListener(target as CardSelectDialog).onClick(v)
             3 -> {
                 //商品详情
                 target as ProductTitleLayout

@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.util.Log
+import app.torrovan.cardselect.AddCardSubmitListener
 import app.torrovan.cardselect.TorrovanAddCardDialog
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.dialog.TorrovanButton
 import com.swmansion.rnscreens.ScreenContainer
@@ -22,23 +23,7 @@ class ForwardingCallback(private val target: Any) :
     DismissListener {
 
     override fun onAction() {
-        val dialog = target as TorrovanAddCardDialog
-        if (dialog.isInputValid()) {
-            // Month and year are cleared first so a date without "/" leaves them empty, not stale
-            // from an earlier confirm.
-            dialog.expiryMonth = ""
-            dialog.expiryYear = ""
-            try {
-                // the expiry date is entered as month and year separated by "/"
-                val parts = dialog.expiryDate.split("/")
-                dialog.expiryMonth = parts[0]
-                dialog.expiryYear = parts[1]
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            // Runs even when the split failed; for "12/27" the month is "12" and the year "27".
-            dialog.onConfirm?.invoke(dialog.cardNumber, dialog.expiryMonth, dialog.expiryYear, dialog.securityCode)
-        }
+        AddCardSubmitListener(target as TorrovanAddCardDialog).onAction()
     }
 
     override fun dismissScreen(viewHierarchyManager: ViewHierarchyManager) {

@@ -23,6 +23,7 @@ import com.talrivex.client.intl.mine.view.calendar.obj.CalendarDayRenderObj
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.CardListObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardListModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
 import com.talrivex.client.intl.update.model.AppUpdateObj
@@ -299,28 +300,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     return
                 }
                 4 -> {
-                    val activity = target as Card2c2pActivity
-                    val cardListModel = value as CardListModel?
-                    activity.cardList = cardListModel?.data
-
-                            // 根据页面状态显示不同弹框
-                    if (activity.cardList.isNullOrEmpty()) {
-                        // 无卡列表
-                        activity.showCardDialog(false)
-                    } else {
-                        // 显示卡选择弹框
-                        activity.cardFragment = CardSelectDialog(activity,
-                            activity.paymentMethod, activity.cardList,
-                            activity.amount
-                        )
-                        // Listeners are assigned after show(), so they are set on a dialog already
-                        // displayed.
-                        activity.cardFragment?.show()
-                        activity.cardFragment?.onConfirm = (CancelCardPayAction(activity))
-                        activity.cardFragment?.onCardSelected = (CardSelectedHandler(activity))
-                        activity.cardFragment?.onAddCallback = (ShowLoadingAction(activity))
-                    }
-                
+                    CardListObserver(target as Card2c2pActivity).onChanged(value as CardListModel?)
                     return
                 }
                 5 -> {

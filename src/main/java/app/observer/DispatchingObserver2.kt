@@ -19,6 +19,7 @@ import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBindin
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.SelectCardPayObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
 import com.talrivex.client.platform.ApiResponse
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
@@ -243,19 +244,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
                 val orderListFragment = target as StoreOrderListFragment
                 (orderListFragment.getViewModel() as OrderListStoreViewModel).getOrderListData(1)
             }
-            5 ->{ // 请求Card2c2pActivity回调
-                val card2c2pActivity = target as Card2c2pActivity
-                val result = value as ApiResponse
-                // Business codes that BusiCodeHandler handles take priority over both the success
-                // and the error path.
-                if (BusiCodeHandler.isHandledCode(result.busiCode)){
-                    BusiCodeHandler.handle(card2c2pActivity, 6, CardSelectResultHandler(card2c2pActivity, result))
-                }else if (result.isSuccess){
-                    card2c2pActivity.showSuccess()
-                }else{
-                    card2c2pActivity.showError(result.msg)
-                }
-            }
+            5 -> SelectCardPayObserver(target as Card2c2pActivity).onChanged(value as ApiResponse<String>) // 请求Card2c2pActivity回调
             6 ->{ // Google Pay 支付结果
                 val google2c2pActivity = target as Google2c2pActivity
                 val resultData = value as String?

@@ -31,6 +31,7 @@ import com.talrivex.client.intl.order.databinding.ActivityRateBinding
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
 import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.pay.PaymentListObserver
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
@@ -181,61 +182,7 @@ class DispatchObserver(
 
             }
 
-            4 -> { target as PaymentSelectActivity; value as PaymentListBean
-
-                (target.binding as ActivityPaymentSelectBinding).apply {
-
-                    // Each list is cleared before it is filled, so repeated updates do not
-                    // duplicate payment rows; an empty or null list hides its section.
-                    val boundList = value.usedChannels
-
-                    if (boundList.isNullOrEmpty()) {
-
-                        llBoundPaymentListContainer.visibility = View.GONE
-
-                        tvOtherPaymentTitle.visibility = View.GONE
-
-                    } else {
-
-                        llBoundPaymentListContainer.visibility = View.VISIBLE
-
-                        llBoundPaymentList.removeAllViews()
-
-                        for (payment in boundList) {
-
-                            target.addPaymentView(payment, llBoundPaymentList)
-
-                        }
-
-                    }
-
-                    val otherList = value.otherChannels
-
-                    if (otherList.isNullOrEmpty()) {
-
-                        llOtherPaymentListContainer.visibility = View.GONE
-
-                    } else {
-
-                        llOtherPaymentListContainer.visibility = View.VISIBLE
-
-                        llOtherPaymentList.removeAllViews()
-
-                        for (payment in otherList) {
-
-                            target.addPaymentView(payment, llOtherPaymentList)
-
-                        }
-
-                    }
-
-                    // The checked state is applied again after rebuild, because the newly added
-                    // rows start without it.
-                    target.viewModel.checkedPayment.value?.let { target.updateCheckedStates(it) }
-
-                }
-
-            }
+            4 -> PaymentListObserver(target as PaymentSelectActivity).onChanged(value as PaymentListBean)
 
             5 -> { target as Wechat2c2pActivity; value as TransactionResultResponse?
 

@@ -15,6 +15,7 @@ import com.talrivex.client.intl.login.CheckDigitCodeActivity
 import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.pay.CheckedPaymentObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.OrderPreviewModel
@@ -181,13 +182,7 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
                             ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
                 }
             }
-            SUBTYPE_SELECTED_PAYMENT -> {
-                val activity = obj as PaymentSelectActivity
-                val paymentMethod: PaymentMethod? = t as PaymentMethod?
-                activity.updateCheckedStates(paymentMethod)
-                // Checkout is enabled even when the selected method is null.
-                activity.binding.btnActionCheckout.isEnabled = true
-            }
+            SUBTYPE_SELECTED_PAYMENT -> CheckedPaymentObserver(obj as PaymentSelectActivity).onChanged(t as PaymentMethod?)
             SUBTYPE_ORDER_LIST_COUPON -> {
                 val couponFragment = obj as OrderListCouponFragment
                 val enable: Boolean = t as Boolean

@@ -130,7 +130,7 @@ class DispatchingObserver(
                 val paymentMethod = value as PaymentMethod?
                 if (paymentMethod != null && paymentMethod.userEnableFlag != 0) {
                     val event = PaymentSelectEvent()
-                    event.paymentMethod = paymentMethod
+                    event.payment = paymentMethod
                     EventDispatcher.getDefault().post(event)
                     bindTipActivity.finish()
                 }

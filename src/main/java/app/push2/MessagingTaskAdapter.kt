@@ -3,6 +3,7 @@ package app.push2
 import android.os.Bundle
 import android.util.Log
 import app.torrovan.cardselect.CardSelectDialog
+import app.torrovan.cardselect.CardPayActionListener
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.dialog.TorrovanButton
 import java.io.IOException
 import oh.PreviewState
@@ -86,12 +87,6 @@ class MessagingTaskAdapter(val adaptedObject: Any,
     }
 
     override fun onAction() {
-        val dialog = adaptedObject as CardSelectDialog
-        // Disabling the right button before invoking onConfirm blocks a second confirm from a
-        // repeated tap.
-        if (dialog.canConfirm()) {
-            dialog.binding.tvRightBtn.isEnabled = false
-            dialog.onConfirm?.invoke(dialog.selection)
-        }
+        CardPayActionListener(adaptedObject as CardSelectDialog).onAction()
     }
 }

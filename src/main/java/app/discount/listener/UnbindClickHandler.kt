@@ -6,6 +6,7 @@ import app.dialog2.PlatformAlertDialogBuilder
 import app.dialog3.PayLahHelper
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.pay.PaymentUnbindClickListener
 import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountItem
@@ -20,41 +21,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class UnbindClickHandler(private val type: Int, private val target: Any?, private val param: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            0 -> {
-                val activity = target as PaymentSelectActivity
-                val item = param as PaymentMethod
-                PlatformAlertDialogBuilder().apply {
-                    title = ""
-                    setMessage(
-                        LKI18nKit.getString(
-                            "pay_payment_unbind_tip",
-                            "----"
-                        )
-                    )
-                    // Outside taps do not close the prompt, so unbind needs an explicit confirm or
-                    // cancel.
-                    dismissOnTouchOutside = false
-                    // Cancel has no listener; only confirm passes the method and activity to
-                    // PaymentClickListener.
-                    buttons = arrayOf(
-                        PlatformAlertDialog.DialogButton(
-                            LKI18nKit.getString(
-                                "common_cancel",
-                                "----"
-                            ),
-                            listener = null
-                        ),
-                        PlatformAlertDialog.DialogButton(
-                            LKI18nKit.getString(
-                                "common_confirm",
-                                "----"
-                            ),
-                            listener = PaymentClickListener(item, activity)
-                        )
-                    )
-                }.show(activity.supportFragmentManager, "payment_unbind")
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> PaymentUnbindClickListener(target as PaymentSelectActivity, param as PaymentMethod).onClick(v)
 
             1 -> {
                 val countDownTimer = target as CountDownTimer

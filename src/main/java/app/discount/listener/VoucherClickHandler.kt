@@ -2,6 +2,7 @@ package app.discount.listener
 
 import android.view.View
 import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.pay.PaymentItemClickListener
 import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountItem
@@ -18,12 +19,7 @@ import renrotec.RenroTecDialog
 class VoucherClickHandler(private val type: Int, private val target: Any?, private val param: Any?) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(type){
-            0 -> {
-                val activity = target as PaymentSelectActivity
-                val item = param as PaymentMethod
-                activity.onPaymentClicked(item)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> PaymentItemClickListener(target as PaymentSelectActivity, param as PaymentMethod).onClick(v)
 
             1 -> {
                 val item = target as OrderPreviewAdjustDiscountItem

@@ -35,6 +35,7 @@ import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBindin
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.NewCardPayObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
@@ -228,24 +229,7 @@ class ObserverDispatcher(val target: Any?, val type: Int) : Observer<Any?> {
                 }
             }
 
-            3 -> {
-                val c2pActivity = (target as Card2c2pActivity)
-                val result = it as TransactionResultResponse?
-                if (result == null) {
-                    c2pActivity.showError(LKI18nKit.getString("pay_torrovan_fail", "----"))
-                } else if ("1000" == result.responseCode || "1001" == result.responseCode) {
-                    val redirectUrl = result.data ?: ""
-                    val request = ARouter.getInstance().build("/torrovan/web/page")
-                    request.extras.putString("url", redirectUrl)
-                    request.extras.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
-                    request.navigation()
-                    c2pActivity.waitingPayStatus = true
-                } else if ("2000" == result.responseCode) {
-                    c2pActivity.showSuccess()
-                } else {
-                    c2pActivity.showError(result.responseDescription)
-                }
-            }
+            3 -> NewCardPayObserver(target as Card2c2pActivity).onChanged(it as TransactionResultResponse?)
 
             4 -> {
                 PaymentSession.b(target as PaymentSession, it as PaymentSessionViewModel.FetchCustomerResult)

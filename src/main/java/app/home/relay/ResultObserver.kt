@@ -7,6 +7,7 @@ import com.talrivex.client.intl.home.databinding.FragmentHomeTabBinding
 import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.PayStatusObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
@@ -49,18 +50,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
                     (view.viewModel as OrderListStoreViewModel).emptyListData()
                 }
             }
-            3 -> {
-                val view = target as Card2c2pActivity
-                val code = payload as String?
-                val values = Card2c2pActivity.Companion
-                // "2001" restores the normal view, "0" shows success, and anything else shows an
-                // error, with null falling back to the failure text.
-                when (code) {
-                    "2001" -> view.showNormal()
-                    "0" -> view.showSuccess()
-                    else -> view.showError(code ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            3 -> PayStatusObserver(target as Card2c2pActivity).onChanged(payload as String?)
             4 -> {
                 val view = target as Grab2c2pActivity
                 val response = payload as TransactionResultResponse?

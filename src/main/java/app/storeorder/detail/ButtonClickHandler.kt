@@ -34,7 +34,7 @@ class ButtonClickHandler(
                 dialog.show(activity.supportFragmentManager, "order_cancel_tips")
             }
             ButtonType.PAY -> {
-                PaymentNavigator.toPay(activity.orderId, null,
+                PaymentNavigator.openPayment(activity.orderId, "1",
                     (activity.viewModel.detailLiveData.value as StoreOrderDetailBean?)?.payableMoney?.toDouble(),
                     {
                         // The callback result is cast to Boolean, so a non-Boolean value throws
@@ -42,7 +42,7 @@ class ButtonClickHandler(
                         if (it as Boolean) {
                             activity.viewModel.showWebDialog = true
                         }
-                    }, 6)
+                    })
             }
             ButtonType.CODE -> {
                 // The dialog is kept on the activity and reused, so each tap refreshes its fields

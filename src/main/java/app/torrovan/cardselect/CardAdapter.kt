@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardModel
 import com.lorsalin.lib.lki18n.LKI18nKit
-import ss.ScreenUtils
+import me.jessyan.autosize.utils.ScreenUtils
 import app.text.ApplicationHolder
 
 /**
@@ -33,6 +33,7 @@ class CardAdapter(
     val cards: ArrayList<CardModel> =
         if (cardList != null && !cardList.isEmpty()) cardList else ArrayList()
     val inflater: LayoutInflater = LayoutInflater.from(context)
+    @JvmField
     var listener: CardActionListener? = null
 
     fun getCardWidth(): Int {
@@ -79,8 +80,8 @@ class CardAdapter(
         h.rootContainer.setOnClickListener(ItemClickListener(this, position))
 
         val card = cards[position]
-        Glide.with(h.cardImage).load(card.iconUrl).j(R.drawable.img_2c2p_credit_card)
-            .f(R.drawable.img_2c2p_credit_card).into(h.cardImage)
+        Glide.with(h.cardImage).load(card.iconUrl).placeholder(R.drawable.img_2c2p_credit_card)
+            .error(R.drawable.img_2c2p_credit_card).into(h.cardImage)
         h.cardNumberText.text = "***" + card.last4
 
         h.cardNumberContainer.visibility = if (card.isAdd) View.GONE else View.VISIBLE

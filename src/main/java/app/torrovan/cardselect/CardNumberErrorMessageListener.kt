@@ -21,13 +21,13 @@ internal class CardNumberErrorMessageListener(
         if (message != null) {
             dialog.cardNumberValid = false
             dialog.binding.tvCardNumberErrorTips.visibility = View.VISIBLE
-            dialog.binding.llCardNumberContainer.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+            dialog.binding.llCardNumberContainer.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
                 R.drawable.pay_2c2p_bg_rect_babyblue_solid_12_red_stroke
             )
         } else {
             dialog.cardNumberValid = true
             dialog.binding.tvCardNumberErrorTips.visibility = View.GONE
-            dialog.binding.llCardNumberContainer.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+            dialog.binding.llCardNumberContainer.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
                 R.drawable.pay_2c2p_bg_rect_babyblue_solid_12
             )
         }

@@ -1,6 +1,5 @@
 package app.torrovan.cardselect
 
-import app.home.DispatchClickListener
 import android.app.Dialog
 import android.content.res.Resources
 import android.os.Bundle
@@ -17,9 +16,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.dialog.TorrovanB
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardModel
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.discount.listener.PayApi
-import app.push2.MessagingTaskAdapter
 import network.ApiServiceFactory
-import app.errors.ClickHandler
 import java.math.BigDecimal
 
 /**
@@ -44,7 +41,7 @@ class CardSelectDialog : Dialog {
     @JvmField
     var selectedIndex: Int = 0
     val activity: AppCompatActivity
-    val tracker: PayApi = ApiServiceFactory.createService(PayApi::class.java)
+    val tracker: PayApi = ApiServiceFactory.createService(PayApi::class.java) as PayApi
     val binding: Dialog2c2pSelectPaymentCardBinding
     val recyclerView: RecyclerView
     @JvmField
@@ -108,9 +105,9 @@ class CardSelectDialog : Dialog {
             } catch (e: Exception) { }
         }
         payButton.setAmount(LKI18nKit.getInstance().doGetString("pay_torrovan_payment_button_title", "----", amountStr))
-        binding.llCloseContainer.setOnClickListener(ClickHandler(this, 5))
-        binding.llRightBtnContainer.setOnClickListener(DispatchClickListener(this, 2))
-        payButton.setListener(MessagingTaskAdapter(this, 3))
+        binding.llCloseContainer.setOnClickListener(CardSelectCloseListener(this))
+        binding.llRightBtnContainer.setOnClickListener(CardEditClickListener(this))
+        payButton.setListener(CardPayActionListener(this))
         val layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
@@ -123,7 +120,12 @@ class CardSelectDialog : Dialog {
     }
 
     fun isPayButtonIdle(): Boolean {
-        return payButton.currentState == 0
+        return payButton.getCurrentState() == 0
+    }
+
+    /** a card can be paid with: the pay button is idle and the sheet holds a saved card, not in edit mode */
+    fun canConfirm(): Boolean {
+        return isPayButtonIdle() && hasMultipleCards()
     }
 
     fun hasMultipleCards(): Boolean {

@@ -1,7 +1,7 @@
 package app.torrovan.cardselect
 
 import com.talrivex.client.intl.i18n.I18n
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import app.dialog2.PlatformAlertDialogBuilder
 
 /**
@@ -25,14 +25,14 @@ class CardSelectListener(
             i18n.getFormattedString("pay_torrovan_remove_card_content", card.cardBrand, card.last4) ?: ""
         val deleteDialog = PlatformAlertDialogBuilder()
         deleteDialog.setTitle(i18n.getString("pay_torrovan_remove_card"))
-        deleteDialog.setContent(content)
+        deleteDialog.setMessage(content)
         // Touching outside does not dismiss, so the user must pick cancel or remove explicitly.
-        deleteDialog.setDismissOnTouchOutside(false)
-        deleteDialog.setButtons(
+        deleteDialog.dismissOnTouchOutside = false
+        deleteDialog.buttons = (
             arrayOf(
-                PlatformAlertDialog.DialogButton(i18n.getString("common_cancel"), listener = null),
+                PlatformAlertDialog.DialogButton(i18n.getString("common_cancel"), onClick = null),
                 PlatformAlertDialog.DialogButton(i18n.getString("common_remove"),
-                    listener = SubmitClickAction(dialog))
+                    onClick = SubmitClickAction(dialog))
             )
         )
         deleteDialog.show(dialog.activity.getSupportFragmentManager(), "Card2c2pActivity")

@@ -18,13 +18,13 @@ internal class ExpiryErrorMessageListener(
         if (message != null) {
             dialog.expiryValid = false
             dialog.binding.tvExpiryErrorTips.visibility = View.VISIBLE
-            dialog.etExpiry.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+            dialog.etExpiry.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
                 R.drawable.pay_2c2p_bg_rect_babyblue_solid_12_red_stroke
             )
         } else {
             dialog.expiryValid = true
             dialog.binding.tvExpiryErrorTips.visibility = View.GONE
-            dialog.etExpiry.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+            dialog.etExpiry.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
                 R.drawable.pay_2c2p_bg_rect_babyblue_solid_12
             )
         }

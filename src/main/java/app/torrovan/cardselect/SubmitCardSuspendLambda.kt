@@ -4,7 +4,7 @@ import app.text.MainThread
 import handlers.ResponseErrorHandler
 import handlers.ResponseSuccessHandler
 
-suspend fun submitCard(presenter: PaymentCardPresenter, map: HashMap<String, String>) {
+suspend fun submitCard(presenter: CardSelectDialog, map: HashMap<String, String>) {
     // Any exception from the call is caught here, so failures never leave this function.
     runCatching {
         presenter.tracker.deleteCardToken(map)

@@ -7,11 +7,11 @@ import coroutines.CoroutineLauncher
 /**
  * Removes the card at presenter.selectedIndex; that index must be valid in adapter.cards.
  */
-class SubmitClickAction(private val presenter: PaymentCardPresenter) : (View) -> Unit {
+class SubmitClickAction(private val presenter: CardSelectDialog) : (View) -> Unit {
         override fun invoke(view: View) {
             presenter.apply {
                 // Fails if the index is out of range or the card has no id.
-                val selectedCard = adapter.cards[presenter.selectedIndex]
+                val selectedCard = cardAdapter.cards[presenter.selectedIndex]
                 // Missing channel fields are sent as empty strings, but a missing card id throws
                 // before the map is built.
                 val delToken= hashMapOf(

@@ -10,9 +10,6 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.errors.DialogClickHandler
-import app.listener.ViewClickDispatcher
-import app.listeners.ForwardingCallback
 import app.text.ApplicationHolder
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.i18n.I18n
@@ -35,7 +32,7 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
 ) {
 
     // region CALLBACKS
-    var onConfirm: ((cardNumber: String, expiryDate: String, cvc: String, holderName: String) -> Unit)? =
+    var onConfirm: ((cardNumber: String, expiryMonth: String, expiryYear: String, cvc: String) -> Unit)? =
         null
     /**
      * Both callbacks stay null until a caller sets them, so they must be set before the dialog is
@@ -56,7 +53,7 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
      * Passed as the error colour to all three fields.
      */
     private val errorColor = Color.parseColor("#333333")
-    private var submitButton = binding.llBtnContainer
+    var submitButton = binding.llBtnContainer
 
     /**
      * Validation
@@ -68,6 +65,8 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
      */
     internal var expiryDate = ""
     internal var cvc = ""
+    internal var expiryMonth = ""
+    internal var expiryYear = ""
     internal var cardHolderName = ""
     var cardBrandLabel: String = ""
     internal var cardNumberValid = false
@@ -82,7 +81,7 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
         // what the user sees.
         cvcValid = false
         binding.tvCvcErrorTips.visibility = View.VISIBLE
-        etCvc.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+        etCvc.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
             R.drawable.pay_2c2p_bg_rect_babyblue_solid_12_red_stroke
         )
     }
@@ -93,7 +92,7 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
     fun hideCvcError() {
         cvcValid = true
         binding.tvCvcErrorTips.visibility = View.GONE
-        etCvc.background = ContextCompat.getDrawable(ApplicationHolder.getApp(),
+        etCvc.background = ContextCompat.getDrawable(ApplicationHolder.getApplication()!!,
             R.drawable.pay_2c2p_bg_rect_babyblue_solid_12
         )
     }
@@ -163,13 +162,13 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
         setupTexts()
 
         // Click listeners
-        binding.llCloseContainer.setOnClickListener(ViewClickDispatcher(this, 3))
+        binding.llCloseContainer.setOnClickListener(AddCardCloseListener(this))
 
         // submit button
-        submitButton.setListener(ForwardingCallback(this))
+        submitButton.setListener(AddCardSubmitListener(this))
 
         // Card number
-        binding.imgClearCardNumber.setOnClickListener(DialogClickHandler(this, 4))
+        binding.imgClearCardNumber.setOnClickListener(ClearCardClickListener(this))
         // Each error text is bound to its own key, with "----" as the fallback when the key is
         // missing.
         binding.tvCardNumberErrorTips.text = LKI18nKit.getString("pay_torrovan_card_number_error_tips", "----")

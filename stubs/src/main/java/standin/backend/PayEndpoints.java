@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the payment endpoints (app/discount/listener/PayApi.kt):
 // the channel list (pay/channels), express set-up of a channel (pay/expressSetup, pay/unExpressSetup), paying
-// (pay/toPay) and the result query (pay/payResult). The channel catalogue comes from p07.json beside this
+// (pay/toPay), the result query (pay/payResult) and the member's saved cards (pay/getCardTokenList,
+// pay/delCardToken). The channel catalogue comes from p07.json beside this
 // class; each member's express channels, last used channel and payments live in memory. A payment starts
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
@@ -53,6 +54,8 @@ public class PayEndpoints implements EndpointGroup {
         server.endpoint("resource/pay/unExpressSetup", request -> expressSetup(server, request, false));
         server.endpoint("resource/pay/toPay", request -> toPay(server, request));
         server.endpoint("resource/pay/payResult", request -> payResult(server, request));
+        server.endpoint("resource/pay/getCardTokenList", request -> cardTokens(server, request));
+        server.endpoint("resource/pay/delCardToken", request -> deleteCardToken(server, request));
     }
 
     /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
@@ -205,9 +208,42 @@ public class PayEndpoints implements EndpointGroup {
         return result;
     }
 
-    /** the order's amount to pay (the placed order's, else the amount the request names) */
+    /** the member's saved cards of the channel (none until a card is saved) */
+    private Map<String, Object> cardTokens(BackendServer server, ApiRequest request) {
+        String sceneId = (String) channel(request).get("channelSceneId");
+        List<Object> cards = new ArrayList<>();
+        for (Object value : cards(server, request).values()) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> card = (Map<String, Object>) value;
+            if (sceneId.equals(card.get("channelSceneId"))) {
+                cards.add(card);
+            }
+        }
+        Map<String, Object> list = new LinkedHashMap<>();
+        list.put("data", cards);
+        return list;
+    }
+
+    /** removes one of the member's saved cards by its id */
+    private String deleteCardToken(BackendServer server, ApiRequest request) {
+        String id = request.required("id");
+        if (cards(server, request).remove(id) == null) {
+            throw new ApiException(0, "PAY_CARD_NOT_FOUND", "no saved card " + id);
+        }
+        return id;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cards(BackendServer server, ApiRequest request) {
+        return (Map<String, Object>) member(server, request).computeIfAbsent("cards", key -> new ConcurrentHashMap<String, Object>());
+    }
+
+    /** the order's amount to pay (the placed order's total after discounts, else the amount the request names) */
     private static String amount(BackendServer server, String orderId, ApiRequest request) {
         Object order = server.state("orders").get(orderId);
+        if (order instanceof Map && ((Map<?, ?>) order).get("salesTotalPrice") != null) {
+            return String.valueOf(((Map<?, ?>) order).get("salesTotalPrice"));
+        }
         if (order instanceof Map && ((Map<?, ?>) order).get("initalTotalAmount") != null) {
             return String.valueOf(((Map<?, ?>) order).get("initalTotalAmount"));
         }

@@ -17,16 +17,10 @@ import app.config.PaymentChannelMatcher
 import app.config.PaymentNavigator
 import app.dialog3.PayLahBindDialog
 import kotlinx.coroutines.launch
-import app.listener.ViewClickDispatcher
 import app.net.Logger
-import app.observers.DispatchObserver
-import app.observers.ResultObserver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import app.discount.listener.ClickHandler
 import app.discount.listener.PaymentSelectEvent
-import app.discount.listener.UnbindClickHandler
-import app.discount.listener.VoucherClickHandler
 import com.alibaba.android.arouter.launcher.ARouter
 import androidx.core.view.get
 
@@ -116,10 +110,10 @@ class PaymentSelectActivity :
         } else {
             binding.btnActionCheckout.visibility = View.VISIBLE
         }
-        binding.btnActionCheckout.setOnClickListener(ViewClickDispatcher(this, 2))
+        binding.btnActionCheckout.setOnClickListener(CheckoutClickListener(this))
 
-        viewModel.paymentListResult.observe(this, DispatchObserver(this, 4))
-        viewModel.checkedPayment.observe(this, ResultObserver(this, 4))
+        viewModel.paymentListResult.observe(this, PaymentListObserver(this))
+        viewModel.checkedPayment.observe(this, CheckedPaymentObserver(this))
 
         // Mode 1 only shows the lists already held by PaymentNavigator. Other modes first fetch
         // the supported channels and then request the list.
@@ -163,10 +157,10 @@ class PaymentSelectActivity :
             bd.tvPaymentDesc.visibility = View.VISIBLE
         }
 
-        bd.rbPaymentCheck.setOnClickListener(VoucherClickHandler(0, this, it))
-        bd.root.setOnClickListener(ClickHandler(0, this, it))
+        bd.rbPaymentCheck.setOnClickListener(PaymentItemClickListener(this, it))
+        bd.root.setOnClickListener(PaymentItemClickListener(this, it))
         bd.tvActionDelete.text = LKI18nKit.getString("common_delete", "----")
-        bd.tvActionDelete.setOnClickListener(UnbindClickHandler(0, this, it))
+        bd.tvActionDelete.setOnClickListener(PaymentUnbindClickListener(this, it))
         bd.root.tag = it
         // Each row carries two tags: the default tag holds the PaymentMethod and R.id.tag_binding
         // holds its binding. The other methods in this class read both tags back by cast, so every

@@ -2,7 +2,6 @@ package com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import app.torrovan.cardselect.CardSelectDialog
 import app.torrovan.cardselect.TorrovanAddCardDialog
 import com.talrivex.client.intl.common.pay.PaymentMethod
@@ -29,16 +28,16 @@ class Card2c2pActivity :
         }
     }
 
-    private var paymentMethod: PaymentMethod? = null
-    private var clientSecret: String? = null
-    private var amount: String? = null
-    private var orderId: String? = null
-    private var orderType: String? = null
+    var paymentMethod: PaymentMethod? = null
+    var clientSecret: String? = null
+    var amount: String? = null
+    var orderId: String? = null
+    var orderType: String? = null
 
-    private var selectedCard: CardModel? = null
-    private var cardDialog: TorrovanAddCardDialog? = null
+    var selectedCard: CardModel? = null
+    var cardDialog: TorrovanAddCardDialog? = null
     var cardFragment: CardSelectDialog? = null
-    private var isFragmentMode = false
+    var isFragmentMode = false
 
     override fun initPage(savedInstanceState: Bundle?) {
         // 设置全屏显示
@@ -58,31 +57,10 @@ class Card2c2pActivity :
         orderId = intent.getStringExtra("orderId").orEmpty()
         orderType = intent.getStringExtra("orderType").orEmpty()
 
-        // Every card-list result opens the add-card dialog with cancelAble true, so dismissing it
-        // leaves the activity open.
-        viewModel.cardResultLiveData.observe(this,Observer {
-            showCardDialog(true)
-        })
-
-
-        viewModel.selectCardPayLiveData.observe(this,Observer {
-            // Set before the request so that onResume polls again if the page is left before the
-            // status arrives.
-            waitingPayStatus = true
-            viewModel.requestPayStatus(clientSecret)
-        })
-
-        viewModel.newCardPayLiveData.observe(this,Observer {
-            waitingPayStatus = true
-            viewModel.requestPayStatus(clientSecret)
-        })
-
-        // Any pay-status result clears the waiting flag and shows success; the value delivered is
-        // not inspected.
-        viewModel.payStatusLiveData.observe(this,Observer {
-            waitingPayStatus = false
-            showSuccess()
-        })
+        viewModel.cardResultLiveData.observe(this, CardListObserver(this))
+        viewModel.selectCardPayLiveData.observe(this, SelectCardPayObserver(this))
+        viewModel.newCardPayLiveData.observe(this, NewCardPayObserver(this))
+        viewModel.payStatusLiveData.observe(this, PayStatusObserver(this))
 
         // Any channel field missing from the payment method is sent as an empty string instead of
         // being left out.
@@ -96,11 +74,11 @@ class Card2c2pActivity :
     }
 
     /**
-     * Cleared only by a pay-status result; showError leaves it set.
+     * Set when the gateway's web page opens; showError leaves it set.
      */
-    private var waitingPayStatus = false // 是否正在等待支付状态
+    var waitingPayStatus = false // 是否正在等待支付状态
 
-    private var cardList: ArrayList<CardModel>? = null
+    var cardList: ArrayList<CardModel>? = null
 
     fun showError(msg: String?) {
         if (!msg.isNullOrEmpty()) {
@@ -128,9 +106,7 @@ class Card2c2pActivity :
         }
 
         // The short delay keeps the success state visible before the activity closes.
-        MainThread.postDelayed(300, Runnable {
-            finish()
-        })
+        MainThread.postDelayed(300, CardPaySuccessTask(this))
     }
 
 

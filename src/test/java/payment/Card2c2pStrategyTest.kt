@@ -1,0 +1,108 @@
+package payment
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.discount.listener.PayApiProvider
+import app.order.preview.PaymentOrderApi
+import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
+import com.garrovo.pgw.sdk.android.core.PGWSDK
+import com.garrovo.pgw.sdk.android.enums.APIEnvironment
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.preview.bean.CreateRequestBean
+import kotlinx.coroutines.runBlocking
+import network.ApiServiceFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+import standin.pgw.PgwGatewayServer
+import java.time.Duration
+
+/**
+ * J34: an order the backend created, paid by a new card on the gateway's card page that the card
+ * strategy opens with the pay request's answer; closing the page reports unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Card2c2pStrategyTest {
+    @get:Rule
+    val backend = BackendRule()
+    private lateinit var gateway: PgwGatewayServer
+
+    @Before
+    fun setUp() {
+        gateway = PgwGatewayServer()
+        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
+        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
+        backend.uid = "U8"
+        backend.server.state("members")["U8"] = mutableMapOf<String, Any>("userNo" to "U8")
+    }
+
+    @After
+    fun tearDown() {
+        gateway.stop()
+        System.clearProperty(PgwGatewayServer.URL_SETTING)
+    }
+
+    private var paid: Boolean? = null
+
+    /** places an order and opens the card page as the card strategy does with the pay request's answer */
+    private fun openCardPage(): Pair<String, Card2c2pActivity> {
+        val orders = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
+        val orderId = runBlocking {
+            orders.createOrder(CreateRequestBean().apply {
+                deptId = "1001"
+                productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; num = 2 })
+            }).content!!.orderId!!
+        }
+        val prepared = runBlocking {
+            PayApiProvider.payApi.requestPay(mapOf("orderId" to orderId, "orderType" to "1",
+                "channelParentId" to "32", "channelId" to "33", "channelSceneId" to "33"))
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        Card2c2pStrategy().apply {
+            launchPayment(host, null, PaymentMethod().apply { channelParentId = "32"; channelId = "33"; channelSceneId = "33" })
+            checkStatus(prepared.content) { paid = it }
+        }
+        val page = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        backend.waitFor { page.cardDialog != null }
+        return orderId to page
+    }
+
+    @Test
+    fun aNewCardPaysTheOrder() {
+        val (orderId, page) = openCardPage()
+        page.cardDialog!!.apply {
+            etCardNumber.setText("4111 1111 1111 1111")
+            etExpiry.setText("12/30")
+            etCvc.setText("123")
+            backend.waitFor { isFormValid() }
+            binding.llBtnContainer.getChildAt(0).performClick()
+            backend.waitFor { submitButton.getCurrentState() != 1 }
+        }
+        // the paid state shows a moment before the page closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(true, paid)
+        assertEquals(true, page.isFinishing)
+        val result = runBlocking { PayApiProvider.payApi.queryPayResult(hashMapOf("orderId" to orderId)) }
+        assertEquals("2", result.content?.data?.status)
+        assertEquals("PAID", (backend.server.state("orders")[orderId] as Map<*, *>)["status"])
+    }
+
+    @Test
+    fun closingTheCardPageReportsUnpaid() {
+        val (orderId, page) = openCardPage()
+        page.cardDialog!!.binding.llCloseContainer.performClick()
+        assertEquals(false, paid)
+        assertEquals(true, page.isFinishing)
+        assertEquals("UNPAID", (backend.server.state("orders")[orderId] as Map<*, *>)["status"])
+    }
+}
