@@ -1,5 +1,7 @@
 package app.cart
 
+import order.preview.RemarkCloseClickListener
+import com.talrivex.client.intl.preview.PreviewChangeMethodClickListener
 import android.view.View
 
 import androidx.lifecycle.x0_2
@@ -15,8 +17,10 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import checkout.state.CheckoutStore
 import account.AccountManager
 import app.account.DeviceInfoCollector
+import app.account.AccountSettingsClickListener
 import app.account.MineTabFragment
 import app.order.preview.open
+import app.productdetail.listeners.SugarComboDoneClick
 import app.productdetail.listeners.SugarCustomizedDialog
 import order.preview.RemarkOptionRenderer
 import u5.a_2
@@ -25,50 +29,25 @@ import click.ClickGuard
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.SmsSwitchClickListener
 
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> CartClickListener(target, 0).onClick(view)
             1 -> {
-                with(target as LoginActivity) {
-                    binding.cbSwitchSms.isChecked = !binding.cbSwitchSms.isChecked
-                }
+                SmsSwitchClickListener(target as LoginActivity).onClick(view)
+                return
             }
-            2 -> {
-                with(target as MineTabFragment) {
-                    runIfLoggedIn(DeviceInfoCollector(this))
-                }
-            }
+            2 -> AccountSettingsClickListener(target).onClick(view)
             3 -> {
                 with(target as OrderListButtonView) {
                     buttonClickListener?.invoke(ButtonType.COMMENT)
                 }
             }
-            4 -> {
-                with(target as OrderPreviewActivity) {
-                    val pickUpMode = viewModel.pickUpMode
-                    // Mode 0 opens 1, and any other mode opens 0.
-                    if (pickUpMode == 0) {
-                        open(1, false)
-                    } else {
-                        open(0, false)
-                    }
-                }
-            }
-            5 -> {
-                with(target as RemarkOptionRenderer) {
-                    dismiss()
-                }
-            }
-            6 -> {
-                with(target as SugarCustomizedDialog) {
-                    // comboProduct is updated only when it is non-null, but the next line throws
-                    // if it is null.
-                    comboProduct?.oneSaleAttrDTOList = skuAttrList
-                    onComboSelected?.invoke(comboProduct!!)
-                }
-            }
+            4 -> PreviewChangeMethodClickListener(target, 4).onClick(view)
+            5 -> RemarkCloseClickListener(target, 5).onClick(view)
+            6 -> SugarComboDoneClick(target as SugarCustomizedDialog).onClick(view)
             else -> {
                 // The ChallengeFragment branch returns early, so
                 // SensorsDataAutoTrackHelper.trackViewOnClick is skipped for it.

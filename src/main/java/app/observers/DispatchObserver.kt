@@ -1,5 +1,6 @@
 package app.observers
 
+import com.talrivex.client.intl.preview.PreviewShopObserver
 import account.AccountManager
 import android.content.res.Resources
 import android.graphics.Color
@@ -37,6 +38,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wecha
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.ProductDetailObserver
 import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
 import com.talrivex.client.intl.productdetail.databinding.ActivityProductDetailBinding
 import com.talrivex.client.intl.productdetail.databinding.ItemCelebrityCommentBinding
@@ -59,7 +61,7 @@ import kotlinx.coroutines.launch
 import app.ui.BenefitClickListener
 import app.net.Logger
 import app.observers2.MenuTabFragment
-import keyboard.NavigationHelper
+import app.observers2.MenuAccountObserver
 import app.order.preview.PriceFormatter
 import productdetail.ActivityCancelAction
 import productdetail.ProductBottomBenefitLoader
@@ -71,6 +73,7 @@ import tracker.PageLoadTracker
 import app.signal.AlertDialogFragment
 import app.voucher.view.VoucherAmountChangeListener
 import app.voucher.view.VoucherItemPool
+import com.talrivex.client.intl.login.LoginSuccessObserver
 
 /**
  * Observer shared by several screens; [kind] selects which screen [target] is
@@ -85,84 +88,9 @@ class DispatchObserver(
 
         when (kind) {
 
-            0 -> { target as CheckDigitCodeActivity; value as AccountObj
+            0 -> LoginSuccessObserver(target as CheckDigitCodeActivity).onChanged(value as AccountObj)
 
-                val toast = Toast.makeText(target.applicationContext, "login success", Toast.LENGTH_SHORT)
-
-                toast.show()
-
-                NavigationHelper.instance.onLoginSuccess(target)
-
-                // Only new registrations are sent to complete their profile, and they bind the
-                // contact type they did not log in with: email users bind a phone, phone users
-                // bind an email.
-                if (value.isNewRegistered()) {
-
-                    when (target.loginType) {
-
-                        LoginType.LOGIN_EMAIL -> {
-
-                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
-
-                            postcard.extras.putSerializable("loginType", LoginType.BIND_PHONE)
-
-                            postcard.navigation()
-
-                        }
-
-                        LoginType.LOGIN_PHONE -> {
-
-                            val postcard = ARouter.getInstance().build("/platform/login/infoComplete")
-
-                            postcard.extras.putSerializable("loginType", LoginType.BIND_EMAIL)
-
-                            postcard.navigation()
-
-                        }
-
-                        else -> { /* no-op */ }
-
-                    }
-
-                }
-
-                // The account is posted and the login events are sent before finish, so listeners
-                // get them while this activity is still alive.
-                AccountManager.getInstance().login(value)
-
-                val bundle = Bundle()
-
-                bundle.putBoolean("isLogin", true)
-
-                // The event poster is looked up through the router and can be absent; in that case
-                // the state change is only logged.
-                val lkb = ARouter.getInstance().navigation(LKBEventPoster::class.java) as LKBEventPoster?
-
-                if (lkb != null) {
-
-                    lkb.postEvent(target, "didChangeLoginState", bundle)
-
-                } else {
-
-                    Logger.instance.log("LKB.dispatchEvent has no implementation")
-
-                }
-
-                EventDispatcher.getDefault().post(InfoCompletedEvent())
-
-                target.finish()
-
-            }
-
-            1 -> { target as MenuTabFragment; value as AccountObj?
-
-                if (!target.isFirstAppear) {
-
-                    target.needsHomeRefresh = true
-
-                }
-
-            }
+            1 -> MenuAccountObserver(target as MenuTabFragment).onChanged(value as AccountObj?)
 
             2 -> { target as RateActivity; value as Boolean?
 
@@ -239,352 +167,9 @@ class DispatchObserver(
 
             }
 
-            6 -> { target as OrderPreviewActivity; value as ShopObj?
+            6 -> PreviewShopObserver(target, 6).onChanged(value)
 
-                (target.binding as ActivityOrderPreviewBinding).vShopInfo.let { view ->
-
-                    if (view.viewModel.pickUpMode == 0 && value != null) {
-
-                        view.binding.tvShopName.text =
-
-                            "${value.shopName}(${value.shopNo})"
-
-                        view.binding.ivAddressLocation.setImageResource(
-
-                            R.drawable.icon_address_location
-
-                        )
-
-                        view.binding.tvAddressInfo.text = value.address
-
-                        view.binding.tvAddressTag.visibility = View.GONE
-
-                    }
-
-                }
-
-            }
-
-            7 -> { target as ProductDetailActivity; value as ProductDetailBean?
-
-                value ?: return
-
-                try {
-
-                    // The page-load task is posted only once per process, guarded by a shared
-                    // flag; any failure here is ignored so that the page still renders.
-                    if (!PageLoadTracker.reported) {
-
-                        PageLoadTracker.reported = true
-
-                        Handler(Looper.getMainLooper()).post(MainThreadTasks.detailLoaded)
-
-                    }
-
-                } catch (_: Throwable) {
-
-                }
-
-                target.spuCode = value.spuCode
-
-                target.skuCode = value.skuCode
-
-                // sellOut 1 shows a stop-sell dialog, but rendering continues underneath it.
-                if (value.sellOut == 1) {
-
-                    val msg = LKI18nKit.getString(
-
-                        "detail_commodity_stopsell_alert_tip", "----"
-
-                    )
-
-                    val buttons = arrayOf(
-
-                        PlatformAlertDialog.DialogButton(
-
-                            LKI18nKit.getString("common_ok", "----"),
-
-                            Color.parseColor("#0A2DB8"),
-
-                            ActivityCancelAction(target)
-
-                        )
-
-                    )
-
-                    AlertDialogFragment().apply {
-
-                        arguments = Bundle().apply {
-
-                            putString("title", "")
-
-                            putString("message", msg)
-
-                            putBoolean("dismissOnTouchOutside", true)
-
-                            putBoolean("cancelable", true)
-
-                        }
-
-                        this.buttons = buttons
-
-                        show(target.supportFragmentManager, "SellOutDialog")
-
-                    }
-
-                }
-
-                // If updateSugarSkuData returns true, it has handled this value and the full page
-                // is not rebuilt.
-                if (target.updateSugarSkuData(value)) return
-
-                (target.binding as ActivityProductDetailBinding).apply {
-
-                    val benefit = value.transmission?.benefitNo
-
-                    // An empty benefit number keeps the earlier benefitNo instead of clearing it.
-                    if (!benefit.isNullOrEmpty()) {
-
-                        target.benefitNo = value.transmission?.benefitNo ?: ""
-
-                    }
-
-                    AppConfig2.hasSellingPointImg =
-
-                        !value.productSellingPointImgUrl.isNullOrEmpty()
-
-                    // A missing grade defaults to 1; grade 0 adds the Customize item and enables
-                    // the sugar SKU dialog below.
-                    AppConfig2.sameNutritionGrade = value.sameNutritionGrade ?: 1
-
-                    parentLayout.visibility = View.VISIBLE
-
-                    productBanner.setHeightRatio(0.85384613f)
-
-                    if (value.productSellingPointImgUrl.isNullOrEmpty()) {
-
-                        soeImage.visibility = View.GONE
-
-                    } else {
-
-                        soeImage.visibility = View.VISIBLE
-
-                        soeImage.loadImage(value.productSellingPointImgUrl)
-
-                    }
-
-                    value.imageUrlList?.let { urls ->
-
-                        val banner = urls
-
-                            .filterNotNull()
-
-                            .filter { it.isNotEmpty() }
-
-                        productBanner.setAdapter(
-
-                            target,
-
-                            ProductImageBannerAdapter(banner, target)
-
-                        )
-
-                    }
-
-                    productName.text = value.name
-
-                    skuAttrs.setDetail(true)
-
-                    skuAttrs.setAttrs(value.oneSaleAttrDTOList)
-
-                    if (value.sameNutritionGrade == 0) {
-
-                        skuAttrs.addCustomItem(
-
-                            "Customize", ShowNutriGradeAction(target, value)
-
-                        )
-
-                    }
-
-                    descView.setDesc(value.productDesc)
-
-                    productBottom.bind(value)
-
-                    productBottom.setSoe(AppConfig2.hasSellingPointImg)
-
-                    priceDetail.setPrice(value.priceTitle, value.priceDesc)
-
-                    tipsView.setTips(value.tipInfo)
-
-                    if (value.mainMatter != null) {
-
-                        commodityDetails.setViewType(DetailsView.ViewType.SIMPLE)
-
-                        commodityDetails.setContent(
-
-                            value.mainMatter?.matterTitle,
-
-                            value.mainMatter?.matterContent
-
-                        )
-
-                    } else {
-
-                        commodityDetails.visibility = View.GONE
-
-                    }
-
-                    val comments = value.celebrityCommentList
-
-                    if (comments.isNullOrEmpty()) {
-
-                        celebrity.visibility = View.GONE
-
-                    } else {
-
-                        celebrity.visibility = View.VISIBLE
-
-                        // Comment views are rebuilt from scratch each time; only the last one gets
-                        // a bottom margin.
-                        celebrity.removeAllViews()
-
-                        comments.forEachIndexed { index, comment ->
-
-                            val item = ItemCelebrityCommentBinding.inflate(LayoutInflater.from(celebrity.context))
-
-                            item.name.text = comment.name
-
-                            Glide.with(item.icon).load(comment.picUrl).into(item.icon)
-
-                            // celeType "2" shows an image title and "1" a coloured text title; any
-                            // other type keeps the layout defaults.
-                            if (comment.celeType == "2") {
-
-                                item.title.visibility = View.GONE
-
-                                item.titleImage.visibility = View.VISIBLE
-
-                                Glide.with(item.titleImage).load(comment.titlePicUrl).into(item.titleImage)
-
-                            }
-
-                            if (comment.celeType == "1") {
-
-                                item.title.visibility = View.VISIBLE
-
-                                item.titleImage.visibility = View.GONE
-
-                                item.title.text = comment.title
-
-                                try {
-
-                                    item.title.setTextColor(Color.parseColor(comment.titleColor))
-
-                                } catch (e: Exception) {
-
-                                }
-
-                                try {
-
-                                    // dp to px with rounding: at density 3.0, 6dp gives (18 + 0.5)
-                                    // = 18px after truncation.
-                                    val padding = (Resources.getSystem().displayMetrics.density * 6.0f + 0.5f).toInt()
-
-                                    item.title.setPadding(padding, 0, padding, 0)
-
-                                    item.title.setBackgroundColor(Color.parseColor(comment.titleBgColor))
-
-                                } catch (e: Exception) {
-
-                                }
-
-                            }
-
-                            item.detail.text = comment.comment
-
-                            try {
-
-                                item.detail.setTextColor(Color.parseColor(comment.commentColor))
-
-                            } catch (e: Exception) {
-
-                                // An invalid comment colour falls back to grey.
-                                item.detail.setTextColor(Color.parseColor("#858585"))
-
-                            }
-
-                            val params = LinearLayout.LayoutParams(
-
-                                LinearLayout.LayoutParams.MATCH_PARENT,
-
-                                LinearLayout.LayoutParams.WRAP_CONTENT
-
-                            )
-
-                            params.topMargin = (Resources.getSystem().displayMetrics.density * 12.0f + 0.5f).toInt()
-
-                            params.leftMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
-
-                            params.rightMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
-
-                            if (index == comments.size - 1) {
-
-                                params.bottomMargin = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
-
-                            }
-
-                            celebrity.addView(item.root, params)
-
-                        }
-
-                    }
-
-                    target.viewModel.viewModelScope.launch(
-
-                        block = ProductBottomBenefitLoader(target)
-
-                    )
-
-                    target.showSugarLevel(value.sugarTag)
-
-                    target.showNutritionInfo(value)
-
-                    if (target.editProduct != null &&
-
-                        value.sameNutritionGrade == 0
-
-                    ) {
-
-                        target.showSugarSkuDialog(
-
-                            value.nutriGradeDesc3 ?: "", value
-
-                        )
-
-                        target.sugarSkuDialog?.let { dialog ->
-
-                            val firstCount = target.editProduct?.num ?: 0
-
-                            val cartCount = target.viewModel
-
-                                .getCurrentCount(target.editProduct!!)
-
-                            val currentCount = target.editProduct!!.num
-
-                            dialog.setEditProduct(
-
-                                true, firstCount, cartCount, currentCount
-
-                            )
-
-                        }
-
-                    }
-
-                }
-
-            }
+            7 -> ProductDetailObserver(target as ProductDetailActivity).onChanged(value as ProductDetailBean?)
 
             8 -> { target as VoucherPurchaseFragment; value as PurchaseVoucherConfigBean
 

@@ -1,9 +1,11 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewRemarkConfigObserver
 import android.text.Html
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.account.MineTabFragment
+import app.account.MineProfileObserver
 import app.checkout.ui.ActionClickListener
 import app.checkout.ui.DispatchClickListener
 import app.dialog2.BaseBindingFragment
@@ -28,6 +30,7 @@ import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.bean.RemarkConfigBean
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.ProductDetailLoadingObserver
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.talrivex.client.intl.voucher.result.PurchaseVoucherResultBean
@@ -55,66 +58,8 @@ class DispatchingObserver(
      */
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val menuTabFragment = target as MenuTabFragment
-                val map = value as Map<String, Any?>
-                var refreshTimer: DialogController? = null
-                // The popup opens only when the map reports isPop as exactly 1 and the fragment
-                // allows popups. Any other value, or a missing key, leaves the current dialog
-                // untouched.
-                if (map["isPop"] == 1 && menuTabFragment.canShowPopup()) {
-                    var popUpUrl = map["popupLinkUrl"] as String?
-                    if (popUpUrl != null) {
-                        PopupTracker.track("7", map)
-                        // Normalises the link so positionCode can be appended. For "a/b" this
-                        // gives "a/b?positionCode=7", and for "a/b?x=1" it gives
-                        // "a/b?x=1&positionCode=7".
-                        if (!popUpUrl.contains("?")) popUpUrl += "?"
-                        // The "=" test runs after a "?" may have been added, so a bare "a/b?" gets
-                        // no "&" and the result stays "a/b?positionCode=7".
-                        if (popUpUrl.contains("=")) popUpUrl += "&"
-                        val dialogParams = popUpUrl + "positionCode=7"
-                        Logger.tag("MenuDialogManager")
-                        Logger.d("showDialogs：$dialogParams")
-                        refreshTimer = menuTabFragment.refreshTimer
-                        // Dismissing the previous dialog can throw if it is no longer attached.
-                        // The error is printed and swallowed so the new dialog is still requested.
-                        try {
-                            refreshTimer?.dismiss()
-                        } catch (ex: Exception) {
-                            ex.printStackTrace()
-                        }
-                        // If WebDialogService cannot be resolved, this becomes null, and the
-                        // stored reference is cleared even though the old dialog was already
-                        // dismissed.
-                        refreshTimer = (ARouter.getInstance().navigation(WebDialogService::class.java) as WebDialogService?)
-                            ?.showWebDialog(
-                                menuTabFragment.requireActivity().supportFragmentManager,
-                                dialogParams,
-                                ReadyStateProvider(menuTabFragment)
-                            )
-                        menuTabFragment.refreshTimer = refreshTimer
-                    }
-                }
-            }
-            1 -> {
-                val mineTabFragment = target as MineTabFragment
-                val profileData = value as MineBean
-                val binding = mineTabFragment.binding as FragmentMineTabBinding
-                // The pull-to-refresh indicator is stopped first, so it ends on every profile
-                // update whatever the rest of the binding does.
-                binding.mineRefreshLayout.finishRefresh()
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher1, null,
-                    profileData.couponCnt, 2
-                )
-                MineTabFragment.bindVoucherState(
-                    mineTabFragment, binding.voucher2, null,
-                    profileData.voucherCnt, 2
-                )
-                profileData.avatar
-                binding.viewTop.updateUserName(profileData.name)
-            }
+            0 -> MenuPopupObserver(target as MenuTabFragment).onChanged(value as Map<String, Any?>)
+            1 -> MineProfileObserver(target).onChanged(value)
             2 -> {
                 val tabFragment = target as OrderListCouponFragment
                 val pushBean = value as PushBean?
@@ -135,42 +80,8 @@ class DispatchingObserver(
                     bindTipActivity.finish()
                 }
             }
-            4 -> {
-                val previewActivity = target as OrderPreviewActivity
-                val remarkConfig = value as RemarkConfigBean?
-                remarkConfig?.also {
-                    // An existing helper is reused and just shown again, so the config is applied
-                    // only when the dialog is first built.
-                    if (previewActivity.loadingHelper != null) {
-                        previewActivity.loadingHelper!!.show()
-                    } else {
-                        val remarkDialog = RemarkOptionRenderer(previewActivity)
-                        previewActivity.loadingHelper = remarkDialog
-                        remarkDialog.config = it
-                        remarkDialog.confirmCallback = RemarkConfirmCallback(previewActivity)
-                        if (previewActivity.loadingHelper != null) {
-                            previewActivity.loadingHelper!!.show()
-                        }
-                    }
-                } ?: run {
-                    // A null config drops the cached dialog, so the next non-null config builds a
-                    // new one with fresh settings.
-                    previewActivity.loadingHelper = null
-                }
-            }
-            5 -> {
-                val detailActivity = target as ProductDetailActivity
-                val isLogin = value as Boolean
-                // The same shared instance is shown on true and dismissed on false, so repeated
-                // true values reach the same fragment.
-                LoadingDialogFragment.defaultInstance.apply {
-                    if (isLogin) {
-                        show(detailActivity.supportFragmentManager, "loading_dialog")
-                    } else {
-                        dismiss()
-                    }
-                }
-            }
+            4 -> PreviewRemarkConfigObserver(target, 4).onChanged(value)
+            5 -> ProductDetailLoadingObserver(target as ProductDetailActivity).onChanged(value as Boolean)
             6 -> {
                 val resultActivity = target as VoucherResultActivity
                 val voucherResult = value as PurchaseVoucherResultBean

@@ -1,5 +1,6 @@
 package app.home.relay
 
+import com.talrivex.client.intl.preview.PreviewRemarkClickListener
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
@@ -26,6 +27,8 @@ import org.greenrobot.eventbus.EventBus
 import com.alibaba.android.arouter.launcher.ARouter
 import click.ClickGuard
 import order.detain.popup.OrderDetainDialog
+import com.talrivex.client.intl.login.LoginCloseClickListener
+import com.talrivex.client.intl.login.BindPhoneSkipClickListener
 
 class TypedClickListener constructor(private val t: Any, private val type: Int):
     View.OnClickListener {
@@ -34,26 +37,14 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
         // type picks both the cast of t and the handler; a t of the wrong class for its type
         // throws ClassCastException.
         when (type) {
-            0 -> { // OrderStateHintView
-                onCancel((t as OrderTipsBean), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-            1 -> { // CheckDigitCodeActivity
-                onBack((t as CheckDigitCodeActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-            2 -> { // LoginActivity
-                onBack((t as LoginActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> OrderTipClickListener(t as OrderTipsBean).onClick(v)
+            1 -> BindPhoneSkipClickListener(t as CheckDigitCodeActivity).onClick(v)
+            2 -> LoginCloseClickListener(t as LoginActivity).onClick(v)
             3 -> { // PhotoPickerDialog
                 onClickAlbum((t as PhotoPickerDialog), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            4 -> { // OrderPreviewActivity
-                onClickCoffeeHours((t as OrderPreviewActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            4 -> PreviewRemarkClickListener(t, 4).onClick(v) // OrderPreviewActivity
             5 -> { // OrderDetainDialog
                 onUse((t as OrderDetainDialog), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -85,16 +76,6 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
             postcard.extras.putString("orderId", this)
             postcard.navigation()
         }
-    }
-
-    private fun onBack(t: CheckDigitCodeActivity, v: View) {
-        // The event is posted before finish so subscribers learn the info step is done.
-        EventBus.getDefault().post(InfoCompletedEvent())
-        t.finish()
-    }
-
-    private fun onBack(t: LoginActivity, v: View) {
-        t.finish()
     }
 
     private fun onClickAlbum(t: PhotoPickerDialog, v: View) {
