@@ -35,6 +35,7 @@ import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.pay.PaymentListObserver
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.WechatPayObserver
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
@@ -112,60 +113,7 @@ class DispatchObserver(
 
             4 -> PaymentListObserver(target as PaymentSelectActivity).onChanged(value as PaymentListBean)
 
-            5 -> { target as Wechat2c2pActivity; value as TransactionResultResponse?
-
-                when {
-
-                    // A null response is treated as a failure and shows the localised failure
-                    // message.
-                    value == null -> target.finishWithMessage(
-
-                        LKI18nKit.getString("pay_torrovan_fail", "----")
-
-                    )
-
-                    // Codes 1000 and 1001 both open the web payment page; shouldCheckStatus tells
-                    // the activity to check the result when it is shown again.
-                    value.responseCode.equals("1000", true) ||
-
-                            value.responseCode.equals("1001", true) -> {
-
-                        // A null data field becomes an empty URL rather than stopping navigation.
-                        val bookmark = value.data ?: ""
-
-                        val postcard = ARouter.getInstance().build("/torrovan/web/page")
-
-                        postcard.extras.putString("url", bookmark)
-
-                        postcard.extras.putString(
-
-                            "title",
-
-                            LKI18nKit.getString("pay_torrovan_web_title", "----")
-
-                        )
-
-                        postcard.navigation()
-
-                        target.shouldCheckStatus = true
-
-                    }
-
-                    // Code 2000 reports success through the shared callback before this activity
-                    // closes; any other code closes it with the response description.
-                    value.responseCode.equals("2000", true) -> {
-
-                        Wechat2c2pActivity.Companion.finishCallback?.invoke(true)
-
-                        target.finish()
-
-                    }
-
-                    else -> target.finishWithMessage(value.responseDescription)
-
-                }
-
-            }
+            5 -> WechatPayObserver(target as Wechat2c2pActivity).onChanged(value as TransactionResultResponse?)
 
             6 -> PreviewShopObserver(target, 6).onChanged(value)
 

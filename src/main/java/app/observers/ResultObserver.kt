@@ -18,6 +18,7 @@ import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.pay.CheckedPaymentObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.WechatPayStatusObserver
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.OrderPreviewModel
 import com.talrivex.client.intl.preview.bean.PreviewResultBean
@@ -67,17 +68,7 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
             }
             SUBTYPE_PRODUCT_DETAIL -> MatchComboObserver(obj as ProductDetailActivity).onChanged(t as MatchComboBean?)
             SUBTYPE_ORDER_PREVIEW -> PreviewPaymentMethodObserver(obj, 6).onChanged(t)
-            SUBTYPE_PAY_2C2P_WECHAT -> {
-                val activity = obj as Wechat2c2pActivity
-                val code: String? = t as String?
-                if (code == "0") {
-                    Wechat2c2pActivity.finishCallback?.invoke(true)
-                    activity.finish()
-                } else {
-                    activity.finishWithMessage(code
-                            ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            SUBTYPE_PAY_2C2P_WECHAT -> WechatPayStatusObserver(obj as Wechat2c2pActivity).onChanged(t as String?)
             SUBTYPE_SELECTED_PAYMENT -> CheckedPaymentObserver(obj as PaymentSelectActivity).onChanged(t as PaymentMethod?)
             SUBTYPE_ORDER_LIST_COUPON -> {
                 val couponFragment = obj as OrderListCouponFragment

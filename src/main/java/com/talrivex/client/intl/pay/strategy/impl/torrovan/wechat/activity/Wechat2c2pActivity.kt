@@ -37,24 +37,8 @@ class Wechat2c2pActivity : PlatformActivity<Activity2c2pEmptyBinding, Wechat2c2p
             or View.SYSTEM_UI_FLAG_LOW_PROFILE)
         intent.getSerializableExtra("payment") as PaymentMethod?
         clientSecret = intent.getStringExtra("clientSecret") ?: ""
-        viewModel.newPayLiveData.observe(this) { response ->
-            if (response == null) {
-                finishWithMessage(null)
-            } else {
-                // The status check is deferred to onResume, so it runs when the user comes back
-                // from the wallet app.
-                shouldCheckStatus = true
-            }
-        }
-
-        viewModel.payStatusLiveData.observe(this) { status ->
-            if (status == "0") {
-                finishCallback?.invoke(true)
-                finish()
-            } else {
-                finishWithMessage(status)
-            }
-        }
+        viewModel.newPayLiveData.observe(this, WechatPayObserver(this))
+        viewModel.payStatusLiveData.observe(this, WechatPayStatusObserver(this))
         // An absent or empty clientSecret ends the flow as a failure before any SDK call is made.
         if (clientSecret.isNullOrEmpty() || TextUtils.isEmpty(clientSecret)) {
             finishWithMessage(null)

@@ -1,0 +1,72 @@
+package app.payment.wechat
+
+import androidx.appcompat.app.AppCompatActivity
+import app.discount.listener.PayApiProvider
+import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
+import com.garrovo.pgw.sdk.android.core.PGWSDK
+import com.garrovo.pgw.sdk.android.enums.APIEnvironment
+import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+import standin.pgw.PgwGatewayServer
+
+/**
+ * J36: WeChat Pay through the gateway sends the user to the wallet's authorization; back on the
+ * page with the wallet still unpaid, the page closes reporting unpaid and the order stays unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WechatPaymentStrategyTest {
+    @get:Rule
+    val backend = BackendRule()
+    private lateinit var gateway: PgwGatewayServer
+
+    @Before
+    fun setUp() {
+        gateway = PgwGatewayServer()
+        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
+        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
+        backend.uid = "U9"
+        backend.server.state("members")["U9"] = mutableMapOf<String, Any>("userNo" to "U9")
+    }
+
+    @After
+    fun tearDown() {
+        gateway.stop()
+        System.clearProperty(PgwGatewayServer.URL_SETTING)
+    }
+
+    @Test
+    fun aWalletLeftUnpaidReportsUnpaid() {
+        backend.server.state("orders")["O91"] = mutableMapOf<String, Any>("orderId" to "O91", "salesTotalPrice" to "4.50", "status" to "UNPAID")
+        val prepared = runBlocking {
+            PayApiProvider.payApi.requestPay(mapOf("orderId" to "O91", "orderType" to "1",
+                "channelParentId" to "32", "channelId" to "38", "channelSceneId" to "38"))
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var paid: Boolean? = null
+        WechatPaymentStrategy().apply {
+            launchPayment(host, null, PaymentMethod().apply { channelParentId = "32"; channelId = "38"; channelSceneId = "38" })
+            checkStatus(prepared.content) { paid = it }
+        }
+        val controller = Robolectric.buildActivity(Wechat2c2pActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val page = controller.get()
+        backend.waitFor { page.shouldCheckStatus }
+        assertEquals(true, page.shouldCheckStatus)
+        controller.pause().resume()
+        backend.waitFor { paid != null }
+        assertEquals(false, paid)
+        assertEquals(true, page.isFinishing)
+        assertEquals("UNPAID", (backend.server.state("orders")["O91"] as Map<*, *>)["status"])
+    }
+}
