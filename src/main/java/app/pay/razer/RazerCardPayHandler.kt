@@ -37,7 +37,7 @@ class RazerCardPayHandler : PaymentProvider2 {
             params["channelParentId"] = payment.channelParentId.toLong()
             params["channelSceneId"] = payment.channelSceneId.toLong()
             val url = payment.sdkUrl!!
-            CommonWebPayActivity.start(
+            CommonWebPayActivity.launch(
                 activity,
                 url,
                 payment,
