@@ -20,6 +20,7 @@ import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.detail.store.OrderDetailBannerObserver
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.SelectCardPayObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
 import com.talrivex.client.platform.ApiResponse
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
@@ -139,19 +140,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
             }
             3 -> OrderDetailBannerObserver(target as OrderDetailStoreActivity).onChanged(value as List<TacticObj>?) // 订单详情运营位
             4 -> DeleteOrderObserver(target as StoreOrderListFragment).onChanged(value) // 刷新订单列表
-            5 ->{ // 请求Card2c2pActivity回调
-                val card2c2pActivity = target as Card2c2pActivity
-                val result = value as ApiResponse
-                // Business codes that BusiCodeHandler handles take priority over both the success
-                // and the error path.
-                if (BusiCodeHandler.isHandledCode(result.busiCode)){
-                    BusiCodeHandler.handle(card2c2pActivity, 6, CardSelectResultHandler(card2c2pActivity, result))
-                }else if (result.isSuccess){
-                    card2c2pActivity.showSuccess()
-                }else{
-                    card2c2pActivity.showError(result.msg)
-                }
-            }
+            5 -> SelectCardPayObserver(target as Card2c2pActivity).onChanged(value as ApiResponse<String>) // 请求Card2c2pActivity回调
             6 ->{ // Google Pay 支付结果
                 val google2c2pActivity = target as Google2c2pActivity
                 val resultData = value as String?

@@ -32,8 +32,10 @@ import com.talrivex.client.intl.order.databinding.ActivityRateBinding
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
 import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.pay.PaymentSelectActivity
+import com.talrivex.client.intl.pay.PaymentListObserver
 import com.talrivex.client.intl.pay.databinding.ActivityPaymentSelectBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.WechatPayObserver
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
@@ -105,116 +107,9 @@ class DispatchObserver(
 
             3 -> (target as OrderListCouponFragment).setRefreshAndHideLoading(value as Int?)
 
-            4 -> { target as PaymentSelectActivity; value as PaymentListBean
+            4 -> PaymentListObserver(target as PaymentSelectActivity).onChanged(value as PaymentListBean)
 
-                (target.binding as ActivityPaymentSelectBinding).apply {
-
-                    // Each list is cleared before it is filled, so repeated updates do not
-                    // duplicate payment rows; an empty or null list hides its section.
-                    val boundList = value.usedChannels
-
-                    if (boundList.isNullOrEmpty()) {
-
-                        llBoundPaymentListContainer.visibility = View.GONE
-
-                        tvOtherPaymentTitle.visibility = View.GONE
-
-                    } else {
-
-                        llBoundPaymentListContainer.visibility = View.VISIBLE
-
-                        llBoundPaymentList.removeAllViews()
-
-                        for (payment in boundList) {
-
-                            target.addPaymentView(payment, llBoundPaymentList)
-
-                        }
-
-                    }
-
-                    val otherList = value.otherChannels
-
-                    if (otherList.isNullOrEmpty()) {
-
-                        llOtherPaymentListContainer.visibility = View.GONE
-
-                    } else {
-
-                        llOtherPaymentListContainer.visibility = View.VISIBLE
-
-                        llOtherPaymentList.removeAllViews()
-
-                        for (payment in otherList) {
-
-                            target.addPaymentView(payment, llOtherPaymentList)
-
-                        }
-
-                    }
-
-                    // The checked state is applied again after rebuild, because the newly added
-                    // rows start without it.
-                    target.viewModel.checkedPayment.value?.let { target.updateCheckedStates(it) }
-
-                }
-
-            }
-
-            5 -> { target as Wechat2c2pActivity; value as TransactionResultResponse?
-
-                when {
-
-                    // A null response is treated as a failure and shows the localised failure
-                    // message.
-                    value == null -> target.finishWithMessage(
-
-                        LKI18nKit.getString("pay_torrovan_fail", "----")
-
-                    )
-
-                    // Codes 1000 and 1001 both open the web payment page; shouldCheckStatus tells
-                    // the activity to check the result when it is shown again.
-                    value.responseCode.equals("1000", true) ||
-
-                            value.responseCode.equals("1001", true) -> {
-
-                        // A null data field becomes an empty URL rather than stopping navigation.
-                        val bookmark = value.data ?: ""
-
-                        val postcard = ARouter.getInstance().build("/torrovan/web/page")
-
-                        postcard.extras.putString("url", bookmark)
-
-                        postcard.extras.putString(
-
-                            "title",
-
-                            LKI18nKit.getString("pay_torrovan_web_title", "----")
-
-                        )
-
-                        postcard.navigation()
-
-                        target.shouldCheckStatus = true
-
-                    }
-
-                    // Code 2000 reports success through the shared callback before this activity
-                    // closes; any other code closes it with the response description.
-                    value.responseCode.equals("2000", true) -> {
-
-                        Wechat2c2pActivity.Companion.finishCallback?.invoke(true)
-
-                        target.finish()
-
-                    }
-
-                    else -> target.finishWithMessage(value.responseDescription)
-
-                }
-
-            }
+            5 -> WechatPayObserver(target as Wechat2c2pActivity).onChanged(value as TransactionResultResponse?)
 
             6 -> PreviewShopObserver(target, 6).onChanged(value)
 
