@@ -1,5 +1,6 @@
 package app.observers2
 
+import com.talrivex.client.intl.preview.PreviewCreateResultObserver
 import android.content.Intent
 import android.content.res.Resources
 import android.graphics.Color
@@ -27,6 +28,7 @@ import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSelection
 import com.stripe.android.view.AddPaymentMethodActivity
 import app.account.MineTabFragment
+import app.account.MineMessageObserver
 import app.home.DispatchClickListener
 import combo.ComboSelection
 import dialog.AlertDialogBuilder
@@ -49,67 +51,9 @@ import timer.SplashCountDownTimer
 class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
     override fun onChanged(t: Any?) {
         when (caseIndex) {
-            0 -> {
-                (target as MenuTabFragment).onIndexChanged(t as Int?)
-            }
-            1 -> {
-                val fragment = target as MineTabFragment
-                val message = t as NewMessageBean
-                fragment.binding!!.viewTop.setNotificationDot(message.unreadMsgCnt)
-                val voucher1 = fragment.binding!!.voucher1
-                fragment.updateVoucherDot(voucher1, message.unReadCouponFlag)
-                val voucher2 = fragment.binding!!.voucher2
-                fragment.updateVoucherDot(voucher2, message.unReadVoucherFlag)
-                // The tab dot is cleared only when the count is zero or below and both unread
-                // flags are false; any one of the three turns it on.
-                val hasUnread = !(message.unreadMsgCnt <= 0 && !message.unReadCouponFlag && !message.unReadVoucherFlag)
-                EventHub.getDefault().post(MainTabRedHotEvent(3, hasUnread))
-            }
-            2 -> {
-                val activity = target as OrderPreviewActivity
-                val result = t as CreateResultBean
-                // The order id must be numeric before it can be opened or paid
-                try {
-                    // toLong() is called only to check the id; a null id (the !! throws) or a
-                    // non-numeric one shows a toast and stops both the detail and pay paths.
-                    result.orderId!!.toLong()
-                } catch (e: Exception) {
-                    val msg = StringBuilder("Wrong Order(").append(result.orderId).append(')').toString()
-                    Toast.makeText(activity.applicationContext, msg, Toast.LENGTH_SHORT).show()
-                    return
-                }
-                if (result.forwardPage == "detail") {
-                    // Bit 0x100 of launchFlags decides the second argument: it is true only while
-                    // that bit is clear.
-                    activity.openOrderDetail(result.orderId!!, (activity.launchFlags and 0x100) == 0)
-                } else if (result.forwardPage == "pay") {
-                    // With no method selected in the view model, the first entry of otherChannels
-                    // is used; if that list is empty, get(0) throws, and a null list yields a null
-                    // method.
-                    var paymentMethod: PaymentMethod? = activity.getViewModel().paymentMethod.value
-                    if (paymentMethod == null) {
-                        paymentMethod = activity.getViewModel().paymentList?.otherChannels?.get(0)
-                    }
-                    val orderId = result.orderId
-                    if (orderId != null) {
-                        val totalPrice = activity.getViewModel().previewResult.value?.salesTotalPrice
-                        val callback = PayResultCallback(activity, orderId)
-                        // The callback is stored in a static field on PaymentHelper before
-                        // navigating, so it must be assigned before navigate() or the checkout
-                        // screen could report to an earlier order's callback.
-                        PaymentHelper.callback = callback
-                        val request = ARouter.getInstance().build("/payment/checkout")
-                        request.extras.putString("orderId", orderId)
-                        request.extras.putString("orderType", "1")
-                        request.extras.putSerializable("paymentMethod", paymentMethod)
-                        // A missing preview total is sent as 0.0 rather than left out, so the
-                        // checkout screen always receives an amount.
-                        request.extras.putDouble("amount", totalPrice ?: 0.0)
-                        request.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        request.navigation()
-                    }
-                }
-            }
+            0 -> SelectStoreObserver(target as MenuTabFragment).onChanged(t as Int?)
+            1 -> MineMessageObserver(target).onChanged(t)
+            2 -> PreviewCreateResultObserver(target, 2).onChanged(t)
             3 -> {
                 val activity = target as ProductPackageDetailActivity
                 val detail = t as PackageDetailBean?

@@ -1,5 +1,6 @@
 package app.ui
 
+import com.talrivex.client.intl.preview.view.DeliveryFeeTipClickListener
 import android.app.Activity
 import android.view.View
 import com.talrivex.client.intl.mine.bean.MemberInfo
@@ -20,63 +21,9 @@ class VipCardClickListener(val adaptedObject: Any,
 
     override fun onClick(v: View?) {
         when(adapterType) {
-            0 -> {
-                val data = adaptedObject as MemberInfo
-                val vipView = extra as MineVipView
+            0 -> MemberCardClickListener(adaptedObject, extra).onClick(v)
 
-                // Logged-out users are tracked with an empty level code.
-                val loginFlag = if (!AccountManager.getInstance().isLoggedIn()) {
-                    ""
-                } else {
-                    data.levelCode ?: ""
-                }
-
-                val memberLevel = vipView.binding.memberBenefits.text.toString()
-                val linkAddress = data.card?.benefitLink ?: ""
-
-                // Tracking is sent before navigation, so it fires even when nothing opens.
-                SensorsTracker.sendViewClick(vipView.binding.memberTipText,
-                    "account",
-                    "button",
-                    "account_ck_mybenefits",
-                    "我的页面-点击我的权益",
-                    loginFlag,
-                    memberLevel,
-                    linkAddress
-                )
-
-                val context = vipView.context
-                val benefitLink = data.card?.benefitLink
-                val am = AccountManager.getInstance()
-                // Logged-out users go to login; logged-in users with an empty benefit link get no
-                // navigation.
-                if (!am.isLoggedIn()) {
-                    ARouter.getInstance().build("/login/index").navigation()
-                } else if (!benefitLink.isNullOrEmpty()) {
-                    RouterHolder.openLink(benefitLink, context, 2)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-
-            else -> {
-                val view = adaptedObject as OrderPreviewProductInfoView
-                val result = extra as PreviewResultBean
-
-                // The fee tip only opens while the info icon is shown.
-                if (view.binding.vDeliveryFee.ivIcon.visibility == View.VISIBLE) {
-                    // The dialog is created once and reused; view.context must be an Activity or
-                    // the cast throws.
-                    if (view.deliveryCostTipDialog == null) {
-                        val activity = view.context as Activity
-                        view.deliveryCostTipDialog = RenroTecDialog(activity)
-                    }
-                    // No tip is shown when any part of the fee description chain is null.
-                    result.previewContentConfig?.bottomArea?.dispatchFeeDesc?.let { eDeliveryFeeDesc ->
-                        view.deliveryCostTipDialog?.showTip(eDeliveryFeeDesc, LKI18nKit.getString("order_preview_delivery_fee_title", "----"))
-                    }
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            else -> DeliveryFeeTipClickListener(adaptedObject, extra, 1).onClick(v)
         }
     }
 }

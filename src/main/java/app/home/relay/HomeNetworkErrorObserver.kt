@@ -8,7 +8,7 @@ class HomeNetworkErrorObserver(private val fragment: HomeTabFragment) : Observer
     override fun onChanged(value: Boolean) {
         if (value) {
             fragment.binding.errorView.visibility = View.VISIBLE
-            fragment.binding.errorView.setCallback(StateEnableCallback(fragment))
+            fragment.binding.errorView.setRetryAction(StateEnableCallback(fragment))
         } else {
             fragment.binding.errorView.visibility = View.GONE
         }

@@ -5,8 +5,10 @@ import android.util.AttributeSet
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
- * The app's pull-to-refresh container (SmartRefreshLayout; its header is the default one set up at
- * start).
+ * The app's pull-to-refresh container, as the page layouts name it: the refresh layout of
+ * refresh-layout-kernel under the app's own package.
  */
-class PlatformRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    SmartRefreshLayout(context, attrs)
+class PlatformRefreshLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : SmartRefreshLayout(context, attrs)
