@@ -30,6 +30,7 @@ import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.bean.RemarkConfigBean
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
+import com.talrivex.client.intl.productdetail.ProductDetailLoadingObserver
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.talrivex.client.intl.voucher.result.PurchaseVoucherResultBean
@@ -60,14 +61,7 @@ class DispatchingObserver(
             0 -> MenuPopupObserver(target as MenuTabFragment).onChanged(value as Map<String, Any?>)
             1 -> MineProfileObserver(target).onChanged(value)
             2 -> {
-                val tabFragment = target as OrderListCouponFragment
-                val pushBean = value as PushBean?
-                TraceLog.print(3, "order_list_store_pushBean")
-                // The list reloads from page 1 only for a push that carries an order id. A null
-                // bean, entity or id is ignored.
-                if (pushBean?.entity?.orderId != null) {
-                    (tabFragment.viewModel as OrderListCouponViewModel).getOrderListData(1)
-                }
+                (target as OrderListCouponFragment).onPushMessage(value as PushBean?)
             }
             3 -> {
                 val bindTipActivity = target as PayLahBindTipActivity
@@ -80,19 +74,7 @@ class DispatchingObserver(
                 }
             }
             4 -> PreviewRemarkConfigObserver(target, 4).onChanged(value)
-            5 -> {
-                val detailActivity = target as ProductDetailActivity
-                val isLogin = value as Boolean
-                // The same shared instance is shown on true and dismissed on false, so repeated
-                // true values reach the same fragment.
-                LoadingDialogFragment.defaultInstance.apply {
-                    if (isLogin) {
-                        show(detailActivity.supportFragmentManager, "loading_dialog")
-                    } else {
-                        dismiss()
-                    }
-                }
-            }
+            5 -> ProductDetailLoadingObserver(target as ProductDetailActivity).onChanged(value as Boolean)
             6 -> {
                 val resultActivity = target as VoucherResultActivity
                 val voucherResult = value as PurchaseVoucherResultBean

@@ -12,8 +12,8 @@ import android.text.style.ScaleXSpan
 class SpanTextBuilder(private var text: CharSequence) {
     // marks a color that has not been set
     private val unsetColor = 0x12000000
-    private var foregroundColor: Int = unsetColor
-    private var backgroundColor: Int = unsetColor
+    var foregroundColor: Int = unsetColor
+    var backgroundColor: Int = unsetColor
     private var quoteColor: Int = unsetColor
     /**
      * -1 marks an unset scale or size.
@@ -22,7 +22,10 @@ class SpanTextBuilder(private var text: CharSequence) {
     private var relativeSize: Float = -1f
     private var spanFlags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
     private val builder = SpannableStringBuilder()
-    private var clickSpan: ClickableSpan? = null
+    var clickSpan: ClickableSpan? = null
+
+    /** The text built so far. */
+    val spannableText: SpannableStringBuilder get() = builder
 
 
     @Suppress("MemberVisibilityCanBePrivate")
@@ -34,11 +37,18 @@ class SpanTextBuilder(private var text: CharSequence) {
         return this
     }
 
+    /** Appends [text] as [append] does, with the styles [styles] sets on it. */
+    fun append(text: CharSequence, styles: SpanTextBuilder.() -> Unit): SpanTextBuilder {
+        append(text)
+        styles()
+        return this
+    }
+
     /**
      * Appends the pending text, applies each set style to exactly its range, then resets every
      * style so none carry over to the next segment.
      */
-    private fun flush() {
+    fun flush() {
         val start = builder.length
         builder.append(text)
         val end = builder.length
