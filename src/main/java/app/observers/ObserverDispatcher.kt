@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
+import app.account.MemberInfoObserver
 import app.account.MineTabFragment
 import orderlist.RefreshFinishObserver
 import orderlist.StoreOrderListFragment
@@ -39,20 +40,7 @@ class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (what) {
             0 -> InfoErrorObserver(owner as InfoCompleteActivity).onChanged(value as ApiResult)
-            1 -> {
-                val memberInfo = value as MemberInfo?
-                val tabFragment = owner as MineTabFragment
-                // A null member hides the VIP view, but a non-null one only shows it when the
-                // config flag is "1"; otherwise the view keeps its previous visibility.
-                if (memberInfo == null) {
-                    tabFragment.binding.vipView.visibility = View.GONE
-                } else {
-                    if (ConfigRepository.get("isalesmarketcapi.app.supportMember.key") == "1") {
-                        tabFragment.binding.vipView.visibility = View.VISIBLE
-                        tabFragment.binding.vipView.setMemberInfo(memberInfo)
-                    }
-                }
-            }
+            1 -> MemberInfoObserver(owner).onChanged(value)
             2 -> {
                 val bean: PushBean? = value as PushBean?
                 val detailActivity = owner as OrderDetailStoreActivity

@@ -1,5 +1,6 @@
 package app.home.relay
 
+import app.observers2.MenuPushObserver
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
@@ -39,18 +40,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
         when (kind) {
             0 -> HomeDialogObserver(target as HomeTabFragment).onChanged(payload as Map<String, Any?>?)
             1 -> EmailLoginSwitchObserver(target as LoginActivity).onChanged(payload as Boolean)
-            2 -> {
-                val view = target as MenuTabFragment
-                val message = payload as PushBean?
-                val index = MenuTabFragment.defaultIndex
-                val logger = Logger.tree
-                logger.tag("test----")
-                logger.log("menu tab push event:$message")
-                // Only type 407 pushes aimed at page 1 trigger a real-time popup.
-                if (message?.type == 407 && message.entity?.pageId == 1) {
-                    (view.viewModel as MenuViewModel).popupRealTime(message.entity?.popMsgId)
-                }
-            }
+            2 -> MenuPushObserver(target as MenuTabFragment).onChanged(payload as PushBean)
             3 -> {
                 val view = target as OrderDetailCouponActivity
                 val message = payload as PushBean?
