@@ -6,7 +6,9 @@ import app.cart2.CartDatabaseHolder
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.ShopObj
+import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.productdetail.view.AdditionLayout
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
@@ -22,7 +24,10 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import java.time.Duration
 
-/** J26/J28: a product opened from the menu's route; an option changes its price; two go into the cart. */
+/**
+ * J26/J28: a product opened from the menu's route; an option changes its price; two go into the cart.
+ * Opened to edit a cart line, the page replaces that line.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
 
@@ -68,4 +73,30 @@ class ProductDetailActivityTest {
         assertEquals(2, count.cartCurrentCount)
         assertEquals(listOf("P1-1-0", "P1-1-0"), runBlocking { activity.viewModel.provider.getProducts()!!.map { it.skuCode } })
     }
+
+    @Test
+    fun anEditedCartLineIsReplacedWithTheNewOption() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouterStartup().create(app)
+        CheckoutStore.instance.shop = ShopObj().apply { deptId = 1001L }
+        val hot = PreviewProductBean().apply { spuCode = "P2"; skuCode = "P2-0"; num = 1 }
+        val cart = ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
+        runBlocking { cart.addProduct(hot) }
+        // as the order preview's edit opens a cart line
+        val postcard = ARouter.getInstance().build("/product/detail")
+        postcard.extras.putSerializable("editProduct", hot)
+        LogisticsCenter.completion(postcard)
+        val intent = Intent(app, postcard.destination).putExtras(postcard.extras)
+
+        val activity = Robolectric.buildActivity(ProductDetailActivity::class.java, intent).setup().get()
+        backend.waitFor { activity.binding.productBottom.productDetailBean != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val temperature = activity.binding.skuAttrs.getChildAt(0) as AdditionLayout
+        temperature.binding.additionRecycle.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Iced
+        backend.waitFor { activity.binding.productBottom.productDetailBean?.skuCode == "P2-1" }
+        activity.binding.productBottom.findViewById<android.view.View>(com.talrivex.client.i.R.id.tv_add_shoppingcart).performClick()
+        backend.waitFor { activity.isFinishing }
+        assertEquals(listOf("P2-1"), runBlocking { cart.getProducts()!!.map { it.skuCode } })
+    }
 }
+
