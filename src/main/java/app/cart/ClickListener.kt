@@ -17,6 +17,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import checkout.state.CheckoutStore
 import account.AccountManager
 import app.account.DeviceInfoCollector
+import app.account.AccountSettingsClickListener
 import app.account.MineTabFragment
 import app.order.preview.open
 import app.productdetail.listeners.SugarComboDoneClick
@@ -28,21 +29,17 @@ import click.ClickGuard
 
 import org.json.JSONException
 import org.json.JSONObject
+import com.talrivex.client.intl.login.SmsSwitchClickListener
 
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
             0 -> CartClickListener(target, 0).onClick(view)
             1 -> {
-                with(target as LoginActivity) {
-                    binding.cbSwitchSms.isChecked = !binding.cbSwitchSms.isChecked
-                }
+                SmsSwitchClickListener(target as LoginActivity).onClick(view)
+                return
             }
-            2 -> {
-                with(target as MineTabFragment) {
-                    runIfLoggedIn(DeviceInfoCollector(this))
-                }
-            }
+            2 -> AccountSettingsClickListener(target).onClick(view)
             3 -> {
                 with(target as OrderListButtonView) {
                     buttonClickListener?.invoke(ButtonType.COMMENT)

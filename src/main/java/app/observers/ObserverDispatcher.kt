@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.Observer
 import app.account.MineTabFragment
+import orderlist.RefreshFinishObserver
 import orderlist.StoreOrderListFragment
 import com.bumptech.glide.Glide
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -28,6 +29,7 @@ import config.ConfigRepository
 import events.EventCenter
 import app.order.preview.PriceFormatter
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.login.InfoErrorObserver
 
 /**
  * One observer class serves several screens; what selects the branch, and owner and value must be
@@ -36,32 +38,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (what) {
-            0 -> {
-                val activity = owner as InfoCompleteActivity
-                val apiResult = value as ApiResult<String>
-                // A code of -1 is treated as success here; any other code shows the error tip.
-                if (apiResult.code == -1) {
-                    // The email step chains into the name step, and only the name step posts the
-                    // completion event.
-                    if (activity.loginType == LoginType.BIND_EMAIL) {
-                        val request = ARouter.getInstance().build("/platform/login/infoComplete")
-                        request.extras.putSerializable("loginType", LoginType.BIND_NAME)
-                        request.navigation()
-                    } else if (activity.loginType == LoginType.BIND_NAME) {
-                        EventCenter.get().post(InfoCompletedEvent())
-                    }
-                } else {
-                    var errorTip = if (activity.loginType == LoginType.BIND_EMAIL) {
-                        "Please enter the correct email address"
-                    } else {
-                        "error"
-                    }
-                    // A non-blank server message wins over the local fallback text.
-                    errorTip = if (apiResult.msg.isNotBlank()) apiResult.msg else errorTip
-                    activity.binding.tvErrorTip.visibility = View.VISIBLE
-                    activity.binding.tvErrorTip.text = errorTip
-                }
-            }
+            0 -> InfoErrorObserver(owner as InfoCompleteActivity).onChanged(value as ApiResult)
             1 -> {
                 val memberInfo = value as MemberInfo?
                 val tabFragment = owner as MineTabFragment
@@ -83,10 +60,7 @@ class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
                 // reloaded only for the order on screen.
                 if (bean?.entity?.orderId == detailActivity.orderId) detailActivity.viewModel.orderDetail(detailActivity.orderId,false)
             }
-            3 -> {
-                val listFragment = owner as StoreOrderListFragment
-                listFragment.binding.refresh.finishRefresh()
-            }
+            3 -> RefreshFinishObserver(owner as StoreOrderListFragment).onChanged(value)
             4 -> {
                 val s = value as String
                 val payTwoCActivity = owner as Google2c2pActivity

@@ -43,6 +43,8 @@ import org.greenrobot.eventbus.EventBus
 import fonts.FontLoader
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import com.talrivex.client.intl.login.BindPhoneObserver
+import com.talrivex.client.intl.login.LoggedInObserver
 
 /**
  * One observer class serves many screens; entity selects which branch runs, and obj and the
@@ -83,30 +85,11 @@ class ResultObserver(val obj: Any, val entity: Int) : Observer<Any?> {
                 activity.binding.btnActionCheckout.isEnabled = true
             }
             SUBTYPE_ORDER_LIST_COUPON -> {
-                val couponFragment = obj as OrderListCouponFragment
-                val enable: Boolean = t as Boolean
-                // The observed flag is inverted before it is passed on.
-                couponFragment.binding.refresh.z(!enable)
+                (obj as OrderListCouponFragment).setCanLoadMore(t as Boolean)
             }
             SUBTYPE_MENU_CATEGORY_SYNC -> RefreshFinishObserver(obj as MenuTabFragment).onChanged(t as Int?)
-            SUBTYPE_NAME -> {
-                val activity = obj as LoginActivity
-                val accountObj: AccountObj? = t as AccountObj?
-                if (AccountManager.getInstance().isLoggedIn()) {
-                    Logger.appLogger.log("app is already  Login!!!")
-                    activity.finish()
-                }
-            }
-            SUBTYPE_RESEND_CODE -> {
-                val actDigitCode = obj as CheckDigitCodeActivity
-                val infoCompleted: Boolean = t as Boolean
-                // The event is posted before finishing so listeners hear of completion while this
-                // screen still exists.
-                if (infoCompleted) {
-                    EventBus.getDefault().post(InfoCompletedEvent())
-                    actDigitCode.finish()
-                }
-            }
+            SUBTYPE_NAME -> LoggedInObserver(obj as LoginActivity).onChanged(t as AccountObj?)
+            SUBTYPE_RESEND_CODE -> BindPhoneObserver(obj as CheckDigitCodeActivity).onChanged(t as Boolean)
             SUBTYPE_VOUCHER_PURCHASE_BANNER_POSITION -> {
                 val voucherPurchaseFragment = obj as VoucherPurchaseFragment
                 val positionContentList: List<PositionContent> = t as List<PositionContent>

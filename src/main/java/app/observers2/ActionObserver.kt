@@ -38,10 +38,7 @@ class ActionObserver(
     override fun onChanged(value: Any?) {
         when (kind) { 0 -> ShopFailureObserver(target as MenuTabFragment).onChanged(value as ShopFailure)
             1 -> {
-                val tabFragment = target as OrderListCouponFragment
-                val accountError = value as AccountObj?
-                accountError?.let {}
-                    ?: run { (tabFragment.viewModel as OrderListCouponViewModel).emptyListData() }
+                (target as OrderListCouponFragment).accountChange(value as AccountObj?)
             }
             2 -> PreviewErrorObserver(target, 2).onChanged(value)
             3 -> UpgradePopObserver(target as ProductDetailActivity).onChanged(value as UpgradePopBean?)

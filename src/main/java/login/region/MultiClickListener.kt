@@ -3,6 +3,7 @@ package login.region
 import android.view.View
 import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
+import app.storeorder.detail.ActionClickListener
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import order.preview.PickupTipCloseClickListener
@@ -18,7 +19,7 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 val act = target as RegionCodeActivity
                 (act.binding).etSearch.setText("")
             }
-            1 -> (target as () -> Unit).invoke()
+            1 -> ActionClickListener(target as () -> Unit).onClick(v)
             2 -> PickupTipCloseClickListener(target, 2).onClick(v)
             else -> { // hands the switch state to the dialog's right button callback
                 UpgradePopButtonClick(target as UpgradePopupDialog, false).onClick(v)
