@@ -16,7 +16,7 @@ class EmptyOrderObserver(val fragment: StoreOrderListFragment) : Observer<Any?> 
             if (showError) {
                 binding.refresh.visibility = View.GONE
                 binding.errorView.visibility = View.VISIBLE
-                binding.errorView.setOnRetryListener(OpenLauncherMain)
+                binding.errorView.setCallback(OpenLauncherMain)
             } else {
                 binding.errorView.visibility = View.GONE
             }

@@ -15,7 +15,7 @@ class NetworkErrorObserver(val fragment: StoreOrderListFragment) : Observer<Any?
         if (networkError) {
             fragment.binding.refresh.visibility = View.GONE
             fragment.binding.errorView.visibility = View.VISIBLE
-            fragment.binding.errorView.setOnRetryListener(RefreshOrderList(fragment))
+            fragment.binding.errorView.setCallback(RefreshOrderList(fragment))
         } else {
             fragment.binding.errorView.visibility = View.GONE
         }

@@ -2,6 +2,7 @@ package app.errors
 
 import android.os.Bundle
 import android.view.View
+import app.home.NewcomerMoreClickListener
 import app.dialog.PhotoPickerDialog
 import com.talrivex.client.intl.common.lkb.LKBEventPoster
 import com.talrivex.client.intl.common.view.QuantityModifyView
@@ -14,6 +15,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import miniapp.AccountRequest
 import app.torrovan.cardselect.CardSelectDialog
+import app.torrovan.cardselect.CardSelectCloseListener
 import app.net.Logger
 import router.RouterHolder
 import app.analytics.SensorsTracker
@@ -32,9 +34,7 @@ class ClickHandler(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            1 -> (target as String).apply {
-                RouterHolder.openLink(path = this)
-            }
+            1 -> NewcomerMoreClickListener(target as String).onClick(v)
             0 -> (target as QuantityModifyView).apply {
                 // Decrements only while the result stays at or above min, so count never drops
                 // below it.
@@ -52,14 +52,7 @@ class ClickHandler(
                     onPicked = UploadImageCallback(this@activity)
                 }.show(supportFragmentManager, "selectPic")
             }
-            5 -> (target as CardSelectDialog).apply {
-                // The dialog closes and confirms only while the pay button is idle, so a tap
-                // during payment does nothing.
-                if (isPayButtonIdle()) {
-                    dismiss()
-                    onConfirm?.invoke()
-                }
-            }
+            5 -> CardSelectCloseListener(target as CardSelectDialog).onClick(v)
             4 -> (target as OrderDetailButtonView).apply {
                 buttonClickListener?.invoke(ButtonType.AGAIN)
             }

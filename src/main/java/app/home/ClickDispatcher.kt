@@ -1,5 +1,6 @@
 package app.home
 
+import app.checkout.promo.ProductEditClickListener
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.route.NavigationService
@@ -21,26 +22,8 @@ class ClickDispatcher(
     val kind: Int): View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> {
-                val routeTactic = target as TacticDisplayObj
-                val routeHolder = holder as RouteMenuDelegate.RouteMenuViewHolder
-                val calLeft = item as RouteMenuDelegate.RouteMenuDataObj
-                // Navigates with the left menu's context; the true flag marks the pick as coming
-                // from the left side.
-                NavigationService.getService().navigate(routeTactic, routeHolder.menuLeft.context)
-                SensorsTracker.trackVajraPick(calLeft.data,routeTactic,true)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-            else -> {
-                val routeTactic = target as OrderPreviewAdapter
-                val orderPreviewHolder = holder as OrderPreviewAdapter.ProductViewHolder
-                val orderPreviewEntity = item as ShowProduct
-                // The delete callback may be null, in which case nothing is removed, but the swipe
-                // row still closes.
-                routeTactic.deleteAction?.invoke(orderPreviewHolder.itemView,orderPreviewEntity)
-                orderPreviewHolder.swipeLayout.close(true)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> RouteMenuLeftClickListener(target as TacticDisplayObj, holder as RouteMenuDelegate.RouteMenuViewHolder, item as RouteMenuDelegate.RouteMenuDataObj).onClick(v)
+            else -> ProductEditClickListener(target as OrderPreviewAdapter, holder as OrderPreviewAdapter.ProductViewHolder, item as ShowProduct).onClick(v)
         }
     }
 }

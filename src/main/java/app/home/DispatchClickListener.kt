@@ -16,6 +16,7 @@ import com.swmansion.rnscreens.SearchBarView
 import app.analytics.SensorsTracker
 import app.net.Logger
 import app.torrovan.cardselect.CardSelectDialog
+import app.torrovan.cardselect.CardEditClickListener
 import router.RouterHolder
 
 import kotlin.collections.emptyMap
@@ -31,80 +32,13 @@ class DispatchClickListener(
 ): View.OnClickListener{
     override fun onClick(v: View) {
         when(actionId) {
-            0 -> {
-                val userZoneData = target as NewcomerZoneAdapter.UserZoneData
-                val params = emptyMap<String, Any>()
-                try {
-                    // A null router counts as enabled here, but navigate is then skipped through
-                    // the safe call.
-                    if (RouterHolder.router?.isEnabled != false) {
-                        RouterHolder.router?.execute("/main/menu", params, null, null)
-                    }
-                } catch (e: Exception) {
-                    Logger.appLogger.error(e)
-                }
-                val couponList = userZoneData.data?.couponList
-                val coupon:HomeUserZoneObj.SimpleCoupon? = if (couponList != null){
-                    // Throws if couponList is empty; only a null list yields no coupon.
-                    couponList[0]
-                } else null
-                // Coupon source "16" reports couponId "1"; every other source, including no
-                // coupon, reports "0".
-                val couponId = if ((coupon?.couponSource?:null) == "16"){
-                    "1"
-                }else{
-                    "0"
-                }
-                // 神策埋点
-                SensorsTracker.trackCouponClick(couponId,1,coupon?.discountLabel ?:"",userZoneData.data?.levelCode ?:"")
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            0 -> NewcomerCouponClickListener(target as NewcomerZoneAdapter.UserZoneData, 0).onClick(v)
             1 -> {
                 target as OrderDetailButtonView
                 target.mButtonClickListener?.invoke(ButtonType.COMMENT)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            2 -> {
-                target as CardSelectDialog
-                // Edit toggling is ignored while the pay button is busy, though the click is still
-                // tracked below.
-                if (target.isPayButtonIdle()) {
-                    // ready set to true means the dialog is in normal mode; this branch enters
-                    // edit mode and shows close buttons on every card.
-                    if (target.ready) {
-                        target.ready = false
-                        // 按 key 设置右侧按钮文案
-                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_done", "----")
-
-                        target.cards?.forEach {
-                            it.setShowCloseBtn(true)
-                            it.setEditStatus(true)
-                        }
-                        target.adapter.notifyDataSetChanged()
-                    } else {
-                        target.ready = true
-                        // 按 key 设置右侧按钮文案
-                        target.binding.tvRightBtn.text = LKI18nKit.getString("pay_torrovan_select_payment_dialog_edit", "----")
-                        var existSelected = false
-
-                        target.cards?.forEach {
-                            it.setShowCloseBtn(false)
-                            it.setEditStatus(false)
-                            if (it.isSelectCard()) existSelected = true
-                        }
-                        if (!existSelected) {
-                            // With no card selected after editing, the first card is selected only
-                            // when more than one card remains.
-                            if (target.cards!!.size > 1) target.cards!![0].setSelectCard(true)
-                        }
-                        target.adapter.notifyDataSetChanged()
-                    }
-                    // Button styling is refreshed after either mode change so it matches the new
-                    // selection.
-                    target.refreshButtonBg()
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            2 -> CardEditClickListener(target as CardSelectDialog).onClick(v)
             3 -> {
                 //商品详情
                 target as ProductTitleLayout

@@ -24,6 +24,7 @@ import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.detail.store.OrderDetailPopupObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.CardListObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardListModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
 import com.talrivex.client.intl.update.model.AppUpdateObj
@@ -36,6 +37,7 @@ import com.stripe.android.view.PaymentMethodsActivity
 
 import app.account.MineTabFragment
 import app.account.ShowMonthPickerAction
+import app.account.MineCalendarObserver
 import app.config.PaymentNavigator
 import app.torrovan.cardselect.CardSelectDialog
 import app.storeorder.detail.GetAuthorizeInfoAction
@@ -69,222 +71,14 @@ class DispatchingObserver(val target: Any?, val type: Int) :
     override fun onChanged(value: Any?) {
         when (type) {
                 0 -> UpdateDataObserver(target, 0).onChanged(value)
-                1 -> {
-                    val fragment = target as MineTabFragment
-                    val calendarObj = value as CalendarObj
-                    val binding = fragment.binding as FragmentMineTabBinding
-                    if (calendarObj.opened == true) {
-                        binding.calendarView.visibility = android.view.View.VISIBLE
-                        // Three children means month bar, week bar and day grid from an earlier
-                        // build; clearing them and the height avoids stacking a second calendar.
-                        if (binding.llCalendarView.childCount >= 3) {
-                            binding.llCalendarView.removeAllViews()
-                            // totalHeight is shared and only ever accumulated below, so it must
-                            // restart at zero with the views.
-                            CalendarLayoutHelper.totalHeight = 0
-                        }
-                        //顶部月份栏视图
-                        binding.llCalendarView.run {
-                            val monthText = fragment.viewModel.calendarMonthConvert(calendarObj.month ?: "")
-                            val clickListener = ShowMonthPickerAction(calendarObj, fragment)
-
-                            val monthLayout = LinearLayout(context).apply {
-                                gravity = Gravity.CENTER_VERTICAL
-                                layoutParams = LinearLayout.LayoutParams(
-                                    LinearLayout.LayoutParams.MATCH_PARENT,  // 宽度填充
-                                    DensityUtils.dpToPx(
-                                        44
-                                    )
-                                )
-                                // The 2 is passed to ClickHandler together with the month picker
-                                // action.
-                                setOnClickListener(ClickHandler(clickListener, 2))
-                                addView(TextView(context).apply {
-                                    setTextColor(Color.parseColor("#333333"))
-                                    textSize = 16f
-                                    text = monthText
-                                    layoutParams = LinearLayout.LayoutParams(
-                                        LinearLayout.LayoutParams.WRAP_CONTENT,  // 宽度自适应内容
-                                        LinearLayout.LayoutParams.WRAP_CONTENT   // 高度自适应内容
-                                    )
-                                })
-                                addView(ImageView(context).apply {
-                                    setBackgroundResource(R.drawable.icon_arrow_down)
-                                    layoutParams = LinearLayout.LayoutParams(
-                                        DensityUtils.dpToPx(
-                                            20
-                                        ), DensityUtils.dpToPx(20)
-                                    )
-                                })
-                            }
-
-                            addView(monthLayout)
-                        }
-
-                        // Matches the 44dp height given to the month bar above.
-                        CalendarLayoutHelper.totalHeight += DensityUtils.dpToPx(44)
-                        //week 星期栏视图
-                        binding.llCalendarView.run {
-                            // 创建ConstraintLayout作为父容器
-                            val constraintLayout = ConstraintLayout(context)
-
-                            // 添加每周的标签到ConstraintLayout
-                            for (i in CalendarLayoutHelper.weekLabels.indices) {
-                                // 创建TextView
-                                val textView = TextView(context).apply {
-                                    text = CalendarLayoutHelper.weekLabels[i]
-                                    textSize = 12f
-                                    setTextColor(Color.parseColor("#C2C2C2"))
-                                    id = CalendarLayoutHelper.generateViewId(context, i) // 生成唯一ID
-                                    gravity = Gravity.CENTER // 设置文本居中
-                                }
-
-                                // 创建ConstraintLayout的布局参数
-                                val params = ConstraintLayout.LayoutParams(
-                                    DensityUtils.dpToPx(36),  // 宽度
-                                    ConstraintLayout.LayoutParams.WRAP_CONTENT // 高度自适应内容
-                                )
-
-                                // 根据当前索引设置约束规则
-                                if (i == 0) {
-                                    // 0 is the parent id, so the first label is pinned to the
-                                    // parent's start edge and chained to the next label.
-                                    params.e = 0 // 第一个元素，约束到父容器
-                                    params.g = CalendarLayoutHelper.generateViewId(
-                                        context,
-                                        i + 1
-                                    )
-                                    // Sets a chain option on the head of the chain; the other
-                                    // labels inherit it.
-                                    params.J = 1
-                                } else {
-                                    // Each middle label points to both neighbours by id, so
-                                    // generateViewId must return the same id for the same index
-                                    // each time.
-                                    if (i == CalendarLayoutHelper.weekLabels.size - 1) {  // 最后一个元素
-                                        params.f = CalendarLayoutHelper.generateViewId(
-                                            context,
-                                            i - 1
-                                        )
-                                        params.h = 0 // 约束到父容器
-                                    } else {
-                                        params.f = CalendarLayoutHelper.generateViewId(
-                                            context,
-                                            i - 1
-                                        )
-                                        params.g = CalendarLayoutHelper.generateViewId(
-                                            context,
-                                            i + 1
-                                        )
-                                    }
-                                }
-
-                                // 设置布局参数到TextView
-                                textView.layoutParams = params
-
-                                // 添加TextView到ConstraintLayout
-                                constraintLayout.addView(textView)
-                            }
-                            // Week row counted as 36dp, taken as the label row height.
-                            CalendarLayoutHelper.totalHeight += DensityUtils.dpToPx(36)
-                            // 将ConstraintLayout添加到线性布局中
-                            addView(constraintLayout)
-
-                        }
-                        //日历days视图
-                        binding.llCalendarView.run {
-
-                            val viewDataList = fragment.viewModel.calendarDataConvert(
-                                calendarObj.today ?: "",
-                                calendarObj.calendarList ?: ArrayList()
-                            )
-                            // startWeek is the weekday index of the 1st; that many blank cells are
-                            // prepended so the first date lands in its column.
-                            val startWeekIndex = calendarObj.startWeek?.toInt() ?: 0
-                            viewDataList?.run {
-                                val finalList = ArrayList<CalendarDayRenderObj>().apply {
-                                    //填一个空格，或者周几
-                                    addAll(viewDataList)
-                                    repeat(startWeekIndex) {
-                                        // Inserting at 0 each time keeps the real days in order
-                                        // after the blanks.
-                                        add(0, CalendarDayRenderObj())
-                                    }
-                                    // Pads the tail to whole weeks; e.g. 31 days with startWeek 3
-                                    // gives 34 cells, remainder 6, so 1 blank is added for 35
-                                    // cells, 5 rows.
-                                    val remainder = size % 7
-                                    if (remainder != 0) {
-                                        val needed = 7 - remainder
-                                        repeat(needed) {
-                                            add(CalendarDayRenderObj())
-                                        }
-                                    }
-                                }
-
-                                val recyclerView = RecyclerView(context)
-
-                                val layoutManager = FlexboxLayoutManager(context).apply {
-                                    // Flexbox setup on the layout manager so cells wrap into rows
-                                    // of seven.
-                                    v(0)
-                                    x(3)
-                                    w()
-                                }
-
-                                recyclerView.layoutManager = layoutManager
-
-                                // 设置适配器
-                                val adapter = CalendarDayAdapter()
-                                recyclerView.adapter = adapter
-                                adapter.mWeekRenderObjs = finalList
-
-                                // Each week row counts as 40dp; finalList.size is a multiple of 7,
-                                // so the division is exact.
-                                CalendarLayoutHelper.totalHeight += DensityUtils.dpToPx(40) * (finalList.size / 7)
-
-                                addView(recyclerView)
-                            }
-                        }
-                        // The background takes the summed height so it covers month bar, week bar
-                        // and all rows.
-                        binding.calendarBg.layoutParams.height = CalendarLayoutHelper.totalHeight
-                        // Applied only when the calendar is open; a closed calendar just hides the
-                        // view.
-                        loadImage(binding.calendarBg, calendarObj.bgPic)
-                    } else {
-                        binding.calendarView.visibility = android.view.View.GONE
-                    }
-                    return
-                }
+                1 -> MineCalendarObserver(target).onChanged(value)
                 2 -> OrderDetailPopupObserver(target as OrderDetailStoreActivity).onChanged(value as Map<String, Any?>?)
                 3 -> {
                     LoadMoreStateObserver(target as StoreOrderListFragment).onChanged(value)
                     return
                 }
                 4 -> {
-                    val activity = target as Card2c2pActivity
-                    val cardListModel = value as CardListModel?
-                    activity.cardList = cardListModel?.data
-
-                            // 根据页面状态显示不同弹框
-                    if (activity.cardList.isNullOrEmpty()) {
-                        // 无卡列表
-                        activity.showCardDialog(false)
-                    } else {
-                        // 显示卡选择弹框
-                        activity.cardFragment = CardSelectDialog(activity,
-                            activity.paymentMethod, activity.cardList,
-                            activity.amount
-                        )
-                        // Listeners are assigned after show(), so they are set on a dialog already
-                        // displayed.
-                        activity.cardFragment?.show()
-                        activity.cardFragment?.onConfirm = (CancelCardPayAction(activity))
-                        activity.cardFragment?.onCardSelected = (CardSelectedHandler(activity))
-                        activity.cardFragment?.onAddCallback = (ShowLoadingAction(activity))
-                    }
-                
+                    CardListObserver(target as Card2c2pActivity).onChanged(value as CardListModel?)
                     return
                 }
                 5 -> {

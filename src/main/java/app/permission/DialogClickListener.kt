@@ -6,9 +6,10 @@ import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.talrivex.client.intl.productdetail.view.DetailsView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import order.preview.PickupTipDialog
+import order.preview.PickupTipChangeClickListener
 import il.ShopSelectDialog
 import click.ClickGuard
+import com.talrivex.client.intl.login.LoginCloseClickListener
 
 class DialogClickListener(
     val target: Any,
@@ -27,9 +28,8 @@ class DialogClickListener(
             }
 
             1 -> {
-                (target as LoginActivity).run {
-                    finish()
-                }
+                LoginCloseClickListener(target as LoginActivity).onClick(v)
+                return
             }
 
             2 -> {
@@ -61,12 +61,7 @@ class DialogClickListener(
                 }
             }
 
-            4 -> {
-                (target as PickupTipDialog).run {
-                    onChangeListener?.invoke(this)
-                    dismiss()
-                }
-            }
+            4 -> PickupTipChangeClickListener(target, 4).onClick(v)
 
             else -> {
                 (target as DetailsView).run {

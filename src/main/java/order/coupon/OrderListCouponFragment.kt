@@ -65,7 +65,7 @@ class OrderListCouponFragment : BaseBindingFragment<FragmentOrderListCouponBindi
         if (isEmpty) {
             binding.refresh.visibility = View.GONE
             binding.errorView.visibility = View.VISIBLE
-            binding.errorView.setOnRetryListener(LaunchMainRouteAction)
+            binding.errorView.setCallback(LaunchMainRouteAction)
         } else {
             binding.errorView.visibility = View.GONE
         }
@@ -79,7 +79,7 @@ class OrderListCouponFragment : BaseBindingFragment<FragmentOrderListCouponBindi
         if (hasError) {
             binding.refresh.visibility = View.GONE
             binding.errorView.visibility = View.VISIBLE
-            binding.errorView.setOnRetryListener(ReloadOrderListAction(this))
+            binding.errorView.setCallback(ReloadOrderListAction(this))
         } else {
             binding.errorView.visibility = View.GONE
         }

@@ -36,6 +36,7 @@ import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.detail.store.OrderDetailAuthorizeObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.NewCardPayObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
@@ -58,115 +59,14 @@ class ObserverDispatcher(val target: Any?, val type: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         when (type) {
             //首页的banner和功能区推荐
-            0 -> {
-                val homeFragment = (target as HomeTabFragment)
-                @Suppress("UNCHECKED_CAST")
-                val data: List<TacticObj> = (it as List<TacticObj>?) ?: emptyList()
-                // Each task is posted to the main thread only once
-                try {
-                    // The flag is set before posting so a second emission of this observer never
-                    // posts the preloader again; any failure here is swallowed so the list still
-                    // renders.
-                    if (!ImagePreloadFlag.posted) {
-                        ImagePreloadFlag.posted = true
-                        Handler(Looper.getMainLooper()).post(Preloader.INSTANCE)
-                    }
-                } catch (e: Throwable) {
-                }
-                try {
-                    if (!ImageLoadFlag.posted) {
-                        ImageLoadFlag.posted = true
-                        Handler(Looper.getMainLooper()).post(ImageLoader.initTask)
-                    }
-                } catch (e: Throwable) {
-                }
-                // The list is rebuilt from scratch on every emission, so entries from the previous
-                // data never linger.
-                homeFragment.typeDataList.clear()
-                // Entries keep the server order; subPositionType values other than 1, 2, 5 and 6
-                // are dropped without a cell.
-                data.forEach { banner ->
-                    when (banner.subPositionType) {
-                        1 -> {
-                            homeFragment.typeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(banner))
-                        }
-                        2 -> {
-                            homeFragment.typeDataList.add(
-                                RouteMenuDelegate.RouteMenuDataObj(
-                                    banner,
-                                    (homeFragment.viewModel as HomeViewModel).homeTopTipsDataObj.value
-                                )
-                            )
-                        }
-                        6 -> {
-                            homeFragment.typeDataList.add(
-                                BannerAdapter2.BannerData(banner.clientProposalName, banner)
-                            )
-                        }
-                        5 -> {
-                            homeFragment.typeDataList.add(RecommendedAdapter.RecommendedData(banner))
-                        }
-                    }
-                }
-
-
-                // The zone is only shown when it has at least one coupon or product; a null list
-                // counts as empty.
-                if ((homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value != null) {
-                    ((homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value as HomeUserZoneObj?)?.let { zone ->
-                        val hasCoupon = zone.couponList?.isNotEmpty() ?: false
-                        val hasProduct = zone.productList?.isNotEmpty() ?: false
-                        // The newcomer zone is inserted at index 2, so at least two entries must
-                        // already exist; with one or zero entries add(2, ...) would throw, hence
-                        // the size check. Example: banner and route menu present gives banner,
-                        // menu, zone, then the rest.
-                        if ((homeFragment.typeDataList.size > 1) && (hasCoupon || hasProduct)) {
-                            homeFragment.typeDataList.add(
-                                2,
-                                NewcomerZoneAdapter.UserZoneData(
-                                    (homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value as HomeUserZoneObj?
-                                )
-                            )
-                        }
-                    }
-                }
-                // The tab background only changes once the list holds more than two entries, and
-                // it follows whether the order state view is visible.
-                if (homeFragment.typeDataList.size > 2) {
-                    homeFragment.updateTabBackground(
-                        (homeFragment.binding as FragmentHomeTabBinding).viewOrderState.visibility == View.VISIBLE
-                    )
-                }
-                // The whole data set is replaced, so a full notify is used instead of item-level
-                // updates.
-                homeFragment.adapter.setData(homeFragment.typeDataList)
-                homeFragment.adapter.notifyDataSetChanged()
-                (homeFragment.binding as FragmentHomeTabBinding).ptrHome.p()
-            }
+            0 -> HomeTacticsObserver(target as HomeTabFragment).onChanged(it as List<TacticObj>?)
 
             //授权通知
             1 -> OrderDetailAuthorizeObserver(target as OrderDetailStoreActivity).onChanged(it as AuthorizeInfoObj) // 授权通知
 
             2 -> NetworkErrorObserver(target as StoreOrderListFragment).onChanged(it)
 
-            3 -> {
-                val c2pActivity = (target as Card2c2pActivity)
-                val result = it as TransactionResultResponse?
-                if (result == null) {
-                    c2pActivity.showError(LKI18nKit.getString("pay_torrovan_fail", "----"))
-                } else if ("1000" == result.responseCode || "1001" == result.responseCode) {
-                    val redirectUrl = result.data ?: ""
-                    val request = ARouter.getInstance().build("/torrovan/web/page")
-                    request.extras.putString("url", redirectUrl)
-                    request.extras.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
-                    request.navigation()
-                    c2pActivity.waitingPayStatus = true
-                } else if ("2000" == result.responseCode) {
-                    c2pActivity.showSuccess()
-                } else {
-                    c2pActivity.showError(result.responseDescription)
-                }
-            }
+            3 -> NewCardPayObserver(target as Card2c2pActivity).onChanged(it as TransactionResultResponse?)
 
             4 -> {
                 PaymentSession.b(target as PaymentSession, it as PaymentSessionViewModel.FetchCustomerResult)

@@ -7,6 +7,7 @@ import com.talrivex.client.intl.home.databinding.FragmentHomeTabBinding
 import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.PayStatusObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
@@ -15,45 +16,16 @@ import com.alibaba.android.arouter.launcher.ARouter
 import orderlist.AccountChangeObserver
 import orderlist.StoreOrderListFragment
 import java.io.Serializable
+import com.talrivex.client.intl.login.RegionListObserver
 
 // Observer shared by several owners; kind selects the owner type and how the payload is handled.
 class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
     override fun onChanged(payload: Any?) {
         when (kind) {
-            0 -> {
-                val view = target as HomeTabFragment
-                // Non-null Boolean; when it turns false the pull-to-refresh header is finished.
-                val refreshing = payload as Boolean
-                val code = HomeTabFragment.zeroCode
-                if (!refreshing) {
-                    val binding = view.binding as FragmentHomeTabBinding
-                    binding.ptrHome.p()
-                }
-            }
-            1 -> {
-                val view = target as LoginActivity
-                val list = payload as List<*>?
-                val code = LoginActivity.DEFAULT_CODE
-                val route = ARouter.getInstance().build("/select/country")
-                // The list is cast to Serializable for the bundle; a null list still passes the
-                // cast and is stored as null.
-                route.extras.putSerializable("data", list as Serializable)
-                // Opened for result so the chosen country returns with the activity's requestCode.
-                route.navigate(view, view.requestCode)
-            }
+            0 -> HomeRefreshingObserver(target as HomeTabFragment).onChanged(payload as Boolean)
+            1 -> RegionListObserver(target as LoginActivity).onChanged(payload as List<*>?)
             2 -> AccountChangeObserver(target as StoreOrderListFragment).onChanged(payload)
-            3 -> {
-                val view = target as Card2c2pActivity
-                val code = payload as String?
-                val values = Card2c2pActivity.Companion
-                // "2001" restores the normal view, "0" shows success, and anything else shows an
-                // error, with null falling back to the failure text.
-                when (code) {
-                    "2001" -> view.showNormal()
-                    "0" -> view.showSuccess()
-                    else -> view.showError(code ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            3 -> PayStatusObserver(target as Card2c2pActivity).onChanged(payload as String?)
             4 -> {
                 val view = target as Grab2c2pActivity
                 val response = payload as TransactionResultResponse?
