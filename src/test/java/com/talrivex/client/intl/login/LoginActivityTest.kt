@@ -54,6 +54,21 @@ class LoginActivityTest {
         assertEquals(InfoCompleteActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun wrongCodeIsRefusedWithTheBackendsMessage() {
+        AccountManager.getInstance().logout()
+        ARouter.getInstance().build("/platform/login/checkDigitCode").withSerializable("loginType", LoginType.LOGIN_PHONE)
+            .withString("regionCode", "+65").withString("phoneNum", "97654321").navigation()
+        val check = Robolectric.buildActivity(CheckDigitCodeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        backend.waitFor { backend.server.logLines().any { it.contains("to +65 97654321:") } }
+        val wrong = if (deliveredCode("+65 97654321") == "000000") "000001" else "000000"
+        check.binding.etRealCode.setText(wrong)
+        backend.waitFor { check.binding.tvErrorDigitCodeTip.visibility == View.VISIBLE }
+
+        assertEquals("The code is incorrect", check.binding.tvErrorDigitCodeTip.text.toString())
+        assertTrue(!AccountManager.getInstance().isLoggedIn() && !check.isFinishing)
+    }
+
     private fun openLogIn(): LoginActivity {
         AccountManager.getInstance().logout()
         ARouter.getInstance().build("/login/index").navigation()
