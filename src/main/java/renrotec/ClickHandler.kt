@@ -8,8 +8,10 @@ import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import events.EventDispatcher
+import app.home.HomeLoginClickListener
 import app.home.RouteMenuDelegate
 import com.alibaba.android.arouter.launcher.ARouter
+import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
 import com.talrivex.client.intl.login.InfoSkipClickListener
 
@@ -28,33 +30,14 @@ class ClickHandler(
 
             // Action 1: target is a RouteMenuViewHolder; open login and record the homepage login
             // click.
-            1 -> {
-                val holder = target as RouteMenuDelegate.RouteMenuViewHolder
-                Router.getDefault().route("/login/index").go()
-                SensorsTracker.trackViewClick(
-                    holder.loginText,
-                    "homepage",
-                    "button",
-                    "homepage_ck_login",
-                    "首页-点击登录",
-                )
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            1 -> HomeLoginClickListener(target as RouteMenuDelegate.RouteMenuViewHolder).onClick(v)
 
             // Action 2: target is an InfoCompleteActivity; the next step depends on its loginType.
             2 -> InfoSkipClickListener(target as InfoCompleteActivity).onClick(v!!)
 
             // Action 3: target is an UpgradePopupDialog; buttonCode is set before leftClick runs,
             // so the callback sees 1.
-            3 -> {
-                val dialog = target as UpgradePopupDialog
-                dialog.buttonCode = 1
-                dialog.leftClick
-                    .invoke(dialog.binding.cbSwitch.isChecked)
-                // Throws if the click arrives with a null view.
-                dialog.rootView = v!!
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            3 -> UpgradePopButtonClick(target as UpgradePopupDialog, true).onClick(v!!)
 
             // Action 4: target is a plain (View) -> Unit callback; a null view throws here.
             4 -> {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
+import app.home.relay.HomeNetworkErrorObserver
 import app.home.relay.HomeTabFragment
 import app.home.relay.StateEnableCallback
 import app.text.TextConstants
@@ -38,16 +39,7 @@ class CartObserver(private val target: Any, private val type: Int) : Observer<An
     override fun onChanged(value: Any?) {
         when (type) {
             0 -> (target as CartFragment).showEmptyCart(value as Int?)
-            1 -> {
-                val fragment = target as HomeTabFragment
-                // The value is cast to non-null Boolean, so a null emission throws here.
-                if (value as Boolean) {
-                    fragment.binding.errorView.visibility = View.VISIBLE
-                    fragment.binding.errorView.setCallback(StateEnableCallback(fragment))
-                } else {
-                    fragment.binding.errorView.visibility = View.GONE
-                }
-            }
+            1 -> HomeNetworkErrorObserver(target as HomeTabFragment).onChanged(value as Boolean)
             2 -> NetErrorObserver(target as CheckDigitCodeActivity).onChanged(value as String?)
             3 -> SmsSwitchObserver(target as LoginActivity).onChanged(value as Boolean)
             4 -> {

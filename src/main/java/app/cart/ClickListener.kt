@@ -17,8 +17,10 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import checkout.state.CheckoutStore
 import account.AccountManager
 import app.account.DeviceInfoCollector
+import app.account.AccountSettingsClickListener
 import app.account.MineTabFragment
 import app.order.preview.open
+import app.productdetail.listeners.SugarComboDoneClick
 import app.productdetail.listeners.SugarCustomizedDialog
 import order.preview.RemarkOptionRenderer
 import u5.a_2
@@ -37,11 +39,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 SmsSwitchClickListener(target as LoginActivity).onClick(view)
                 return
             }
-            2 -> {
-                with(target as MineTabFragment) {
-                    runIfLoggedIn(DeviceInfoCollector(this))
-                }
-            }
+            2 -> AccountSettingsClickListener(target).onClick(view)
             3 -> {
                 with(target as OrderListButtonView) {
                     buttonClickListener?.invoke(ButtonType.COMMENT)
@@ -49,14 +47,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
             }
             4 -> PreviewChangeMethodClickListener(target, 4).onClick(view)
             5 -> RemarkCloseClickListener(target, 5).onClick(view)
-            6 -> {
-                with(target as SugarCustomizedDialog) {
-                    // comboProduct is updated only when it is non-null, but the next line throws
-                    // if it is null.
-                    comboProduct?.oneSaleAttrDTOList = skuAttrList
-                    onComboSelected?.invoke(comboProduct!!)
-                }
-            }
+            6 -> SugarComboDoneClick(target as SugarCustomizedDialog).onClick(view)
             else -> {
                 // The ChallengeFragment branch returns early, so
                 // SensorsDataAutoTrackHelper.trackViewOnClick is skipped for it.

@@ -22,6 +22,7 @@ import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
 import com.talrivex.client.intl.mine.view.calendar.obj.CalendarDayRenderObj
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.OrderDetailPopupObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardListModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
@@ -48,6 +49,7 @@ import im.CardSelectedHandler
 import im.ShowLoadingAction
 import calendarlayout.CalendarLayoutHelper
 import calendaradapter.CalendarDayAdapter
+import orderlist.LoadMoreStateObserver
 import orderlist.StoreOrderListFragment
 import app.util.DensityUtils
 import com.alibaba.android.arouter.launcher.ARouter
@@ -69,47 +71,9 @@ class DispatchingObserver(val target: Any?, val type: Int) :
         when (type) {
                 0 -> UpdateDataObserver(target, 0).onChanged(value)
                 1 -> MineCalendarObserver(target).onChanged(value)
-                2 -> {
-                    val activity = target as OrderDetailStoreActivity
-                    val params = value as MutableMap<String, Any?>
-                    // Tracked before any check, so popups that are never shown are still reported.
-                    PopupTracker.track("8", params)
-
-                    val url = params["popupLinkUrl"]
-                    // 检查isPop，为1时才显示
-                    if (1 == params["isPop"]) {
-                        if (url is String) {
-                            // An existing subscription means a dialog is already open, so repeated
-                            // emissions show nothing.
-                            if (activity.subscription == null) {
-                                val webDialogService =
-                                    ARouter.getInstance()
-                                        .navigation(WebDialogService::class.java) as WebDialogService?
-                                activity.subscription = webDialogService?.showWebDialog(
-                                    activity.supportFragmentManager,
-                                    url,
-                                    WebDialogService.Defaults.AlwaysTrueFunction.INSTANCE
-                                )
-
-                                // Runs GetAuthorizeInfoAction when the web dialog closes; skipped
-                                // if no WebDialogService was registered.
-                                activity.subscription?.setOnDismissCallback(
-                                    GetAuthorizeInfoAction(activity)
-                                )
-                            }
-
-                        }
-
-
-                    }
-                    return
-                }
+                2 -> OrderDetailPopupObserver(target as OrderDetailStoreActivity).onChanged(value as Map<String, Any?>?)
                 3 -> {
-                    val fragment = target as StoreOrderListFragment
-                    val isEnabled = value as Boolean
-                    val binding = fragment.binding as FragmentOrderListStoreBinding
-                    // Refresh is passed the inverse of the emitted value.
-                    binding.refresh.z(!isEnabled)
+                    LoadMoreStateObserver(target as StoreOrderListFragment).onChanged(value)
                     return
                 }
                 4 -> {

@@ -17,6 +17,7 @@ import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.talrivex.client.intl.login.region.RegionShowObj
 import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.OrderDetailBannerObserver
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
@@ -26,10 +27,12 @@ import com.stripe.android.paymentsheet.ui.GooglePayButton
 import app.text.CountDownHelper
 import app.text.loadImage
 import app.home.relay.FeatOrderTipsCallback
+import app.home.relay.HomeOrderStateObserver
 import app.home.relay.HomeTabFragment
 import app.home.relay.OrderHintVisibleAction
 import app.home.relay.TypedClickListener
 import app.storeorder.detail.TacticBannerAdapter
+import orderlist.DeleteOrderObserver
 import orderlist.StoreOrderListFragment
 import login.region.Comparators
 import login.region.PinyinInitials
@@ -55,79 +58,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
     override fun onChanged(value: Any?) {
         when(kind){
             0 -> MainTabDataObserver(target, 0).onChanged(value)
-            1 ->{
-                val featTarget = target as HomeTabFragment
-                val data = value as OrderTipsBean?
-                if (data==null || data.orderId==null){
-                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.isShow = false
-                    featTarget.setFooterVisible(false)
-                }else{
-                    (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.run {
-                        isShow = true
-                        data.orderStatus?.let {
-                            when(it){
-                                1 ->{ // 待支付
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_no_pay)
-                                }
-                                2 ->{ // 已接单
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_order_received)
-                                }
-                                3 ->{ // 制作中
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_making)
-                                }
-                                4 ->{ // 待配送
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_waiting_delivery)
-                                }
-                                5 ->{ // 待取货
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_ready_collection)
-                                }
-                                6 ->{ // 已送达
-                                    binding.ivOrderState.setImageResource(R.drawable.icon_order_state_delivered)
-                                }
-                            }
-                        }
-
-                        try {
-                            if (data.orderStatus == 1){
-                                // 待支付UI颜色和展示逻辑
-                                binding.tvStateHintTime.setTextColor(Color.parseColor("#F95731"))
-                                if (data.desc != null) {
-                                    // Any running countdown is cancelled before a new one is
-                                    // started, so two timers never write to the same TextView.
-                                    val localCountDownTimer = countDownTimer
-                                    localCountDownTimer?.cancel()
-                                    countDownTimer = CountDownHelper.setHintByPayTimeTemplate(
-                                        binding.tvStateHintTime,
-                                        data.payRemainSecond,
-                                        data.payTimeTemplate,
-                                        OrderHintVisibleAction(this)
-                                    )
-                                }
-                            }else{
-                                // 其他UI颜色和展示逻辑
-                                binding.tvStateHintTime.setTextColor(Color.parseColor("#858585"))
-                                data.desc?.let{desc ->
-                                    if (desc.contains("{")) {
-                                        setHintText(desc, binding.tvStateHintTime)
-                                    } else {
-                                        binding.tvStateHintTime.text = desc
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                            binding.tvStateHintTime.text = ""
-                        }
-
-                        binding.tvStateHintTitle.text = if (!TextUtils.isEmpty(data.title)) data.title else ""
-
-                        binding.root.setOnClickListener(TypedClickListener(data, 0))
-
-                        (featTarget.binding!! as FragmentHomeTabBinding).viewOrderState.setRequestOrderTipsListener(FeatOrderTipsCallback(featTarget))
-                        featTarget.setFooterVisible(true)
-                    }
-                }
-            }
+            1 -> HomeOrderStateObserver(target as HomeTabFragment).onChanged(value as OrderTipsBean?)
             2 ->{ // 请求地区码成功
                 val regionCodeActivity = target as RegionCodeActivity
                 val resultData = value as List<RegionCodeObj>
@@ -206,43 +137,8 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
                 regionCodeActivity.showOriginList.sortWith(Comparators.regionShow) // 根据拼音排序
                 regionCodeActivity.updateRegionList(regionCodeActivity.showOriginList)
             }
-            3 ->{ // 订单详情运营位
-                val orderDetailStoreActivity = target as OrderDetailStoreActivity
-                val resultData = value as List<TacticObj>
-                var orderTipsViewExist = false
-                resultData.forEach {
-                    val type = it.subPositionType
-                    if (type?.toInt() == 15){
-                        // 轮播图
-                        val contentList = it.positionContentList
-                        // A banner position with no content is skipped and the banner stays
-                        // hidden.
-                        if (contentList.isNullOrEmpty()) return@forEach
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.visibility = View.VISIBLE
-                        // The image list drops empty URLs while the content list keeps every item,
-                        // so the two lists can differ in length.
-                        val adapter = TacticBannerAdapter(contentList.map { content -> content.hoverContentUrl ?: "" }.filter { url -> url.isNotEmpty() },
-                            contentList, it)
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.setAdapterWithLifecycle(
-                            (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.context as LifecycleOwner, adapter)
-                    }else if (type?.toInt() == 11){
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.visibility = View.VISIBLE
-                        // Shows only the first content item; an empty list throws
-                        // IndexOutOfBoundsException, which the ?. calls do not prevent.
-                        val imgUrl = it.positionContentList?.get(0)?.contentUrl ?: ""
-                        (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.loadImage(imgUrl)
-                        orderTipsViewExist = true
-                    }
-                }
-                // The fallback tip appears only when no type 11 position was in the result.
-                if (!orderTipsViewExist){
-                    (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip1.visibility = View.VISIBLE
-                }
-            }
-            4 ->{ // 刷新订单列表
-                val orderListFragment = target as StoreOrderListFragment
-                (orderListFragment.getViewModel() as OrderListStoreViewModel).getOrderListData(1)
-            }
+            3 -> OrderDetailBannerObserver(target as OrderDetailStoreActivity).onChanged(value as List<TacticObj>?) // 订单详情运营位
+            4 -> DeleteOrderObserver(target as StoreOrderListFragment).onChanged(value) // 刷新订单列表
             5 ->{ // 请求Card2c2pActivity回调
                 val card2c2pActivity = target as Card2c2pActivity
                 val result = value as ApiResponse

@@ -26,6 +26,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import app.discount.ui.AnimationEndListener
 import app.discount.ui.DiscountAdjustData
 import app.dialog.ContentDialog
+import app.dialog.ContentDialogCancelListener
 import app.steps.SaveImageCallback
 import appcontext.AppContextHolder
 import keyboard.SoftInputResultReceiver
@@ -48,7 +49,7 @@ class ClickRouter(
             0 -> DigitCodeClickListener(target as CheckDigitCodeActivity).onClick(v)
 
             1 -> {
-                (target as ContentDialog).v()
+                ContentDialogCancelListener(target as ContentDialog).onClick(v)
             }
 
             2 -> with(target as PayNowQrCodeActivity) {

@@ -13,7 +13,7 @@ class NetworkErrorObserver(val target: MenuTabFragment) : Observer<Boolean> {
                 val hasError = o
                 if (hasError) {
                     binding.errorView.visibility = View.VISIBLE
-                    binding.errorView.setRetryAction(ShopTop3RetryAction(this))
+                    binding.errorView.setCallback(ShopTop3RetryAction(this))
                 } else {
                     binding.errorView.visibility = View.GONE
                 }

@@ -1,7 +1,9 @@
 package login.region
 
 import android.view.View
+import app.productdetail.listeners.UpgradePopButtonClick
 import app.productdetail.listeners.UpgradePopupDialog
+import app.storeorder.detail.ActionClickListener
 import com.talrivex.client.intl.login.region.RegionCodeActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import order.preview.PickupTipCloseClickListener
@@ -17,13 +19,11 @@ class MultiClickListener(private val target: Any, private val kind: Int) : View.
                 val act = target as RegionCodeActivity
                 (act.binding).etSearch.setText("")
             }
-            1 -> (target as () -> Unit).invoke()
+            1 -> ActionClickListener(target as () -> Unit).onClick(v)
             2 -> PickupTipCloseClickListener(target, 2).onClick(v)
             else -> { // hands the switch state to the dialog's right button callback
-                val dialog = target as UpgradePopupDialog
-                dialog.buttonCode = 0
-                dialog.rootView = v
-                dialog.rightClick.invoke(dialog.binding.cbSwitch.isChecked)
+                UpgradePopButtonClick(target as UpgradePopupDialog, false).onClick(v)
+                return
             }
         }
         // Analytics tracking runs after every branch, so every click is recorded whatever the

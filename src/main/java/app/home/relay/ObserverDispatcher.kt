@@ -34,6 +34,7 @@ import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.order.databinding.ActivityStoreOrderDetailBinding
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import com.talrivex.client.intl.order.detail.store.OrderDetailAuthorizeObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -44,6 +45,7 @@ import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import com.stripe.android.view.AddPaymentMethodActivityStarter
 import com.stripe.android.view.PaymentMethodsActivity
 import orderlist.RefreshOrderList
+import orderlist.NetworkErrorObserver
 import orderlist.StoreOrderListFragment
 import java.util.Calendar
 import org.json.JSONObject
@@ -56,177 +58,12 @@ class ObserverDispatcher(val target: Any?, val type: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         when (type) {
             //首页的banner和功能区推荐
-            0 -> {
-                val homeFragment = (target as HomeTabFragment)
-                @Suppress("UNCHECKED_CAST")
-                val data: List<TacticObj> = (it as List<TacticObj>?) ?: emptyList()
-                // Each task is posted to the main thread only once
-                try {
-                    // The flag is set before posting so a second emission of this observer never
-                    // posts the preloader again; any failure here is swallowed so the list still
-                    // renders.
-                    if (!ImagePreloadFlag.posted) {
-                        ImagePreloadFlag.posted = true
-                        Handler(Looper.getMainLooper()).post(Preloader.INSTANCE)
-                    }
-                } catch (e: Throwable) {
-                }
-                try {
-                    if (!ImageLoadFlag.posted) {
-                        ImageLoadFlag.posted = true
-                        Handler(Looper.getMainLooper()).post(ImageLoader.initTask)
-                    }
-                } catch (e: Throwable) {
-                }
-                // The list is rebuilt from scratch on every emission, so entries from the previous
-                // data never linger.
-                homeFragment.typeDataList.clear()
-                // Entries keep the server order; subPositionType values other than 1, 2, 5 and 6
-                // are dropped without a cell.
-                data.forEach { banner ->
-                    when (banner.subPositionType) {
-                        1 -> {
-                            homeFragment.typeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(banner))
-                        }
-                        2 -> {
-                            homeFragment.typeDataList.add(
-                                RouteMenuDelegate.RouteMenuDataObj(
-                                    banner,
-                                    (homeFragment.viewModel as HomeViewModel).homeTopTipsDataObj.value
-                                )
-                            )
-                        }
-                        6 -> {
-                            homeFragment.typeDataList.add(
-                                BannerAdapter2.BannerData(banner.clientProposalName, banner)
-                            )
-                        }
-                        5 -> {
-                            homeFragment.typeDataList.add(RecommendedAdapter.RecommendedData(banner))
-                        }
-                    }
-                }
-
-
-                // The zone is only shown when it has at least one coupon or product; a null list
-                // counts as empty.
-                if ((homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value != null) {
-                    ((homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value as HomeUserZoneObj?)?.let { zone ->
-                        val hasCoupon = zone.couponList?.isNotEmpty() ?: false
-                        val hasProduct = zone.productList?.isNotEmpty() ?: false
-                        // The newcomer zone is inserted at index 2, so at least two entries must
-                        // already exist; with one or zero entries add(2, ...) would throw, hence
-                        // the size check. Example: banner and route menu present gives banner,
-                        // menu, zone, then the rest.
-                        if ((homeFragment.typeDataList.size > 1) && (hasCoupon || hasProduct)) {
-                            homeFragment.typeDataList.add(
-                                2,
-                                NewcomerZoneAdapter.UserZoneData(
-                                    (homeFragment.viewModel as HomeViewModel).homeUserZoneObj.value as HomeUserZoneObj?
-                                )
-                            )
-                        }
-                    }
-                }
-                // The tab background only changes once the list holds more than two entries, and
-                // it follows whether the order state view is visible.
-                if (homeFragment.typeDataList.size > 2) {
-                    homeFragment.updateTabBackground(
-                        (homeFragment.binding as FragmentHomeTabBinding).viewOrderState.visibility == View.VISIBLE
-                    )
-                }
-                // The whole data set is replaced, so a full notify is used instead of item-level
-                // updates.
-                homeFragment.adapter.setData(homeFragment.typeDataList)
-                homeFragment.adapter.notifyDataSetChanged()
-                (homeFragment.binding as FragmentHomeTabBinding).ptrHome.p()
-            }
+            0 -> HomeTacticsObserver(target as HomeTabFragment).onChanged(it as List<TacticObj>?)
 
             //授权通知
-            1 -> {
-                val homeFragment = (target as OrderDetailStoreActivity)
-                val info = it as AuthorizeInfoObj
-                val positionSource: Int? = info.positionSource
-                // Position 6 is the first authorization prompt; isPop equal to 0 means no popup
-                // here, so the info for position 7 is requested instead and this emission ends.
-                if (positionSource == 6) {
-                    if (info.isPop != null && info.isPop == 0) {
-                        homeFragment.viewModel.getAuthorizeInfo(7)
-                        return@onChanged
-                    } else {
-                        val binding = homeFragment.binding as ActivityStoreOrderDetailBinding
-                        binding.authorize.visibility = View.VISIBLE
-                        binding.authorize.bind(
-                            info,
-                            AllowAuthorizationAction(homeFragment, info),
-                            HideAuthorizeAction(homeFragment)
-                        )
-                        SensorsDataAPI.sharedInstance().addExposureView(
-                            binding.authorize, SAExposureData(
-                                "allowAuthorization_popup_bw",
-                                JSONObject().put("marketingPosition", info.positionSource ?: 0)
-                            )
-                        )
-                    }
-                } else if (positionSource == 7) {
-                    // If the permission check fails it is treated as already enabled, so the
-                    // prompt stays hidden rather than shown wrongly.
-                    var isEnabled = true
-                    try {
-                        isEnabled = NotificationPermissionChecker(homeFragment).isEnabled()
-                    } catch (e: Exception) {
-                        Logger.appLogger.log(e)
-                    }
-                    val context = AppContextHolder.context
-                        ?: throw RuntimeException("application use illegal, init() first")
-                    // The repository is created lazily on first use; it is built from the
-                    // application context so it does not hold on to this activity.
-                    if (CardMethodRepository.instance == null) {
-                        synchronized(CardMethodRepository::class.java) {
-                            CardMethodRepository.instance = CardMethodRepository(context.applicationContext)
-                        }
-                    }
-                    val kv = CardMethodRepository.instance!!
-                    val currentTime = CardMethodRepository.readAuthorizeDate(kv, homeFragment.authorizeDateKey)
-                    // The date string is not zero padded, for example 2024-3-7; it must match the
-                    // format stored under authorizeDateKey or the once-per-day check below never
-                    // matches.
-                    val currentDate = Calendar.getInstance().run { "${get(Calendar.YEAR)}-${get(Calendar.MONTH) + 1}-${get(Calendar.DAY_OF_MONTH)}" }
-                    val binding = homeFragment.binding as ActivityStoreOrderDetailBinding
-                    if (isEnabled) {
-                        binding.authorize.visibility = View.GONE
-                    } else if (info.isPop != null && info.isPop == 1 && currentTime != currentDate) {
-                        binding.authorize.visibility = View.VISIBLE
-                        binding.authorize.bind(
-                            info,
-                            AllowAuthorizationAction2(homeFragment, info),
-                            PickupStoreAction(homeFragment, currentDate)
-                        )
-                        SensorsDataAPI.sharedInstance().addExposureView(
-                            binding.authorize, SAExposureData(
-                                "allowAuthorization_popup_bw",
-                                JSONObject().put("marketingPosition", info.positionSource ?: 0)
-                            )
-                        )
-                    } else {
-                        binding.authorize.visibility = View.GONE
-                    }
-                }
-            }
+            1 -> OrderDetailAuthorizeObserver(target as OrderDetailStoreActivity).onChanged(it as AuthorizeInfoObj) // 授权通知
 
-            2 -> {
-                val fragment = (target as StoreOrderListFragment)
-                val networkError = it as Boolean
-                // On a network error the list is hidden and the error view offers a retry; on
-                // success only the error view is hidden and the list visibility is left as it is.
-                if (networkError) {
-                    (fragment.binding as FragmentOrderListStoreBinding).refresh.visibility = View.GONE
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.visibility = View.VISIBLE
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.setOnRetryListener(RefreshOrderList(fragment))
-                } else {
-                    (fragment.binding as FragmentOrderListStoreBinding).errorView.visibility = View.GONE
-                }
-            }
+            2 -> NetworkErrorObserver(target as StoreOrderListFragment).onChanged(it)
 
             3 -> {
                 val c2pActivity = (target as Card2c2pActivity)

@@ -11,6 +11,7 @@ import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionData
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.ui.PrimaryButton
+import orderlist.OrderPushObserver
 import orderlist.StoreOrderListFragment
 import tracing.LogWriter
 
@@ -21,32 +22,8 @@ class TaggedObserver(val target: Any, val kind: Int) : Observer<Any> {
      */
     override fun onChanged(payload: Any?) {
         when (kind) {
-            0 -> {
-                val view = target as HomeTabFragment
-                val data = payload as HomeWelcomeTipsObj?
-                val code = HomeTabFragment.zeroCode
-                // Only the first route-menu item gets the welcome data; later items of that type
-                // are left unchanged.
-                for ((index, item) in view.typeDataList.withIndex()) {
-                    if (item is RouteMenuDelegate.RouteMenuDataObj) {
-                        item.welcomeData = data
-                        // Refreshes just that row instead of the whole list.
-                        view.adapter.notifyItemChanged(index)
-                        break
-                    }
-                }
-            }
-            1 -> {
-                val view = target as StoreOrderListFragment
-                val message = payload as PushBean?
-                val page = StoreOrderListFragment.DEFAULT_PAGE
-                LogWriter.log(3, "order_list_store_pushBean")
-                // A push without an order id is logged but triggers no reload; a matching one
-                // reloads from page 1.
-                if (message?.entity?.orderId != null) {
-                    (view.viewModel as OrderListStoreViewModel).getOrderListData(1)
-                }
-            }
+            0 -> HomeWelcomeObserver(target as HomeTabFragment).onChanged(payload as HomeWelcomeTipsObj?)
+            1 -> OrderPushObserver(target as StoreOrderListFragment).onChanged(payload as PushBean)
             2 -> {
                 val view = target as Grab2c2pActivity
                 val code = payload as String?
