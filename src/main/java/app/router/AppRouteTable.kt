@@ -44,6 +44,8 @@ object AppRouteTable {
         Row("/voucher/checkout", RouteType.ACTIVITY, "com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity"),
         Row("/voucher/invalid", RouteType.ACTIVITY, "com.talrivex.client.intl.voucher.invalid.InvalidVoucherActivity"),
         Row("/react/page", RouteType.PROVIDER, "com.talrivex.client.intl.router.LKBRouter"),
+        Row("/setting/language", RouteType.ACTIVITY, "com.talrivex.client.intl.language.SwitchLangActivity"),
+        Row("/setting/about", RouteType.ACTIVITY, "com.talrivex.client.intl.about.AboutActivity"),
         Row("/mediator/degrade", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.LKRouterDegradeService", "com.alibaba.android.arouter.facade.service.DegradeService"),
     )
 
@@ -85,13 +87,15 @@ object AppRouteTable {
     class Voucher : Group("voucher")
     class React : Group("react")
     class Mediator : Group("mediator")
+    class Setting : Group("setting")
 
     class Root : IRouteRoot {
         override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
             for (cls in listOf(Launcher::class.java, Login::class.java, Platform::class.java, Select::class.java,
                 Product::class.java, Combo::class.java, Cart::class.java, Pay::class.java, Trade::class.java,
                 Preview::class.java, Payment::class.java, Torrovan::class.java, Web::class.java, Order::class.java,
-                Rate::class.java, Voucher::class.java, React::class.java, Mediator::class.java)) {
+                Rate::class.java, Voucher::class.java, React::class.java, Mediator::class.java,
+                Setting::class.java)) {
                 routes[cls.simpleName.lowercase()] = cls
             }
         }
