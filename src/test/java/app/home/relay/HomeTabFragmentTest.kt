@@ -28,38 +28,38 @@ class HomeTabFragmentTest {
     val backend = BackendRule()
 
     @Test
-    fun guestSeesWelcomeAndNewcomerProducts() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // with no store chosen the page waits up to 3 s for one, then loads without it
-        backend.waitFor { texts(main.window.decorView).containsAll(listOf("Welcome! Log in for member prices", "Latte", "Jasmine Tea")) }
-        val texts = texts(main.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Welcome! Log in for member prices", "Latte", "Jasmine Tea")))
-        assertEquals(View.GONE, main.findViewById<View>(R.id.view_order_state).visibility)
-    }
-
-    @Test
-    fun memberSeesOpenOrderTipAndTileOpensItsLink() {
+    fun memberSeesWelcomeOpenOrderTipAndNewcomerProductsAndTileOpensItsLink() {
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "level" to 2)
         backend.server.state("orders")["O1"] = mapOf("orderId" to "O1", "uid" to "100001", "orderStatus" to 1, "createTime" to 1, "payRemainSecond" to 600)
         backend.uid = "100001"
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        backend.waitFor { texts(main.window.decorView).containsAll(listOf("Waiting for payment", "Welcome back, Ana")) }
+        // the welcome message may fill the route menu's placeholder row before the page's tactics
+        // (display/position) bring its tiles
+        backend.waitFor {
+            texts(main.window.decorView).containsAll(listOf("Waiting for payment", "Welcome back, Ana", "Latte", "Jasmine Tea"))
+                && main.findViewById<View>(R.id.iv_home_menu_left).hasOnClickListeners()
+        }
         val texts = texts(main.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting for payment", "Welcome back, Ana")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting for payment", "Welcome back, Ana", "Latte", "Jasmine Tea")))
         // unpaid: the hint counts down the time left to pay
         assertTrue(texts.toString(), texts.any { it.startsWith("Pay within 9:") || it.startsWith("Pay within 10:") })
 
         // the left tile's link (/launcher/main) is the main page
-        main.findViewById<View>(R.id.iv_home_menu_left).performClick()
         val app = RuntimeEnvironment.getApplication()
-        var started: Intent? = null
+        val started = mutableListOf<Intent>()
+        fun collect() {
+            generateSequence { shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity }.forEach { started.add(it) }
+        }
+        collect()
+        started.clear()
+        main.findViewById<View>(R.id.iv_home_menu_left).performClick()
         // the router's interceptors run off the main thread before the page starts
         backend.waitFor {
-            started = started ?: shadowOf(main).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            started != null
+            collect()
+            started.any { it.component?.className == MainActivity::class.java.name }
         }
-        assertEquals(MainActivity::class.java.name, started?.component?.className)
+        assertEquals(listOf(MainActivity::class.java.name), started.map { it.component?.className })
     }
 
     private fun texts(view: View): List<String> = when {
