@@ -1,5 +1,6 @@
 package com.talrivex.client.intl
 
+import click.ClickGuard
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
@@ -11,7 +12,8 @@ import com.lorsalin.lib.lki18n.kernel.LKViewManager
  * every test in one JVM. So what the start-up tasks set up once per process is put back as a new
  * process has it before MainApplication starts: the i18n kit, context and view managers (they refuse a
  * second init, keep the views of earlier tests and a weak hold on an earlier test's application) and
- * the router (it keeps the first test's application and routes).
+ * the router (it keeps the first test's application and routes), and the tap guard (Robolectric's clock
+ * starts again with each test, so an earlier test's last tap would lie in this one's future window).
  */
 class TestMainApplication : MainApplication() {
 
@@ -24,6 +26,7 @@ class TestMainApplication : MainApplication() {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
+        ClickGuard.lastClickTime = 0L
         super.onCreate()
     }
 
