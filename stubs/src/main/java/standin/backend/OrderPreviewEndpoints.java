@@ -24,8 +24,12 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     static final String INVALID_DISCOUNT = "103";
     /** busiCode of a product the menu does not sell */
     static final String UNKNOWN_PRODUCT = "100";
+    /** busiCode of the pre-check that asks the member to confirm the pick-up or delivery place */
+    static final String PICKUP_CHECK = "900";
 
     private final AtomicLong orderSeq = new AtomicLong(100000);
+    /** the server whose menu (data.json's products) prices a cart SKU that p06.json's skus lack */
+    private static BackendServer menu;
 
     static Map<String, Object> p06Data() {
         try (Reader in = new InputStreamReader(OrderPreviewEndpoints.class.getResourceAsStream("p06.json"), StandardCharsets.UTF_8)) {
@@ -38,6 +42,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     @Override
     public void register(BackendServer server) {
         Map<String, Object> data = p06Data();
+        menu = server;
 
         server.endpoint("resource/isalestradecapi/order/preview", request -> {
             Map<String, Object> preview = preview(data, request);
@@ -45,8 +50,16 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             return preview;
         });
 
+        // the pre-check before an order: where and when to collect it (or where it is delivered), answered as
+        // busiCode 900 ("{time}}{address}") for the page to confirm, unless the request already ignores 900
         server.endpoint("resource/isalestradecapi/order/preCreate", request -> {
             preview(data, request);
+            Object ignored = request.params.get("ignoreList");
+            if (!(ignored instanceof List && ((List<?>) ignored).contains(PICKUP_CHECK))) {
+                boolean delivery = num(request.params.get("deliveryType")) == 1;
+                String where = delivery ? "address " + request.string("addressNo") : storeAddress(server, request.string("deptId"));
+                throw new ApiException(0, PICKUP_CHECK, (delivery ? "{Delivered in 【30 min】}}{" : "{Ready for pick-up in 【10 min】}}{") + where + "}");
+            }
             return "";
         });
 
@@ -66,7 +79,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             server.log("order " + orderId + " created, amount " + preview.get("salesTotalPrice"));
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("orderId", orderId);
-            content.put("forwardPage", "/pay/cashier");
+            // an order with something to pay goes on to payment, a free one to its detail
+            content.put("forwardPage", num(preview.get("salesTotalPrice")) > 0 ? "pay" : "detail");
             return content;
         });
 
@@ -238,7 +252,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         return content;
     }
 
-    /** one line a product (num as sent), its price from the skus (or the menu's products by spuCode) */
+    /** one line a product (num as sent), its price from the skus or else from the menu's products by spuCode and SKU */
     static List<Map<String, Object>> lines(Map<String, Object> data, Object productList) {
         @SuppressWarnings("unchecked")
         Map<String, Object> skus = (Map<String, Object>) data.get("skus");
@@ -247,6 +261,9 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         for (Map<String, Object> p : list(productList)) {
             @SuppressWarnings("unchecked")
             Map<String, Object> sku = (Map<String, Object>) skus.get(String.valueOf(p.get("skuCode")));
+            if (sku == null && menu != null) {
+                sku = menuSku(String.valueOf(p.get("spuCode")), String.valueOf(p.get("skuCode")));
+            }
             if (sku == null) {
                 throw new ApiException(0, UNKNOWN_PRODUCT, "Product " + p.get("skuCode") + " is not on sale");
             }
@@ -259,6 +276,29 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             lines.add(line);
         }
         return lines;
+    }
+
+    /** a cart line's SKU as the menu prices it (ProductEndpoints), or null when the menu has no such product or SKU */
+    private static Map<String, Object> menuSku(String spuCode, String skuCode) {
+        try {
+            Map<String, Object> product = ProductEndpoints.product(menu, spuCode);
+            Map<String, Object> sku = new LinkedHashMap<>();
+            sku.put("spuCode", spuCode);
+            sku.put("name", product.get("name"));
+            sku.put("price", ProductEndpoints.unitPrice(product, ProductEndpoints.chosen(product, skuCode)));
+            return sku;
+        } catch (ApiException e) {
+            return null;
+        }
+    }
+
+    /** the address of the store with this deptId (data.json's stores), or the deptId when there is none */
+    private static String storeAddress(BackendServer server, String deptId) {
+        List<Map<String, Object>> stores = server.data("stores");
+        for (Map<String, Object> store : stores) {
+            if (String.valueOf(store.get("deptId")).equals(deptId)) return String.valueOf(store.get("address"));
+        }
+        return deptId;
     }
 
     static boolean validFor(Map<String, Object> voucher, Map<String, Object> line) {
