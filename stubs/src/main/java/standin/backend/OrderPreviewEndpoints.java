@@ -309,7 +309,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     private static Map<String, Object> item(String name, double amount) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("name", name);
-        item.put("amount", "-$" + money(amount).toPlainString());
+        // the page prefixes the sign and the currency symbol itself
+        item.put("amount", money(amount).toPlainString());
         return item;
     }
 
