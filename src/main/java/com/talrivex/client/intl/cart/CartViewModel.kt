@@ -199,9 +199,8 @@ class CartViewModel : PlatformViewModel() {
                     .fallbackToDestructiveMigration().build()
             CartDatabaseHolder.instance = instance
         }
-        // The rows are inserted as a batch, and how they merge with existing rows is decided by
-        // the DAO.
-        CartDatabaseHolder.instance!!.cartProductDao().insertAll(cartProductList)
+        // The server's cart takes the place of the local rows, which it was checked from.
+        CartDatabaseHolder.instance!!.cartProductDao().replaceAll(cartProductList)
     }
 
 }

@@ -18,7 +18,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +41,6 @@ class OrderPreviewActivityTest {
         CartDatabaseHolder.instance = null
     }
 
-    @Ignore("did not finish within the session's runs (the page's main looper kept laying out); re-enable once it runs green")
     @Test
     fun theCartsCheckoutShowsTheBackendsTotalAndCreatesTheOrder() {
         val app = RuntimeEnvironment.getApplication()
