@@ -1,7 +1,7 @@
 package go
 
 import com.talrivex.client.intl.webpage.fragment.WebPageFragment
-import fp.WebEvent
+import event.WebEvent
 import fp.WebEventListener
 
 class DispatchEventHandler(private val fragment: WebPageFragment) : WebEventListener {

@@ -9,4 +9,9 @@ public final class WebPageClient extends BridgeChromeClient.TitleCallback {
         super();
         this.page = p;
     }
+
+    @Override
+    public void onTitle(String title) {
+        page.updateTitle(title);
+    }
 }

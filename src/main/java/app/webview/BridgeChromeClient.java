@@ -25,8 +25,6 @@ import gp.WebViewHost;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import webview.WebPageClient;
-
 import mvp.view.ActivityHost;
 
 import rp.PathResolver;
@@ -34,9 +32,7 @@ import rp.PathResolver;
 import sp.ChooserRunnable;
 import sp.FileChooserState;
 
-import yo.ProductListPage;
-
-public final class BridgeChromeClient extends ProductListPage {
+public final class BridgeChromeClient extends WebChromeClient {
     public final WeakReference<WebViewHost> hostRef;
     public FileChooserState fileChooserState;
     public TitleCallback titleCallback;
@@ -109,7 +105,7 @@ public final class BridgeChromeClient extends ProductListPage {
         super.onReceivedTitle(view, s);
         final TitleCallback callback = this.titleCallback;
         if (callback != null) {
-            ((WebPageClient) callback).page.updateTitle(s);
+            callback.onTitle(s);
         }
     }
     
@@ -125,7 +121,7 @@ public final class BridgeChromeClient extends ProductListPage {
             fileChooserState = new FileChooserState(webViewHost);
         }
         (this.fileChooserState = fileChooserState).callback = filePathCallback;
-        new Handler(Looper.getMainLooper()).post(new ChooserRunnable());
+        new Handler(Looper.getMainLooper()).post(new ChooserRunnable(fileChooserState));
         return true;
     }
     
@@ -200,5 +196,6 @@ public final class BridgeChromeClient extends ProductListPage {
     }
     
     public abstract static class TitleCallback {
+        public abstract void onTitle(String title);
     }
 }

@@ -73,11 +73,11 @@ public final class BridgeWebViewClient extends BaseBridgeWebViewClient {
             final Uri parse = Uri.parse(s);
             if (!TextUtils.isEmpty(parse.getScheme())) {
                 // Handlers are looked up by scheme, from the highest priority group down.
-                handler = (SchemeHandler) instance.highPriorityHandlers.get(parse.getScheme());
+                handler = (SchemeHandler) instance.highPriorityMap.get(parse.getScheme());
                 if (handler == null) {
-                    handler = (SchemeHandler) instance.normalPriorityHandlers.get(parse.getScheme());
+                    handler = (SchemeHandler) instance.normalPriorityMap.get(parse.getScheme());
                     if (handler == null) {
-                        handler = (SchemeHandler) instance.lowPriorityHandlers.get(parse.getScheme());
+                        handler = (SchemeHandler) instance.lowPriorityMap.get(parse.getScheme());
                     }
                 }
             }

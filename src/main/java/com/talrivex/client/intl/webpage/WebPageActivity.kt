@@ -18,8 +18,7 @@ class WebPageActivity : PlatformI18nActivity<ActivityWebPageBinding, WebPageView
 
     private var fragment: WebPageFragment? = null
 
-    override val isLightMode: Boolean
-        get() = true
+    override fun isLightMode(): Boolean = true
 
     override fun initPage(bundle: Bundle?) {
         var url = intent.getStringExtra("url")

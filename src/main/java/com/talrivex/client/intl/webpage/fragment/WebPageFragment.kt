@@ -15,7 +15,7 @@ import go.CloseHandler
 import go.DismissEventHandler
 import go.DispatchEventHandler
 import go.FullScreenHandler
-import go.RouterExecHandler
+import webview.RouterExecHandler
 import go.WebDownloadListener
 import app.dialog2.BaseBindingFragment
 import jsinterface.JsInterface
@@ -26,8 +26,8 @@ import app.webview.BridgeChromeClient
 import app.webview.BridgeWebViewClient
 import webconfig.UserAgentProvider
 import webconfig.ViewBindings
-import webhost.WebViewHost
-import websupport.JsEvaluator
+import gp.WebViewHost
+import yo.JsInvoker
 import websupport.WebViewSetup
 
 class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragmentViewModel>(),
@@ -36,10 +36,10 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
     private var webViewClient: BridgeWebViewClient? = null
 
     private var pageReady = false
-    private val jsManager = JsManager()
+    val jsManager = JsManager()
 
     override fun onDestroyView() {
-        binding.lkwebview.unregisterJsApi(routerHandler)
+        routerHandler?.let { binding.lkwebview.removeHandlerFromAll(it) }
         with(binding.lkwebview) {
             loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             JSHookAop.loadDataWithBaseURL(this, null, "", "text/html", "utf-8", null)
@@ -85,7 +85,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         return true
     }
 
-    override fun consumeBack(): Boolean {
+    fun consumeBack(): Boolean {
         return true
     }
 
@@ -153,24 +153,24 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
             NativeSupportInterface(binding.lkwebview.context),
             "nativeSupportApp"
         )
-        binding.lkwebview.registerHandler(
+        binding.lkwebview.addHandler(
             "router",
             DispatchEventHandler(this)
         )
-        binding.lkwebview.registerHandler(
+        binding.lkwebview.addHandler(
             "windowClose",
             DismissEventHandler(this)
         )
         binding.lkwebview.setDownloadListener(WebDownloadListener(this))
         if (routerHandler == null) {
-            routerHandler = RouterExecHandler(this, jsManager)
+            routerHandler = RouterExecHandler()
         }
-        binding.lkwebview.registerJsApi("router.exec", routerHandler)
-        binding.lkwebview.registerJsApi(
+        binding.lkwebview.addHandler("router.exec", routerHandler)
+        binding.lkwebview.addHandler(
             "webscreen.setIsFullScreen",
             FullScreenHandler(this)
         )
-        binding.lkwebview.registerJsApi(
+        binding.lkwebview.addHandler(
             "page.goBack",
             CloseHandler(this)
         )
@@ -179,7 +179,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
     var closeAction: (() -> Unit)? = null
     var pageListener: PageEventListener? = null
 
-    override fun onPageStart() {
+    override fun onPageStarted() {
 
     }
 
@@ -187,7 +187,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         pageListener?.onError()
     }
 
-    override fun onPageLoaded() {
+    override fun onPageFinished() {
         pageListener?.onPageFinished(binding.lkwebview)
         pageReady = true
         if (pendingTasks.size > 0) {
@@ -197,11 +197,11 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         }
     }
 
-    override fun onUrlLoading(url: String?, isMainFrame: Boolean) {
+    fun onUrlLoading(url: String?, isMainFrame: Boolean) {
 
     }
 
-    override fun onPageDetached() {
+    fun onPageDetached() {
         pageReady = false
     }
 
@@ -218,7 +218,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         )
     }
 
-    override fun onKeyUp(
+    fun onKeyUp(
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {
@@ -248,7 +248,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
     }
 
     fun notifyPageShow() {
-        JsEvaluator.evaluate(
+        JsInvoker.invoke(
             binding.lkwebview, OnJsInvokeBuilder(
                 Message().also { it.message = "page.show" }
             ).build()
@@ -256,7 +256,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
     }
 
     fun notifyPageHide() {
-        JsEvaluator.evaluate(
+        JsInvoker.invoke(
             binding.lkwebview, OnJsInvokeBuilder(
                 Message().also { it.message = "page.hide" }
             ).build()
