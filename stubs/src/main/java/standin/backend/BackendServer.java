@@ -44,6 +44,7 @@ public class BackendServer {
 
     private final CryptoHelper crypto;
     private final Map<String, Function<ApiRequest, Object>> endpoints = new ConcurrentHashMap<>();
+    private final Map<String, Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> state = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> data;
@@ -81,6 +82,11 @@ public class BackendServer {
         endpoints.put(path, handler);
     }
 
+    /** a plain web page at path relative to the base URL (no signature): its HTML, from the query's parameters */
+    public void page(String path, Function<Map<String, String>, String> html) {
+        pages.put(path, html);
+    }
+
     /** the read-only data of data.json, by top-level key */
     @SuppressWarnings("unchecked")
     public <T> T data(String key) {
@@ -115,6 +121,15 @@ public class BackendServer {
                 if (json != null) {
                     json.forEach((k, v) -> form.put(k, v == null ? "" : String.valueOf(v)));
                 }
+            }
+            Function<Map<String, String>, String> page = pages.get(path);
+            if (page != null) {
+                byte[] html = page.apply(form).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.sendResponseHeaders(200, html.length);
+                exchange.getResponseBody().write(html);
+                log("200 page " + path);
+                return;
             }
             Function<ApiRequest, Object> handler = endpoints.get(path);
             if (handler == null) {

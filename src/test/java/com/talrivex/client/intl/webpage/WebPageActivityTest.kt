@@ -1,0 +1,54 @@
+package com.talrivex.client.intl.webpage
+
+import android.view.View
+import android.widget.TextView
+import app.observers.PrivacyPolicySpan
+import app.text.TextConstants
+import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.webpage.fragment.WebPageFragment
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+import web.bridge.JsBridge
+
+/**
+ * J48: the privacy link opens /web/page on the backend's privacy page, with the app's language and
+ * tenant appended and the link's title in the title bar; the page's windowClose closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WebPageActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun privacyLinkOpensThePageAndWindowCloseClosesIt() {
+        TextConstants.second = null
+        PrivacyPolicySpan().onClick(View(app))
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        val title = page.titleBar!!.findViewById<TextView>(R.id.tvTitleBarText).text.toString()
+        assertEquals(LKI18nKit.getString("login_privacy_title", "----"), title)
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.fragment_webview) as WebPageFragment
+        val webView = fragment.binding.lkwebview
+        assertEquals(backend.server.baseUrl() + "app/privacy?language=en-US&tenant=LKSG", shadowOf(webView).lastLoadedUrl)
+
+        // the page's Close link, as the bridge script posts it
+        assertFalse(page.isFinishing)
+        val bridge = shadowOf(webView).getJavascriptInterface("luckinwebkitready") as JsBridge
+        bridge.postMessage("""{"message":"windowClose","data":{}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
+    }
+}
