@@ -15,9 +15,9 @@ class WebDialogFragment : DialogFragment(), DialogController {
 
     private var webPageFragment: WebPageFragment? = null
     private var url: String? = null
-    private var pageListener: WebPageFragment.PageEventListener? = null
-    private var shouldHide = false
-    private var dismissCallback: (() -> Unit)? = null
+    var pageListener: WebPageFragment.PageEventListener? = null
+    var shouldHide = false
+    var dismissCallback: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Skips inflating into a finishing activity and dismisses instead.

@@ -36,6 +36,7 @@ object AppRouteTable {
         Row("/payment/checkout", RouteType.ACTIVITY, "com.talrivex.client.intl.pay.PayActivity"),
         Row("/torrovan/web/page", RouteType.ACTIVITY, "com.talrivex.client.intl.pay.strategy.impl.torrovan.web.activity.Web2c2pActivity"),
         Row("/web/page", RouteType.ACTIVITY, "com.talrivex.client.intl.webpage.WebPageActivity"),
+        Row("/web/dialog", RouteType.PROVIDER, "com.talrivex.client.intl.webpage.fragment.WebDialogServiceImpl", "com.talrivex.client.intl.common.webdialog.WebDialogService"),
         Row("/order/detail", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity"),
         Row("/order/coupon/detail", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity"),
         Row("/rate/page", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.rate.RateActivity"),

@@ -7,6 +7,11 @@ import app.text.TextConstants
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.webpage.fragment.WebPageFragment
+import com.talrivex.client.intl.common.webdialog.WebDialogService
+import com.alibaba.android.arouter.launcher.ARouter
+import androidx.appcompat.app.AppCompatActivity
+import go.WebDialogFragment
+import org.junit.Assert.assertNull
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -50,5 +55,25 @@ class WebPageActivityTest {
         bridge.postMessage("""{"message":"windowClose","data":{}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun webDialogShowsThePageAndPageGoBackRemovesIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        val service = ARouter.getInstance().navigation(WebDialogService::class.java)
+        service.showWebDialog(host.supportFragmentManager, backend.server.baseUrl() + "app/userAgreement?from=menu")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val dialog = host.supportFragmentManager.findFragmentByTag("webFragDialog") as WebDialogFragment
+        val fragment = dialog.childFragmentManager.findFragmentById(R.id.webview_dialog) as WebPageFragment
+        val webView = fragment.binding.lkwebview
+        assertEquals(backend.server.baseUrl() + "app/userAgreement?from=menu&language=en-US&tenant=LKSG",
+            shadowOf(webView).lastLoadedUrl)
+
+        (shadowOf(webView).getJavascriptInterface("luckinwebkitready") as JsBridge)
+            .postMessage("""{"message":"page.goBack","data":{}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.supportFragmentManager.findFragmentByTag("webFragDialog"))
     }
 }

@@ -26,6 +26,6 @@ class WebDialogServiceImpl : WebDialogService {
         }
     }
 
-    override fun bindContext(context: Context?) {
+    override fun init(context: Context?) {
     }
 }
