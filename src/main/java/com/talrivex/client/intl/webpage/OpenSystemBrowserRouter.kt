@@ -4,17 +4,17 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import callback.RouterCallbacks
-import lifecycle.AppLifecycleCallbacks
+import app.router.RouterServiceImpl.RouterCallbackWrapper
+import com.alibaba.android.arouter.facade.template.IProvider
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 
-class OpenSystemBrowserRouter : JsRouteHandler, AppLifecycleCallbacks {
+class OpenSystemBrowserRouter : JsRouteHandler, IProvider {
     private var context: Context? = null
 
-    override fun route(
-        params: Map<String, Any>,
+    override fun handle(
+        params: Map<String, Any?>,
         callback: RouteCallback?,
         ctx: Context?
     ) {
@@ -44,11 +44,11 @@ class OpenSystemBrowserRouter : JsRouteHandler, AppLifecycleCallbacks {
             }
         } catch (e: Exception) {
             Logger.error(e)
-            (callback as RouterCallbacks.RouterCallbackWrapper).reject("4444", e.message ?: "")
+            (callback as RouterCallbackWrapper).reject("4444", e.message ?: "")
         }
     }
 
-    override fun bindContext(context: Context?) {
+    override fun init(context: Context?) {
         this.context = context
     }
 }

@@ -4,16 +4,16 @@ import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import go.WebDialogFragment
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
 import listener.RouteDialogPageListener
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 
-class RouteWebDialog : JsRouteHandler, AppLifecycleCallbacks {
+class RouteWebDialog : JsRouteHandler, IProvider {
     private var dialog: WebDialogFragment? = null
 
-    override fun route(
-        params: Map<String, Any>,
+    override fun handle(
+        params: Map<String, Any?>,
         callback: RouteCallback?,
         context: Context?
     ) {
@@ -37,7 +37,7 @@ class RouteWebDialog : JsRouteHandler, AppLifecycleCallbacks {
         }
     }
 
-    override fun bindContext(context: Context?) {
+    override fun init(context: Context?) {
 
     }
 }

@@ -1,5 +1,6 @@
 package com.talrivex.client.intl.webpage
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.observers.PrivacyPolicySpan
@@ -28,7 +29,8 @@ import web.bridge.JsBridge
 
 /**
  * J48: the privacy link opens /web/page on the backend's privacy page, with the app's language and
- * tenant appended and the link's title in the title bar; the page's windowClose closes it.
+ * tenant appended and the link's title in the title bar; the page's windowClose closes it. The web
+ * dialog (WebDialogService) and the page's router.exec go through the same bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageActivityTest {
@@ -75,5 +77,24 @@ class WebPageActivityTest {
             .postMessage("""{"message":"page.goBack","data":{}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(host.supportFragmentManager.findFragmentByTag("webFragDialog"))
+    }
+
+    @Test
+    fun routerExecOfThePageOpensTheSystemBrowser() {
+        ARouter.getInstance().build("/web/page").withString("url", backend.server.baseUrl() + "app/userAgreement")
+            .withString("title", "User Agreement").navigation()
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.fragment_webview) as WebPageFragment
+
+        val terms = backend.server.baseUrl() + "app/privacy"
+        (shadowOf(fragment.binding.lkwebview).getJavascriptInterface("luckinwebkitready") as JsBridge)
+            .postMessage("""{"message":"router.exec","data":{"path":"web/browser","data":{"url":"$terms"}}}""")
+        var started: Intent? = null
+        backend.waitFor {
+            started = started ?: shadowOf(app).nextStartedActivity
+            started != null
+        }
+        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals(terms, started?.dataString)
     }
 }
