@@ -8,6 +8,7 @@ import android.widget.TextView
 import app.location.LocationHelper
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import java.time.Duration
@@ -25,6 +27,14 @@ import java.time.Duration
 class MenuTabFragmentTest {
     @get:Rule
     val backend = BackendRule()
+
+    private var controller: ActivityController<MainActivity>? = null
+
+    /** the page's loading dialog (DialogX) holds on to the last activity it saw: it must not outlive the test */
+    @After
+    fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
@@ -46,7 +56,8 @@ class MenuTabFragmentTest {
         LocationHelper.lastLocation.latitude = 1.3041
         LocationHelper.lastLocation.longitude = 103.8319
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller!!.get()
         var tab: View? = withText(main.window.decorView, "Menu")
         while (tab != null && !tab.hasOnClickListeners()) tab = tab.parent as? View
         tab!!.performClick()
@@ -67,7 +78,8 @@ class MenuTabFragmentTest {
 
         // the menu tab's link with a store id the backend does not know
         ARouter.getInstance().build("/launcher/main").withInt("index", 2).withString("deptId", "9999").navigation()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val main = controller!!.get()
         val menu = main.supportFragmentManager.fragments.filterIsInstance<MenuTabFragment>().single()
         backend.waitFor { menu.childFragmentManager.findFragmentByTag("showSelectStoreDialog") != null }
 
