@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import environment.BuildEnvironment
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,10 +35,19 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
+    companion object {
+        private val server = BackendServer(BackendServer.DEFAULT_KEY)
+
+        /** Before the application starts: its networking start-up reads the backend's address. */
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
+        }
+    }
+
     @Test
     fun start() {
-        val server = BackendServer(BackendServer.DEFAULT_KEY)
-        System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
         try {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}; backend: ${System.getProperty(BuildEnvironment.BASE_URL)}")
@@ -60,7 +70,10 @@ class StartApp {
                 val cls = Class.forName(target) as Class<out Activity>
                 val activity = try {
                     // idleFor lets timed steps run (the splash goes on to the main page after 3 s)
-                    Robolectric.buildActivity(cls, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)) }
+                    Robolectric.buildActivity(cls, intent).setup().get().also {
+                        // the requests answer on OkHttp's threads, in real time
+                        repeat(4) { _ -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); Thread.sleep(500) }
+                    }
                 } catch (e: Throwable) {
                     println("page $target failed: $e")
                     break

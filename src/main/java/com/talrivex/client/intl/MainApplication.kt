@@ -18,7 +18,7 @@ import com.talrivex.client.intl.startup.EventDispatcherStartup
 import com.talrivex.client.intl.startup.I18NStartup
 // import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
 import com.talrivex.client.intl.startup.LogStartup
-// import com.talrivex.client.intl.startup.NetworkingStartup (out of the build: buildenv.NetworkClient and the env.*Env classes have no class in the tree)
+import com.talrivex.client.intl.startup.NetworkingStartup
 // import com.talrivex.client.intl.startup.PushStartup (out of the build: the push SDK classes are not in the build)
 // import com.talrivex.client.intl.startup.RiskControlStartup (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
 import com.talrivex.client.intl.startup.SchemeStartup
@@ -118,7 +118,7 @@ open class MainApplication : Application() {
         // builder.addStartup(LKBStartup()) (out of the build: the mini-app engine and its React Native packages are not in the build)
         builder.addStartup(I18NStartup())
         builder.addStartup(DebugKitStartup())
-        // builder.addStartup(NetworkingStartup()) (out of the build: buildenv.NetworkClient and the env.*Env classes have no class in the tree)
+        builder.addStartup(NetworkingStartup())
         // builder.addStartup(SocketStartup()) (out of the build: the push connection (intl.push.PushClient) is not in the build)
         // builder.addStartup(PushStartup()) (out of the build: the push SDK classes are not in the build)
         builder.addStartup(AutoSizeStartup())
