@@ -4,16 +4,12 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
 import app.order.preview.PaymentOrderApi
-import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
-import com.garrovo.pgw.sdk.android.core.PGWSDK
-import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import kotlinx.coroutines.runBlocking
 import network.ApiServiceFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -21,10 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
-import standin.pgw.PgwGatewayServer
+import standin.pgw.GatewayRule
 import java.time.Duration
 
 /**
@@ -35,21 +30,13 @@ import java.time.Duration
 class Card2c2pStrategyTest {
     @get:Rule
     val backend = BackendRule()
-    private lateinit var gateway: PgwGatewayServer
+    @get:Rule
+    val gateway = GatewayRule()
 
     @Before
     fun setUp() {
-        gateway = PgwGatewayServer()
-        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
-        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
         backend.uid = "U8"
         backend.server.state("members")["U8"] = mutableMapOf<String, Any>("userNo" to "U8")
-    }
-
-    @After
-    fun tearDown() {
-        gateway.stop()
-        System.clearProperty(PgwGatewayServer.URL_SETTING)
     }
 
     private var paid: Boolean? = null

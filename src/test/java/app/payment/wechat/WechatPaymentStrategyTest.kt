@@ -2,13 +2,9 @@ package app.payment.wechat
 
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
-import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
-import com.garrovo.pgw.sdk.android.core.PGWSDK
-import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -16,10 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
-import standin.pgw.PgwGatewayServer
+import standin.pgw.GatewayRule
 
 /**
  * J36: WeChat Pay through the gateway sends the user to the wallet's authorization; back on the
@@ -29,21 +24,13 @@ import standin.pgw.PgwGatewayServer
 class WechatPaymentStrategyTest {
     @get:Rule
     val backend = BackendRule()
-    private lateinit var gateway: PgwGatewayServer
+    @get:Rule
+    val gateway = GatewayRule()
 
     @Before
     fun setUp() {
-        gateway = PgwGatewayServer()
-        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
-        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
         backend.uid = "U9"
         backend.server.state("members")["U9"] = mutableMapOf<String, Any>("userNo" to "U9")
-    }
-
-    @After
-    fun tearDown() {
-        gateway.stop()
-        System.clearProperty(PgwGatewayServer.URL_SETTING)
     }
 
     @Test

@@ -4,21 +4,16 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.discount.listener.PayApiProvider
 import com.alibaba.fastjson.JSON
-import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
-import com.garrovo.pgw.sdk.android.core.PGWSDK
-import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
-import standin.pgw.PgwGatewayServer
+import standin.pgw.GatewayRule
 
 /**
  * J34/J33: an order paid by a new card through the gateway. The pay request gives the gateway's
@@ -29,21 +24,13 @@ import standin.pgw.PgwGatewayServer
 class Card2c2pViewModelTest {
     @get:Rule
     val backend = BackendRule()
-    private lateinit var gateway: PgwGatewayServer
+    @get:Rule
+    val gateway = GatewayRule()
 
     @Before
     fun setUp() {
-        gateway = PgwGatewayServer()
-        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
-        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
         backend.uid = "U7"
         backend.server.state("members")["U7"] = mutableMapOf<String, Any>("userNo" to "U7")
-    }
-
-    @After
-    fun tearDown() {
-        gateway.stop()
-        System.clearProperty(PgwGatewayServer.URL_SETTING)
     }
 
     private fun <T> await(data: LiveData<T>, start: () -> Unit): T? {

@@ -1,39 +1,22 @@
 package com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.viewmodel
 
 import android.os.Looper
-import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
-import com.garrovo.pgw.sdk.android.core.PGWSDK
-import com.garrovo.pgw.sdk.android.enums.APIEnvironment
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.pgw.PgwGatewayServer
+import standin.pgw.GatewayRule
 
 /** J36: PayNow through the gateway: the options lookup, then the PNQR payment that gives the QR. */
 @RunWith(RobolectricTestRunner::class)
 class PayNow2c2pViewModelTest {
-    private lateinit var gateway: PgwGatewayServer
-
-    @Before
-    fun setUp() {
-        gateway = PgwGatewayServer()
-        System.setProperty(PgwGatewayServer.URL_SETTING, gateway.start())
-        PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
-    }
-
-    @After
-    fun tearDown() {
-        gateway.stop()
-        System.clearProperty(PgwGatewayServer.URL_SETTING)
-    }
+    @get:Rule
+    val gateway = GatewayRule()
 
     private fun pay(token: String): Pair<Boolean, TransactionResultResponse?> {
         val viewModel = PayNow2c2pViewModel()
@@ -51,7 +34,7 @@ class PayNow2c2pViewModelTest {
 
     @Test
     fun payNowTokenGivesTheQrAndAnUnknownTokenGivesNothing() {
-        val token = gateway.issueToken("INV-P07", "6.40", "SGD", "PNQR")
+        val token = gateway.server.issueToken("INV-P07", "6.40", "SGD", "PNQR")
 
         val (delivered, result) = pay(token)
         assertTrue(delivered)
