@@ -6,7 +6,7 @@ object AuthApiProvider {
     /**
      * The service is created on first use and then shared.
      */
-    val apiLazy by lazy {
-        ApiServiceFactory.createService(AuthCodeApi::class.java)
+    val apiLazy: Lazy<AuthCodeApi> = lazy {
+        ApiServiceFactory.createService(AuthCodeApi::class.java) as AuthCodeApi
     }
 }

@@ -50,6 +50,20 @@ object AppRouteTable {
         Row("/setting/language", RouteType.ACTIVITY, "com.talrivex.client.intl.language.SwitchLangActivity"),
         Row("/setting/about", RouteType.ACTIVITY, "com.talrivex.client.intl.about.AboutActivity"),
         Row("/mediator/degrade", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.LKRouterDegradeService", "com.alibaba.android.arouter.facade.service.DegradeService"),
+        Row("/mediator/configInfo", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterGetConfigInfo"),
+        Row("/mediator/loginInfo", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterLoginProvider"),
+        Row("/mediator/shopInfo", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterGetShopInfo"),
+        Row("/mediator/riskInfo", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterGetRiskInfo"),
+        Row("/mediator/authCode", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterWebAuthCodeProvider"),
+        Row("/mediator/webDialogData", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterWebDialogDataProvider"),
+        Row("/mediator/lkbDev", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.LKBDevService"),
+        Row("/mediator/notificationStatus", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNotificationStatus"),
+        Row("/mediator/notificationSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNotificationSettings"),
+        Row("/mediator/permissionStatus", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterAppPermissionStatus"),
+        Row("/mediator/locationSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemLocationSettings"),
+        Row("/mediator/cameraSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemCameraSettings"),
+        Row("/mediator/albumSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemAlbumSettings"),
+        Row("/mediator/microphoneSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemMicroPhoneSettings"),
     )
 
     /** Interceptors by priority. */

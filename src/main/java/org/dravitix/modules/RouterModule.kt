@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReadableMap
 import bridge.SerializerHolder
 import launcher.MiniAppLauncher
 import app.net.Logger
-import mainthread.MainThread
+import app.text.MainThread
 import miniapp.ActivityResult
 import org.dravitix.impl.LkbUnknownException
 import app.bridge.callback.RouteCallback
@@ -83,7 +83,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
         }
         val json: String = dataMap.getString("data") ?: "{}"
         // Without a parser, or when it returns null, navigation proceeds with an empty map.
-        val data = SerializerHolder.bridge?.parse(json) ?: emptyMap()
+        val data = SerializerHolder.bridge?.parseToMap(json) ?: emptyMap()
 
         try {
             // A null navigator passes this check, yet the safe call then does nothing, so the

@@ -1,7 +1,7 @@
 package com.talrivex.client.intl.mediator
 
 import android.content.Context
-import dk.ConfigRepository
+import config.ConfigRepository
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -14,8 +14,7 @@ class RouterGetConfigInfo : JsRouteHandler, IProvider {
     override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, context: Context?) {
         // A missing configKey throws a cast exception here, before any callback is made.
         val jsKey = dataMap["configKey"] as String
-        val repository = ConfigRepository.instance
-        val jsValue: String = repository.getConfig(jsKey) ?: ""
+        val jsValue: String = ConfigRepository.getConfigValue(jsKey) ?: ""
 
         // A null and an empty config value are both treated as an unknown key and rejected with
         // "4444".

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import app.risk.captcha.BlackBoxFetcher
 import app.risk.captcha.DeviceIdHolder
-import bp.Logger as DeviceLogger
+import app.net.Logger as DeviceLogger
 import app.risk.captcha.SdkState
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
@@ -28,7 +28,7 @@ class RouterGetRiskInfo : JsRouteHandler, IProvider {
         try {
             // The work runs in a coroutine, so the catch below only covers the launch itself, not
             // failures inside the block.
-            CoroutineLauncher.launch(AppCoroutineScope.scope) {
+            CoroutineLauncher.launch(AppCoroutineScope.scope, block = {
                 val application = AppContextHolder.application
                         ?: throw java.lang.RuntimeException("application use illegal, init() first")
                 val cqDeviceId = DeviceIdHolder.token
@@ -70,7 +70,7 @@ class RouterGetRiskInfo : JsRouteHandler, IProvider {
                             "blackBox" to blackBox
                     ))
                 }
-            }
+            })
         } catch (e: Exception) {
             Logger.instance.error(e)
             (callback as RouterCallbackWrapper).reject("6666", e.message)

@@ -13,7 +13,7 @@ class RouterLoginProvider : JsRouteHandler, IProvider {
         try {
             // Any exception is reported through reject with code "4444", and a non-wrapper
             // callback fails the cast.
-            val isLoggedIn = AccountManager.instance.isLoggedIn()
+            val isLoggedIn = AccountManager.getInstance().isLoggedIn()
             (callback as RouterCallbackWrapper).resolve(mapOf("isLogin" to isLoggedIn))
         } catch (e: Exception) {
             Logger.instance.error(e)

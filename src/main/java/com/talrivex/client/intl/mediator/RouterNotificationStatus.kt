@@ -2,7 +2,7 @@ package com.talrivex.client.intl.mediator
 
 import android.content.Context
 import app.net.Logger
-import o2.NotificationPermissionChecker
+import notification.NotificationPermissionChecker
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 import com.alibaba.android.arouter.facade.template.IProvider

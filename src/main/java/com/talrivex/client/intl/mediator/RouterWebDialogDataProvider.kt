@@ -23,7 +23,7 @@ class RouterWebDialogDataProvider : JsRouteHandler, IProvider {
                 // a reply.
                 if (null != positionMap) {
                     //过滤一下不合法数据
-                    val finalMap = mutableMapOf<Any, Any>()
+                    val finalMap = mutableMapOf<String, Any>()
                     // Entries with null values are dropped, so the resolved map holds only
                     // non-null values.
                     for (entry in positionMap.entries) {

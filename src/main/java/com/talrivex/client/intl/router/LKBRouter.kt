@@ -5,15 +5,15 @@ import android.os.Bundle
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import t5.AppLifecycleCallbacks
-import app.router.RouterPromise.RouterCallbackWrapper
-import ww.MiniAppLauncher
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
+import launcher.MiniAppLauncher
 
-class LKBRouter : JsRouteHandler, AppLifecycleCallbacks {
+class LKBRouter : JsRouteHandler, IProvider {
 
     private var appContext: Context? = null
 
-    override fun navigate(dataMap: Map<String, Any?>, callback: RouteCallback?, currentContext: Context?) {
+    override fun handle(dataMap: Map<String, Any?>, callback: RouteCallback?, currentContext: Context?) {
         // The caller's context wins over the stored app context; with neither, navigation throws
         // before the try block, so the callback is never rejected.
         val targetContext = currentContext ?: appContext ?: throw RuntimeException("need context to navigate")
@@ -46,7 +46,7 @@ class LKBRouter : JsRouteHandler, AppLifecycleCallbacks {
         }
     }
 
-    override fun setContext(context: Context?) {
+    override fun init(context: Context?) {
         appContext = context
     }
 }
