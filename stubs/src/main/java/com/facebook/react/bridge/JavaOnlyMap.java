@@ -33,17 +33,7 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
-    public void putString(String key, String value) {
-        entries.put(key, value);
-    }
-
-    @Override
     public Map<String, Object> toHashMap() {
         return new LinkedHashMap<>(entries);
-    }
-
-    @Override
-    public String toString() {
-        return entries.toString();
     }
 }

@@ -5,8 +5,6 @@ package com.facebook.react.bridge;
 import java.util.Map;
 
 public interface WritableMap extends ReadableMap {
-    void putString(String key, String value);
-
     /** the entries, as JavaScript would see them */
     Map<String, Object> toHashMap();
 }
