@@ -6,6 +6,7 @@ import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.intl.preview.voucher.VoucherMatchCloseClickListener
 import com.talrivex.client.platform.env.EnvSwitchActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -37,7 +38,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
             2 -> CouponClickListener(target).onClick(v)
             3 -> (target as OrderListButtonView).buttonClickListener?.invoke(ButtonType.DELETE)
             4 -> PickupTipConfirmClickListener(target, 4).onClick(v)
-            5 -> (target as VoucherMatchActivity).finish()
+            5 -> { VoucherMatchCloseClickListener(target as VoucherMatchActivity).onClick(v); return }
             6 -> DialogDismissClick(target as NutritionInfoDialog).onClick(v)
             7 -> (target as EnvSwitchActivity).finish()
             else -> (target as CustomSearchView).apply {

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import appcontext.AppContextHolder
 import androidx.core.content.res.ResourcesCompat
-import app.menu.product.ProductActionClickListener
 import app.order.preview.PriceFormatter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
@@ -66,6 +65,6 @@ class VoucherMatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // A new listener is set on every bind so the click always refers to the product at this
         // position.
-        holder.binding.root.setOnClickListener(ProductActionClickListener(this, product, 1))
+        holder.binding.root.setOnClickListener(VoucherProductClickListener(this, product))
     }
 }

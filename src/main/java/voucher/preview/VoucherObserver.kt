@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer
 import app.order.preview.formatPriceWithUnit
 import com.talrivex.client.intl.preview.bean.VoucherMatchResult
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.intl.preview.voucher.VoucherMatchObserver
 import com.talrivex.client.intl.voucher.bean.UserVoucherResult
 import com.talrivex.client.intl.voucher.invalid.InvalidVoucherActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -22,28 +23,7 @@ class VoucherObserver(
 
     override fun onChanged(t: Any?) {
         when (kind) {
-            0 -> { // VoucherMatchActivity: matched products and discount text
-                val act = target as VoucherMatchActivity
-                val adapter = extra as VoucherMatchAdapter
-                val result = t as VoucherMatchResult
-                val products = result.productList
-                // A null product list leaves the shown products as they were, while the discount
-                // text is still updated.
-                if (products != null) {
-                    adapter.products = products
-                    adapter.notifyDataSetChanged()
-                }
-                // The formatted discount is wrapped in an orange font tag and passed into the
-                // translated template, and Html.fromHtml renders the colour.
-                act.binding.tvDesc.text = Html.fromHtml(
-                    LKI18nKit.getInstance().doGetString(
-                        "order_preview_modified_discount", "----",
-                        "<font color='#F95731'>${
-                            result.coffeeVouchersDealMoney.formatPriceWithUnit(null)
-                        }</font>"
-                    )
-                )
-            }
+            0 -> VoucherMatchObserver(target as VoucherMatchActivity, extra as VoucherMatchAdapter).onChanged(t)
             1 -> { // InvalidVoucherActivity: voucher list
                 val adapter = target as InvalidVoucherAdapter
                 val act = extra as InvalidVoucherActivity

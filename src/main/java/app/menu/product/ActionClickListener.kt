@@ -19,6 +19,7 @@ import com.talrivex.client.intl.menu.product.bean.ProductListBean
 import com.talrivex.client.intl.order.list.store.bean.StoreOrderListItemBean
 import com.talrivex.client.intl.preview.bean.ProductFillData
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.intl.preview.voucher.VoucherFillClickListener
 import com.talrivex.client.platform.env.EnvSwitchActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
@@ -40,31 +41,7 @@ class ActionClickListener(
 
         when (actionType) {
             ACTION_BUY -> OrderDetailClickListener(owner as StoreOrderListAdapter, arg as StoreOrderListItemBean).onClick(view)
-            ACTION_VOUCHER_FILL -> {
-                val adapter = owner as VoucherMatchAdapter
-                val activity = arg as VoucherMatchActivity
-
-                val resultData = ArrayList<ProductFillData>()
-                // Only entries with a non-blank voucher code are returned; if products is null the
-                // result is an empty list, still sent with RESULT_OK.
-                adapter.products?.forEach { item ->
-                    // 检查券码是否有效（非null且非空白）
-                    if (!item.coffeeVoucherNo.isNullOrBlank()) {
-                        resultData.add(ProductFillData().apply {
-                            coffeeVoucherNo = item.coffeeVoucherNo
-                            index = item.index
-                        })
-                    }
-                }
-
-                val data = resultData
-                // 回传话卷码数据
-                val resultIntent = Intent().apply {
-                    putExtra("data", data)
-                }
-                activity.setResult(Activity.RESULT_OK, resultIntent)
-                activity.finish()
-            }
+            ACTION_VOUCHER_FILL -> { VoucherFillClickListener(owner as VoucherMatchAdapter, arg as VoucherMatchActivity).onClick(view); return }
             else -> {
                 val activity = owner as EnvSwitchActivity
                 val list = arg as List<EnvGroup>

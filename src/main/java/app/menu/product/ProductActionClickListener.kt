@@ -3,6 +3,7 @@ package app.menu.product
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import voucher.preview.VoucherMatchAdapter
+import voucher.preview.VoucherProductClickListener
 import com.talrivex.client.intl.menu.product.bean.ProductBean
 import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -15,12 +16,7 @@ class ProductActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (actionType) {
-            ACTION_VOUCHER_MATCH -> {
-                // 处理点击
-                owner as VoucherMatchAdapter
-                arg as VoucherMatchProduct
-                owner.clickListener?.invoke(view,arg)
-            }
+            ACTION_VOUCHER_MATCH -> { VoucherProductClickListener(owner as VoucherMatchAdapter, arg as VoucherMatchProduct).onClick(view); return }
             else -> {
                 // Returns early, so the tracking call below is skipped for this branch.
                 BannerAdapter.a(owner as BannerAdapter<*, *>, arg as RecyclerView.ViewHolder, view)

@@ -9,6 +9,7 @@ import voucher.preview.VoucherMatchAdapter
 import com.talrivex.client.intl.menu.product.bean.ProductBean
 import com.talrivex.client.intl.preview.databinding.ActivityVoucherMatchBinding
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
+import com.talrivex.client.intl.preview.voucher.VoucherRestoreClickListener
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.view.PaymentMethodsAdapter
@@ -27,25 +28,7 @@ class VoucherActionClickListener(
     override fun onClick(view: View) {
 
         when (actionType) {
-            ACTION_VOUCHER_MATCH -> {
-                val activity = owner as VoucherMatchActivity
-                val adapter = arg as VoucherMatchAdapter
-               //应用最优惠的代金券
-                val productList = PreviewState.previewData?.productList
-                if (productList != null) {
-                    adapter.products = productList
-                    adapter.notifyDataSetChanged()
-                }
-                // 更新描述文本
-                val binding = activity.binding as ActivityVoucherMatchBinding
-                // The amount is wrapped in a font tag so Html.fromHtml shows it in the highlight
-                // colour.
-                val text = LKI18nKit.getInstance().doGetString("order_preview_best_discount_auto", "----",
-                    "<font color='#F95731'>" + PriceFormatter.formatPriceWithUnit(PreviewState.previewData?.coffeeVouchersDealMoney, null) + "</font>!")
-                binding.tvDesc.text =  Html.fromHtml(text)
-                // 隐藏按钮
-                view.visibility = View.GONE
-            }
+            ACTION_VOUCHER_MATCH -> { VoucherRestoreClickListener(owner as VoucherMatchActivity, arg as VoucherMatchAdapter).onClick(view); return }
             else -> {
                 // Returns early, so the tracking call below is skipped for this branch.
                 PaymentMethodsAdapter.e(owner as PaymentMethodsAdapter, arg as RecyclerView.ViewHolder, view)

@@ -2,7 +2,8 @@
 // (order/preview, order/preCreate, order/create, order/coffeeVouchers/calculate, order/remark). The
 // preview is computed from the request: each product's price from p06.json (skus), the coffee
 // vouchers put on products, the coupons the request names or, for a default selection, the best one
-// that applies, the delivery fee for delivery orders. Created orders live in memory ("orders").
+// that applies, the delivery fee for delivery orders; the voucher slot says whether the member has a
+// voucher the order can use. Created orders live in memory ("orders").
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -226,6 +227,19 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         combine.put("discountTitle", "Discounts");
         combine.put("discountItems", items);
         combine.put("couponCoffeeVoucherDedcutAmount", money(voucherDeduct).doubleValue());
+
+        // the coffee-voucher slot (type 0) of the adjust-discount page: the vouchers on the products, or
+        // whether any of the member's vouchers is valid for a product of the order
+        Map<String, Object> voucherSlot = new LinkedHashMap<>();
+        voucherSlot.put("type", 0);
+        voucherSlot.put("couponDiscount", money(voucherDeduct).doubleValue());
+        boolean anyValid = false;
+        for (Map<String, Object> v : list(data.get("coffeeVouchers"))) {
+            for (Map<String, Object> line : lines) anyValid |= validFor(v, line);
+        }
+        voucherSlot.put("couponSelectType", anyValid ? 0 : 1);
+        voucherSlot.put("couponSelectTypeDesc", anyValid ? "" : "No vouchers for this order");
+        selected.add(0, voucherSlot);
 
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("eatway", delivery ? 2 : 3);

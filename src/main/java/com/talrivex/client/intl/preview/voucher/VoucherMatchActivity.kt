@@ -8,13 +8,9 @@ import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.preview.bean.VoucherMatchProduct
 import com.talrivex.client.intl.preview.databinding.ActivityVoucherMatchBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
-import app.permission.MultiClickDispatcher
-import app.menu.product.ActionClickListener
-import app.menu.product.VoucherActionClickListener
 import miniapp.AccountRequest
 import app.order.preview.VoucherMatchHolder
 import voucher.preview.VoucherMatchAdapter
-import voucher.preview.VoucherObserver
 import kotlin.math.min
 
 class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, VoucherMatchModel>() {
@@ -49,7 +45,7 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initPage(savedInstanceState: Bundle?) {
         setTitleText(LKI18nKit.getString("order_preview_voucher_match_title", "----"))
 
         val adapter = VoucherMatchAdapter()
@@ -57,7 +53,7 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
         binding.rvProduct.layoutManager = LinearLayoutManager(this@VoucherMatchActivity, RecyclerView.VERTICAL, false)
 
         // Registered before fetchData so the first result is not missed by the adapter.
-        viewModel.result.observe(this@VoucherMatchActivity, VoucherObserver(this, adapter, 0))
+        viewModel.result.observe(this@VoucherMatchActivity, VoucherMatchObserver(this, adapter))
         adapter.clickListener = { _, product ->
             val param = Bundle().apply {
                 putString("currentVoucherNo", product.coffeeVoucherNo)
@@ -77,14 +73,14 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
             )
         }
         binding.btnActionClear.text = LKI18nKit.getString("order_preview_without_any_voucher", "----")
-        binding.btnActionClear.setOnClickListener(MultiClickDispatcher(this, 5))
+        binding.btnActionClear.setOnClickListener(VoucherMatchCloseClickListener(this))
         binding.btnActionConfirm.text = LKI18nKit.getString("common_confirm", "----")
-        binding.btnActionConfirm.setOnClickListener(ActionClickListener(adapter, this, 2))
+        binding.btnActionConfirm.setOnClickListener(VoucherFillClickListener(adapter, this))
 
         // Runs before fetchData, so visibility reflects whatever result the holder already has.
         updateRestoreVisibility()
         binding.tvActionRestore.text = LKI18nKit.getString("order_preview_restore_default", "----")
-        binding.tvActionRestore.setOnClickListener(VoucherActionClickListener(this, adapter, 1))
+        binding.tvActionRestore.setOnClickListener(VoucherRestoreClickListener(this, adapter))
         viewModel.fetchData()
     }
 
@@ -98,7 +94,7 @@ class VoucherMatchActivity : PlatformI18nActivity<ActivityVoucherMatchBinding, V
         binding.tvActionRestore.visibility = if (noVoucher) View.GONE else VISIBLE
     }
 
-    override fun useLightTheme(): Boolean {
+    override fun isLightMode(): Boolean {
         return true
     }
 
