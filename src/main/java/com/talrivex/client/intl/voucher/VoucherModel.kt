@@ -8,7 +8,7 @@ import com.talrivex.client.platform.PlatformViewModel
 import checkout.state.CheckoutStore
 import app.dialog2.RequestHelper
 import network.ApiServiceFactory
-import zn.VoucherApi
+import api.VoucherApi
 
 /**
  * Both voucher list fetches publish into the same voucherResult, so the last response wins.

@@ -16,7 +16,7 @@ import app.location.LocationHelper
 import app.dialog2.launchRequest
 import app.dialog2.submit2End
 import network.createService
-import zn.VoucherApi
+import api.VoucherApi
 
 class VoucherCheckoutModel : PlatformViewModel() {
 	var paymentList: PaymentListBean? = null
@@ -73,7 +73,7 @@ class VoucherCheckoutModel : PlatformViewModel() {
 			// and leave the chosen method alone.
 			if (paymentList == null) {
 				submit2End {
-					service.fetchPaymentChannels(
+					service.fetchChannels(
 						mutableMapOf(
 							"deptId" to CheckoutStore.instance.getShop()?.deptId,
 							"orderCategory" to "2",

@@ -10,7 +10,7 @@ import com.talrivex.client.platform.PlatformViewModel
 import app.dialog2.RequestHelper
 import app.voucher.view.JsonConverter
 import network.ApiServiceFactory
-import voucher.VoucherApi
+import api.VoucherApi
 
 class VoucherPurchaseModel : PlatformViewModel() {
     val _limitWarnInfo = MutableLiveData<String>()
@@ -31,7 +31,7 @@ class VoucherPurchaseModel : PlatformViewModel() {
             "deptId" to (CheckoutStore.store.shop?.deptId ?: "")
         )
         RequestHelper.launchRequest(this, {
-            service.queryModuleConfig(request)
+            service.getModuleConfig(request)
         }, { voucherResponse: VoucherModuleConfig ->
             if (!voucherResponse.proposalDTOList.isNullOrEmpty()) {
                 // Only the first proposal's content list is used; a null list leaves the last

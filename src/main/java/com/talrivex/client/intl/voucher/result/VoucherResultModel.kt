@@ -16,7 +16,7 @@ import app.net.Logger
 import app.risk.captcha.SdkState
 import network.ApiServiceFactory
 import requests.launchRequest
-import vouchers.VoucherApi
+import api.VoucherApi
 
 /**
  * Builds the purchase-result query with device fingerprint fields and publishes the response
