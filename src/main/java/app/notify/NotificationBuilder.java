@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import app.net.Logger;
-import notice.NoticeBuilder;
+import androidx.core.app.NotificationCompat;
 
 public final class NotificationBuilder {
    /**
@@ -41,7 +41,7 @@ public final class NotificationBuilder {
           Logger.log(e);
       }
 
-      NoticeBuilder builder = new NoticeBuilder(context, channelId);
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
       Intent payloadIntent = payload.intent;
       PendingIntent pendingIntent;
       if (payloadIntent == null) {
@@ -72,15 +72,15 @@ public final class NotificationBuilder {
 
       builder.setContentTitle(payload.title);
       builder.setContentText(payload.content);
-      builder.contentIntent = pendingIntent;
-      builder.notification.when = payload.timeMillis;
-      builder.priority = 2;
+      builder.setContentIntent(pendingIntent);
+      builder.setWhen(payload.timeMillis);
+      builder.setPriority(2);
       builder.setAutoCancel(true);
       // clear the ongoing flag
-      builder.notification.flags &= -3;
+      builder.setOngoing(false);
       // -1 turns on every default (sound, vibration, lights).
       builder.setDefaults(-1);
-      builder.notification.icon = payload.iconResId;
+      builder.setSmallIcon(payload.iconResId);
 
       return builder.build();
    }

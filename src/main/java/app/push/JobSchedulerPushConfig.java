@@ -35,7 +35,7 @@ public final class JobSchedulerPushConfig implements PushConfig {
   @Override
   public final String getDeviceId() {
     // Falls back to the live device id when none has been stored.
-    return service.preferences.getString("deviceId", DeviceIdentifier.getDeviceId());
+    return service.preferences.getString("deviceId", DeviceIdentifier.INSTANCE.getDeviceId());
   }
 
   @Override

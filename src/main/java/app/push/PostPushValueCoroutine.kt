@@ -1,7 +1,7 @@
 package app.push
 
 import com.talrivex.client.intl.push.bean.PushBean
-import coroutines.delay
+import kotlinx.coroutines.delay
 
 class PostPushValueCoroutine(private val hub: PushLiveDataHub) {
 

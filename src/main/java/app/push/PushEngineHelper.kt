@@ -5,18 +5,21 @@ import android.text.TextUtils
 import app.text.DeviceIdentifier
 import com.talrivex.client.intl.push.PushConfig
 import com.talrivex.client.intl.push.core.PushHelper
+import app.net.Logger
 import connection.MessageHandler
-import pushlog.PushLog
 
 object PushEngineHelper {
 
-    private var pushEngine: PushHelper? = null
+    @JvmField
+    var pushEngine: PushHelper? = null
     private var pushHost: String? = ""
     private var appName: String? = ""
     private var appVersion: String? = ""
     private var deviceId: String? = null
-    private var pushConfig: PushConfig? = null
-    private var pushEngineListener: PushEngineListener? = null
+    @JvmField
+    var pushConfig: PushConfig? = null
+    @JvmField
+    var pushEngineListener: PushEngineListener? = null
 
     /**
      * For each value a non-empty PushConfig field wins; otherwise manifest meta-data is read,
@@ -93,7 +96,7 @@ object PushEngineHelper {
                      */
                     override fun onNetException(cause: Throwable?) {
                         if (null != pushEngine) {
-                            if (null != cause) PushLog.debug("startPushEngine.onNetException: " + cause.message)
+                            if (null != cause) Logger.debug("startPushEngine.onNetException: " + cause.message)
                             // A stopPushEngine flag set to true in preferences turns off
                             // auto-reconnect; by default each network error restarts the engine.
                             if (!context.getSharedPreferences("pushEngine", Context.MODE_PRIVATE)
@@ -121,12 +124,12 @@ object PushEngineHelper {
         val key = context.packageName + ".deviceId"
         val sp = context.getSharedPreferences("pushEngine", Context.MODE_PRIVATE)
         var id = sp.getString(key, null)
-        PushLog.debug("====PushEngine.getSharedDeviceId= $id")
+        Logger.debug("====PushEngine.getSharedDeviceId= $id")
         // A missing or empty id is generated once and saved; commit() writes synchronously, so
         // later calls get the same id.
         if (TextUtils.isEmpty(id)) {
             id = DeviceIdentifier.getDeviceId()
-            PushLog.debug("====PushEngine.getDeviceId= $id")
+            Logger.debug("====PushEngine.getDeviceId= $id")
             val editor = sp.edit()
             editor.putString(key, id)
             editor.commit()

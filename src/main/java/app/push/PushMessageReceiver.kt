@@ -7,7 +7,6 @@ import com.talrivex.client.intl.push.bean.PushBean
 import dispatcher.PushDispatcher
 import com.alibaba.fastjson.JSON
 import app.net.Logger
-import pushlog.PushLog
 
 class PushMessageReceiver : MessageListener {
 
@@ -30,13 +29,13 @@ class PushMessageReceiver : MessageListener {
 
     override fun onMessage(pushJson: String) {
         val dispatcher = PushDispatcher.instance()
-        PushLog.debug("pushMsg$pushJson")
+        Logger.debug("pushMsg$pushJson")
         // An empty payload is ignored before parsing.
         if (!TextUtils.isEmpty(pushJson)) {
             val bean = JSON.parseObject(pushJson, PushBean::class.java)
             val content = bean.entity?.content
             if (content != null) {
-                PushLog.info(content)
+                Logger.info(content)
             }
             // Type 406 goes out only when it carries a non-empty orderId.
             if (bean.type == 406) {

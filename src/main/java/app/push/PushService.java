@@ -14,7 +14,6 @@ import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import java.io.Serializable;
 
 import app.net.Logger;
-import app.remote.RemoteStub;
 
 /**
  * Starts, stops or re-tunes the push engine according to the extras of each start command.
@@ -123,6 +122,6 @@ public final class PushService extends Service {
     Logger.print("=========PushService.onDestroy===========");
   }
 
-  public final class LocalBinder extends RemoteStub {
+  public final class LocalBinder extends android.os.Binder {
   }
 }

@@ -33,7 +33,7 @@ public final class ServicePushConfig implements PushConfig {
 
   @Override
   public final String getDeviceId() {
-    return service.prefs.getString("deviceId", DeviceIdentifier.getDeviceId());
+    return service.prefs.getString("deviceId", DeviceIdentifier.INSTANCE.getDeviceId());
   }
 
   @Override

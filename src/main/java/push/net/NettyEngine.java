@@ -13,16 +13,14 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.engine.HeartBeatTask;
+import app.push.heartbeat.HeartBeatTask;
 import com.alibaba.fastjson.JSON;
-import app.listener.PushEngineListenerImpl;
 import app.net.Logger;
 import app.log.PushDataStore;
 import app.net.NetManager;
-import app.notifier.NotificationHelper;
+import app.notify.NotificationBuilder;
 import app.notify.NotificationPayload;
 import app.push.PushEngineHelper;
-import app.push.PushEngineHelper.PushCallback;
 import app.push.PushEngineHelper.PushEngineListener;
 import util.HashUtils;
 
@@ -31,6 +29,7 @@ import com.talrivex.client.intl.push.PushInfoHandle;
 import com.talrivex.client.intl.push.core.CoreEngine;
 import com.talrivex.client.intl.push.service.PushInitializer;
 import com.talrivex.client.intl.push.service.PushServiceBean;
+import pushhandler.InitializerPushListener;
 import com.talrivex.client.intl.push.vo.TransportVO;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -260,7 +259,7 @@ public final class NettyEngine {
                 // The error callback fires only while core.nettyEngine is still set. Clearing it
                 // below means a repeated disconnect is not reported twice.
                 if (!(core.nettyEngine == null || core.messageHandler == null)) {
-                    ((PushCallback) core.messageHandler).onError(new Throwable("server connection is close."));
+                    core.messageHandler.onNetException(new Throwable("server connection is close."));
                 }
                 core.nettyEngine = null;
             }
@@ -280,10 +279,10 @@ public final class NettyEngine {
                 TransportVO message = (TransportVO) e.getMessage();
                 CoreEngine core = (CoreEngine) this.pushEngine;
                 Objects.requireNonNull(core);
-                core.lastMessageTime = System.currentTimeMillis();
+                core.lastHeartBeatTime = System.currentTimeMillis();
                 if (core.messageHandler != null && message != null) {
                     // Type 2 is a pushed message; type 13 changes the heartbeat rate. Other types
-                    // only update lastMessageTime and are logged.
+                    // only update lastHeartBeatTime and are logged.
                     if (message.getMsgType() == (byte) 2) {
                         // Every level except 3 is acknowledged with a type-3 frame that echoes
                         // uuid and busType. The ack goes out before the duplicate check, so
@@ -323,8 +322,7 @@ public final class NettyEngine {
                         }
 
                         if (!contain) {
-                            PushCallback magicClient = (PushCallback) core.messageHandler;
-                            String packageName = magicClient.appContext.getPackageName();
+                            String packageName = core.context.getPackageName();
                             Intent broadCast = new Intent(HashUtils.concat(packageName, ".push"));
                             // Content must be JSON; the original uuid is added to it before it is
                             // handed on.
@@ -335,7 +333,7 @@ public final class NettyEngine {
                             broadCast.putExtra("msgType", message.getBusType());
                             PushEngineListener listener = PushEngineHelper.pushEngineListener;
                             if (listener != null) {
-                                PushInitializer pushClient = (PushInitializer) ((PushEngineListenerImpl) listener).initializer;
+                                PushInitializer pushClient = ((InitializerPushListener) listener).initializer;
                                 Objects.requireNonNull(pushClient);
                                 if (broadCast.getExtras() != null) {
                                     String msgExtra = broadCast.getStringExtra("msg");
@@ -404,7 +402,7 @@ public final class NettyEngine {
                                                     Logger.log(6, encodingError.getMessage());
                                                 }
                                                 payload.intent.setData(Uri.parse(data));
-                                                Notification notification = NotificationHelper.build(pushClient.appContext, payload);
+                                                Notification notification = NotificationBuilder.buildNotification(pushClient.appContext, payload);
                                                 Context notifyContext = pushClient.appContext;
                                                 try {
                                                     NotificationManager nm = (NotificationManager) notifyContext.getSystemService("notification");
@@ -412,7 +410,7 @@ public final class NettyEngine {
                                                     // notification separate instead of replacing an
                                                     // earlier one.
                                                     String tag = UUID.randomUUID().toString();
-                                                    int id = NotificationHelper.nextId();
+                                                    int id = NotificationBuilder.monthlyRandomSeed();
                                                     nm.notify(tag, id, notification);
                                                     PushAutoTrackHelper.onNotify(nm, tag, id, notification);
                                                 } catch (Exception notifyError) {
@@ -482,7 +480,7 @@ public final class NettyEngine {
                 Logger.log(6, ob.toString());
                 // The Throwable from the event is passed to the message handler's error callback.
                 if (core.messageHandler != null) {
-                    ((PushCallback) core.messageHandler).onError(e.getCause());
+                    core.messageHandler.onNetException(e.getCause());
                 }
             }
             // Assumes every ExceptionEvent carries a cause.

@@ -29,6 +29,9 @@ class PushCallbacks {
      */
     val params = mutableMapOf<String, Any>()
 
+    /** the push channels registered, by channel name */
+    val registries = mutableMapOf<String, CallbackRegistry>()
+
     /** 自定义数据映射函数 */
     var dataMapper: ((Any) -> Map<String, Any>)? = null
 }

@@ -5,7 +5,7 @@ import com.talrivex.client.intl.push.vo.TransportVO;
 
 import java.util.concurrent.TimeoutException;
 
-import app.push.client.PushClient.ConnectionListener;
+import connection.MessageHandler;
 import app.net.Logger;
 
 public final class HeartBeatTask implements Runnable {
@@ -28,10 +28,11 @@ public final class HeartBeatTask implements Runnable {
         if (System.currentTimeMillis() > engine.lastHeartBeatTime + engine.heartBeatTimeout) {
             Logger.log("CoreEngine# heartBeat timeout!");
             engine.close();
-            PushCallback callback = engine.messageHandler;
+            MessageHandler callback = engine.messageHandler;
             if (callback != null) {
-                ((ConnectionListener) callback).onError(new TimeoutException("CoreEngine# heartBeat timeout!"));
+                callback.onNetException(new TimeoutException("CoreEngine# heartBeat timeout!"));
             }
+            return;
         }
         // 发送一个心跳包给服务端
         TransportVO transportVO = new TransportVO();

@@ -19,12 +19,12 @@ import com.talrivex.client.intl.startup.I18NStartup
 // import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
 import com.talrivex.client.intl.startup.LogStartup
 import com.talrivex.client.intl.startup.NetworkingStartup
-// import com.talrivex.client.intl.startup.PushStartup (out of the build: the push SDK classes are not in the build)
+import com.talrivex.client.intl.startup.PushStartup
 // import com.talrivex.client.intl.startup.RiskControlStartup (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
 import com.talrivex.client.intl.startup.SchemeStartup
 // import com.talrivex.client.intl.startup.SensorsStartup (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
 // import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
-// import com.talrivex.client.intl.startup.SocketStartup (out of the build: the push connection (intl.push.PushClient) is not in the build)
+import com.talrivex.client.intl.startup.SocketStartup
 import com.talrivex.client.intl.startup.TypeParserStartup
 import com.talrivex.client.intl.startup.UATStartup
 import com.rousetime.android_startup.model.LoggerLevel
@@ -119,8 +119,8 @@ open class MainApplication : Application() {
         builder.addStartup(I18NStartup())
         builder.addStartup(DebugKitStartup())
         builder.addStartup(NetworkingStartup())
-        // builder.addStartup(SocketStartup()) (out of the build: the push connection (intl.push.PushClient) is not in the build)
-        // builder.addStartup(PushStartup()) (out of the build: the push SDK classes are not in the build)
+        builder.addStartup(SocketStartup())
+        builder.addStartup(PushStartup())
         builder.addStartup(AutoSizeStartup())
         // builder.addStartup(SensorsStartup()) (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
         // builder.addStartup(CommonConfigStartup()) (out of the build: SmartRefreshLayout needs the old support library, not served)

@@ -5,6 +5,8 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
 import com.lorsalin.lib.lki18n.kernel.LKViewManager
+import environment.BuildEnvironment
+import standin.backend.BackendRule
 
 /**
  * Robolectric runs this in place of the manifest's MainApplication (it looks for "Test" + that
@@ -27,6 +29,11 @@ class TestMainApplication : MainApplication() {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         ClickGuard.lastClickTime = 0L
+        // the push start-up looks its host up under the push base address: the stand-in backend's,
+        // where the start command has not set a backend of its own
+        if (System.getProperty(BuildEnvironment.PUSH_BASE) == null && System.getProperty(BuildEnvironment.BASE_URL) == null) {
+            System.setProperty(BuildEnvironment.PUSH_BASE, BackendRule().server.baseUrl())
+        }
         super.onCreate()
     }
 

@@ -41,18 +41,18 @@ class PushStartup : PlatformStartup<Boolean>() {
         val callbacks = PushCallbacks.instance
         // Converts each push object to its JSON map; channel callbacks depend on this mapper being
         // set.
-        callbacks.setDataMapper { obj ->
+        callbacks.dataMapper = { obj ->
             val jsonObj = JSON.toJSON(obj) as JSONObject
             jsonObj.innerMap
         }
-        callbacks.setRegIdListener { channelName, regId ->
+        callbacks.regIdListener = { channelName, regId ->
             Logger.Root.tag("PushStartup")
             Logger.Root.info("push register[$channelName]:$regId")
             val deviceIdentifier = DeviceIdentifier.getDeviceId()
             // Uploaded id has the form "android_lucky_<channel>_<regId>".
             RegIdUploader.upload(deviceIdentifier, "android_lucky_${channelName}_$regId")
         }
-        callbacks.setMessageListener { channelName, dataMap ->
+        callbacks.messageListener = { channelName, dataMap ->
             Logger.Root.tag("PushStartup")
             Logger.Root.info("push onNotification[$channelName]:${dataMap["content"]}")
             // 如果push带有title和content可以直接组装后显示出来
@@ -62,7 +62,7 @@ class PushStartup : PlatformStartup<Boolean>() {
                 showNotification(context, payload)
             }
         }
-        callbacks.setFilterListener { channelName, dataMap ->
+        callbacks.filterListener = { channelName, dataMap ->
             Logger.Root.tag("PushStartup")
             Logger.Root.info("push onNotificationClicked[$channelName]:${dataMap["content"]}")
             // Returning false leaves click handling to the channel's default.
@@ -71,7 +71,7 @@ class PushStartup : PlatformStartup<Boolean>() {
         val enabledPushChannels = arrayOf<String?>("xiaomi", "oppo", "vivo", "huawei", "fcm")
         // The forwarders below rely on the data mapper, so registration must not happen without
         // it.
-        if (callbacks.getDataMapper() == null) {
+        if (callbacks.dataMapper == null) {
             throw RuntimeException("DataParser must be set")
         }
         val channelRef = Ref.ObjectRef<String>()
@@ -91,9 +91,9 @@ class PushStartup : PlatformStartup<Boolean>() {
                     registry.register(ContextParams(context, null))
                     // Callbacks are attached after register; the forwarders read the channel name
                     // from the shared ref.
-                    registry.setRegIdCallback(RegIdForwarder(callbacks, channelRef))
-                    registry.setMessageCallback(MessageForwarder(callbacks, channelRef))
-                    registry.setFilterCallback(FilterForwarder(callbacks, channelRef))
+                    registry.setTitleListener(RegIdForwarder(callbacks, channelRef))
+                    registry.setResultListener(MessageForwarder(callbacks, channelRef))
+                    registry.setFilterListener(FilterForwarder(callbacks, channelRef))
                 }
             }
         }

@@ -15,7 +15,7 @@ class SocketStartup : PlatformStartup<Boolean>() {
         // Throws if no device id is available yet, so this step needs the device id first.
         val deviceId = DeviceIdentifier.getDeviceId()!!
         val pushBase = BuildEnvironment.urls.pushBase()
-        PushClient.initPush(
+        PushClient.INSTANCE.initPush(
             context, "lucky",
             pushBase + "iupushnetmanager/hostmanage/getnetinfo",
             "1.0.0", deviceId

@@ -8,13 +8,13 @@ import com.talrivex.client.intl.push.vo.TransportVO;
 
 import java.util.concurrent.ScheduledExecutorService;
 
-import handler.MessageHandler;
+import connection.MessageHandler;
 
 import push.net.NettyEngine;
 import push.net.PushEngine;
 
 import app.net.Logger;
-import common.PushDataStore;
+import app.log.PushDataStore;
 
 /**
  * 推送引擎
@@ -130,7 +130,7 @@ public final class CoreEngine implements PushEngine {
         nettyEngine = new NettyEngine(ip, p);
         // Back-reference set before connecting so the engine can reach this instance during
         // connection.
-        nettyEngine.coreEngine = this;
+        nettyEngine.engine = this;
 
         nettyEngine.connect();
     }

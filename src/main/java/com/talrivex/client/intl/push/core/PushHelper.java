@@ -3,16 +3,15 @@ package com.talrivex.client.intl.push.core;
 import android.content.Context;
 import android.util.Log;
 
-import client.PushClient$MessageListener;
 
 import com.talrivex.client.intl.push.exception.CNetException;
 import com.talrivex.client.intl.push.vo.NetInfo;
 
 import java.util.concurrent.TimeUnit;
 
-import manager.NetManager;
+import app.net.NetManager;
 
-import handler.MessageHandler;
+import connection.MessageHandler;
 
 import app.net.Logger;
 
@@ -161,7 +160,7 @@ public final class PushHelper {
                             // PushClient$MessageListener, which throws if it is another handler
                             // type.
                             CNetException exception = new CNetException("服务器异常，PushHelper#getNetPortInfo 请求失败");
-                            ((PushClient$MessageListener) listener).onNetworkException(exception);
+                            listener.onNetException(exception);
                         }
                     }
                 }
