@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.os.Looper
 import app.push.PushEngineHelper
+import app.push.PushLiveDataHub
 import app.text.DeviceIdentifier
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.SplashActivity
@@ -46,11 +47,12 @@ class PushTest {
 
     /** the job SocketStartup scheduled runs, as Android runs it; the device connects to the push server */
     private fun connect(): PushServer {
+        val connected = (backend.server.state("push")["server"] as PushServer?)?.handshakes(DeviceIdentifier.getDeviceId()) ?: 0
         assertEquals(1, app.getSystemService(JobScheduler::class.java).allPendingJobs.single().id)
         Robolectric.setupService(PushJobSchedulerService::class.java).onStartJob(null)
         backend.waitFor { backend.server.state("push")["server"] != null }
         val server = backend.server.state("push")["server"] as PushServer
-        assertTrue(server.awaitHandshakes(DeviceIdentifier.getDeviceId(), 1, 10_000))
+        assertTrue(server.awaitHandshakes(DeviceIdentifier.getDeviceId(), connected + 1, 10_000))
         return server
     }
 
@@ -66,10 +68,21 @@ class PushTest {
     }
 
     @Test
+    fun anOrderStatePushGoesToTheOpenPagesNotToTheTray() {
+        val server = connect()
+        server.push(DeviceIdentifier.getDeviceId(), 1, """{"type":406,"entity":{"orderId":"o-1","status":3}}""")
+        val hub = PushLiveDataHub.getInstance().liveData
+        backend.waitFor { hub.value?.entity?.orderId == "o-1" }
+        assertEquals(406, hub.value?.type)
+        assertTrue(notifications.isEmpty())
+    }
+
+    @Test
     fun aClosedConnectionIsOpenedAgain() {
         val server = connect()
+        val connected = server.handshakes(DeviceIdentifier.getDeviceId())
         server.disconnect(DeviceIdentifier.getDeviceId())
-        assertTrue(server.awaitHandshakes(DeviceIdentifier.getDeviceId(), 2, 10_000))
+        assertTrue(server.awaitHandshakes(DeviceIdentifier.getDeviceId(), connected + 1, 10_000))
     }
 
     @Test
