@@ -4,7 +4,8 @@ import com.talrivex.client.intl.productdetail.ProductPackageDetailActivity
 import com.talrivex.client.intl.productdetail.bean.ComboFloor
 import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
-import config.AppConfig
+import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
+import combo.ComboSelection
 
 class ComboProductSelectAction(
     val activity: ProductPackageDetailActivity,
@@ -13,13 +14,13 @@ class ComboProductSelectAction(
     val index: Int,
     val floor: ComboFloor?,
     val packageBean: PackageDetailBean
-) : (List<Any?>) -> Unit {
+) : (List<OneSaleAttrDTO>) -> Unit {
 
     /**
      * Writes the chosen attributes into the product, its list and the floor at
-     * AppConfig.floorIndex, then reloads that floor.
+     * ComboSelection.floorIndex, then reloads that floor.
      */
-    override fun invoke(skuAttrs: List<Any?>) {
+    override fun invoke(skuAttrs: List<OneSaleAttrDTO>) {
         with(activity) {
             // Two requests follow a selection change.
             pendingAmount = 2
@@ -27,7 +28,7 @@ class ComboProductSelectAction(
             products?.set(index, product)
             floor?.comboProductList = products
             // A null floor throws here, before the reload runs.
-            packageBean.comboFloorList?.set(AppConfig.floorIndex, floor!!)
+            packageBean.comboFloorList?.set(ComboSelection.floorIndex, floor!!)
 
             // Reload the floor with the updated selection
             requestComboFloorData(floor?.sortId, index, packageBean.comboFloorList ?: emptyList())

@@ -6,6 +6,7 @@ import com.talrivex.client.intl.productdetail.bean.ComboFloor
 import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
 import com.lorsalin.lib.lki18n.LKI18nKit
+import combo.ComboSelection
 import config.AppConfig2
 
 /**
@@ -31,8 +32,8 @@ class SugarSkuDialogLauncher(
             activity.pendingAmount = 0
         }
 
-        // AppConfig2.nutritionGrade = same_nutrition_grade, default 1
-        AppConfig2.nutritionGrade = comboProduct.sameNutritionGrade ?: 1
+        // AppConfig2.sameNutritionGrade = same_nutrition_grade, default 1
+        AppConfig2.sameNutritionGrade = comboProduct.sameNutritionGrade ?: 1
 
         // All callbacks below are assigned again on every call, so the reused dialog always acts
         // on this call's list, index and floor.
@@ -40,7 +41,7 @@ class SugarSkuDialogLauncher(
         dialog?.title = LKI18nKit.getString("detail_sugar_customized", "----")
         dialog?.nutritionText = tipText
 
-        dialog?.setComboProduct(comboProduct)
+        dialog?.updateComboProduct(comboProduct)
 
         dialog?.onSkuSelected = ComboProductSelectAction(
             activity, comboProduct, list, index, floor, bean
@@ -58,14 +59,14 @@ class SugarSkuDialogLauncher(
             list?.set(index, comboProduct)
             // 3. comboFloor.setComboProductList(comboProductList)
             floor?.comboProductList = list
-            // 4. bean.getComboFloorList().set(AppConfig2.floorIndex, comboFloor)
-            bean.comboFloorList?.set(AppConfig2.floorIndex, floor!!)
+            // 4. bean.getComboFloorList().set(ComboSelection.floorIndex, comboFloor)
+            bean.comboFloorList?.set(ComboSelection.floorIndex, floor!!)
             // 5. req(comboFloor.getSortId(), comboIndex, bean.getComboFloorList())
             activity.requestComboFloorData(floor?.sortId, index, bean.comboFloorList ?: emptyList())
-            activity.detailSubscription?.v()
+            activity.detailSubscription?.dismiss()
         }
 
         // The dialog is shown under the tag "sugarSkuDialog".
-        activity.detailSubscription?.t(activity.supportFragmentManager, "sugarSkuDialog")
+        activity.detailSubscription?.show(activity.supportFragmentManager, "sugarSkuDialog")
     }
 }

@@ -17,6 +17,7 @@ import com.talrivex.client.intl.mine.bean.NewMessageBean
 import com.talrivex.client.intl.mine.event.MainTabRedHotEvent
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.bean.CreateResultBean
+import com.talrivex.client.intl.productdetail.PackageDetailObserver
 import com.talrivex.client.intl.productdetail.ProductPackageDetailActivity
 import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
@@ -54,86 +55,7 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
             0 -> SelectStoreObserver(target as MenuTabFragment).onChanged(t as Int?)
             1 -> MineMessageObserver(target).onChanged(t)
             2 -> PreviewCreateResultObserver(target, 2).onChanged(t)
-            3 -> {
-                val activity = target as ProductPackageDetailActivity
-                val detail = t as PackageDetailBean?
-                if (detail != null) {
-                    val sellOut = detail.sellOut
-                    // A sellOut of 1 shows the dialog, but the page is still filled in below,
-                    // behind the dialog.
-                    if (sellOut != null && sellOut == 1) {
-                        val message = LKI18nKit.getString("detail_commodity_stopsell_alert_tip", "----")
-                        val okText = LKI18nKit.getString("common_ok", "----")
-                        val okColor = Color.parseColor("#0A2DB8")
-                        val closeAction = PackageCloseAction(activity)
-                        val buttons = arrayOf(DialogButton(okText, okColor, closeAction))
-                        val dialog = AlertDialogFragment()
-                        val bundle = Bundle()
-                        bundle.putString("title", "")
-                        bundle.putString("message", message)
-                        bundle.putBoolean("dismissOnTouchOutside", true)
-                        bundle.putBoolean("cancelable", true)
-                        dialog.arguments = bundle
-                        dialog.buttons = buttons
-                        dialog.showDialog(activity.supportFragmentManager, "SellOutDialog")
-                    }
-                    // The pending flag is cleared on every non-null detail, whether or not the
-                    // attribute dialog is open.
-                    ComboSelection.refreshPending = false
-                    if (activity.attrDialog?.isVisible == true) {
-                        // Refresh only the selected combo product while the attribute dialog is open
-                        val product = detail.comboFloorList?.get(ComboSelection.floorIndex)
-                            ?.comboProductList?.get(ComboSelection.productIndex)
-                        val packageDetailBean = activity.getBinding().productBottom.packageDetailBean
-                        val currentProduct = packageDetailBean?.comboFloorList?.get(ComboSelection.floorIndex)
-                            ?.comboProductList?.get(ComboSelection.productIndex)
-                        // The amount already chosen on screen is carried into the freshly loaded
-                        // product, so a refresh does not reset the quantity.
-                        product?.amount = currentProduct?.amount
-                        // In mode 0 the whole floor at floorIndex is replaced with the new one;
-                        // the !! throws if the new detail has no floor at that index.
-                        if (activity.mode == 0 && packageDetailBean != null) {
-                            val floors = packageDetailBean.comboFloorList
-                            if (floors != null) {
-                                val floorIndex = ComboSelection.floorIndex
-                                val floor = detail.comboFloorList?.get(ComboSelection.floorIndex)
-                                floors[floorIndex] = floor!!
-                            }
-                        }
-                        // A product without sameNutritionGrade, or a missing product, falls back
-                        // to grade 1.
-                        ComboSelection.nutritionGrade = product?.sameNutritionGrade ?: 1
-                        val attrDialog = activity.attrDialog
-                        if (attrDialog != null) {
-                            attrDialog.setProduct(product)
-                            attrDialog.attrList.clear()
-                            // A missing product or attribute list empties the dialog's attributes
-                            // instead of keeping the previous product's.
-                            attrDialog.attrList.addAll(product?.oneSaleAttrDTOList ?: ArrayList<OneSaleAttrDTO>())
-                            attrDialog.refreshAttrs()
-                        }
-                        activity.getBinding().productBottom.setData(packageDetailBean)
-                        // The new detail is merged into the current bean before the floors are
-                        // redrawn from that bean, so this order must be kept.
-                        detail.dataTransform(packageDetailBean)
-                        activity.getBinding().floors.setFloors(packageDetailBean.comboFloorList)
-                    } else {
-                        activity.getBinding().parentLayout.visibility = View.VISIBLE
-                        activity.getBinding().productBanner.setHeightRatio(0.85384613f)
-                        val pictureUrlList = detail.pictureUrlList
-                        if (pictureUrlList != null) {
-                            val pictureUrls = pictureUrlList.filterNotNull()
-                            activity.getBinding().productBanner.setup(activity, PackageImageBannerAdapter(pictureUrls, activity))
-                        }
-                        activity.getBinding().productName.text = detail.name
-                        activity.getBinding().floors.setFloors(detail.comboFloorList)
-                        activity.getBinding().descView.setHtml(detail.htmlDesc)
-                        activity.getBinding().productBottom.setData(detail)
-                        activity.getBinding().priceDetail.setPrice(detail.priceTitle, detail.priceDesc)
-                        ComboSelection.detailAction = PackageDetailAction(activity, detail)
-                    }
-                }
-            }
+            3 -> PackageDetailObserver(target as ProductPackageDetailActivity).onChanged(t as PackageDetailBean?)
             4 -> {
                 val screen = target as SplashAdScreen
                 val ad = t as SplashAdObj

@@ -7,6 +7,7 @@ import com.talrivex.client.intl.common.objs.AccountObj
 import com.talrivex.client.intl.mine.event.MainTabRedHotEvent
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
+import com.talrivex.client.intl.productdetail.PackageDetailLoadingObserver
 import com.talrivex.client.intl.productdetail.ProductPackageDetailActivity
 import com.stripe.android.model.BankStatuses
 import com.stripe.android.view.AddPaymentMethodFpxView
@@ -38,22 +39,7 @@ class ViewObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 val bankStatuses = o as BankStatuses?
                 AddPaymentMethodFpxView.a(this, bankStatuses)
             }
-            3 -> with(target as ProductPackageDetailActivity) {
-                val isShowing = o as Boolean
-                if (isShowing) {
-                    // true shows the shared loading dialog under tag "loading_dialog", and false
-                    // dismisses it.
-                    LoadingDialogFragment.instance.t(
-                        supportFragmentManager,
-                        "loading_dialog"
-                    )
-                } else {
-                    LoadingDialogFragment.instance.o(
-                        false,
-                        false
-                    )
-                }
-            }
+            3 -> PackageDetailLoadingObserver(target as ProductPackageDetailActivity).onChanged(o as Boolean)
             else -> with(target as PaymentAuthWebViewActivity) {
                 // Reached for every kind outside 0 to 4. Null is accepted here.
                 val complete = o as Boolean?

@@ -37,7 +37,7 @@ class ComboDecreaseListener(
             // index instead of this position, which is no longer selected.
             product.amount = 0
             holder.floorItem?.comboProductList?.set(position, product)
-            holder.itemClickListener?.invoke(
+            holder.onItemClick?.invoke(
                 holder.floorItem,
                 holder.findFirstSelectedIndex(holder.floorItem?.comboProductList),
                 holder.floorItem?.comboProductList
@@ -49,7 +49,7 @@ class ComboDecreaseListener(
         // 正常减少数量
         product.amount = product.amount!! - 1
         holder.floorItem?.comboProductList?.set(position, product)
-        holder.itemClickListener?.invoke(holder.floorItem, position, holder.floorItem?.comboProductList)
+        holder.onItemClick?.invoke(holder.floorItem, position, holder.floorItem?.comboProductList)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

@@ -36,7 +36,7 @@ class ComboIncreaseListener(
             // 正常增加数量
             bean.amount = bean.amount!! + 1
             holder.floorItem?.comboProductList?.set(position, bean)
-            holder.itemClickListener?.invoke(holder.floorItem, position, holder.floorItem?.comboProductList)
+            holder.onItemClick?.invoke(holder.floorItem, position, holder.floorItem?.comboProductList)
         } else {
             // 超过配额限制
             holder.dialogListener?.invoke(LKI18nKit.getString("detail_combo_select_count_over_tips", "----"))

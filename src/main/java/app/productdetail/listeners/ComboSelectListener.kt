@@ -24,7 +24,7 @@ class ComboSelectListener(
         holder.handleProductClick(
             position = position,
             product = bean,
-            clickAction = FloorComboClickAction(floorLayout, position, holder, bean)
+            clickInvoke = FloorComboClickAction(floorLayout, position, holder, bean)
         )
         // The tracking call runs after the handler so the click is recorded whatever the adapter
         // did.

@@ -2,8 +2,16 @@
 // its chosen options, and the cart check. Products and their options come from data.json ("products":
 // a base price and options whose values add to it). A SKU is the product id followed by the index of
 // the chosen value of each option ("P1-1-0": Large, Whole milk).
+// Combos come from p05.json: floors of products of the menu, each with its surcharge; a floor of
+// storeyType 1 takes exactly storeyTypeValue units. A combo is priced as its price plus, for each
+// unit chosen, the product's surcharge and what its chosen options add.
 package standin.backend;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,8 +21,58 @@ public class ProductEndpoints implements EndpointGroup {
 
     static final String CURRENCY = "SGD";
 
+    static Map<String, Object> p05Data() {
+        try (Reader in = new InputStreamReader(ProductEndpoints.class.getResourceAsStream("p05.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+        } catch (Exception e) {
+            throw new IllegalStateException("p05.json", e);
+        }
+    }
+
     @Override
     public void register(BackendServer server) {
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> combos = (List<Map<String, Object>>) p05Data().get("combos");
+
+        // the combos that hold the product, each at the price of its first choice
+        server.endpoint("resource/isalesmarketingcapi/combo/matchCombo", request -> {
+            String spu = request.required("spuCode");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> combo : combos) {
+                if (!holds(combo, spu)) {
+                    continue;
+                }
+                Map<String, Object> detail = comboDetail(server, combo, null, "");
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("spuCode", combo.get("comboCode"));
+                item.put("name", combo.get("name"));
+                item.put("title", combo.get("title"));
+                item.put("titleColor", combo.get("titleColor"));
+                item.put("defaultPicUrl", ((List<?>) combo.get("pictureUrlList")).get(0));
+                item.put("discountPrice", detail.get("discountPrice"));
+                item.put("initialPrice", detail.get("initialPrice"));
+                item.put("productType", 1);
+                list.add(item);
+            }
+            Map<String, Object> content = new LinkedHashMap<>();
+            content.put("currency", CURRENCY);
+            content.put("comboList", list);
+            return content;
+        });
+
+        // the combo with the units the app chose on each floor (or the first choices), priced
+        server.endpoint("resource/isalesmarketingcapi/combo/comboDetail", request -> {
+            String code = request.required("spuCode");
+            for (Map<String, Object> combo : combos) {
+                if (code.equals(combo.get("comboCode"))) {
+                    Object list = request.params.get("productList");
+                    return comboDetail(server, combo, list instanceof List ? (List<?>) list : null,
+                            request.string("locationSpuCode"));
+                }
+            }
+            throw new ApiException(0, "COMBO_NOT_FOUND", "no combo " + code);
+        });
+
         // the product with its options; each option's first value is checked (the default SKU)
         server.endpoint("resource/isalesmarketingcapi/product/detail", request -> {
             Map<String, Object> product = product(server, request.required("spuCode"));
@@ -61,6 +119,124 @@ public class ProductEndpoints implements EndpointGroup {
             content.put("productCount", count);
             return content;
         });
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Map<String, Object>> list(Object value) {
+        return (List<Map<String, Object>>) value;
+    }
+
+    static boolean holds(Map<String, Object> combo, String spu) {
+        for (Map<String, Object> floor : list(combo.get("floors"))) {
+            for (Map<String, Object> choice : list(floor.get("products"))) {
+                if (spu.equals(choice.get("spuCode"))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The combo's floors with each product's amount and SKU: from the app's productList (sortId,
+     * spuCode, amount, skuCode or checked options); without one, a floor's quota goes to
+     * locationSpuCode where the floor has it, else to its first product.
+     */
+    static Map<String, Object> comboDetail(BackendServer server, Map<String, Object> combo, List<?> chosen, String location) {
+        double price = number(combo.get("price"));
+        double single = 0;
+        List<Map<String, Object>> floors = new ArrayList<>();
+        for (Map<String, Object> floor : list(combo.get("floors"))) {
+            int sortId = (int) number(floor.get("sortId"));
+            int type = (int) number(floor.get("storeyType"));
+            int quota = (int) number(floor.get("storeyTypeValue"));
+            List<Map<String, Object>> choices = list(floor.get("products"));
+            int[] amounts = new int[choices.size()];
+            int[][] skus = new int[choices.size()][];
+            if (chosen == null) {
+                int pick = 0;
+                for (int i = 0; i < choices.size(); i++) {
+                    if (choices.get(i).get("spuCode").equals(location)) {
+                        pick = i;
+                    }
+                }
+                amounts[pick] = quota;
+            } else {
+                for (Object o : chosen) {
+                    Map<?, ?> line = (Map<?, ?>) o;
+                    if ((int) number(line.get("sortId")) != sortId) {
+                        continue;
+                    }
+                    int amount = (int) number(line.get("amount"));
+                    if (amount <= 0) {
+                        continue;
+                    }
+                    int i = indexOf(choices, String.valueOf(line.get("spuCode")));
+                    if (i < 0) {
+                        throw new ApiException(0, "COMBO_PRODUCT_NOT_FOUND", "no " + line.get("spuCode") + " on floor " + sortId);
+                    }
+                    Map<String, Object> product = product(server, String.valueOf(line.get("spuCode")));
+                    amounts[i] += amount;
+                    skus[i] = line.get("oneSaleAttrDTOList") instanceof List
+                            ? checked(product, (List<?>) line.get("oneSaleAttrDTOList"))
+                            : chosen(product, String.valueOf(line.get("skuCode")));
+                }
+                int total = 0;
+                for (int amount : amounts) {
+                    total += amount;
+                }
+                if (type == 1 && total > quota) {
+                    throw new ApiException(0, "COMBO_OVER", "floor " + sortId + " takes " + quota);
+                }
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int i = 0; i < choices.size(); i++) {
+                Map<String, Object> product = product(server, String.valueOf(choices.get(i).get("spuCode")));
+                int[] sku = skus[i] != null ? skus[i] : new int[options(product).size()];
+                double unit = unitPrice(product, sku);
+                double surcharge = round(number(choices.get(i).get("extra")) + unit - number(product.get("price")));
+                price += surcharge * amounts[i];
+                single += unit * amounts[i];
+                Map<String, Object> item = priced(product, sku, 1);
+                item.put("amount", amounts[i]);
+                item.put("checked", amounts[i] > 0 ? 1 : 0);
+                item.put("discountPrice", surcharge);
+                item.put("initialPrice", surcharge);
+                items.add(item);
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("sortId", sortId);
+            out.put("storeyName", floor.get("storeyName"));
+            out.put("storeyType", type);
+            out.put("storeyTypeValue", quota);
+            out.put("comboProductList", items);
+            floors.add(out);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("comboCode", combo.get("comboCode"));
+        bean.put("name", combo.get("name"));
+        bean.put("comboType", 1);
+        bean.put("currency", CURRENCY);
+        bean.put("amount", 1);
+        bean.put("sellOut", 0);
+        bean.put("pictureUrlList", combo.get("pictureUrlList"));
+        bean.put("htmlDesc", combo.get("htmlDesc"));
+        bean.put("priceTitle", combo.get("priceTitle"));
+        bean.put("priceDesc", combo.get("priceDesc"));
+        bean.put("discountPrice", round(price));
+        // what the chosen units cost one by one
+        bean.put("initialPrice", round(Math.max(single, price)));
+        bean.put("comboFloorList", floors);
+        return bean;
+    }
+
+    static int indexOf(List<Map<String, Object>> choices, String spu) {
+        for (int i = 0; i < choices.size(); i++) {
+            if (spu.equals(choices.get(i).get("spuCode"))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     static Map<String, Object> product(BackendServer server, String spuCode) {

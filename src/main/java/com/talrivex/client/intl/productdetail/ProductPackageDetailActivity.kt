@@ -5,8 +5,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.observers2.ChangeObserver
-import app.observers2.LoadingObserver
 import app.productdetail.listeners.ScrollTitleAlphaAction
 import app.productdetail.listeners.SugarCustomizedDialog
 import com.alibaba.android.arouter.launcher.ARouter
@@ -16,7 +14,7 @@ import com.talrivex.client.intl.productdetail.bean.CalPriceParam
 import com.talrivex.client.intl.productdetail.bean.ComboFloor
 import com.talrivex.client.intl.productdetail.databinding.ActivityPackageDetailBinding
 import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.dialog2.PlatformAlertDialog
 import kotlinx.coroutines.Dispatchers
@@ -73,7 +71,7 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
                 backAction = json.optString("backAction")
             } catch (e: Exception) {
                 // A malformed params string is only logged; fields keep whatever injection set.
-                Logger.appLogger.d(e, "")
+                Logger.appLogger.log(e)
             }
         }
 
@@ -87,7 +85,7 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
         }
         binding.ptvProductTitle.binding.ivShareProduct.visibility = View.GONE
         binding.contentScroll.setOnScrollChangeListener(ScrollTitleAlphaAction(binding.contentScroll, binding.ptvProductTitle))
-        binding.ptvProductTitle.onTitleClickListener = object : ProductTitleLayout.OnTitleClickListener {
+        binding.ptvProductTitle.setOnTitleClickListener(object : ProductTitleLayout.OnTitleClickListener {
             override fun onClose() {
                 setResult(RESULT_CANCELED)
                 finish()
@@ -96,7 +94,7 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
             override fun onShare() {
             }
 
-        }
+        })
 
         // success selects the edit path (update the existing cart line, requires editProduct
         // non-null) versus the add path (save a new line and return to the menu).
@@ -116,9 +114,9 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
 
         // 套餐编辑模式
         editProduct?.also {
-            binding.productBottom.edit = true
+            binding.productBottom.setEdit(true)
             spuCode = it.spuCode
-            binding.productBottom.amount = it.num
+            binding.productBottom.setAmount(it.num)
             val currentCount = viewModel.getCurrentCount(it)
             val logger = Logger.appLogger
             logger.tag("BottomLayout")
@@ -171,8 +169,8 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
         }
 
         // Both observers take 3; its meaning is defined by ChangeObserver and LoadingObserver.
-        viewModel.productDetail.observe(this, ChangeObserver(this, 3))
-        viewModel.newLoading.observe(this, LoadingObserver(this, 3))
+        viewModel.productDetail.observe(this, PackageDetailObserver(this))
+        viewModel.newLoading.observe(this, PackageDetailLoadingObserver(this))
 
         // 请求数据
         if (editProduct != null) {
@@ -188,12 +186,12 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
                     })
             }
             // A failed initial load closes the page with RESULT_CANCELED.
-            viewModel.requestData(spuCode, position, list = list, callback = {
+            viewModel.requestData(spuCode, position, productList = list, onError = {
                 setResult(RESULT_CANCELED)
                 finish()
             })
         } else {
-            viewModel.requestData(spuCode, position, locationSpuCode, callback = {
+            viewModel.requestData(spuCode, position, locationSpuCode, onError = {
                 setResult(RESULT_CANCELED)
                 finish()
             })
@@ -215,12 +213,12 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
                         param.skuCode = it.skuCode
                         param.amount = it.amount
                         param.mode = it.mode
-                        param.oneSaleAttrDTOList = it.oneSaleAttrDTOList
+                        param.oneSaleAttrDTOList = it.oneSaleAttrDTOList?.toMutableList()
                     })
             }
         }
         // Position is passed as 0 and locationSpuCode as null here, unlike the initial request.
-        viewModel.requestData(spuCode, 0, null, list = list, floorId = floorId, floorType = floorType)
+        viewModel.requestData(spuCode, 0, null, productList = list, defaultFloorSortId = floorId, defaultPosition = floorType)
     }
 
     companion object {

@@ -22,7 +22,7 @@ import coroutines.CoroutineLauncher
 class ProductPackageDetailViewModel : PlatformViewModel() {
 
     private val provider: CartProvider =
-        Router.builder().withPath("/cart/provider").navigation() as CartProvider
+        ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
 
     // 套餐详情
     private val _productDetail = MutableLiveData<PackageDetailBean>()
@@ -104,7 +104,7 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
                 // the loading flag above is posted instead and may land after this value.
                 _productDetail.value = it
                 EventBus.getDefault().post(DetailFinishEvent())
-            }, fetchError = { _, _, msg ->
+            }, onError = { _, _, msg ->
                 onError()
                 _newLoading.postValue(false)
                 postShowNetErrorMsg(msg)
@@ -138,7 +138,7 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
                 productDetailBean.comboFloorList?.forEach { floor ->
                     floor.comboProductList?.forEach { bean ->
                         if (bean.amount ?: 0 > 0) {
-                            replaceBean.childProductList!!.add(PreviewProductBean().apply {
+                            (replaceBean.childProductList as ArrayList).add(PreviewProductBean().apply {
                                 num = bean.amount ?: 0
                                 mode = bean.mode ?: 0
                                 skuCode = bean.skuCode ?: ""
@@ -178,7 +178,7 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
                 productDetailBean.comboFloorList?.forEach { floor ->
                     floor.comboProductList?.forEach { bean ->
                         if (bean.amount ?: 0 > 0) {
-                            replaceBean.childProductList!!.add(PreviewProductBean().apply {
+                            (replaceBean.childProductList as ArrayList).add(PreviewProductBean().apply {
                                 this.num = bean.amount ?: 0
                                 mode = bean.mode ?: 0
                                 skuCode = bean.skuCode ?: ""
@@ -238,7 +238,7 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
         var cartCurrentCount = 0
         var cartDoingCount = 0
         var cartOutCount = 0
-        provider.getProducts().forEach { bean ->
+        provider.getProducts()?.forEach { bean ->
             if (bean.type == 0) {
                 cartCurrentCount++
                 if (bean.mode == 0) {

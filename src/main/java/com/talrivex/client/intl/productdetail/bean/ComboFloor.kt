@@ -6,7 +6,7 @@ import java.io.Serializable
  * All fields nullable and mutable; Serializable lets instances pass through Java serialization.
  */
 data class ComboFloor(
-    var comboProductList: List<ComboProduct>?,
+    var comboProductList: MutableList<ComboProduct>?,
     var sortId: Int?,
     var storeyName: String?,
     var storeyType: Int?,

@@ -5,7 +5,7 @@ import java.io.Serializable
 //组合商品数据
 data class PackageDetailBean(
     var comboCode: String?,
-    var comboFloorList: List<ComboFloor>?,
+    var comboFloorList: MutableList<ComboFloor>?,
     var comboType: Int?,
     var defaultProductColor: String?,
     var discountPrice: Double?,

@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 
 import cart.CartCountLimits
 import checkout.state.CheckoutStore
-import i18n.I18NUtil
+import com.lorsalin.lib.lki18n.LKI18nKit
 import app.text.ShapeBackgrounds
 
 import com.talrivex.client.i.R
@@ -39,7 +39,7 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
 
     var packageDetailBean: PackageDetailBean? = null
 
-    private var editing = false
+    var editing = false
     var binding = ViewProductBottomBinding.inflate(LayoutInflater.from(context), this, true)
 
     var currentNum = 1
@@ -47,21 +47,20 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
     var editCount: CartCountBean = CartCountBean()
 
     init {
-        ShapeBackgrounds.instance.setRoundedBackground(binding.root, DensityUtils.dp2px(20.0f), Color.parseColor("#FFFFFF"))
-        ShapeBackgrounds.instance.setSolidBackground(binding.tvAddShoppingcart, DensityUtils.dp2px(27.0f), Color.parseColor("#0A2DB8"))
+        ShapeBackgrounds.setRoundedBackground(binding.root, DensityUtils.dpToPxFloat(20.0f), Color.parseColor("#FFFFFF"))
+        ShapeBackgrounds.setSolidBackground(binding.tvAddShoppingcart, DensityUtils.dpToPxFloat(27.0f), Color.parseColor("#0A2DB8"))
         binding.tvAddShoppingcart.setTextColor(Color.parseColor("#FFFFFF"))
-        binding.tvAddShoppingcart.text = I18NUtil.getString("detail_add_cart")
+        binding.tvAddShoppingcart.text = LKI18nKit.getString("detail_add_cart", "----")
         binding.tvNumber.text = currentNum.toString()
 
-        binding.tvAddShoppingcart.setOnClickListener { v: View? ->
-        }
+        binding.tvAddShoppingcart.setOnClickListener(PackageAddCartClick(this))
 
         binding.numAdd.setOnClickListener { v: View? ->
             if (!canAddToCart(true)) {
                 showTip(true)
                 return@setOnClickListener
             }else if(!checkMaxAmount(true)){
-                showDialog?.invoke(I18NUtil.getString("detail_package_limit"))
+                showDialog?.invoke(LKI18nKit.getString("detail_package_limit", "----"))
                 return@setOnClickListener
             }
 
@@ -95,13 +94,13 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
         // through to the total-limit text.
         val tip = when (checkCountLimit(add)) {
             0 -> {
-                I18NUtil.getString("doing_limit")
+                LKI18nKit.getString("doing_limit", "----")
             }
             1 -> {
-                I18NUtil.getString("out_limit")
+                LKI18nKit.getString("out_limit", "----")
             }
             else -> {
-                I18NUtil.getString("all_limit")
+                LKI18nKit.getString("all_limit", "----")
             }
         }
         showDialog?.invoke(tip)
@@ -146,7 +145,7 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
      * @return 返回 -1 没超出  0 正餐超出 1 零售超出
      */
     fun checkCountLimit(newNum: Boolean): Int {
-        val vip = CheckoutStore.instance.isVip()
+        val vip = CheckoutStore.instance.isConfirmed
         val doingLimit = if(vip) CartCountLimits.vipDoingLimit  else CartCountLimits.doingLimit
         val outLimit = if(vip) CartCountLimits.vipOutLimit  else CartCountLimits.outLimit
 
@@ -190,7 +189,7 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
     fun setEdit(edit: Boolean) {
         // Switching editing off leaves the update-cart label in place.
         if (edit) {
-            binding.tvAddShoppingcart.text = I18NUtil.getString("detail_update_cart")
+            binding.tvAddShoppingcart.text = LKI18nKit.getString("detail_update_cart", "----")
         }
         this.editing = edit
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.text.ShapeBackgrounds
-import app.signal.loadImage
+import app.text.loadImage
 import com.talrivex.client.intl.productdetail.bean.ComboFloor
 import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.databinding.ItemFloorItemBinding
@@ -18,8 +18,12 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import config.AppConfig2
 import java.math.RoundingMode
 import java.text.DecimalFormat
-import dimen.dp
+import pe.toPx
 import click.ClickGuard
+import app.productdetail.listeners.ComboDecreaseListener
+import app.productdetail.listeners.ComboFloorClick
+import app.productdetail.listeners.ComboIncreaseListener
+import app.productdetail.listeners.ComboSelectListener
 
 class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
 
@@ -86,9 +90,9 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                 val commodity = productList[adapter.selectedPosition]
                 // A null grade is treated as 1, which is non-zero and so means the products differ
                 // in nutrition.
-                AppConfig2.selectedNutritionGrade = commodity.sameNutritionGrade ?: 1
-                binding.skuAttrs.bindAttrs(commodity.oneSaleAttrDTOList)
-                binding.skuAttrs.setOnSkuClick {
+                AppConfig2.sameNutritionGrade = commodity.sameNutritionGrade ?: 1
+                binding.skuAttrs.bindSkuAttrs(commodity.oneSaleAttrDTOList)
+                binding.skuAttrs.onSkuClick = {
                     commodity.oneSaleAttrDTOList = it
                     // Writes the edited product back into the same list passed to onItemClick, so
                     // the callback sees the new attributes.
@@ -97,7 +101,7 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                 }
                 binding.rvFloor.smoothScrollToPosition(adapter.selectedPosition)
             } else {
-                binding.skuAttrs.bindAttrs(null)
+                binding.skuAttrs.bindSkuAttrs(null)
             }
         }
     }
@@ -289,32 +293,14 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                         fixedNumber.visibility = View.GONE
                     }
                 }
-                // The listeners capture the position and commodity of this bind. notifyItemChanged
-                // rebinds them after a change.
-                ivNumAdd.setOnClickListener {
-                    handleProductClick(position, commodity) {
-                        commodity.amount = (commodity.amount ?: 0) + 1
-                        notifyItemChanged(position)
-                    }
-                }
+                // The listeners capture the position and commodity of this bind. A change of
+                // amount is made before the floor's listener hears of it, so the price asked for
+                // follows the new choice.
+                ivNumAdd.setOnClickListener(ComboIncreaseListener(this@FloorAdapter, commodity, position))
 
-                ivNumMinus.setOnClickListener {
-                    handleProductClick(position, commodity) {
-                        val amount = commodity.amount ?: 0
-                        // The amount is never decremented below 0.
-                        if (amount > 0) {
-                            commodity.amount = amount - 1
-                        }
-                        notifyItemChanged(position)
-                    }
-                }
+                ivNumMinus.setOnClickListener(ComboDecreaseListener(commodity, this@FloorAdapter, position))
 
-                holder.itemView.setOnClickListener {
-                    handleProductClick(position, commodity) {
-                        selectedPosition = position
-                        notifyDataSetChanged()
-                    }
-                }
+                holder.itemView.setOnClickListener(ComboFloorClick(position, this@FloorAdapter, commodity))
 
 
                 //糖分处理
@@ -327,7 +313,7 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                     //如果有详情配置则显示详情图
                     if (!commodity.sugarTag?.descriptionImageUrl.isNullOrEmpty()) {
                         sugarAllImage.visibility = View.VISIBLE
-                        loadImage(sugarAllImage, commodity.sugarTag?.descriptionImageUrl)
+                        sugarAllImage.loadImage(commodity.sugarTag?.descriptionImageUrl)
                     } else {
                         sugarAllImage.visibility = View.GONE
                     }
@@ -343,23 +329,15 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                     //相同营养成分(定制化可选)
                     productCustomize.visibility = View.VISIBLE
                     productCustomize.text = LKI18nKit.getString("detail_sugar_customize", "----")
-                    ShapeBackgrounds.instance.setStrokeBackground(
+                    ShapeBackgrounds.setStrokeBackground(
                         productCustomize,
-                        12f.dp,
+                        12f.toPx(),
                         Color.parseColor("#0022AB"),
-                        1f.dp,
+                        1f.toPx(),
                         Color.WHITE
                     )
                     //定制化按钮点击事件
-                    productCustomize.setOnClickListener {
-                        handleProductClick(position, commodity) {
-                            selectedPosition = position
-                            notifyDataSetChanged()
-                            // Scrolls the outer list from inside the adapter via the enclosing
-                            // layout's binding.
-                            this@ProductFloorLayout.binding.rvFloor.smoothScrollToPosition(position)
-                        }
-                    }
+                    productCustomize.setOnClickListener(ComboSelectListener(this@FloorAdapter, position, commodity, this@ProductFloorLayout))
                 }
             }
         }
