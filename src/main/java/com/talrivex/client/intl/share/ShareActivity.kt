@@ -24,7 +24,7 @@ import com.talrivex.client.intl.common.lkb.LKBEventPoster
 import com.talrivex.client.intl.share.databinding.DialogShareBinding
 import com.talrivex.client.intl.share.databinding.ItemShareViewBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
-import content.LinkContent
+import com.facebook.share.model.ShareLinkContent
 import java.util.ArrayList
 import app.net.Logger
 import com.alibaba.android.arouter.launcher.ARouter
@@ -269,7 +269,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
         when(view?.id) {
             R.id.whatsapp -> {
                 trackShareEvent(whatsappShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     whatsappShare.screenName?:"shareFriends",
                     whatsappShare.elementType?: "button",
                     whatsappShare.elementId?:"shareFriends_ck_whatsapp",
@@ -303,7 +303,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.instagram -> {
                 trackShareEvent(instagramShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     instagramShare.screenName?:"shareFriends",
                     instagramShare.elementType?: "button",
                     instagramShare.elementId?:"shareFriends_ck_instagram",
@@ -331,7 +331,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.facebook -> {
                 trackShareEvent(facebookShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     facebookShare.screenName?:"shareFriends",
                     facebookShare.elementType?: "button",
                     facebookShare.elementId?:"shareFriends_ck_facebook",
@@ -347,12 +347,12 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
 
                 // Facebook goes through the SDK ShareDialog with link content instead of a package
                 // intent.
-                val content: LinkContent = LinkContent.Builder()
-                    .setContentUri(Uri.parse(url)) // 当前提供了个可以点击的网页链接
+                val content: ShareLinkContent = ShareLinkContent.Builder()
+                    .setContentUrl(Uri.parse(url)) // 当前提供了个可以点击的网页链接
                     .build()
                 // canShow is checked first. When it returns false, the not-installed toast is
                 // shown and the page stays open.
-                val canShowShareDialog = ShareDialog.canShow(LinkContent::class.java)
+                val canShowShareDialog = ShareDialog.canShow(ShareLinkContent::class.java)
                 if (canShowShareDialog) {
                     shareDialog?.show(content, ShareDialog.Mode.AUTOMATIC)
                     finish()
@@ -362,7 +362,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.messenger -> {
                 trackShareEvent(messengerShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     messengerShare.screenName?:"shareFriends",
                     messengerShare.elementType?: "button",
                     messengerShare.elementId?:"shareFriends_ck_messenger",
@@ -390,7 +390,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.telegram -> {
                 trackShareEvent(telegramShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     telegramShare.screenName?:"shareFriends",
                     telegramShare.elementType?: "button",
                     telegramShare.elementId?:"shareFriends_ck_whatsapp",
@@ -418,7 +418,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.message -> {
                 trackShareEvent(messageShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     messageShare.screenName?:"shareFriends",
                     messageShare.elementType?: "button",
                     messageShare.elementId?:"shareFriends_ck_message",
@@ -445,7 +445,7 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             }
             R.id.copyLink -> {
                 trackShareEvent(copyLinkShare.sharingChannel?: defaultChannel)
-                SensorsTracker.trackViewClick(view,
+                SensorsTracker.sendViewClick(view,
                     copyLinkShare.screenName?:"shareFriends",
                     copyLinkShare.elementType?: "button",
                     copyLinkShare.elementId?:"shareFriends_ck_link",
