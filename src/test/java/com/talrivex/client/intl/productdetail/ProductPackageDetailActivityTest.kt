@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.cart2.CartDatabaseHolder
 import checkout.state.CheckoutStore
+import click.ClickGuard
 import com.alibaba.android.arouter.core.LogisticsCenter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
@@ -59,7 +60,7 @@ class ProductPackageDetailActivityTest {
 
     /** a tap on a floor's item view, past the double-tap guard; waits for the combo priced again */
     private fun tap(activity: ProductPackageDetailActivity, floor: Int, item: Int, id: Int?) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ClickGuard.lastClickTime = 0L
         val before = activity.binding.productBottom.packageDetailBean
         val layout = activity.binding.floors.getChildAt(floor) as ProductFloorLayout
         val holder = layout.binding.rvFloor.findViewHolderForAdapterPosition(item)!!.itemView
@@ -84,7 +85,7 @@ class ProductPackageDetailActivityTest {
         tap(activity, 0, 1, null) // Americano (+0) instead of the latte
         assertEquals("SGD 9.20", price.text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        ClickGuard.lastClickTime = 0L
         bottom.findViewById<View>(R.id.tv_add_shoppingcart).performClick()
         backend.waitFor { activity.isFinishing }
         val combo = runBlocking { activity.viewModel.getCartCurrentCount() }
