@@ -3,6 +3,7 @@ package app.callback
 import android.content.Intent
 import android.util.Log
 import cn.zenbedex.mobrisk.TDRiskCallback
+import com.talrivex.client.intl.order.detail.coupon.CouponOrderRefreshListener
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import oh.m0_2
 import risk.RiskData
@@ -40,8 +41,7 @@ class CallbackAdapter(val target: Any?) : Any(), ih.a_2.a_3<Any?>, TDRiskCallbac
      * Pull-to-refresh reloads the detail for the same orderId held by the activity.
      */
     override fun k(refreshLayout: br.e_2) {
-        val activity = target as OrderDetailCouponActivity
-        activity.viewModel.detailData(activity.orderId)
+        CouponOrderRefreshListener(target as OrderDetailCouponActivity).onRefresh(refreshLayout)
     }
 
     /**

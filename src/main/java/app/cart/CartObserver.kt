@@ -17,6 +17,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.intl.common.webdialog.WebDialogService
 import com.talrivex.client.intl.login.CheckDigitCodeActivity
 import com.talrivex.client.intl.login.LoginActivity
+import com.talrivex.client.intl.order.detail.coupon.CouponOrderPopupObserver
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.voucher.databinding.ItemMemberCheckoutBinding
 import com.talrivex.client.intl.voucher.databinding.ItemVoucherExtraCostBinding
@@ -42,20 +43,7 @@ class CartObserver(private val target: Any, private val type: Int) : Observer<An
             1 -> HomeNetworkErrorObserver(target as HomeTabFragment).onChanged(value as Boolean)
             2 -> NetErrorObserver(target as CheckDigitCodeActivity).onChanged(value as String?)
             3 -> SmsSwitchObserver(target as LoginActivity).onChanged(value as Boolean)
-            4 -> {
-                val activity = target as OrderDetailCouponActivity
-                // Unchecked cast: the keys are assumed to be strings, and values are read untyped.
-                val map = value as Map<String, Any?>
-                // Every emission is tracked, whether or not a popup follows.
-                PopupTracker.track("8", map)
-                val url = map["popupLinkUrl"]
-                // isPop must equal the Int 1; a Long or Double 1 from parsing does not match, and
-                // the popup only opens with a string URL.
-                if (map["isPop"] == 1 && url != null && url is String) {
-                    val service = ARouter.getInstance().navigation(WebDialogService::class.java)
-                    service.show(activity.supportFragmentManager, url)
-                }
-            }
+            4 -> CouponOrderPopupObserver(target as OrderDetailCouponActivity).onChanged(value as Map<String, Any?>)
             5 -> {
                 val activity = target as MemberCheckoutActivity
                 val bean = value as PurchaseVoucherConfigBean

@@ -20,6 +20,7 @@ import com.talrivex.client.intl.home.HomeViewModel
 import com.talrivex.client.intl.login.CheckDigitCodeActivity
 import com.talrivex.client.intl.login.databinding.ActivityCheckDigitCodeBinding
 import com.talrivex.client.intl.login.objs.VerifyCodeObj
+import com.talrivex.client.intl.order.detail.coupon.CouponOrderCancelObserver
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBinding
@@ -63,12 +64,7 @@ class ObserverDispatcher(
                 }
             }
             2 -> VerifyCodeSentObserver(outer as CheckDigitCodeActivity).onChanged(value as VerifyCodeObj)
-            3 -> {
-                val activityCoupon = outer as OrderDetailCouponActivity
-                // The observed value is ignored. Any change triggers a fresh detail load for the
-                // current orderId.
-                activityCoupon.getDetailViewModel().detailData(activityCoupon.orderId)
-            }
+            3 -> CouponOrderCancelObserver(outer as OrderDetailCouponActivity).onChanged(value as Boolean)
             4 -> {
                 val memberCheckoutActivity = outer as MemberCheckoutActivity
                 val paymentMethod = value as PaymentMethod?

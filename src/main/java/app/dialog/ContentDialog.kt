@@ -19,7 +19,7 @@ class ContentDialog : BaseBottomSheetDialog(R.layout.dialog_contect_text) {
     var content: String = ""
     private var rightText: String = ""
     var cancelText: String = ""
-    private var rightVisibility = View.VISIBLE
+    var rightVisibility = View.VISIBLE
 
     override fun setupView(view: android.view.View) {
         binding = DialogContectTextBinding.bind(view)

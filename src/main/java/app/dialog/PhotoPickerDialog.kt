@@ -5,9 +5,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import app.dialog2.BaseBottomSheetDialog
-import app.home.relay.TypedClickListener
-import app.observers.SimpleClickListener
-import app.observers.ViewClickListener
 import app.risk.BitmapUtils
 import app.risk.ScreenSize
 import com.talrivex.client.i.R
@@ -26,11 +23,9 @@ class PhotoPickerDialog : BaseBottomSheetDialog(R.layout.dialog_select_pic) {
         binding.tvTitle2.setText(LKI18nKit.getInstance().doGetString("take_phone", "----"))
         binding.tvCancel.setText(LKI18nKit.getInstance().doGetString("common_cancel", "----"))
 
-        // Each button gets a different listener class; type numbers only have meaning within their
-        // own listener.
-        binding.tvCancel.setOnClickListener(SimpleClickListener(this, 1))
-        binding.tvTitle1.setOnClickListener(TypedClickListener(this, 3))
-        binding.tvTitle2.setOnClickListener(ViewClickListener(this, 1))
+        binding.tvCancel.setOnClickListener(PhotoPickerCancelListener(this))
+        binding.tvTitle1.setOnClickListener(ChoosePhotoClickListener(this))
+        binding.tvTitle2.setOnClickListener(TakePhotoClickListener(this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -70,9 +65,9 @@ class PhotoPickerDialog : BaseBottomSheetDialog(R.layout.dialog_select_pic) {
                 val orientation = BitmapUtils.getExifRotation(context.contentResolver.openInputStream(uri))
                 val size = ScreenSize.size()
                 // Decodes the image sampled down to the screen size to limit memory use.
-                var bitmap = BitmapUtils.decodeSampledBitmap(context, uri, size[0], size[1])
+                var bitmap = BitmapUtils.decodeSampledBitmap(context, uri, size[0].toFloat(), size[1].toFloat())
                 if (orientation > 0) {
-                    bitmap = BitmapUtils.rotateBitmap(bitmap, orientation)
+                    bitmap = BitmapUtils.rotateBitmap(bitmap, orientation.toFloat())
                 }
                 if (bitmap != null) {
                     val compressed = BitmapUtils.compressToFile(

@@ -3,10 +3,10 @@ package app.errors
 import android.os.Bundle
 import android.view.View
 import app.home.NewcomerMoreClickListener
-import app.dialog.PhotoPickerDialog
 import com.talrivex.client.intl.common.lkb.LKBEventPoster
 import com.talrivex.client.intl.common.view.QuantityModifyView
 import com.talrivex.client.intl.order.bean.ButtonType
+import com.talrivex.client.intl.order.detail.rate.CameraHelper
 import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
@@ -20,7 +20,6 @@ import app.net.Logger
 import router.RouterHolder
 import app.analytics.SensorsTracker
 import com.alibaba.android.arouter.launcher.ARouter
-import app.listener.UploadImageCallback
 import zn.SourceHolder
 import eo.GiftCouponRequest
 
@@ -45,13 +44,7 @@ class ClickHandler(
                     onCountChangeListener?.invoke(this, count)
                 }
             }
-            // The activity label lets the upload callback receive the activity rather than the
-            // dialog.
-            3 -> (target as RateActivity).apply activity@{
-                PhotoPickerDialog().apply {
-                    onPicked = UploadImageCallback(this@activity)
-                }.show(supportFragmentManager, "selectPic")
-            }
+            3 -> CameraHelper.toSelectImageDialog(target as RateActivity, 1)
             5 -> CardSelectCloseListener(target as CardSelectDialog).onClick(v)
             4 -> (target as OrderDetailButtonView).apply {
                 buttonClickListener?.invoke(ButtonType.AGAIN)

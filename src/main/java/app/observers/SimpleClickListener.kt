@@ -6,7 +6,7 @@ import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.stripe3ds2.views.InformationZoneView
-import app.dialog.PermissionRequestBlock
+import app.dialog.TakePhotoClickListener
 import app.dialog.PhotoPickerDialog
 import permission.askPermissions
 
@@ -17,10 +17,8 @@ class SimpleClickListener(private val target: Any, private val action: Int) : Vi
             // Submit and the permission request fall through to the click tracking below.
             0 -> (target as CheckDigitCodeActivity).submitLogin()
             1 -> {
-                val dialog = target as PhotoPickerDialog
-                val message: String = LKI18nKit.getString("perm_read_file", "----")
-                // The fallback text is used when the localized string is missing.
-                askPermissions(dialog, message, arrayOf("android.permission.CAMERA"), PermissionRequestBlock(dialog))
+                TakePhotoClickListener(target as PhotoPickerDialog).onClick(it)
+                return
             }
             2 -> {
                 // These helpers are given the view, and the method returns without the shared

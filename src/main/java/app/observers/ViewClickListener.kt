@@ -12,6 +12,7 @@ import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.swmansion.rnscreens.ScreenStackHeaderConfig
 import app.dialog.PhotoPickerDialog
+import app.dialog.PhotoPickerCancelListener
 import order.detain.popup.OrderDetainDialog
 import renrotec.RenroTecDialog
 
@@ -31,7 +32,10 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
                     activity.resetCodeInput()
                 }
             }
-            1 -> (target as PhotoPickerDialog).v()
+            1 -> {
+                PhotoPickerCancelListener(target as PhotoPickerDialog).onClick(it)
+                return
+            }
             2 -> {
                 val dialog = target as OrderDetainDialog
                 dialog.dismiss()

@@ -6,13 +6,13 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.order.databinding.DialogRateShowBinding
 import com.talrivex.client.intl.order.detail.store.rate.OrderRateBean
 import app.dialog2.BaseBottomSheetDialog
 import app.order.store.RateLabelAdapter
-import app.signal.ClickListener
 import app.util.DensityUtils
 import android.graphics.drawable.Drawable
 
@@ -29,9 +29,9 @@ class RateDialogFragment : BaseBottomSheetDialog(R.layout.dialog_rate_show) {
 		this.binding = DialogRateShowBinding.bind(view)
 
 		val flexLayoutManager = FlexboxLayoutManager(this.requireContext())
-		flexLayoutManager.v(0)
-		flexLayoutManager.x(2)
-		flexLayoutManager.w()
+		flexLayoutManager.flexDirection = 0
+		flexLayoutManager.justifyContent = 2
+		flexLayoutManager.flexWrap = FlexWrap.WRAP
 		this.binding.rateLabelRecycler.layoutManager = flexLayoutManager
 		this.adapter = RateLabelAdapter(this.requireContext())
 		this.binding.rateLabelRecycler.adapter = this.adapter
@@ -74,14 +74,14 @@ class RateDialogFragment : BaseBottomSheetDialog(R.layout.dialog_rate_show) {
 				val iv = ImageView(this.context)
 				iv.scaleType = ImageView.ScaleType.CENTER_CROP
 				// Loading is tied to this fragment, so requests follow its lifecycle.
-				val request: RequestBuilder<Drawable> = Glide.c(this.context).get(this).load(image)
+				val request: RequestBuilder<Drawable> = Glide.with(this).load(image)
 				request.into(iv)
 				cardView.addView(iv)
 				this.binding.ratePicImage.addView(cardView)
 			}
 		}
 
-		this.binding.rateEditClose.setOnClickListener(ClickListener(this, 5))
+		this.binding.rateEditClose.setOnClickListener(RateDialogCloseListener(this))
 
 		//客服回复
 		val customerReply = this.data.customerReply

@@ -14,6 +14,7 @@ import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.login.databinding.LoginActivityBinding
 import com.talrivex.client.intl.menu.MenuViewModel
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
+import com.talrivex.client.intl.order.detail.coupon.CouponOrderPushObserver
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
@@ -41,16 +42,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
             0 -> HomeDialogObserver(target as HomeTabFragment).onChanged(payload as Map<String, Any?>?)
             1 -> EmailLoginSwitchObserver(target as LoginActivity).onChanged(payload as Boolean)
             2 -> MenuPushObserver(target as MenuTabFragment).onChanged(payload as PushBean)
-            3 -> {
-                val view = target as OrderDetailCouponActivity
-                val message = payload as PushBean?
-                val code = OrderDetailCouponActivity.DEFAULT_CODE
-                // Only type 406 pushes reload the coupon detail; the false argument is passed
-                // through unchanged.
-                if (message?.type == 406) {
-                    view.viewModel.detailData(view.orderId, false)
-                }
-            }
+            3 -> CouponOrderPushObserver(target as OrderDetailCouponActivity).onChanged(payload as PushBean)
             4 -> (target as OrderListCouponFragment).setData(payload as ArrayList<CouponOrderListItemBean>?)
             5 -> {
                 val view = target as MemberCheckoutActivity

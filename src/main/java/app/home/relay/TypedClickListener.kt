@@ -5,6 +5,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
 import app.dialog.PhotoPickerDialog
+import app.dialog.ChoosePhotoClickListener
 import com.talrivex.client.intl.home.OrderTipsBean
 import com.talrivex.client.intl.login.CheckDigitCodeActivity
 import com.talrivex.client.intl.login.LoginActivity
@@ -40,10 +41,7 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
             0 -> OrderTipClickListener(t as OrderTipsBean).onClick(v)
             1 -> BindPhoneSkipClickListener(t as CheckDigitCodeActivity).onClick(v)
             2 -> LoginCloseClickListener(t as LoginActivity).onClick(v)
-            3 -> { // PhotoPickerDialog
-                onClickAlbum((t as PhotoPickerDialog), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            3 -> ChoosePhotoClickListener(t as PhotoPickerDialog).onClick(v)
             4 -> PreviewRemarkClickListener(t, 4).onClick(v) // OrderPreviewActivity
             5 -> { // OrderDetainDialog
                 onUse((t as OrderDetainDialog), v)
@@ -76,13 +74,6 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
             postcard.extras.putString("orderId", this)
             postcard.navigation()
         }
-    }
-
-    private fun onClickAlbum(t: PhotoPickerDialog, v: View) {
-        val intent = Intent("android.intent.action.PICK", null)
-        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
-        // Request code 2 identifies the album pick in the dialog's result handling.
-        t.startActivityForResult(intent, 2)
     }
 
     private fun onClickCoffeeHours(t: OrderPreviewActivity, v: View) {

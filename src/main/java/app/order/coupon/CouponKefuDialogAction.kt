@@ -13,7 +13,7 @@ class CouponKefuDialogAction(
     private val activity: OrderDetailCouponActivity
 ) : (
     (
-        view: View
+        View
     ) -> Unit
 ) {
     /**

@@ -7,6 +7,7 @@
 // offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
 // ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
 // re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
+// After a voucher purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
 // A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
 // text and photos); its rating is then read back (evaluate/details) and shown on the order.
 package standin.backend;
@@ -47,6 +48,10 @@ public class OrderEndpoints implements EndpointGroup {
         server.endpoint("resource/isalestradecapi/virtualOrderOperate/cancel", request -> cancel(server, find(server, request, "id", 2)));
         server.endpoint("resource/isalestradecapi/orderOperate/delete", request -> delete(server, find(server, request, "id", 1)));
         server.endpoint("resource/isalestradecapi/virtualOrderOperate/delete", request -> delete(server, find(server, request, "id", 2)));
+        // the popup after buying a voucher (id = the voucher order's couponId): shown (isPop 1, a page of
+        // this server) once the member holds a paid voucher order of that coupon
+        server.endpoint("resource/app/buy/pop", request -> buyPop(server, request));
+        server.page("app/buy/result", query -> "<html><body><h1>" + texts.get("buyPopTitle") + "</h1></body></html>");
         server.endpoint("resource/isalestradecapi/evaluate/options", request -> {
             find(server, request, "orderId", 1);
             return java.util.Collections.singletonMap("levels", texts.get("rateLevels"));
@@ -146,6 +151,23 @@ public class OrderEndpoints implements EndpointGroup {
         order.put("commentStatus", 1);
         server.log("order " + id(order) + " rated " + offered.get("levelName"));
         return true;
+    }
+
+    private Map<String, Object> buyPop(BackendServer server, ApiRequest request) {
+        LoginEndpoints.member(server, request);
+        String couponId = request.string("id");
+        boolean bought = false;
+        for (Map<String, Object> order : orders(server, request.uid)) {
+            int status = status(server, order);
+            if (category(order) == 2 && !couponId.isEmpty() && couponId.equals(String.valueOf(order.get("couponId")))
+                    && status != UNPAID && status != CANCELLED) {
+                bought = true;
+            }
+        }
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("isPop", bought ? 1 : 0);
+        content.put("popupLinkUrl", bought ? server.baseUrl() + "app/buy/result?couponId=" + couponId : "");
+        return content;
     }
 
     private Object delete(BackendServer server, Map<String, Object> order) {

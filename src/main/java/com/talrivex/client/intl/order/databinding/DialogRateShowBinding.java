@@ -55,12 +55,12 @@ public final class DialogRateShowBinding implements ViewBinding {
     /**
      * In this file the unqualified `R` is `com.quamera.nofsdk.R`. Only `bottom` is taken from it, and
      * all the other ids are spelled with the full `com.talrivex.client.i.R` prefix. Adding a lookup
-     * with a bare `R.Id` here resolves against the other class.
+     * with a bare `R.id` here resolves against the other class.
      */
     public static DialogRateShowBinding bind(View view) {
         // `bottom` is first in the chain. If it is missing, none of the rating views are looked
         // up, and the error names `bottom`.
-        int id = R.Id.bottom;
+        int id = R.id.bottom;
         // No cast here, since the field is a plain `View`. This lookup can only fail by returning
         // null, not by a type mismatch.
         View findChildViewById = ViewBindings.findChildViewById(view, id);

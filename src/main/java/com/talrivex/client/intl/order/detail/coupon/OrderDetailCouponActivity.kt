@@ -1,9 +1,6 @@
 package com.talrivex.client.intl.order.detail.coupon
 
 import android.os.Bundle
-import app.callback.CallbackAdapter
-import app.cart.CartObserver
-import app.cart.ObserverDispatcher
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.databinding.ActivityCouponOrderDetailBinding
@@ -12,8 +9,6 @@ import app.dialog.ContentDialog
 import miniapp.AccountRequest
 import app.config.PaymentNavigator
 import app.push.PushLiveDataHub
-import app.home.relay.DispatchObserver
-import app.home.relay.OrderObserver
 import com.alibaba.android.arouter.launcher.ARouter
 import app.order.coupon.CouponCountdownTimer
 
@@ -38,10 +33,10 @@ class OrderDetailCouponActivity : PlatformI18nActivity<ActivityCouponOrderDetail
         setTitleText(LKI18nKit.getString("order_purchase_detail_title", "----"))
         // getStringExtra returns null when the extra is absent, and toString then yields the text
         // "null", so orderId is never empty but may hold "null".
-        orderId = intent.getStringExtra("orderId").toString()
+        orderId = (intent.getStringExtra("orderId") as String?).toString()
         // Only the exact value "1" marks entry from a popup; an absent extra becomes "null" and
         // counts as not from a popup.
-        popupFlag = intent.getStringExtra("popup").toString()
+        popupFlag = (intent.getStringExtra("popup") as String?).toString()
         if (popupFlag == "1") {
             // Arms the one-shot buy-popup query that detailData runs once the order reaches status
             // 90.
@@ -73,21 +68,21 @@ class OrderDetailCouponActivity : PlatformI18nActivity<ActivityCouponOrderDetail
             }
         }
 
-        binding.refresh.p2 = CallbackAdapter(this)
+        binding.refresh.setOnRefreshListener(CouponOrderRefreshListener(this))
 
         viewModel.apply {
-            detailData.observe(this@OrderDetailCouponActivity, OrderObserver(this@OrderDetailCouponActivity, code = 1))
-            cancelOrder.observe(this@OrderDetailCouponActivity, ObserverDispatcher(this@OrderDetailCouponActivity, code = 3))
-            homeDialogs.observe(this@OrderDetailCouponActivity, CartObserver(this@OrderDetailCouponActivity, code = 4))
+            detailData.observe(this@OrderDetailCouponActivity, CouponOrderDetailObserver(this@OrderDetailCouponActivity))
+            cancelOrder.observe(this@OrderDetailCouponActivity, CouponOrderCancelObserver(this@OrderDetailCouponActivity))
+            homeDialogs.observe(this@OrderDetailCouponActivity, CouponOrderPopupObserver(this@OrderDetailCouponActivity))
         }
-        PushLiveDataHub.instance.observePush(this, DispatchObserver(this, 3))
+        PushLiveDataHub.getInstance().observePush(this, CouponOrderPushObserver(this))
     }
 
     override fun onBackPressed() {
         // A screen opened from a popup goes straight to the home route instead of back through the
         // stack.
         if (popupFlag == "1") {
-            Router.builder().route("/main/home").go()
+            ARouter.getInstance().build("/main/home").navigation()
         } else {
             super.onBackPressed()
         }

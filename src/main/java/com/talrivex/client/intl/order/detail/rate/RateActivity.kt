@@ -16,7 +16,7 @@ import com.talrivex.client.intl.order.detail.store.rate.OrderRateInfo
 import com.talrivex.client.intl.order.detail.store.rate.OrderRateLabelBean
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import app.order.store.RateLabelAdapter
-import app.risk.KeyboardLiftHelper
+import keyboard.KeyboardAdjuster
 import appcontext.AppContextHolder
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -38,7 +38,7 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
 
     private lateinit var rateInfo: OrderRateInfo
 
-    private var formHelper: KeyboardLiftHelper? = null
+    private var formHelper: KeyboardAdjuster? = null
 
     override fun isLightMode(): Boolean {
         return true
@@ -64,7 +64,7 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
 
             }
             // The layout listener is kept under tag -8; detach it before dropping the tag.
-            contentView?.apply {
+            rootView?.apply {
                 val tag = getTag(-8)
                 if (tag != null && tag is ViewTreeObserver.OnGlobalLayoutListener) {
                     viewTreeObserver.removeOnGlobalLayoutListener(tag)
@@ -118,11 +118,11 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
 
         }
 
-        var helper = KeyboardLiftHelper(this@RateActivity)
+        var helper = KeyboardAdjuster(this@RateActivity)
 
-        helper.topView = binding.submitButton
+        helper.focusView = binding.submitButton
 
-        helper.bottomView = binding.rateInput
+        helper.panelAnchor = binding.rateInput
 
         helper.translatedView = binding.llContent
 

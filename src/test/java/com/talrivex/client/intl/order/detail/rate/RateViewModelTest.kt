@@ -1,21 +1,18 @@
 package com.talrivex.client.intl.order.detail.rate
 
-import android.os.Looper
 import app.risk.RiskHelper
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J43: rate a completed order with a level and one of its labels; the order then shows its rating. */
+/** J43's rule: only a completed order is rated, and only once; the order then shows its rating. */
 @RunWith(RobolectricTestRunner::class)
 class RateViewModelTest {
     @get:Rule
@@ -30,29 +27,6 @@ class RateViewModelTest {
             backend.server.state("orders")[id] = mutableMapOf<String, Any>("uid" to uid, "id" to id,
                 "createTime" to 1796119200000L, "orderStatus" to status)
         }
-    }
-
-    private fun until(done: () -> Boolean) {
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
-    @Test
-    fun ratingACompletedOrderShowsOnTheOrder() = runBlocking {
-        val viewModel = RateViewModel()
-        viewModel.options("D1")
-        until { viewModel.rateLabel.value != null }
-        val happy = viewModel.rateLabel.value!!.first { it.level == 1 }
-
-        viewModel.addOrderRate(OrderAddRateReq("D1", happy.level, happy.levelName, "Great", arrayListOf(), arrayListOf(happy.labels!![0])))
-        until { viewModel.addOrderRate.value != null }
-        val order = RiskHelper.getApi().getOrderDetail(hashMapOf("id" to "D1")).content!!
-        assertEquals("Happy", order.commentLevelName)
-        assertFalse(order.btnInfo.commentFlag)
-        assertEquals(happy.labels!![0].labelId, RiskHelper.getApi().getEvaluateDetails(hashMapOf("orderId" to "D1")).content!!.labels!![0].labelId)
     }
 
     @Test

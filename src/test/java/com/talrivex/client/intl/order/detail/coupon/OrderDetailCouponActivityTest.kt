@@ -1,0 +1,48 @@
+package com.talrivex.client.intl.order.detail.coupon
+
+import android.view.View
+import app.dialog.ContentDialog
+import com.talrivex.client.i.R
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+
+/** J42 and J41: the voucher order detail route shows the order's goods; its cancel button cancels it. */
+@RunWith(RobolectricTestRunner::class)
+class OrderDetailCouponActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun aVoucherOrdersDetailsShowItsGoodsAndItsCancelCancelsIt() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["V1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V1", "orderCategory" to 2,
+            "createTime" to 1796119200000L, "orderStatus" to 1, "payableMoney" to 9.9, "orderType" to "1",
+            "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 2, "initialPrice" to 4.95)))
+
+        ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V1").navigation()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(OrderDetailCouponActivity::class.java.name, next.component?.className)
+
+        val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup().get()
+        backend.waitFor { detail.orderDetail != null }
+        assertEquals("Waiting for payment", detail.binding.orderStatusTitle.text.toString())
+        assertEquals("Coffee voucher", detail.binding.goodsList.getChildAt(0).findViewById<android.widget.TextView>(R.id.goods_name).text.toString())
+        assertEquals("x2", detail.binding.goodsList.getChildAt(0).findViewById<android.widget.TextView>(R.id.goods_num).text.toString())
+
+        detail.binding.moreButton.binding.cancel.performClick()
+        backend.waitFor { (detail.supportFragmentManager.findFragmentByTag("order_cancel_tips") as ContentDialog?)?.view != null }
+        (detail.supportFragmentManager.findFragmentByTag("order_cancel_tips") as ContentDialog).binding.right.performClick()
+        backend.waitFor { detail.orderDetail?.showStatus == 7 }
+        assertEquals(7, (backend.server.state("orders")["V1"] as Map<*, *>)["orderStatus"])
+        assertEquals("Cancelled", detail.binding.orderStatusTitle.text.toString())
+    }
+}

@@ -1,0 +1,51 @@
+package com.talrivex.client.intl.order.detail.rate
+
+import android.view.View
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+
+/** J43: a completed order's rate button opens the rating page; a level, a label and text are sent and kept. */
+@RunWith(RobolectricTestRunner::class)
+class RateActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun theRateButtonOpensTheRatingPageWhoseSubmitRatesTheOrder() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["D1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "D1",
+            "orderCategory" to 1, "createTime" to 1796119200000L, "orderStatus" to 6, "orderType" to 1)
+        val open = Intent(RuntimeEnvironment.getApplication(), OrderDetailStoreActivity::class.java).putExtra("orderId", "D1")
+        val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java, open).setup().get()
+        backend.waitFor { detail.binding.moreButton.findViewHolderForAdapterPosition(0) != null }
+        detail.binding.moreButton.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rate_label_text).performClick()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(RateActivity::class.java.name, next.component?.className)
+
+        val rate = Robolectric.buildActivity(RateActivity::class.java, next).setup().get()
+        backend.waitFor { rate.viewModel.rateLabel.value != null }
+        rate.binding.rateHappy.performClick()
+        backend.waitFor { rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(1) != null }
+        rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rate_label_text).performClick()
+        rate.binding.rateInput.setText("Great coffee")
+        rate.binding.submitButton.performClick()
+        backend.waitFor { rate.isFinishing }
+
+        val rating = (backend.server.state("orders")["D1"] as Map<*, *>)["rating"] as Map<*, *>
+        assertEquals(1, rating["level"])
+        assertEquals("Great coffee", rating["remark"])
+        val label = (rating["labels"] as List<*>).single() as Map<*, *>
+        assertEquals("12", label["labelId"])
+    }
+}
