@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import androidx.core.view.isVisible
-import androidx.core.widget.doAfterTextChanged
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.talrivex.client.i.R
@@ -16,6 +15,8 @@ import com.talrivex.client.intl.order.detail.store.rate.OrderRateInfo
 import com.talrivex.client.intl.order.detail.store.rate.OrderRateLabelBean
 import com.talrivex.client.intl.order.net.OrderAddRateReq
 import app.order.store.RateLabelAdapter
+import app.listener.RateInputWatcher
+import app.listener.RateLabelCallback
 import keyboard.KeyboardAdjuster
 import appcontext.AppContextHolder
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -30,10 +31,12 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
     /**
      * Stays 0 until a level is picked; submit only sends when this is 1 or 2.
      */
-    private var rateLevel: Int = DEFAULT_LEVEL
+    @JvmField
+    var rateLevel: Int = DEFAULT_LEVEL
     private var rateInfos: ArrayList<OrderRateInfo>? = null
 
-    private var selectedLabel: OrderRateLabelBean? = null
+    @JvmField
+    var selectedLabel: OrderRateLabelBean? = null
     private lateinit var adapter: RateLabelAdapter
 
     private lateinit var rateInfo: OrderRateInfo
@@ -157,14 +160,10 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
             }
         }
 
-        binding.rateInput.doAfterTextChanged {
-            // Counter follows the text length, e.g. 37 characters shows "37/200".
-            binding.rateInputNum.text = "${it?.length ?: 0}/200"
-        }
+        // Counter follows the text length, e.g. 37 characters shows "37/200".
+        binding.rateInput.addTextChangedListener(RateInputWatcher(this))
 
-        adapter.onLabelSelectedListener = { label ->
-            selectedLabel = label
-        }
+        adapter.onLabelSelectedListener = RateLabelCallback(this)
 
         binding.rateAddImage.setOnClickListener {
             CameraHelper.toSelectImageDialog(this, 1)
@@ -233,8 +232,8 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
         } else if (level == 2) {
             binding.rateUnHappy.setBackgroundResource(R.drawable.rate_unhappy_check)
             binding.rateHappy.setBackgroundResource(R.drawable.rate_happy)
-            // Level 2 hides the text and image inputs and disables submit until something else
-            // enables it.
+            // Level 2 hides the text and image inputs and disables submit until a label is picked
+            // (RateLabelCallback, RateInputWatcher).
             binding.rateInputView.isVisible = false
             binding.rateImageView.isVisible = false
             binding.submitButton.isEnabled = false
@@ -248,5 +247,6 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
     /**
      * Image URLs returned by uploads, sent as mediaList; cleared whenever the level changes.
      */
-    private val selectedImages: ArrayList<String> = ArrayList()
+    @JvmField
+    val selectedImages: ArrayList<String> = ArrayList()
 }

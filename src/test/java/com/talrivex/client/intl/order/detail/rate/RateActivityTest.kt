@@ -4,6 +4,7 @@ import android.view.View
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import android.content.Intent
+import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -47,5 +48,27 @@ class RateActivityTest {
         assertEquals("Great coffee", rating["remark"])
         val label = (rating["labels"] as List<*>).single() as Map<*, *>
         assertEquals("12", label["labelId"])
+    }
+
+    @Test
+    fun anUnhappyLabelShowsTheTextAndPhotoInputsAndSubmitWaitsForAPhoto() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["D2"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "D2",
+            "orderCategory" to 1, "createTime" to 1796119200000L, "orderStatus" to 6)
+        ARouter.getInstance().build("/rate/page").withString("orderId", "D2").navigation()
+        val rate = Robolectric.buildActivity(RateActivity::class.java,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        backend.waitFor { rate.viewModel.rateLabel.value != null }
+
+        rate.binding.rateUnHappy.performClick()
+        assertEquals(View.GONE, rate.binding.rateInputView.visibility)
+        assertEquals(false, rate.binding.submitButton.isEnabled)
+        backend.waitFor { rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(0) != null }
+        rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rate_label_text).performClick()
+        rate.binding.rateInput.setText("Cold")
+        assertEquals(View.VISIBLE, rate.binding.rateInputView.visibility)
+        assertEquals(View.VISIBLE, rate.binding.rateImageView.visibility)
+        assertEquals(false, rate.binding.submitButton.isEnabled)
     }
 }
