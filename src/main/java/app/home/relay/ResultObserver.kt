@@ -9,6 +9,7 @@ import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.PayStatusObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.GrabPayObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
 import com.stripe.android.PaymentSessionViewModel
@@ -26,34 +27,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any> {
             1 -> RegionListObserver(target as LoginActivity).onChanged(payload as List<*>?)
             2 -> AccountChangeObserver(target as StoreOrderListFragment).onChanged(payload)
             3 -> PayStatusObserver(target as Card2c2pActivity).onChanged(payload as String?)
-            4 -> {
-                val view = target as Grab2c2pActivity
-                val response = payload as TransactionResultResponse?
-                val values = Grab2c2pActivity.Companion
-                if (response != null) {
-                    when (response.responseCode) {
-                        "1000", "1001" -> {
-                            // A null URL becomes an empty string so the bundle always holds a
-                            // value.
-                            val url = response.getData() ?: ""
-                            val route = ARouter.getInstance().build("/torrovan/web/page")
-                            route.extras.putString("url", url)
-                            route.extras.putString("title", LKI18nKit.getString("pay_torrovan_web_title", "----"))
-                            route.navigation()
-                            view.needsStatusCheck = true
-                        }
-                        "2000" -> {
-                            Grab2c2pActivity.resultCallback?.invoke(true)
-                            view.finish()
-                        }
-                        else -> view.finishWithMessage(response.responseDescription)
-                    }
-                } else {
-                    // A missing response is treated as a failure with the localized default
-                    // message.
-                    view.finishWithMessage(LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            4 -> GrabPayObserver(target as Grab2c2pActivity).onChanged(payload as TransactionResultResponse?)
             else -> {
                 val view = target as PaymentSession
                 val network = payload as PaymentSessionViewModel.NetworkState?

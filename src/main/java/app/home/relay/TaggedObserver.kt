@@ -5,6 +5,7 @@ import app.home.RouteMenuDelegate
 import com.talrivex.client.intl.home.objs.HomeWelcomeTipsObj
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.GrabPayStatusObserver
 import com.talrivex.client.intl.push.bean.PushBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.PaymentSession
@@ -24,20 +25,7 @@ class TaggedObserver(val target: Any, val kind: Int) : Observer<Any> {
         when (kind) {
             0 -> HomeWelcomeObserver(target as HomeTabFragment).onChanged(payload as HomeWelcomeTipsObj?)
             1 -> OrderPushObserver(target as StoreOrderListFragment).onChanged(payload as PushBean)
-            2 -> {
-                val view = target as Grab2c2pActivity
-                val code = payload as String?
-                val values = Grab2c2pActivity.Companion
-                // Only the string "0" counts as success; any other code, including null, ends the
-                // screen with a message.
-                if (code == "0") {
-                    Grab2c2pActivity.resultCallback?.invoke(true)
-                    view.finish()
-                } else {
-                    // Null falls back to the localized failure text, so the message is never null.
-                    view.finishWithMessage(code ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            2 -> GrabPayStatusObserver(target as Grab2c2pActivity).onChanged(payload as String?)
             3 -> {
                 val view = target as PaymentSession
                 val data = payload as PaymentSessionData?

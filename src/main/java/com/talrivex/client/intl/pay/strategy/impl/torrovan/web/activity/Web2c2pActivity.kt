@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.pay.databinding.Activity2c2pWebPageBinding
-import webcallback.WebViewCallback
-import webpage.WebPageFragment2
+import om.WebViewCallback
+import app.pay.web.page.WebPageFragment2
 
 class Web2c2pActivity : PlatformI18nActivity<Activity2c2pWebPageBinding, Web2c2pViewModel>() {
     private var redirectUrl = ""
