@@ -6,6 +6,7 @@ import cart.CartCountLimits
 import checkout.state.CheckoutStore
 import com.talrivex.client.intl.order.view.OrderListTabView
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCloseClickListener
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -34,11 +35,7 @@ class ViewClickListener(
                 tabView.selectSecondTab()
                 tabView.onTabSelected?.invoke(1)
             }
-            2 -> {
-                val activity = target as PayNowQrCodeActivity
-                activity.userClicked = true
-                activity.handleClick(null)
-            }
+            2 -> PayNowQrCloseClickListener(target as PayNowQrCodeActivity).onClick(v)
             3 -> PreviewCloseClickListener(target, 3).onClick(v)
             4 -> {
                 val layout = target as PackageDetailBottomLayout

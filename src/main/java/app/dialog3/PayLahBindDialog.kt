@@ -13,8 +13,8 @@ import com.talrivex.client.intl.pay.databinding.DialogPaylahBindBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 /**
- * Bottom sheet dialog for entering a phone number; both the close icon and the confirm button only
- * dismiss it.
+ * Bottom sheet dialog for entering a phone number; the close icon dismisses it, the confirm button
+ * goes on to the binding tips with the number.
  */
 class PayLahBindDialog(context: Activity) : Dialog(
     context,
@@ -61,7 +61,7 @@ class PayLahBindDialog(context: Activity) : Dialog(
 
         })
         binding.ivClose.setOnClickListener { dismiss() }
-        binding.btnNext.setOnClickListener { dismiss() }
+        binding.btnNext.setOnClickListener(PayLahNextClickListener(this))
     }
 
 }

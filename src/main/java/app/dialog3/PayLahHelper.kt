@@ -45,7 +45,7 @@ object PayLahHelper {
         context: Context,
         phone: String,
         queryFlag: Boolean
-    ): MutableMap<String, Any> {
+    ): MutableMap<String, Any?> {
         // Without SDK init the shumei id is sent as an empty string; a null id also becomes empty.
         val shuMeiDid = if (!SdkState.isInit) {
             Logger.w("warn:please init sdk first")
@@ -66,7 +66,7 @@ object PayLahHelper {
                 e.printStackTrace()
             }
         }
-        return mutableMapOf(
+        return mutableMapOf<String, Any?>(
             "channelSceneId" to 8,
             "channelId" to 8,
             "channelParentId" to 0,

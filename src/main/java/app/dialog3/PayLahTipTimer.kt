@@ -12,13 +12,13 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 class PayLahTipTimer(val activity: PayLahBindTipActivity, time: Long) :
     CountDownTimer(time, 1000L) {
     override fun onTick(m: Long) {
-        var view = activity.getBinding() as ActivityPaylahBindTipBinding
+        var view = activity.binding as ActivityPaylahBindTipBinding
         view.btnActionConfirm.text =
             LKI18nKit.getString("pay_paylah_bind_isee", "----") + "(${(m / 1000).toInt()}s)"
     }
 
     override fun onFinish() {
-        var view = activity.getBinding() as ActivityPaylahBindTipBinding
+        var view = activity.binding as ActivityPaylahBindTipBinding
         view.btnActionConfirm.text =
             LKI18nKit.getString("pay_paylah_bind_isee", "----")
         // The app is launched only if the activity is still in the foreground when the countdown

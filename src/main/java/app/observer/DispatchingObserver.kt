@@ -27,6 +27,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.CardListObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.model.CardListModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.GooglePayResultObserver
 import com.talrivex.client.intl.update.model.AppUpdateObj
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutModel
@@ -82,38 +83,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     return
                 }
                 5 -> {
-                    val activity = target as Google2c2pActivity
-                    val response = value as TransactionResultResponse?
-                    activity.run {
-                        if (response != null) {
-                            // Codes 1000 and 1001 need web verification; status is rechecked on
-                            // return through needsStatusCheck.
-                            if ("1000" == response.responseCode || "1001" == response.responseCode) {
-                                //打开网页验证
-                                val webUrl = response.data
-                                val params = ARouter.getInstance().build("/torrovan/web/page")
-                                params.extras.putString("url", webUrl)
-                                val title = LKI18nKit.getString(
-                                    "pay_torrovan_web_title",
-                                    "----"
-                                )
-                                params.extras.putString("title", title)
-                                params.navigation()
-                                needsStatusCheck = true
-                            } else if ("2000" == response.responseCode) {
-                                //成功
-                                val successCallback = Google2c2pActivity.resultCallback
-                                successCallback?.invoke(true)
-                                finish()
-                            } else {
-                                //失败
-                                finishWithMessage(response.responseDescription)
-                            }
-                        } else {
-                            //失败
-                            finishWithMessage(LKI18nKit.getString("pay_torrovan_fail", "----"))
-                        }
-                    }
+                    GooglePayResultObserver(target as Google2c2pActivity).onChanged(value as TransactionResultResponse?)
                     return
                 }
                 6 -> {

@@ -22,6 +22,7 @@ import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.SelectCardPayObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.GooglePayStatusObserver
 import com.talrivex.client.platform.ApiResponse
 import com.stripe.android.paymentsheet.PaymentSheetAddPaymentMethodFragment
 import com.stripe.android.paymentsheet.ui.GooglePayButton
@@ -141,17 +142,7 @@ class DispatchingObserver2(private val target: Any, private val kind: Int): Obse
             3 -> OrderDetailBannerObserver(target as OrderDetailStoreActivity).onChanged(value as List<TacticObj>?) // 订单详情运营位
             4 -> DeleteOrderObserver(target as StoreOrderListFragment).onChanged(value) // 刷新订单列表
             5 -> SelectCardPayObserver(target as Card2c2pActivity).onChanged(value as ApiResponse<String>) // 请求Card2c2pActivity回调
-            6 ->{ // Google Pay 支付结果
-                val google2c2pActivity = target as Google2c2pActivity
-                val resultData = value as String?
-                if (resultData == "0") {
-                    Google2c2pActivity.resultCallback?.invoke(true)
-                    google2c2pActivity.finish()
-                } else {
-                    google2c2pActivity.onPayFailed(resultData
-                        ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-                }
-            }
+            6 -> GooglePayStatusObserver(target as Google2c2pActivity).onChanged(value as String?) // Google Pay 支付结果
             else ->{ // GooglePayButton
                 PaymentSheetAddPaymentMethodFragment.t(target as GooglePayButton, value as Boolean?)
             }

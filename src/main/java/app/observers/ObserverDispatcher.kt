@@ -17,6 +17,7 @@ import com.talrivex.client.intl.login.objs.event.InfoCompletedEvent
 import com.talrivex.client.intl.mine.bean.MemberInfo
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.Google2c2pActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.GooglePayFailObserver
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
 import com.talrivex.client.intl.voucher.databinding.ItemVoucherCheckoutBinding
@@ -49,11 +50,7 @@ class ObserverDispatcher(val owner: Any, val what: Int) : Observer<Any?> {
                 if (bean?.entity?.orderId == detailActivity.orderId) detailActivity.viewModel.orderDetail(detailActivity.orderId,false)
             }
             3 -> RefreshFinishObserver(owner as StoreOrderListFragment).onChanged(value)
-            4 -> {
-                val s = value as String
-                val payTwoCActivity = owner as Google2c2pActivity
-                payTwoCActivity.finishWithMessage(s)
-            }
+            4 -> GooglePayFailObserver(owner as Google2c2pActivity).onChanged(value as String?)
             5 -> {
                 val bean:PurchaseVoucherConfigBean  = value as PurchaseVoucherConfigBean
                 val purchaseActivity = owner as VoucherCheckoutActivity

@@ -14,6 +14,7 @@ import app.menu.dialog.MenuDialogManager
 import app.text.MainThread
 import com.talrivex.client.intl.menu.shopbean.ShopBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowResultObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.model.PayResultData
 import com.talrivex.client.platform.PlatformActivity
 import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
@@ -38,28 +39,7 @@ class MenuObserver(
         2 -> {
           (`owner` as OrderListCouponFragment).setEmptyData(it as Boolean)
         }
-        3 -> {
-          val cti = `owner` as PayNowQrCodeActivity
-          val it = it as PayResultData?
-          with(cti) {
-            // Once paymentDone is set, later emissions are ignored.
-            if (!paymentDone) {
-              val elapsed = System.currentTimeMillis() - startTime
-              // Timeout wins over status, so a late success still finishes as a failure.
-              if (elapsed >= timeoutMillis) {
-                finishWithResult(it?.data?.resultMessage ?: LKI18nKit.getString("pay_torrovan_fail", "----"))
-              } else if (TextUtils.equals(it?.data?.status, "2")) {
-                MainThread.instance.removeCallbacks(timeoutRunnable)
-                paymentDone = true
-                setResult(Activity.RESULT_OK)
-                finish()
-              } else {
-                // Not paid yet: check again in a second
-                MainThread.instance.postDelayed(1000L, timeoutRunnable)
-              }
-            }
-          }
-        }
+        3 -> PayNowResultObserver(`owner` as PayNowQrCodeActivity).onChanged(it as PayResultData?)
         4 -> {
           val cti = `owner` as PlatformActivity
           val it = it as String

@@ -1,6 +1,7 @@
 package app.ralderex
 
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayResultPoller
 import com.swmansion.rnscreens.ScreenContainer
 
 /**
@@ -31,8 +32,7 @@ class PayStatusPoller(
      * Each run sends one payment result query for this activity's trade and order.
      */
     private fun run1() {
-        val activity = target as PayNowQrCodeActivity
-        activity.viewModel.requestPayResultResp(activity.tradeNo, activity.orderId)
+        PayResultPoller(target as PayNowQrCodeActivity).run()
     }
 
     private fun run2() {

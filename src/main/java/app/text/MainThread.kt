@@ -7,7 +7,7 @@ object MainThread {
     /**
      * Every block runs on the main looper regardless of the calling thread.
      */
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /** A main-thread handler that callers create on first use and then post through. */
     @JvmField

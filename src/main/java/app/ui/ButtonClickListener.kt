@@ -9,6 +9,7 @@ import com.talrivex.client.intl.pay.strategy.impl.paylah.PayLahBindTipActivity
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import app.dialog3.PayLahBindDialog
+import app.dialog3.PayLahNextClickListener
 
 class ButtonClickListener(val adaptedObject: Any,
                           val adapterType: Int): View.OnClickListener {
@@ -26,18 +27,7 @@ class ButtonClickListener(val adaptedObject: Any,
                 (adaptedObject as OrderDetailButtonView).buttonClickListener?.invoke(ButtonType.PAY)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            // The dialog is dismissed first, then the entered phone is passed to the tip screen.
-            3 -> {
-                (adaptedObject as PayLahBindDialog).run {
-                    dismiss()
-                    val intent = Intent(context, PayLahBindTipActivity::class.java)
-                    // The phone text is read from the binding after dismiss, so the binding must
-                    // still be valid.
-                    intent.putExtra("phone", binding.etPhoneNum.text.toString())
-                    context.startActivity(intent)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            3 -> PayLahNextClickListener(adaptedObject as PayLahBindDialog).onClick(v)
 
             else -> {
                 // This branch leaves click tracking to BaseSheetActivity.t.

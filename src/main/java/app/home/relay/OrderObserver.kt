@@ -17,6 +17,7 @@ import com.talrivex.client.intl.order.detail.coupon.CouponOrderDetailBean
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNow2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowPayObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import app.util.DensityUtils
 import app.order.coupon.CouponCountdownTimer
@@ -172,50 +173,7 @@ class OrderObserver(val target: Any, val kind: Int) : Observer<Any?> {
                 // without error.
                 t.orderDetail = it
             }
-            else -> {
-                val t = target as PayNow2c2pActivity
-                val it = value as TransactionResultResponse?
-                if (it != null) {
-                    var failMessage: String? = null
-                    // A "URL" response with data opens the QR screen and returns, keeping this
-                    // activity open for the result; every other outcome finishes it with a
-                    // message.
-                    if ("URL" == it.type) {
-                        if (it.data?.isNotEmpty() == true) {
-                            val intent = Intent(t, PayNowQrCodeActivity::class.java)
-                            intent.putExtra("url", it.data)
-                            intent.putExtra("orderId", t.orderId)
-                            intent.putExtra("tradeNo", t.tradeNo)
-                            t.startActivityForResult(intent, t.requestCode)
-                            return
-                        } else {
-                            // Inside this block it is already known to be non-null; the failure
-                            // text prefers responseDescription and falls back to the localized
-                            // default.
-                            if (it != null) {
-                                failMessage = it.responseDescription
-                            }
-                            if (failMessage == null) {
-                                val defaultCode = LKI18nKit.getString("pay_torrovan_fail", "----")
-                                failMessage = defaultCode
-                            }
-                        }
-                    } else {
-                        if (it != null) {
-                            failMessage = it.responseDescription
-                        }
-                        if (failMessage == null) {
-                            val defaultCode = LKI18nKit.getString("pay_torrovan_fail", "----")
-                            failMessage = defaultCode
-                        }
-                    }
-                    t.finishWithMessage(failMessage)
-                } else {
-                    // A null result is treated as a failure.
-                    val defaultCode = LKI18nKit.getString("pay_torrovan_fail", "----")
-                    t.finishWithMessage(defaultCode)
-                }
-            }
+            else -> PayNowPayObserver(target as PayNow2c2pActivity).onChanged(value as TransactionResultResponse?)
         }
     }
 }

@@ -6,7 +6,8 @@
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
 // (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
-// query asks the gateway for the transaction's status and confirms the payment once approved.
+// query asks the gateway for the transaction's status and confirms the payment once approved. For Google Pay
+// the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -173,6 +174,16 @@ public class PayEndpoints implements EndpointGroup {
             payment.put("paymentToken", token);
             status.put("clientSecret", token);
             status.put("amount", amount);
+            if ("GOOGLEPAY".equals(channel.get("gatewayCode"))) {
+                // Google Pay's sheet needs the gateway's wallet channel: its card networks, merchant and amount
+                Map<String, Object> details = gateway("/paymentOptionDetails", "{\"paymentToken\":\"" + token
+                        + "\",\"categoryCode\":\"DPAY\",\"groupCode\":\"GWALLET\"}");
+                Map<String, Object> params = new LinkedHashMap<>();
+                params.put("channels", details.get("channels"));
+                Map<String, Object> extra = new LinkedHashMap<>();
+                extra.put("params", params);
+                status.put("toPayExtra", new Gson().toJson(extra));
+            }
         }
         return new Gson().toJson(status);
     }

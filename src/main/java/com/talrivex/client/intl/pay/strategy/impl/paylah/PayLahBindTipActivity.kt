@@ -15,7 +15,8 @@ import app.dialog3.PayLahTipTimer
  */
 class PayLahBindTipActivity : PlatformI18nActivity<ActivityPaylahBindTipBinding, PayLahBindTipModel>() {
 
-    private var isResumed = false
+    @JvmField
+    var isResumed = false
 
     private var firstResume = true
 

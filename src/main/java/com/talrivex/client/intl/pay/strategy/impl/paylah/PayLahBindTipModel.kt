@@ -22,7 +22,7 @@ import appcontext.AppContextHolder
  */
 class PayLahBindTipModel : PlatformViewModel() {
 
-    val service: PayApi = ApiServiceFactory.createService(PayApi::class.java)
+    val service: PayApi = ApiServiceFactory.createService(PayApi::class.java) as PayApi
 
     val _bindResult = MutableLiveData<PaymentMethod?>()
 
@@ -41,7 +41,7 @@ class PayLahBindTipModel : PlatformViewModel() {
                     e.printStackTrace()
                 }
             }
-            service.getPaymentList(mutableMapOf("did" to DeviceIdHolder.token, "orderCategory" to "1"))
+            service.fetchPayChannels(mutableMapOf("did" to DeviceIdHolder.token, "orderCategory" to "1"))
         }, { bean: PaymentListBean ->
             _bindResult.value = bean.otherChannels?.firstOrNull { c -> PaymentChannelMatcher.isChannel8(c) }
                 ?: bean.usedChannels?.firstOrNull { c -> PaymentChannelMatcher.isChannel8(c) }

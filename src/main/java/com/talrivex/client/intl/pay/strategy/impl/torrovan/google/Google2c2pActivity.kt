@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSONArray
 import com.garrovo.pgw.sdk.android.model.PaymentChannel
 import com.garrovo.pgw.sdk.helper.android.builder.PaymentProviderBuilder
@@ -12,7 +11,6 @@ import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.Activity2c2pGoogleBinding
 import com.talrivex.client.platform.PlatformActivity
 import com.alibaba.fastjson.JSON
-import kotlin.text.h
 
 class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2pViewModel>(2) {
     /**
@@ -40,43 +38,9 @@ class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2
         val paymentMethod = intent.getSerializableExtra("payment") as PaymentMethod?
         toPayJson = intent.getStringExtra("toPayJson")
         // subscribe the function :
-        viewModel.payFailLiveData.observe(this, Observer {
-            finishWithMessage(StringConstants.PayFailedRetryTip)
-        })
-        viewModel.reallyPayLiveData.observe(this, Observer {
-            if (it != null) {
-                val responseCode: String? = it?.additionalInfo?.resultInfo?.responseCode
-                // A REDIRECT_NON_THREE_DS response skips the success check and falls through to
-                // the failure path below. Otherwise only a nested resultInfo code of "0" counts as
-                // success.
-                if (it.responseCode == PGWError.REDIRECT_NON_THREE_DS) {
-                    // 非3DS状态
-                    // nothing to do
-                } else {
-                    if (responseCode == "0") {
-                        // Pay success:
-                        executeSuccessCallback()
-                        // Returning skips the failure stat and finish below. Every other path,
-                        // including a null response from a failed request, reports failure.
-                        return@Observer
-                    }
-                }
-            }
-            PaymentUtils.sendPayFailedStat(StringConstants.GoogleQuickPayAdapterType)
-            finishWithMessage("Pay Failed")
-        })
-        viewModel.payStatusLiveData.observe(this, Observer {
-            // get the pay status from this function:
-            when (it) {
-                // The view model posts null when the status request fails or has no response. That
-                // is treated the same as "1000", as an unknown error.
-                null, "1000" -> {
-                    finishWithMessage(errorString(PGWError.REDIRECT_UNKNOWN_ERROR))
-                }
-                "0" -> executeSuccessCallback()
-                else -> finishWithMessage(errorString(it))
-            }
-        })
+        viewModel.payFailLiveData.observe(this, GooglePayFailObserver(this))
+        viewModel.reallyPayLiveData.observe(this, GooglePayResultObserver(this))
+        viewModel.payStatusLiveData.observe(this, GooglePayStatusObserver(this))
         // load the channel info from the pay info:
         clientSecret = JSON.parseObject(toPayJson)?.getString("clientSecret")
         // toPayExtra is a JSON string nested inside toPayJson, and params is nested again inside
@@ -92,7 +56,7 @@ class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2
         if (channelArray != null && !channelArray.isEmpty()) {
             for (index in (0 until channelArray.size)) {
                 val channelJson = channelArray.getJSONObject(index).toString()
-                val channel = PaymentChannel().a(channelJson)
+                val channel = PaymentChannel().parseJson(channelJson)
                 channels.add(channel)
             }
         }
@@ -102,7 +66,7 @@ class Google2c2pActivity : PlatformActivity<Activity2c2pGoogleBinding, Google2c2
             // The first channel matching GOOGLEPAY wins; any later matches are ignored.
             for (channel in channels) {
                 val channelCode = channel.context.code.channelCode
-                if (channelCode.h("GOOGLEPAY")) {
+                if (channelCode == "GOOGLEPAY") {
                     googleChannel = channel
                     break
                 }

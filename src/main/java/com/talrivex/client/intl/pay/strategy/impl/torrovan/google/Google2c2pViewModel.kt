@@ -5,16 +5,16 @@ import androidx.lifecycle.MutableLiveData
 import com.garrovo.pgw.sdk.android.builder.DigitalPaymentBuilder
 import com.garrovo.pgw.sdk.android.builder.TransactionResultRequestBuilder
 import com.garrovo.pgw.sdk.android.callback.APIResponseCallback
-import com.garrovo.pgw.sdk.android.core.b_2
+import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.model.PaymentCode
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusRequest
 import com.garrovo.pgw.sdk.android.model.api.TransactionStatusResponse
 import com.garrovo.pgw.sdk.helper.android.callback.PaymentResultResponseCallback
+import com.garrovo.pgw.sdk.helper.android.core.PGWSDKHelperProvider
 import com.garrovo.pgw.sdk.helper.android.model.PaymentProviderRequest
 import com.garrovo.pgw.sdk.helper.android.payment.googlepay.GooglePayPaymentResultResponse
 import com.talrivex.client.platform.PlatformViewModel
-import kotlin.text.h
 
 class Google2c2pViewModel : PlatformViewModel() {
     // request Result Callback:
@@ -26,13 +26,13 @@ class Google2c2pViewModel : PlatformViewModel() {
     val payStatusLiveData = MutableLiveData<String>()
 
     fun startRequestGooglePay(clientSecret: String?, paymentProviderRequest: PaymentProviderRequest) {
-        val client = com.garrovo.pgw.sdk.helper.android.core.b_2.a()
+        val client = PGWSDKHelperProvider.getHelper()
         client.proceedGooglePayPayment(
             paymentProviderRequest, object : PaymentResultResponseCallback<GooglePayPaymentResultResponse> {
                 override fun onResponse(response: GooglePayPaymentResultResponse) {
                     // Only "0000" goes on to the transaction step. Any other code posts its
                     // description, which the activity ignores in favour of the retry tip.
-                    if (response.responseCode.h("0000")) {
+                    if (response.responseCode == "0000") {
                         requestReallyPay(clientSecret, response)
                     } else {
                         payFailLiveData.postValue(response.responseDescription)
@@ -60,7 +60,7 @@ class Google2c2pViewModel : PlatformViewModel() {
         val transRequest = TransactionResultRequestBuilder(paymentToken)
             .with(paymentRequest)
             .build()
-        b_2.a()
+        PGWSDK.getInstance()
             .proceedTransaction(transRequest, object : APIResponseCallback<TransactionResultResponse> {
                 override fun onResponse(response: TransactionResultResponse) {
                     reallyPayLiveData.postValue(response)
@@ -76,7 +76,7 @@ class Google2c2pViewModel : PlatformViewModel() {
     fun requestPayStatus(paymentToken: String?) {
         val request = TransactionStatusRequest(paymentToken)
         request.setAdditionalInfo(true)
-        b_2.a().transactionStatus(
+        PGWSDK.getInstance().transactionStatus(
             request,
             object : APIResponseCallback<TransactionStatusResponse> {
                 override fun onResponse(response: TransactionStatusResponse?) {

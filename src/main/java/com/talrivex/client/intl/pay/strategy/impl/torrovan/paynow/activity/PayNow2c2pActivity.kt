@@ -6,8 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 
-import app.home.relay.OrderObserver
-
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.pay.databinding.Activity2c2pPayNowBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.viewmodel.PayNow2c2pViewModel
@@ -23,10 +21,10 @@ class PayNow2c2pActivity
         var resultCallback: ((Boolean) -> Unit)? = null
     }
 
-    private val requestCode: Int = 10000
+    val requestCode: Int = 10000
     private var clientSecret: String? = null
-    private var orderId: String? = null
-    private var tradeNo: String? = null
+    var orderId: String? = null
+    var tradeNo: String? = null
 
     override fun initPage(savedInstanceState: Bundle?) {
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
@@ -41,7 +39,7 @@ class PayNow2c2pActivity
         clientSecret = intent.getStringExtra("clientSecret") ?: ""
         orderId = intent.getStringExtra("orderId") ?: ""
         tradeNo = intent.getStringExtra("tradeNo") ?: ""
-        viewModel.newPayLiveData.observe(this, OrderObserver(this, 2))
+        viewModel.newPayLiveData.observe(this, PayNowPayObserver(this))
 
         // A missing clientSecret was already coerced to "", so the empty check covers both absent
         // and empty extras and ends the page as a failure.
@@ -49,7 +47,7 @@ class PayNow2c2pActivity
         else viewModel.startRequestPay(clientSecret!!)
     }
 
-    private fun finishWithMessage(message: String?) {
+    fun finishWithMessage(message: String?) {
         if (!TextUtils.isEmpty(message)) Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         // The callback lives in the companion object and outlives the activity; it is reported
         // false here even when the flow closed normally.

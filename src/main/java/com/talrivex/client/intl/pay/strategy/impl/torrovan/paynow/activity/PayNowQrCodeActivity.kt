@@ -10,9 +10,6 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.dialog.ViewClickListener
-import app.observers.ClickRouter
-import app.observers2.MenuObserver
 import steps.QrCodeCallback
 import app.steps.StepAdapter
 import app.text.DrawableLoader
@@ -25,9 +22,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.viewmodel.PayN
 import com.talrivex.client.platform.PlatformActivity
 import com.lorsalin.lib.lki18n.LKI18nKit
 
-import polling.PayStatusPoller
-
-import statusbar.StatusBarHelper
+import com.blankj.utilcode.util.BarUtils
 
 import java.text.SimpleDateFormat
 
@@ -38,23 +33,23 @@ class PayNowQrCodeActivity
     : PlatformActivity<Activity2c2pPayNowQrCodeBinding, PayNowQrCodeViewModel>(3) {
 
     // 999000 ms is 999 seconds, about 16.6 minutes.
-    private val timeoutMillis = 999000L
-    private var paymentDone = false
+    val timeoutMillis = 999000L
+    var paymentDone = false
     private var url: String? = null
-    private var orderId: String? = null
-    private var tradeNo: String? = null
+    var orderId: String? = null
+    var tradeNo: String? = null
 
     @SuppressLint("SimpleDateFormat")
-    private val dateFormat = SimpleDateFormat("dd/MM/yyyy_HH:mm:ss")
-    private var startTime = System.currentTimeMillis()
-    private val timeoutRunnable = PayStatusPoller(this, 1)
+    val dateFormat = SimpleDateFormat("dd/MM/yyyy_HH:mm:ss")
+    var startTime = System.currentTimeMillis()
+    val timeoutRunnable = PayResultPoller(this)
 
     override fun initPage(savedInstanceState: Bundle?) {
         url = intent.getStringExtra("url") ?: ""
         orderId = intent.getStringExtra("orderId") ?: ""
         tradeNo = intent.getStringExtra("tradeNo") ?: ""
 
-        (binding.llCloseContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin = StatusBarHelper.getStatusBarHeight() + (Resources.getSystem().displayMetrics.density * 10f + 0.5f).toInt()
+        (binding.llCloseContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin = BarUtils.getStatusBarHeight() + (Resources.getSystem().displayMetrics.density * 10f + 0.5f).toInt()
 
         binding.tvTopTitle.text = LKI18nKit.getString("pay_torrovan_pay_now_qrcode_title", "----")
         binding.tvSaveQrCode.text = LKI18nKit.getString("pay_torrovan_pay_now_save_qr_code", "----")
@@ -73,20 +68,20 @@ class PayNowQrCodeActivity
             }
         }
         val stepList = ArrayList<StepModel>()
-        stepList.add(StepModel(DrawableLoader.load(R.drawable.img_2c2p_pay_now_step1), I18n.getString2("pay_torrovan_pay_now_qrcode_step1")))
-        stepList.add(StepModel(DrawableLoader.load(R.drawable.img_2c2p_pay_now_step2), I18n.getString2("pay_torrovan_pay_now_qrcode_step2")))
-        stepList.add(StepModel(DrawableLoader.load(R.drawable.img_2c2p_pay_now_step3), I18n.getString2("pay_torrovan_pay_now_qrcode_step3")))
-        stepList.add(StepModel(DrawableLoader.load(R.drawable.img_2c2p_pay_now_step4), I18n.getString2("pay_torrovan_pay_now_qrcode_step4")))
-        stepList.add(StepModel(DrawableLoader.load(R.drawable.img_2c2p_pay_now_step5), I18n.getString2("pay_torrovan_pay_now_qrcode_step5")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step1), I18n.getString2("pay_torrovan_pay_now_qrcode_step1")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step2), I18n.getString2("pay_torrovan_pay_now_qrcode_step2")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step3), I18n.getString2("pay_torrovan_pay_now_qrcode_step3")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step4), I18n.getString2("pay_torrovan_pay_now_qrcode_step4")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step5), I18n.getString2("pay_torrovan_pay_now_qrcode_step5")))
         binding.recyclerView.adapter = StepAdapter(this, stepList)
 
-        viewModel.liveData.observe(this, MenuObserver(this, 3))
+        viewModel.liveData.observe(this, PayNowResultObserver(this))
 
         viewModel.requestPayResultResp(tradeNo, orderId)
 
-        binding.llCloseContainer.setOnClickListener(ClickRouter(this, 2))
+        binding.llCloseContainer.setOnClickListener(PayNowQrCloseClickListener(this))
 
-        binding.tvSaveQrCode.setOnClickListener(ViewClickListener(this, 2))
+        binding.tvSaveQrCode.setOnClickListener(PayNowQrSaveClickListener(this))
     }
 
     override fun hasTitleBar(): Boolean {
@@ -108,7 +103,7 @@ class PayNowQrCodeActivity
         return needFinish
     }
 
-    private fun finishWithResult(message: String?) {
+    fun finishWithResult(message: String?) {
         // The pending poller must be removed before finishing, otherwise it could fire on a
         // finished activity.
         MainThread.mainHandler.removeCallbacks(timeoutRunnable)

@@ -8,7 +8,7 @@ import network.ApiServiceFactory
 import app.dialog2.RequestHelper
 
 class PayNowQrCodeViewModel : PlatformViewModel() {
-    private val service = ApiServiceFactory.createService(PayApi::class.java)
+    private val service = ApiServiceFactory.createService(PayApi::class.java) as PayApi
     val liveData = MutableLiveData<PayResultData>()
 
     /**
@@ -26,7 +26,7 @@ class PayNowQrCodeViewModel : PlatformViewModel() {
         }, { _: Int, _, _ ->
             liveData.postValue(null)
             true
-        }, hideLoading = false)
+        }, isShowLoading = false)
     }
 
 }
