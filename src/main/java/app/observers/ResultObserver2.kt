@@ -15,6 +15,7 @@ import androidx.lifecycle.Observer
 
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.login.CheckDigitCodeActivity
+import com.talrivex.client.intl.login.LoginErrorObserver
 import com.talrivex.client.intl.order.list.coupon.OrderListCouponViewModel
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.bean.PreviewResultBean
@@ -48,7 +49,6 @@ import app.preview.model.ProductItemModel
 import app.order.preview.PriceFormatter
 import app.checkout.promo.GiftTitleAdapter
 import app.checkout.promo.OrderPreviewAdapter
-import retry.RetryHelper
 import warmup.WarmupState
 import warmup.WarmupTask
 
@@ -59,21 +59,7 @@ import warmup.WarmupTask
 class ResultObserver2(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> {
-                val activity = target as CheckDigitCodeActivity
-        val result = value as ApiResult
-        // A retryable bizCode runs RetryHelper.retryCheck and returns early; the lambda resends
-        // the code with the current activity fields, and regionCode must not be null by then or
-        // the !! throws.
-        if (RetryHelper.isRetryable(result.bizCode)) {
-            RetryHelper.retryCheck(activity, activity.regionCode, activity.phoneNum, activity.email, result.step) {
-                activity.viewModel.sendVerificationCode(
-                    activity.regionCode!!, activity.phoneNum, activity.email, activity.smsCodeType.toInt(),activity.captchaToken,
-                )
-            }
-            return
-        }
-            }
+            0 -> LoginErrorObserver(target as CheckDigitCodeActivity).onChanged(value as ApiResult)
             1 -> {
                 (target as OrderListCouponFragment).onDeleteSuccess(value as Boolean?)
             }

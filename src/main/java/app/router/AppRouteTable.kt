@@ -49,6 +49,8 @@ object AppRouteTable {
         Row("/react/page", RouteType.PROVIDER, "com.talrivex.client.intl.router.LKBRouter"),
         Row("/setting/language", RouteType.ACTIVITY, "com.talrivex.client.intl.language.SwitchLangActivity"),
         Row("/setting/about", RouteType.ACTIVITY, "com.talrivex.client.intl.about.AboutActivity"),
+        Row("/mediator/riskVerification", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterStartRiskVerification"),
+        Row("/mediator/authorizeDialog", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouteAuthorizeDialog"),
         Row("/mediator/degrade", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.LKRouterDegradeService", "com.alibaba.android.arouter.facade.service.DegradeService"),
     )
 

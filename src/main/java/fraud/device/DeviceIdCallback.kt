@@ -31,9 +31,7 @@ class DeviceIdCallback : b_2.a_2<Any?>, d_2<ph.a_2, ByteArray>, SmAntiFraud.IDev
         val secondInstance = DeviceIdCallback()
     }
 
-    override fun onResult(deviceId: String?) {
-        Logger.log("shumei deviceId = $deviceId")
-    }
+    override fun onResult(deviceId: String?) = ShumeiDeviceIdCallback.instance.onResult(deviceId)
 
     /**
      * Encodes t with y_2.a; an IOException is not rethrown.

@@ -49,11 +49,13 @@ public class LoginEndpoints implements EndpointGroup {
             String areaCode = areaCode(request);
             String phoneNo = request.required("phoneNo");
             checkPhone(server, areaCode, phoneNo);
+            RiskEndpoints.checkCodeRequest(server, request, "+" + areaCode + " " + phoneNo);
             return sendCode(server, "+" + areaCode + " " + phoneNo, "SMS");
         });
 
         server.endpoint("resource/isalestradecapi/base/mailValidCode", request -> {
             String email = checkEmail(request.required("email"));
+            RiskEndpoints.checkCodeRequest(server, request, email);
             return sendCode(server, email, "mail");
         });
 

@@ -7,6 +7,8 @@
 //   POST /captcha/verify    rid, offset (form)                     -> {"code":0,"rid":..,"pass":true|false}
 //     The slide passes when it ends within TOLERANCE px of the gap. A challenge is answered once; an
 //     unknown or used rid gives {"code":1002,"message":"unknown challenge"}.
+//   POST /captcha/check     rid (form)                             -> {"code":0,"rid":..,"pass":true|false}
+//     The app's backend checks the token (rid) the app hands it: true once for a passed slide, then false.
 package standin.captcha;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,6 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -32,6 +35,7 @@ public class CaptchaServer {
     public static final int TOLERANCE = 4;
 
     private final Map<String, Integer> challenges = new ConcurrentHashMap<>();
+    private final Set<String> passed = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
@@ -40,6 +44,7 @@ public class CaptchaServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/captcha/register", exchange -> answer(exchange, register(form(exchange))));
         http.createContext("/captcha/verify", exchange -> answer(exchange, verify(form(exchange))));
+        http.createContext("/captcha/check", exchange -> answer(exchange, check(form(exchange))));
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
@@ -74,6 +79,15 @@ public class CaptchaServer {
             offset = Integer.MIN_VALUE / 2;
         }
         boolean pass = Math.abs(offset - gap) <= TOLERANCE;
+        if (pass) {
+            passed.add(rid);
+        }
+        return "{\"code\":0,\"rid\":\"" + rid + "\",\"pass\":" + pass + "}";
+    }
+
+    String check(Map<String, String> form) {
+        String rid = form.get("rid");
+        boolean pass = rid != null && passed.remove(rid);
         return "{\"code\":0,\"rid\":\"" + rid + "\",\"pass\":" + pass + "}";
     }
 

@@ -20,7 +20,7 @@ import com.talrivex.client.intl.startup.I18NStartup
 import com.talrivex.client.intl.startup.LogStartup
 import com.talrivex.client.intl.startup.NetworkingStartup
 // import com.talrivex.client.intl.startup.PushStartup (out of the build: the push SDK classes are not in the build)
-// import com.talrivex.client.intl.startup.RiskControlStartup (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
+import com.talrivex.client.intl.startup.RiskControlStartup
 import com.talrivex.client.intl.startup.SchemeStartup
 // import com.talrivex.client.intl.startup.SensorsStartup (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
 // import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
@@ -126,7 +126,7 @@ open class MainApplication : Application() {
         // builder.addStartup(CommonConfigStartup()) (out of the build: SmartRefreshLayout needs the old support library, not served)
         // builder.addStartup(GlobalPageStateStartup()) (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
         builder.addStartup(EventDispatcherStartup())
-        // builder.addStartup(RiskControlStartup()) (out of the build: fraud.device.DeviceIdCallback rests on unidentified obfuscated classes)
+        builder.addStartup(RiskControlStartup())
         // builder.addStartup(GlobalRequestStartup()) (out of the build: its globalrequest classes are missing)
         builder.addStartup(UATStartup())
         // The runner is built only after every startup has been added, so anything added

@@ -74,9 +74,9 @@ class CheckDigitCodeActivity : PlatformI18nActivity<ActivityCheckDigitCodeBindin
      * no branch and do nothing.
      */
     var loginType: LoginType = LoginType.ERROR
-    private var regionCode: String = ""
-    private var phoneNum: String = ""
-    private var email: String = ""
+    var regionCode: String = ""
+    var phoneNum: String = ""
+    var email: String = ""
 
     override fun isLightMode(): Boolean = true
 

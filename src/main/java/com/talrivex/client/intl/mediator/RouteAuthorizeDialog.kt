@@ -15,7 +15,7 @@ class RouteAuthorizeDialog : JsRouteHandler, IProvider {
         // silently does nothing.
         if (positionSource != null && positionSource is Int) {
             // The context must be an AppCompatActivity, or the cast throws.
-            AuthorizeManager.instance
+            AuthorizeManager.getInstance()
                 .showAuthorizeDialog(
                     context as AppCompatActivity,
                     null,

@@ -3,7 +3,7 @@ package com.talrivex.client.intl.mediator
 import android.app.Activity
 import android.content.Context
 import app.net.Logger
-import ok.RiskVerifier
+import captcha.CaptchaHelper
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
 import com.alibaba.android.arouter.facade.template.IProvider
@@ -22,7 +22,7 @@ class RouterStartRiskVerification : JsRouteHandler, IProvider {
             val areaCode = dataMap["areaCode"] as String?
             val email = dataMap["email"] as String?
             val eventType = dataMap["eventType"] as Int
-            RiskVerifier.startVerification(
+            CaptchaHelper.launchCaptcha(
                     context, areaCode, phoneNo,email,eventType
             ) {
                 // Resolves asynchronously from the verifier's result lambda, after handle has

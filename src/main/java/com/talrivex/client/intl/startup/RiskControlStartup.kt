@@ -8,7 +8,7 @@ import coroutines.CoroutineLauncher
 import cn.shuzilm.core.Main
 import com.ishumei.smantifraud.SmAntiFraud
 import com.talrivex.client.platform.launch.PlatformStartup
-import fraud.device.DeviceIdCallback
+import fraud.device.ShumeiDeviceIdCallback
 import app.net.Logger
 import riskcontrol.RiskControlInit
 import riskcontrol.SdkInitializer
@@ -57,7 +57,7 @@ class RiskControlStartup : PlatformStartup<Boolean>() {
                 SmAntiFraud.create(context, mOption)
                 // The device id is delivered asynchronously to the shared callback, not returned
                 // here.
-                SmAntiFraud.getDeviceId(DeviceIdCallback.instance)
+                SmAntiFraud.getDeviceId(ShumeiDeviceIdCallback.instance)
             }
         }
 
