@@ -43,9 +43,16 @@ object RouterHolder {
     @JvmOverloads
     fun openLink(path: String, context: Context? = null, flags: Int = 0) = open(path, context, flags)
 
-    /** A route URI's path and its query text, e.g. ["/web/page", "{\"url\":...}"]. */
+    /**
+     * A route URI's path and its JSON parameter text, e.g. ["/web/page", "{\"url\":...}"]; a marker
+     * after the JSON (a push's "&source=push") is left out.
+     */
     @JvmStatic
-    fun parseParams(uri: Uri): List<String> = listOf(uri.path.orEmpty(), uri.query.orEmpty())
+    fun parseParams(uri: Uri): List<String> {
+        val query = uri.query.orEmpty()
+        val json = if (query.startsWith("{")) query.substring(0, query.lastIndexOf('}') + 1) else query
+        return listOf(uri.path.orEmpty(), json)
+    }
 
     @JvmStatic
     fun splitRoute(uri: Uri): List<String> = parseParams(uri)

@@ -25,23 +25,32 @@ class SchemeFilterActivityTest {
     /** Stands at /launcher/main while MainActivity is not in the build. */
     class MainPage : Activity()
 
-    @Test
-    fun deepLinkToMenuTabOpensMainPageOnSecondTab() {
+    private fun open(link: String): Pair<SchemeFilterActivity, Intent> {
         val app = RuntimeEnvironment.getApplication()
         TypeParserStartup().create(app)
         ARouterStartup().create(app)
         ARouter.getInstance().addRouteGroup { routes ->
             routes["/launcher/main"] = RouteMeta.build(RouteType.ACTIVITY, MainPage::class.java, "/launcher/main", "launcher", -1, Int.MIN_VALUE)
         }
-
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("iexampleapp://apphost/main/menu?{\"source\":\"push\"}"))
-        val filter = Robolectric.buildActivity(SchemeFilterActivity::class.java, link).create().get()
+        val filter = Robolectric.buildActivity(SchemeFilterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create().get()
         shadowOf(Looper.getMainLooper()).idle()
+        return filter to shadowOf(app).nextStartedActivity
+    }
 
-        val started = shadowOf(app).nextStartedActivity
+    @Test
+    fun deepLinkToMenuTabOpensMainPageOnSecondTab() {
+        val (filter, started) = open("iexampleapp://apphost/main/menu?{\"source\":\"push\"}")
         assertEquals(MainPage::class.java.name, started.component?.className)
         assertEquals(2, started.getIntExtra("index", 0))
         assertEquals("push", started.getStringExtra("source"))
         assertEquals(true, filter.isFinishing)
+    }
+
+    /** A push notification's link carries "&source=push" after its JSON parameters. */
+    @Test
+    fun pushLinkKeepsItsParametersBeforeTheSourceMarker() {
+        val (_, started) = open("iexampleapp://apphost/main/menu?{\"deptId\":\"S1\"}&source=push")
+        assertEquals(2, started.getIntExtra("index", 0))
+        assertEquals("S1", started.getStringExtra("deptId"))
     }
 }
