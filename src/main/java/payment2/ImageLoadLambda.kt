@@ -17,7 +17,7 @@ class ImageLoadLambda(
 
         // Loading is shown before the request; ResultCallbackLambda dismisses it once the save
         // result arrives.
-        activity.webPageFragment.getViewModel().postShowLoading()
+        activity.webPageFragment.viewModel.postShowLoading()
 
         val target = QrImageTarget(ResultCallbackLambda(activity), QrImageSaver.buildQrFileName())
 

@@ -20,7 +20,7 @@ class ResultCallbackLambda(
                 )
             )
             // Called from the callback thread, not inside the posted runnable.
-            activity.webPageFragment.getViewModel().postDismissLoading()
+            activity.webPageFragment.viewModel.postDismissLoading()
         }
     }
 

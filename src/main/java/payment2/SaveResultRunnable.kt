@@ -24,7 +24,7 @@ class SaveResultRunnable(
                 val message = LKI18nKit.getString(key, "----")
                 Toast.makeText(payNowActivity.applicationContext, message, Toast.LENGTH_SHORT).show()
             }
-            else -> PinOverlayOtherIssuerIdFragment.m(activity as PinOverlayOtherIssuerIdFragment, saveSuccess)
+            else -> PinOverlayOtherIssuerIdFragment.showInvalidPinDialogFor(activity as PinOverlayOtherIssuerIdFragment, saveSuccess)
         }
     }
 }

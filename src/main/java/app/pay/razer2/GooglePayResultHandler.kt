@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.talrivex.client.intl.pay.strategy.impl.razer.google.RazerGooglePayActivity
 import app.net.Logger
-import wallet.GooglePaymentData
+import com.google.android.gms.wallet.PaymentData
 
 /**
  * 谷歌支付结果
@@ -28,7 +28,7 @@ class GooglePayResultHandler(private val activity: RazerGooglePayActivity) :
                 } else {
                     // Parsing can still yield null even when the intent is present, so this is
                     // checked separately.
-                    val paymentData = GooglePaymentData.fromIntent(data)
+                    val paymentData = PaymentData.getFromIntent(data)
                     if (paymentData == null)
                         activity.reportError(
                             -7,

@@ -15,7 +15,6 @@ import kotlin.jvm.internal.Ref
 import payment3.QrImageSaver
 import java.io.Serializable
 import coroutine.AppCoroutineScope
-import coroutine.launch
 
 class CommonWebPayActivity : AppCompatActivity() {
 
@@ -80,7 +79,7 @@ class CommonWebPayActivity : AppCompatActivity() {
             add(android.R.id.content, webFragment)
         }
         webFragment.downloadCallback = { url, userAgent, contentDisposition, mimeType, l ->
-            webFragment.pageListener.postShowLoading()
+            webFragment.viewModel.postShowLoading()
             val saveState = Ref.BooleanRef()
             AppCoroutineScope.launch {
                 // Any decode or save failure is swallowed, which also skips the toast and the
@@ -89,11 +88,11 @@ class CommonWebPayActivity : AppCompatActivity() {
                     val prefix = "data: image/png;base64,"
                     // Strips the data-URL prefix, e.g. "data: image/png;base64,iVBOR..." becomes
                     // "iVBOR...".
-                    val pureBase64 = url.replaceFirst(prefix.toRegex(), "")
+                    val pureBase64 = url!!.replaceFirst(prefix.toRegex(), "")
                     val fileName = QrImageSaver.buildQrFileName()
                     saveState.element = QrImageSaver.saveBase64Image(pureBase64, fileName)
                     runOnUiThread(PaySaveToast(this@CommonWebPayActivity, saveState))
-                    webFragment.pageListener.postDismissLoading()
+                    webFragment.viewModel.postDismissLoading()
                 }
             }
         }
