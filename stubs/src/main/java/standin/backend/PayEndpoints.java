@@ -86,7 +86,8 @@ public class PayEndpoints implements EndpointGroup {
         Map<String, Object> selected = null;
         for (Map<String, Object> channel : channels) {
             String sceneId = (String) channel.get("channelSceneId");
-            if (able != null && !able.contains(sceneId)) {
+            // ableChannelIds names the Google Pay channels the device can pay with; the others are left out
+            if (Boolean.TRUE.equals(channel.get("googlePay")) && (able == null || !able.contains(sceneId))) {
                 continue;
             }
             Map<String, Object> method = method(channel);
@@ -167,6 +168,10 @@ public class PayEndpoints implements EndpointGroup {
         status.put("orderId", orderId);
         status.put("orderType", request.string("orderType"));
         status.put("tradeNo", tradeNo);
+        if (!Boolean.TRUE.equals(channel.get("gateway")) && Boolean.TRUE.equals(channel.get("googlePay"))) {
+            // the app asks the Google Pay wallet for this amount
+            status.put("amount", amount(server, orderId, request));
+        }
         if (Boolean.TRUE.equals(channel.get("gateway"))) {
             String amount = amount(server, orderId, request);
             String token = gatewayToken(tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
@@ -330,7 +335,7 @@ public class PayEndpoints implements EndpointGroup {
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;
     }
 
-    /** ableChannelIds arrives as a list of numbers (JSON), or absent: every channel */
+    /** ableChannelIds arrives as a list of numbers (JSON), or absent: no Google Pay channel */
     private static Set<String> ableChannelIds(Object value) {
         if (!(value instanceof Collection)) {
             return null;
