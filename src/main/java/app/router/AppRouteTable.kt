@@ -66,6 +66,7 @@ object AppRouteTable {
         Row("/mediator/cameraSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemCameraSettings"),
         Row("/mediator/albumSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemAlbumSettings"),
         Row("/mediator/microphoneSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemMicroPhoneSettings"),
+        Row("/mediator/webPay", RouteType.PROVIDER, "com.talrivex.client.intl.pay.web.RouterWebPayProvider"),
     )
 
     /** Interceptors by priority. */

@@ -2,13 +2,13 @@ package com.talrivex.client.intl.pay.web
 
 import android.content.Context
 import app.pay.PayState
-import router.RouterBridge
 import app.net.Logger
 import app.bridge.callback.JsRouteHandler
 import app.bridge.callback.RouteCallback
-import lifecycle.AppLifecycleCallbacks
+import com.alibaba.android.arouter.facade.template.IProvider
+import app.router.RouterServiceImpl.RouterCallbackWrapper
 
-class RouterWebPayProvider : JsRouteHandler, AppLifecycleCallbacks {
+class RouterWebPayProvider : JsRouteHandler, IProvider {
 
     override fun handle(
         dataMap: Map<String, Any>,
@@ -25,13 +25,13 @@ class RouterWebPayProvider : JsRouteHandler, AppLifecycleCallbacks {
             } else {
                 PayState.params
             }
-            (callback as RouterBridge.RouterCallbackWrapper).resolve(data)
+            (callback as RouterCallbackWrapper).resolve(data)
         } catch (e: Exception) {
             Logger.logException(e)
-            (callback as RouterBridge.RouterCallbackWrapper).reject("4444", e.message)
+            (callback as RouterCallbackWrapper).reject("4444", e.message)
         }
     }
 
-    override fun onAppExit(context: Context?) {
+    override fun init(context: Context?) {
     }
 }
