@@ -43,33 +43,6 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
         }
     }
 
-    private fun onProductClick(product: HomeUserZoneObj.SimpleProduct, view: View?) {
-        val spuCode = product.spuCode
-        val source = product.type
-        // Type 1 opens product detail, any other type opens combo detail; a null spuCode opens
-        // nothing but the click is still tracked.
-        if (source == 1) {
-            spuCode?.let {
-                val request = Router
-                    .get()
-                    .build("/product/detail")
-                request.extras.putString("backAction", "addCart")
-                request.extras.putString("spuCode", it)
-                request.navigation()
-            }
-        } else {
-            spuCode?.let {
-                val request = Router
-                    .get()
-                    .build("/combo/detail")
-                request.extras.putString("backAction", "addCart")
-                request.extras.putString("spuCode", it)
-                request.navigation()
-            }
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
     private fun onRetryPurchaseClick(activity: VoucherResultActivity, view: View?) {
         // The view is assumed non-null here; a null view throws before the result is published.
         SensorsTracker.trackViewClick(

@@ -66,20 +66,6 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
 
     }
 
-    // 首页-点击订单相关操作
-    private fun onCancel(t: OrderTipsBean, v: View) {
-        // No order id means no navigation.
-        t.orderId?.run {
-            val postcard = ARouter.getInstance().build("/order/detail")
-            postcard.extras.putString("orderId", this)
-            postcard.navigation()
-        }
-    }
-
-    private fun onClickCoffeeHours(t: OrderPreviewActivity, v: View) {
-        (t.viewModel as OrderPreviewModel).fetchOrderRemarkConfig()
-    }
-
     private fun onUse(t: OrderDetainDialog, v: View) {
         t.dismiss()
         t.onEvent.invoke(true)
