@@ -15,6 +15,11 @@ object ActivityResult {
         if (callback != null) callbacks[pageBoxId] = callback
     }
 
+    /** Drops the callback of a page that closes without a result (its host view is destroyed). */
+    fun removeSafely(pageBoxId: String) {
+        callbacks.remove(pageBoxId)
+    }
+
     /** [data] is the page's JSON result: resolved as a map, or the page's rejection as its message */
     fun deliver(pageBoxId: String, data: String, resolve: Boolean) {
         val callback = callbacks.remove(pageBoxId) ?: return

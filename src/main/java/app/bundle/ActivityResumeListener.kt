@@ -2,20 +2,20 @@ package app.bundle
 
 import android.app.Activity
 import common.LogHub
-import host.EngineActivity
+import container.IEngineActivity
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import app.net.Logger
 import org.dravitix.impl.DefaultEngine
-import za.a_2
 
-class ActivityResumeListener(private val holder: DefaultEngine, private val activity: Activity) : a_2 {
+class ActivityResumeListener(private val holder: DefaultEngine, private val activity: Activity) : DefaultHardwareBackBtnHandler {
 
     /**
-     * The activity must be an EngineActivity; any other activity throws ClassCastException here.
+     * The activity must be an IEngineActivity; any other activity throws ClassCastException here.
      */
-    override fun d() {
+    override fun invokeDefaultOnBackPressed() {
         val msg = "[engine][${holder.appKey}]DefaultHardwareBackBtnHandler invoke: " + Thread.currentThread().name + "->" + System.currentTimeMillis()
         Logger.info("[lkb]$msg")
         LogHub.write("[lkb]$msg")
-        (activity as EngineActivity).handleBackPressed()
+        (activity as IEngineActivity).invokeDefaultOnBackPressed()
     }
 }

@@ -23,7 +23,7 @@ class BundleDirScanner(
         // A failed registry lookup or version compare counts as not needed, so only the
         // runtime-file check below can still request the binary.
         val binaryNeeded = try {
-            val lkbStateRegistry = LkbStateRegistry.getInstance()
+            val lkbStateRegistry = LkbStateRegistry.instance!!
             val state = lkbStateRegistry.findState(bundleName)
             // A bundle with no recorded state is always treated as stale.
             val isMetaDirty = if (state == null) true else {

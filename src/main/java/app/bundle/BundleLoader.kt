@@ -42,13 +42,13 @@ class BundleLoader(app: Application, rootDir: File, appVersion: String, hostBuil
         Logger.appLogger.log("[lkb]" + msg)
         LogHub.sink.log("[lkb]" + msg)
         scanJob = CoroutineScope(Dispatchers.IO).launch {
-            ScanBundleDirJob(bundleKey, this@BundleLoader) { installHot, pendingZip, isAssets ->
+            BundleDirScanner(bundleKey, this@BundleLoader) { installHot, pendingZip, isAssets ->
                 val task = InstallTask(this@BundleLoader, bundleKey, installHot, pendingZip, isAssets, onLoaded)
                 loadJob?.cancel()
                 loadJob = CoroutineScope(Dispatchers.IO).launch {
                     task.run()
                 }
-            }.run()
+            }.scan()
         }
     }
 

@@ -4,10 +4,10 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.talrivex.client.bridge.network.NetworkingModule
-import oa.NativeModuleProvider
+import com.facebook.react.ReactPackage
 import xw.DebugLogger
 
-class NetworkingPackage(logger: DebugLogger?) : NativeModuleProvider {
+class NetworkingPackage(logger: DebugLogger?) : ReactPackage {
     init {
         // The logger goes into a shared holder, so the most recently constructed package decides
         // which logger every user of LogHolder sees.

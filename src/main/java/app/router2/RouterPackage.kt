@@ -3,14 +3,14 @@ package app.router2
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import provider.NativeModuleProvider
+import com.facebook.react.ReactPackage
 import org.dravitix.modules.RouterModule
 
 /**
  * Registers RouterModule with the React bridge; it contributes native modules only, with no view
  * managers.
  */
-class RouterPackage: NativeModuleProvider {
+class RouterPackage: ReactPackage {
 
         override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
             return listOf(RouterModule(reactContext))

@@ -78,10 +78,10 @@ class EngineActivity : AppCompatActivity(), IEngineActivity {
 
         engineFragment?.let { fragment ->
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.k(R.id.lkb_fragment_container, fragment)
-            transaction.d()
+            transaction.replace(R.id.lkb_fragment_container, fragment)
+            transaction.commit()
         }
 
-        EngineConfig.rationaleDialog?.prepare(appKey)
+        EngineConfig.developerSetting?.prepare(appKey)
     }
 }

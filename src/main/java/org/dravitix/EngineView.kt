@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.talrivex.client.platform.viewwrapper.ViewWrapper
 import container.EngineCallback
 import container.RenderRunnable
-import host.ActivityResult
+import miniapp.ActivityResult
 import app.bundle.EngineConfig
 import host.FragmentHost
 import app.net.Logger
@@ -25,7 +25,6 @@ import org.dravitix.impl.PageBoxIDException
 import org.dravitix.impl.dev.DefaultDevEngine
 import retry.RetryRunnable
 import common.LogHub
-import trace.MainHandlerHolder
 
 /**
  * 自定义页面容器
@@ -50,8 +49,8 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
 
     var pendingOwner: LifecycleOwner? = null
 
-    override fun c(owner: LifecycleOwner) {
-        engine?.c(owner)
+    override fun onCreate(owner: LifecycleOwner) {
+        engine?.onCreate(owner)
     }
 
     override fun onResume(owner: LifecycleOwner) {
@@ -61,8 +60,8 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
         if (engine == null) pendingOwner = owner
     }
 
-    override fun d(owner: LifecycleOwner) {
-        engine?.d(owner)
+    override fun onPause(owner: LifecycleOwner) {
+        engine?.onPause(owner)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -104,7 +103,7 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
 
 
         // This uses the id from loadPage; it is an empty string if loadPage never ran.
-        ActivityResult.getInstance().removeSafely(pageBoxId)
+        ActivityResult.removeSafely(pageBoxId)
         onEngineErrorListener = null
     }
 
@@ -181,7 +180,7 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
             this.engine = engine
             if (engine == null) {
                 // 开发模式
-                if (EngineConfig.rationaleDialog?.isDevMode(appKey) == true) {
+                if (EngineConfig.developerSetting?.isDevelopApp(appKey) == true) {
                     log("使用开发模式加载")
                     val devEngine = DefaultDevEngine(appKey, EngineConfig.moduleProvider)
                     it.engines.add(devEngine)
@@ -241,12 +240,12 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
         this.engine?.launch(context as Activity, pageBoxId, appKey, entryView, params) { previewView ->
             if (previewView != null) {
                 // 在主线程投递渲染任务
-                if (MainHandlerHolder.handler == null) {
-                    MainHandlerHolder.handler = Handler(Looper.getMainLooper())
+                if (app.text.MainThread.handler == null) {
+                    app.text.MainThread.handler = Handler(Looper.getMainLooper())
                 }
                 // The render task is posted as a fallback; reportRenderComplete removes it once
                 // rendering has finished.
-                MainHandlerHolder.handler?.postDelayed(renderRunnable, 0L)
+                app.text.MainThread.handler?.postDelayed(renderRunnable, 0L)
                 // A root that already has children counts as rendered; otherwise completion is
                 // awaited through a global layout listener.
                 if (previewView.childCount > 0) {
@@ -279,7 +278,7 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
             val adapter = EngineConfig.loadingAdapter
             adapter?.run {
                 viewWrapper = ViewWrapper().apply {
-                    setUpAdapter(adapter)
+                    this.adapter = adapter
                 }
             }
             loadingHandle = viewWrapper?.wrapView(localLoadingView, RetryRunnable(this, 1))
@@ -307,10 +306,10 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
             ev.loadingHandle?.showSuccess()
             ev.renderRunnable?.run {
                 try {
-                    if (MainHandlerHolder.handler == null) {
-                        MainHandlerHolder.handler = Handler(Looper.getMainLooper())
+                    if (app.text.MainThread.handler == null) {
+                        app.text.MainThread.handler = Handler(Looper.getMainLooper())
                     }
-                    MainHandlerHolder.handler?.removeCallbacks(this@run)
+                    app.text.MainThread.handler?.removeCallbacks(this@run)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -2,7 +2,7 @@ package app.lkb.state
 
 import android.text.TextUtils
 import app.bundle.EngineConfig
-import files.FileUtils
+import storage.FileUtils
 import bridge.SerializerHolder
 import app.net.Logger
 import org.dravitix.state.LkbStateObj
@@ -18,7 +18,7 @@ class LkbStateRegistry {
             val json = FileUtils.readText(registryFile())
             if (!TextUtils.isEmpty(json)) {
                 val stateObjs = SerializerHolder.bridge
-                    ?.fromJson(
+                    ?.getList(
                         json!!,
                         LkbStateObj::class.java
                     ) ?: emptyList()
@@ -52,6 +52,29 @@ class LkbStateRegistry {
     }
     fun findState(name:String):LkbStateObj? {
         return states[name]
+    }
+
+    /**
+     * The state of bundle [name], made when there is none; it takes the version, host version,
+     * host build and dependency of the bundle now installed.
+     */
+    fun findOrCreate(name: String, version: String, hostVersion: String, hostBuildNO: String, dependency: Array<String>?): LkbStateObj {
+        val state = states.getOrPut(name) { LkbStateObj(name, version, hostVersion, hostBuildNO, dependency) }
+        state.version = version
+        state.hostVersion = hostVersion
+        state.hostBuildNO = hostBuildNO
+        state.dependency = dependency
+        return state
+    }
+
+    /** Writes every state to the registry file, which init reads back. */
+    fun saveSnapshot() {
+        try {
+            val json = SerializerHolder.bridge?.toJson(states.values.toList()) ?: return
+            registryFile().writeText(json)
+        } catch (e: Exception) {
+            Logger.logError(e)
+        }
     }
     companion object {
         @JvmField

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import checks.ActivityChecks
 import com.facebook.react.ReactRootView
-import debugging.DebugLog
+import common.DebugLog
 import common.LogHub
 import app.bundle.ActivityResumeListener
 import app.bundle.BundleLoader
@@ -15,20 +15,20 @@ import app.bundle.EngineConfig
 import app.bundle.EngineExceptionHandler
 import app.bundle.ManagerStartCallback
 import app.bundle.ModuleProvider
-import host.EngineActivity
-import host.EngineCallback
+import container.EngineCallback
+import container.IEngineActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.net.Logger
 import org.dravitix.Engine
-import reactfactory.ReactManagerFactory
+import app.core.ReactManagerFactory
 import reactmanager.ReactEngineManager
 import app.lkb.state.LkbStateRegistry
 import java.lang.ref.WeakReference
 import java.util.UUID
 
-internal class DefaultEngine(
+open class DefaultEngine(
     val moduleProvider: ModuleProvider,
     val callback: EngineCallback?,
 ) : Engine {
@@ -45,7 +45,6 @@ internal class DefaultEngine(
      * state.
      */
     private var state: Engine.State = Engine.State.INITIAL
-    get() = field
 
     val pageViews = mutableMapOf<String, View>()
 
@@ -103,7 +102,7 @@ internal class DefaultEngine(
                     it.putString("viewId", pageBoxID)
                 }
                 val reactRootView = ReactRootView(activity)
-                reactRootView.f(reactManager, bundle)
+                reactRootView.startReactApplication(reactManager, appKey, bundle)
                 setState(Engine.State.USED)
                 // A second launch with the same pageBoxID replaces the stored view without
                 // detaching the earlier one.
@@ -132,7 +131,7 @@ internal class DefaultEngine(
             // is a no-op.
             val rootView = pageViews.remove(pageBoxID)
             if (rootView is ReactRootView) {
-                rootView.g()
+                rootView.unmountReactApplication()
             }
         } catch (e: Exception) {
         }
@@ -198,7 +197,7 @@ internal class DefaultEngine(
                 try {
                     val rootView = item.value
                     if (rootView is ReactRootView) {
-                        rootView.g()
+                        rootView.unmountReactApplication()
                     }
                 } catch (e: Exception) {
                 }
@@ -229,12 +228,12 @@ internal class DefaultEngine(
         this.state = state
         appKey?.let {
             // The ordinal is published, so reordering Engine.State changes what the registry sees.
-            LkbStateRegistry.getInstance().findState(it)?.setBoxState(state.ordinal)
+            LkbStateRegistry.instance?.findState(it)?.boxState = state.ordinal
         }
     }
 
-    fun startEngine() {
-        reactManager = ReactManagerFactory.create(false, "", moduleProvider, exceptionHandler)
+    open fun startEngine() {
+        reactManager = ReactManagerFactory.createReactInstanceManager(false, "", moduleProvider, exceptionHandler)
         reactManager?.let {
             // The listener is added before start() so the start result cannot be missed.
             it.addListener(ManagerStartCallback(this@DefaultEngine, callback))
@@ -244,13 +243,13 @@ internal class DefaultEngine(
             } catch (e: Exception) {
                 Logger.appLogger.error(e)
                 // A start failure is reported as a null result and the state stays as it was.
-                callback?.onResult(null)
+                callback?.onEngineReady(null)
             }
         }
     }
 
     fun attachActivity(activity: Activity) {
-        if (activity is EngineActivity) {
+        if (activity is IEngineActivity) {
             reactManager?.also {
                 // EngineActivity hosts get a resume listener installed before attaching; other
                 // activities are attached plainly.
@@ -262,7 +261,7 @@ internal class DefaultEngine(
         }
     }
 
-    fun loadBundle(
+    open fun loadBundle(
         manager: ReactEngineManager,
         appKey: String,
         func: () -> Unit,
@@ -291,7 +290,7 @@ internal class DefaultEngine(
 
                     } catch (e: Exception) {
                         Logger.appLogger.error(e)
-                        callback?.onResult(null)
+                        callback?.onEngineReady(null)
                     }
                 }
             } catch (e: Exception) {

@@ -7,8 +7,8 @@ import com.facebook.react.bridge.ReactContext
 import app.bundle.ModuleProvider
 import org.dravitix.Engine
 import org.dravitix.impl.DefaultEngine
-import reactengine.ReactEngineManager
-import reactfactory.ReactManagerFactory
+import reactmanager.ReactEngineManager
+import app.core.ReactManagerFactory
 
 class DefaultDevEngine(appName: String, moduleProvider: ModuleProvider) : DefaultEngine(moduleProvider, null) {
     init {
@@ -32,7 +32,7 @@ class DefaultDevEngine(appName: String, moduleProvider: ModuleProvider) : Defaul
         func: (ViewGroup) -> Unit
     ) {
         // A fresh manager is created on every launch, replacing any previous one.
-        reactManager = ReactManagerFactory.create(true, appKey, moduleProvider, exceptionHandler)
+        reactManager = ReactManagerFactory.createReactInstanceManager(true, appKey, moduleProvider, exceptionHandler)
         reactManager?.let {
             // Marks the engine as used once its React context is ready
             it.contextListeners.add(object : ReactEngineManager.ContextListener {

@@ -9,7 +9,7 @@ import bridge.BridgePackage
 import environment.BuildEnvironment
 import bundle.BundleDeveloperSetting
 import app.bundle.EngineConfig
-import bundle.ModuleProvider
+import app.bundle.ModuleProvider
 import com.facebook.react.ReactPackage
 import com.talrivex.client.intl.common.widget.GlobalPageStatefulView
 import com.talrivex.client.platform.launch.PlatformStartup
@@ -82,9 +82,9 @@ class LKBStartup : PlatformStartup<Boolean>() {
         MiniAppEngine(application, miniAppRootDir)
         EngineConfig.developerSetting = DeveloperSetting()
         EngineConfig.moduleProvider = LkbModuleProvider()
-        EngineConfig.viewAdapter = ViewAdapter()
-        EngineConfig.versionName = "1.0.85"
-        EngineConfig.buildNo = BuildEnvironment.buildNumber()
+        EngineConfig.loadingAdapter = ViewAdapter()
+        EngineConfig.appVersion = "1.0.85"
+        EngineConfig.hostBuildNo = BuildEnvironment.buildNumber().toString()
         return true
     }
 

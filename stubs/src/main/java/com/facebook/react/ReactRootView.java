@@ -1,0 +1,51 @@
+// Stand-in for React Native (com.facebook.react:react-android): the view a mini-app page renders
+// in. React Native's renderer does not run on this host, so the view stays empty; it keeps the
+// module and the initial properties the page was started with, attached to its manager until it is
+// unmounted.
+package com.facebook.react;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import reactmanager.ReactEngineManager;
+
+public class ReactRootView extends FrameLayout {
+    private ReactEngineManager reactInstanceManager;
+    private String jsModuleName;
+    private Bundle appProperties;
+
+    public ReactRootView(Context context) {
+        super(context);
+    }
+
+    public void startReactApplication(ReactEngineManager reactInstanceManager, String moduleName,
+                                      Bundle initialProperties) {
+        if (this.reactInstanceManager != null) {
+            throw new IllegalStateException("This root view has already been attached to a catalyst instance manager");
+        }
+        this.reactInstanceManager = reactInstanceManager;
+        this.jsModuleName = moduleName;
+        this.appProperties = initialProperties;
+        reactInstanceManager.attachRootView(this);
+    }
+
+    public void unmountReactApplication() {
+        if (reactInstanceManager != null) {
+            reactInstanceManager.detachRootView(this);
+            reactInstanceManager = null;
+        }
+    }
+
+    public ReactEngineManager getReactInstanceManager() {
+        return reactInstanceManager;
+    }
+
+    public String getJSModuleName() {
+        return jsModuleName;
+    }
+
+    public Bundle getAppProperties() {
+        return appProperties;
+    }
+}
