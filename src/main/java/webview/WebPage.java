@@ -34,7 +34,7 @@ import ip.ViewHandler;
 import qp.DefaultScheme;
 import rp.StatusBarHelper;
 import sp.UserAgentProvider;
-import sp.ViewBindings;
+import webconfig.ViewBindings;
 import tp.JsInterface;
 import tp.MobileInterface;
 import tp.NativeSupportInterface;

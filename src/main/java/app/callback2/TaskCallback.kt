@@ -3,10 +3,10 @@ package app.callback2
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.databinding.FragmentOrderListStoreBinding
 import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
-import layout.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import orderlist.OrderRefreshListener
 import orderlist.StoreOrderListFragment
-import refresh.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import tasks.PendingTask
 import tasks.TaskContinuation
 import tasks.TaskSource

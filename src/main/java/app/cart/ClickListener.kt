@@ -4,7 +4,7 @@ import order.preview.RemarkCloseClickListener
 import com.talrivex.client.intl.preview.PreviewChangeMethodClickListener
 import android.view.View
 
-import androidx.lifecycle.x0_2
+import androidx.lifecycle.viewModelScope
 
 import com.talrivex.client.intl.login.LoginActivity
 import com.talrivex.client.intl.order.bean.ButtonType
@@ -23,8 +23,8 @@ import app.order.preview.open
 import app.productdetail.listeners.SugarComboDoneClick
 import app.productdetail.listeners.SugarCustomizedDialog
 import order.preview.RemarkOptionRenderer
-import u5.a_2
-import vr.g_2
+import com.alibaba.android.arouter.launcher.ARouter
+import kotlinx.coroutines.launch
 import click.ClickGuard
 
 import org.json.JSONException

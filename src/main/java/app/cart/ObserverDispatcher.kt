@@ -25,7 +25,7 @@ import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBinding
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
@@ -35,7 +35,7 @@ import checkout.state.CheckoutStore
 import app.dialog2.AlertDialogFragment
 import app.menu.dialog.MenuDialogManager
 import app.net.Logger
-import s3.DelayedAction
+import app.observer.DelayedAction
 import app.home.relay.HomeTabFragment
 import java.math.RoundingMode
 import java.text.DecimalFormat

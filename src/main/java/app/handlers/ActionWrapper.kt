@@ -1,7 +1,7 @@
 package app.handlers
 
-import br.RefreshLayout
-import er.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.account.MineTabFragment
 import app.callback2.ActionCallback
 import xc.ActionGuard.ActionSource

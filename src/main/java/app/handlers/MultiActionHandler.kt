@@ -1,9 +1,9 @@
 package app.handlers
 
-import br.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talrivex.client.intl.order.databinding.FragmentOrderListCouponBinding
 import com.talrivex.client.intl.order.list.coupon.OrderListCouponViewModel
-import er.OnRefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.observers2.MenuTabFragment
 import mo.FcmTokenHolder
 import app.net.Logger

@@ -9,7 +9,7 @@ import com.swmansion.rnscreens.SearchBarView
 import orderlist.OrderLoadMoreListener
 import orderlist.StoreOrderListFragment
 import permissions.PermissionResultListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import refreshlistener.RefreshListener
 import tasks.OnCompleteListener
 import tasks.Task

@@ -10,7 +10,7 @@ import com.talrivex.client.intl.preview.view.OrderPreviewPayInfoView
 import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
-import payment.PaymentChannelListener
+import an.PaymentChannelListener
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.login.LoginEmailClickListener
 

@@ -50,7 +50,7 @@ import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.talrivex.client.platform.PlatformActivity
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetResult

@@ -25,7 +25,7 @@ import com.talrivex.client.intl.preview.view.ProductLayoutManager
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.productdetail.ProductPriceObserver
 import com.talrivex.client.intl.productdetail.bean.ProductDetailBean
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.googlepaylauncher.GooglePayLauncherResult
 import com.stripe.android.googlepaylauncher.StripeGooglePayActivity
@@ -42,7 +42,7 @@ import app.dialog2.BaseDialogFragment
 import app.dialog2.PlatformAlertDialogBuilder
 import dialog.PlatformAlertDialogFragment
 import font.FontLoader
-import l7.d_2
+import itemview.MultiTypeAdapter
 import app.ui.VipCardClickListener
 import app.preview.model.GiftItemModel
 import app.preview.model.ProductItemModel

@@ -23,7 +23,7 @@ import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
 import com.talrivex.client.intl.splash.SplashAdScreen
 import com.talrivex.client.intl.splash.objs.SplashAdObj
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSelection

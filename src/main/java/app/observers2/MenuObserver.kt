@@ -17,7 +17,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNo
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowResultObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.model.PayResultData
 import com.talrivex.client.platform.PlatformActivity
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
 import app.net.Logger

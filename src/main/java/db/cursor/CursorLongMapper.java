@@ -8,9 +8,9 @@ import com.talrivex.client.ability.ptr.PtrLayoutViewManager;
 
 import core.Settings;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public final class CursorLongMapper implements PreviewRefresher.Mapper, OnRefreshListener {
     public static final CursorLongMapper instance;

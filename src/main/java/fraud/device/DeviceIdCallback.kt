@@ -7,7 +7,7 @@ import com.ishumei.smantifraud.SmAntiFraud
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 
-import logging.Logger
+import app.net.Logger
 
 import mc.d_2
 

@@ -13,7 +13,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentOptionContract
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import voucher.invalid.InvalidVoucherAdapter
+import voucher.InvalidVoucherAdapter
 
 class VoucherObserver(
     private val target: Any,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import app.env.EnvGroup
 import app.env.EnvItem
-import app.env.EnvSettingsCallbacks
+import env.EnvSettingsCallbacks
 import app.link.LinkHandler
 import app.order.store.OrderDetailClickListener
 import app.order.store.StoreOrderListAdapter

@@ -3,7 +3,6 @@ package app.menu.product
 import android.text.Html
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.preview.PreviewState
 import app.order.preview.PriceFormatter
 import voucher.preview.VoucherMatchAdapter
 import com.talrivex.client.intl.menu.product.bean.ProductBean

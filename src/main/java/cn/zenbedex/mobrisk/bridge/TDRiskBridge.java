@@ -9,7 +9,7 @@ import cn.zenbedex.mobrisk.TDRiskCallback;
 import cn.zenbedex.mobrisk.TDRiskOption;
 import cn.zenbedex.mobrisk.callback.CallbackHandler;
 import cn.zenbedex.mobrisk.stringcrypto.StringConstants;
-import cn.zenbedex.mobrisk.util.Logger;
+import app.net.Logger;
 import cn.zenbedex.mobrisk.util.ReflectionHelper;
 import cn.zenbedex.mobrisk.util.SdkInfo;
 

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.facebook.react.views.view.ReactViewGroup
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import refresh.RefreshHeader
-import refresh.RefreshKernel
-import refresh.RefreshLayout
-import spinner.SpinnerStyle
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Pull-to-refresh header hosted in a React view group; it wraps whatever view is set and does no

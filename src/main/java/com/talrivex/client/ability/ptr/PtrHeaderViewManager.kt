@@ -4,7 +4,7 @@ import android.graphics.Color
 import bridge.ThemedReactContext
 import com.facebook.react.uimanager.ViewGroupManager
 import props.ReactProp
-import spinner.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 /**
  * Exposes AnyHeaderContainer to React Native as RCTPullHeaderManager.

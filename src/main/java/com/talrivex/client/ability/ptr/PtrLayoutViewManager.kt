@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
-import br.RefreshFooter
-import br.RefreshHeader
-import br.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.WritableMap
@@ -15,11 +15,11 @@ import com.facebook.react.uimanager.ViewGroupManager
 import com.facebook.react.uimanager.events.RCTEventEmitter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import cr.SpinnerStyle
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import cr.a_2
-import er.OnMultiPurposeListener
-import er.OnRefreshListener
-import gr.b_2
+import com.scwang.smart.refresh.layout.listener.OnMultiListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import jb.c0_2
 import kb.ReactProp
 import pa.MapBuilder
@@ -144,7 +144,7 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
         // Zero or negative heights are ignored, and so is a value whose converted result equals
         // the current view.M2.
         if (headerHeight > 0) {
-            val newWidthPx = b_2.c(headerHeight)
+            val newWidthPx = SmartUtil.dp2px(headerHeight)
             if (newWidthPx != view.M2) {
                 if(view.N2.a(a_2.h)){
                     view.M2 = newWidthPx
@@ -264,7 +264,7 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
         private val layout: RNSmartRefreshLayout,
         private val manager: PtrLayoutViewManager,
         private val reactContext: c0_2
-    ) : OnMultiPurposeListener {
+    ) : OnMultiListener {
         /**
          * The id is read on each event rather than cached, so it always matches the view's current
          * id.

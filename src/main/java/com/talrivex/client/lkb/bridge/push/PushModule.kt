@@ -10,7 +10,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import app.base.Registrable
 import bridge.SerializerHolder
 import app.net.Logger
-import oj.Navigator
+import app.bridge.callback.Navigator
 import router.RouterHolder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -85,7 +85,7 @@ class PushModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             // A router that isn't Registrable, or is null, counts as enabled; only an explicit
             // isEnabled() false skips navigation. When skipped, the promise is never settled.
             if ((router as? Registrable)?.isEnabled() != false) {
-                (router as? Navigator)?.navigate("/pushimpl/id", callback = PromiseCallback(promise))
+                (router as? Navigator)?.execute("/pushimpl/id", null, PromiseCallback(promise), null)
             }
         } catch (e: Exception) {
             Logger.appLogger.log(e)

@@ -5,11 +5,11 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
-import br.RefreshKernel
-import br.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
-import cr.SpinnerStyle
-import gr.DensityUtil
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.util.SmartUtil
 
 /**
  * Base for SimpleComponent views that share colors, finish duration and content padding.
@@ -79,9 +79,9 @@ abstract class ClassicsAbstract : SimpleComponent {
             if (mPaddingTop == 0 || mPaddingBottom == 0) {
                 val paddingLeft = paddingLeft
                 val paddingRight = paddingRight
-                mPaddingTop = if (mPaddingTop == 0) DensityUtil.dpToPx(20f) else mPaddingTop
+                mPaddingTop = if (mPaddingTop == 0) SmartUtil.dp2px(20f) else mPaddingTop
                 mPaddingBottom =
-                    if (mPaddingBottom == 0) DensityUtil.dpToPx(20f) else mPaddingBottom
+                    if (mPaddingBottom == 0) SmartUtil.dp2px(20f) else mPaddingBottom
                 setPadding(paddingLeft, mPaddingTop, paddingRight, mPaddingBottom)
             }
             setClipToPadding(false)

@@ -6,12 +6,12 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import br.RefreshFooter
-import br.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.talrivex.client.i.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import cr.SpinnerStyle
-import gr.DensityUtil
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import ow.Styleable
 import com.lorsalin.lib.lki18n.LKI18nKit
 
@@ -35,7 +35,7 @@ class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
         // The stored value must be a valid index into SpinnerStyle.values, otherwise this throws.
         mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)]
         if (ta.hasValue(17)) {
-            mTitleText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, DensityUtil.dpToPx(16f)).toFloat())
+            mTitleText?.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(17, SmartUtil.dp2px(16f)).toFloat())
         }
         if (ta.hasValue(9)) {
             val color = ta.getColor(9, 0)
