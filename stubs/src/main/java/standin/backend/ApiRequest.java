@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): one verified, decrypted request.
 package standin.backend;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ApiRequest {
@@ -9,6 +10,8 @@ public class ApiRequest {
     public final Map<String, Object> params;
     public final String cid;
     public final String uid;
+    /** a multipart body's parts by name (an uploaded file, plain fields); empty for other bodies */
+    public final Map<String, Part> parts = new LinkedHashMap<>();
     /** the uid the answer hands out (a log-in starts a session under the member's uid); null keeps uid */
     public String answerUid;
 
@@ -31,5 +34,22 @@ public class ApiRequest {
             throw new ApiException(0, "PARAM_ERROR", key + " is required");
         }
         return value;
+    }
+
+    /** one part of a multipart body: its file name (null for a plain field), content type and bytes */
+    public static class Part {
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        public Part(String fileName, String contentType, byte[] bytes) {
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+
+        public String text() {
+            return new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 }

@@ -3,6 +3,8 @@
 // localhost port. It speaks the app's protocol (app/net/SignatureInterceptor.kt, app/client/RequestCipher.kt):
 // the request's fields arrive encrypted in "q" (JSON body, or the query for GET/DELETE/multipart) with
 // "sign" = signature of "cid=<cid>;q=<q>[;uid=<uid>]"; a bad or missing signature is refused (HTTP 403).
+// A multipart body's parts (an uploaded file, its plain fields) reach the endpoint as ApiRequest.parts;
+// files the server keeps (an uploaded image) are served back at their path (file(...)).
 // The answer is the envelope the app's ApiResponse reads ({code, msg, busiCode, status, version, content,
 // uid}; code 1 = success), encrypted with the same key. Data comes from data.json beside this class;
 // state (members, codes, device ids, ...) lives in memory while it runs. Messages meant for a person
@@ -45,6 +47,7 @@ public class BackendServer {
     private final CryptoHelper crypto;
     private final Map<String, Function<ApiRequest, Object>> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
+    private final Map<String, ApiRequest.Part> files = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> state = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, Object> data;
@@ -87,6 +90,11 @@ public class BackendServer {
         pages.put(path, html);
     }
 
+    /** a stored file served as it is at path relative to the base URL (no signature), e.g. an uploaded image */
+    public void file(String path, ApiRequest.Part file) {
+        files.put(path, file);
+    }
+
     /** the read-only data of data.json, by top-level key */
     @SuppressWarnings("unchecked")
     public <T> T data(String key) {
@@ -122,6 +130,14 @@ public class BackendServer {
                     json.forEach((k, v) -> form.put(k, v == null ? "" : String.valueOf(v)));
                 }
             }
+            ApiRequest.Part file = files.get(path);
+            if (file != null) {
+                exchange.getResponseHeaders().set("Content-Type", file.contentType);
+                exchange.sendResponseHeaders(200, file.bytes.length);
+                exchange.getResponseBody().write(file.bytes);
+                log("200 file " + path);
+                return;
+            }
             Function<Map<String, String>, String> page = pages.get(path);
             if (page != null) {
                 byte[] html = page.apply(form).getBytes(StandardCharsets.UTF_8);
@@ -142,6 +158,9 @@ public class BackendServer {
                 log("403 bad signature " + path);
                 send(exchange, 403, plainEnvelope(403, "signature check failed"));
                 return;
+            }
+            if (contentType != null && contentType.startsWith("multipart/")) {
+                request.parts.putAll(parseMultipart(contentType, body));
             }
             Map<String, Object> envelope;
             try {
@@ -229,6 +248,76 @@ public class BackendServer {
             form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         return form;
+    }
+
+    /** a multipart body's parts by name (form-data or mixed, "boundary=" in the content type) */
+    private static Map<String, ApiRequest.Part> parseMultipart(String contentType, byte[] body) {
+        Map<String, ApiRequest.Part> parts = new LinkedHashMap<>();
+        String boundary = null;
+        for (String param : contentType.split(";")) {
+            if (param.trim().startsWith("boundary=")) {
+                boundary = param.trim().substring("boundary=".length()).replace("\"", "");
+            }
+        }
+        if (boundary == null) {
+            return parts;
+        }
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(body, delimiter, 0);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length;
+            // "--" after the delimiter closes the body
+            if (headersStart + 1 < body.length && body[headersStart] == '-' && body[headersStart + 1] == '-') {
+                break;
+            }
+            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            int next = indexOf(body, ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1), headersStart);
+            if (headersEnd < 0 || next < 0 || headersEnd > next) {
+                break;
+            }
+            String name = null;
+            String fileName = null;
+            String type = "application/octet-stream";
+            for (String header : new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8).split("\r\n")) {
+                String lower = header.toLowerCase();
+                if (lower.startsWith("content-disposition:")) {
+                    name = headerParam(header, "name");
+                    fileName = headerParam(header, "filename");
+                } else if (lower.startsWith("content-type:")) {
+                    type = header.substring("content-type:".length()).trim();
+                }
+            }
+            if (name != null) {
+                parts.put(name, new ApiRequest.Part(fileName, type,
+                        java.util.Arrays.copyOfRange(body, headersEnd + 4, next)));
+            }
+            start = next + 2;
+        }
+        return parts;
+    }
+
+    /** name="value" of a Content-Disposition header; the parameter must stand alone (name= is not filename=) */
+    private static String headerParam(String header, String key) {
+        for (String param : header.split(";")) {
+            String trimmed = param.trim();
+            if (trimmed.startsWith(key + "=")) {
+                return trimmed.substring(key.length() + 1).replace("\"", "");
+            }
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

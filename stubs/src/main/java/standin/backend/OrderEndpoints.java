@@ -9,7 +9,10 @@
 // re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
 // After a voucher purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
 // A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
-// text and photos); its rating is then read back (evaluate/details) and shown on the order.
+// text and photos); its rating is then read back (evaluate/details) and shown on the order. A rating's
+// photos are uploaded first (base/uploadSingleImage: a multipart body with the "file" and its "param"
+// {bizType}); the server keeps each under state("images") by its full url and serves it there, and a
+// rating takes only photos its member uploaded.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -57,6 +60,7 @@ public class OrderEndpoints implements EndpointGroup {
             return java.util.Collections.singletonMap("levels", texts.get("rateLevels"));
         });
         server.endpoint("resource/isalestradecapi/evaluate/add", request -> rate(server, request, find(server, request, "orderId", 1)));
+        server.endpoint("resource/isalestradecapi/base/uploadSingleImage", request -> upload(server, request));
         server.endpoint("resource/isalestradecapi/evaluate/details", request -> {
             Object rating = find(server, request, "orderId", 1).get("rating");
             if (rating == null) {
@@ -138,12 +142,19 @@ public class OrderEndpoints implements EndpointGroup {
                 throw new ApiException(0, "PARAM_ERROR", "a label of another level");
             }
         }
+        List<Object> images = request.params.get("images") instanceof List ? (List<Object>) request.params.get("images") : new ArrayList<>();
+        for (Object image : images) {
+            Map<String, Object> uploaded = (Map<String, Object>) server.state("images").get(String.valueOf(image));
+            if (uploaded == null || !request.uid.equals(uploaded.get("uid"))) {
+                throw new ApiException(0, "PARAM_ERROR", "an image that was not uploaded");
+            }
+        }
         Map<String, Object> rating = new LinkedHashMap<>();
         rating.put("orderId", id(order));
         rating.put("level", level);
         rating.put("levelName", offered.get("levelName"));
         rating.put("remark", request.string("remark"));
-        rating.put("images", request.params.get("images") instanceof List ? request.params.get("images") : new ArrayList<>());
+        rating.put("images", images);
         rating.put("labels", labels);
         order.put("rating", rating);
         order.put("commentLevel", level);
@@ -151,6 +162,47 @@ public class OrderEndpoints implements EndpointGroup {
         order.put("commentStatus", 1);
         server.log("order " + id(order) + " rated " + offered.get("levelName"));
         return true;
+    }
+
+    /** keeps the member's uploaded image, serves it at uri, and answers where it is (fullUrl) */
+    private static Map<String, Object> upload(BackendServer server, ApiRequest request) {
+        LoginEndpoints.member(server, request);
+        ApiRequest.Part file = request.parts.get("file");
+        ApiRequest.Part param = request.parts.get("param");
+        if (file == null || file.bytes.length == 0 || param == null) {
+            throw new ApiException(0, "PARAM_ERROR", "file and param are required");
+        }
+        Map<String, Object> fields = new Gson().fromJson(param.text(), new TypeToken<Map<String, Object>>() { }.getType());
+        String name = file.fileName == null ? "" : file.fileName;
+        String format = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
+        if (!format.equals("jpg") && !format.equals("jpeg") && !format.equals("png")) {
+            throw new ApiException(0, "FILE_TYPE_ERROR", "only jpg and png images");
+        }
+        StringBuilder md5 = new StringBuilder();
+        try {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(file.bytes)) {
+                md5.append(String.format("%02x", b));
+            }
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        String fileId = java.util.UUID.randomUUID().toString().replace("-", "");
+        String uri = "images/" + fileId + "." + format;
+        server.file(uri, new ApiRequest.Part(name, format.equals("png") ? "image/png" : "image/jpeg", file.bytes));
+        Map<String, Object> content = new LinkedHashMap<>();
+        content.put("fileId", fileId);
+        content.put("originFileName", name);
+        content.put("format", format);
+        content.put("length", file.bytes.length);
+        content.put("md5", md5.toString());
+        content.put("uri", uri);
+        content.put("fullUrl", server.baseUrl() + uri);
+        Map<String, Object> kept = new LinkedHashMap<>(content);
+        kept.put("uid", request.uid);
+        kept.put("bizType", fields == null ? null : fields.get("bizType"));
+        server.state("images").put(server.baseUrl() + uri, kept);
+        server.log("image " + name + " uploaded (" + file.bytes.length + " bytes)");
+        return content;
     }
 
     private Map<String, Object> buyPop(BackendServer server, ApiRequest request) {

@@ -1,6 +1,12 @@
 package com.talrivex.client.intl.order.detail.rate
 
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
 import android.view.View
+import app.dialog.PhotoPickerDialog
+import java.io.File
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import android.content.Intent
@@ -15,7 +21,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J43: a completed order's rate button opens the rating page; a level, a label and text are sent and kept. */
+/**
+ * J43: a completed order's rate button opens the rating page; a level, a label and text are sent and kept; an
+ * unhappy label waits for a photo, which the picker uploads (multipart) and the rating sends.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RateActivityTest {
     @get:Rule
@@ -51,7 +60,7 @@ class RateActivityTest {
     }
 
     @Test
-    fun anUnhappyLabelShowsTheTextAndPhotoInputsAndSubmitWaitsForAPhoto() {
+    fun anUnhappyLabelWaitsForAPhotoWhichIsUploadedAndSentWithTheRating() {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
         backend.server.state("orders")["D2"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "D2",
@@ -70,5 +79,25 @@ class RateActivityTest {
         assertEquals(View.VISIBLE, rate.binding.rateInputView.visibility)
         assertEquals(View.VISIBLE, rate.binding.rateImageView.visibility)
         assertEquals(false, rate.binding.submitButton.isEnabled)
+
+        // add a photo: the picker's "choose an existing photo" gives a picture from the gallery
+        rate.binding.rateAddImage.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = rate.supportFragmentManager.findFragmentByTag("selectPic") as PhotoPickerDialog
+        picker.binding.tvTitle1.performClick()
+        val pick = shadowOf(rate).nextStartedActivityForResult
+        val photo = File(rate.cacheDir, "cup.jpg")
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        shadowOf(rate).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        backend.waitFor { rate.selectedImages.isNotEmpty() }
+        rate.binding.rateInput.setText("Cold coffee")
+        assertEquals(true, rate.binding.submitButton.isEnabled)
+        rate.binding.submitButton.performClick()
+        backend.waitFor { rate.isFinishing }
+
+        val rating = (backend.server.state("orders")["D2"] as Map<*, *>)["rating"] as Map<*, *>
+        assertEquals(2, rating["level"])
+        val image = (rating["images"] as List<*>).single()
+        assertEquals(1.0, (backend.server.state("images")[image] as Map<*, *>)["bizType"])
     }
 }
