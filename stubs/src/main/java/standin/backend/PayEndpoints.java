@@ -8,6 +8,11 @@
 // (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
 // query asks the gateway for the transaction's status and confirms the payment once approved. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
+// A channel paid on a web page (the Razer card channel: "sdkPage" in p07.json) lists the page's address
+// (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
+// {"params": {orderId, tradeNo, amount, ...}}), which the app hands to the page. The page takes the card,
+// this server checks it (a Luhn-valid number, an expiry not past) and confirms the payment, and the page
+// reports the result to the app (router.exec /mediator/webPay).
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -57,6 +62,8 @@ public class PayEndpoints implements EndpointGroup {
         server.endpoint("resource/pay/payResult", request -> payResult(server, request));
         server.endpoint("resource/pay/getCardTokenList", request -> cardTokens(server, request));
         server.endpoint("resource/pay/delCardToken", request -> deleteCardToken(server, request));
+        server.page("pay/razer/card", query -> WebPayPages.cardPage(""));
+        server.page("pay/razer/card/pay", query -> webCardPay(server, query));
     }
 
     /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
@@ -91,7 +98,7 @@ public class PayEndpoints implements EndpointGroup {
             if (Boolean.TRUE.equals(channel.get("googlePay")) && (able == null || !able.contains(sceneId))) {
                 continue;
             }
-            Map<String, Object> method = method(channel);
+            Map<String, Object> method = method(server, channel);
             @SuppressWarnings("unchecked")
             Map<String, Object> setup = (Map<String, Object>) express.get(sceneId);
             if (setup != null) {
@@ -173,6 +180,18 @@ public class PayEndpoints implements EndpointGroup {
             // the app asks the Google Pay wallet for this amount
             status.put("amount", amount(server, orderId, request));
         }
+        if (channel.get("sdkPage") != null) {
+            // the web page's launch parameters
+            Map<String, Object> params = new LinkedHashMap<>();
+            params.put("orderId", orderId);
+            params.put("orderType", request.string("orderType"));
+            params.put("tradeNo", tradeNo);
+            params.put("amount", amount(server, orderId, request));
+            params.put("currency", "SGD");
+            Map<String, Object> extra = new LinkedHashMap<>();
+            extra.put("params", params);
+            status.put("toPayExtra", extra);
+        }
         if (Boolean.TRUE.equals(channel.get("gateway"))) {
             String amount = amount(server, orderId, request);
             String token = gatewayToken(tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
@@ -191,6 +210,27 @@ public class PayEndpoints implements EndpointGroup {
             }
         }
         return new Gson().toJson(status);
+    }
+
+    /**
+     * The card page's form (tradeNo, cardNumber, expiry "MM/YY"): an unpaid web payment with a valid card
+     * is paid; a card that is not valid shows the form again with the reason.
+     */
+    private static String webCardPay(BackendServer server, Map<String, String> query) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> payment = (Map<String, Object>) server.state("payments").get(query.getOrDefault("tradeNo", ""));
+        if (payment == null || !UNPAID.equals(payment.get("status"))) {
+            return WebPayPages.resultPage(false, "This payment is closed");
+        }
+        String number = query.getOrDefault("cardNumber", "").replace(" ", "");
+        if (!WebPayPages.luhnValid(number)) {
+            return WebPayPages.cardPage("The card number is not valid");
+        }
+        if (!WebPayPages.expiryValid(query.getOrDefault("expiry", ""))) {
+            return WebPayPages.cardPage("The card has expired");
+        }
+        confirmPayment(server, (String) payment.get("tradeNo"), true);
+        return WebPayPages.resultPage(true, "Paid with the card ending " + number.substring(number.length() - 4));
     }
 
     /** the latest payment of the order (or the one its trade number names) */
@@ -319,10 +359,13 @@ public class PayEndpoints implements EndpointGroup {
         throw new ApiException(0, "PAY_CHANNEL_NOT_FOUND", "no pay channel " + sceneId);
     }
 
-    private static Map<String, Object> method(Map<String, Object> channel) {
+    private static Map<String, Object> method(BackendServer server, Map<String, Object> channel) {
         Map<String, Object> method = new LinkedHashMap<>();
         for (String key : new String[] {"channelParentId", "channelId", "channelSceneId", "channelName", "channelIcon"}) {
             method.put(key, channel.get(key));
+        }
+        if (channel.get("sdkPage") != null) {
+            method.put("sdkUrl", server.baseUrl() + channel.get("sdkPage"));
         }
         method.put("userEnableFlag", Boolean.TRUE.equals(channel.get("express")) ? 0 : 1);
         return method;

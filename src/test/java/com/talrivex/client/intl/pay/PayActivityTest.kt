@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.razer.google.RazerGooglePayActivity
+import com.talrivex.client.intl.pay.web.CommonWebPayActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import com.talrivex.client.intl.startup.ARouterStartup
@@ -100,6 +101,19 @@ class PayActivityTest {
         backend.waitFor { paid != null }
         assertEquals(false, paid)
         assertEquals(true, pay.isFinishing)
+    }
+
+    /** J37: the backend's Razer card channel opens its card page (a page of the backend) with the payment's parameters */
+    @Test
+    fun aRazerCardPaymentOpensTheChannelsPageInTheWebPayPage() {
+        val channels = runBlocking { PayApiProvider.payApi.fetchPayChannels(hashMapOf()) }.content!!
+        val razer = channels.otherChannels!!.first { it.channelParentId == "12" && it.channelSceneId == "13" }
+        val (orderId, pay) = checkout(razer)
+        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
+        val page = shadowOf(pay).nextStartedActivity
+        assertEquals(CommonWebPayActivity::class.java.name, page.component?.className)
+        assertEquals(backend.server.baseUrl() + "pay/razer/card", page.getStringExtra("url"))
+        assertEquals(orderId, (page.getSerializableExtra("params") as Map<*, *>)["orderId"])
     }
 
     /** a refused pay request (here: a channel the backend does not know) closes the page unpaid */

@@ -49,7 +49,7 @@ class PaymentSelectActivityTest {
     @Test
     fun theCheckedMethodGoesToCheckout() {
         // no Google Pay wallet here: the backend leaves Google Pay out
-        assertEquals(7, page.binding.llOtherPaymentList.childCount)
+        assertEquals(8, page.binding.llOtherPaymentList.childCount)
         row("WeChat Pay").root.performClick()
         assertEquals("38", page.viewModel.checkedPayment.value?.channelSceneId)
         assertTrue(row("WeChat Pay").rbPaymentCheck.isChecked)
