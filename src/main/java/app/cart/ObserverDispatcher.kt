@@ -32,7 +32,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureDa
 import com.stripe.android.stripe3ds2.views.ChallengeFragment
 import app.observers.ResendCountDownTimer
 import checkout.state.CheckoutStore
-import app.dialog2.AlertDialogFragment
+import app.dialog2.PlatformAlertDialog
 import app.menu.dialog.MenuDialogManager
 import app.net.Logger
 import app.observer.DelayedAction

@@ -71,7 +71,6 @@ import productdetail.ShowNutriGradeAction
 import com.alibaba.android.arouter.launcher.ARouter
 import tasks.MainThreadTasks
 import tracker.PageLoadTracker
-import app.signal.AlertDialogFragment
 import app.voucher.view.VoucherAmountChangeListener
 import app.voucher.view.VoucherItemPool
 import com.talrivex.client.intl.login.LoginSuccessObserver

@@ -32,8 +32,8 @@ import app.account.MineTabFragment
 import app.account.MineMessageObserver
 import app.home.DispatchClickListener
 import combo.ComboSelection
-import dialog.AlertDialogBuilder
-import dialog.AlertDialogFragment
+import app.dialog2.PlatformAlertDialogBuilder
+import app.dialog2.PlatformAlertDialog
 import app.dialog2.BaseBindingFragment
 import app.dialog2.NoOpViewAction
 import events.EventHub
@@ -113,7 +113,7 @@ class ChangeObserver(val target: Any, val caseIndex: Int) : Observer<Any> {
                         if (message.length < 20) {
                             Toast.makeText(fragment.context, message, Toast.LENGTH_SHORT).show()
                         } else {
-                            val builder = AlertDialogBuilder()
+                            val builder = PlatformAlertDialogBuilder()
                             builder.title = ""
                             builder.message = message
                             builder.cancelable = false

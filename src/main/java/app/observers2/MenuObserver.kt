@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.dialog2.AlertDialogFragment
+import app.dialog2.PlatformAlertDialog
 import app.dialog2.NoOpViewClickLambda
 import app.dialog2.PlatformAlertDialogBuilder
 import app.menu.dialog.MenuDialogManager

@@ -14,9 +14,9 @@ import app.home.RouteMenuDelegate
 import storage.CardMethodRepository
 import appcontext.AppContextHolder
 import app.net.Logger
-import app.permission.NotificationPermissionChecker
+import notification.NotificationPermissionChecker
 import image.ImageLoader
-import app.preload.ImageLoadFlag
+import monitor.ImageLoadFlag
 import app.preload.ImagePreloadFlag
 import app.preload.Preloader
 import com.alibaba.android.arouter.launcher.ARouter

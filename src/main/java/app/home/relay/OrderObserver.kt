@@ -1,6 +1,6 @@
 package app.home.relay
 
-import app.home.HomeTypeData.UserZoneData
+import app.home.NewcomerZoneAdapter.UserZoneData
 import android.content.Intent
 import android.graphics.Color
 import android.view.LayoutInflater
