@@ -1,14 +1,14 @@
 package app.ralderex
 
 import android.os.CancellationSignal
-import coroutine.JobHandle
+import kotlinx.coroutines.Job
 
 /**
  * CancellationSignal 取消处理。
  */
 class CancellationHandler(
     @JvmField val signal: CancellationSignal,
-    @JvmField val job: JobHandle
+    @JvmField val job: Job
 ) : (Throwable?) -> Unit {
 
     override fun invoke(cause: Throwable?) {
