@@ -13,6 +13,9 @@
 // {"params": {orderId, tradeNo, amount, ...}}), which the app hands to the page. The page takes the card,
 // this server checks it (a Luhn-valid number, an expiry not past) and confirms the payment, and the page
 // reports the result to the app (router.exec /mediator/webPay).
+// Stripe's settings (pay/getStripeConfig, and the clientConfig of a Stripe channel) carry a test
+// publishable key this server makes up when it starts ("pk_test_..."; no real key, and no Stripe server
+// behind it), the merchant's id, country and display name.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -42,6 +45,7 @@ public class PayEndpoints implements EndpointGroup {
     private static final String GATEWAY_SETTING = "pgw.api.url";
 
     private final List<Map<String, Object>> channels;
+    private final Map<String, Object> stripeConfig = new LinkedHashMap<>();
 
     public PayEndpoints() {
         try (Reader in = new InputStreamReader(PayEndpoints.class.getResourceAsStream("p07.json"), StandardCharsets.UTF_8)) {
@@ -51,6 +55,11 @@ public class PayEndpoints implements EndpointGroup {
         } catch (IOException e) {
             throw new IllegalStateException("p07.json", e);
         }
+        stripeConfig.put("publishKey", "pk_test_" + UUID.randomUUID().toString().replace("-", ""));
+        stripeConfig.put("merchantId", "STANDIN");
+        stripeConfig.put("merchantCountryCode", "SG");
+        stripeConfig.put("merchantDisplayName", "Stand-in Coffee");
+        stripeConfig.put("allowsDelayedPaymentMethods", false);
     }
 
     @Override
@@ -58,6 +67,7 @@ public class PayEndpoints implements EndpointGroup {
         server.endpoint("resource/pay/channels", request -> channels(server, request));
         server.endpoint("resource/pay/expressSetup", request -> expressSetup(server, request, true));
         server.endpoint("resource/pay/unExpressSetup", request -> expressSetup(server, request, false));
+        server.endpoint("resource/pay/getStripeConfig", request -> stripeConfig);
         server.endpoint("resource/pay/toPay", request -> toPay(server, request));
         server.endpoint("resource/pay/payResult", request -> payResult(server, request));
         server.endpoint("resource/pay/getCardTokenList", request -> cardTokens(server, request));
@@ -99,6 +109,9 @@ public class PayEndpoints implements EndpointGroup {
                 continue;
             }
             Map<String, Object> method = method(server, channel);
+            if (Boolean.TRUE.equals(channel.get("stripe"))) {
+                method.put("clientConfig", stripeConfig);
+            }
             @SuppressWarnings("unchecked")
             Map<String, Object> setup = (Map<String, Object>) express.get(sceneId);
             if (setup != null) {
