@@ -16,6 +16,9 @@
 // Stripe's settings (pay/getStripeConfig, and the clientConfig of a Stripe channel) carry a test
 // publishable key this server makes up when it starts ("pk_test_..."; no real key, and no Stripe server
 // behind it), the merchant's id, country and display name.
+// The NETS card-on-file SDK's settings (pay/netsAppConfig): an app id and secret and a merchant id this
+// server makes up when it starts, the card-on-file hosts (addresses on this server, which serves nothing
+// under them) and the host's RSA public key (hex modulus and exponent) of a key pair made at start.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -46,6 +49,7 @@ public class PayEndpoints implements EndpointGroup {
 
     private final List<Map<String, Object>> channels;
     private final Map<String, Object> stripeConfig = new LinkedHashMap<>();
+    private final Map<String, Object> netsConfig = new LinkedHashMap<>();
 
     public PayEndpoints() {
         try (Reader in = new InputStreamReader(PayEndpoints.class.getResourceAsStream("p07.json"), StandardCharsets.UTF_8)) {
@@ -60,6 +64,28 @@ public class PayEndpoints implements EndpointGroup {
         stripeConfig.put("merchantCountryCode", "SG");
         stripeConfig.put("merchantDisplayName", "Stand-in Coffee");
         stripeConfig.put("allowsDelayedPaymentMethods", false);
+        netsConfig.put("appId", "standin-" + UUID.randomUUID().toString().substring(0, 8));
+        netsConfig.put("appSecret", UUID.randomUUID().toString().replace("-", ""));
+        netsConfig.put("merchantId", "STANDIN-NETS");
+        netsConfig.put("publicKeys", java.util.Collections.singletonList(netsPublicKey()));
+    }
+
+    /** the card-on-file host's public key ("map"): a fresh RSA key's modulus and exponent in hex */
+    private static Map<String, Object> netsPublicKey() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) generator.generateKeyPair().getPublic();
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("type", "map");
+            info.put("keyId", "01");
+            info.put("issuerId", "NETS");
+            info.put("keyModulus", key.getModulus().toString(16).toUpperCase());
+            info.put("keyExponent", key.getPublicExponent().toString(16).toUpperCase());
+            return info;
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -68,6 +94,12 @@ public class PayEndpoints implements EndpointGroup {
         server.endpoint("resource/pay/expressSetup", request -> expressSetup(server, request, true));
         server.endpoint("resource/pay/unExpressSetup", request -> expressSetup(server, request, false));
         server.endpoint("resource/pay/getStripeConfig", request -> stripeConfig);
+        server.endpoint("resource/pay/netsAppConfig", request -> {
+            Map<String, Object> config = new LinkedHashMap<>(netsConfig);
+            config.put("url", server.baseUrl() + "nets");
+            config.put("gwUrl", server.baseUrl() + "nets/gw");
+            return config;
+        });
         server.endpoint("resource/pay/toPay", request -> toPay(server, request));
         server.endpoint("resource/pay/payResult", request -> payResult(server, request));
         server.endpoint("resource/pay/getCardTokenList", request -> cardTokens(server, request));

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendRule
 
 /** J32: the payment select page lists the backend's channels, checks the chosen one and pays with it. */
@@ -81,5 +82,19 @@ class PaymentSelectActivityTest {
         backend.waitFor { payLah.userEnableFlag == 0 }
         assertEquals(View.VISIBLE, row("PayLah!").ivActionEdit.visibility)
         assertEquals(View.GONE, row("PayLah!").rbPaymentCheck.visibility)
+    }
+
+    /**
+     * J38: a NETS card that is not set up starts the NETS SDK with the backend's settings; the SDK's start
+     * stops in its app-protection setup, so no card is registered or bound, and the page says why.
+     */
+    @Test
+    fun bindingANetsCardStopsWhereTheNetsSdkCannotStart() {
+        row("NETS Card").root.performClick()
+        backend.waitFor { ShadowToast.getTextOfLatestToast()?.contains("please try a later") == true }
+        val toast = ShadowToast.getTextOfLatestToast()
+        assertEquals("toast: $toast", "9988,please try a later.", toast)
+        assertEquals(View.GONE, row("NETS Card").rbPaymentCheck.visibility)
+        assertFalse(backend.server.state("payMembers").toString().contains("expireTime"))
     }
 }
