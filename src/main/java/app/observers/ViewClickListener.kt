@@ -7,6 +7,7 @@ import com.talrivex.client.intl.login.databinding.ActivityCheckDigitCodeBinding
 import com.talrivex.client.intl.productdetail.view.PackageDetailBottomLayout
 import com.talrivex.client.intl.voucher.VoucherActivity
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseTipClickListener
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -60,19 +61,8 @@ class ViewClickListener(private val target: Any, private val action: Int) : View
             }
             4 -> (target as VoucherActivity).finish()
             5 -> {
-                val fragment = target as VoucherPurchaseFragment
-                // With no config loaded yet, the tap does nothing apart from tracking.
-                val value = (fragment.viewModel as VoucherPurchaseModel).voucherConfig.value as PurchaseVoucherConfigBean?
-                if (value != null) {
-                    val activity = fragment.activity
-                    // A detached fragment still records the click before the exception is thrown.
-                    if (activity == null) {
-                        val e = NullPointerException("null cannot be cast to non-null type android.app.Activity")
-                        SensorsDataAutoTrackHelper.trackViewOnClick(it)
-                        throw e
-                    }
-                    RenroTecDialog(activity).show(value.buyTacticDescReadme ?: "", value.buyTacticDescTitle)
-                }
+                VoucherPurchaseTipClickListener(target as VoucherPurchaseFragment).onClick(it)
+                return
             }
             else -> {
                 // This helper is given the view and the tracking call is skipped here.

@@ -19,11 +19,12 @@ import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.databinding.ActivityOrderPreviewBinding
 import com.talrivex.client.intl.voucher.VoucherActivity
+import com.talrivex.client.intl.voucher.VoucherListObserver
 import com.talrivex.client.intl.voucher.bean.UserVoucherResult
-import com.talrivex.client.intl.voucher.databinding.ActivityVoucherBinding
 import com.talrivex.client.intl.voucher.databinding.FragmentVoucherPurchaseBinding
 import com.talrivex.client.intl.voucher.databinding.ItemVoucherBinding
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherLimitObserver
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
@@ -33,7 +34,6 @@ import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
 import app.util.DensityUtils
 import order.coupon.OrderListCouponFragment
 import appcontext.AppContextHolder
-import voucherorder.VoucherOrderFragment
 
 // Routes LiveData updates to one of several screens, chosen by [branch].
 class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
@@ -95,86 +95,8 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
                 (target as OrderListCouponFragment).setLoadMoreFinish(t as Int?)
 }
             3 -> PreviewAddressObserver(target, 3).onChanged(t)
-            4 -> {
-                val b: VoucherActivity = target as VoucherActivity
-
-            val data = t as UserVoucherResult
-            (b.binding as ActivityVoucherBinding).tvTitleBarText.text = data.myVoucherTitle
-            val managerVar = b.supportFragmentManager
-            val transaction =
-                androidx.fragment.app.a_2(managerVar)
-            // With no vouchers the purchase fragment is created once; if it already exists the
-            // method returns before committing, so the transaction is discarded.
-            if (data.voucherList == null || data.voucherList!!.isEmpty()) {
-                b.purchaseFragment?.let { return }
-
-                b.purchaseFragment = VoucherPurchaseFragment()
-                var bundle = Bundle()
-                bundle.putSerializable("banner", true)
-                // "from" is passed through from the launching intent, defaulting to 1 when absent.
-                bundle.putInt("from", b.intent.getIntExtra("from", 1))
-                b.purchaseFragment!!.arguments = bundle
-                transaction.i(R.id.fl_content, b.purchaseFragment!!, null, 1)
-            } else {
-                // The voucher list fragment is added only once; later updates with vouchers reuse
-                // it rather than adding a second copy to the same container.
-                if (b.voucherHelper == null) {
-                    b.voucherHelper = VoucherOrderFragment()
-                    var bundle = Bundle()
-                    bundle.putSerializable("data", data)
-                    b.voucherHelper!!.arguments = bundle
-                    transaction.b(R.id.fl_content, b.voucherHelper!!)
-                }
-
-                // The purchase fragment is acted on only when it is currently added, so a fragment
-                // that was never attached is not touched.
-                b.purchaseFragment?.let { if (it.isAdded) transaction.j(b.purchaseFragment!!) }
-            }
-            // Every path that reaches here commits exactly one transaction, even when no operation
-            // was queued.
-            transaction.g()
-
-}
-            5 -> {
-                val b: VoucherPurchaseFragment = target as VoucherPurchaseFragment
-
-            val data = t as String?
-            val application = AppContextHolder.application
-                ?: throw RuntimeException("application use illegal, init() first")
-            // The message is shown before the rollback below, and a null message is still passed
-            // to the toast.
-            Toast.makeText(application, data, Toast.LENGTH_SHORT).show()
-            (b.viewModel as VoucherPurchaseModel).let { viewModel ->
-                viewModel.voucherConfig.value?.let {
-                    // 找到任意一个 检查项
-                    val checkedItem = it.voucherItemList?.
-                    find{it.lastAmount != null };
-                    if (checkedItem != null) {
-                        // Only the first item with a pending lastAmount is restored: its amount
-                        // goes back to lastAmount and the pending value is cleared, so a repeat
-                        // update finds nothing to undo.
-                        checkedItem.amount =  checkedItem.lastAmount!!
-                        checkedItem.lastAmount = null
-                        (b.binding!! as FragmentVoucherPurchaseBinding).llVoucherPurchase.apply {
-                            for ((i, v) in children.withIndex()) {
-                                // Each row's tag is expected to hold its PurchaseVoucherBean and
-                                // R.id.tag_binding its item binding; a row without them throws
-                                // here.
-                                val bean = v.tag as PurchaseVoucherBean
-                                if (bean == checkedItem) {
-                                    val lastBinding = v.getTag(R.id.tag_binding) as ItemVoucherBinding
-                                    // The loop stops at the first matching row, so only that row's
-                                    // quantity control is reset to the restored amount.
-                                    QuantityModifyView.resetWithCount(lastBinding.vModifier, checkedItem.amount)
-                                    break
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-
-}
+            4 -> VoucherListObserver(target as VoucherActivity).onChanged(t as UserVoucherResult)
+            5 -> VoucherLimitObserver(target as VoucherPurchaseFragment).onChanged(t as String?)
             6 -> {
                 val b: GooglePayLauncherActivity = target as GooglePayLauncherActivity
 

@@ -7,6 +7,7 @@ import com.talrivex.client.intl.mine.view.MineVipView
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherReadmeClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import account.AccountManager
 import renrotec.RenroTecDialog
@@ -21,21 +22,7 @@ class BenefitClickListener(val adaptedObject: Any,
         when(adapterType) {
             0 -> MemberBenefitClickListener(adaptedObject, extra).onClick(v)
 
-            else -> {
-                val view = adaptedObject as VoucherPurchaseFragment
-                val item = extra as PurchaseVoucherBean
-
-                val context = view.activity
-                // A fragment detached from its activity shows no dialog.
-                if (context != null) {
-                    val dialog = RenroTecDialog(context)
-                    val title = item.readme ?: ""
-                    // The config may not be loaded yet, so the dialog title can be null.
-                    val value = (view.getViewModel() as VoucherPurchaseModel).voucherConfig.value
-                    dialog.showTip(title, value?.voucherInstructionTitle)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            else -> VoucherReadmeClickListener(adaptedObject as VoucherPurchaseFragment, extra as PurchaseVoucherBean).onClick(v)
         }
     }
 }

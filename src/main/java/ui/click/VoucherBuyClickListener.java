@@ -2,7 +2,7 @@ package ui.click;
 
 import android.view.View;
 
-import app.router3.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -15,9 +15,9 @@ public final class VoucherBuyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int requestCode = VoucherOrderFragment.requestCode;
-        Router.getInstance()
-                .buildPostcard("/voucher/buy")
-                .navigate();
+        ARouter.getInstance()
+                .build("/voucher/buy")
+                .navigation();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 }

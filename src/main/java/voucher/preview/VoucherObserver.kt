@@ -9,11 +9,12 @@ import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
 import com.talrivex.client.intl.preview.voucher.VoucherMatchObserver
 import com.talrivex.client.intl.voucher.bean.UserVoucherResult
 import com.talrivex.client.intl.voucher.invalid.InvalidVoucherActivity
+import com.talrivex.client.intl.voucher.invalid.InvalidVoucherListObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentOptionContract
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
 import com.stripe.android.paymentsheet.viewmodels.BaseSheetViewModel
-import voucher.invalid.InvalidVoucherAdapter
+import voucher.InvalidVoucherAdapter
 
 class VoucherObserver(
     private val target: Any,
@@ -24,19 +25,7 @@ class VoucherObserver(
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> VoucherMatchObserver(target as VoucherMatchActivity, extra as VoucherMatchAdapter).onChanged(t)
-            1 -> { // InvalidVoucherActivity: voucher list
-                val adapter = target as InvalidVoucherAdapter
-                val act = extra as InvalidVoucherActivity
-                val result = t as UserVoucherResult
-                // The list is replaced even when it is null or empty.
-                adapter.vouchers = result.voucherList
-                adapter.notifyDataSetChanged()
-                // The empty view is only ever hidden here; an empty result leaves it in whatever
-                // state it was already in.
-                if (!result.voucherList.isNullOrEmpty()) {
-                    act.binding.llEmpty.visibility = View.GONE
-                }
-            }
+            1 -> InvalidVoucherListObserver(target as InvalidVoucherAdapter, extra as InvalidVoucherActivity).onChanged(t as UserVoucherResult)
             else -> { // PaymentOptionsActivity: sheet events
                 val activity = target as PaymentOptionsActivity
                 // Handling is passed on to the payment options activity together with its launch

@@ -7,6 +7,7 @@ import com.talrivex.client.intl.pay.PaymentSelectActivity
 import com.talrivex.client.intl.preview.bean.DiscountInfoBean
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountItem
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherReadmeClickListener
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -28,19 +29,7 @@ class VoucherClickHandler(private val type: Int, private val target: Any?, priva
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            else -> {
-                val item = target as VoucherPurchaseFragment
-                val data = param as PurchaseVoucherBean
-
-                // A fragment no longer attached has no activity, so no dialog is shown but the
-                // click is still tracked.
-                item.activity?.let { activity ->
-                    RenroTecDialog(activity).showTip(
-                        data.readme ?: "",
-                        (item.viewModel as VoucherPurchaseModel).voucherConfig.value?.voucherInstructionTitle)
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            else -> VoucherReadmeClickListener(target as VoucherPurchaseFragment, param as PurchaseVoucherBean).onClick(v)
         }
     }
 }

@@ -14,13 +14,14 @@ import com.talrivex.client.intl.preview.OrderPreviewActivity
 import com.talrivex.client.intl.preview.OrderPreviewModel
 import com.talrivex.client.intl.productdetail.view.ProductDetailBottomLayout
 import com.talrivex.client.intl.voucher.VoucherActivity
+import com.talrivex.client.intl.voucher.VoucherRuleClickListener
 import com.talrivex.client.intl.voucher.VoucherModel
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseFragment
+import com.talrivex.client.intl.voucher.purchase.VoucherBuyClickHandler
 import com.talrivex.client.intl.voucher.purchase.VoucherPurchaseModel
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.stripe3ds2.views.InformationZoneView
-import `do`.JsonConverter
 import checkout.state.CheckoutStore
 import renrotec.RenroTecDialog
 import cart.CartCountLimits
@@ -51,14 +52,8 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
                 onClickListener((t as ProductDetailBottomLayout), v)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            7 -> { // VoucherActivity
-                onClickVoucherRule((t as VoucherActivity), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
-            8 -> { // VoucherPurchaseFragment
-                onClickBuy((t as VoucherPurchaseFragment), v)
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            7 -> VoucherRuleClickListener(t as VoucherActivity).onClick(v)
+            8 -> VoucherBuyClickHandler(t as VoucherPurchaseFragment).onClick(v)
             else -> {
                 InformationZoneView.c((t as InformationZoneView), v)
             }
@@ -122,27 +117,5 @@ class TypedClickListener constructor(private val t: Any, private val type: Int):
             }
             t.showDialog?.invoke(msg)
         }
-    }
-
-    // 点击券规则
-    private fun onClickVoucherRule(t: VoucherActivity, v: View) {
-        // Nothing is shown until the voucher result has loaded.
-        val userVoucherResult = (t.viewModel as VoucherModel).voucherResult.value ?: return
-        val dialog = RenroTecDialog(t)
-        // A null readme is shown as empty text.
-        dialog.showTip(userVoucherResult.readme ?: "", userVoucherResult.coffeeWalletInstructionTitle)
-    }
-
-    // 点击咖币购买
-    private fun onClickBuy(t: VoucherPurchaseFragment, v: View) {
-        val router = ARouter.getInstance().build("/voucher/checkout")
-        // A null config still starts checkout, with null extras.
-        router.extras.putString("proposalNo", (t.viewModel as VoucherPurchaseModel).voucherConfig.value?.proposalNo)
-        router.extras.putSerializable(
-            "voucherList", JsonConverter.convert(
-                (t.viewModel as VoucherPurchaseModel).voucherConfig.value?.voucherItemList
-            )
-        )
-        router.start()
     }
 }

@@ -15,20 +15,20 @@ import org.json.JSONObject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.analytics.SensorsTracker
-import zn.SourceHolder
-import zn.VoucherOrderFragment
+import ui.click.SourceHolder
+import ui.click.VoucherOrderFragment
 
 class VoucherActivity :
     PlatformI18nActivity<ActivityVoucherBinding, VoucherModel>(),
     ScreenAutoTracker {
-    private var voucherHelper: VoucherOrderFragment? = null
-    private var purchaseFragment: VoucherPurchaseFragment? = null
+    var voucherHelper: VoucherOrderFragment? = null
+    var purchaseFragment: VoucherPurchaseFragment? = null
 
     override fun initPage(savedInstanceState: Bundle?) {
 
         // A missing source is stored as an empty string, so SourceHolder never holds null.
         val source = intent.getStringExtra("source") ?: ""
-        SourceHolder.source = source
+        SourceHolder.sharedValue = source
 
         val params = binding.topStatusBar.layoutParams
         // Sizes the spacer to the system status bar height because this page draws no title bar.
@@ -37,11 +37,9 @@ class VoucherActivity :
                 Resources.getSystem().getIdentifier("status_bar_height", "dimen", "android")
             )
         binding.ivTitleBarLeft.setOnClickListener { finish() }
-        binding.ivVoucherAllTip.setOnClickListener {
-        }
+        binding.ivVoucherAllTip.setOnClickListener(VoucherRuleClickListener(this))
         viewModel.fetchVoucherList()
-        viewModel.voucherResult.observe(this) {
-        }
+        viewModel.voucherResult.observe(this, VoucherListObserver(this))
     }
 
     override fun hasTitleBar(): Boolean {

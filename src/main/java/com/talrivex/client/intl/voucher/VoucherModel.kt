@@ -31,7 +31,7 @@ class VoucherModel : PlatformViewModel() {
             this,
             {
                 val map = mutableMapOf<String, Any?>()
-                val shop = CheckoutStore.getInstance().getShop()
+                val shop = CheckoutStore.instance.shop
                 // deptId is sent as null when no shop is selected, unlike fetchModuleConfig, which
                 // sends an empty string.
                 map["deptId"] = shop?.deptId
@@ -68,7 +68,7 @@ class VoucherModel : PlatformViewModel() {
         // when the request runs.
         val map = mutableMapOf<String, Any>()
         map["positionId"] = 6
-        map["deptId"] = CheckoutStore.getInstance().getShop()?.deptId ?: ""
+        map["deptId"] = CheckoutStore.instance.shop?.deptId ?: ""
 
         RequestHelper.launchRequest(
             this,

@@ -3,13 +3,12 @@ package com.talrivex.client.intl.voucher.invalid
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.InvalidVoucherAdapter
+import voucher.InvalidVoucherAdapter
 import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.voucher.VoucherModel
 import com.talrivex.client.intl.voucher.databinding.ActivityInvalidVoucherBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
 import renrotec.RenroTecDialog
-import voucher.preview.VoucherObserver
 
 class InvalidVoucherActivity : PlatformI18nActivity<ActivityInvalidVoucherBinding, VoucherModel>() {
 
@@ -28,7 +27,7 @@ class InvalidVoucherActivity : PlatformI18nActivity<ActivityInvalidVoucherBindin
 
         // The readme hint is shown only when the voucher has a readme; the dialog title comes from
         // the latest voucher result and is null before it arrives.
-        adapter.onReadmeClick = { _, voucher ->
+        adapter.onTipClick = { _, voucher ->
             val readme = voucher.readme
             if (readme != null) {
                 RenroTecDialog(this).showTip(readme,
@@ -40,7 +39,7 @@ class InvalidVoucherActivity : PlatformI18nActivity<ActivityInvalidVoucherBindin
         // The fetch is started before the observer is attached; LiveData still delivers the latest
         // value on attach, so an early result is not lost.
         viewModel.fetchInvalidVoucherList()
-        viewModel.voucherResult.observe(this, VoucherObserver(adapter, this, 1))
+        viewModel.voucherResult.observe(this, InvalidVoucherListObserver(adapter, this))
     }
 
     override fun isLightMode(): Boolean {

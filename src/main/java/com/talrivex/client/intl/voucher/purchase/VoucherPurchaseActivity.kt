@@ -10,18 +10,18 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import voucher.SourceHolder
+import ui.click.SourceHolder
 
 class VoucherPurchaseActivity : PlatformI18nActivity<ActivityVoucherPurchaseBinding, VoucherModel>() {
     override fun initPage(savedInstanceState: Bundle?) {
         setTitleText(LKI18nKit.getString("voucher_purchase_title", "----"))
         val bundle = Bundle()
         // Only the first entry source is recorded
-        if (SourceHolder.source.isEmpty()){
+        if (SourceHolder.sharedValue.isEmpty()){
             // A non-empty value set by an earlier screen is kept, so a later entry never
             // overwrites the source; a missing extra stores an empty string, which lets the next
             // entry set it.
-            SourceHolder.source = intent.getStringExtra("source") ?: ""
+            SourceHolder.sharedValue = intent.getStringExtra("source") ?: ""
         }
         bundle.putInt("from", intent.getIntExtra("from", 1))
         val fragment = supportFragmentManager.findFragmentById(R.id.fragment_voucher_purchase)

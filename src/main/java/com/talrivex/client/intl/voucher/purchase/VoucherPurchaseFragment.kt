@@ -29,39 +29,13 @@ class VoucherPurchaseFragment : BaseBindingFragment<FragmentVoucherPurchaseBindi
         binding.tvFreeVoucherTitle.text = LKI18nKit.getString("voucher_your_free_tickets", "----")
         binding.vCheckout.btnCheckout.text = LKI18nKit.getString("common_checkout", "----")
         binding.vCheckout.tvStrOrderTotal.text = LKI18nKit.getString("common_total", "----")
-        binding.ivBuyTacticTip.setOnClickListener {
-            DialogProvider.showPurchaseTipsDialog(requireActivity())
-        }
+        binding.ivBuyTacticTip.setOnClickListener(VoucherPurchaseTipClickListener(this))
         binding.vCheckout.btnCheckout.isEnabled = true
-        binding.vCheckout.btnCheckout.setOnClickListener {
-            // Checkout only warns when the config is loaded and no voucher is selected; with no
-            // config yet, a tap does nothing.
-            if (null != viewModel.voucherConfig.getValue()) {
-                if (viewModel.voucherConfig.value!!.selectedVoucherCount <= 0) {
-                    Toast.makeText(requireActivity(), LKI18nKit.getString(
-                        "select_at_least_one_voucher", "----"), Toast.LENGTH_SHORT).show()
-                }
-            }
-        }
+        binding.vCheckout.btnCheckout.setOnClickListener(VoucherBuyClickHandler(this))
 
-        // An empty or null message hides the tip; any text shows it and replaces the previous one.
-        viewModel.limitWarnInfo.observe(this) { info ->
-            if (TextUtils.isEmpty(info)) {
-                binding.ivBuyTip.visibility = View.GONE
-            } else {
-                binding.ivBuyTip.visibility = View.VISIBLE
-                binding.tvBuyTipText.text = info
-            }
-        }
+        viewModel.limitWarnInfo.observe(this, VoucherLimitObserver(this))
 
-        viewModel.voucherConfig.observe(this) { voucherData ->
-            if (voucherData.finallyPrice != null) {
-                binding.vCheckout.tvOrderTotal.text = voucherData.finallyPrice
-            } else {
-                // A missing price shows "0" instead of leaving the previous total.
-                binding.vCheckout.tvOrderTotal.text = "0"
-            }
-        }
+        viewModel.voucherConfig.observe(this, VoucherConfigObserver(this))
         viewModel.fetchPurchaseVoucherConfig()
     }
 

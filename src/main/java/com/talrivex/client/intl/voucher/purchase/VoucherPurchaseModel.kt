@@ -23,12 +23,12 @@ class VoucherPurchaseModel : PlatformViewModel() {
     val moduleConfigInfo: LiveData<List<PositionContent>> = _moduleConfigInfo
 
     //网络请求
-    val service = ApiServiceFactory.createService(VoucherApi::class.java)
+    val service = ApiServiceFactory.createService(VoucherApi::class.java) as VoucherApi
 
     fun fetchModuleConfig() {
         val request = mutableMapOf(
             "positionId" to 6,
-            "deptId" to (CheckoutStore.store.shop?.deptId ?: "")
+            "deptId" to (CheckoutStore.instance.shop?.deptId ?: "")
         )
         RequestHelper.launchRequest(this, {
             service.getModuleConfig(request)
@@ -52,7 +52,7 @@ class VoucherPurchaseModel : PlatformViewModel() {
             val request: MutableMap<String, Any?> = mutableMapOf(
                 "from" to 1,
                 "proposalNo" to _voucherConfig.value?.proposalNo,
-                "deptId" to CheckoutStore.store.shop?.deptId,
+                "deptId" to CheckoutStore.instance.shop?.deptId,
                 "selectedVoucherList" to JsonConverter.toJson(_voucherConfig.value?.voucherItemList)
             )
             service.queryPurchaseVoucherConfig(request)

@@ -25,7 +25,7 @@ import api.VoucherApi
 class VoucherResultModel : PlatformViewModel() {
     val _result = MutableLiveData<PurchaseVoucherResultBean>()
     val result: LiveData<PurchaseVoucherResultBean> = _result
-    val service = ApiServiceFactory.createService(VoucherApi::class.java)
+    val service = ApiServiceFactory.createService(VoucherApi::class.java) as VoucherApi
     fun fetchPurchaseVoucherResult(orderId: String) {
         launchRequest(
             {
