@@ -51,7 +51,7 @@ import com.talrivex.client.intl.voucher.purchase.VoucherConfigObserver
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.talrivex.client.platform.PlatformActivity
-import com.talrivex.client.platform.PlatformAlertDialog
+import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetResult
@@ -72,7 +72,6 @@ import productdetail.ShowNutriGradeAction
 import com.alibaba.android.arouter.launcher.ARouter
 import tasks.MainThreadTasks
 import tracker.PageLoadTracker
-import app.signal.AlertDialogFragment
 import app.voucher.view.VoucherAmountChangeListener
 import app.voucher.view.VoucherItemPool
 import com.talrivex.client.intl.login.LoginSuccessObserver
