@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import app.dialog2.AlertDialogFragment
+import app.dialog2.PlatformAlertDialog
 import app.dialog2.NoOpViewClickLambda
 import app.dialog2.PlatformAlertDialogBuilder
 import app.menu.dialog.MenuDialogManager
@@ -17,7 +17,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNo
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowResultObserver
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.model.PayResultData
 import com.talrivex.client.platform.PlatformActivity
-import com.talrivex.client.platform.PlatformAlertDialog.DialogButton
+import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.paymentdatacollection.CardDataCollectionFragment
 import app.net.Logger
