@@ -4,8 +4,6 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import appcontext.AppContextHolder
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,16 +38,15 @@ class PaymentServiceImplTest {
     }
 
     @Test
-    fun withoutTheNetsConfigThePaymentStopsWithOneFailure() {
+    fun whenTheNetsSdkCannotStartThePaymentStopsWithOneFailure() {
+        // the backend's NETS settings start the SDK, whose start stops in its app-protection setup
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val answers = mutableListOf<Boolean>()
-        val done = CountDownLatch(1)
         service.prePay(activity, Bundle().apply { putDouble("amount", 6.4) }, PaymentMethod()) { success, _ ->
             answers.add(success)
-            done.countDown()
         }
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        backend.waitFor { answers.isNotEmpty() }
         Thread.sleep(200)
         assertEquals(listOf(false), answers)
     }

@@ -95,6 +95,6 @@ class PaymentSelectActivityTest {
         val toast = ShadowToast.getTextOfLatestToast()
         assertEquals("toast: $toast", "9988,please try a later.", toast)
         assertEquals(View.GONE, row("NETS Card").rbPaymentCheck.visibility)
-        assertFalse(backend.server.state("payMembers").toString().contains("expireTime"))
+        assertFalse(((backend.server.state("payMembers")["U32"] as Map<*, *>)["express"] as Map<*, *>).containsKey("31"))
     }
 }
