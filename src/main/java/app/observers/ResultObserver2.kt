@@ -40,7 +40,7 @@ import callback.ProductEditCallback
 import order.coupon.OrderListCouponFragment
 import app.dialog2.BaseDialogFragment
 import app.dialog2.PlatformAlertDialogBuilder
-import dialog.PlatformAlertDialogFragment
+import app.dialog2.PlatformAlertDialog
 import font.FontLoader
 import itemview.MultiTypeAdapter
 import app.ui.VipCardClickListener
