@@ -5,14 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import account.AccountManager
+import app.bundle.EngineConfig
+import app.bundle.ModuleProvider
 import app.cart2.CartDatabaseHolder
 import app.prefs.PrefsHolder
+import app.router2.RouterPackage
 import app.ui.CalendarMonthDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.cart.dao.CartProduct
 import com.talrivex.client.intl.mine.databinding.FragmentMineTabBinding
+import host.FragmentHost
 import kotlinx.coroutines.runBlocking
+import miniapp.MiniAppEngine
+import org.dravitix.EngineActivity
+import org.dravitix.EngineView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -20,8 +28,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
+import java.io.File
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -29,7 +39,8 @@ import java.util.Locale
 /**
  * A logged-in member opens the account tab from the main page's tab bar: J17, the profile, member
  * card, coupon and voucher entries and banners the stand-in backend answers; J20, the activity
- * calendar of a month picked in its month picker; J16, a log-out from the account page.
+ * calendar of a month picked in its month picker; J16, a log-out from the account page; J19, J21,
+ * the message centre and invoices mini-apps opened from their entries.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabFragmentTest {
@@ -82,6 +93,26 @@ class MineTabFragmentTest {
 
     private fun monthBar(page: FragmentMineTabBinding): String? =
         ((page.llCalendarView.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
+
+    @Test
+    fun messageAndInvoiceEntriesOpenTheirMiniAppsInTheEngineHost() {
+        val page = openAccountTab().binding
+        backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE }
+        val opened = listOf(page.viewTop.binding.notification, page.pvInvoice).map {
+            it.performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        assertEquals(listOf("message" to "LKINotficationList", "invoice" to "LKIManagementInvoices"),
+            opened.map { it.getStringExtra("appKey") to it.getStringExtra("view") })
+
+        // the engine as LKBStartup sets it up (out of the build)
+        MiniAppEngine(RuntimeEnvironment.getApplication(), File(RuntimeEnvironment.getApplication().cacheDir, "apps"))
+        EngineConfig.moduleProvider = object : ModuleProvider { override fun nativeModules() = listOf(RouterPackage()) }
+        val host = Robolectric.buildActivity(EngineActivity::class.java, opened[0]).setup().get()
+        val engineView = host.findViewById<ViewGroup>(R.id.lkb_fragment_container).getChildAt(0) as EngineView
+        assertEquals("message" to "LKINotficationList", engineView.appKey to engineView.entryView)
+        FragmentHost.getInstance().engines.onEach { it.release() }.clear()
+    }
 
     @Test
     fun logOutFromTheAccountPageEmptiesTheCartAndShowsTheLoggedOutTab() {

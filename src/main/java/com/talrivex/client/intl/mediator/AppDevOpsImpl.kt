@@ -8,7 +8,7 @@ import com.talrivex.client.intl.common.AppDevOps
  * work.
  */
 class AppDevOpsImpl : AppDevOps {
-    override fun initialize() {
+    override fun init() {
 
     }
 

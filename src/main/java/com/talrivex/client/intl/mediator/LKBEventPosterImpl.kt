@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.talrivex.client.intl.common.lkb.LKBEventPoster
-import p3.BroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * 坐标贴微内事件通知实现
@@ -17,8 +17,8 @@ class LKBEventPosterImpl : LKBEventPoster {
         val intent = Intent("com.talrivex.client.lkb.event")
         intent.putExtra("event", eventName)
         intent.putExtra("params", data)
-        // The broadcast goes through BroadcastManager, not a system-wide sendBroadcast.
-        BroadcastManager.getInstance(ctx).sendBroadcast(intent)
+        // The broadcast goes through LocalBroadcastManager, not a system-wide sendBroadcast.
+        LocalBroadcastManager.getInstance(ctx).sendBroadcast(intent)
     }
 
     override fun init(context: Context?) {
