@@ -4,12 +4,18 @@ import com.alibaba.fastjson.JSON
 import com.talrivex.client.intl.common.config.AppConfigHolder
 import network.ApiServiceFactory
 import app.prefs.PrefsHolder
+import coroutine.AppCoroutineScope
 
 /**
  * 通过延迟属性只会在【首次调用】时执行，后续可以从缓存中读取
  */
 object ConfigRepository {
   val apiLazy: Lazy<ConfigApi> = lazy { ApiServiceFactory.createService(ConfigApi::class.java) as ConfigApi }
+
+  /** asks the backend for the config values of the keys in params and stores them */
+  fun request(params: Map<String, Any>) {
+    AppCoroutineScope.launch { postConfigValueTask(params) }
+  }
 
   fun getConfigValue(key: String): String? {
     return PrefsHolder.store?.getString(key)

@@ -2,6 +2,14 @@ package config
 
 import app.net.Logger
 import app.prefs.PrefsHolder
+import coroutine.AppCoroutineScope
+
+object DeviceRegisterTask {
+  /** registers the device (params: its did) and stores whether membership is offered */
+  fun deviceRegister(params: Map<String, Any>) {
+    AppCoroutineScope.launch { postSupportMemberTask(params) }
+  }
+}
 
 suspend fun postSupportMemberTask(params: Map<String, Any>) {
   val result = runCatching { ConfigRepository.apiLazy.value.postSupportMember(params) }

@@ -14,7 +14,7 @@ import com.talrivex.client.intl.startup.AutoSizeStartup
 import com.talrivex.client.intl.startup.DebugKitStartup
 import com.talrivex.client.intl.startup.EventDispatcherStartup
 // import com.talrivex.client.intl.startup.GlobalPageStateStartup (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
-// import com.talrivex.client.intl.startup.GlobalRequestStartup (out of the build: its globalrequest classes are missing)
+import com.talrivex.client.intl.startup.GlobalRequestStartup
 import com.talrivex.client.intl.startup.I18NStartup
 // import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
 import com.talrivex.client.intl.startup.LogStartup
@@ -127,7 +127,7 @@ open class MainApplication : Application() {
         // builder.addStartup(GlobalPageStateStartup()) (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
         builder.addStartup(EventDispatcherStartup())
         builder.addStartup(RiskControlStartup())
-        // builder.addStartup(GlobalRequestStartup()) (out of the build: its globalrequest classes are missing)
+        builder.addStartup(GlobalRequestStartup())
         builder.addStartup(UATStartup())
         // The runner is built only after every startup has been added, so anything added
         // afterwards is not part of this run.

@@ -5,7 +5,13 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
 import com.lorsalin.lib.lki18n.kernel.LKViewManager
+import com.talrivex.client.platform.networking.Networking
+import coroutine.AppCoroutineScope
 import environment.BuildEnvironment
+import java.util.Collections
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
+import okhttp3.OkHttpClient
 import standin.backend.BackendRule
 
 /**
@@ -29,13 +35,34 @@ class TestMainApplication : MainApplication() {
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
         ClickGuard.lastClickTime = 0L
-        // the push start-up looks its host up under the push base address: the stand-in backend's,
-        // where the start command has not set a backend of its own
-        if (System.getProperty(BuildEnvironment.PUSH_BASE) == null && System.getProperty(BuildEnvironment.BASE_URL) == null) {
-            System.setProperty(BuildEnvironment.PUSH_BASE, BackendRule().server.baseUrl())
+        // the start-up (networking, push host, config and device requests) talks to the stand-in
+        // backend, as the start command points it, where a test has not set a backend of its own
+        if (System.getProperty(BuildEnvironment.BASE_URL) == null) {
+            System.setProperty(BuildEnvironment.BASE_URL, BackendRule().server.baseUrl())
         }
+        Networking.instance?.config?.client?.let { clients.add(it) }
+        val earlier = appJobs().toSet()
         super.onCreate()
+        Networking.instance?.config?.client?.let { clients.add(it) }
+        awaitStartRequests(appJobs().filter { it !in earlier }.toList())
     }
+
+    /**
+     * The start-up's requests answer in the background, each with the uid it was sent with (none
+     * at start); one that answered while the test runs would log out the member the test logs in.
+     * So the start waits, as a user who opens the app does, until the coroutines it launched on the
+     * app-wide scope are done and no call is left on the app's clients (the services keep the
+     * client they were made with, from an earlier test), 10 s at most.
+     */
+    private fun awaitStartRequests(started: List<Job>) {
+        val end = System.currentTimeMillis() + 10_000
+        while ((started.any { it.isActive } || clients.any { it.dispatcher.runningCallsCount() + it.dispatcher.queuedCallsCount() > 0 })
+            && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+        }
+    }
+
+    private fun appJobs(): Sequence<Job> = AppCoroutineScope.coroutineContext[Job]!!.children
 
     private fun <T> newInstance(cls: Class<T>): T =
         cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
@@ -45,4 +72,9 @@ class TestMainApplication : MainApplication() {
 
     private fun setStatic(cls: Class<*>, name: String, value: Any?) =
         cls.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
+
+    companion object {
+        /** the app's clients the tests have started with (weakly: the ones no service keeps go) */
+        private val clients: MutableSet<OkHttpClient> = Collections.newSetFromMap(WeakHashMap())
+    }
 }

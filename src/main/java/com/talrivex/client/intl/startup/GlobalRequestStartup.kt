@@ -7,8 +7,8 @@ import cn.shuzilm.core.Main
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.config.AppConfigHolder
 import com.talrivex.client.platform.launch.PlatformStartup
-import globalrequest.ConfigRepository
-import globalrequest.DeviceRegisterTask
+import config.ConfigRepository
+import config.DeviceRegisterTask
 import deviceid.QueryIdCallback
 import app.notify.RegIdUploader
 import app.pushconfig.PushConfigReporter
