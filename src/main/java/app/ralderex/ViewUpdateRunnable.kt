@@ -2,6 +2,7 @@ package app.ralderex
 
 import android.view.View
 import com.facebook.internal.FetchedAppSettingsManager
+import com.talrivex.client.intl.common.widget.PtrHeaderResetRunnable
 import com.talrivex.client.intl.common.widget.TalrivexPtrHeaderView
 import java.util.Collections
 
@@ -14,13 +15,13 @@ class ViewUpdateRunnable(
 ) : Runnable {
 
     /**
-     * Any taskType other than 0 or 1 runs run2, which casts target to the header view.
+     * Any taskType other than 0 or 1 resets the header view, which target must be.
      */
     override fun run() {
         when (taskType) {
             0 -> run0()
             1 -> run1()
-            else -> run2()
+            else -> PtrHeaderResetRunnable(target as TalrivexPtrHeaderView).run()
         }
     }
 
@@ -32,17 +33,5 @@ class ViewUpdateRunnable(
 
     private fun run1() {
         (target as FetchedAppSettingsManager.a_2).a()
-    }
-
-    private fun run2() {
-        val header = target as TalrivexPtrHeaderView
-        // Either view may be null; a missing one is skipped.
-        header.progressView.let {
-            it?.setVisibility(View.INVISIBLE)
-            it?.e()
-        }
-        header.loadingView.let {
-            it?.setVisibility(View.VISIBLE)
-        }
     }
 }

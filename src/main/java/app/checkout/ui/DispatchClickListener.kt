@@ -1,6 +1,5 @@
 package app.checkout.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.analytics.SensorsTracker
@@ -14,6 +13,7 @@ import app.payment.PaymentCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.widget.GlobalPageStatefulView
+import com.talrivex.client.intl.common.widget.LoadingBackClickListener
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
@@ -38,8 +38,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
             }
 
             1 -> {
-                val target = target as GlobalPageStatefulView
-                onLoadingBackClick(target, view)
+                LoadingBackClickListener(target as GlobalPageStatefulView).onClick(view)
             }
 
             2 -> {
@@ -79,19 +78,6 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 PaymentSheetActivity.D(target, view)
             }
         }
-    }
-
-    /**
-     * Finishes the page only when the back button's context is an Activity; a wrapped context
-     * leaves it open.
-     */
-    private fun onLoadingBackClick(stateView: GlobalPageStatefulView, view: View?) {
-        stateView.binding?.ivBtnLoadingBack?.context?.let {
-            if (it is Activity) {
-                it.finish()
-            }
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onUserZoneClick(

@@ -10,10 +10,10 @@ import com.talrivex.client.intl.common.LaunchStatusManager
 import com.talrivex.client.intl.common.femonitor.FEMonitor
 import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.intl.startup.AutoSizeStartup
-// import com.talrivex.client.intl.startup.CommonConfigStartup (out of the build: SmartRefreshLayout needs the old support library, not served)
+import com.talrivex.client.intl.startup.CommonConfigStartup
 import com.talrivex.client.intl.startup.DebugKitStartup
 import com.talrivex.client.intl.startup.EventDispatcherStartup
-// import com.talrivex.client.intl.startup.GlobalPageStateStartup (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
+import com.talrivex.client.intl.startup.GlobalPageStateStartup
 // import com.talrivex.client.intl.startup.GlobalRequestStartup (out of the build: its globalrequest classes are missing)
 import com.talrivex.client.intl.startup.I18NStartup
 // import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
@@ -22,7 +22,7 @@ import com.talrivex.client.intl.startup.NetworkingStartup
 import com.talrivex.client.intl.startup.PushStartup
 import com.talrivex.client.intl.startup.RiskControlStartup
 import com.talrivex.client.intl.startup.SchemeStartup
-// import com.talrivex.client.intl.startup.SensorsStartup (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
+// import com.talrivex.client.intl.startup.SensorsStartup (not run yet: it reads the backend address at start, which the tests' application does not set yet)
 // import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
 import com.talrivex.client.intl.startup.SocketStartup
 import com.talrivex.client.intl.startup.TypeParserStartup
@@ -122,9 +122,9 @@ open class MainApplication : Application() {
         builder.addStartup(SocketStartup())
         builder.addStartup(PushStartup())
         builder.addStartup(AutoSizeStartup())
-        // builder.addStartup(SensorsStartup()) (out of the build: waits for account.AccountManager, CartFragment and the tracking classes)
-        // builder.addStartup(CommonConfigStartup()) (out of the build: SmartRefreshLayout needs the old support library, not served)
-        // builder.addStartup(GlobalPageStateStartup()) (out of the build: its common.widget.GlobalPageStatefulView is not in the build)
+        // builder.addStartup(SensorsStartup()) (not run yet: it reads the backend address at start, which the tests' application does not set yet)
+        builder.addStartup(CommonConfigStartup())
+        builder.addStartup(GlobalPageStateStartup())
         builder.addStartup(EventDispatcherStartup())
         builder.addStartup(RiskControlStartup())
         // builder.addStartup(GlobalRequestStartup()) (out of the build: its globalrequest classes are missing)

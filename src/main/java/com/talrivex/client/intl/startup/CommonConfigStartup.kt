@@ -1,7 +1,6 @@
 package com.talrivex.client.intl.startup
 
 import android.content.Context
-import app.callback2.DelegatingCallback
 import com.talrivex.client.intl.common.widget.TalrivexPtrHeaderView
 import com.talrivex.client.platform.launch.PlatformStartup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -13,7 +12,7 @@ class CommonConfigStartup : PlatformStartup<Boolean>() {
     override fun create(context: Context): Boolean {
         // Registers a process-wide default, so every SmartRefreshLayout created afterwards gets a
         // TalrivexPtrHeaderView header unless it sets its own.
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(DelegatingCallback { ctx, _ -> TalrivexPtrHeaderView(ctx) })
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { ctx, _ -> TalrivexPtrHeaderView(ctx) }
         return true
     }
 }

@@ -8,6 +8,9 @@ import com.talrivex.client.platform.launch.PlatformStartup
 import com.talrivex.client.platform.viewwrapper.ViewWrapper
 
 class GlobalPageStateStartup : PlatformStartup<Boolean>() {
+    override fun callCreateOnMainThread(): Boolean = true
+    override fun waitOnMainThread(): Boolean = true
+
     /**
      * Reuses the passed view when it is already a GlobalPageStatefulView, otherwise builds a new
      * one.

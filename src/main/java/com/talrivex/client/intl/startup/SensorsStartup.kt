@@ -1,7 +1,7 @@
 package com.talrivex.client.intl.startup
 
 import account.AccountManager
-import analytics.TrackAbilityLoader
+import app.analytics.TrackingServiceLocator
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -21,31 +21,31 @@ import org.json.JSONObject
 import permission.PermissionRequester
 import app.permission.PermissionDescDialog
 import storage.CardMethodRepository
-import tracking.TrackAbility
+import push.api.PushApi
 
 class SensorsStartup : PlatformStartup<Boolean>() {
     override fun create(context: Context): Boolean {
         //是否开启了神策
-        val sensorsSwitch = ConfigRepository.getString(AppConfigHolder.sensorsConfig.key)
+        val sensorsSwitch = ConfigRepository.getConfigValue(AppConfigHolder.sensorsConfig.key)
         // An empty switch value counts as enabled; only a non-empty value other than "1" skips
         // tracking.
         if (!TextUtils.isEmpty(sensorsSwitch) && "1" != sensorsSwitch) {
             return true
         }
 
-        val track: TrackAbility? = TrackAbilityLoader.getService()
+        val track: PushApi? = TrackingServiceLocator.getService()
         // Without an implementation, init, login and properties are skipped, but the
         // SensorsDataAPI setup below still runs.
         if (track == null) {
             Logger.error("TrackAbility has no implementation")
         }
         val trackParams = ContextParams(
-            application = context, params = mapOf(
+            context, mapOf(
                 "serverUrl" to BuildEnvironment.urls.serverUrl(),
                 "enableLog" to false,
             )
         )
-        track?.init(trackParams)
+        track?.register(trackParams)
 
         val properties = JSONObject().apply {
             put("platform", "2")
@@ -73,25 +73,26 @@ class SensorsStartup : PlatformStartup<Boolean>() {
         }
 
         // The stored user id becomes the login id for both the user properties and the tracker.
-        if (AccountManager.getInstance().isLoggedIn) {
+        if (AccountManager.getInstance().isLoggedIn()) {
             val loginId = CardMethodRepository.getString(
                 CardMethodRepository.getInstance(AppContextHolder.proxyContext), "pk_user_id"
             )
             properties.put("login_id", loginId)
-            track?.login(loginId)
+            track?.login(loginId, null)
         }
 
         track?.setUserProperties(properties)
 
         trackFragmentAppViewScreen()
-        SensorsDataAPI.sharedInstance()
-            .setInstantEventFilter { data, enabled ->
-                return@setInstantEventFilter try {
-                    data.properties.optBoolean("realtime", false)
-                } catch (_: Throwable) {
-                    false
-                }
-            }
+        // (not run: the served SensorsAnalyticsSDK 6.6.1 has no instant-event filter)
+        // SensorsDataAPI.sharedInstance()
+        //     .setInstantEventFilter { data, enabled ->
+        //         return@setInstantEventFilter try {
+        //             data.properties.optBoolean("realtime", false)
+        //         } catch (_: Throwable) {
+        //             false
+        //         }
+        //     }
         return true
     }
 

@@ -173,6 +173,6 @@ class ViewWrapper {
          * ViewWrapper 实例
          */
         @JvmField
-        var instance: ViewWrapper? = null
+        var instance: ViewWrapper = ViewWrapper()
     }
 }

@@ -18,10 +18,10 @@ public final class FEMonitor {
             if (pushApi != null) {
                 // A null or empty map sends a null payload, not an empty JSON object.
                 if (data == null || data.size() == 0) {
-                    pushApi.login(event.getCode(),null);
+                    pushApi.track(event.getCode(),null);
                 } else {
                     JSONObject jo = new JSONObject(data);
-                    pushApi.login(event.getCode(),jo);
+                    pushApi.track(event.getCode(),jo);
                 }
             }
         } catch (Throwable e) {

@@ -10,16 +10,15 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
-import app.checkout.ui.DispatchClickListener
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.databinding.CommonGlobalPageStateBinding
 import com.talrivex.client.platform.viewwrapper.ViewWrapper
+import com.blankj.utilcode.util.BarUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import listeners.LottieFailureListener
-import logging.Logger.AppLogger
+import app.errors.ErrorReporter
+import app.net.Logger.Companion.AppLogger
 import retry.RetryHelper
-import statusbar.StatusBarHelper
 
 /**
  * A stateful overlay for loading, failure and success states; it is built only in code, with a
@@ -30,7 +29,7 @@ class GlobalPageStatefulView(context: Context, private val retryAction: Runnable
     LinearLayout(context),
     View.OnClickListener {
 
-    private var binding: CommonGlobalPageStateBinding? = null
+    var binding: CommonGlobalPageStateBinding? = null
 
     init {
         orientation = VERTICAL
@@ -76,7 +75,7 @@ class GlobalPageStatefulView(context: Context, private val retryAction: Runnable
                     // the spinner.
                     try {
                         setAnimation("talrivex_loading_anim.json")
-                        setFailureListener(LottieFailureListener)
+                        setFailureListener(ErrorReporter.INSTANCE)
                     } catch (throwable: Exception) {
                         AppLogger.logError(throwable)
                     }
@@ -89,9 +88,9 @@ class GlobalPageStatefulView(context: Context, private val retryAction: Runnable
                             FrameLayout.LayoutParams.WRAP_CONTENT,
                             FrameLayout.LayoutParams.WRAP_CONTENT
                         )
-                    (params as FrameLayout.LayoutParams).topMargin = StatusBarHelper.height()
+                    (params as FrameLayout.LayoutParams).topMargin = BarUtils.getStatusBarHeight()
                     binding?.ivBtnLoadingBack?.layoutParams = params
-                    binding?.ivBtnLoadingBack?.setOnClickListener(DispatchClickListener(this, 1))
+                    binding?.ivBtnLoadingBack?.setOnClickListener(LoadingBackClickListener(this))
                 }
             }
 
@@ -106,6 +105,8 @@ class GlobalPageStatefulView(context: Context, private val retryAction: Runnable
             ViewWrapper.State.SUCCESS -> {
                 isStatefulViewShow = false
             }
+
+            else -> {}
         }
         binding?.ivIcon?.setImageResource(R.drawable.common_ic_page_empty)
         // Only SUCCESS hides the overlay; LOADING and FAILURE leave it visible.

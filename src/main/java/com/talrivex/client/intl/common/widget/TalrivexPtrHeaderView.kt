@@ -14,7 +14,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import app.errors.ErrorReporter
 import app.net.Logger.Companion.AppLogger
-import app.ralderex.ViewUpdateRunnable
 
 /**
  * A pull-to-refresh header with two Lottie views: one tracks the pull and one plays while
@@ -112,7 +111,7 @@ class TalrivexPtrHeaderView(context: Context) : FrameLayout(context), RefreshHea
     override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         // The returned 500 ms must match this post delay so the layout waits for the view reset
         // before it closes.
-        progressView!!.postDelayed(ViewUpdateRunnable(this, 2), 500)
+        progressView!!.postDelayed(PtrHeaderResetRunnable(this), 500)
         return 500;
     }
 
