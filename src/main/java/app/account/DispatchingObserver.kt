@@ -12,6 +12,7 @@ import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity
 import com.talrivex.client.intl.order.detail.store.rate.OrderRateBean
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.talrivex.client.intl.voucher.checkout.VoucherPaymentMethodObserver
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
 import com.stripe.android.view.PaymentMethodsActivity
@@ -50,33 +51,7 @@ class DispatchingObserver(
 
             2 -> EmptyOrderObserver(target as StoreOrderListFragment).onChanged(value)
 
-            3 -> (target as VoucherCheckoutActivity).apply {
-                val paymentMethod = value as PaymentMethod?
-                val enabled = paymentMethod != null
-                binding.vCheckout.btnCheckout.isEnabled = enabled
-                if (paymentMethod == null) {
-                    binding.vPayInfo.tvPaymentDesc.visibility = View.GONE
-                    binding.vPayInfo.ivPayType.visibility = View.GONE
-                    binding.vPayInfo.tvPayType.text = LKI18nKit.getString("common_select_payment_method", "----")
-                }
-                paymentMethod?.run {
-                    // Card tail number wins when present; otherwise the channel name is shown.
-                    binding.vPayInfo.tvPayType.text =
-                        if (!paymentMethod.cardTailNumber.isNullOrBlank()) paymentMethod.cardTailNumber else channelName
-                    binding.vPayInfo.ivPayType.visibility = View.VISIBLE
-                    // A null icon becomes an empty string so Glide falls back to the default
-                    // drawable instead of receiving null.
-                    Glide.with(applicationContext).load(paymentMethod.channelIcon ?: "")
-                        .f(R.drawable.icon_pay_method_default).into(binding.vPayInfo.ivPayType)
-                    // The description is hidden first so a blank description from this method
-                    // never leaves the previous method's text visible.
-                    binding.vPayInfo.tvPaymentDesc.visibility = View.GONE
-                    if (!paymentMethod.paymentDesc.isNullOrBlank()) {
-                        binding.vPayInfo.tvPaymentDesc.visibility = View.VISIBLE
-                        binding.vPayInfo.tvPaymentDesc.text = paymentMethod.paymentDesc
-                    }
-                }
-            }
+            3 -> VoucherPaymentMethodObserver(target as VoucherCheckoutActivity).onChanged(value as PaymentMethod?)
 
             // Any kind other than 0 to 4 is treated as the payment-methods result.
             4 -> ChallengeActivity.q(target as ChallengeActivity, value as ChallengeResult)

@@ -11,6 +11,7 @@ import com.talrivex.client.intl.order.detail.rate.RateActivity
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.talrivex.client.intl.productdetail.view.ProductTitleLayout
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.talrivex.client.intl.voucher.result.VoucherGiftClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.ui.BaseSheetActivity
 import miniapp.AccountRequest
@@ -55,29 +56,7 @@ class ClickHandler(
             // Reports its own named click event, then returns before the generic click tracking
             // below.
             7 -> {
-                (target as VoucherResultActivity).apply {
-                    SensorsTracker.trackViewClick(
-                        view = v!!,
-                        moduleType = "griftcard_purchasesucceeded",
-                        elementType = "button",
-                        elementPosition = "giftcart_friend",
-                        elementContent = "礼品卡购买成功送好友",
-                    )
-                    val b = Bundle()
-                    // A missing LKBEventPoster service is logged, and the rest of the branch still
-                    // runs.
-                    ARouter.getInstance().navigation(LKBEventPoster::class.java)?.postEvent(this, "didChangeVoucherCount", b)
-                        ?: Logger.instance.log("LKB.dispatchEvent has no implementation")
-
-                    // The gift-giving page opens only when the source is not "gift".
-                    if (SourceHolder.source != "gift") {
-                        val jsonBean = GiftCouponRequest()
-                        AccountRequest.openReactPage("giftgiving", "LKIMyCouponsPage", callback = jsonBean, context = this)
-                    }
-
-                    publishPurchaseResult()
-                }
-                // This branch is not reported as a tracked click
+                VoucherGiftClickListener(target as VoucherResultActivity).onClick(v)
                 return
             }
             6 -> (target as ProductTitleLayout).apply {

@@ -35,6 +35,7 @@ import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.talrivex.client.intl.voucher.result.PurchaseVoucherResultBean
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.talrivex.client.intl.voucher.result.VoucherResultObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.model.PaymentSheetViewState
@@ -75,47 +76,7 @@ class DispatchingObserver(
             }
             4 -> PreviewRemarkConfigObserver(target, 4).onChanged(value)
             5 -> ProductDetailLoadingObserver(target as ProductDetailActivity).onChanged(value as Boolean)
-            6 -> {
-                val resultActivity = target as VoucherResultActivity
-                val voucherResult = value as PurchaseVoucherResultBean
-                // Only status 1 counts as success; every other status, including unknown ones,
-                // takes the failure layout.
-                val isPurchaseSuccess = voucherResult.status == 1
-                resultActivity.setTitleText(voucherResult.pageTitle)
-                val binding = resultActivity.binding as ActivityVoucherResultBinding
-                binding.tvResultStatus.text = voucherResult.statusTitle
-                voucherResult.statusDescription?.let {
-                    // The markers {{ and }} wrap highlighted text. For example, "Save {{5}} now"
-                    // becomes "Save  <font color='#F95731'>5</font>  now", with a space added on
-                    // each side.
-                    binding.tvResultDesc.text = Html.fromHtml(
-                        it.replace("{{", " <font color='#F95731'>").replace("}}", "</font> ")
-                    )
-                }
-                if (isPurchaseSuccess) {
-                    binding.ivResultStatus.setImageResource(R.drawable.img_purchase_succeeded)
-                    binding.gift.text = LKI18nKit.getString("voucher_purchase_gift_friend", "----")
-                    binding.gift.setOnClickListener(ClickHandler(resultActivity, 7))
-                    binding.enjoyNow.isVisible = voucherResult.enjoyBtnFlag
-                    binding.enjoyNow.text = voucherResult.enjoyBtnName
-                    binding.enjoyNow.setOnClickListener(EnjoyNowClick)
-                    binding.goWallet.isVisible = voucherResult.walletBtnFlag
-                    binding.goWallet.setText(voucherResult.walletBtnName)
-                    binding.goWallet.setOnClickListener(DispatchClickListener(resultActivity, 7))
-                } else {
-                    binding.ivResultStatus.setImageResource(R.drawable.img_purchase_failed)
-                    binding.gift.isVisible = voucherResult.retryBtnFlag
-                    binding.gift.text = voucherResult.retryBtnName
-                    binding.gift.setOnClickListener(ActionClickListener(resultActivity, 3))
-                    // On failure both success buttons are hidden explicitly, because the success
-                    // branch may have made them visible on an earlier emission.
-                    binding.enjoyNow.isVisible = false
-                    binding.goWallet.isVisible = false
-                }
-                // The content block is revealed only after every field is filled, so a partly
-                // bound layout is never visible.
-                binding.llContent.isVisible = true
-            }
+            6 -> VoucherResultObserver(target as VoucherResultActivity).onChanged(value as PurchaseVoucherResultBean)
             7 -> {
                 val baseFragment = target as BaseBindingFragment<*>
                 val needLoading = value as Boolean

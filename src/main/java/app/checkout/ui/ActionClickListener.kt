@@ -8,6 +8,7 @@ import com.talrivex.client.intl.home.objs.HomeUserZoneObj
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.login.objs.LoginType
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.talrivex.client.intl.voucher.result.VoucherRetryClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import kotlin.text.Regex
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -30,10 +31,7 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 InfoSubmitClickListener(target as InfoCompleteActivity).onClick(view!!)
             }
 
-            3 -> {
-                val target = target as VoucherResultActivity
-                onRetryPurchaseClick(target, view)
-            }
+            3 -> VoucherRetryClickListener(target as VoucherResultActivity).onClick(view)
 
             else -> {
                 @Suppress("UNCHECKED_CAST")
@@ -41,23 +39,6 @@ class ActionClickListener(val target: Any, val kind: Int) : android.view.View.On
                 onCustomClick(target, view)
             }
         }
-    }
-
-    private fun onRetryPurchaseClick(activity: VoucherResultActivity, view: View?) {
-        // The view is assumed non-null here; a null view throws before the result is published.
-        SensorsTracker.trackViewClick(
-            view!!,
-            "membership_payment_failed",
-            "button",
-            "membershipPayment_ck_retry",
-            label = "支付失败_点击重新购买"
-        )
-
-        // The purchase result is published before the order detail page is opened.
-        activity.publishPurchaseResult()
-        val request = ARouter.getInstance().build("/order/coupon/detail")
-        request.extras.putString("orderId", activity.orderId)
-        request.navigation()
     }
 
     /**

@@ -20,7 +20,9 @@ import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountPage
 import com.talrivex.client.intl.voucher.VoucherActivity
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.talrivex.client.intl.voucher.checkout.VoucherPaymentClickListener
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.talrivex.client.intl.voucher.result.VoucherWalletClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import org.json.JSONObject
@@ -64,15 +66,9 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 onAdjustDiscountCloseClick(target, view)
             }
 
-            6 -> {
-                val target = target as VoucherCheckoutActivity
-                onPaymentMethodClick(target, view)
-            }
+            6 -> VoucherPaymentClickListener(target as VoucherCheckoutActivity).onClick(view)
 
-            7 -> {
-                val target = target as VoucherResultActivity
-                onVoucherListClick(target, view)
-            }
+            7 -> VoucherWalletClickListener(target as VoucherResultActivity).onClick(view)
 
             else -> {
                 val target = target as PaymentSheetActivity
@@ -129,26 +125,5 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
     private fun onAdjustDiscountCloseClick(page: OrderPreviewAdjustDiscountPage, view: View?) {
         page.handleClose(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    private fun onPaymentMethodClick(activity: VoucherCheckoutActivity, view: View?) {
-        // Passes the current method, used channels and other channels, any of which may be null,
-        // to the payment picker.
-        val currentHit = activity.viewModel.paymentMethod.value as PaymentMethod?
-        val allChannels = activity.viewModel.paymentList?.otherChannels
-        PaymentNavigator.openCheckedPayment(
-            currentHit,
-            activity.viewModel.paymentList?.usedChannels,
-            allChannels,
-            PaymentCallback(activity)
-        )
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    /**
-     * Unlike the other handlers, this one does not report the click to the auto-track helper.
-     */
-    private fun onVoucherListClick(activity: VoucherResultActivity, view: View?) {
-        activity.startActivity(Intent(activity, VoucherActivity::class.java))
     }
 }

@@ -5,12 +5,17 @@
 // virtual order (orderCategory 2) under state("orders"), listed by virtualOrder/list and paid through
 // pay/toPay like any order; once paid, each credit of its packs is a voucher of the member. A member
 // may also hold vouchers given to it (the member record's "vouchers": {id, couponName,
-// couponDenomination, expireTime (epoch millis), useStatus ("1" used)}).
+// couponDenomination, expireTime (epoch millis), useStatus ("1" used)}). The purchase result asks the
+// gateway about the order's unpaid payment, as the pay result query does, before it answers.
 package standin.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -214,6 +219,7 @@ public class VoucherEndpoints implements EndpointGroup {
         if (order == null || !request.uid.equals(order.get("uid")) || num(order.get("orderCategory")) != 2) {
             throw new ApiException(0, "ORDER_NOT_FOUND", "Order not found");
         }
+        confirmWithGateway(server, orderId);
         int status = OrderEndpoints.status(server, order);
         boolean paid = status != OrderEndpoints.UNPAID && status != OrderEndpoints.CANCELLED;
         Map<String, Object> content = new LinkedHashMap<>();
@@ -228,6 +234,38 @@ public class VoucherEndpoints implements EndpointGroup {
         content.put("walletBtnName", result.get("walletBtnName"));
         content.put("retryBtnName", result.get("retryBtnName"));
         return content;
+    }
+
+    /** an unpaid gateway payment of the order is asked about at the gateway (pgw.api.url), and confirmed once it has an answer */
+    @SuppressWarnings("unchecked")
+    private static void confirmWithGateway(BackendServer server, String orderId) {
+        String base = System.getProperty("pgw.api.url");
+        for (Object value : server.state("payments").values()) {
+            Map<String, Object> payment = (Map<String, Object>) value;
+            if (!orderId.equals(payment.get("orderId")) || !"1".equals(payment.get("status"))
+                    || payment.get("paymentToken") == null || base == null || base.isEmpty()) {
+                continue;
+            }
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(base + "/transactionStatus").openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(("{\"paymentToken\":\"" + payment.get("paymentToken") + "\"}").getBytes(StandardCharsets.UTF_8));
+                }
+                Map<String, Object> answer;
+                try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                    answer = new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
+                }
+                String code = String.valueOf(answer.get("respCode"));
+                if ("2000".equals(code) || "2002".equals(code)) {
+                    PayEndpoints.confirmPayment(server, String.valueOf(payment.get("tradeNo")), "2000".equals(code));
+                }
+            } catch (IOException e) {
+                throw new ApiException(0, "PAY_GATEWAY_UNAVAILABLE", e.getMessage());
+            }
+        }
     }
 
     private static double num(Object value) {

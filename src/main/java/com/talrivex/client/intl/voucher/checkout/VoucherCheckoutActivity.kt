@@ -1,6 +1,5 @@
 package com.talrivex.client.intl.voucher.checkout
 
-import app.checkout.ui.DispatchClickListener
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import ao.CheckoutClickListener
@@ -10,9 +9,7 @@ import com.talrivex.client.intl.i18n.I18n
 import com.talrivex.client.intl.voucher.bean.event.VoucherEvent
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherCheckoutBinding
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
-import app.observers.ObserverDispatcher
 import kotlinx.coroutines.launch
-import app.account.DispatchingObserver
 import app.net.Logger
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -43,10 +40,7 @@ class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBind
 		binding.vCheckout.tvStrOrderTotal.text = i18n.getString2("common_total")
 		binding.vCheckout.btnCheckout.text = i18n.getString2("voucher_check_order")
 		binding.vPayInfo.root.setOnClickListener(
-			DispatchClickListener(
-				this@VoucherCheckoutActivity,
-				6
-			)
+			VoucherPaymentClickListener(this@VoucherCheckoutActivity)
 		)
 
 		binding.vCheckout.btnCheckout.setOnClickListener(
@@ -58,11 +52,11 @@ class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBind
 		)
 		viewModel.paymentMethod.observe(
 			this,
-			DispatchingObserver(this@VoucherCheckoutActivity, 3)
+			VoucherPaymentMethodObserver(this@VoucherCheckoutActivity)
 		)
 		viewModel.previewResult.observe(
 			this,
-			ObserverDispatcher(this@VoucherCheckoutActivity, 5)
+			VoucherPreviewObserver(this@VoucherCheckoutActivity)
 		)
 		viewModel.createResult.observe(
 			this,
@@ -106,6 +100,6 @@ class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBind
 		finish()
 	}
 
-	override fun showBackButton(): Boolean = true
+	fun showBackButton(): Boolean = true
 
 }

@@ -14,8 +14,8 @@ import com.talrivex.client.platform.PlatformViewModel
 import checkout.state.CheckoutStore
 import app.location.LocationHelper
 import app.dialog2.launchRequest
-import app.dialog2.submit2End
-import network.createService
+import app.dialog2.awaitApiResponse
+import network.ApiServiceFactory
 import api.VoucherApi
 
 class VoucherCheckoutModel : PlatformViewModel() {
@@ -29,7 +29,7 @@ class VoucherCheckoutModel : PlatformViewModel() {
 	val _createResult = MutableLiveData<String>()
 	val createResult: LiveData<String> = _createResult
 
-	val service = createService(VoucherApi::class.java)
+	val service = ApiServiceFactory.createService(VoucherApi::class.java) as VoucherApi
 	fun createVoucherOrder(
 		proposalNo: String?,
 		voucherList: java.util.ArrayList<PurchaseVoucherBean>
@@ -47,7 +47,7 @@ class VoucherCheckoutModel : PlatformViewModel() {
 				"did" to getDid(),
 				"longitude" to LocationHelper.lastLocation.longitude.toString(),
 				"latitude" to LocationHelper.lastLocation.latitude.toString(),
-				"deptId" to CheckoutStore.instance.getShop()?.deptId
+				"deptId" to CheckoutStore.instance.shop?.deptId
 			)
 			service.createOrder(pairs)
 		}, {
@@ -66,16 +66,16 @@ class VoucherCheckoutModel : PlatformViewModel() {
 				mutableMapOf(
 					"proposalNo" to proposalNo,
 					"selectedVoucherList" to voucherList,
-					"deptId" to CheckoutStore.instance.getShop()?.deptId
+					"deptId" to CheckoutStore.instance.shop?.deptId
 				)
 			)
 			// Payment channels are fetched once per model; later previews reuse the cached list
 			// and leave the chosen method alone.
 			if (paymentList == null) {
-				submit2End {
+				awaitApiResponse {
 					service.fetchChannels(
 						mutableMapOf(
-							"deptId" to CheckoutStore.instance.getShop()?.deptId,
+							"deptId" to CheckoutStore.instance.shop?.deptId,
 							"orderCategory" to "2",
 							"ableChannelIds" to selectedChannelIds,
 							"did" to getDid(),

@@ -5,17 +5,17 @@ import com.talrivex.client.intl.common.PlatformI18nActivity
 import com.talrivex.client.intl.voucher.bean.event.VoucherEvent
 import com.talrivex.client.intl.voucher.databinding.ActivityVoucherResultBinding
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker
-import events.EventHandler
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import com.alibaba.android.arouter.launcher.ARouter
 import app.analytics.SensorsTracker
-import vouchers.SourceHolder
+import ui.click.SourceHolder
 
 class VoucherResultActivity() :
-    PlatformI18nActivity<ActivityVoucherResultBinding?, VoucherResultModel>(),
+    PlatformI18nActivity<ActivityVoucherResultBinding, VoucherResultModel>(),
     ScreenAutoTracker {
 
     @JvmField
@@ -31,7 +31,7 @@ class VoucherResultActivity() :
         // next.
         publishPurchaseResult()
         //成功,默认就退出了,失败的情况下会跳到订单券详情页
-        if (mViewModel.result.value?.status != 1) {
+        if (viewModel.result.value?.status != 1) {
             val request = ARouter.getInstance().build("/order/coupon/detail")
             request.extras.putString("orderId", mOrderId)
             request.navigation()
@@ -41,11 +41,11 @@ class VoucherResultActivity() :
     fun publishPurchaseResult() {
         val voucherEvent = VoucherEvent()
         // buyType stays at its default unless the purchase started from the gift flow.
-        if (SourceHolder.source == "gift") {
+        if (SourceHolder.sharedValue == "gift") {
             voucherEvent.buyType = 1
         }
         // A missing result counts as a failed purchase.
-        voucherEvent.purchaseResult = mViewModel.result.value?.status == 1
+        voucherEvent.purchaseResult = viewModel.result.value?.status == 1
         EventBus.getDefault().post(voucherEvent)
     }
 
@@ -78,12 +78,12 @@ class VoucherResultActivity() :
         super.onResume()
         // Refetched on every resume, so the result page refreshes after returning from another
         // screen; throws if the intent carried no orderId.
-        mViewModel.fetchPurchaseVoucherResult(mOrderId!!)
+        viewModel.fetchPurchaseVoucherResult(mOrderId!!)
         SensorsTracker.pageName = "griftcard_purchasesucceeded"
     }
 
     @Suppress("UNUSED_PARAMETER")
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVoucherEvent(event: VoucherEvent) {
         // Any VoucherEvent closes this screen, including the one this screen posts itself on back
         // press.
@@ -93,9 +93,7 @@ class VoucherResultActivity() :
     override fun initPage(savedInstanceState: Bundle?) {
         // Must run before onResume, which dereferences mOrderId with !!.
         mOrderId = intent.getStringExtra("orderId")
-        mViewModel.result.observe(this) {
-            mViewBinding!!.layoutVoucherResult.refreshViewData(it)
-        }
+        viewModel.result.observe(this, VoucherResultObserver(this))
     }
 
     override fun isLightMode(): Boolean {

@@ -15,7 +15,7 @@ import app.risk.captcha.DeviceIdHolder
 import app.net.Logger
 import app.risk.captcha.SdkState
 import network.ApiServiceFactory
-import requests.launchRequest
+import app.dialog2.launchRequest
 import api.VoucherApi
 
 /**
@@ -75,7 +75,7 @@ class VoucherResultModel : PlatformViewModel() {
                     ),
                 )
             },
-            onSuccess = { _result.setValue(it) },
+            successFunc = { _result.setValue(it) },
         )
     }
 }
