@@ -4,6 +4,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.account.MineTabFragment
 import app.prefs.PrefsHolder
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.voucher.invalid.InvalidVoucherActivity
@@ -57,6 +58,18 @@ class VoucherActivityTest {
         val invalid = Robolectric.buildActivity(InvalidVoucherActivity::class.java, app.nextStartedActivity).setup().get()
         backend.waitFor { invalid.binding.rvVoucherList.adapter!!.itemCount == 2 }
         assertEquals(android.view.View.GONE, invalid.binding.llEmpty.visibility)
+    }
+
+    /** a member without vouchers is offered the packs on the voucher page instead of an empty list */
+    @Test
+    fun aMemberWithoutVouchersIsOfferedThePacks() {
+        backend.server.state("members")["100004"] = mutableMapOf<String, Any>("userNo" to "100004")
+        backend.uid = "100004"
+        ARouter.getInstance().build("/voucher/index").navigation()
+        val page = Robolectric.buildActivity(VoucherActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        backend.waitFor { page.purchaseFragment?.view != null }
+        assertEquals(null, page.voucherHelper)
+        assertEquals(android.view.View.VISIBLE, page.purchaseFragment!!.binding.rlBanner.root.visibility)
     }
 
     private fun row(list: RecyclerView, position: Int): android.view.View {

@@ -3,6 +3,7 @@ package com.talrivex.client.intl.voucher.purchase
 import android.os.Looper
 import android.view.View
 import api.VoucherApi
+import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.view.QuantityModifyView
 import com.talrivex.client.intl.pay.PayActivity
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 import ui.click.VoucherBuyClickListener
@@ -86,5 +88,23 @@ class VoucherPurchaseActivityTest {
         assertEquals("Credits added", result.binding.tvResultStatus.text.toString())
         val vouchers = runBlocking { (ApiServiceFactory.createService(VoucherApi::class.java) as VoucherApi).getVoucherList(mapOf()) }
         assertEquals(11, vouchers.content!!.totalVoucherNum)
+    }
+
+    /** a pack asked for more often than the offer allows is refused with the backend's message and put back */
+    @Test
+    fun aPackOverTheLimitIsToldAndPutBack() {
+        backend.server.state("members")["100003"] = mutableMapOf<String, Any>("userNo" to "100003")
+        backend.uid = "100003"
+        ARouter.getInstance().build("/voucher/buy").navigation()
+        val purchase = Robolectric.buildActivity(VoucherPurchaseActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val fragment = purchase.supportFragmentManager.findFragmentById(R.id.fragment_voucher_purchase) as VoucherPurchaseFragment
+        fun fivePack() = fragment.binding.llVoucherPurchase.getChildAt(0).findViewById<QuantityModifyView>(R.id.v_modifier)
+        backend.waitFor { fragment.binding.llVoucherPurchase.childCount == 2 }
+        for (count in 1..6) {
+            fivePack().binding.ivActionAdd.performClick()
+            backend.waitFor { fragment.viewModel.voucherConfig.value!!.voucherItemList!![0].amount == minOf(count, 5) && fragment.viewModel.voucherConfig.value!!.voucherItemList!![0].lastAmount == null }
+        }
+        assertEquals("At most 5 of a pack per order", ShadowToast.getTextOfLatestToast())
+        assertEquals(5, fivePack().count)
     }
 }
