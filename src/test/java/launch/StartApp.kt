@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.backend.BackendServer
+import standin.captcha.CaptchaServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -37,12 +38,14 @@ class StartApp {
 
     companion object {
         private val server = BackendServer(BackendServer.DEFAULT_KEY)
+        private val captcha = CaptchaServer()
 
-        /** Before the application starts: its networking start-up reads the backend's address. */
+        /** Before the application starts: its networking start-up reads the backend's address; the captcha's page comes from its stand-in. */
         @BeforeClass
         @JvmStatic
         fun startBackend() {
             System.setProperty(BuildEnvironment.BASE_URL, server.start(0))
+            System.setProperty(CaptchaServer.URL_SETTING, captcha.start())
         }
     }
 
