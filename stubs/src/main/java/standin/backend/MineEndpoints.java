@@ -46,8 +46,9 @@ public class MineEndpoints implements EndpointGroup {
 
         // the level whose range holds the member's growth points, the card of that level, and the bar
         // of all levels with how far the member is through each
+        // (a guest, whom the account tab asks too, has no points)
         server.endpoint("resource/app/my/memberInfo", request -> {
-            Map<String, Object> member = LoginEndpoints.member(server, request);
+            Map<String, Object> member = guestOrMember(server, request);
             double points = ((Number) member.getOrDefault("points", 0)).doubleValue();
             Map<String, Object> level = levels.get(0);
             List<Map<String, Object>> bar = new ArrayList<>();
@@ -95,14 +96,14 @@ public class MineEndpoints implements EndpointGroup {
 
         // month "yyyy-MM" (default: this month): its days with the member's check-ins, the weekday of
         // its first day (0 = Sunday), and the three months the picker offers
+        // (a guest's month has no check-ins)
         server.endpoint("resource/isalesmarketingcapi/calendar/calendarList", request -> {
-            LoginEndpoints.member(server, request);
             LocalDate today = LocalDate.now();
             String asked = request.string("month");
             YearMonth month = asked.isEmpty() ? YearMonth.from(today) : YearMonth.parse(asked);
             @SuppressWarnings("unchecked")
-            List<String> checkIns = (List<String>) server.state("checkIns")
-                    .computeIfAbsent(request.uid, k -> new ArrayList<String>());
+            List<String> checkIns = guestOrMember(server, request).isEmpty() ? new ArrayList<>()
+                    : (List<String>) server.state("checkIns").computeIfAbsent(request.uid, k -> new ArrayList<String>());
             List<Map<String, Object>> days = new ArrayList<>();
             for (int d = 1; d <= month.lengthOfMonth(); d++) {
                 LocalDate date = month.atDay(d);
@@ -133,6 +134,15 @@ public class MineEndpoints implements EndpointGroup {
             content.put("calendarList", days);
             return content;
         });
+    }
+
+    /** the logged-in member, or an empty record for a guest */
+    static Map<String, Object> guestOrMember(BackendServer server, ApiRequest request) {
+        try {
+            return LoginEndpoints.member(server, request);
+        } catch (ApiException guest) {
+            return new LinkedHashMap<>();
+        }
     }
 
     /** the member's coupons and vouchers: {type: coupon|voucher, read: bool, ...} */
