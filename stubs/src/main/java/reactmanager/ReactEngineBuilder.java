@@ -23,11 +23,6 @@ public class ReactEngineBuilder {
     public String jsMainModulePath;
     public JSBundleLoader jsBundleLoader;
 
-    public ReactEngineBuilder addPackage(ReactPackage reactPackage) {
-        packages.add(reactPackage);
-        return this;
-    }
-
     public ReactEngineManager build() {
         if (application == null) {
             throw new IllegalStateException("Application property has not been set with this builder");

@@ -1,7 +1,6 @@
 // Stand-in for React Native (com.facebook.react:react-android): the view a mini-app page renders
 // in. React Native's renderer does not run on this host, so the view stays empty; it keeps the
-// module and the initial properties the page was started with, attached to its manager until it is
-// unmounted.
+// initial properties the page was started with, attached to its manager until it is unmounted.
 package com.facebook.react;
 
 import android.content.Context;
@@ -12,7 +11,6 @@ import reactmanager.ReactEngineManager;
 
 public class ReactRootView extends FrameLayout {
     private ReactEngineManager reactInstanceManager;
-    private String jsModuleName;
     private Bundle appProperties;
 
     public ReactRootView(Context context) {
@@ -25,7 +23,6 @@ public class ReactRootView extends FrameLayout {
             throw new IllegalStateException("This root view has already been attached to a catalyst instance manager");
         }
         this.reactInstanceManager = reactInstanceManager;
-        this.jsModuleName = moduleName;
         this.appProperties = initialProperties;
         reactInstanceManager.attachRootView(this);
     }
@@ -39,10 +36,6 @@ public class ReactRootView extends FrameLayout {
 
     public ReactEngineManager getReactInstanceManager() {
         return reactInstanceManager;
-    }
-
-    public String getJSModuleName() {
-        return jsModuleName;
     }
 
     public Bundle getAppProperties() {

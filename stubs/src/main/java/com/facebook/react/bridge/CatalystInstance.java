@@ -8,15 +8,11 @@ package com.facebook.react.bridge;
 import android.content.res.AssetManager;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 public class CatalystInstance {
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
-    private final List<String> loadedScripts = new ArrayList<>();
     private String sourceURL;
     private boolean destroyed;
 
@@ -26,10 +22,6 @@ public class CatalystInstance {
 
     public NativeModule getNativeModule(String moduleName) {
         return modules.get(moduleName);
-    }
-
-    public Collection<NativeModule> getNativeModules() {
-        return modules.values();
     }
 
     public void loadScriptFromAssets(AssetManager assetManager, String assetURL, boolean loadSynchronously) {
@@ -48,20 +40,11 @@ public class CatalystInstance {
             throw new IllegalStateException("the instance is destroyed");
         }
         sourceURL = url;
-        loadedScripts.add(url);
     }
 
     /** the source of the last script loaded */
     public String getSourceURL() {
         return sourceURL;
-    }
-
-    public List<String> getLoadedScripts() {
-        return loadedScripts;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     public void destroy() {

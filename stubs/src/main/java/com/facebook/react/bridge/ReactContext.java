@@ -31,10 +31,6 @@ public class ReactContext extends ContextWrapper {
         return catalystInstance;
     }
 
-    public boolean hasActiveReactInstance() {
-        return catalystInstance != null && !catalystInstance.isDestroyed();
-    }
-
     public void onHostResume(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }
