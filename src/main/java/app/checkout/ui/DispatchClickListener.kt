@@ -1,6 +1,5 @@
 package app.checkout.ui
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.analytics.SensorsTracker
@@ -14,13 +13,16 @@ import app.payment.PaymentCallback
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.widget.GlobalPageStatefulView
+import com.talrivex.client.intl.common.widget.LoadingBackClickListener
 import com.talrivex.client.intl.login.InfoCompleteActivity
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderDetailButtonView
 import com.talrivex.client.intl.preview.view.adjust.OrderPreviewAdjustDiscountPage
 import com.talrivex.client.intl.voucher.VoucherActivity
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
+import com.talrivex.client.intl.voucher.checkout.VoucherPaymentClickListener
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
+import com.talrivex.client.intl.voucher.result.VoucherWalletClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import org.json.JSONObject
@@ -38,8 +40,7 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
             }
 
             1 -> {
-                val target = target as GlobalPageStatefulView
-                onLoadingBackClick(target, view)
+                LoadingBackClickListener(target as GlobalPageStatefulView).onClick(view)
             }
 
             2 -> {
@@ -64,34 +65,15 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
                 onAdjustDiscountCloseClick(target, view)
             }
 
-            6 -> {
-                val target = target as VoucherCheckoutActivity
-                onPaymentMethodClick(target, view)
-            }
+            6 -> VoucherPaymentClickListener(target as VoucherCheckoutActivity).onClick(view)
 
-            7 -> {
-                val target = target as VoucherResultActivity
-                onVoucherListClick(target, view)
-            }
+            7 -> VoucherWalletClickListener(target as VoucherResultActivity).onClick(view)
 
             else -> {
                 val target = target as PaymentSheetActivity
                 PaymentSheetActivity.D(target, view)
             }
         }
-    }
-
-    /**
-     * Finishes the page only when the back button's context is an Activity; a wrapped context
-     * leaves it open.
-     */
-    private fun onLoadingBackClick(stateView: GlobalPageStatefulView, view: View?) {
-        stateView.binding?.ivBtnLoadingBack?.context?.let {
-            if (it is Activity) {
-                it.finish()
-            }
-        }
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
     }
 
     private fun onUserZoneClick(
@@ -129,26 +111,5 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
     private fun onAdjustDiscountCloseClick(page: OrderPreviewAdjustDiscountPage, view: View?) {
         page.handleClose(false)
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    private fun onPaymentMethodClick(activity: VoucherCheckoutActivity, view: View?) {
-        // Passes the current method, used channels and other channels, any of which may be null,
-        // to the payment picker.
-        val currentHit = activity.viewModel.paymentMethod.value as PaymentMethod?
-        val allChannels = activity.viewModel.paymentList?.otherChannels
-        PaymentNavigator.openCheckedPayment(
-            currentHit,
-            activity.viewModel.paymentList?.usedChannels,
-            allChannels,
-            PaymentCallback(activity)
-        )
-        SensorsDataAutoTrackHelper.trackViewOnClick(view)
-    }
-
-    /**
-     * Unlike the other handlers, this one does not report the click to the auto-track helper.
-     */
-    private fun onVoucherListClick(activity: VoucherResultActivity, view: View?) {
-        activity.startActivity(Intent(activity, VoucherActivity::class.java))
     }
 }
