@@ -22,7 +22,7 @@ import com.talrivex.client.intl.startup.NetworkingStartup
 import com.talrivex.client.intl.startup.PushStartup
 import com.talrivex.client.intl.startup.RiskControlStartup
 import com.talrivex.client.intl.startup.SchemeStartup
-// import com.talrivex.client.intl.startup.SensorsStartup (not run yet: it reads the backend address at start, which the tests' application does not set yet)
+import com.talrivex.client.intl.startup.SensorsStartup
 // import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
 import com.talrivex.client.intl.startup.SocketStartup
 import com.talrivex.client.intl.startup.TypeParserStartup
@@ -122,7 +122,7 @@ open class MainApplication : Application() {
         builder.addStartup(SocketStartup())
         builder.addStartup(PushStartup())
         builder.addStartup(AutoSizeStartup())
-        // builder.addStartup(SensorsStartup()) (not run yet: it reads the backend address at start, which the tests' application does not set yet)
+        builder.addStartup(SensorsStartup())
         builder.addStartup(CommonConfigStartup())
         builder.addStartup(GlobalPageStateStartup())
         builder.addStartup(EventDispatcherStartup())
