@@ -5,9 +5,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.talrivex.client.bridge.network.NetworkingModule
 import com.facebook.react.ReactPackage
-import xw.DebugLogger
+import common.LogHub
 
-class NetworkingPackage(logger: DebugLogger?) : ReactPackage {
+class NetworkingPackage(logger: LogHub.Sink?) : ReactPackage {
     init {
         // The logger goes into a shared holder, so the most recently constructed package decides
         // which logger every user of LogHolder sees.

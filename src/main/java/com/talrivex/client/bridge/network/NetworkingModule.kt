@@ -21,6 +21,7 @@ import org.json.JSONObject
 import app.net.RequestConfig
 import app.net.RequestTag
 import app.net.ResponseCallback
+import com.facebook.react.modules.network.HeaderUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import java.util.HashMap
 import java.util.HashSet
@@ -85,12 +86,11 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
         }
 
         addRequest(requestId)
-        // Logging hooks; the logger receives no arguments
-        LogHolder.logger?.log()
-        LogHolder.logger?.log()
+        LogHolder.logger?.log("request $requestId: $method $url")
+        LogHolder.logger?.log("request $requestId data: $data")
 
         val requestId2 = requestId
-        val callback: Networking.TypedCallback<Any> = object : Networking.TypedCallback<Any>() {
+        val callback: Networking.TypedCallback<String> = object : Networking.TypedCallback<String>() {
             override fun onFailure(call: Call?, e: Exception) {
                 // After invalidate, callbacks return without settling the promise, so JS gets no
                 // result for calls still in flight.
@@ -103,12 +103,12 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     ?: ("Error while executing request: " + e.javaClass.simpleName)
 
                 call!!
-                LogHolder.logger?.log()
-                LogHolder.logger?.log()
+                LogHolder.logger?.log("request $requestId2 failed: ${call.request().url}")
+                LogHolder.logger?.log("request $requestId2 error: $message")
                 reject(message, promise)
             }
 
-            override fun onSuccess(call: Call?, response: Any) {
+            override fun onSuccess(call: Call?, response: String) {
                 // A null promise means nobody is waiting, so the response is neither parsed nor
                 // recorded as finished.
                 if (mShuttingDown || promise == null) {
@@ -122,7 +122,7 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     val value = JSON.parseObject(response as String)
                     val writableMap = Arguments.makeNativeMap(value)
                     call!!
-                    LogHolder.logger?.log()
+                    LogHolder.logger?.log("request $requestId2 answered: ${call.request().url}")
                     promise.resolve(writableMap)
                 } catch (e: Exception) {
                     Log.e("NetworkingModule", "onSuccess()", e)
@@ -148,12 +148,12 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
         val builder: Request.Builder
         if (config.method === Networking.Method.GET) {
             val options = config.options
-            val dataParser = options?.dataParser
+            val dataParser = options?.parser
             if (options != null && dataParser != null) {
                 val params = config.params
                 val paramString = config.label
-                val commonParams = options.commonParams
-                val signer = options.signer
+                val commonParams = options.params
+                val signer = options.cipher
                 val sb = StringBuilder(requestUrl)
                 // When the url already has a query, the new pairs are appended straight after it
                 // with no extra separator.
@@ -166,16 +166,16 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                 if (TextUtils.isEmpty(paramString)) {
                     val merged = LinkedHashMap<String, Any?>()
                     if (commonParams != null) {
-                        merged.putAll(commonParams.dataParams())
+                        merged.putAll(commonParams.params)
                     }
                     merged.putAll(params)
-                    query = dataParser.serialize(merged)
+                    query = dataParser.toJson(merged)
                 } else {
                     // Raw data must be a JSON object or JSONException is thrown; common params
                     // fill only keys the caller left out.
                     val bodyJsonObject = JSONObject(paramString!!)
                     if (commonParams != null) {
-                        for ((key, value) in commonParams.dataParams()) {
+                        for ((key, value) in commonParams.params) {
                             if (!bodyJsonObject.has(key)) {
                                 bodyJsonObject.put(key, value)
                             }
@@ -186,9 +186,9 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                 // The query is encoded before signing, so the signature covers the encoded text
                 // rather than the plain JSON.
                 if (signer != null) {
-                    query = signer.encode(query)
+                    query = signer.encrypt(query)
                 }
-                val urlParams = commonParams?.publicParams()
+                val urlParams = commonParams?.extraParams
                 if (urlParams != null) {
                     // Public params go in the url unencoded and ahead of q, each followed by "&".
                     for ((key, value) in urlParams) {
@@ -214,25 +214,25 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
         } else {
             builder = Request.Builder().url(requestUrl)
             val options = config.options
-            val dataParser = options?.dataParser
+            val dataParser = options?.parser
             if (options != null && dataParser != null) {
                 val params = config.params
                 val paramString = config.label ?: ""
-                val commonParams = options.commonParams
-                val signer = options.signer
+                val commonParams = options.params
+                val signer = options.cipher
                 var payload: String
                 // The POST body is built by the same merge rules as the GET query.
                 if (TextUtils.isEmpty(paramString)) {
                     val merged = LinkedHashMap<String, Any?>()
                     if (commonParams != null) {
-                        merged.putAll(commonParams.dataParams())
+                        merged.putAll(commonParams.params)
                     }
                     merged.putAll(params)
-                    payload = dataParser.serialize(merged)
+                    payload = dataParser.toJson(merged)
                 } else {
                     val bodyJsonObject = JSONObject(paramString)
                     if (commonParams != null) {
-                        for ((key, value) in commonParams.dataParams()) {
+                        for ((key, value) in commonParams.params) {
                             if (!bodyJsonObject.has(key)) {
                                 bodyJsonObject.put(key, value)
                             }
@@ -241,11 +241,11 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     payload = bodyJsonObject.toString()
                 }
                 // Public params become form fields beside q and sign instead of url parameters.
-                val formParams = HashMap<String, Any?>(commonParams?.publicParams() ?: emptyMap())
+                val formParams = HashMap<String, Any?>(commonParams?.extraParams ?: emptyMap())
                 // Encoding happens before signing here as well, so the server checks sign against
                 // the exact q it receives.
                 if (signer != null) {
-                    payload = signer.encode(payload)
+                    payload = signer.encrypt(payload)
                     val sign = signer.sign(payload)
                     if (sign.isNotEmpty()) {
                         formParams["sign"] = sign
@@ -253,7 +253,7 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                 }
                 // Set last, so a public param named q is replaced by the payload.
                 formParams["q"] = payload
-                builder.post(dataParser.serialize(formParams).toRequestBody(Networking.mediaType))
+                builder.post(dataParser.toJson(formParams).toRequestBody(Networking.jsonMediaType))
             }
         }
 
@@ -312,8 +312,8 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
 
                 val headerKey = header.getString(0)
                 val headerValue = header.getString(1)
-                val sanitizedKey = Router.sanitizeHeaderName(headerKey)
-                val sanitizedValue = Router.sanitizeHeaderValue(headerValue)
+                val sanitizedKey = HeaderUtil.stripHeaderName(headerKey)
+                val sanitizedValue = HeaderUtil.stripHeaderValue(headerValue)
                 if (sanitizedKey != null && sanitizedValue != null) {
                     headersBuilder.add(sanitizedKey, sanitizedValue)
                 } else {

@@ -15,6 +15,10 @@ public final class Arguments {
         return new JavaOnlyMap();
     }
 
+    public static WritableArray createArray() {
+        return new JavaOnlyArray();
+    }
+
     public static WritableMap makeNativeMap(Map<String, ?> map) {
         return JavaOnlyMap.from(map);
     }

@@ -33,6 +33,18 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public int getInt(String name) {
+        return ((Number) entries.get(name)).intValue();
+    }
+
+    /** a list entry is read as an array */
+    @Override
+    public ReadableArray getArray(String name) {
+        Object value = entries.get(name);
+        return value instanceof java.util.List ? JavaOnlyArray.from((java.util.List<?>) value) : (ReadableArray) value;
+    }
+
+    @Override
     public Map<String, Object> toHashMap() {
         return new LinkedHashMap<>(entries);
     }

@@ -7,4 +7,9 @@ public interface Promise {
     void resolve(Object value);
 
     void reject(String code, String message);
+
+    /** React Native's code for a rejection that names none */
+    default void reject(Throwable throwable) {
+        reject("EUNSPECIFIED", throwable.getMessage());
+    }
 }

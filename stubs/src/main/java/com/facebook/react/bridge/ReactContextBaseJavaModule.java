@@ -15,6 +15,10 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         return reactApplicationContext;
     }
 
+    /** called when the engine tears the module down */
+    public void invalidate() {
+    }
+
     protected final Activity getCurrentActivity() {
         return reactApplicationContext == null ? null : reactApplicationContext.getCurrentActivity();
     }

@@ -8,4 +8,8 @@ public interface ReadableMap {
     String getString(String name);
 
     boolean getBoolean(String name);
+
+    int getInt(String name);
+
+    ReadableArray getArray(String name);
 }

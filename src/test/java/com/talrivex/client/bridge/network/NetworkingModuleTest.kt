@@ -1,0 +1,48 @@
+package com.talrivex.client.bridge.network
+
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.WritableMap
+import com.talrivex.client.intl.startup.LKBStartup
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.backend.BackendRule
+
+/** J19/J21/J45: a mini-app's request goes through the engine's _NetworkingModule, signed by the app, to the backend. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkingModuleTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    @Test
+    fun miniAppRequestIsAnsweredByBackend() {
+        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
+        val module = LKBStartup.LkbModuleProvider().nativeModules()
+            .flatMap { it.createNativeModules(context) }
+            .first { it.name == "_NetworkingModule" } as NetworkingModule
+        var answer: WritableMap? = null
+        var error: String? = null
+        val request = JavaOnlyMap.from(mapOf(
+            "request_id" to 7,
+            "url" to "/resource/isalesmarketingcapi/configValue/configValue",
+            "method" to "POST",
+            "data" to """{"keys":["isalesmarketcapi.app.order.cancelMinutes"]}""",
+            "headers" to JavaOnlyArray.of(JavaOnlyArray.of("X-Mini-App", "coupons"))))
+        module.request(request, object : Promise {
+            override fun resolve(value: Any?) { answer = value as WritableMap }
+            override fun reject(code: String?, message: String?) { error = message }
+        })
+        backend.waitFor { answer != null || error != null }
+
+        assertEquals(null, error)
+        val envelope = answer!!.toHashMap()
+        assertEquals(1, envelope["code"])
+        assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), envelope["content"])
+    }
+}
