@@ -78,7 +78,7 @@ class UpgradePopupDialog : BaseDialogFragment(R.layout.dialog_upgrade_pop) {
 
     private fun trackPopupClick() {
         rootView.apply {
-            TrackingServiceLocator.getService()?.login(
+            TrackingServiceLocator.getService()?.track(
                 "upgradeproduct_popup_ck",
                 JSONObject().apply {
                     put("current_spucode", data.spuCode ?: "")

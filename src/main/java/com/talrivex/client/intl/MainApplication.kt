@@ -16,7 +16,7 @@ import com.talrivex.client.intl.startup.EventDispatcherStartup
 import com.talrivex.client.intl.startup.GlobalPageStateStartup
 import com.talrivex.client.intl.startup.GlobalRequestStartup
 import com.talrivex.client.intl.startup.I18NStartup
-// import com.talrivex.client.intl.startup.LKBStartup (out of the build: the mini-app engine and its React Native packages are not in the build)
+import com.talrivex.client.intl.startup.LKBStartup
 import com.talrivex.client.intl.startup.LogStartup
 import com.talrivex.client.intl.startup.NetworkingStartup
 import com.talrivex.client.intl.startup.PushStartup
@@ -115,7 +115,7 @@ open class MainApplication : Application() {
         // builder.addStartup(SoLoaderStartup()) (out of the build: SoLoader (React Native native loader) is not served)
         builder.addStartup(ARouterStartup())
         builder.addStartup(SchemeStartup())
-        // builder.addStartup(LKBStartup()) (out of the build: the mini-app engine and its React Native packages are not in the build)
+        builder.addStartup(LKBStartup())
         builder.addStartup(I18NStartup())
         builder.addStartup(DebugKitStartup())
         builder.addStartup(NetworkingStartup())
