@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.RNSensorsAnalyticsPackage
 import component.ComponentPackage
 import common.LogHub
 import miniapp.MiniAppEngine
-// import app.fendenex.NetworkingPackage (out of the build: its NetworkingModule is not in the build yet)
+import app.fendenex.NetworkingPackage
 import app.router2.RouterPackage
 import app.risk.captcha.SdkState
 import java.io.File
@@ -92,7 +92,7 @@ class LKBStartup : PlatformStartup<Boolean>() {
         override fun nativeModules(): List<ReactPackage> {
             val debugLogger = LogHub.debugLogger
             return listOf(
-                // NetworkingPackage(debugLogger), (out of the build: its NetworkingModule is not in the build yet)
+                NetworkingPackage(debugLogger),
                 RouterPackage(),
                 ComponentPackage(),
                 BridgePackage(),
