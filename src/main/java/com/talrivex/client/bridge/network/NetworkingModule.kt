@@ -81,6 +81,7 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
         val headers: Headers? = extractHeaders(headersArray)
         if (headers == null) {
             reject("Unrecognized headers format", promise)
+            return
         } else {
             config.headers = headers.newBuilder()
         }

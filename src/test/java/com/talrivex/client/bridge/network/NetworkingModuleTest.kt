@@ -6,6 +6,7 @@ import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.WritableMap
 import com.talrivex.client.intl.startup.LKBStartup
+import com.talrivex.client.platform.networking.Networking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -20,12 +21,12 @@ class NetworkingModuleTest {
     @get:Rule
     val backend = BackendRule()
 
+    private val module get() = LKBStartup.LkbModuleProvider().nativeModules()
+        .flatMap { it.createNativeModules(ReactApplicationContext(RuntimeEnvironment.getApplication())) }
+        .first { it.name == "_NetworkingModule" } as NetworkingModule
+
     @Test
     fun miniAppRequestIsAnsweredByBackend() {
-        val context = ReactApplicationContext(RuntimeEnvironment.getApplication())
-        val module = LKBStartup.LkbModuleProvider().nativeModules()
-            .flatMap { it.createNativeModules(context) }
-            .first { it.name == "_NetworkingModule" } as NetworkingModule
         var answer: WritableMap? = null
         var error: String? = null
         val request = JavaOnlyMap.from(mapOf(
@@ -44,5 +45,21 @@ class NetworkingModuleTest {
         val envelope = answer!!.toHashMap()
         assertEquals(1, envelope["code"])
         assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), envelope["content"])
+    }
+
+    /** a header that is not a name/value pair rejects the request, and nothing is sent */
+    @Test
+    fun badHeadersRejectWithoutSending() {
+        var error: String? = null
+        val request = JavaOnlyMap.from(mapOf(
+            "url" to "/resource/isalesmarketingcapi/configValue/configValue",
+            "headers" to JavaOnlyArray.of(JavaOnlyArray.of("X-Mini-App"))))
+        module.request(request, object : Promise {
+            override fun resolve(value: Any?) {}
+            override fun reject(code: String?, message: String?) { error = message }
+        })
+
+        assertEquals("Unrecognized headers format", error)
+        assertEquals(0, Networking.instance!!.config.client!!.dispatcher.runningCallsCount())
     }
 }
