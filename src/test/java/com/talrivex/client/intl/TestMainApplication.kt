@@ -2,6 +2,9 @@ package com.talrivex.client.intl
 
 import click.ClickGuard
 import com.alibaba.android.arouter.launcher.ARouter
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.lorsalin.lib.lki18n.kernel.LKContextManager
 import com.lorsalin.lib.lki18n.kernel.LKViewManager
@@ -34,6 +37,9 @@ class TestMainApplication : MainApplication() {
         setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false)
         Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
             .apply { isAccessible = true }.invoke(null)
+        // the router runs its interceptors on its executor; here on the caller's thread, so that a
+        // navigation has started its page when it returns, as the tests check it at once
+        ARouter.setExecutor(InlineExecutor)
         ClickGuard.lastClickTime = 0L
         // the start-up (networking, push host, config and device requests) talks to the stand-in
         // backend, as the start command points it, where a test has not set a backend of its own
@@ -63,6 +69,10 @@ class TestMainApplication : MainApplication() {
     }
 
     private fun appJobs(): Sequence<Job> = AppCoroutineScope.coroutineContext[Job]!!.children
+
+    private object InlineExecutor : ThreadPoolExecutor(1, 1, 0L, TimeUnit.SECONDS, LinkedBlockingQueue()) {
+        override fun execute(command: Runnable) = command.run()
+    }
 
     private fun <T> newInstance(cls: Class<T>): T =
         cls.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
