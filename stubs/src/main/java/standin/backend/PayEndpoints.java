@@ -290,11 +290,8 @@ public class PayEndpoints implements EndpointGroup {
                 found = payment;
             }
         }
-        if (found != null && found.containsKey("paymentToken") && UNPAID.equals(found.get("status"))) {
-            Map<String, Object> answer = gateway("/transactionStatus", "{\"paymentToken\":\"" + found.get("paymentToken") + "\"}");
-            if ("2000".equals(answer.get("respCode")) || "2002".equals(answer.get("respCode"))) {
-                confirmPayment(server, (String) found.get("tradeNo"), "2000".equals(answer.get("respCode")));
-            }
+        if (found != null) {
+            confirmWithGateway(server, found);
         }
         Map<String, Object> result = new LinkedHashMap<>();
         if (found != null) {
@@ -368,6 +365,16 @@ public class PayEndpoints implements EndpointGroup {
             throw new ApiException(0, "PAY_GATEWAY_REFUSED", String.valueOf(answer.get("respDesc")));
         }
         return (String) answer.get("paymentToken");
+    }
+
+    /** an unpaid gateway payment is asked about at the gateway, and confirmed once the gateway has an answer */
+    static void confirmWithGateway(BackendServer server, Map<String, Object> payment) {
+        if (payment.containsKey("paymentToken") && UNPAID.equals(payment.get("status"))) {
+            Map<String, Object> answer = gateway("/transactionStatus", "{\"paymentToken\":\"" + payment.get("paymentToken") + "\"}");
+            if ("2000".equals(answer.get("respCode")) || "2002".equals(answer.get("respCode"))) {
+                confirmPayment(server, (String) payment.get("tradeNo"), "2000".equals(answer.get("respCode")));
+            }
+        }
     }
 
     /** posts JSON to the gateway's merchant API and answers its JSON */

@@ -11,11 +11,7 @@ package standin.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -236,34 +232,17 @@ public class VoucherEndpoints implements EndpointGroup {
         return content;
     }
 
-    /** an unpaid gateway payment of the order is asked about at the gateway (pgw.api.url), and confirmed once it has an answer */
+    /** the order's unpaid gateway payments are asked about at the gateway (pgw.api.url), when one is set */
     @SuppressWarnings("unchecked")
     private static void confirmWithGateway(BackendServer server, String orderId) {
         String base = System.getProperty("pgw.api.url");
+        if (base == null || base.isEmpty()) {
+            return;
+        }
         for (Object value : server.state("payments").values()) {
             Map<String, Object> payment = (Map<String, Object>) value;
-            if (!orderId.equals(payment.get("orderId")) || !"1".equals(payment.get("status"))
-                    || payment.get("paymentToken") == null || base == null || base.isEmpty()) {
-                continue;
-            }
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(base + "/transactionStatus").openConnection();
-                connection.setRequestMethod("POST");
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/json");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write(("{\"paymentToken\":\"" + payment.get("paymentToken") + "\"}").getBytes(StandardCharsets.UTF_8));
-                }
-                Map<String, Object> answer;
-                try (Reader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-                    answer = new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
-                }
-                String code = String.valueOf(answer.get("respCode"));
-                if ("2000".equals(code) || "2002".equals(code)) {
-                    PayEndpoints.confirmPayment(server, String.valueOf(payment.get("tradeNo")), "2000".equals(code));
-                }
-            } catch (IOException e) {
-                throw new ApiException(0, "PAY_GATEWAY_UNAVAILABLE", e.getMessage());
+            if (orderId.equals(payment.get("orderId"))) {
+                PayEndpoints.confirmWithGateway(server, payment);
             }
         }
     }
