@@ -2,13 +2,12 @@ package app.account
 
 import order.preview.RemarkConfirmClickListener
 import android.view.View
-import app.voucher.checkout.PaymentMethodSelectAction
 import com.talrivex.client.intl.order.bean.ButtonType
 import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.talrivex.client.intl.preview.bean.RemarkItem
 import com.talrivex.client.intl.preview.bean.RemarkItemOption
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
-import com.talrivex.client.intl.voucher.member.MemberCheckoutViewModel
+import com.talrivex.client.intl.voucher.member.MemberPaymentClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
@@ -18,7 +17,6 @@ import app.productdetail.listeners.NutritionInfoDialog
 import order.preview.RemarkOptionRenderer
 import org.json.JSONException
 import org.json.JSONObject
-import app.config.PaymentNavigator
 
 class MineClickListener(
     val target: Any, val type: Int
@@ -41,22 +39,7 @@ class MineClickListener(
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
 
-            4 -> {
-                (target as MemberCheckoutActivity).run {
-                    val value =
-                        (this.viewModel as MemberCheckoutViewModel).paymentMethod.value;
-                    val otherList =
-                        viewModel.paymentList?.otherChannels
-                    // The used and other channel lists may be null when paymentList is not loaded.
-                    PaymentNavigator.openCheckedPayment(
-                        value,
-                        viewModel.paymentList?.usedChannels,
-                        otherList,
-                        PaymentMethodSelectAction(this)
-                    )
-                }
-                SensorsDataAutoTrackHelper.trackViewOnClick(v)
-            }
+            4 -> MemberPaymentClickListener(target as MemberCheckoutActivity).onClick(v)
 
             // Branches 5 and else do not call trackViewOnClick here.
             5 -> {

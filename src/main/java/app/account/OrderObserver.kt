@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class OrderObserver : Observer<Any> {
+class OrderObserver : Observer<Any?> {
     private val kind: Int
 
     private val owner: Any

@@ -9,4 +9,7 @@ public final class TextConstants {
     public static String second;
     @Nullable
     public static String third;
+    /** the paid membership's rules page, from the member checkout's preview */
+    @Nullable
+    public static String buyCardRuleUrl;
 }

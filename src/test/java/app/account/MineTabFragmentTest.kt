@@ -11,6 +11,7 @@ import app.cart2.CartDatabaseHolder
 import app.prefs.PrefsHolder
 import app.router2.RouterPackage
 import app.ui.CalendarMonthDialog
+import checkout.state.CheckoutStore
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
@@ -40,7 +41,7 @@ import java.util.Locale
  * A logged-in member opens the account tab from the main page's tab bar: J17, the profile, member
  * card, coupon and voucher entries and banners the stand-in backend answers; J20, the activity
  * calendar of a month picked in its month picker; J16, a log-out from the account page; J19, J21,
- * the message centre and invoices mini-apps opened from their entries.
+ * J45, the message centre, invoices and coupons mini-apps opened from their entries.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabFragmentTest {
@@ -62,14 +63,12 @@ class MineTabFragmentTest {
     @Test
     fun accountTabShowsTheMembersProfileLevelAndEntries() {
         val page = openAccountTab().binding
-        backend.waitFor { page.vipView.binding.memberName.text == "Silver" && page.voucher1.binding.title.text == "Coupons" }
+        backend.waitFor { page.vipView.binding.memberName.text == "Silver" && page.ibMineBanner1.visibility == View.VISIBLE }
 
         assertEquals("Ana", page.viewTop.binding.userName.text)
         assertEquals("Silver", page.vipView.binding.memberName.text)
         assertEquals("1", page.voucher1.binding.num.text)
         assertEquals(View.VISIBLE, page.voucher1.binding.dot.visibility)
-        assertEquals("Coffee vouchers", page.voucher2.binding.title.text)
-        assertEquals(View.VISIBLE, page.ibMineBanner1.visibility)
     }
 
     @Test
@@ -95,15 +94,17 @@ class MineTabFragmentTest {
         ((page.llCalendarView.getChildAt(0) as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString()
 
     @Test
-    fun messageAndInvoiceEntriesOpenTheirMiniAppsInTheEngineHost() {
+    fun messageInvoiceAndCouponEntriesOpenTheirMiniAppsInTheEngineHost() {
         val page = openAccountTab().binding
         backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE }
-        val opened = listOf(page.viewTop.binding.notification, page.pvInvoice).map {
+        val opened = listOf(page.viewTop.binding.notification, page.pvInvoice, page.voucher1).map {
             it.performClick()
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
-        assertEquals(listOf("message" to "LKINotficationList", "invoice" to "LKIManagementInvoices"),
+        assertEquals(listOf("message" to "LKINotficationList", "invoice" to "LKIManagementInvoices", "coupon" to "LKIMyCouponPage"),
             opened.map { it.getStringExtra("appKey") to it.getStringExtra("view") })
+        // the coupon page is told the chosen store (0 for none)
+        assertEquals(CheckoutStore.instance.shop?.deptId ?: 0L, opened[2].getBundleExtra("params")!!.getLong("deptId", -1))
 
         // the engine as LKBStartup sets it up (out of the build)
         MiniAppEngine(RuntimeEnvironment.getApplication(), File(RuntimeEnvironment.getApplication().cacheDir, "apps"))

@@ -4,6 +4,7 @@ import app.analytics.SensorsTracker
 import android.view.View
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
 import com.talrivex.client.intl.voucher.member.MemberCheckoutViewModel
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -13,13 +14,13 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 class PayButtonClickListener(
     private val activity: MemberCheckoutActivity,
     private val orderId: String?,
-    private val voucherList: ArrayList<String>,
+    private val voucherList: ArrayList<PurchaseVoucherBean>,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         //神策埋点
         view?.let {
             // Skipped when the view is null, but the order is still created.
-            SensorsTracker.trackClick(
+            SensorsTracker.sendViewClick(
                 it,
                 "membership_checkout",
                 "button",

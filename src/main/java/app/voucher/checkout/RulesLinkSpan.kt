@@ -8,7 +8,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import environment.BuildEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
-import urls.UrlOverrides
+import app.text.TextConstants
 
 /**
  * Clickable span that opens the membership rules page in the in-app web page.
@@ -18,9 +18,9 @@ class RulesLinkSpan : ClickableSpan() {
     override fun onClick(widget: View) {
         val member = ARouter.getInstance().build("/web/page")
         // A configured rules URL wins over the default page of the current environment
-        val url = if (!UrlOverrides.memberRulesUrl.isNullOrBlank()) {
+        val url = if (!TextConstants.buyCardRuleUrl.isNullOrBlank()) {
             // The cast holds because the blank check above ruled out null.
-            UrlOverrides.memberRulesUrl as String
+            TextConstants.buyCardRuleUrl as String
         } else {
             "${BuildEnvironment.current.baseUrl()}member/rules/pay"
         }

@@ -72,6 +72,7 @@ public class MineEndpoints implements EndpointGroup {
             card.put("levelNameColor", level.get("levelNameColor"));
             card.put("cardImage", level.get("cardImage"));
             card.put("tip", (int) points + " points");
+            card.put("tag", MemberEndpoints.cardTag(server, request.uid));
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("levelCode", level.get("levelCode"));
             content.put("growthPoint", String.valueOf((int) points));

@@ -6,7 +6,8 @@
 // pay/toPay like any order; once paid, each credit of its packs is a voucher of the member. A member
 // may also hold vouchers given to it (the member record's "vouchers": {id, couponName,
 // couponDenomination, expireTime (epoch millis), useStatus ("1" used)}). The purchase result asks the
-// gateway about the order's unpaid payment, as the pay result query does, before it answers.
+// gateway about the order's unpaid payment, as the pay result query does, before it answers. The
+// paid membership's orders (MemberEndpoints) go through the same preview and create.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -52,9 +53,15 @@ public class VoucherEndpoints implements EndpointGroup {
         });
         server.endpoint("resource/isalestradecapi/virtualOrder/preview", request -> {
             LoginEndpoints.member(server, request);
+            if (MemberEndpoints.isPlan(request)) {
+                return MemberEndpoints.preview(request, "selectedVoucherList");
+            }
             return checked(request, "selectedVoucherList");
         });
-        server.endpoint("resource/isalestradecapi/virtualOrder/create", request -> create(server, request));
+        server.endpoint("resource/isalestradecapi/virtualOrder/create", request -> {
+            LoginEndpoints.member(server, request);
+            return MemberEndpoints.isPlan(request) ? MemberEndpoints.create(server, request) : create(server, request);
+        });
         server.endpoint("resource/isalestradecapi/virtualOrder/purchaseResult", request -> purchaseResult(server, request));
     }
 

@@ -1,13 +1,10 @@
 package com.talrivex.client.intl.voucher.member
 
-import app.account.MineClickListener
 import app.analytics.SensorsTracker
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.cart.CartObserver
-import app.cart.ObserverDispatcher
 import app.voucher.checkout.PayButtonClickListener
 import app.voucher.checkout.RulesLinkSpan
 import app.voucher.checkout.VoucherToggleListener
@@ -27,7 +24,6 @@ import app.net.Logger
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
-import app.home.relay.DispatchObserver
 import com.alibaba.android.arouter.launcher.ARouter
 import app.text.SpanTextBuilder
 
@@ -47,17 +43,17 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
         //setup agreement
         val prefix: String = LKI18nKit.getString("login_accept_protocol_prefix", "----")
         val builder = SpanTextBuilder(prefix)
-        builder.setString(" ")
+        builder.append(" ")
         val terms: String = LKI18nKit.getString("login_terms_highlight", "----")
         val and: String = LKI18nKit.getString("common_and", "----")
         val rules: String = LKI18nKit.getString("login_privacy_highlight", "----")
-        builder.setString("$terms $and $rules")
+        builder.append("$terms $and $rules")
         // -1 is an int with all bits set, so as a color it is opaque white.
         builder.backgroundColor = -1
-        builder.setClickSpan(RulesLinkSpan())
+        builder.clickSpan = RulesLinkSpan()
         // Without LinkMovementMethod the click span in the agreement text would not receive taps.
         binding.vCheckout.agreement.movementMethod = LinkMovementMethod.getInstance()
-        binding.vCheckout.agreement.text = builder.flush().builder
+        binding.vCheckout.agreement.text = builder.build()
 
         binding.vPayInfo.tvStrPayTitle.text = i18n.getString2("common_payment_method_title")
         binding.vPayInfo.tvPayType.text = i18n.getString2("common_select_payment_method")
@@ -66,7 +62,7 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
         binding.vCheckout.btnCheckout.text = i18n.getString2("voucher_check_order")
 
         binding.vCheckout.llRuleUserAgreement.visibility = View.VISIBLE
-        binding.vPayInfo.root.setOnClickListener(MineClickListener(this, 4))
+        binding.vPayInfo.root.setOnClickListener(MemberPaymentClickListener(this))
         binding.vCheckout.btnCheckout.setOnClickListener(
             PayButtonClickListener(
                 this,
@@ -77,9 +73,9 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
 
         binding.vCheckout.checkbox.setOnCheckedChangeListener(VoucherToggleListener(this))
 
-        viewModel.paymentMethod.observe(this, ObserverDispatcher(this, 4))
-        viewModel.previewResult.observe(this, CartObserver(this, 5))
-        viewModel.createResult.observe(this, DispatchObserver(this, 5))
+        viewModel.paymentMethod.observe(this, MemberPaymentMethodObserver(this))
+        viewModel.previewResult.observe(this, MemberPreviewObserver(this))
+        viewModel.createResult.observe(this, MemberOrderCreatedObserver(this))
 
         // Query the supported payment channels, then request the order preview with them
         viewModel.viewModelScope.launch {

@@ -36,7 +36,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
     val createResult: LiveData<String> get() = _createResult
 
     val service: VoucherApi =
-        ApiServiceFactory.createService(VoucherApi::class.java)
+        ApiServiceFactory.createService(VoucherApi::class.java) as VoucherApi
 
     fun voucherOrderPreview(
         proposalNo: String?,
@@ -44,7 +44,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
         ableChannelIds: List<Int>? = null,
     ) {
         RequestHelper.launchRequest(this, {
-            val shop = CheckoutStore.instance().shop
+            val shop = CheckoutStore.instance.shop
             val result = service.previewOrder(
                 mutableMapOf(
                     "proposalNo" to proposalNo,
@@ -58,7 +58,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
             if (paymentList != null) return@launchRequest result
             // Payment channels are only loaded once per checkout
             val apiResponse = RequestHelper.awaitApiResponse {
-                val shop = CheckoutStore.instance().shop
+                val shop = CheckoutStore.instance.shop
                 val context = AppContextHolder.application
                 val did = DeviceIdHolder.token
                 // An empty ID or the all-zero placeholder counts as having no device ID, so the
@@ -110,11 +110,9 @@ class MemberCheckoutViewModel : PlatformViewModel() {
             val context = AppContextHolder.application
 
             // The black box is built on the io dispatcher, and order creation waits for it.
-            val blackBox: String = CoroutineLauncher.withDispatcher(AppDispatchers.io) {
-                BlackBoxFetcher(
-                    context
-                )
-            }
+            val blackBox: String = CoroutineLauncher.withDispatcher(AppDispatchers.io, BlackBoxFetcher(
+                context ?: throw RuntimeException("application use illegal, init() first")
+            ))
 
             var sjDeviceId = ""
             // When the SDK is not enabled the order is sent with an empty shuMeiDid instead of
@@ -144,7 +142,7 @@ class MemberCheckoutViewModel : PlatformViewModel() {
                 }
             }
 
-            val shop = CheckoutStore.instance().shop
+            val shop = CheckoutStore.instance.shop
             service.createOrder(
                 mutableMapOf(
                     "proposalNo" to proposalNo,
