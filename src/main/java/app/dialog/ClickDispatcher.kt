@@ -24,8 +24,8 @@ class ClickDispatcher(val p1:Any?,val p2:Any?,val p3:Any?,val kind:Int):View.OnC
                 val fragmentManager = p3 as FragmentManager
                 val dialog = view.helper
                 dialog.content =  "${LKI18nKit.getString("call","----")} ${expressInfo?.expressUserPhone}"
-                dialog.rightText =LKI18nKit.getString("call","----")
-                dialog.onConfirmButtonClickListener = DialPhoneAction(view,expressInfo)
+                dialog.setRightText(LKI18nKit.getString("call","----"))
+                dialog.onConfirm = DialPhoneAction(view,expressInfo)
                 dialog.show(fragmentManager,"context_dialog")
             }
 

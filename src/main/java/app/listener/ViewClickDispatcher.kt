@@ -29,9 +29,9 @@ class ViewClickDispatcher(private val target: Any, private val kind: Int) :
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as RateActivity).selectRateType(2)
+            0 -> (target as RateActivity).selectLevel(2)
             2 -> CheckoutClickListener(target as PaymentSelectActivity).checkout()
-            1 -> (target as OrderDetailButtonView).onButtonClick?.invoke(ButtonType.CODE)
+            1 -> (target as OrderDetailButtonView).buttonClickListener?.invoke(ButtonType.CODE)
             3 -> AddCardCloseListener(target as TorrovanAddCardDialog).close()
             4 -> (target as PayLahBindDialog).dismiss()
             else -> (target as ShareActivity).finish()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
-import app.router3.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public final class NoOpClickListener implements View.OnClickListener {
     /**
@@ -30,7 +30,7 @@ public final class NoOpClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Router.getInstance().build("/voucher/invalid").navigate();
+                ARouter.getInstance().build("/voucher/invalid").navigation();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }

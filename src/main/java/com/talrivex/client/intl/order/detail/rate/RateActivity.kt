@@ -195,7 +195,7 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
         }
     }
 
-    private fun selectLevel(level: Int) {
+    fun selectLevel(level: Int) {
         // Reuses the server entry for this level when present, otherwise builds one with no
         // labels; checks are reset so each switch starts clean.
         rateInfo = (rateInfos?.find { it.level == level }

@@ -32,8 +32,8 @@ abstract class ClassicsAbstract : SimpleComponent {
     var mPaddingTop = 20
     var mPaddingBottom = 20
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        mSpinnerStyle = SpinnerStyle.d
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs, 0) {
+        mSpinnerStyle = SpinnerStyle.Translate
     }
 
     override fun setPrimaryColors(vararg colors: Int) {

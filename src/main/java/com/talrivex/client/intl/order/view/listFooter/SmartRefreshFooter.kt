@@ -12,7 +12,6 @@ import com.talrivex.client.i.R
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 import com.scwang.smart.refresh.layout.util.SmartUtil
-import ow.Styleable
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
@@ -28,9 +27,9 @@ class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         View.inflate(context, R.layout.srl_classics_footer, this)
         mTitleText = findViewById<View>(R.id.srl_classics_title) as TextView
-        // The numeric indices below are positions in Styleable.SmartRefreshFooter. Reordering that
+        // The numeric indices below are positions in R.styleable.SmartRefreshFooter. Reordering that
         // styleable breaks them.
-        val ta = context.obtainStyledAttributes(attrs, Styleable.SmartRefreshFooter)
+        val ta = context.obtainStyledAttributes(attrs, R.styleable.SmartRefreshFooter)
         mFinishDuration = ta.getInt(8, mFinishDuration)
         // The stored value must be a valid index into SpinnerStyle.values, otherwise this throws.
         mSpinnerStyle = SpinnerStyle.values[ta.getInt(1, mSpinnerStyle.ordinal)]
@@ -109,8 +108,8 @@ class SmartRefreshFooter : ClassicsAbstract, RefreshFooter {
         }
     }
     override fun setPrimaryColors(vararg colors: Int) {
-        // Colors are forwarded only for SpinnerStyle.e. Other styles drop them.
-        if (mSpinnerStyle == SpinnerStyle.e) {
+        // Colors are forwarded only for SpinnerStyle.FixedBehind. Other styles drop them.
+        if (mSpinnerStyle == SpinnerStyle.FixedBehind) {
             super.setPrimaryColors(*colors)
         }
     }
