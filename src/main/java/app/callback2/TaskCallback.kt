@@ -7,18 +7,18 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import orderlist.OrderRefreshListener
 import orderlist.StoreOrderListFragment
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
-import tasks.PendingTask
-import tasks.TaskContinuation
-import tasks.TaskSource
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 
 /**
  * target is cast according to the interface invoked, and requestCode selects the screen in
  * onRefresh.
  */
-class TaskCallback(@JvmField val target: Any, @JvmField val requestCode: Int) : TaskContinuation<Any?, Any?>, OnRefreshListener {
-    override fun onTaskComplete(task: PendingTask<Any?>): Any? {
+class TaskCallback(@JvmField val target: Any, @JvmField val requestCode: Int) : Continuation<Any?, Any?>, OnRefreshListener {
+    override fun then(task: Task<Any?>): Any? {
         @Suppress("UNCHECKED_CAST")
-        val source = (target as TaskSource<Any?>)
+        val source = (target as TaskCompletionSource<Any?>)
         if (task.isSuccessful()) {
             // Forwards the outcome to the task source, so whoever waits on it sees the same
             // success or failure.

@@ -4,7 +4,7 @@ import com.j256.ormlite.field.SqlType;
 
 import java.sql.SQLException;
 
-import field.FieldValue;
+import com.j256.ormlite.field.FieldType;
 
 /**
  * Binds one field value for a query and turns the result back into an object; getSqlType names the
@@ -13,9 +13,9 @@ import field.FieldValue;
 public interface FieldMapper {
     SqlType getSqlType();
 
-    void bindArgument(String fieldName, FieldValue argument);
+    void bindArgument(String fieldName, FieldType argument);
 
-    FieldValue getArgument();
+    FieldType getArgument();
 
     Object parseResult() throws SQLException;
 }

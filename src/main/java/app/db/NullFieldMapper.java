@@ -2,7 +2,7 @@ package app.db;
 
 import com.j256.ormlite.field.SqlType;
 
-import field.FieldValue;
+import com.j256.ormlite.field.FieldType;
 
 // String-typed mapper that binds nothing and always yields null.
 public final class NullFieldMapper implements FieldMapper {
@@ -18,11 +18,11 @@ public final class NullFieldMapper implements FieldMapper {
      * Ignores both the name and the value; nothing is stored, so getArgument stays null.
      */
     @Override
-    public void bindArgument(String field, FieldValue value) {
+    public void bindArgument(String field, FieldType value) {
     }
 
     @Override
-    public FieldValue getArgument() {
+    public FieldType getArgument() {
         return null;
     }
 

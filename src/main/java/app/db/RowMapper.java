@@ -1,6 +1,6 @@
 package app.db;
 
-import results.ResultRow;
+import com.j256.ormlite.support.DatabaseResults;
 
 import java.sql.SQLException;
 
@@ -8,5 +8,5 @@ import java.sql.SQLException;
  * Builds one object of type T from a single result row.
  */
 public interface RowMapper<T> {
-    T mapRow(ResultRow row) throws SQLException;
+    T mapRow(DatabaseResults row) throws SQLException;
 }

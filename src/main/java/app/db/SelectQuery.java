@@ -1,9 +1,9 @@
 package app.db;
 
-import com.j256.ormlite.stmt.b_2;
+import com.j256.ormlite.stmt.PreparedStmt;
 
 /**
- * Marker for select queries, adding nothing to b_2.
+ * Marker for select queries, adding nothing to PreparedStmt.
  */
-public interface SelectQuery<T> extends b_2<T> {
+public interface SelectQuery<T> extends PreparedStmt<T> {
 }

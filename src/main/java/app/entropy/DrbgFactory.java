@@ -1,8 +1,8 @@
 package app.entropy;
 
-import drbg.RandomBitGenerator;
+import org.bouncycastle.crypto.prng.drbg.SP80090DRBG;
 
 public interface DrbgFactory {
-  RandomBitGenerator createEngine(EntropySource entropySource);
+  SP80090DRBG createEngine(EntropySource entropySource);
   String getAlgorithm();
 }

@@ -2,7 +2,6 @@ package app.field;
 
 import java.util.Arrays;
 
-import util.ArrayUtils;
 
 public final class GF2Polynomial
 {
@@ -11,7 +10,7 @@ public final class GF2Polynomial
 
     public GF2Polynomial(int[] exponents)
     {
-        this.exponents = ArrayUtils.cloneArray(exponents);
+        this.exponents = org.bouncycastle.util.Arrays.clone(exponents);
     }
 
     public int getDegree()
@@ -21,7 +20,7 @@ public final class GF2Polynomial
 
     public int[] getExponents()
     {
-        return ArrayUtils.cloneArray(exponents);
+        return org.bouncycastle.util.Arrays.clone(exponents);
     }
 
     public boolean equals(Object other)
@@ -40,6 +39,6 @@ public final class GF2Polynomial
 
     public int hashCode()
     {
-        return ArrayUtils.arrayHashCode(exponents);
+        return org.bouncycastle.util.Arrays.hashCode(exponents);
     }
 }

@@ -4,13 +4,14 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerFactory {
 
     /**
      * Null if handler creation fails, so callers must handle a missing instance.
      */
-    val instance = runCatching { HandlerWrapper(createHandler(Looper.getMainLooper()), null, false) }.getOrNull()
+    val instance = runCatching { createHandler(Looper.getMainLooper()).asCoroutineDispatcher(null) }.getOrNull()
 
     @Volatile
     private var choreographer: Choreographer? = null

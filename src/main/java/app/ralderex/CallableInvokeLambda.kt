@@ -1,6 +1,6 @@
 package app.ralderex
 
-import coroutine.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.Callable
 
 /**
@@ -8,10 +8,10 @@ import java.util.concurrent.Callable
  */
 class CallableInvokeLambda(
     @JvmField val callable: Callable<*>
-) : suspend (TaskScope) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * The scope is ignored; the callable runs on whichever dispatcher invokes this lambda.
      */
-    override suspend fun invoke(scope: TaskScope): Any? = callable.call()
+    override suspend fun invoke(scope: CoroutineScope): Any? = callable.call()
 }

@@ -1,7 +1,7 @@
 package app.ralderex
 
-import coroutine.ResumableContinuation
-import coroutine.TaskScope
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.Callable
 
 /**
@@ -9,10 +9,10 @@ import java.util.concurrent.Callable
  */
 class CallableResumeLambda(
     @JvmField val callable: Callable<*>,
-    @JvmField val continuation: ResumableContinuation<Any?>
-) : suspend (TaskScope) -> Unit {
+    @JvmField val continuation: CancellableContinuation<Any?>
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: TaskScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any throwable from the callable, errors included, goes to the continuation as a failure
         // instead of escaping the job.
         try {

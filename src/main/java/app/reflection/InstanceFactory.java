@@ -6,12 +6,12 @@ public abstract class InstanceFactory {
     public static void checkInstantiable(final Class<?> clazz) {
         final int modifiers = clazz.getModifiers();
         if (Modifier.isInterface(modifiers)) {
-            throw new UnsupportedOperationException(dc.ProductListPage.appendName(clazz, android.support.v4.media.f.d("Interface can't be instantiated! Interface name: ")));
+            throw new UnsupportedOperationException(new StringBuilder("Interface can't be instantiated! Interface name: ").append(clazz.getName()).toString());
         }
         if (!Modifier.isAbstract(modifiers)) {
             return;
         }
-        throw new UnsupportedOperationException(dc.ProductListPage.appendName(clazz, android.support.v4.media.f.d("Abstract class can't be instantiated! Class name: ")));
+        throw new UnsupportedOperationException(new StringBuilder("Abstract class can't be instantiated! Class name: ").append(clazz.getName()).toString());
     }
     
     public abstract <T> T newInstance(final Class<T> p0) throws Exception;

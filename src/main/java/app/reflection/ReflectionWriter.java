@@ -2,16 +2,16 @@ package app.reflection;
 
 import java.io.IOException;
 
-import sh.MenuFragment;
+import com.google.gson.JsonElement;
 
-import app.callbacks.PreviewState;
+import com.google.gson.TypeAdapter;
 
-import vh.WriterRegistry;
+import com.google.gson.internal.bind.TypeAdapters;
 
-import zh.StreamWriter;
+import com.google.gson.stream.JsonWriter;
 
 public final class ReflectionWriter {
-    public static void write(final MenuFragment menuFragment, final StreamWriter writer) throws IOException {
-        ((PreviewState) WriterRegistry.FRAGMENT_WRITER).write(writer, menuFragment);
+    public static void write(final JsonElement menuFragment, final JsonWriter writer) throws IOException {
+        ((TypeAdapter) TypeAdapters.JSON_ELEMENT).write(writer, menuFragment);
     }
 }

@@ -8,17 +8,17 @@ import kotlin.reflect.KClass;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import serialization.PolymorphicSerializer;
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.PolymorphicSerializer;
 
 public abstract class SerializerRegistry {
 
   public abstract void registerModule(@NotNull SerialModule module);
 
   @Nullable
-  public abstract <T> Serializer<T> createSerializer(@NotNull KClass<T> cls, @NotNull List<? extends Serializer<?>> list);
+  public abstract <T> KSerializer<T> createSerializer(@NotNull KClass<T> cls, @NotNull List<? extends KSerializer<?>> list);
 
-  public static Serializer createSerializerWithDefaults(
+  public static KSerializer createSerializerWithDefaults(
       SerializerRegistry serializerRegistry,
       KClass cls,
       List names,

@@ -2,17 +2,16 @@ package app.rotation;
 
 import android.hardware.SensorManager;
 
-import app.callbacks.ActivityChecks;
-
 import java.lang.reflect.Array;
 
-import ju.BlockTransform;
+import org.bouncycastle.crypto.modes.kgcm.KGCMMultiplier;
+import org.bouncycastle.crypto.modes.kgcm.KGCMUtil_512;
 
 /**
  * Row i holds the product of i and H: 256 rows of 8 longs, lowest word first. Row 0 stays all
  * zeros.
  */
-public final class GfTable implements BlockTransform {
+public final class GfTable implements KGCMMultiplier {
     public Object table;
 
     public GfTable() {
@@ -37,7 +36,7 @@ public final class GfTable implements BlockTransform {
                 return;
             }
         }
-        ActivityChecks.copy(h, ((long[][]) this.table)[1]);
+        KGCMUtil_512.copy(h, ((long[][]) this.table)[1]);
         // even entries double the half-index entry (reducing with 0x125), odd entries add H to it
         for (int i = 2; i < 256; i += 2) {
             long[][] rows = (long[][]) this.table;
@@ -63,15 +62,15 @@ public final class GfTable implements BlockTransform {
             doubled[6] = w6 << 1 | (w5 >>> 63);
             doubled[7] = w7 << 1 | (w6 >>> 63);
             long[][] rowsAgain = (long[][]) this.table;
-            ActivityChecks.add(rowsAgain[i], rowsAgain[1], rowsAgain[i + 1]);
+            KGCMUtil_512.add(rowsAgain[i], rowsAgain[1], rowsAgain[i + 1]);
         }
     }
 
     @Override
-    public final void multiply(long[] x) {
+    public final void multiplyH(long[] x) {
         long[] acc = new long[8];
         // Starts from the top byte of x[7], byte 63.
-        ActivityChecks.copy(((long[][]) this.table)[((int) (x[7] >>> 56)) & 255], acc);
+        KGCMUtil_512.copy(((long[][]) this.table)[((int) (x[7] >>> 56)) & 255], acc);
         // process the remaining bytes of x from most to least significant
         for (int i = 62; i >= 0; i--) {
             long w0 = acc[0];
@@ -95,9 +94,9 @@ public final class GfTable implements BlockTransform {
             acc[7] = (w7 << 8) | (w6 >>> 56);
             // Byte i is bits 8*(i&7) to 8*(i&7)+7 of x[i>>>3]. For example, i = 10 reads bits 16
             // to 23 of x[1].
-            ActivityChecks.add(((long[][]) this.table)[((int) (x[i >>> 3] >>> ((i & 7) << 3))) & 255], acc, acc);
+            KGCMUtil_512.add(((long[][]) this.table)[((int) (x[i >>> 3] >>> ((i & 7) << 3))) & 255], acc, acc);
         }
         // acc keeps x unchanged until every byte has been read, and only then is x overwritten.
-        ActivityChecks.copy(acc, x);
+        KGCMUtil_512.copy(acc, x);
     }
 }

@@ -3,28 +3,28 @@ package app.signature;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import asn1.AsnInteger;
-import asn1.AsnObject;
-import asn1.AsnPrimitive;
-import asn1.AsnSequence;
-import asn1.DerSequence;
-import asn1.EncodableVector;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
-public final class ECSignature extends AsnObject {
+public final class ECSignature extends ASN1Object {
 
-  public AsnInteger r;
-  public AsnInteger s;
+  public ASN1Integer r;
+  public ASN1Integer s;
 
   public ECSignature(BigInteger r, BigInteger s) {
-    this.r = new AsnInteger(r);
-    this.s = new AsnInteger(s);
+    this.r = new ASN1Integer(r);
+    this.s = new ASN1Integer(s);
   }
 
-  public ECSignature(AsnSequence sequence) {
+  public ECSignature(ASN1Sequence sequence) {
     Enumeration<?> enumeration = sequence.getObjects();
 
-    this.r = (AsnInteger) enumeration.nextElement();
-    this.s = (AsnInteger) enumeration.nextElement();
+    this.r = (ASN1Integer) enumeration.nextElement();
+    this.s = (ASN1Integer) enumeration.nextElement();
   }
 
   public static ECSignature getInstance(Object object) {
@@ -32,7 +32,7 @@ public final class ECSignature extends AsnObject {
       return (ECSignature) object;
     }
 
-    return new ECSignature(AsnSequence.getInstance(object));
+    return new ECSignature(ASN1Sequence.getInstance(object));
   }
 
   public final BigInteger getS() {
@@ -44,12 +44,12 @@ public final class ECSignature extends AsnObject {
   }
 
   @Override
-  public final AsnPrimitive toASN1Primitive() {
-    EncodableVector vector = new EncodableVector(2);
+  public final ASN1Primitive toASN1Primitive() {
+    ASN1EncodableVector vector = new ASN1EncodableVector(2);
 
     vector.add(r);
     vector.add(s);
 
-    return new DerSequence(vector);
+    return new DERSequence(vector);
   }
 }

@@ -1,25 +1,25 @@
 package app.signature;
 
-import asn1.ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 public interface OidConstants {
 
-  ObjectIdentifier firstOid = createFirstOid();
+  ASN1ObjectIdentifier firstOid = createFirstOid();
 
-  ObjectIdentifier secondOid = new ObjectIdentifier("");
-  ObjectIdentifier thirdOid = new ObjectIdentifier("");
-  ObjectIdentifier fourthOid = new ObjectIdentifier("");
-  ObjectIdentifier fifthOid = new ObjectIdentifier("");
-  ObjectIdentifier sixthOid = new ObjectIdentifier("");
-  ObjectIdentifier seventhOid = new ObjectIdentifier("");
-  ObjectIdentifier eighthOid = new ObjectIdentifier("");
-  ObjectIdentifier ninthOid = new ObjectIdentifier("");
+  ASN1ObjectIdentifier secondOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier thirdOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier fourthOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier fifthOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier sixthOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier seventhOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier eighthOid = new ASN1ObjectIdentifier("");
+  ASN1ObjectIdentifier ninthOid = new ASN1ObjectIdentifier("");
 
-  static ObjectIdentifier createFirstOid() {
-    ObjectIdentifier head = new ObjectIdentifier("");
-    ObjectIdentifier firstLevel = new ObjectIdentifier("");
-    ObjectIdentifier secondLevel = new ObjectIdentifier("");
+  static ASN1ObjectIdentifier createFirstOid() {
+    ASN1ObjectIdentifier head = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier firstLevel = new ASN1ObjectIdentifier("");
+    ASN1ObjectIdentifier secondLevel = new ASN1ObjectIdentifier("");
 
-    return new ObjectIdentifier("");
+    return new ASN1ObjectIdentifier("");
   }
 }

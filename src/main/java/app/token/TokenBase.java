@@ -1,11 +1,11 @@
 package app.token;
 
-import keys.BaseKey;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
 /**
  * Adds a label alongside the signed flag passed to BaseKey.
  */
-public class TokenBase extends BaseKey {
+public class TokenBase extends AsymmetricKeyParameter {
     public final String label;
     public TokenBase(boolean signed, String token_label) {
         super(signed);

@@ -1,6 +1,5 @@
 package app.token;
 
-import util.ByteArrays;
 
 /**
  * Its base is always constructed with the signed flag cleared.
@@ -9,9 +8,9 @@ public final class UnsignedToken extends TokenBase {
     public final byte[] bytes;
     public UnsignedToken(byte[] data, String token_label) {
         super(false, token_label);
-        this.bytes = ByteArrays.copy(data);
+        this.bytes = org.bouncycastle.util.Arrays.clone(data);
     }
     public final byte[] getBytes() {
-        return ByteArrays.copy(bytes);
+        return org.bouncycastle.util.Arrays.clone(bytes);
     }
 }

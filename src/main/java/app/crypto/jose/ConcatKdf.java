@@ -2,9 +2,8 @@ package app.crypto.jose;
 
 import codec.ByteArrays;
 
-import security.ProviderContext;
-
-import androidx.viewbinding.ViewBindings;
+import com.nimbusds.jose.jca.JCAContext;
+import com.nimbusds.jose.util.IntegerUtils;
 
 import com.nimbusds.jose.JOSEException;
 import com.nimbusds.jose.util.IntegerOverflowException;
@@ -20,13 +19,13 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class ConcatKdf {
 
-    public final ProviderContext config;
+    public final JCAContext config;
 
     /**
      * Constructor
      */
     public ConcatKdf(){
-        config = new ProviderContext();
+        config = new JCAContext();
     }
 
     /**
@@ -63,7 +62,7 @@ public final class ConcatKdf {
         java.security.MessageDigest messageDigest;
 
         // A null provider selects the default SHA-256 implementation.
-        Provider provider = config.provider;
+        Provider provider = config.getProvider();
 
         try {
             if (provider == null) {
@@ -77,7 +76,7 @@ public final class ConcatKdf {
 
         // Perform the iterations
         for (int i=1; i <= getIterationNo(256, messageDigest); i++) {
-            messageDigest.update(ViewBindings.intToBytes(i));
+            messageDigest.update(IntegerUtils.toBytes(i));
             messageDigest.update(key.getEncoded());
 
             if (otherInfo != null)
@@ -137,6 +136,6 @@ public final class ConcatKdf {
         // Null is treated as empty, so the result is only a 4-byte length of 0.
         final byte[] dataSafe = data != null ? data : new byte[] {};
 
-        return ByteArrays.concat(ViewBindings.intToBytes(dataSafe.length), dataSafe);
+        return ByteArrays.concat(IntegerUtils.toBytes(dataSafe.length), dataSafe);
     }
 }

@@ -35,7 +35,10 @@ class b_2(
                 (target as ShareActivity).finish()
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
-            else -> NofRegistrationWebViewActivity.s(target as NofRegistrationWebViewActivity, v)
+            else -> {
+                (target as NofRegistrationWebViewActivity).onBackPressed()
+                SensorsDataAutoTrackHelper.trackViewOnClick(v)
+            }
         }
     }
 
