@@ -64,7 +64,7 @@ class ClickRouter(
             }
 
             5 -> with(target as GuidePageFragment) {
-                onNextAction?.invoke()
+                onNext?.invoke()
             }
 
             else -> with(target as PackageDetailBottomLayout) {
@@ -76,11 +76,11 @@ class ClickRouter(
                 // then the per-category limits. Only the first failing check shows its dialog.
                 if (!isComboComplete()) {
                     showDialog?.invoke(
-                        LKI18nKit.getInstance().getString("detail_combo_select_count_not_enough_tips", "----")
+                        LKI18nKit.getString("detail_combo_select_count_not_enough_tips", "----")
                     )
                 } else if (!checkMaxAmount(true)) {
                     showDialog?.invoke(
-                        LKI18nKit.getInstance().getString("cart_max_limit_title", "----")
+                        LKI18nKit.getString("cart_max_limit_title", "----")
                     )
                 } else if (!canAddToCart(true)) {
                     showDialog?.invoke(
@@ -96,13 +96,13 @@ class ClickRouter(
                         0 -> LKI18nKit.getInstance().doGetString(
                             "cart_beverage_max_totalcount_format_tip",
                             "----",
-                            if (CheckoutStore.getShop().isConfirmed) CartCountLimits.confirmedMaxBeverageCount else CartCountLimits.maxBeverageCount
+                            if (CheckoutStore.instance.isConfirmed) CartCountLimits.confirmedMaxBeverageCount else CartCountLimits.maxBeverageCount
                         ).also { showDialog?.invoke(it) }
 
                         1 -> LKI18nKit.getInstance().doGetString(
                             "cart_food_max_totalcount_format_tip",
                             "----",
-                            if (CheckoutStore.getShop().isConfirmed) CartCountLimits.confirmedMaxFoodCount else CartCountLimits.maxFoodCount
+                            if (CheckoutStore.instance.isConfirmed) CartCountLimits.confirmedMaxFoodCount else CartCountLimits.maxFoodCount
                         ).also { showDialog?.invoke(it) }
 
                         else -> {

@@ -1,8 +1,11 @@
 package com.talrivex.client.intl.voucher.member
 
 import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
+import environment.BuildEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -15,8 +18,8 @@ import standin.backend.BackendRule
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * J47: the member checkout page previews the chosen membership, takes the terms and the member's
- * last used payment method, creates the membership order and hands it to payment. Nothing in the
+ * J47: the member checkout page previews the chosen membership, links its rules page, takes the
+ * terms and the member's last used payment method, creates the membership order and hands it to payment. Nothing in the
  * app opens this page (no route, no caller), so the test opens it with the extras it reads.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,6 +43,11 @@ class MemberCheckoutActivityTest {
         page.binding.vCheckout.checkbox.isChecked = true
         assertEquals(1, page.binding.llVoucherContainer.childCount)
         assertEquals(29.0, page.viewModel.previewResult.value!!.discountPrice!!, 0.0)
+        // the agreement's rules link: the plan names no rules page, so the environment's one
+        val agreement = page.binding.vCheckout.agreement
+        (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java).single().onClick(agreement)
+        val rules = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(BuildEnvironment.current.baseUrl() + "member/rules/pay", rules.getStringExtra("url"))
 
         page.binding.vCheckout.btnCheckout.performClick()
         backend.waitFor { page.viewModel.createResult.value != null }
