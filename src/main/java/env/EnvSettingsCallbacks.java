@@ -1,5 +1,7 @@
 package env;
 
+import app.env.EnvGroup;
+import app.env.EnvItem;
 import com.talrivex.client.platform.env.EnvListType;
 
 import java.util.List;
@@ -55,6 +57,6 @@ final public class EnvSettingsCallbacks {
                     new EnvItem("泳道 4", 604, "channel-test03-4")
             )),
             new EnvGroup("测试环境4", 7, "channel-test04", null),
-            new EnvGroup("灰度", 0, "gray", null)
+            new EnvGroup("灰度", 9, "gray", null)
     );
 }

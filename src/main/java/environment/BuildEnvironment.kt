@@ -1,5 +1,7 @@
 package environment
 
+import appcontext.AppContextHolder
+import com.talrivex.client.platform.env.EnvSettings
 import java.util.Properties
 
 /**
@@ -8,7 +10,8 @@ import java.util.Properties
  * key in a `backend.properties` resource on the class path.
  * - `app.backend.baseUrl`: the backend's base URL, ending in "/" (the services' paths are relative)
  * - `app.backend.pushBase`: the push service's base URL (defaults to the backend's)
- * - `app.backend.lane`: the test lane's channel header, if any; `app.channel`: the release channel
+ * - `app.backend.lane`: the test lane's channel header, if any (else the one picked on the environment
+ *   switch screen, `EnvSettings`); `app.channel`: the release channel
  * - `app.debug`, `app.uat`: "true" for a debug or UAT build; `app.buildNumber`: the build number
  */
 object BuildEnvironment {
@@ -31,7 +34,8 @@ object BuildEnvironment {
 
         /** Reads the settings again, so a changed setting takes effect. */
         fun configure() {
-            suffix = setting("app.backend.lane") ?: ""
+            suffix = setting("app.backend.lane")
+                ?: AppContextHolder.application?.let { EnvSettings(it).channel(EnvSettings.groups()) } ?: ""
         }
     }
 

@@ -8,6 +8,7 @@ import com.talrivex.client.intl.order.view.OrderListButtonView
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
 import com.talrivex.client.intl.preview.voucher.VoucherMatchCloseClickListener
 import com.talrivex.client.platform.env.EnvSwitchActivity
+import com.talrivex.client.platform.env.EnvCloseClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.swmansion.rnscreens.CustomSearchView
@@ -40,7 +41,7 @@ class MultiClickDispatcher(private val target: Any, private val type: Int) : Vie
             4 -> PickupTipConfirmClickListener(target, 4).onClick(v)
             5 -> { VoucherMatchCloseClickListener(target as VoucherMatchActivity).onClick(v); return }
             6 -> DialogDismissClick(target as NutritionInfoDialog).onClick(v)
-            7 -> (target as EnvSwitchActivity).finish()
+            7 -> { EnvCloseClickListener(target as EnvSwitchActivity).onClick(v); return }
             else -> (target as CustomSearchView).apply {
                 V2?.onClick(v) ; X2.a()
             }

@@ -3,7 +3,7 @@ package ui.click;
 import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import app.router3.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
@@ -15,11 +15,11 @@ public final class MainTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Postcard p = Router.getInstance()
-                .buildPostcard("/launcher/main");
+        Postcard p = ARouter.getInstance()
+                .build("/launcher/main");
         // Opens the main launcher screen at tab index 2.
-        p.extras.putInt( "index", 2);
-        p.navigate();
+        p.getExtras().putInt( "index", 2);
+        p.navigation();
         // Tracking runs after navigation, so a throw from navigate skips it.
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

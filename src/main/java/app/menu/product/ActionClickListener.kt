@@ -21,6 +21,7 @@ import com.talrivex.client.intl.preview.bean.ProductFillData
 import com.talrivex.client.intl.preview.voucher.VoucherMatchActivity
 import com.talrivex.client.intl.preview.voucher.VoucherFillClickListener
 import com.talrivex.client.platform.env.EnvSwitchActivity
+import com.talrivex.client.platform.env.EnvSaveClickListener
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 
 /**
@@ -42,33 +43,7 @@ class ActionClickListener(
         when (actionType) {
             ACTION_BUY -> OrderDetailClickListener(owner as StoreOrderListAdapter, arg as StoreOrderListItemBean).onClick(view)
             ACTION_VOUCHER_FILL -> { VoucherFillClickListener(owner as VoucherMatchAdapter, arg as VoucherMatchActivity).onClick(view); return }
-            else -> {
-                val activity = owner as EnvSwitchActivity
-                val list = arg as List<EnvGroup>
-                //获取当前选中的VIEW
-                val checkedRadioButtonId = activity.envRg.checkedRadioButtonId
-                if (checkedRadioButtonId == -1) {
-                    Toast.makeText(activity, "请选择环境", Toast.LENGTH_SHORT).show()
-                } else {
-                    //获取环境配置的Tag
-                    val tag = activity.envRg.getChildAt(checkedRadioButtonId - activity.radioOffset).tag.toString()
-                    // Tag format is "group" or "group|sub"; for example "2|1" picks
-                    // list[2].subEnvs[1].
-                    val tagArray = tag.split("|").toTypedArray()
-                    val envGroup = list[tagArray[0].toInt()]
-                    var envItem: EnvItem? = null
-                    if (tagArray.size == 2) {
-                        envItem = envGroup.subEnvs!![tagArray[1].toInt()]
-                        activity.mEnvSettings.saveSubEnvId(envItem.id)
-                    } else {
-                        // -1 records that no sub-environment is selected.
-                        activity.mEnvSettings.saveSubEnvId(-1)
-                    }
-                    activity.mEnvSettings.saveEnvId(envGroup.id)
-                    val saveEnvCallback = EnvSettingsCallbacks.saveEnvCallback
-                    if (saveEnvCallback != null) saveEnvCallback.invoke(envGroup, envItem) else Toast.makeText(activity, "saveEnvCallback is null", Toast.LENGTH_SHORT).show()
-                }
-            }
+            else -> { EnvSaveClickListener(owner as EnvSwitchActivity, arg as List<EnvGroup>).onClick(view); return }
         }
         // Runs for every branch, including the fast-click and no-selection cases.
         SensorsDataAutoTrackHelper.trackViewOnClick(view)

@@ -2,12 +2,14 @@ package com.talrivex.client.intl.startup
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.talrivex.client.intl.databinding.UatLayoutBinding
 import kotlin.jvm.internal.Ref
 import storage.CardMethodRepository
 import app.uat.UatTouchListener
+import com.talrivex.client.platform.env.EnvSwitchActivity
 
 /**
  * The touch listener needs no click handling, so the accessibility click lint warning is
@@ -40,5 +42,7 @@ class UatLayout(context: Context) : FrameLayout(context, null, 0) {
         // The listener receives the same Ref holders, so its drag updates are the state this
         // layout started from.
         binding.uatIcon.setOnTouchListener(UatTouchListener(inViewX, inViewY, x, this, y))
+        // The icon's click (a release, see UatTouchListener) opens the environment switch.
+        binding.uatIcon.setOnClickListener { context.startActivity(Intent(context, EnvSwitchActivity::class.java)) }
     }
 }
