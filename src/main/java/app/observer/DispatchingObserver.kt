@@ -31,6 +31,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.google.GooglePayResul
 import com.talrivex.client.intl.update.model.AppUpdateObj
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutModel
+import com.talrivex.client.intl.voucher.checkout.VoucherCreateResultObserver
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentOptionResult
 import com.stripe.android.paymentsheet.PaymentOptionsActivity
@@ -45,7 +46,6 @@ import app.storeorder.detail.GetAuthorizeInfoAction
 import app.store.UpdateDialogCallback
 import app.store.UpdateDismissListener
 import app.text.loadImage
-import voucherpay.PaymentSelectCallback
 import im.CancelCardPayAction
 import im.CardSelectedHandler
 import im.ShowLoadingAction
@@ -87,27 +87,7 @@ class DispatchingObserver(val target: Any?, val type: Int) :
                     return
                 }
                 6 -> {
-                    val activity = target as VoucherCheckoutActivity
-                    val orderId = value as String
-                    var choosePaymentMethod = (activity.viewModel as VoucherCheckoutModel).paymentMethod.value
-                    val voucherRemberModel = (activity.viewModel as VoucherCheckoutModel).previewResult.value
-                    var discountAmount = voucherRemberModel?.discountPrice
-                    val result = PaymentSelectCallback(orderId)
-                    // Held in PaymentNavigator so the payment screen can report its selection for
-                    // this orderId.
-                    PaymentNavigator.onSelectCallback = result
-                    
-                    val params = ARouter.getInstance().build("/payment/checkout")
-                    params.extras.putString("orderId", orderId)
-                    // "2" is the orderType sent for voucher checkout.
-                    params.extras.putString("orderType", "2")
-                    params.extras.putSerializable("paymentMethod", choosePaymentMethod)
-                    // A missing discount price is sent as 0.0.
-                    params.extras.putDouble("amount", discountAmount ?: 0.0)
-                    // NEW_TASK lets navigation start from a non-activity context if the router
-                    // uses one.
-                    params.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                    params.navigation()
+                    VoucherCreateResultObserver(target as VoucherCheckoutActivity).onChanged(value as String?)
                     return
                 }
                 7 -> {
