@@ -67,6 +67,8 @@ object AppRouteTable {
         Row("/mediator/albumSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemAlbumSettings"),
         Row("/mediator/microphoneSettings", RouteType.PROVIDER, "com.talrivex.client.intl.mediator.RouterNavigateSystemMicroPhoneSettings"),
         Row("/mediator/webPay", RouteType.PROVIDER, "com.talrivex.client.intl.pay.web.RouterWebPayProvider"),
+        Row("/pushimpl/id", RouteType.PROVIDER, "app.rn.push.PushClientIdProvider"),
+        Row("/mediator/pushEvent", RouteType.PROVIDER, "com.talrivex.client.intl.router.LKBPushEventRouter"),
     )
 
     /** Interceptors by priority. */
@@ -108,6 +110,7 @@ object AppRouteTable {
     class React : Group("react")
     class Mediator : Group("mediator")
     class Setting : Group("setting")
+    class Pushimpl : Group("pushimpl")
 
     class Root : IRouteRoot {
         override fun loadInto(routes: MutableMap<String, Class<out IRouteGroup>>) {
@@ -115,7 +118,7 @@ object AppRouteTable {
                 Product::class.java, Combo::class.java, Cart::class.java, Pay::class.java, Trade::class.java,
                 Preview::class.java, Payment::class.java, Torrovan::class.java, Web::class.java, Order::class.java,
                 Rate::class.java, Voucher::class.java, React::class.java, Mediator::class.java,
-                Setting::class.java)) {
+                Setting::class.java, Pushimpl::class.java)) {
                 routes[cls.simpleName.lowercase()] = cls
             }
         }

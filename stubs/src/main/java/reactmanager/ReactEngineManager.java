@@ -87,6 +87,7 @@ public class ReactEngineManager {
                 }
             }
             context.initializeWithInstance(instance);
+            instance.initialize();
             // a developer engine loads its module from the packager, which this host does not run
             if (bundleLoader != null && !useDeveloperSupport) {
                 bundleLoader.loadScript(instance);

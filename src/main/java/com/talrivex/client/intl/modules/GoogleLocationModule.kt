@@ -15,7 +15,7 @@ import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.talrivex.client.intl.common.location.LatLng
 import kotlinx.coroutines.launch
 import app.location.LocationHelper
-import permissions.askPermissionsWithDesc
+import app.permission.askPermissionsWithDesc
 import com.lorsalin.lib.lki18n.LKI18nKit
 
 class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
@@ -55,15 +55,16 @@ class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContext
         val activity = currentActivity as FragmentActivity
         // Description text shown with the permission request, "----" when the key has no value
         val desc = LKI18nKit.getString("perm_location", "----")
-        activity.askPermissionsWithDesc(
+        // the request is made on the page's fragment, the first the engine host holds
+        askPermissionsWithDesc(
+            activity.supportFragmentManager.fragments.first(),
             desc,
-            Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION
+            arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         ) {
             // After the user grants access, the location request runs again with the same params.
-            allGrantBlock = LocationRequestAction(this@GoogleLocationModule, params)
-            deniedBlock = PermissionDeniedListener(this@GoogleLocationModule)
-            alwaysDeniedBlock = PermissionDeniedFallback(this@GoogleLocationModule)
+            allGrantedAction = LocationRequestAction(this@GoogleLocationModule, params)
+            deniedAction = PermissionDeniedListener(this@GoogleLocationModule)
+            rationaleAction = PermissionDeniedFallback(this@GoogleLocationModule)
         }
     }
 
@@ -82,7 +83,7 @@ class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContext
             // Any failure is reported to JS as errCode -1 with an empty LatLng instead of being
             // thrown.
             runCatching {
-                LocationHelper.instance.requestLocation(!ignoreCache)
+                LocationHelper.requestLocation(!ignoreCache)
             }.onSuccess {
                 onDataReceived(0, "", it)
             }.onFailure {

@@ -1,13 +1,13 @@
 package com.talrivex.client.intl.router
 
 import android.content.Context
-import ho.BasePushEventRouter
-import t5.AppLifecycleCallbacks
+import app.rn.push.PushMessageReceiver
+import com.alibaba.android.arouter.facade.template.IProvider
 
-class LKBPushEventRouter : BasePushEventRouter(), AppLifecycleCallbacks {
+class LKBPushEventRouter : PushMessageReceiver(), IProvider {
 
     /**
      * Ignores the context; this router keeps no context of its own.
      */
-    override fun setContext(context: Context?) {}
+    override fun init(context: Context?) {}
 }

@@ -20,6 +20,8 @@ import common.LogHub
 import miniapp.MiniAppEngine
 import app.fendenex.NetworkingPackage
 import app.router2.RouterPackage
+import app.rn.push.PushReactPackage
+import com.talrivex.client.intl.modules.LocationPackage
 import app.risk.captcha.SdkState
 import java.io.File
 
@@ -97,6 +99,8 @@ class LKBStartup : PlatformStartup<Boolean>() {
                 ComponentPackage(),
                 BridgePackage(),
                 RNSensorsAnalyticsPackage(),
+                PushReactPackage(),
+                LocationPackage(),
             )
         }
     }

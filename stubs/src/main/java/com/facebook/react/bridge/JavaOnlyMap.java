@@ -17,6 +17,26 @@ public class JavaOnlyMap implements WritableMap {
     }
 
     @Override
+    public void putInt(String key, int value) {
+        entries.put(key, value);
+    }
+
+    @Override
+    public void putDouble(String key, double value) {
+        entries.put(key, value);
+    }
+
+    @Override
+    public void putString(String key, String value) {
+        entries.put(key, value);
+    }
+
+    @Override
+    public void putMap(String key, ReadableMap value) {
+        entries.put(key, value);
+    }
+
+    @Override
     public boolean hasKey(String name) {
         return entries.containsKey(name);
     }

@@ -4,4 +4,12 @@ package com.facebook.react.bridge;
 
 public interface NativeModule {
     String getName();
+
+    /** called once the engine's instance holds the module */
+    default void initialize() {
+    }
+
+    /** called when the engine tears the module down */
+    default void invalidate() {
+    }
 }

@@ -31,6 +31,16 @@ public class ReactContext extends ContextWrapper {
         return catalystInstance;
     }
 
+    /** true from the instance's making until it is destroyed */
+    public boolean hasActiveReactInstance() {
+        return catalystInstance != null && !catalystInstance.isDestroyed();
+    }
+
+    /** the JavaScript module of that interface, whose calls go to the instance */
+    public <T> T getJSModule(Class<T> jsInterface) {
+        return getCatalystInstance().getJSModule(jsInterface);
+    }
+
     public void onHostResume(Activity activity) {
         currentActivity = new WeakReference<>(activity);
     }

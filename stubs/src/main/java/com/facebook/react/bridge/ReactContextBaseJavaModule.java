@@ -15,8 +15,22 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
         return reactApplicationContext;
     }
 
+    /** called once the engine's instance holds the module */
+    @Override
+    public void initialize() {
+    }
+
     /** called when the engine tears the module down */
+    @Override
     public void invalidate() {
+    }
+
+    /** the context while its instance is alive, else null (React Native logs a warning then) */
+    protected final ReactApplicationContext getReactApplicationContextIfActiveOrWarn() {
+        if (reactApplicationContext != null && reactApplicationContext.hasActiveReactInstance()) {
+            return reactApplicationContext;
+        }
+        return null;
     }
 
     protected final Activity getCurrentActivity() {

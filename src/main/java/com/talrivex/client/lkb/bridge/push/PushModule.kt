@@ -65,7 +65,7 @@ class PushModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaMo
             putString("provider", provider)
             // A null parser or unparsable result falls back to an empty map, so JS always receives
             // a "data" object even when the payload can't be parsed.
-            putMap("data", Arguments.makeNativeMap(SerializerHolder.bridge?.parse(data) ?: mapOf()))
+            putMap("data", Arguments.makeNativeMap(SerializerHolder.bridge?.parseToMap(data) ?: mapOf<String, Any>()))
         }
         eventEmitter?.emit("didReceivePushData", map)
     }
