@@ -5,12 +5,12 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.talrivex.client.ability.ptr.PtrHeaderViewManager
 import com.talrivex.client.ability.ptr.PtrLayoutViewManager
-import oa.NativeModuleProvider
+import com.facebook.react.ReactPackage
 
 /**
  * Registers no native modules, only the two pull-to-refresh view managers.
  */
-class PtrReactPackage: NativeModuleProvider {
+class PtrReactPackage: ReactPackage {
 
     override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> {
         return emptyList()
