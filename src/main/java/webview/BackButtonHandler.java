@@ -1,6 +1,6 @@
 package webview;
 
-import fp.WebEvent;
+import event.WebEvent;
 import fp.WebEventListener;
 
 public final class BackButtonHandler implements WebEventListener {
@@ -11,7 +11,7 @@ public final class BackButtonHandler implements WebEventListener {
     }
 
     @Override
-    public void handle(String event, WebEvent data) {
+    public void onEvent(String event, WebEvent data) {
         page.pageBridge.backIntercepted = true;
     }
 }

@@ -1,6 +1,6 @@
 package webview;
 
-import fp.WebEvent;
+import event.WebEvent;
 import fp.WebEventListener;
 
 public final class NativeCallHandler implements WebEventListener {
@@ -12,7 +12,7 @@ public final class NativeCallHandler implements WebEventListener {
     }
 
     @Override
-    public void handle(String event, WebEvent webEvent) {
-        page.bridgeManager.dispatch(event, webEvent);
+    public void onEvent(String event, WebEvent webEvent) {
+        page.bridgeManager.dispatchEvent(event, webEvent);
     }
 }

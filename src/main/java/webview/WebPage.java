@@ -17,9 +17,9 @@ import android.widget.Toast;
 import com.talrivex.client.i.R;
 import com.talrivex.lib.jsbridge.message.Message;
 import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
-import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import titlebar.NaviTitleBar;
 import com.lorsalin.lib.lkwebkit.SchemeCenter;
-import com.lorsalin.lib.lkwebkit.common.manger.BridgeManager;
+import com.lorsalin.lib.lkwebkit.common.manger.JsManager;
 import com.lorsalin.lib.lkwebkit.common.view.WebProgress;
 import com.lorsalin.lib.lkwebkit.webview.original.LKWebView;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -33,16 +33,16 @@ import hp.PageBridgeHelper;
 import ip.ViewHandler;
 import qp.DefaultScheme;
 import rp.StatusBarHelper;
-import sp.UserAgentProvider;
+import webconfig.UserAgentProvider;
 import webconfig.ViewBindings;
-import tp.JsInterface;
-import tp.MobileInterface;
-import tp.NativeSupportInterface;
-import tp.ShowHtmlInterface;
+import jsinterface.JsInterface;
+import jsinterface.MobileInterface;
+import jsinterface.NativeSupportInterface;
+import jsinterface.ShowHtmlInterface;
 import app.webview.BridgeChromeClient;
 import app.webview.BridgeWebViewClient;
 import yo.JsInvoker;
-import yo.WebEnv;
+import websupport.WebViewSetup;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class WebPage implements WebViewHost {
     public Activity activity;
     public LKWebView webView;
     public ViewGroup rootHolder;
-    public LuckTitleBar titleBar;
+    public NaviTitleBar titleBar;
     public WebProgress progressBar;
     public ViewHandler viewBridge;
     public PageBridgeHelper pageBridge;
@@ -68,19 +68,19 @@ public final class WebPage implements WebViewHost {
     public String url;
     public String currentUrl;
     public PageNavigator navigator;
-    public final BridgeManager bridgeManager = new BridgeManager();
+    public final JsManager bridgeManager = new JsManager();
     public boolean pageReady;
     public static WeakReference<LKWebView> currentWebView;
 
     public void setTitle(String title) {
         TitleBarBridge bridge = titleBarBridge;
-        LuckTitleBar bar = bridge.titleBar;
+        NaviTitleBar bar = bridge.titleBar;
         if (bar != null) {
-            if (bar.titleView != null) {
-                bar.titleView.setVisibility(View.VISIBLE);
-                bar.titleView.setText(title);
+            if (bar.titleTextView != null) {
+                bar.titleTextView.setVisibility(View.VISIBLE);
+                bar.titleTextView.setText(title);
             }
-            bridge.titleConfig = null;
+            bridge.titleClickListener = null;
         }
     }
 
@@ -126,13 +126,13 @@ public final class WebPage implements WebViewHost {
 
     public WebPage() {
         new WeakReference<>(this);
-        SchemeCenter.Holder.INSTANCE.addScheme(new DefaultScheme(), SchemeCenter.PRIORITY.NORMAL);
+        SchemeCenter.InstanceHolder.instance.addScheme(new DefaultScheme(), SchemeCenter.PRIORITY.NORMAL);
     }
 
 
     public void init(Activity activity) {
         this.activity = activity;
-        WebEnv.init();
+        WebViewSetup.setup();
         webView = (LKWebView) activity.findViewById(R.id.webView);
 
         if (currentWebView != null) {
@@ -172,15 +172,8 @@ public final class WebPage implements WebViewHost {
         // 启动缩放
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        // 开启缓存支持
-        int appMaxSize = 1024 * 1024 * 8;
-        webView.getSettings().setAppCacheMaxSize(appMaxSize);
         ViewBindings.getInstance();
-        Context applicationContext = webView.getContext().getApplicationContext();
-        String appCachePath = applicationContext.getApplicationContext().getDir("cache", 0).getPath();
-        webView.getSettings().setAppCachePath(appCachePath);
         webView.getSettings().setAllowFileAccess(true);
-        webView.getSettings().setAppCacheEnabled(true);
         // geolocation settings
         webView.getSettings().setGeolocationEnabled(true);
         // Disable zoom control
@@ -204,11 +197,11 @@ public final class WebPage implements WebViewHost {
         webView.addJavascriptInterface(new MobileInterface(), "mobileInterface");
         webView.addJavascriptInterface(new ShowHtmlInterface(), "showhtml");
         webView.addJavascriptInterface(new NativeSupportInterface(webView.getContext()), "nativeSupportApp");
-        webView.registerHandler("handleBackButton", new BackButtonHandler(this));
-        webView.registerHandler("router", new NativeCallHandler(this));
-        webView.registerHandler("setNextInput", new NextInputHandler(this));
+        webView.addHandler("handleBackButton", new BackButtonHandler(this));
+        webView.addHandler("router", new NativeCallHandler(this));
+        webView.addHandler("setNextInput", new NextInputHandler(this));
         rootHolder = (ViewGroup) activity.findViewById(R.id.rl_holder);
-        titleBar = (LuckTitleBar) activity.findViewById(R.id.view_talrivexTitleBar);
+        titleBar = (NaviTitleBar) activity.findViewById(R.id.view_talrivexTitleBar);
         if (rootHolder.getPaddingTop() <= 0) {
             int statusBarHeight = StatusBarHelper.getStatusBarHeight(activity);
             rootHolder.setPadding(0, statusBarHeight, 0, 0);
@@ -217,25 +210,25 @@ public final class WebPage implements WebViewHost {
         progressBar = (WebProgress) activity.findViewById(R.id.pg_web);
         viewBridge = new ViewHandler(webView);
         pageBridge = new PageBridgeHelper(activity, webView, navigator);
-        viewBridge.webView.registerMethod("view.setNextInput", viewBridge.setNextInputHandler);
-        viewBridge.webView.registerMethod("view.getNextInput", viewBridge.getNextInputHandler);
-        pageBridge.webView.registerMethod("page.setBackEnable", pageBridge.backEnableHandler);
-        pageBridge.webView.registerMethod("page.goBack", pageBridge.goBackHandler);
-        pageBridge.webView.registerMethod("page.resolve", pageBridge.resolveHandler);
-        pageBridge.webView.registerMethod("page.reject", pageBridge.rejectHandler);
-        titleBarBridge.webView.registerMethod("page.setNaviRight", titleBarBridge.naviRightHandler);
-        titleBarBridge.webView.registerMethod("page.setNaviLeft", titleBarBridge.naviLeftHandler);
-        titleBarBridge.webView.registerMethod("page.setNaviTitle", titleBarBridge.naviTitleHandler);
-        titleBarBridge.webView.registerMethod("page.setNaviStyle", titleBarBridge.naviStyleHandler);
+        viewBridge.webView.addHandler("view.setNextInput", viewBridge.setNextInputHandler);
+        viewBridge.webView.addHandler("view.getNextInput", viewBridge.getNextInputHandler);
+        pageBridge.webView.addHandler("page.setBackEnable", pageBridge.backEnableHandler);
+        pageBridge.webView.addHandler("page.goBack", pageBridge.goBackHandler);
+        pageBridge.webView.addHandler("page.resolve", pageBridge.resolveHandler);
+        pageBridge.webView.addHandler("page.reject", pageBridge.rejectHandler);
+        titleBarBridge.webView.addHandler("page.setNaviRight", titleBarBridge.naviRightHandler);
+        titleBarBridge.webView.addHandler("page.setNaviLeft", titleBarBridge.naviLeftHandler);
+        titleBarBridge.webView.addHandler("page.setNaviTitle", titleBarBridge.naviTitleHandler);
+        titleBarBridge.webView.addHandler("page.setNaviStyle", titleBarBridge.naviStyleHandler);
         if (routerHandler == null) {
             routerHandler = new RouterExecHandler();
         }
-        webView.registerMethod("router.exec", routerHandler);
+        webView.addHandler("router.exec", routerHandler);
     }
 
 
     @Override
-    public void loadUrl(String url, boolean hideTitle) {
+    public void setupWebView(String url, boolean hideTitle) {
         boolean legal = false;
         if (!TextUtils.isEmpty(url)) {
             String _url = url.toLowerCase();
@@ -251,10 +244,10 @@ public final class WebPage implements WebViewHost {
             }
             this.url = url;
             // loading
-            progressBar.showing = true;
+            progressBar.finished = true;
             progressBar.setVisibility(View.VISIBLE);
-            progressBar.currentProgress = 0;
-            progressBar.startAnim(false);
+            progressBar.progress = 0;
+            progressBar.animateProgress(false);
 
             String urlWithQuery = this.url;
             if (!TextUtils.isEmpty(urlWithQuery)) {
@@ -373,17 +366,17 @@ public final class WebPage implements WebViewHost {
 
     @Override
     public void onDestroy() {
-        viewBridge.webView.unregisterMethod("view.setNextInput", viewBridge.setNextInputHandler);
-        viewBridge.webView.unregisterMethod("view.getNextInput", viewBridge.getNextInputHandler);
-        pageBridge.webView.unregisterMethod("page.setBackEnable", pageBridge.backEnableHandler);
-        pageBridge.webView.unregisterMethod("page.goBack", pageBridge.goBackHandler);
-        pageBridge.webView.unregisterMethod("page.resolve", pageBridge.resolveHandler);
-        pageBridge.webView.unregisterMethod("page.reject", pageBridge.rejectHandler);
-        titleBarBridge.webView.unregisterMethod("page.setNaviRight", titleBarBridge.naviRightHandler);
-        titleBarBridge.webView.unregisterMethod("page.setNaviLeft", titleBarBridge.naviLeftHandler);
-        titleBarBridge.webView.unregisterMethod("page.setNaviTitle", titleBarBridge.naviTitleHandler);
-        titleBarBridge.webView.unregisterMethod("page.setNaviStyle", titleBarBridge.naviStyleHandler);
-        webView.removeMethodHandler(routerHandler);
+        viewBridge.webView.removeHandler("view.setNextInput", viewBridge.setNextInputHandler);
+        viewBridge.webView.removeHandler("view.getNextInput", viewBridge.getNextInputHandler);
+        pageBridge.webView.removeHandler("page.setBackEnable", pageBridge.backEnableHandler);
+        pageBridge.webView.removeHandler("page.goBack", pageBridge.goBackHandler);
+        pageBridge.webView.removeHandler("page.resolve", pageBridge.resolveHandler);
+        pageBridge.webView.removeHandler("page.reject", pageBridge.rejectHandler);
+        titleBarBridge.webView.removeHandler("page.setNaviRight", titleBarBridge.naviRightHandler);
+        titleBarBridge.webView.removeHandler("page.setNaviLeft", titleBarBridge.naviLeftHandler);
+        titleBarBridge.webView.removeHandler("page.setNaviTitle", titleBarBridge.naviTitleHandler);
+        titleBarBridge.webView.removeHandler("page.setNaviStyle", titleBarBridge.naviStyleHandler);
+        webView.removeHandlerFromAll(routerHandler);
         if (currentWebView != null && currentWebView.get() == webView) {
             currentWebView.clear();
         }
@@ -445,7 +438,7 @@ public final class WebPage implements WebViewHost {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canGoBack() {
         return handleBack();
     }
 
@@ -469,7 +462,7 @@ public final class WebPage implements WebViewHost {
     }
 
     @Override
-    public void onLoadError(int errorCode, String url, String error) {
+    public void onReceivedError(int errorCode, String url, String error) {
 
     }
 

@@ -12,6 +12,6 @@ public final class WebPageClient extends BridgeChromeClient.TitleCallback {
 
     @Override
     public void onTitle(String title) {
-        page.updateTitle(title);
+        page.setTitle(title);
     }
 }

@@ -39,6 +39,7 @@ object AppRouteTable {
         Row("/web/dialog", RouteType.PROVIDER, "com.talrivex.client.intl.webpage.RouteWebDialog"),
         Row("/web/browser", RouteType.PROVIDER, "com.talrivex.client.intl.webpage.OpenSystemBrowserRouter"),
         Row("/web/dialogService", RouteType.PROVIDER, "com.talrivex.client.intl.webpage.fragment.WebDialogServiceImpl", "com.talrivex.client.intl.common.webdialog.WebDialogService"),
+        Row("/web/kit", RouteType.ACTIVITY, "com.lorsalin.lib.lkwebkit.impl.LKWebViewActivity"),
         Row("/order/detail", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.store.OrderDetailStoreActivity"),
         Row("/order/coupon/detail", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity"),
         Row("/rate/page", RouteType.ACTIVITY, "com.talrivex.client.intl.order.detail.rate.RateActivity"),

@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.talrivex.lib.jsbridge.message.Message;
 import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
-import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import titlebar.NaviTitleBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
-import bridge.JsInvoker;
+import yo.JsInvoker;
 import yo.ResultCallback;
 
 /**
@@ -34,7 +34,7 @@ public final class NaviLeftHandler extends BaseBridgeHandler {
       // With neither text nor icon, the left slot is reset to an empty icon and no text.
       if (TextUtils.isEmpty(text) && TextUtils.isEmpty(icon)) {
          TitleBarBridge holder = this.titleBarHolder;
-         LuckTitleBar titleBar = holder.titleBar;
+         NaviTitleBar titleBar = holder.titleBar;
           ImageView leftIcon = titleBar.leftImageView;
          if (leftIcon != null) {
             leftIcon.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class NaviLeftHandler extends BaseBridgeHandler {
             Message message = new Message();
             message.setMessage("page.naviLeft");
             // Notifies the page of the tap through a JS invoke built from the message.
-            JsInvoker.evaluate(NaviLeftHandler.this.webView, new OnJsInvokeBuilder(message).build());
+            JsInvoker.invoke(NaviLeftHandler.this.webView, new OnJsInvokeBuilder(message).build());
              SensorsDataAutoTrackHelper.trackViewOnClick(it);
          }
       });

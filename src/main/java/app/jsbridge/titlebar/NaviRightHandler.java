@@ -8,14 +8,14 @@ import android.widget.ImageView;
 
 import com.talrivex.lib.jsbridge.message.Message;
 import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
-import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import titlebar.NaviTitleBar;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
-import bridge.JsInvoker;
+import yo.JsInvoker;
 import yo.ResultCallback;
 
 /**
@@ -34,7 +34,7 @@ public final class NaviRightHandler extends BaseBridgeHandler {
       // With neither text nor icon, the right slot is reset to an empty icon and no text.
       if (TextUtils.isEmpty(text) && TextUtils.isEmpty(icon)) {
          TitleBarBridge holder = this.titleBarHolder;
-         LuckTitleBar titleBar = holder.titleBar;
+         NaviTitleBar titleBar = holder.titleBar;
           ImageView rightIcon = titleBar.rightImageView;
          if (rightIcon != null) {
             rightIcon.setVisibility(View.VISIBLE);
@@ -67,7 +67,7 @@ public final class NaviRightHandler extends BaseBridgeHandler {
          public final void onClick(View it) {
             Message message = new Message();
             message.setMessage("page.naviRight");
-            JsInvoker.evaluate(
+            JsInvoker.invoke(
                     NaviRightHandler.this.webView,
                     new OnJsInvokeBuilder(message).build()
             );

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.talrivex.client.i.R;
 import com.talrivex.lib.jsbridge.message.Message;
 import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
-import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import titlebar.NaviTitleBar;
 import com.lorsalin.lib.lkwebkit.webview.original.LKWebView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -19,8 +19,8 @@ import java.util.Map;
 import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
-import bridge.BridgeResponder;
-import bridge.JsInvoker;
+import yo.Dispatcher.BridgeResponder;
+import yo.JsInvoker;
 import yo.ResultCallback;
 
 /**
@@ -42,7 +42,7 @@ public final class TitleBarHandler extends BaseBridgeHandler {
                 message.addData(TitleBarHandler.this.pendingMessage.getData());
             }
 
-            JsInvoker.evaluate(TitleBarHandler.this.webView, new OnJsInvokeBuilder(message).build());
+            JsInvoker.invoke(TitleBarHandler.this.webView, new OnJsInvokeBuilder(message).build());
             SensorsDataAutoTrackHelper.trackViewOnClick(it);
 
         }
@@ -62,7 +62,7 @@ public final class TitleBarHandler extends BaseBridgeHandler {
         if (!TextUtils.isEmpty(text)) {
             TitleBarBridge holder = this.titleBarHolder;
             View.OnClickListener listener = this.clickListener;
-            LuckTitleBar titleBar = holder.titleBar;
+            NaviTitleBar titleBar = holder.titleBar;
             if (titleBar != null) {
                 TextView titleView = titleBar.titleTextView;
                 if (titleView != null) {
@@ -112,7 +112,7 @@ public final class TitleBarHandler extends BaseBridgeHandler {
 
         if (callback != null) {
             Map<String, Object> data = message.getData();
-            ((BridgeResponder) callback).onResult(message, data);
+            ((BridgeResponder) callback).resolve(message, data);
         }
 
     }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talrivex.lib.jsbridge.message.Message;
-import com.luckincoffee.lucktitlebar.LuckTitleBar;
+import titlebar.NaviTitleBar;
 
 import java.util.Map;
 
 import handler.BaseBridgeHandler;
 import webview.TitleBarBridge;
 
-import bridge.BridgeResponder;
+import yo.Dispatcher.BridgeResponder;
 import yo.ResultCallback;
 
 /**
@@ -38,7 +38,7 @@ public final class TitleColorHandler extends BaseBridgeHandler {
                 // validates the color before applying it
                 Color.parseColor(textColor);
                 TitleBarBridge holder = this.titleBarHolder;
-                LuckTitleBar titleBar = holder.titleBar;
+                NaviTitleBar titleBar = holder.titleBar;
                 if (titleBar != null) {
                     TextView textView = titleBar.titleTextView;
                     if (textView != null) {
@@ -59,7 +59,7 @@ public final class TitleColorHandler extends BaseBridgeHandler {
             try {
                 // Parse first so a bad color throws before any view is touched.
                 Color.parseColor(backgroundColor);
-                LuckTitleBar titleBar = this.titleBarHolder.titleBar;
+                NaviTitleBar titleBar = this.titleBarHolder.titleBar;
                 if (titleBar != null) {
                     View backgroundView = titleBar.backgroundView;
                     if (backgroundView != null) {
@@ -81,7 +81,7 @@ public final class TitleColorHandler extends BaseBridgeHandler {
 
         if (callback != null) {
             Map<String, Object> data = message.getData();
-            ((BridgeResponder) callback).onResult(message, data);
+            ((BridgeResponder) callback).resolve(message, data);
         }
 
     }

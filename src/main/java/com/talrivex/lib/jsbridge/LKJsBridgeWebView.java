@@ -12,13 +12,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import fp.WebMessage;
 import yo.BridgeHandler;
+import yo.JsInvoker;
+import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
 import yo.Dispatcher;
 import yo.HandlerRegistry;
 import web.bridge.JsBridge;
 
 public class LKJsBridgeWebView extends BridgeWebView {
 	public Dispatcher dispatcher = null;
+	/**
+	 * Messages for the page held back until a host sends them (a host that wants to wait for its page
+	 * sets a list); null: each message goes to the page at once.
+	 */
+	public List<WebMessage> startupMessages = null;
+
+	/**
+	 * Sends a message to the page's handler of that name, through the bridge script's __on(handlerName, data).
+	 */
+	public void dispatchMessage(WebMessage message) {
+		JsInvoker.invoke(this, new OnJsInvokeBuilder(null).appendString(message.handlerName).appendString(message.data).build());
+	}
 
 	public final void addHandler(String action, BridgeHandler handler) {
 		HandlerRegistry registry = dispatcher.registry;

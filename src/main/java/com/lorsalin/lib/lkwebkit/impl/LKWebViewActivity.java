@@ -161,11 +161,11 @@ public class LKWebViewActivity extends BaseActivity implements WebViewHost {
     }
 
     @Override
-    public final void onViewReady() {
+    public final void onPageFinished() {
     }
 
     @Override
-    public final void onViewDetached() {
+    public final void onContentChanged() {
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LKWebViewActivity extends BaseActivity implements WebViewHost {
     }
 
     @Override
-    public final void onWebError(int errCode, String description, String failingUrl) {
+    public final void onReceivedError(int errCode, String description, String failingUrl) {
     }
 
     @Override

@@ -218,7 +218,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         )
     }
 
-    fun onKeyUp(
+    override fun onKeyUp(
         keyCode: Int,
         event: KeyEvent?
     ): Boolean {

@@ -1,0 +1,69 @@
+package com.lorsalin.lib.lkwebkit.impl
+
+import android.os.Looper
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.lorsalin.lib.lkwebkit.webview.original.LKWebView
+import com.talrivex.client.i.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
+import titlebar.NaviTitleBar
+import web.bridge.JsBridge
+
+/**
+ * J48 through the web kit's page (/web/kit, LKWebViewActivity with webview.WebPage): it loads the
+ * backend's page with the app version appended; the page's bridge calls set the title bar and take
+ * the back key; page.goBack closes it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LKWebViewActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(url: String): LKWebViewActivity {
+        ARouter.getInstance().build("/web/kit").withString("url", url).navigation()
+        return Robolectric.buildActivity(LKWebViewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    private fun post(page: LKWebViewActivity, json: String) {
+        val bridge = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).getJavascriptInterface("luckinwebkitready") as JsBridge
+        bridge.postMessage(json)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun thePageLoadsAndItsTitleCallSetsTheTitleBar() {
+        val url = backend.server.baseUrl() + "app/privacy"
+        val page = open(url)
+        val loaded = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith("$url?appver="))
+
+        post(page, """{"message":"page.setNaviTitle","data":{"text":"Privacy","type":"normal"}}""")
+        val bar = page.window.decorView.findViewById<NaviTitleBar>(R.id.view_talrivexTitleBar)
+        assertEquals("Privacy", bar.titleTextView.text.toString())
+
+        post(page, """{"message":"page.goBack","data":{}}""")
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun backKeyGoesToThePageOnceItAsksForIt() {
+        val page = open(backend.server.baseUrl() + "app/userAgreement")
+        post(page, """{"message":"handleBackButton","data":{}}""")
+        page.onBackPressed()
+        assertFalse(page.isFinishing)
+        val js = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"onClickBackButton\""))
+    }
+}
