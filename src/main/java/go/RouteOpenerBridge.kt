@@ -2,14 +2,14 @@ package go
 
 import android.text.TextUtils
 import com.alibaba.fastjson.JSONObject
-import com.lorsalin.lib.lkwebkit.common.manger.RouteManager
+import com.lorsalin.lib.lkwebkit.common.manger.JsManager
 import com.talrivex.lib.jsbridge.message.Message
 import webview.RouterExecHandler
 import app.net.Logger
 import router.RouterHolder
 import yo.ResultCallback
 
-open class RouteOpenerBridge(rm: RouteManager) : RouterExecHandler() {
+open class RouteOpenerBridge(rm: JsManager) : RouterExecHandler() {
     private val pathKey = "path"
     private val urlKey = "url"
     // 添加 / 前缀
@@ -19,7 +19,7 @@ open class RouteOpenerBridge(rm: RouteManager) : RouterExecHandler() {
      * Throws if message is null. Null data is rejected with PARAMETER_ERROR before any path
      * lookup.
      */
-    override fun route(message: Message?, callback: ResultCallback?) {
+    override fun handle(message: Message, callback: ResultCallback?) {
         if (message!!.data == null) {
             if (callback != null) {
                 callback.reject(message, "PARAMETER_ERROR", "Router data is empty");
@@ -66,7 +66,7 @@ open class RouteOpenerBridge(rm: RouteManager) : RouterExecHandler() {
             } else if (!TextUtils.isEmpty(message.getString(urlKey))) {
                 // Url-only routes go through RouterHolder.open, and the callback is never
                 // notified.
-                RouterHolder.open(path!!, null as String?, null as String?)
+                RouterHolder.open(path!!, null, 0)
             }
         }
     }
