@@ -1,5 +1,6 @@
 package com.lorsalin.lib.lkwebkit.impl
 
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -22,7 +23,7 @@ import web.bridge.JsBridge
 /**
  * J48 through the web kit's page (/web/kit, LKWebViewActivity with webview.WebPage): it loads the
  * backend's page with the app version appended; the page's bridge calls set the title bar and take
- * the back key; page.goBack closes it.
+ * the back key; its router event opens the route; page.goBack closes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class LKWebViewActivityTest {
@@ -37,8 +38,9 @@ class LKWebViewActivityTest {
     }
 
     private fun post(page: LKWebViewActivity, json: String) {
-        val bridge = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).getJavascriptInterface("luckinwebkitready") as JsBridge
-        bridge.postMessage(json)
+        // the page's bridge object over the web view's dispatcher, as the bridge script posts to it
+        val webView = page.window.decorView.findViewById<LKWebView>(R.id.webView)
+        JsBridge(webView, webView.dispatcher).postMessage(json)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -55,6 +57,20 @@ class LKWebViewActivityTest {
 
         post(page, """{"message":"page.goBack","data":{}}""")
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun routerEventOfThePageOpensItsRoute() {
+        val page = open(backend.server.baseUrl() + "app/userAgreement")
+        val terms = backend.server.baseUrl() + "app/privacy"
+        post(page, """{"message":"router","data":{"path":"/web/browser","data":{"url":"$terms"}}}""")
+        var started: Intent? = null
+        backend.waitFor {
+            started = started ?: shadowOf(app).nextStartedActivity
+            started != null
+        }
+        assertEquals(Intent.ACTION_VIEW, started?.action)
+        assertEquals(terms, started?.dataString)
     }
 
     @Test
