@@ -59,7 +59,7 @@ class ClickRouter(
 
             4 -> with(target as OrderDetainDialog) {
                 dismiss()
-                onEvent(false)
+                dialogEventListener(false)
                 trackEvent("realtimetactic_popup_ck_X")
             }
 

@@ -51,7 +51,7 @@ import org.json.JSONObject
 class OrderDetainDialog(
     context: Context,
     private val info: OrderDetainPopInfo,
-    private val dialogEventListener: ((Boolean) -> Unit)
+    val dialogEventListener: ((Boolean) -> Unit)
 ) :
     Dialog(context) {
     private val binding = DialogOrderDetainBinding.inflate(LayoutInflater.from(context))

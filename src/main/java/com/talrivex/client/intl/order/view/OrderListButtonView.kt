@@ -16,7 +16,8 @@ class OrderListButtonView : LinearLayout {
 
     private lateinit var binding: ViewOrderListButtonBinding
 
-    private var buttonClickListener: ((ButtonType) -> Unit)? = null
+    var buttonClickListener: ((ButtonType) -> Unit)? = null
+        private set
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         // Inflates into this view and attaches at once, so the child buttons exist before the
