@@ -8,12 +8,9 @@ import android.widget.Toast
 import app.env.EnvGroup
 import app.env.EnvItem
 import env.EnvSettingsCallbacks
-import app.link.LinkHandler
 import app.order.store.OrderDetailClickListener
 import app.order.store.StoreOrderListAdapter
 import com.alibaba.android.arouter.launcher.ARouter
-import app.user.UserManager
-import app.util.ClickChecker
 import voucher.preview.VoucherMatchAdapter
 import com.talrivex.client.intl.menu.product.bean.ProductListBean
 import com.talrivex.client.intl.order.list.store.bean.StoreOrderListItemBean
