@@ -25,6 +25,7 @@ import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.databinding.ActivityMemberCheckoutBinding
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
+import com.talrivex.client.intl.voucher.member.MemberPaymentMethodObserver
 import app.dialog2.PlatformAlertDialog.DialogButton
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
@@ -65,38 +66,7 @@ class ObserverDispatcher(
             }
             2 -> VerifyCodeSentObserver(outer as CheckDigitCodeActivity).onChanged(value as VerifyCodeObj)
             3 -> CouponOrderCancelObserver(outer as OrderDetailCouponActivity).onChanged(value as Boolean)
-            4 -> {
-                val memberCheckoutActivity = outer as MemberCheckoutActivity
-                val paymentMethod = value as PaymentMethod?
-                memberCheckoutActivity.paymentMethod = paymentMethod
-                memberCheckoutActivity.onPaymentMethodChanged()
-                val viewBinding = memberCheckoutActivity.vb() as ActivityMemberCheckoutBinding
-                // A null method resets the row to the "select payment method" prompt and hides the
-                // icon and description.
-                if (paymentMethod == null) {
-                    viewBinding.vPayInfo.tvPaymentDesc.visibility = View.GONE
-                    viewBinding.vPayInfo.ivPayType.visibility = View.GONE
-                    viewBinding.vPayInfo.tvPayType.text = LKI18nKit.getString("common_select_payment_method", "----")
-                }
-                if (paymentMethod != null) {
-                    // The card tail number is preferred, with the channel name as the fallback
-                    // when the tail is null or blank.
-                    viewBinding.vPayInfo.tvPayType.text =
-                        if (paymentMethod.cardTailNumber.isNullOrBlank()) paymentMethod.channelName else paymentMethod.cardTailNumber
-                    viewBinding.vPayInfo.ivPayType.visibility = View.VISIBLE
-                    // A null icon URL is passed to Glide as an empty string rather than null.
-                    val channelIcon = paymentMethod.channelIcon ?: ""
-                    Glide.with(memberCheckoutActivity.applicationContext).load(channelIcon)
-                        .f(R.drawable.icon_pay_method_default).into(viewBinding.vPayInfo.ivPayType)
-                    // The description is hidden first because this observer runs on every change.
-                    // A previous method's description must not linger when the new one has none.
-                    viewBinding.vPayInfo.tvPaymentDesc.visibility = View.GONE
-                    if (!paymentMethod.paymentDesc.isNullOrBlank()) {
-                        viewBinding.vPayInfo.tvPaymentDesc.visibility = View.VISIBLE
-                        viewBinding.vPayInfo.tvPaymentDesc.text = paymentMethod.paymentDesc
-                    }
-                }
-            }
+            4 -> MemberPaymentMethodObserver(outer as MemberCheckoutActivity).onChanged(value as PaymentMethod?)
             else -> {
                 // Every kind other than 0 to 4 is routed here, and value must be a String or null.
                 ChallengeFragment.p(outer as ChallengeFragment, value as String?)

@@ -18,6 +18,7 @@ import com.talrivex.client.intl.order.detail.coupon.CouponOrderPushObserver
 import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.push.bean.PushBean
 import com.talrivex.client.intl.voucher.member.MemberCheckoutActivity
+import com.talrivex.client.intl.voucher.member.MemberOrderCreatedObserver
 import com.talrivex.client.intl.voucher.member.MemberCheckoutViewModel
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherConfigBean
 import com.talrivex.client.intl.webpage.RouteWebDialog
@@ -44,29 +45,7 @@ class DispatchObserver(val target: Any, val kind: Int) : Observer<Any> {
             2 -> MenuPushObserver(target as MenuTabFragment).onChanged(payload as PushBean)
             3 -> CouponOrderPushObserver(target as OrderDetailCouponActivity).onChanged(payload as PushBean)
             4 -> (target as OrderListCouponFragment).setData(payload as ArrayList<CouponOrderListItemBean>?)
-            5 -> {
-                val view = target as MemberCheckoutActivity
-                // Payload must be a non-null order id string.
-                val orderId = payload as String
-                val index = MemberCheckoutActivity.defaultIndex
-                val method = (view.viewModel as MemberCheckoutViewModel).paymentMethod.value
-                    as PaymentMethod?
-                val preview = (view.viewModel as MemberCheckoutViewModel).previewResult.value
-                    as PurchaseVoucherConfigBean?
-                val total = preview?.discountPrice ?: 0.0
-                // Set before navigation so the checkout screen can report the selection back for
-                // this order.
-                PaymentNavigator.onSelectCallback = CouponDetailRouteAction(orderId, view)
-                val route = ARouter.getInstance().build("/payment/checkout")
-                route.extras.putString("orderId", orderId)
-                // orderType "2" is passed as a fixed value for this checkout.
-                route.extras.putString("orderType", "2")
-                route.extras.putSerializable("paymentMethod", method)
-                route.extras.putDouble("amount", total)
-                // NEW_TASK lets the route start outside an activity-task context.
-                route.withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                route.navigation()
-            }
+            5 -> MemberOrderCreatedObserver(target as MemberCheckoutActivity).onChanged(payload as String)
             6 -> {
                 PaymentLauncherConfirmationActivity.l(target as PaymentLauncherConfirmationActivity, payload as PaymentResult?)
             }
