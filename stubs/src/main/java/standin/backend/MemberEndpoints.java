@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static standin.backend.OrderPreviewEndpoints.num;
+
 public class MemberEndpoints implements EndpointGroup {
     private static final AtomicInteger orderSeq = new AtomicInteger();
     private static Map<String, Object> plan, texts;
@@ -42,17 +44,7 @@ public class MemberEndpoints implements EndpointGroup {
     /** the plan's items with the amounts the list (a list or its JSON text) asks for, and the total to pay */
     @SuppressWarnings("unchecked")
     static Map<String, Object> preview(ApiRequest request, String listKey) {
-        Object selected = request.params.get(listKey);
-        if (selected instanceof String && !((String) selected).isEmpty()) {
-            selected = new Gson().fromJson((String) selected, List.class);
-        }
-        Map<String, Integer> amounts = new LinkedHashMap<>();
-        if (selected instanceof List) {
-            for (Object item : (List<Object>) selected) {
-                Map<String, Object> chosen = (Map<String, Object>) item;
-                amounts.put(String.valueOf(chosen.get("skuCode")), (int) num(chosen.get("amount")));
-            }
-        }
+        Map<String, Integer> amounts = VoucherEndpoints.amounts(request.params.get(listKey));
         List<Map<String, Object>> items = new ArrayList<>();
         double total = 0, initial = 0;
         for (Map<String, Object> planItem : (List<Map<String, Object>>) plan.get("items")) {
@@ -134,12 +126,5 @@ public class MemberEndpoints implements EndpointGroup {
             return null;
         }
         return String.valueOf(texts.get("memberTag")).replace("{date}", new SimpleDateFormat("dd/MM/yyyy").format(until.getTime()));
-    }
-
-    private static double num(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        return value == null || String.valueOf(value).isEmpty() ? 0 : Double.parseDouble(String.valueOf(value));
     }
 }

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static standin.backend.OrderPreviewEndpoints.num;
+
 public class VoucherEndpoints implements EndpointGroup {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final AtomicInteger orderSeq = new AtomicInteger();
@@ -99,19 +101,26 @@ public class VoucherEndpoints implements EndpointGroup {
         return content;
     }
 
-    /** the packs with the amounts asked for (a list or its JSON text; unknown packs are left out), the free ones they bring and the total */
+    /** the amount asked for each skuCode, from a list of {skuCode, amount} or its JSON text */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> config(Object selected) {
+    static Map<String, Integer> amounts(Object selected) {
         if (selected instanceof String && !((String) selected).isEmpty()) {
             selected = new Gson().fromJson((String) selected, List.class);
         }
         Map<String, Integer> amounts = new LinkedHashMap<>();
         if (selected instanceof List) {
             for (Object item : (List<Object>) selected) {
-                Map<String, Object> pack = (Map<String, Object>) item;
-                amounts.put(String.valueOf(pack.get("skuCode")), (int) num(pack.get("amount")));
+                Map<String, Object> chosen = (Map<String, Object>) item;
+                amounts.put(String.valueOf(chosen.get("skuCode")), (int) num(chosen.get("amount")));
             }
         }
+        return amounts;
+    }
+
+    /** the packs with the amounts asked for (a list or its JSON text; unknown packs are left out), the free ones they bring and the total */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> config(Object selected) {
+        Map<String, Integer> amounts = amounts(selected);
         List<Map<String, Object>> items = new ArrayList<>();
         double total = 0, initial = 0;
         for (Map<String, Object> pack : (List<Map<String, Object>>) proposal.get("packs")) {
@@ -252,12 +261,5 @@ public class VoucherEndpoints implements EndpointGroup {
                 PayEndpoints.confirmWithGateway(server, payment);
             }
         }
-    }
-
-    private static double num(Object value) {
-        if (value instanceof Number) {
-            return ((Number) value).doubleValue();
-        }
-        return value == null || String.valueOf(value).isEmpty() ? 0 : Double.parseDouble(String.valueOf(value));
     }
 }
