@@ -1,6 +1,7 @@
 package gateway
 
 import android.app.Activity
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
 import com.talrivex.client.intl.common.pay.PaymentMethod
@@ -8,6 +9,7 @@ import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNo
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.paynow.activity.PayNowQrCodeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -15,11 +17,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 
 /**
- * J36 PayNow QR through the gateway: the gateway's QR opens on the QR page, which asks the backend
+ * J36 PayNow QR through the gateway: the gateway's QR image shows on the QR page, which asks the backend
  * for the payment's result; once the backend has it paid the QR page closes and hands back to the
  * PayNow page, which closes too.
  */
@@ -54,10 +57,16 @@ class Channel37PaymentHandlerTest {
         }
         assertTrue(qr!!.getStringExtra("url")!!.contains("/qr/"))
         val tradeNo = qr!!.getStringExtra("tradeNo")!!
+        val qrPage = Robolectric.buildActivity(PayNowQrCodeActivity::class.java, qr).setup().get()
+        // the gateway's QR image shows while the payment is pending
+        backend.waitFor { qrPage.binding.imgQrCode.drawable != null }
+        assertTrue(qrPage.binding.imgQrCode.drawable != null)
+        assertFalse(qrPage.isFinishing)
         // the customer's bank has paid: the backend's payment record says so
         @Suppress("UNCHECKED_CAST")
         (backend.server.state("payments")[tradeNo] as MutableMap<String, Any>)["status"] = "2"
-        val qrPage = Robolectric.buildActivity(PayNowQrCodeActivity::class.java, qr).setup().get()
+        // the page asks again a second later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         backend.waitFor { qrPage.isFinishing }
         assertTrue(qrPage.paymentDone)
         assertEquals(Activity.RESULT_OK, shadowOf(qrPage).resultCode)

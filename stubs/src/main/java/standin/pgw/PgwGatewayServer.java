@@ -2,6 +2,8 @@
 // A small HTTP server on the JDK's com.sun.net.httpserver, on a free localhost port; start() gives
 // its base URL, which the system property "pgw.api.url" hands to the SDK's APIEnvironment ("pgw.ui.url",
 // base URL plus "/", points the SDK's payment web page there too; no page is served).
+//   GET /qr/<paymentToken>      the QR payment's code as a PNG; its text names the merchant, invoice,
+//       amount and currency. No one scans it here, so the payment stays pending.
 //   POST /paymentToken          {merchantID, invoiceNo, description, amount, currencyCode, paymentChannel[]}
 //       The merchant's side: issues a payment token for an amount. Needs an invoice number, an
 //       amount above 0 and a 3-letter currency, else respCode "9004" with the reason.
@@ -19,6 +21,10 @@
 // An unknown payment token gives respCode "9080"; a paid token can't be paid again ("4005").
 package standin.pgw;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,6 +48,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 public class PgwGatewayServer {
     public static final String URL_SETTING = "pgw.api.url";
@@ -67,6 +76,7 @@ public class PgwGatewayServer {
         http.createContext("/paymentOptionDetails", exchange -> answer(exchange, this::paymentOptionDetails));
         http.createContext("/payment", exchange -> answer(exchange, this::payment));
         http.createContext("/transactionStatus", exchange -> answer(exchange, this::transactionStatus));
+        http.createContext("/qr/", this::qrImage);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         return baseUrl;
@@ -213,6 +223,36 @@ public class PgwGatewayServer {
         payment.status = Status.PENDING;
         return result(payment, "1001", "Redirect to authenticate.").put("type", "redirect")
                 .put("data", baseUrl + "/wallet/" + channel.toLowerCase() + "/" + payment.token);
+    }
+
+    private void qrImage(HttpExchange exchange) throws IOException {
+        Payment payment = payments.get(exchange.getRequestURI().getPath().substring("/qr/".length()));
+        if (payment == null || !payment.channel.equals("PNQR")) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            String text = payment.merchantId + "|" + payment.invoiceNo + "|" + payment.amount.toPlainString() + "|" + payment.currency;
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ImageIO.write(image, "png", png);
+        } catch (WriterException e) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     JSONObject transactionStatus(JSONObject request) throws JSONException {
