@@ -63,6 +63,7 @@ class VoucherPurchaseActivityTest {
         val checkout = Robolectric.buildActivity(VoucherCheckoutActivity::class.java, app.nextStartedActivity).setup().get()
         backend.waitFor { checkout.viewModel.previewResult.value != null && checkout.binding.vCheckout.btnCheckout.isEnabled }
         assertEquals(2, checkout.binding.llVoucherContainer.childCount)
+        assertEquals("Total \u00b7 2 vouchers", checkout.binding.tvStrCostTotal.text.toString())
         checkout.binding.vCheckout.btnCheckout.performClick()
         backend.waitFor { checkout.viewModel.createResult.value != null }
         val orderId = checkout.viewModel.createResult.value!!

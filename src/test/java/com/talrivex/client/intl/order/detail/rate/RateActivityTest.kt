@@ -45,6 +45,7 @@ class RateActivityTest {
 
         val rate = Robolectric.buildActivity(RateActivity::class.java, next).setup().get()
         backend.waitFor { rate.viewModel.rateLabel.value != null }
+        assertEquals("Happy", rate.binding.rateHappyText.text.toString())
         rate.binding.rateHappy.performClick()
         backend.waitFor { rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(1) != null }
         rate.binding.rateLabelRecycler.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rate_label_text).performClick()
