@@ -11,6 +11,8 @@ import coroutines.CoroutineLauncher
 object CartPreviewLoader {
 
     /**
+     * The currency symbol of the order detail last shown (a store or a voucher order), which the
+     * order views' prices read.
      * Starts empty; nothing in this object reads or writes it.
      */
     var pendingCartTag = ""

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.risk.CurrencySymbolHolder
 import com.garrovo.pgw.sdk.android.model.api.TransactionResultResponse
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.home.objs.HomeUserZoneObj

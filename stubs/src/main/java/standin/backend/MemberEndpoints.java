@@ -91,6 +91,7 @@ public class MemberEndpoints implements EndpointGroup {
         order.put("couponId", plan.get("proposalNo"));
         order.put("orderType", "1");
         order.put("payableMoney", preview.get("discountPrice"));
+        order.put("currencySymbol", plan.get("currencySymbol"));
         order.put("initalTotalAmount", preview.get("discountPrice"));
         order.put("productList", products);
         order.put("membershipMonths", num(plan.get("months")) * (int) num(products.get(0).get("num")));

@@ -211,6 +211,7 @@ public class VoucherEndpoints implements EndpointGroup {
         order.put("couponId", config.get("proposalNo"));
         order.put("orderType", "1");
         order.put("payableMoney", config.get("discountPrice"));
+        order.put("currencySymbol", proposal.get("currencySymbol"));
         order.put("initalTotalAmount", config.get("discountPrice"));
         order.put("productList", products);
         order.put("vouchers", vouchers);

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import app.order.coupon.CouponCountdownTimer
 import app.order.coupon.CouponKefuDialogAction
 import app.order.coupon.CouponRefreshAction
-import app.risk.CurrencySymbolHolder
+import app.risk.CartPreviewLoader
 import app.text.loadImage
 import app.text.loadImageWithPlaceholder
 import app.util.DensityUtils
@@ -39,8 +39,9 @@ class CouponOrderDetailObserver(val t: OrderDetailCouponActivity) : Observer<Cou
         }
         val currencySymbol = it.currencySymbol
         // Stored globally before any price text is built, because the goods rows below
-        // read the symbol from CurrencySymbolHolder rather than from the bean.
-        CurrencySymbolHolder.currencySymbol = currencySymbol ?: ""
+        // read the symbol from CartPreviewLoader rather than from the bean, as do the order
+        // views (OrderTotalView, the refund and discount rows).
+        CartPreviewLoader.pendingCartTag = currencySymbol ?: ""
         (t.binding as ActivityCouponOrderDetailBinding).orderStatusTitle.text = it.showStatusName
         (t.binding as ActivityCouponOrderDetailBinding).orderStatusText.text = it.showStatusDesc
         (t.binding as ActivityCouponOrderDetailBinding).orderTipTime.visibility = android.view.View.GONE
@@ -104,11 +105,11 @@ class CouponOrderDetailObserver(val t: OrderDetailCouponActivity) : Observer<Cou
                 util.goodsIconBg.radius = DensityUtils.dpToPxFloat(32f)
                 util.goodsIconBg.setCardBackgroundColor(ii)
                 util.goodsIcon.loadImageWithPlaceholder(product.breviaryPicUrl, R.drawable.coupon_order_list_icon)
-                util.goodsIconPrice.text = "${CurrencySymbolHolder.currencySymbol} ${product.initialPrice?.toDouble().format("0.00")}"
+                util.goodsIconPrice.text = "${CartPreviewLoader.pendingCartTag} ${product.initialPrice?.toDouble().format("0.00")}"
             }
             util.goodsName.text = product.spuName
             util.goodsNum.text = "x${product.num}"
-            util.goodsPrice.text = "${CurrencySymbolHolder.currencySymbol} ${product.initialPrice?.toDouble().format("0.00")}"
+            util.goodsPrice.text = "${CartPreviewLoader.pendingCartTag} ${product.initialPrice?.toDouble().format("0.00")}"
             (t.binding as ActivityCouponOrderDetailBinding).goodsList.addView(util.root)
             if (showLine) {
                 val view = TextView((t.binding as ActivityCouponOrderDetailBinding).goodsList.context)
@@ -138,7 +139,7 @@ class CouponOrderDetailObserver(val t: OrderDetailCouponActivity) : Observer<Cou
             val taxRate = it.taxRate
             (t.binding as ActivityCouponOrderDetailBinding).detailGstFee.setTexts(
                 "${LKI18nKit.getString("order_detail_order_gst", "----")}${if (taxRate == null) "" else " (${BigDecimal(taxRate).multiply(BigDecimal(100)).stripTrailingZeros()}%)"}",
-                "${CurrencySymbolHolder.currencySymbol}${it.totalTax?.toDouble().format("0.00")}"
+                "${CartPreviewLoader.pendingCartTag}${it.totalTax?.toDouble().format("0.00")}"
             )
         } else {
             (t.binding as ActivityCouponOrderDetailBinding).detailGstFee.visibility = android.view.View.GONE

@@ -25,7 +25,7 @@ class OrderDetailCouponActivityTest {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
         backend.server.state("orders")["V1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V1", "orderCategory" to 2,
-            "createTime" to 1796119200000L, "orderStatus" to 1, "payableMoney" to 9.9, "orderType" to "1",
+            "createTime" to 1796119200000L, "orderStatus" to 1, "payableMoney" to 9.9, "orderType" to "1", "currencySymbol" to "S$",
             "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 2, "initialPrice" to 4.95)))
 
         ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V1").navigation()
@@ -37,6 +37,8 @@ class OrderDetailCouponActivityTest {
         assertEquals("Waiting for payment", detail.binding.orderStatusTitle.text.toString())
         assertEquals("Coffee voucher", detail.binding.goodsList.getChildAt(0).findViewById<android.widget.TextView>(R.id.goods_name).text.toString())
         assertEquals("x2", detail.binding.goodsList.getChildAt(0).findViewById<android.widget.TextView>(R.id.goods_num).text.toString())
+        // the total carries the order's currency, as the goods rows do
+        assertEquals("S$ 9.90", detail.binding.orderTotal.findViewById<android.widget.TextView>(R.id.total_price).text.toString())
 
         detail.binding.moreButton.binding.cancel.performClick()
         backend.waitFor { (detail.supportFragmentManager.findFragmentByTag("order_cancel_tips") as ContentDialog?)?.view != null }
