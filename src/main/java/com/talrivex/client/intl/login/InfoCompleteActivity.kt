@@ -35,7 +35,11 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
 
     var receiveSmsFlag = 0
     var loginType = LoginType.ERROR
-    private var regionCode = RegionCodeObj()
+    /** The calling code starts at the log-in page's default, +65 Singapore, until the picker gives another. */
+    private var regionCode = RegionCodeObj().apply {
+        areaCode = "+65"
+        name = "Singapore"
+    }
 
     override fun initPage(savedInstanceState: Bundle?) {
         // Throws if "loginType" is missing, so every caller must supply it.
@@ -75,6 +79,7 @@ class InfoCompleteActivity : PlatformI18nActivity<ActivityInfoCompleteBinding, L
                 } catch (ignored: Exception) {
                 }
                 binding.bindPhoneRegionCode.compoundDrawablePadding = DensityUtils.dpToPx(this, 8f)
+                binding.bindPhoneRegionCode.text = regionCode.areaCode
                 binding.bindPhoneRegionCodeEt.hint = I18n.instance.getString("login_bind_phone_hint")
                 binding.bindPhoneRegionCode.setOnClickListener(InfoRegionClickListener(this))
             }

@@ -118,6 +118,24 @@ class LoginActivityTest {
     }
 
     @Test
+    fun aPhoneBoundWithoutPickingACodeGoesUnderTheLogInPagesDefault() {
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "email" to "lee@example.com")
+        backend.uid = "100001"
+        ARouter.getInstance().build("/platform/login/infoComplete").withSerializable("loginType", LoginType.BIND_PHONE).navigation()
+        val phoneStep = Robolectric.buildActivity(InfoCompleteActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("+65", phoneStep.binding.bindPhoneRegionCode.text.toString())
+        phoneStep.binding.bindPhoneRegionCodeEt.setText("98765432")
+        phoneStep.binding.btnNext.performClick()
+
+        val check = Robolectric.buildActivity(CheckDigitCodeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        backend.waitFor { backend.server.logLines().any { it.contains("to +65 98765432:") } }
+        check.binding.etRealCode.setText(deliveredCode("+65 98765432"))
+        val member = backend.server.state("members")["100001"] as Map<*, *>
+        backend.waitFor { member["phoneNo"] == "98765432" }
+        assertEquals("65", member["areaCode"])
+    }
+
+    @Test
     fun newMemberCompletesTheProfileWithAnEmailAndAName() {
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "phoneNo" to "91234567")
         backend.uid = "100001"
