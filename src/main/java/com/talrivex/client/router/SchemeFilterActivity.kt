@@ -19,6 +19,14 @@ class SchemeFilterActivity : Activity() {
         try {
             // An intent with no data does nothing; the finally block still closes the activity.
             intent.data?.let { uri ->
+                // A push socket notification's link (NettyEngine: sampleapp://HOST_NAME/?data=<message>)
+                // hands the message to the main page as the splash hands it, and the main page opens
+                // the message's route.
+                val message = uri.getQueryParameter("data")
+                if (message != null) {
+                    RouterHolder.navigate("/launcher/main", mapOf("payload" to message), null, null)
+                    return@let
+                }
                 val interceptor = UriInterceptorHolder.INSTANCE.uriInterceptor
                 // When there is no interceptor or it returns null, the original uri is routed.
                 val interceptedUri = interceptor?.invoke(uri)

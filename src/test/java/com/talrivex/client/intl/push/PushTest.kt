@@ -3,6 +3,7 @@ package com.talrivex.client.intl.push
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.job.JobScheduler
+import android.content.Intent
 import android.os.Looper
 import app.push.PushEngineHelper
 import app.push.PushLiveDataHub
@@ -11,6 +12,7 @@ import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.SplashActivity
 import com.talrivex.client.intl.about.AboutActivity
 import com.talrivex.client.intl.push.core.PushHelper
+import com.talrivex.client.router.SchemeFilterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,11 +62,23 @@ class PushTest {
     fun aPushedMessageShowsANotification() {
         val server = connect()
         val uuid = server.push(DeviceIdentifier.getDeviceId(), 1,
-            """{"type":1,"messageId":"m1","entity":{"title":"Your order is ready","content":"Pick it up at the counter"}}""")
+            """{"type":1,"messageId":"m1","entity":{"title":"Your order is ready","content":"Pick it up at the counter","routeUrl":"/setting/about"}}""")
         backend.waitFor { notifications.isNotEmpty() && server.acked(uuid) }
         assertEquals("Your order is ready", notifications.single().extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Pick it up at the counter", notifications.single().extras.getString(Notification.EXTRA_TEXT))
         assertTrue(server.acked(uuid))
+
+        // its tap opens the message's route through the main page
+        val tap = shadowOf(notifications.single().contentIntent).savedIntent
+        // the manifest answers the link it carries (its host from the HOST_NAME meta-data)
+        assertEquals(SchemeFilterActivity::class.java.name,
+            app.packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, tap.data), 0)?.activityInfo?.name)
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, tap).setup()
+        val main = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        Robolectric.buildActivity(MainActivity::class.java, main).setup()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), AboutActivity::class.java.name in started)
     }
 
     @Test
