@@ -26,7 +26,8 @@ class BundleLoaderTest {
     private fun lookUp(loader: BundleLoader): String? {
         var path: String? = null
         val done = CountDownLatch(1)
-        loader.scanBundleDirAsync("coupon") { path = it; done.countDown() }
+        // an app the apk ships no bundle for: only its hot and runtime dirs count
+        loader.scanBundleDirAsync("menu") { path = it; done.countDown() }
         done.await(10, TimeUnit.SECONDS)
         return path
     }
@@ -36,8 +37,8 @@ class BundleLoaderTest {
         val root = File(app.cacheDir, "apps")
         MiniAppEngine(app, root)
         val loader = BundleLoader(app, root, "1.0.85", "0")
-        val runtime = File(root, "coupon/runtime")
-        val hot = File(root, "coupon/hot")
+        val runtime = File(root, "menu/runtime")
+        val hot = File(root, "menu/hot")
         bundle(runtime, "1.2.0", "1.0.0")
 
         bundle(hot, "1.4.0", "2.0.0")
@@ -49,6 +50,6 @@ class BundleLoaderTest {
         assertEquals(File(runtime, "index.android.bundle").path, lookUp(loader))
         assertFalse(hot.exists())
         assertEquals("// 1.3.0", File(runtime, "index.android.bundle").readText())
-        assertEquals("1.3.0", LkbStateRegistry.instance!!.findState("coupon")!!.version)
+        assertEquals("1.3.0", LkbStateRegistry.instance!!.findState("menu")!!.version)
     }
 }
