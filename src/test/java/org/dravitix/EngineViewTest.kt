@@ -1,6 +1,8 @@
 package org.dravitix
 
 import android.content.Intent
+import android.view.ViewGroup
+import android.widget.TextView
 import app.bundle.EngineConfig
 import app.bundle.ModuleProvider
 import app.router2.RouterPackage
@@ -21,7 +23,10 @@ import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.io.File
 
-/** The dev engine switch: a develop app runs in a developer engine, from the packager, with no bundle installed. */
+/**
+ * The dev engine switch: a develop app runs in a developer engine, from the packager, with no bundle installed;
+ * J49: any other app's bundle is installed from the apk's assets and its engine shows the page.
+ */
 @RunWith(RobolectricTestRunner::class)
 class EngineViewTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -32,9 +37,9 @@ class EngineViewTest {
         EngineConfig.developerSetting = null
     }
 
-    private fun open(appKey: String): Engine {
+    private fun open(appKey: String, view: String = ""): Engine {
         Robolectric.buildActivity(EngineActivity::class.java,
-            Intent(app, EngineActivity::class.java).putExtra("appKey", appKey)).setup()
+            Intent(app, EngineActivity::class.java).putExtra("appKey", appKey).putExtra("view", view)).setup()
         shadowOf(Looper.getMainLooper()).idle()
         return FragmentHost.getInstance().engines.last()
     }
@@ -56,8 +61,24 @@ class EngineViewTest {
         assertEquals(1, dev.getViews().size)
         assertEquals(Engine.State.USED, dev.getState())
 
-        val other = open("coupon")
+        val other = open("menu")
         assertEquals(DefaultEngine::class.java, other.javaClass)
         assertTrue(other.getViews().isEmpty())
+    }
+
+    @Test
+    fun anAppsBundleIsInstalledFromTheApksAssetsAndItsEngineShowsThePage() {
+        val engine = open("coupon", "LKIMyCouponPage")
+        val end = System.currentTimeMillis() + 10_000
+        while (engine.getState() != Engine.State.USED && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        val bundle = File(EngineConfig.rootDir, "coupon/runtime/index.android.bundle")
+        assertTrue(bundle.isFile)
+        val page = engine.getViews().values.single() as ViewGroup
+        assertTrue(page.isShown)
+        assertEquals("coupon · LKIMyCouponPage · ${bundle.path}", (page.getChildAt(0) as TextView).text.toString())
     }
 }

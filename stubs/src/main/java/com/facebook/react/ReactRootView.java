@@ -1,11 +1,15 @@
 // Stand-in for React Native (com.facebook.react:react-android): the view a mini-app page renders
-// in. React Native's renderer does not run on this host, so the view stays empty; it keeps the
-// initial properties the page was started with, attached to its manager until it is unmounted.
+// in. React Native's renderer does not run on this host, so the view shows one line instead: the
+// page it was given (the app key and the entry view) and the bundle its engine loaded. It keeps
+// the initial properties the page was started with, attached to its manager until it is unmounted.
 package com.facebook.react;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.ReactContext;
 
 import reactmanager.ReactEngineManager;
 
@@ -25,6 +29,11 @@ public class ReactRootView extends FrameLayout {
         this.reactInstanceManager = reactInstanceManager;
         this.appProperties = initialProperties;
         reactInstanceManager.attachRootView(this);
+        ReactContext context = reactInstanceManager.getReactContext();
+        TextView line = new TextView(getContext());
+        line.setText(moduleName + " · " + initialProperties.getString("view") + " · "
+                + (context == null ? null : context.getCatalystInstance().getSourceURL()));
+        addView(line);
     }
 
     public void unmountReactApplication() {
