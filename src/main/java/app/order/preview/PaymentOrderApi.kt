@@ -15,10 +15,10 @@ import retrofit2.http.POST
 
 interface PaymentOrderApi {
     @POST("resource/pay/channels")
-    suspend fun fetchPaymentChannels(@Body params: Map<String, Any?>): ApiResponse<PaymentListBean>
+    suspend fun fetchPaymentChannels(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<PaymentListBean>
 
     @POST("resource/display/confirmPopup")
-    suspend fun fetchPopupConfirm(@Body params: Map<String, Any?>): ApiResponse<OrderDetainPopInfo>
+    suspend fun fetchPopupConfirm(@Body params: Map<String, @JvmSuppressWildcards Any?>): ApiResponse<OrderDetainPopInfo>
 
     @POST("resource/isalestradecapi/order/preview")
     suspend fun previewOrder(@Body params: PreviewRequestBean): ApiResponse<PreviewResultBean>
@@ -30,7 +30,7 @@ interface PaymentOrderApi {
     suspend fun calculateCoffeeVouchers(@Body params: Map<String, Int>): ApiResponse<VoucherMatchResult>
 
     @POST("resource/isalestradecapi/order/remark")
-    suspend fun fetchRemarkConfig(@Body params: Map<String, Any>): ApiResponse<RemarkConfigBean>
+    suspend fun fetchRemarkConfig(@Body params: Map<String, @JvmSuppressWildcards Any>): ApiResponse<RemarkConfigBean>
 
     /**
      * Returns only a string payload; createOrder returns the full result bean.
