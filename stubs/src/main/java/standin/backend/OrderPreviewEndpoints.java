@@ -69,13 +69,16 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             if (!Boolean.TRUE.equals(preview.get("canOrder"))) {
                 throw new ApiException(0, "800", "The order cannot be placed");
             }
-            String orderId = "O" + orderSeq.incrementAndGet();
+            String orderId = String.valueOf(orderSeq.incrementAndGet());
             Map<String, Object> order = new LinkedHashMap<>(preview);
             order.put("orderId", orderId);
             order.put("uid", request.uid);
             order.put("deptId", request.string("deptId"));
             order.put("remark", request.string("remark"));
             order.put("status", "UNPAID");
+            // the orders tab lists and pages by createTime (epoch millis); a cancelled paid order refunds payableMoney
+            order.put("createTime", System.currentTimeMillis());
+            order.put("payableMoney", preview.get("salesTotalPrice"));
             server.state("orders").put(orderId, order);
             server.log("order " + orderId + " created, amount " + preview.get("salesTotalPrice"));
             Map<String, Object> content = new LinkedHashMap<>();
