@@ -109,7 +109,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
                 Map<String, Object> p = new LinkedHashMap<>();
                 p.put("index", line.get("index"));
                 p.put("productName", line.get("name"));
-                p.put("skuName", line.get("name"));
+                p.put("skuName", line.get("skuName"));
                 p.put("productOriginPrice", price);
                 p.put("priceDealPrice", dealPrice);
                 p.put("coffeeVoucherNo", voucher == null ? "" : voucher.get("coffeeVoucherNo"));
@@ -150,6 +150,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         List<Map<String, Object>> shown = new ArrayList<>();
         List<Map<String, Object>> unmerge = new ArrayList<>();
         List<String> usedVouchers = new ArrayList<>();
+        // the page sends one line a unit (num 1, its own index): equal lines show as one row with their sum
+        Map<String, Map<String, Object>> rows = new LinkedHashMap<>();
         for (Map<String, Object> line : lines) {
             double price = num(line.get("price")) * num(line.get("num"));
             sales += price;
@@ -169,16 +171,26 @@ public class OrderPreviewEndpoints implements EndpointGroup {
                 fill.put("coffeeVoucherName", voucher.get("name"));
                 unmerge.add(fill);
             }
+            String key = line.get("skuCode") + "|" + num(line.get("type")) + "|" + line.get("childProductList") + "|" + voucherNo.isEmpty();
+            Map<String, Object> row = rows.get(key);
+            if (row != null) {
+                row.put("num", (int) num(row.get("num")) + (int) num(line.get("num")));
+                row.put("initialPrice", money(num(row.get("initialPrice")) + price).doubleValue());
+                row.put("salesPrice", money(num(row.get("salesPrice")) + salesPrice).doubleValue());
+                continue;
+            }
             Map<String, Object> product = new LinkedHashMap<>();
             product.put("spuCode", line.get("spuCode"));
             product.put("skuCode", line.get("skuCode"));
             product.put("num", line.get("num"));
             product.put("index", line.get("index"));
-            product.put("skuName", line.get("name"));
+            product.put("type", (int) num(line.get("type")));
+            product.put("skuName", line.get("skuName"));
             product.put("spuName", line.get("name"));
             product.put("initialPrice", money(price).doubleValue());
             product.put("salesPrice", money(salesPrice).doubleValue());
             shown.add(product);
+            rows.put(key, product);
         }
 
         double fee = delivery ? num(data.get("deliveryFee")) : 0;
@@ -286,6 +298,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             }
             Map<String, Object> line = new LinkedHashMap<>(p);
             line.put("name", sku.get("name"));
+            line.put("skuName", sku.getOrDefault("skuName", ""));
             line.put("price", num(sku.get("price")));
             line.put("spuCode", sku.get("spuCode"));
             line.put("index", p.get("index") == null || num(p.get("index")) == 0 ? index : (int) num(p.get("index")));
@@ -302,7 +315,14 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             Map<String, Object> sku = new LinkedHashMap<>();
             sku.put("spuCode", spuCode);
             sku.put("name", product.get("name"));
-            sku.put("price", ProductEndpoints.unitPrice(product, ProductEndpoints.chosen(product, skuCode)));
+            int[] chosen = ProductEndpoints.chosen(product, skuCode);
+            sku.put("price", ProductEndpoints.unitPrice(product, chosen));
+            // the SKU's option values, as the preview's rows show them under the name
+            List<String> values = new ArrayList<>();
+            for (int i = 0; i < chosen.length; i++) {
+                values.add(String.valueOf(ProductEndpoints.values(ProductEndpoints.options(product).get(i)).get(chosen[i]).get("name")));
+            }
+            sku.put("skuName", String.join(", ", values));
             return sku;
         } catch (ApiException e) {
             return null;
