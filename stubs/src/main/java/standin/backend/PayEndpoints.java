@@ -157,6 +157,10 @@ public class PayEndpoints implements EndpointGroup {
             }
             (isUsed || setup != null ? used : other).add(method);
         }
+        // a member who has paid with no channel yet gets the first one listed as the default
+        if (selected == null) {
+            selected = !used.isEmpty() ? used.get(0) : other.isEmpty() ? null : other.get(0);
+        }
         Map<String, Object> list = new LinkedHashMap<>();
         list.put("selectedChannel", selected);
         list.put("usedChannels", used);
