@@ -6,7 +6,8 @@
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
 // (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
-// query asks the gateway for the transaction's status and confirms the payment once approved. For Google Pay
+// query, and the gateway's notice that a payment settled (pay/pgw/notify, the token's backendReturnUrl), ask
+// the gateway for the transaction's status and confirm the payment once approved. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
 // A channel paid on a web page (the Razer card channel: "sdkPage" in p07.json) lists the page's address
 // (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
@@ -106,6 +107,7 @@ public class PayEndpoints implements EndpointGroup {
         server.endpoint("resource/pay/delCardToken", request -> deleteCardToken(server, request));
         server.page("pay/razer/card", query -> WebPayPages.cardPage(""));
         server.page("pay/razer/card/pay", query -> webCardPay(server, query));
+        server.page("pay/pgw/notify", form -> gatewayNotice(server, form));
     }
 
     /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
@@ -243,7 +245,7 @@ public class PayEndpoints implements EndpointGroup {
         }
         if (Boolean.TRUE.equals(channel.get("gateway"))) {
             String amount = amount(server, orderId, request);
-            String token = gatewayToken(tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
+            String token = gatewayToken(server, tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
             payment.put("paymentToken", token);
             status.put("clientSecret", token);
             status.put("amount", amount);
@@ -356,7 +358,7 @@ public class PayEndpoints implements EndpointGroup {
     }
 
     /** a payment token of the gateway for the amount, on the one gateway channel */
-    private static String gatewayToken(String tradeNo, String orderId, String amount, String gatewayCode) {
+    private static String gatewayToken(BackendServer server, String tradeNo, String orderId, String amount, String gatewayCode) {
         Map<String, Object> token = new LinkedHashMap<>();
         token.put("merchantID", "STANDIN");
         token.put("invoiceNo", tradeNo);
@@ -364,6 +366,7 @@ public class PayEndpoints implements EndpointGroup {
         token.put("amount", amount);
         token.put("currencyCode", "SGD");
         token.put("paymentChannel", new String[] {gatewayCode});
+        token.put("backendReturnUrl", server.baseUrl() + "pay/pgw/notify");
         Map<String, Object> answer = gateway("/paymentToken", new Gson().toJson(token));
         if (!"0000".equals(answer.get("respCode")) || answer.get("paymentToken") == null) {
             throw new ApiException(0, "PAY_GATEWAY_REFUSED", String.valueOf(answer.get("respDesc")));
@@ -379,6 +382,16 @@ public class PayEndpoints implements EndpointGroup {
                 confirmPayment(server, (String) payment.get("tradeNo"), "2000".equals(answer.get("respCode")));
             }
         }
+    }
+
+    /** the gateway's notice that a payment (its invoice number: the trade number) settled; its status is asked at the gateway */
+    @SuppressWarnings("unchecked")
+    private static String gatewayNotice(BackendServer server, Map<String, String> form) {
+        Object payment = server.state("payments").get(form.getOrDefault("invoiceNo", ""));
+        if (payment != null) {
+            confirmWithGateway(server, (Map<String, Object>) payment);
+        }
+        return "OK";
     }
 
     /** posts JSON to the gateway's merchant API and answers its JSON */

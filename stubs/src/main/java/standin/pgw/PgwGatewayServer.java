@@ -6,7 +6,9 @@
 //       amount and currency. No one scans it here, so the payment stays pending.
 //   POST /paymentToken          {merchantID, invoiceNo, description, amount, currencyCode, paymentChannel[]}
 //       The merchant's side: issues a payment token for an amount. Needs an invoice number, an
-//       amount above 0 and a 3-letter currency, else respCode "9004" with the reason.
+//       amount above 0 and a 3-letter currency, else respCode "9004" with the reason. With a
+//       backendReturnUrl, the gateway posts {invoiceNo, paymentToken} there once the payment is settled
+//       (approved or declined), for the merchant's backend to ask /transactionStatus.
 //   POST /paymentOption         {paymentToken}                -> merchant, amount, channel categories
 //   POST /paymentOptionDetails  {paymentToken, categoryCode, groupCode} -> the channels of a group,
 //       each with its context (payment code; for Google Pay the provider details the wallet needs)
@@ -41,6 +43,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -124,6 +128,7 @@ public class PgwGatewayServer {
         }
         Payment payment = new Payment(UUID.randomUUID().toString().replace("-", ""), request.optString("merchantID"),
                 invoiceNo, request.optString("description"), amount, currency, channels);
+        payment.backendReturnUrl = request.optString("backendReturnUrl");
         payments.put(payment.token, payment);
         return code("0000", "Success").put("paymentToken", payment.token);
     }
@@ -223,6 +228,30 @@ public class PgwGatewayServer {
         payment.status = Status.PENDING;
         return result(payment, "1001", "Redirect to authenticate.").put("type", "redirect")
                 .put("data", baseUrl + "/wallet/" + channel.toLowerCase() + "/" + payment.token);
+    }
+
+    /** posts the settled payment's notice to the merchant's backend on a thread of its own (the backend asks back at once) */
+    static void notifyMerchant(Payment payment) {
+        if (payment.backendReturnUrl.isEmpty()) {
+            return;
+        }
+        Thread notice = new Thread(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(payment.backendReturnUrl).openConnection();
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(new JSONObject().put("invoiceNo", payment.invoiceNo).put("paymentToken", payment.token)
+                            .toString().getBytes(StandardCharsets.UTF_8));
+                }
+                connection.getResponseCode();
+            } catch (IOException | JSONException e) {
+                System.out.println("[pgw] notice to " + payment.backendReturnUrl + " failed: " + e);
+            }
+        });
+        notice.setDaemon(true);
+        notice.start();
     }
 
     private void qrImage(HttpExchange exchange) throws IOException {
@@ -401,6 +430,7 @@ public class PgwGatewayServer {
         volatile String channel = "";
         volatile String resultCode;
         volatile String resultDescription;
+        volatile String backendReturnUrl = "";
 
         Payment(String token, String merchantId, String invoiceNo, String description, BigDecimal amount,
                 String currency, List<String> channels) {
@@ -417,6 +447,7 @@ public class PgwGatewayServer {
             this.resultCode = resultCode;
             this.resultDescription = resultDescription;
             this.status = status;
+            notifyMerchant(this);
         }
     }
 }
