@@ -1,5 +1,8 @@
 package com.talrivex.client.intl.preview
 
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.cart.CartFragment
 import app.cart.CheckoutLauncher
@@ -7,10 +10,15 @@ import app.cart2.CartDatabaseHolder
 import app.order.preview.PriceFormatter
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
+import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
+import com.talrivex.client.intl.pay.PayActivity
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
+import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
 import order.preview.PickupTipDialog
@@ -18,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +36,17 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendRule
+import standin.pgw.GatewayRule
+import java.time.Duration
 
-/** J30: the cart's checkout opens the order preview, which shows the backend's total and creates the order. */
+/** J30: the cart's checkout opens the order preview, which shows the backend's total and creates the order, then paid by card. */
 @RunWith(RobolectricTestRunner::class)
 class OrderPreviewActivityTest {
 
     @get:Rule
     val backend = BackendRule()
+    @get:Rule
+    val gateway = GatewayRule()
 
     @After
     fun tearDown() {
@@ -42,7 +55,7 @@ class OrderPreviewActivityTest {
     }
 
     @Test
-    fun theCartsCheckoutShowsTheBackendsTotalAndCreatesTheOrder() {
+    fun theCartsCheckoutShowsTheBackendsTotalAndCreatesTheOrderPaidByCard() {
         val app = RuntimeEnvironment.getApplication()
         ARouterStartup().create(app)
         backend.uid = "100001"
@@ -67,6 +80,10 @@ class OrderPreviewActivityTest {
         // 10.00, less the coupons that apply by default ($2 off from $10, $1 off today)
         assertEquals(7.0, page.viewModel.previewResult.value!!.salesTotalPrice, 0.001)
         assertEquals(PriceFormatter.formatPrice(7.0, null), page.binding.vCheckoutInfo.binding.tvTotalPriceReal.text.toString())
+        // the member's default payment method, and the two Americanos in one row
+        assertEquals("Credit / Debit Card", page.binding.vPayInfo.binding.tvPayType.text.toString())
+        assertTrue(page.binding.vCheckoutInfo.binding.btnCheckout.isEnabled)
+        assertEquals(listOf(2), page.viewModel.previewResult.value!!.productList!!.map { it.num })
 
         // the pre-check asks to confirm the pick-up place; confirming creates the order
         page.binding.vCheckoutInfo.binding.btnCheckout.performClick()
@@ -75,6 +92,51 @@ class OrderPreviewActivityTest {
         backend.waitFor { page.viewModel.createResult.value != null }
         val orderId = page.viewModel.createResult.value?.orderId
         assertNotNull(backend.server.state("orders")[orderId])
+
+        // the order goes on to payment; a card paid on the gateway leaves it received in the orders tab
+        val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
+        val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
+        backend.waitFor { card.cardDialog != null }
+        card.cardDialog!!.apply {
+            etCardNumber.setText("4111 1111 1111 1111")
+            etExpiry.setText("12/30")
+            etCvc.setText("123")
+            backend.waitFor { isFormValid() }
+            binding.llBtnContainer.getChildAt(0).performClick()
+        }
+        // the orders tab's own model (its rows crash on product lines until issue 27 mends the goods layout)
+        val orders = OrderListStoreViewModel()
+        backend.waitFor { (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
+        orders.getOrderListData()
+        backend.waitFor { orders.storeData.value != null }
+        assertEquals(listOf(orderId to "Order received"), orders.storeData.value!!.map { it.id to it.showStatusName })
+    }
+
+    /** J28: a plain product's row shows its options, and its Edit opens the product page with them */
+    @Test
+    fun editOnAPlainProductOpensItsProductPage() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouterStartup().create(app)
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        val cart = ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
+        runBlocking { cart.addProduct(PreviewProductBean().apply { spuCode = "P1"; skuCode = "P1-1-0"; num = 1; type = 0 }) }
+        val shop = ShopObj().apply { deptId = 1001L }
+        CheckoutStore.instance.shop = shop
+        CheckoutStore.instance.isConfirmed = false
+        runBlocking { CheckoutLauncher(shop, cart.fragment as CartFragment).launch() }
+        val page = Robolectric.buildActivity(OrderPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        backend.waitFor { page.viewModel.previewResult.value != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // a layout pass lays out the rows
+        val row = page.binding.vProductInfo.binding.rvProduct.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Large, Whole", row.findViewById<TextView>(R.id.tv_product_desc).text.toString())
+
+        row.findViewById<View>(R.id.lL_edit).performClick()
+        val detail = Robolectric.buildActivity(ProductDetailActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        backend.waitFor { detail.binding.productBottom.productDetailBean != null }
+        assertEquals("P1-1-0", detail.binding.productBottom.productDetailBean!!.skuCode)
+        assertEquals(2, detail.binding.skuAttrs.childCount) // Size and Milk
     }
 
     /** the store's isConfirmed (a delivery address was chosen) makes the checkout a delivery: the address goes, the shop not */

@@ -11,7 +11,6 @@ import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,7 +65,7 @@ class OrderPreviewModelTest {
         awaitMain { model.createResult.value != null }
         val orderId = model.createResult.value?.orderId
         assertNotNull(orderId)
-        assertTrue(orderId!!.startsWith("O"))
+        assertNotNull(orderId!!.toLongOrNull()) // the number the page goes on with
         assertEquals(false, model.isCreating)
     }
 
