@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's (facebook-core) FacebookCallback: the outcome of a dialog the SDK showed.
+// Stand-in for the Facebook SDK's (facebook-common) FacebookCallback: the outcome of a dialog the SDK showed.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

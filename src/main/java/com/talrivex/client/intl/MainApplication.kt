@@ -23,7 +23,7 @@ import com.talrivex.client.intl.startup.PushStartup
 import com.talrivex.client.intl.startup.RiskControlStartup
 import com.talrivex.client.intl.startup.SchemeStartup
 import com.talrivex.client.intl.startup.SensorsStartup
-// import com.talrivex.client.intl.startup.SoLoaderStartup (out of the build: SoLoader (React Native native loader) is not served)
+import com.talrivex.client.intl.startup.SoLoaderStartup
 import com.talrivex.client.intl.startup.SocketStartup
 import com.talrivex.client.intl.startup.TypeParserStartup
 import com.talrivex.client.intl.startup.UATStartup
@@ -112,7 +112,7 @@ open class MainApplication : Application() {
         builder.setConfig(StartupConfig(LoggerLevel.NONE, 10000L))
         builder.addStartup(TypeParserStartup())
         builder.addStartup(LogStartup())
-        // builder.addStartup(SoLoaderStartup()) (out of the build: SoLoader (React Native native loader) is not served)
+        builder.addStartup(SoLoaderStartup())
         builder.addStartup(ARouterStartup())
         builder.addStartup(SchemeStartup())
         builder.addStartup(LKBStartup())

@@ -1,6 +1,7 @@
 package com.talrivex.client.intl
 
 import app.router.UriInterceptorHolder
+import com.facebook.soloader.SoLoader
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.lorsalin.lib.lki18n.LKI18nKitTest
 import com.talrivex.client.intl.common.LaunchStatusManager
@@ -23,6 +24,7 @@ class MainApplicationTest {
         assertTrue(RuntimeEnvironment.getApplication() is MainApplication)
         assertEquals(LaunchStatusManager.LaunchStatus.CREATED, LaunchStatusManager.launchStatus)
         assertTrue(ImageLoadFlag.launchStarted)
+        assertTrue(SoLoader.isInitialized())
         assertSame(SchemeUriHandler.instance, UriInterceptorHolder.INSTANCE.uriInterceptor)
         LKI18nKitTest.settle()
         assertEquals("Home", LKI18nKit.getString("main_tab_home", "----"))

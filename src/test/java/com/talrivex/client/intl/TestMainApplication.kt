@@ -11,6 +11,7 @@ import com.lorsalin.lib.lki18n.kernel.LKViewManager
 import com.talrivex.client.platform.networking.Networking
 import coroutine.AppCoroutineScope
 import environment.BuildEnvironment
+import java.io.File
 import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.Job
@@ -46,6 +47,9 @@ class TestMainApplication : MainApplication() {
         if (System.getProperty(BuildEnvironment.BASE_URL) == null) {
             System.setProperty(BuildEnvironment.BASE_URL, BackendRule().server.baseUrl())
         }
+        // SoLoader (SoLoaderStartup) reads the installed app's native library folder, which Android
+        // sets and Robolectric leaves empty
+        applicationInfo.nativeLibraryDir = File(applicationInfo.dataDir, "lib").path
         Networking.instance?.config?.client?.let { clients.add(it) }
         val earlier = appJobs().toSet()
         super.onCreate()
