@@ -1,6 +1,7 @@
 package com.talrivex.client.intl.order.detail.store
 
 import android.view.View
+import android.widget.TextView
 import app.dialog.ContentDialog
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 
-/** J40 and J41: a store order's row in the orders tab opens its details, whose cancel button cancels it. */
+/** J40 and J41: a store order's row (with its products) in the orders tab opens its details, whose cancel button cancels it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailStoreActivityTest {
     @get:Rule
@@ -28,7 +29,8 @@ class OrderDetailStoreActivityTest {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
         backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1,
-            "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5)
+            "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5,
+            "productList" to listOf(mapOf("spuName" to "Latte", "num" to 1, "type" to 1), mapOf("spuName" to "Americano", "num" to 1, "type" to 1)))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
@@ -42,6 +44,9 @@ class OrderDetailStoreActivityTest {
         val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java, next).setup().get()
         backend.waitFor { detail.storeDetail != null }
         assertEquals("S1", detail.storeDetail!!.id)
+        // an order with product lines lists and opens with its goods
+        assertEquals(listOf("Latte", "Americano"), (0 until detail.binding.goodsList.childCount)
+            .mapNotNull { detail.binding.goodsList.getChildAt(it).findViewById<TextView>(R.id.goods_name)?.text?.toString() })
         val statusBefore = detail.binding.orderStatusTitle.text.toString()
 
         backend.waitFor { detail.binding.moreButton.findViewHolderForAdapterPosition(0) != null }
