@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import account.AccountManager
 import app.bundle.EngineConfig
 import app.bundle.ModuleProvider
@@ -88,6 +89,12 @@ class MineTabFragmentTest {
 
         assertEquals(oldest.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)), monthBar(page))
         assertEquals(View.VISIBLE, page.calendarView.visibility)
+        // the day grid draws its days seven to a row, the 1st under its weekday
+        val days = page.llCalendarView.getChildAt(2) as RecyclerView
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (0 until days.childCount).map { days.getChildAt(it) }.filter { it.height > 0 }.groupBy { it.top }.values
+        assertEquals(listOf(7), rows.map { it.size }.distinct())
+        assertEquals("1", rows.first()[oldest.atDay(1).dayOfWeek.value % 7].findViewById<TextView>(R.id.day_text).text.toString())
     }
 
     private fun monthBar(page: FragmentMineTabBinding): String? =
