@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import app.pushconfig.PushConfigReporter
+import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.TestMainApplication
 import appcontext.AppContextHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,6 +15,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,7 +23,10 @@ import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 import storage.CardMethodRepository
 
-/** The session rules the log-in and log-out jobs (J11, J16) rest on, and the push switch report after a log-in. */
+/**
+ * The session rules the log-in and log-out jobs (J11, J16) rest on, a session the backend has ended
+ * logging the member out, and the push switch report after a log-in.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountManagerTest {
@@ -41,6 +47,17 @@ class AccountManagerTest {
 
         AccountManager.getInstance().logout()
         shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AccountManager.getInstance().isLoggedIn())
+    }
+
+    @Test
+    @Config(application = TestMainApplication::class)
+    fun aMemberTheBackendNoLongerKnowsIsLoggedOutWhenThePagesAsk() {
+        // the stored member's session ended on the backend (it knows no such member)
+        backend.uid = "100009"
+        assertTrue(AccountManager.getInstance().isLoggedIn())
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        backend.waitFor { !AccountManager.getInstance().isLoggedIn() }
         assertFalse(AccountManager.getInstance().isLoggedIn())
     }
 

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.ui.ImageBanner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -18,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J23: the main page opens on the home tab, which shows what the backend answers: the welcome
- * message in the route menu, the newcomer zone's products and, for a member with an open order,
- * the order-status tip; the route menu's tile opens the link it names.
+ * J23: the main page opens on the home tab, which shows what the backend answers: the top banner's
+ * picture, the welcome message in the route menu, the newcomer zone's products and, for a member
+ * with an open order, the order-status tip; the route menu's tile opens the link it names.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabFragmentTest {
@@ -37,11 +38,16 @@ class HomeTabFragmentTest {
         // the welcome message may fill the route menu's placeholder row before the page's tactics
         // (display/position) bring its tiles
         backend.waitFor {
-            texts(main.window.decorView).containsAll(listOf("Waiting for payment", "Welcome back, Ana", "Latte", "Jasmine Tea"))
+            texts(main.window.decorView).containsAll(listOf("Waiting for payment", "Welcome back, Ana"))
                 && main.findViewById<View>(R.id.iv_home_menu_left).hasOnClickListeners()
         }
         val texts = texts(main.window.decorView)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting for payment", "Welcome back, Ana", "Latte", "Jasmine Tea")))
+        assertTrue(texts.toString(), texts.containsAll(listOf("Waiting for payment", "Welcome back, Ana")))
+        // the top banner shows the picture the backend names
+        val banner = main.findViewById<ImageBanner>(R.id.home_top_banner)
+        backend.waitFor { images(banner).any { it.drawable != null } }
+        assertEquals(backend.server.baseUrl() + "banner/new-season.png", banner.adapter.getRealData(0))
+        assertTrue(images(banner).any { it.drawable != null })
         // unpaid: the hint counts down the time left to pay
         assertTrue(texts.toString(), texts.any { it.startsWith("Pay within 9:") || it.startsWith("Pay within 10:") })
 
@@ -60,6 +66,18 @@ class HomeTabFragmentTest {
             started.any { it.component?.className == MainActivity::class.java.name }
         }
         assertEquals(listOf(MainActivity::class.java.name), started.map { it.component?.className })
+
+        // the newcomer zone's products lie further down the list
+        val list = main.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_home)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        backend.waitFor { texts(main.window.decorView).containsAll(listOf("Latte", "Jasmine Tea")) }
+        assertTrue(texts(main.window.decorView).containsAll(listOf("Latte", "Jasmine Tea")))
+    }
+
+    private fun images(view: View): List<android.widget.ImageView> = when (view) {
+        is android.widget.ImageView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { images(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = when {

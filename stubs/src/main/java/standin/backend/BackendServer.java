@@ -3,6 +3,8 @@
 // localhost port. It speaks the app's protocol (app/net/SignatureInterceptor.kt, app/client/RequestCipher.kt):
 // the request's fields arrive encrypted in "q" (JSON body, or the query for GET/DELETE/multipart) with
 // "sign" = signature of "cid=<cid>;q=<q>[;uid=<uid>]"; a bad or missing signature is refused (HTTP 403).
+// A "q" that decrypts but whose signature no known identity makes was signed with a uid this server
+// does not know (a session that ended): that is the app's session-expired answer, code 5.
 // A multipart body's parts (an uploaded file, its plain fields) reach the endpoint as ApiRequest.parts;
 // files the server keeps (an uploaded image) are served back at their path (file(...)).
 // The answer is the envelope the app's ApiResponse reads ({code, msg, busiCode, status, version, content,
@@ -47,6 +49,7 @@ public class BackendServer {
     private final CryptoHelper crypto;
     private final Map<String, Function<ApiRequest, Object>> endpoints = new ConcurrentHashMap<>();
     private final Map<String, Function<Map<String, String>, String>> pages = new ConcurrentHashMap<>();
+    private final Map<String, String> pageTypes = new ConcurrentHashMap<>();
     private final Map<String, ApiRequest.Part> files = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> state = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
@@ -90,9 +93,41 @@ public class BackendServer {
         pages.put(path, html);
     }
 
+    /** a plain page of another content type (e.g. a JSON file a library fetches), from the query's parameters */
+    public void page(String path, String contentType, Function<Map<String, String>, String> text) {
+        pageTypes.put(path, contentType);
+        pages.put(path, text);
+    }
+
     /** a stored file served as it is at path relative to the base URL (no signature), e.g. an uploaded image */
     public void file(String path, ApiRequest.Part file) {
         files.put(path, file);
+    }
+
+    /**
+     * The address of an image the data names by a path relative to this server: the stand-in has no
+     * art, so it serves there a plain placeholder (a light disc on a colour the path picks).
+     */
+    public String image(String path) {
+        if (path.contains("://") || files.containsKey(path)) {
+            return path.contains("://") ? path : baseUrl() + path;
+        }
+        int width = 64, height = 64, colour = 0x404040 | (path.hashCode() & 0x7F7F7F);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                double dx = x - width / 2.0, dy = y - height / 2.0;
+                image.setRGB(x, y, dx * dx + dy * dy < height * height / 9.0 ? 0xF2F2F2 : colour);
+            }
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        file(path, new ApiRequest.Part(path, "image/png", png.toByteArray()));
+        return baseUrl() + path;
     }
 
     /** the read-only data of data.json, by top-level key */
@@ -141,7 +176,7 @@ public class BackendServer {
             Function<Map<String, String>, String> page = pages.get(path);
             if (page != null) {
                 byte[] html = page.apply(form).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                exchange.getResponseHeaders().set("Content-Type", pageTypes.getOrDefault(path, "text/html; charset=utf-8"));
                 exchange.sendResponseHeaders(200, html.length);
                 exchange.getResponseBody().write(html);
                 log("200 page " + path);
@@ -164,10 +199,13 @@ public class BackendServer {
             }
             Map<String, Object> envelope;
             try {
+                if (request.uid == null) {
+                    throw new ApiException(5, "NOT_LOGIN", "Please log in");
+                }
                 Object content = handler.apply(request);
                 envelope = envelope(1, "", "success", content, request.answerUid != null ? request.answerUid : request.uid);
             } catch (ApiException e) {
-                envelope = envelope(e.code, e.busiCode, e.getMessage(), null, request.uid);
+                envelope = envelope(e.code, e.busiCode, e.getMessage(), null, request.uid == null ? "" : request.uid);
             }
             log("200 " + path + " code=" + envelope.get("code"));
             send(exchange, 200, crypto.encrypt(GSON.toJson(envelope)));
@@ -179,7 +217,10 @@ public class BackendServer {
         }
     }
 
-    /** null when "q" or "sign" is missing, "q" does not decrypt, or no known identity signs it so */
+    /**
+     * null when "q" or "sign" is missing or "q" does not decrypt; a request of uid null when no known
+     * identity signs it so (it holds the key, so it was signed with a uid this server does not know)
+     */
     private ApiRequest verify(String path, Map<String, String> form) throws Exception {
         String q = form.get("q");
         String sign = form.get("sign");
@@ -209,7 +250,7 @@ public class BackendServer {
                 return new ApiRequest(path, params, cid, uid);
             }
         }
-        return null;
+        return new ApiRequest(path, params, cid, null);
     }
 
     private static Map<String, Object> envelope(int code, String busiCode, String msg, Object content, String uid) {

@@ -1,7 +1,9 @@
 // Stand-in for the app's backend (see BackendServer): the endpoints of the app's start-up
-// (config values, member support, push id, user push setting, version check, display positions, popup).
+// (config values, member support, push id, user push setting, version check, display positions, popup),
+// and the analytics SDK's remote config (SensorsData asks <server URL's folder>/config/Android.conf).
 package standin.backend;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -60,6 +62,11 @@ public class StartupEndpoints implements EndpointGroup {
             return Boolean.TRUE;
         });
 
+        // the SensorsData SDK's remote config, which SensorsStartup's server URL (this server) leads it to:
+        // version "v" and "configs" (whether the SDK or its debug mode is off, auto-track mode, events not to send)
+        server.page("config/Android.conf", "application/json; charset=utf-8",
+                query -> new Gson().toJson((Object) server.data("analyticsRemoteConfig")));
+
         // upgrade when the app is older than the latest version, forced when older than the minimum
         server.endpoint("resource/app/version/checkUpdate", request -> {
             String appVersion = request.required("appVersion");
@@ -74,13 +81,16 @@ public class StartupEndpoints implements EndpointGroup {
             return content;
         });
 
-        // the proposals placed on a page (positionId = the app's PageType code)
+        // the proposals placed on a page (positionId = the app's PageType code), their images at this server
         server.endpoint("resource/display/position", request -> {
             Map<String, Object> positions = server.data("positions");
             String positionId = String.valueOf(toInt(request.params.get("positionId")));
             Map<String, Object> content = new LinkedHashMap<>();
-            Object proposals = positions.get(positionId);
-            content.put("proposalDTOList", proposals == null ? new ArrayList<>() : proposals);
+            List<Object> proposals = new ArrayList<>();
+            for (Object proposal : positions.containsKey(positionId) ? (List<?>) positions.get(positionId) : new ArrayList<>()) {
+                proposals.add(withImages(server, (Map<String, Object>) proposal));
+            }
+            content.put("proposalDTOList", proposals);
             return content;
         });
 
@@ -101,6 +111,24 @@ public class StartupEndpoints implements EndpointGroup {
             }
             return new LinkedHashMap<>();
         });
+    }
+
+    /** a proposal whose contents name their images (hoverContentUrl, contentUrl) by this server's address */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> withImages(BackendServer server, Map<String, Object> proposal) {
+        Map<String, Object> copy = new LinkedHashMap<>(proposal);
+        List<Object> contents = new ArrayList<>();
+        for (Object o : (List<?>) proposal.getOrDefault("positionContentList", new ArrayList<>())) {
+            Map<String, Object> content = new LinkedHashMap<>((Map<String, Object>) o);
+            for (String key : new String[] {"hoverContentUrl", "contentUrl"}) {
+                if (content.get(key) instanceof String && !((String) content.get(key)).isEmpty()) {
+                    content.put(key, server.image((String) content.get(key)));
+                }
+            }
+            contents.add(content);
+        }
+        copy.put("positionContentList", contents);
+        return copy;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,8 @@ import java.time.Duration
 
 /**
  * J1: the launcher's splash goes on to the main page, which shows its four tabs; once the splash ad
- * ends, the version check's optional update (J4) shows its dialog.
+ * ends, the version check's optional update (J4) shows its dialog, whose update button opens the
+ * app's store page.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -46,6 +47,10 @@ class SplashActivityTest {
 
         backend.waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is UpdateDialog)
+        (ShadowDialog.getLatestDialog() as UpdateDialog).binding.updateBtn.performClick()
+        val store = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", store.dataString)
     }
 
     private fun texts(view: View): List<String> = when {
