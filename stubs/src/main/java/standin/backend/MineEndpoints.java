@@ -25,6 +25,24 @@ public class MineEndpoints implements EndpointGroup {
         }
     }
 
+    /** the last of the levels whose range starts at or below the growth points */
+    static Map<String, Object> level(List<Map<String, Object>> levels, double points) {
+        Map<String, Object> level = levels.get(0);
+        for (Map<String, Object> l : levels) {
+            if (points >= ((Number) l.get("start")).doubleValue()) {
+                level = l;
+            }
+        }
+        return level;
+    }
+
+    /** the member's level code, by its growth points */
+    @SuppressWarnings("unchecked")
+    static String levelCode(Map<String, Object> member) {
+        List<Map<String, Object>> levels = (List<Map<String, Object>>) p03Data().get("memberLevels");
+        return String.valueOf(level(levels, ((Number) member.getOrDefault("points", 0)).doubleValue()).get("levelCode"));
+    }
+
     @Override
     public void register(BackendServer server) {
         Map<String, Object> data = p03Data();
@@ -50,14 +68,11 @@ public class MineEndpoints implements EndpointGroup {
         server.endpoint("resource/app/my/memberInfo", request -> {
             Map<String, Object> member = guestOrMember(server, request);
             double points = ((Number) member.getOrDefault("points", 0)).doubleValue();
-            Map<String, Object> level = levels.get(0);
+            Map<String, Object> level = level(levels, points);
             List<Map<String, Object>> bar = new ArrayList<>();
             for (Map<String, Object> l : levels) {
                 double start = ((Number) l.get("start")).doubleValue();
                 double end = ((Number) l.get("end")).doubleValue();
-                if (points >= start) {
-                    level = l;
-                }
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("levelCode", l.get("levelCode"));
                 item.put("levelName", l.get("levelName"));

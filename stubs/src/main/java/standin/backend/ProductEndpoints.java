@@ -5,6 +5,13 @@
 // Combos come from p05.json: floors of products of the menu, each with its surcharge; a floor of
 // storeyType 1 takes exactly storeyTypeValue units. A combo is priced as its price plus, for each
 // unit chosen, the product's surcharge and what its chosen options add.
+// A product with nutrition data (p05.json "nutrition") carries its SKU's Nutri-Grade mark (sugarTag):
+// the sugar per 100 ml of the product and its chosen values, graded by the bands of "nutriGrades";
+// sameNutritionGrade is 1 when every SKU has the same grade, 0 when the options change it.
+// The upsell pop-up (upgrade/pop) offers a member of the levels an upgrade names its upgraded product,
+// unless that is sold out at the store or the member asked not to see it for notPopDays
+// (upgrade/notPopInDays); the upgraded product's detail asked with the upgrade's benefitNo carries
+// it (transmission) and how many units may use it (usableTimes).
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -20,6 +27,8 @@ import java.util.Map;
 public class ProductEndpoints implements EndpointGroup {
 
     static final String CURRENCY = "SGD";
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final Map<String, Object> P05 = p05Data();
 
     static Map<String, Object> p05Data() {
         try (Reader in = new InputStreamReader(ProductEndpoints.class.getResourceAsStream("p05.json"), StandardCharsets.UTF_8)) {
@@ -78,7 +87,13 @@ public class ProductEndpoints implements EndpointGroup {
             Map<String, Object> product = product(server, request.required("spuCode"));
             String sku = request.string("skuCode");
             int[] chosen = sku.startsWith(product.get("productId") + "-") ? chosen(product, sku) : new int[options(product).size()];
-            return priced(product, chosen, 1);
+            Map<String, Object> bean = priced(server, product, chosen, 1);
+            Map<String, Object> upgrade = upgrade(request.string("benefitNo"));
+            if (upgrade != null && upgrade.get("upgradeSpuCode").equals(product.get("productId")) && offered(server, request, upgrade)) {
+                bean.put("transmission", java.util.Collections.singletonMap("benefitNo", upgrade.get("benefitNo")));
+                bean.put("usableTimes", (int) number(upgrade.get("usableTimes")));
+            }
+            return bean;
         });
 
         // the price of amount units with the options the app checked (or of skuCode when it sends none)
@@ -88,7 +103,15 @@ public class ProductEndpoints implements EndpointGroup {
             int[] chosen = request.params.get("oneSaleAttrDTOList") instanceof List
                     ? checked(product, (List<?>) request.params.get("oneSaleAttrDTOList"))
                     : chosen(product, request.required("skuCode"));
-            return priced(product, chosen, amount);
+            return priced(server, product, chosen, amount);
+        });
+
+        server.endpoint("resource/isalesmarketingcapi/upgrade/pop", request -> upgradePop(server, request));
+        // "don't show for some days": no pop-up for this member for notPopDays
+        server.endpoint("resource/isalesmarketingcapi/upgrade/notPopInDays", request -> {
+            LoginEndpoints.member(server, request);
+            server.state("upgradeNotPop").put(request.uid, System.currentTimeMillis() + (long) number(P05.get("notPopDays")) * DAY);
+            return true;
         });
 
         // the cart check: each cart line priced by its SKU, with the totals
@@ -197,7 +220,7 @@ public class ProductEndpoints implements EndpointGroup {
                 double surcharge = round(number(choices.get(i).get("extra")) + unit - number(product.get("price")));
                 price += surcharge * amounts[i];
                 single += unit * amounts[i];
-                Map<String, Object> item = priced(product, sku, 1);
+                Map<String, Object> item = priced(server, product, sku, 1);
                 item.put("amount", amounts[i]);
                 item.put("checked", amounts[i] > 0 ? 1 : 0);
                 item.put("discountPrice", surcharge);
@@ -317,8 +340,9 @@ public class ProductEndpoints implements EndpointGroup {
         return price;
     }
 
-    /** the detail bean: options with the chosen values checked, the SKU and the price of amount units */
-    static Map<String, Object> priced(Map<String, Object> product, int[] chosen, int amount) {
+    /** the detail bean: options with the chosen values checked, the SKU, the price of amount units, its nutrition */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> priced(BackendServer server, Map<String, Object> product, int[] chosen, int amount) {
         StringBuilder sku = new StringBuilder(String.valueOf(product.get("productId")));
         List<Map<String, Object>> attrs = new ArrayList<>();
         List<Map<String, Object>> options = options(product);
@@ -357,7 +381,152 @@ public class ProductEndpoints implements EndpointGroup {
         // how many units of it one order may hold
         bean.put("maxAmount", (int) number(product.get("maxAmount")));
         bean.put("oneSaleAttrDTOList", attrs);
+        Map<String, Object> sugarTag = sugarTag(server, product, chosen);
+        if (sugarTag != null) {
+            Map<String, Object> texts = (Map<String, Object>) P05.get("nutriTexts");
+            bean.put("sugarTag", sugarTag);
+            bean.put("sameNutritionGrade", sameGrade(product) ? 1 : 0);
+            bean.put("nutriInfo", texts.get("nutriInfo"));
+            bean.put("nutriGradeDesc1", texts.get("sameGrade"));
+            bean.put("nutriGradeDesc2", texts.get("gradeVaries"));
+            bean.put("nutriGradeDesc3", texts.get("customize"));
+        }
         return bean;
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> nutrition(Map<String, Object> product) {
+        return (Map<String, Object>) ((Map<String, Object>) P05.get("nutrition")).get(String.valueOf(product.get("productId")));
+    }
+
+    /** grams of sugar per 100 ml: the product's and what its chosen values add */
+    @SuppressWarnings("unchecked")
+    static double sugar(Map<String, Object> product, int[] chosen) {
+        Map<String, Object> nutrition = nutrition(product);
+        Map<String, Object> added = (Map<String, Object>) nutrition.getOrDefault("options", new LinkedHashMap<>());
+        double sugar = number(nutrition.get("sugar"));
+        List<Map<String, Object>> options = options(product);
+        for (int i = 0; i < chosen.length; i++) {
+            Object values = added.get(String.valueOf(options.get(i).get("name")));
+            if (values instanceof Map) {
+                sugar += number(((Map<String, Object>) values).get(String.valueOf(values(options.get(i)).get(chosen[i]).get("name"))));
+            }
+        }
+        return sugar;
+    }
+
+    /** the first band of nutriGrades whose maxSugar holds the sugar (the last has none) */
+    static Map<String, Object> grade(double sugar) {
+        List<Map<String, Object>> grades = list(P05.get("nutriGrades"));
+        for (Map<String, Object> grade : grades) {
+            if (grade.get("maxSugar") == null || sugar <= number(grade.get("maxSugar"))) {
+                return grade;
+            }
+        }
+        return grades.get(grades.size() - 1);
+    }
+
+    /** whether every SKU of the product (each combination of option values) has the same grade */
+    static boolean sameGrade(Map<String, Object> product) {
+        List<Map<String, Object>> options = options(product);
+        int[] sku = new int[options.size()];
+        Object first = grade(sugar(product, sku)).get("grade");
+        for (int i = 0; i < sku.length; ) {
+            if (++sku[i] < values(options.get(i)).size()) {
+                if (!first.equals(grade(sugar(product, sku)).get("grade"))) {
+                    return false;
+                }
+                i = 0;
+            } else {
+                sku[i++] = 0;
+            }
+        }
+        return true;
+    }
+
+    /** the SKU's Nutri-Grade mark with its nutrition facts per 100 ml and per serving; null without nutrition data */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sugarTag(BackendServer server, Map<String, Object> product, int[] chosen) {
+        Map<String, Object> nutrition = nutrition(product);
+        if (nutrition == null) {
+            return null;
+        }
+        Map<String, Object> texts = (Map<String, Object>) P05.get("nutriTexts");
+        double sugar = sugar(product, chosen);
+        double serving = number(nutrition.get("servingSize"));
+        Map<String, Object> grade = grade(sugar);
+        List<Map<String, Object>> facts = new ArrayList<>();
+        for (Map<String, Object> fact : list(nutrition.get("facts"))) {
+            double per100 = Boolean.TRUE.equals(fact.get("sugar")) ? sugar
+                    : number(fact.get("per100ml")) + number(fact.get("perSugarGram")) * (sugar - number(nutrition.get("sugar")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("nutritionFactsCode", fact.get("name"));
+            row.put("nutritionFactsName", fact.get("name"));
+            row.put("sortId", String.valueOf(facts.size() + 1));
+            row.put("indentDisplayFlag", Boolean.TRUE.equals(fact.get("indent")) ? "1" : "0");
+            row.put("content", String.format(java.util.Locale.ROOT, "%.1f", per100));
+            row.put("contentPerServing", String.format(java.util.Locale.ROOT, "%.1f", per100 * serving / 100));
+            row.put("unitName", fact.get("unit"));
+            facts.add(row);
+        }
+        Map<String, Object> tag = new LinkedHashMap<>();
+        tag.put("nutritionGradeCode", grade.get("grade"));
+        tag.put("nutritionGradeQuantity", String.format(java.util.Locale.ROOT, "%.1f", sugar));
+        tag.put("numericSymbol", texts.get("numericSymbol"));
+        tag.put("servingSize", (int) serving + " ml");
+        tag.put("servingPerPackage", String.valueOf((int) number(nutrition.get("servingPerPackage"))));
+        tag.put("markImageUrl", server.image(String.valueOf(grade.get("markImageUrl"))));
+        tag.put("descriptionImageUrl", server.image(String.valueOf(texts.get("descriptionImageUrl"))));
+        tag.put("nutritionFacts", facts);
+        return tag;
+    }
+
+    static Map<String, Object> upgrade(String benefitNo) {
+        for (Map<String, Object> upgrade : list(P05.get("upgrades"))) {
+            if (upgrade.get("benefitNo").equals(benefitNo)) {
+                return upgrade;
+            }
+        }
+        return null;
+    }
+
+    /** whether the member's level may use the upgrade and its upgraded product is sold at the store */
+    @SuppressWarnings("unchecked")
+    static boolean offered(BackendServer server, ApiRequest request, Map<String, Object> upgrade) {
+        Object member = server.state("members").get(request.uid);
+        if (member == null || !((List<?>) upgrade.get("levelCodes")).contains(MineEndpoints.levelCode((Map<String, Object>) member))) {
+            return false;
+        }
+        for (Map<String, Object> store : (List<Map<String, Object>>) server.data("stores")) {
+            if (String.valueOf(store.get("deptId")).equals(request.string("deptId"))
+                    && ((List<?>) store.getOrDefault("soldOut", new ArrayList<>())).contains(upgrade.get("upgradeSpuCode"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** the upsell pop-up for the product the member opened: its first upgrade offered to the member, else empty */
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> upgradePop(BackendServer server, ApiRequest request) {
+        Map<String, Object> member = LoginEndpoints.member(server, request);
+        Map<String, Object> content = new LinkedHashMap<>();
+        Object notUntil = server.state("upgradeNotPop").get(request.uid);
+        if (notUntil != null && (long) notUntil > System.currentTimeMillis()) {
+            return content;
+        }
+        for (Map<String, Object> upgrade : list(P05.get("upgrades"))) {
+            if (upgrade.get("spuCode").equals(request.string("spuCode")) && offered(server, request, upgrade)) {
+                content.put("popupPic", server.image(String.valueOf(upgrade.get("popupPic"))));
+                content.put("upgradeQualitySpuCode", upgrade.get("upgradeSpuCode"));
+                content.put("benefitNo", upgrade.get("benefitNo"));
+                content.put("benefitName", upgrade.get("benefitName"));
+                content.put("usableTimes", (int) number(upgrade.get("usableTimes")));
+                content.put("levelNo", MineEndpoints.levelCode(member));
+                return content;
+            }
+        }
+        return content;
     }
 
     static double number(Object value) {

@@ -304,6 +304,7 @@ class ProductDetailActivity :
         sugarSkuDialog?.amount = binding.productBottom.currentNum
         sugarSkuDialog?.cartCount = binding.productBottom.cartCount
         sugarSkuDialog?.productDetail = productDetailBean
+        sugarSkuDialog?.updateProductDetail(productDetailBean)
         sugarSkuDialog?.onSkuSelected = {list ->
             recalcPrice(this, list)
         }
@@ -346,6 +347,7 @@ class ProductDetailActivity :
         sugarSkuDialog?.let {
             if (it.isVisible) {
                 it.productDetail = productDetail
+                it.sugarLevel = productDetail.sugarTag
                 it.skuAttrList.clear()
                 it.skuAttrList.addAll(productDetail.oneSaleAttrDTOList ?: arrayListOf())
                 it.refreshContent()

@@ -9,6 +9,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
+import app.productdetail.listeners.NutritionInfoDialog
+import app.productdetail.listeners.SugarCustomizedDialog
+import app.productdetail.listeners.UpgradePopupDialog
 import com.talrivex.client.intl.productdetail.view.AdditionLayout
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
@@ -26,7 +29,8 @@ import java.time.Duration
 
 /**
  * J26/J28: a product opened from the menu's route; an option changes its price; two go into the cart.
- * Opened to edit a cart line, the page replaces that line.
+ * Opened to edit a cart line, the page replaces that line. A member is offered the product's upgrade;
+ * a product graded by its sugar shows its nutrition facts and lets the sugar be customized.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailActivityTest {
@@ -98,5 +102,51 @@ class ProductDetailActivityTest {
         backend.waitFor { activity.isFinishing }
         assertEquals(listOf("P2-1"), runBlocking { cart.getProducts()!!.map { it.skuCode } })
     }
-}
 
+    @Test
+    fun aSilverMemberIsOfferedTheUpgradeAndTakingItOpensTheUpgradedProduct() {
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "points" to 150)
+        backend.uid = "100001"
+        val activity = open("P2", 1002L)
+        backend.waitFor { (activity.supportFragmentManager.findFragmentByTag("UpgradePopDialog") as UpgradePopupDialog?)?.view != null }
+        val pop = activity.supportFragmentManager.findFragmentByTag("UpgradePopDialog") as UpgradePopupDialog
+        assertEquals("P1", pop.data.upgradeQualitySpuCode)
+        pop.binding.rightButton.performClick()
+        backend.waitFor { activity.viewModel.productDetail.value?.spuCode == "P1" }
+        assertEquals("UPG-P2-P1", activity.viewModel.productDetail.value?.transmission?.benefitNo)
+    }
+
+    @Test
+    fun aTeaGradedByItsSugarShowsItsNutritionFactsAndItsSugarCanBeCustomized() {
+        val activity = open("P3", 1001L)
+        backend.waitFor { activity.binding.productBottom.productDetailBean != null }
+        activity.binding.nutritionInfo.binding.infoClick.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val facts = activity.supportFragmentManager.findFragmentByTag("NutritionInfo") as NutritionInfoDialog
+        assertEquals("500 ml", facts.packageSizeValue)
+        assertEquals(listOf("Energy", "Carbohydrate", "Total sugars"), facts.nutritionItems.map { it.nutritionFactsName })
+        facts.dismiss()
+
+        // the grade depends on the sugar chosen: Customize opens the sugar dialog, where full sugar is grade C
+        val attrs = activity.binding.skuAttrs
+        (0 until attrs.childCount).map { attrs.getChildAt(it) }.first { (it as? android.widget.TextView)?.text == "Customize" }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val sugar = activity.supportFragmentManager.findFragmentByTag("sugarSkuDialog") as SugarCustomizedDialog
+        assertEquals("A", sugar.sugarLevel?.nutritionGradeCode)
+        (sugar.binding.skuAttrs.getChildAt(0) as AdditionLayout).binding.additionRecycle.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        backend.waitFor { sugar.sugarLevel?.nutritionGradeCode == "C" }
+        assertEquals("8.0", sugar.sugarLevel?.nutritionGradeQuantity)
+    }
+
+    /** the product page as the menu's product list opens it, at the store deptId */
+    private fun open(spuCode: String, deptId: Long): ProductDetailActivity {
+        val app = RuntimeEnvironment.getApplication()
+        ARouterStartup().create(app)
+        CheckoutStore.instance.shop = ShopObj().apply { this.deptId = deptId }
+        val postcard = ARouter.getInstance().build("/product/detail")
+        postcard.extras.putInt("position", 0)
+        postcard.extras.putString("spuCode", spuCode)
+        LogisticsCenter.completion(postcard)
+        return Robolectric.buildActivity(ProductDetailActivity::class.java, Intent(app, postcard.destination).putExtras(postcard.extras)).setup().get()
+    }
+}
