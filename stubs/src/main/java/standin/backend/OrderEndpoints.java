@@ -7,7 +7,8 @@
 // offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
 // ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
 // re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
-// After a voucher purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
+// A paid voucher order's status is 90, the app's own reading, and showStatus its state. After a voucher
+// purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
 // A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
 // text and photos); its rating is then read back (evaluate/details) and shown on the order. A rating's
 // photos are uploaded first (base/uploadSingleImage: a multipart body with the "file" and its "param"
@@ -30,6 +31,8 @@ import java.util.Map;
 
 public class OrderEndpoints implements EndpointGroup {
     static final int UNPAID = 1, RECEIVED = 2, READY = 5, COMPLETED = 6, CANCELLED = 7;
+    /** a paid voucher order's status as the app reads it (its detail asks for the buy pop-up then) */
+    static final int VOUCHER_PAID = 90;
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     private Map<String, Object> texts;
@@ -241,7 +244,7 @@ public class OrderEndpoints implements EndpointGroup {
         copy.remove("orderStatus");
         copy.remove("rating");
         copy.put("id", id(order));
-        copy.put("status", status);
+        copy.put("status", category(order) == 2 && status != UNPAID && status != CANCELLED ? VOUCHER_PAID : status);
         copy.put("showStatus", status);
         Map<String, Object> state = (Map<String, Object>) ((Map<String, Object>) texts.get("orderStates")).get(String.valueOf(status));
         copy.put("showStatusName", state.get("name"));

@@ -1,5 +1,6 @@
 package com.talrivex.client.intl.order.detail.coupon
 
+import android.os.Looper
 import android.view.View
 import app.dialog.ContentDialog
 import com.talrivex.client.i.R
@@ -13,8 +14,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
+import java.time.Duration
 
-/** J42 and J41: the voucher order detail route shows the order's goods; its cancel button cancels it. */
+/**
+ * J42 and J41: the voucher order detail route shows the order's goods; its cancel button cancels it.
+ * Opened after the purchase is paid, it shows the buy pop-up.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailCouponActivityTest {
     @get:Rule
@@ -44,5 +49,25 @@ class OrderDetailCouponActivityTest {
         backend.waitFor { detail.orderDetail?.showStatus == 7 }
         assertEquals(7, (backend.server.state("orders")["V1"] as Map<*, *>)["orderStatus"])
         assertEquals("Cancelled", detail.binding.orderStatusTitle.text.toString())
+    }
+
+    @Test
+    fun aPaidVoucherOrderOpenedAfterItsPurchaseShowsTheBuyPopup() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["V2"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V2", "orderCategory" to 2,
+            "createTime" to 1796119200000L, "orderStatus" to 2, "couponId" to "VP-1", "payableMoney" to 9.9, "orderType" to "1",
+            "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 2, "initialPrice" to 4.95)))
+
+        // as the checkout opens it once paid
+        ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V2").withString("popup", "1").navigation()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup().get()
+        backend.waitFor { detail.orderDetail != null }
+        // the pop-up is asked for half a second after a paid order's details
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        backend.waitFor { detail.supportFragmentManager.findFragmentByTag("webFragDialog") != null }
+        val popup = detail.supportFragmentManager.findFragmentByTag("webFragDialog")!!
+        assertEquals(backend.server.baseUrl() + "app/buy/result?couponId=VP-1&positionCode=8", popup.arguments?.getString("web_dialog_url"))
     }
 }
