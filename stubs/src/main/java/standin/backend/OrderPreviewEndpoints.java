@@ -3,7 +3,8 @@
 // preview is computed from the request: each product's price from p06.json (skus), the coffee
 // vouchers put on products, the coupons the request names or, for a default selection, the best one
 // that applies, the delivery fee for delivery orders; the voucher slot says whether the member has a
-// voucher the order can use. Created orders live in memory ("orders").
+// voucher the order can use. The page's texts (previewContentConfig) are p06.json's previewContent,
+// filled for the order's store, pick-up or delivery and ready time. Created orders live in memory ("orders").
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -13,6 +14,9 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -29,7 +33,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     static final String PICKUP_CHECK = "900";
 
     private final AtomicLong orderSeq = new AtomicLong(100000);
-    /** the server whose menu (data.json's products) prices a cart SKU that p06.json's skus lack */
+    /** the server whose menu (data.json's products) prices a cart SKU that p06.json's skus lack, and whose stores name the order's */
     private static BackendServer menu;
 
     static Map<String, Object> p06Data() {
@@ -59,7 +63,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             if (!(ignored instanceof List && ((List<?>) ignored).contains(PICKUP_CHECK))) {
                 boolean delivery = num(request.params.get("deliveryType")) == 1;
                 String where = delivery ? "address " + request.string("addressNo") : storeAddress(server, request.string("deptId"));
-                throw new ApiException(0, PICKUP_CHECK, (delivery ? "{Delivered in 【30 min】}}{" : "{Ready for pick-up in 【10 min】}}{") + where + "}");
+                long minutes = (long) num(map(map(data.get("previewContent")).get(delivery ? "delivery" : "pickup")).get("minutes"));
+                throw new ApiException(0, PICKUP_CHECK, (delivery ? "{Delivered in 【" : "{Ready for pick-up in 【") + minutes + " min】}}{" + where + "}");
             }
             return "";
         });
@@ -256,6 +261,17 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         voucherSlot.put("couponSelectTypeDesc", anyValid ? "" : "No vouchers for this order");
         selected.add(0, voucherSlot);
 
+        // the discounts' status: 1 applied (the page offers to change them), 3 one applies but none is chosen, 0 none
+        // applies; without a discount the page shows the status's name
+        boolean anyApplies = anyValid;
+        for (Map<String, Object> c : list(data.get("coupons"))) {
+            int type = (int) num(c.get("type"));
+            anyApplies |= (type != 2 || delivery) && afterVouchers >= num(c.get("minSpend"));
+        }
+        int status = discount > 0 ? 1 : anyApplies ? 3 : 0;
+        combine.put("status", status);
+        combine.put("statusName", map(map(data.get("previewContent")).get("discountStatusNames")).get(String.valueOf(status)));
+
         Map<String, Object> content = new LinkedHashMap<>();
         content.put("eatway", delivery ? 2 : 3);
         content.put("defaultEatway", 2);
@@ -270,9 +286,10 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         content.put("priority", request.params.get("priority"));
         content.put("canOrder", true);
         content.put("sendPreCheckFlag", 1);
+        content.put("previewContentConfig", contentConfig(data, request.string("deptId"), delivery, fee));
         if (delivery) {
             Map<String, Object> deliveryFee = new LinkedHashMap<>();
-            deliveryFee.put("type", 1);
+            deliveryFee.put("type", 2);
             deliveryFee.put("name", "Delivery fee");
             deliveryFee.put("originPrice", fee);
             deliveryFee.put("price", money(fee - feeDiscount).doubleValue());
@@ -331,11 +348,56 @@ public class OrderPreviewEndpoints implements EndpointGroup {
 
     /** the address of the store with this deptId (data.json's stores), or the deptId when there is none */
     private static String storeAddress(BackendServer server, String deptId) {
+        Map<String, Object> store = store(server, deptId);
+        return store == null ? deptId : String.valueOf(store.get("address"));
+    }
+
+    private static Map<String, Object> store(BackendServer server, String deptId) {
         List<Map<String, Object>> stores = server.data("stores");
-        for (Map<String, Object> store : stores) {
-            if (String.valueOf(store.get("deptId")).equals(deptId)) return String.valueOf(store.get("address"));
+        return find(stores, "deptId", deptId);
+    }
+
+    /**
+     * The page's texts, p06.json's previewContent: the pick-up or delivery line, its time and the barista's note for
+     * the order's way and store, the product list's and the checkout bar's texts. The order is ready its minutes from
+     * now, or from the store's opening while it is closed, in the stores' time zone.
+     */
+    private static Map<String, Object> contentConfig(Map<String, Object> data, String deptId, boolean delivery, double fee) {
+        Map<String, Object> texts = map(data.get("previewContent"));
+        Map<String, Object> way = map(texts.get(delivery ? "delivery" : "pickup"));
+        Map<String, Object> store = store(menu, deptId);
+        LocalTime start = LocalTime.now(ZoneId.of(String.valueOf(texts.get("timeZone"))));
+        if (store != null) {
+            LocalTime open = LocalTime.parse(String.valueOf(store.get("openTime")));
+            if (start.isBefore(open) || !start.isBefore(LocalTime.parse(String.valueOf(store.get("closeTime"))))) start = open;
         }
-        return deptId;
+        Map<String, String> values = new LinkedHashMap<>();
+        values.put("{store}", store == null ? deptId : String.valueOf(store.get("name")));
+        values.put("{time}", start.plusMinutes((long) num(way.get("minutes"))).format(DateTimeFormatter.ofPattern("HH:mm")));
+        values.put("{fee}", "$" + money(fee).toPlainString());
+
+        Map<String, Object> top = new LinkedHashMap<>();
+        for (String key : new String[] {"deliveryDesc", "selectionDesc", "pickUpTime", "baristaDesc"}) {
+            top.put(key, fill(way.get(key), values));
+        }
+        Map<String, Object> bottom = new LinkedHashMap<>(map(texts.get("bottomArea")));
+        if (delivery) bottom.put("dispatchFeeDesc", fill(way.get("dispatchFeeDesc"), values));
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("topAreaConfig", top);
+        config.put("productAreaConfig", texts.get("productArea"));
+        config.put("bottomArea", bottom);
+        return config;
+    }
+
+    private static String fill(Object text, Map<String, String> values) {
+        String filled = String.valueOf(text);
+        for (Map.Entry<String, String> value : values.entrySet()) filled = filled.replace(value.getKey(), value.getValue());
+        return filled;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> map(Object value) {
+        return value instanceof Map ? (Map<String, Object>) value : new LinkedHashMap<>();
     }
 
     static boolean validFor(Map<String, Object> voucher, Map<String, Object> line) {

@@ -84,6 +84,9 @@ class OrderPreviewActivityTest {
         assertEquals("Credit / Debit Card", page.binding.vPayInfo.binding.tvPayType.text.toString())
         assertTrue(page.binding.vCheckoutInfo.binding.btnCheckout.isEnabled)
         assertEquals(listOf(2), page.viewModel.previewResult.value!!.productList!!.map { it.num })
+        // the page's texts from the backend, for the order's store
+        assertEquals("Pick up at Raffles Place", page.binding.vShopInfo.binding.tvPickupInfo.text.toString())
+        assertEquals("Checkout", page.binding.vCheckoutInfo.binding.btnCheckout.text.toString())
 
         // the pre-check asks to confirm the pick-up place; confirming creates the order
         page.binding.vCheckoutInfo.binding.btnCheckout.performClick()
