@@ -3,7 +3,8 @@
 // configuration, and the voucher order's preview, create and purchase result. The packs, the
 // buy-and-get rule and the texts come from vouchers.json beside this class. A voucher order is a
 // virtual order (orderCategory 2) under state("orders"), listed by virtualOrder/list and paid through
-// pay/toPay like any order; once paid, each credit of its packs is a voucher of the member. A member
+// pay/toPay like any order; once paid, each credit of its packs is a voucher of the member. The order's
+// total counts them (num) in the vouchers' unit word (unit), as its detail and list row show it. A member
 // may also hold vouchers given to it (the member record's "vouchers": {id, couponName,
 // couponDenomination, expireTime (epoch millis), useStatus ("1" used)}). The purchase result asks the
 // gateway about the order's unpaid payment, as the pay result query does, before it answers. The
@@ -215,6 +216,8 @@ public class VoucherEndpoints implements EndpointGroup {
         order.put("initalTotalAmount", config.get("discountPrice"));
         order.put("productList", products);
         order.put("vouchers", vouchers);
+        order.put("num", vouchers.size());
+        order.put("unit", texts.get("voucherUnit"));
         order.put("deptId", request.string("deptId"));
         server.state("orders").put(orderId, order);
         server.log("voucher order " + orderId + " created, amount " + config.get("discountPrice"));

@@ -5,6 +5,8 @@ import android.view.View
 import app.dialog.ContentDialog
 import com.talrivex.client.i.R
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutModel
+import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -57,19 +59,25 @@ class OrderDetailCouponActivityTest {
     fun aPaidVoucherOrderOpenedAfterItsPurchaseShowsTheBuyPopup() {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
-        backend.server.state("orders")["V2"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V2", "orderCategory" to 2,
-            "createTime" to 1796119200000L, "orderStatus" to 2, "couponId" to "VP-1", "payableMoney" to 9.9, "orderType" to "1",
-            "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 2, "initialPrice" to 4.95)))
+        // a 10-credit pack bought at the voucher checkout, then paid
+        val checkout = VoucherCheckoutModel()
+        checkout.createVoucherOrder("VP-2026-1", arrayListOf(PurchaseVoucherBean().apply { skuCode = "VC-10"; amount = 1 }))
+        backend.waitFor { checkout.createResult.value != null }
+        val orderId = checkout.createResult.value!!
+        @Suppress("UNCHECKED_CAST")
+        (backend.server.state("orders")[orderId] as MutableMap<String, Any>)["orderStatus"] = 2
 
         // as the checkout opens it once paid
-        ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V2").withString("popup", "1").navigation()
+        ARouter.getInstance().build("/order/coupon/detail").withString("orderId", orderId).withString("popup", "1").navigation()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup().get()
         backend.waitFor { detail.orderDetail != null }
+        // its total counts the credits bought, the free drink's among them
+        assertEquals("Total \u00b7 11 credits", detail.binding.orderTotal.findViewById<android.widget.TextView>(R.id.total_text).text.toString())
         // the pop-up is asked for half a second after a paid order's details
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         backend.waitFor { detail.supportFragmentManager.findFragmentByTag("webFragDialog") != null }
         val popup = detail.supportFragmentManager.findFragmentByTag("webFragDialog")!!
-        assertEquals(backend.server.baseUrl() + "app/buy/result?couponId=VP-1&positionCode=8", popup.arguments?.getString("web_dialog_url"))
+        assertEquals(backend.server.baseUrl() + "app/buy/result?couponId=VP-2026-1&positionCode=8", popup.arguments?.getString("web_dialog_url"))
     }
 }
