@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.bridge.callback.Navigator
 import app.bridge.callback.RouteCallback
+import bridge.SerializerHolder
 
 /**
  * Holds the app's registered [Navigator] and routes paths and URLs through it. Until one is
@@ -30,10 +31,18 @@ object RouterHolder {
     @JvmStatic
     fun routeUrl(url: String, callback: RouteCallback?, context: Context?) = navigate(url, null, callback, context)
 
-    /** Opens [path] with no parameters and no result. [flags] are kept for the callers' calls. */
+    /**
+     * Opens [path] with no result: a route path, or a route link with its JSON parameters, which go
+     * with its path (`iexampleapp://apphost/react/page?{"miniAppName":...}`, as [parseParams] reads it).
+     * [flags] are kept for the callers' calls.
+     */
     @JvmStatic
     @JvmOverloads
-    fun open(path: String, context: Context? = null, flags: Int = 0) = navigate(path, null, null, context)
+    fun open(path: String, context: Context? = null, flags: Int = 0) {
+        val route = parseParams(Uri.parse(path))
+        if (route[1].startsWith("{")) navigate(route[0], SerializerHolder.bridge?.parseToMap(route[1]), null, context)
+        else navigate(path, null, null, context)
+    }
 
     @JvmStatic
     @JvmOverloads

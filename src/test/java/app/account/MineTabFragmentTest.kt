@@ -12,7 +12,6 @@ import app.cart2.CartDatabaseHolder
 import app.prefs.PrefsHolder
 import app.router2.RouterPackage
 import app.ui.CalendarMonthDialog
-import checkout.state.CheckoutStore
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
@@ -69,6 +68,7 @@ class MineTabFragmentTest {
         assertEquals("Ana", page.viewTop.binding.userName.text)
         assertEquals("Silver", page.vipView.binding.memberName.text)
         assertEquals("1", page.voucher1.binding.num.text)
+        assertEquals("Coupons", page.voucher1.binding.title.text)
         assertEquals(View.VISIBLE, page.voucher1.binding.dot.visibility)
     }
 
@@ -103,15 +103,14 @@ class MineTabFragmentTest {
     @Test
     fun messageInvoiceAndCouponEntriesOpenTheirMiniAppsInTheEngineHost() {
         val page = openAccountTab().binding
-        backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE }
+        // the entries open what the account position's entries link to
+        backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE && page.voucher1.binding.title.text.isNotEmpty() }
         val opened = listOf(page.viewTop.binding.notification, page.pvInvoice, page.voucher1).map {
             it.performClick()
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
         assertEquals(listOf("message" to "LKINotficationList", "invoice" to "LKIManagementInvoices", "coupon" to "LKIMyCouponPage"),
             opened.map { it.getStringExtra("appKey") to it.getStringExtra("view") })
-        // the coupon page is told the chosen store (0 for none)
-        assertEquals(CheckoutStore.instance.shop?.deptId ?: 0L, opened[2].getBundleExtra("params")!!.getLong("deptId", -1))
 
         // the engine as LKBStartup sets it up (out of the build)
         MiniAppEngine(RuntimeEnvironment.getApplication(), File(RuntimeEnvironment.getApplication().cacheDir, "apps"))

@@ -161,13 +161,13 @@ public class MineEndpoints implements EndpointGroup {
         }
     }
 
-    /** the member's coupons and vouchers: {type: coupon|voucher, read: bool, ...} */
+    /** the member's coupons, vouchers and gift coupons: {type: coupon|voucher|gift, read: bool, ...} */
     @SuppressWarnings("unchecked")
     static List<Map<String, Object>> coupons(BackendServer server, String uid) {
         return (List<Map<String, Object>>) server.state("coupons").computeIfAbsent(uid, k -> new ArrayList<Map<String, Object>>());
     }
 
-    private static int count(List<Map<String, Object>> coupons, String type, boolean unreadOnly) {
+    static int count(List<Map<String, Object>> coupons, String type, boolean unreadOnly) {
         int n = 0;
         for (Map<String, Object> c : coupons) {
             if (type.equals(c.get("type")) && (!unreadOnly || !Boolean.TRUE.equals(c.get("read")))) {

@@ -88,7 +88,14 @@ public class StartupEndpoints implements EndpointGroup {
             Map<String, Object> content = new LinkedHashMap<>();
             List<Object> proposals = new ArrayList<>();
             for (Object proposal : positions.containsKey(positionId) ? (List<?>) positions.get(positionId) : new ArrayList<>()) {
-                proposals.add(withImages(server, (Map<String, Object>) proposal));
+                Map<String, Object> shown = withImages(server, (Map<String, Object>) proposal);
+                // the account's gift coupon entry (level2Menu 10) counts the member's gift coupons
+                for (Map<String, Object> entry : (List<Map<String, Object>>) shown.get("positionContentList")) {
+                    if ("10".equals(entry.get("level2Menu")) && !MineEndpoints.guestOrMember(server, request).isEmpty()) {
+                        entry.put("attrCount", MineEndpoints.count(MineEndpoints.coupons(server, request.uid), "gift", false));
+                    }
+                }
+                proposals.add(shown);
             }
             content.put("proposalDTOList", proposals);
             return content;
