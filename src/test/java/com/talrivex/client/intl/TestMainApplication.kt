@@ -1,5 +1,8 @@
 package com.talrivex.client.intl
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import click.ClickGuard
 import com.alibaba.android.arouter.launcher.ARouter
 import java.util.concurrent.LinkedBlockingQueue
@@ -16,6 +19,8 @@ import java.util.Collections
 import java.util.WeakHashMap
 import kotlinx.coroutines.Job
 import okhttp3.OkHttpClient
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
@@ -30,6 +35,13 @@ import standin.backend.BackendRule
 class TestMainApplication : MainApplication() {
 
     override fun onCreate() {
+        // Android grants the manifest's install-time permission (INTERNET, which the Facebook SDK checks) and
+        // creates its content providers (FacebookInitProvider, which starts the SDK) before the application's
+        // onCreate; Robolectric does neither
+        shadowOf(this).grantPermissions(Manifest.permission.INTERNET)
+        packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)
+        }
         setStatic(LKViewManager.Inner::class.java, "instance", newInstance(LKViewManager::class.java))
         setStatic(LKContextManager.Inner::class.java, "instance", newInstance(LKContextManager::class.java))
         setStatic(LKI18nKit.Inner::class.java, "INSTANCE", newInstance(LKI18nKit::class.java))

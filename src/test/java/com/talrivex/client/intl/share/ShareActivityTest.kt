@@ -4,6 +4,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import com.facebook.FacebookActivity
+import com.facebook.internal.NativeProtocol
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.i.R
 import org.junit.Assert.assertEquals
@@ -20,8 +22,8 @@ import java.time.Duration
 
 /**
  * J29: the share sheet with the channels its caller gives (each a map with the link and the
- * tracking names): copy link puts the link on the clipboard, a messenger app and Facebook get it
- * in an intent, and an app that is not installed leaves the sheet open.
+ * tracking names): copy link puts the link on the clipboard, a messenger app gets it in an intent
+ * and Facebook's share SDK in its web share dialog, and an app that is not installed leaves the sheet open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShareActivityTest {
@@ -67,9 +69,11 @@ class ShareActivityTest {
 
         val facebook = open("facebook" to channel(link))
         facebook.findViewById<android.view.View>(R.id.facebook).performClick()
-        val shared = shadowOf(facebook).nextStartedActivityForResult
-        assertEquals("com.facebook.katana", shared.intent.`package`)
-        assertEquals(link, shared.intent.getStringExtra(Intent.EXTRA_TEXT))
+        // no Facebook app here: the SDK opens its web share dialog (its FacebookActivity) with the link
+        val shared = shadowOf(facebook).nextStartedActivityForResult.intent
+        assertEquals(FacebookActivity::class.java.name, shared.component!!.className)
+        val args = shared.getBundleExtra(NativeProtocol.EXTRA_PROTOCOL_METHOD_ARGS)!!
+        assertEquals(link, args.getBundle(NativeProtocol.WEB_DIALOG_PARAMS)!!.getString("link"))
     }
 
     @Test
