@@ -25,6 +25,7 @@ import org.dravitix.EngineActivity
 import org.dravitix.EngineView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -104,6 +105,8 @@ class MineTabFragmentTest {
     fun messageInvoiceAndCouponEntriesOpenTheirMiniAppsInTheEngineHost() {
         val page = openAccountTab().binding
         backend.waitFor { page.voucher1.binding.dot.visibility == View.VISIBLE }
+        // the bell and the settings button show, so a finger can find them
+        assertTrue(listOf(page.viewTop.binding.notification, page.viewTop.binding.setting).all { it.width > 0 && it.height > 0 })
         val opened = listOf(page.viewTop.binding.notification, page.pvInvoice, page.voucher1).map {
             it.performClick()
             shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
