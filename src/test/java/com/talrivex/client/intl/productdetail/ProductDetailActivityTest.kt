@@ -111,6 +111,7 @@ class ProductDetailActivityTest {
         backend.waitFor { (activity.supportFragmentManager.findFragmentByTag("UpgradePopDialog") as UpgradePopupDialog?)?.view != null }
         val pop = activity.supportFragmentManager.findFragmentByTag("UpgradePopDialog") as UpgradePopupDialog
         assertEquals("P1", pop.data.upgradeQualitySpuCode)
+        assertEquals(listOf("No, thanks", "Upgrade"), listOf(pop.binding.leftButton, pop.binding.rightButton).map { it.text.toString() })
         pop.binding.rightButton.performClick()
         backend.waitFor { activity.viewModel.productDetail.value?.spuCode == "P1" }
         assertEquals("UPG-P2-P1", activity.viewModel.productDetail.value?.transmission?.benefitNo)
