@@ -37,10 +37,10 @@ class MineCalendarObserver(val target: Any?) : Observer<Any?> {
             // build; clearing them and the height avoids stacking a second calendar.
             if (binding.llCalendarView.childCount >= 3) {
                 binding.llCalendarView.removeAllViews()
-                // totalHeight is shared and only ever accumulated below, so it must
-                // restart at zero with the views.
-                CalendarLayoutHelper.totalHeight = 0
             }
+            // totalHeight is shared (a later account page finds the sum of the last one) and
+            // only ever accumulated below, so it restarts at zero with each build.
+            CalendarLayoutHelper.totalHeight = 0
             //顶部月份栏视图
             binding.llCalendarView.run {
                 val monthText = fragment.viewModel.calendarMonthConvert(calendarObj.month ?: "")

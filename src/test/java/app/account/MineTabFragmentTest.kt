@@ -12,6 +12,7 @@ import app.cart2.CartDatabaseHolder
 import app.prefs.PrefsHolder
 import app.router2.RouterPackage
 import app.ui.CalendarMonthDialog
+import app.util.DensityUtils
 import checkout.state.CheckoutStore
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.i.R
@@ -96,6 +97,15 @@ class MineTabFragmentTest {
         val rows = (0 until days.childCount).map { days.getChildAt(it) }.filter { it.height > 0 }.groupBy { it.top }.values
         assertEquals(listOf(7), rows.map { it.size }.distinct())
         assertEquals("1", rows.first()[oldest.atDay(1).dayOfWeek.value % 7].findViewById<TextView>(R.id.day_text).text.toString())
+
+        // a later account page's calendar background covers its month bar, week bar and weeks, no more,
+        // from the first time it draws them
+        val again = openAccountTab()
+        val heights = mutableListOf<Int>()
+        again.viewModel.calendarList.observe(again) { heights += again.binding.calendarBg.layoutParams.height }
+        backend.waitFor { heights.isNotEmpty() }
+        val weeks = (again.binding.llCalendarView.getChildAt(2) as RecyclerView).adapter!!.itemCount / 7
+        assertEquals(DensityUtils.dpToPx(44) + DensityUtils.dpToPx(36) + DensityUtils.dpToPx(40) * weeks, heights.first())
     }
 
     private fun monthBar(page: FragmentMineTabBinding): String? =
