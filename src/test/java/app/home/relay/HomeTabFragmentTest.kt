@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.prefs.PrefsHolder
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.ui.ImageBanner
@@ -20,8 +21,9 @@ import standin.backend.BackendRule
 
 /**
  * J23: the main page opens on the home tab, which shows what the backend answers: the top banner's
- * picture, the welcome message in the route menu, the newcomer zone's products and, for a member
- * with an open order, the order-status tip; the route menu's tile opens the link it names.
+ * picture, the welcome message in the route menu (a member's with the level icon), the newcomer zone's
+ * products and, for a member with an open order, the order-status tip; the route menu's tile opens
+ * the link it names.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabFragmentTest {
@@ -33,6 +35,7 @@ class HomeTabFragmentTest {
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "level" to 2)
         backend.server.state("orders")["O1"] = mapOf("orderId" to "O1", "uid" to "100001", "orderStatus" to 1, "createTime" to 1, "payRemainSecond" to 600)
         backend.uid = "100001"
+        PrefsHolder.put("isalesmarketcapi.app.supportMember.key", "1")
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // the welcome message may fill the route menu's placeholder row before the page's tactics
@@ -50,6 +53,10 @@ class HomeTabFragmentTest {
         assertTrue(images(banner).any { it.drawable != null })
         // unpaid: the hint counts down the time left to pay
         assertTrue(texts.toString(), texts.any { it.startsWith("Pay within 9:") || it.startsWith("Pay within 10:") })
+        // the member's level icon at the welcome line's end shows the picture the backend names
+        val level = main.findViewById<android.widget.ImageView>(R.id.home_level)
+        backend.waitFor { level.drawable != null && level.width > 0 }
+        assertTrue(level.drawable != null && level.width > 0 && main.findViewById<View>(R.id.tv_home_welcome).width > level.width)
 
         // the left tile's link (/launcher/main) is the main page
         val app = RuntimeEnvironment.getApplication()

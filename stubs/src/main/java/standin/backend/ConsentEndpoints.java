@@ -29,7 +29,7 @@ public class ConsentEndpoints implements EndpointGroup {
             content.put("isPop", granted || snoozed ? 0 : 1);
             content.put("positionSource", request.params.get("positionSource"));
             content.put("type", 1);
-            content.put("img", consent.get("img"));
+            content.put("img", server.image(String.valueOf(consent.get("img"))));
             content.put("tipText", consent.get("tipText"));
             content.put("buttonText", consent.get("buttonText"));
             return content;

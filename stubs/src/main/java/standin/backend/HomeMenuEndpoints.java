@@ -64,7 +64,7 @@ public class HomeMenuEndpoints implements EndpointGroup {
                 content.put("welcome", welcome.get("guest"));
                 content.put("loginStatus", 0);
             }
-            content.put("iconImageUrl", welcome.get("iconImageUrl"));
+            content.put("iconImageUrl", server.image(String.valueOf(welcome.get("iconImageUrl"))));
             content.put("iconLinkUrl", welcome.get("iconLinkUrl"));
             return content;
         });
