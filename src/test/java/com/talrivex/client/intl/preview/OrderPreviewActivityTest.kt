@@ -11,16 +11,18 @@ import app.order.preview.PriceFormatter
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
+import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
-import com.talrivex.client.intl.order.list.store.OrderListStoreViewModel
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
+import com.talrivex.client.platform.tab.AppFrameLayout
 import kotlinx.coroutines.runBlocking
+import order.list.OrderListFragment
 import order.preview.PickupTipDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 import java.time.Duration
@@ -108,12 +111,15 @@ class OrderPreviewActivityTest {
             backend.waitFor { isFormValid() }
             binding.llBtnContainer.getChildAt(0).performClick()
         }
-        // the orders tab's own model (its rows crash on product lines until issue 27 mends the goods layout)
-        val orders = OrderListStoreViewModel()
+        // the orders tab lists the paid order with its state
         backend.waitFor { (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
-        orders.getOrderListData()
-        backend.waitFor { orders.storeData.value != null }
-        assertEquals(listOf(orderId to "Order received"), orders.storeData.value!!.map { it.id to it.showStatusName })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
+        val tab = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
+        val store = { tab.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull() }
+        backend.waitFor { store()?.binding?.recycleView?.findViewHolderForAdapterPosition(0) != null }
+        val row = store()!!.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Order received", row.findViewById<TextView>(R.id.order_status).text.toString())
     }
 
     /** J28: a plain product's row shows its options, and its Edit opens the product page with them */
