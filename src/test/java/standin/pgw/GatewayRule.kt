@@ -1,10 +1,15 @@
 package standin.pgw
 
+import android.app.Activity
 import com.garrovo.pgw.sdk.android.core.PGWSDK
 import com.garrovo.pgw.sdk.android.builder.PGWSDKParamsBuilder
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment
+import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendRule
 
 /** The payment gateway stand-in for one test, with the gateway SDK pointed at it. */
 class GatewayRule : ExternalResource() {
@@ -13,6 +18,21 @@ class GatewayRule : ExternalResource() {
     override fun before() {
         System.setProperty(PgwGatewayServer.URL_SETTING, server.start())
         PGWSDK.initialize(PGWSDKParamsBuilder(RuntimeEnvironment.getApplication(), APIEnvironment.Production).build())
+    }
+
+    /** pays on the card page that [pay] opens, with a test card typed in as a user types it */
+    fun payByCard(pay: Activity, backend: BackendRule) {
+        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
+        val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
+        backend.waitFor { card.cardDialog != null }
+        card.cardDialog!!.apply {
+            etCardNumber.setText("4111 1111 1111 1111")
+            etExpiry.setText("12/30")
+            etCvc.setText("123")
+            backend.waitFor { isFormValid() }
+            binding.llBtnContainer.getChildAt(0).performClick()
+            backend.waitFor { submitButton.getCurrentState() != 1 }
+        }
     }
 
     override fun after() {

@@ -8,7 +8,6 @@ import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.razer.google.RazerGooglePayActivity
 import com.talrivex.client.intl.pay.web.CommonWebPayActivity
-import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
@@ -69,17 +68,7 @@ class PayActivityTest {
     @Test
     fun aCardPaymentPaysTheOrderAndReportsPaid() {
         val (orderId, pay) = checkout(PaymentMethod().apply { channelParentId = "32"; channelId = "33"; channelSceneId = "33" })
-        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
-        val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
-        backend.waitFor { card.cardDialog != null }
-        card.cardDialog!!.apply {
-            etCardNumber.setText("4111 1111 1111 1111")
-            etExpiry.setText("12/30")
-            etCvc.setText("123")
-            backend.waitFor { isFormValid() }
-            binding.llBtnContainer.getChildAt(0).performClick()
-            backend.waitFor { submitButton.getCurrentState() != 1 }
-        }
+        gateway.payByCard(pay, backend)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(true, paid)
         assertEquals(true, pay.isFinishing)

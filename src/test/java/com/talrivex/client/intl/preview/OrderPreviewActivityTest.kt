@@ -17,7 +17,6 @@ import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.PayActivity
-import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.platform.tab.AppFrameLayout
@@ -101,16 +100,7 @@ class OrderPreviewActivityTest {
 
         // the order goes on to payment; a card paid on the gateway leaves it received in the orders tab
         val pay = Robolectric.buildActivity(PayActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
-        val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
-        backend.waitFor { card.cardDialog != null }
-        card.cardDialog!!.apply {
-            etCardNumber.setText("4111 1111 1111 1111")
-            etExpiry.setText("12/30")
-            etCvc.setText("123")
-            backend.waitFor { isFormValid() }
-            binding.llBtnContainer.getChildAt(0).performClick()
-        }
+        gateway.payByCard(pay, backend)
         // the orders tab lists the paid order with its state
         backend.waitFor { (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

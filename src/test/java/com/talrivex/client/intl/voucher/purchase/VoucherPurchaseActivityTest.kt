@@ -7,7 +7,6 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.view.QuantityModifyView
 import com.talrivex.client.intl.pay.PayActivity
-import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
 import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.intl.voucher.checkout.VoucherCheckoutActivity
 import com.talrivex.client.intl.voucher.result.VoucherResultActivity
@@ -69,17 +68,7 @@ class VoucherPurchaseActivityTest {
         val orderId = checkout.viewModel.createResult.value!!
 
         val pay = Robolectric.buildActivity(PayActivity::class.java, app.nextStartedActivity).setup().get()
-        backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
-        val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
-        backend.waitFor { card.cardDialog != null }
-        card.cardDialog!!.apply {
-            etCardNumber.setText("4111 1111 1111 1111")
-            etExpiry.setText("12/30")
-            etCvc.setText("123")
-            backend.waitFor { isFormValid() }
-            binding.llBtnContainer.getChildAt(0).performClick()
-            backend.waitFor { submitButton.getCurrentState() != 1 }
-        }
+        gateway.payByCard(pay, backend)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
         val resultIntent = shadowOf(checkout).nextStartedActivity
