@@ -67,14 +67,7 @@ class Card2c2pStrategyTest {
     @Test
     fun aNewCardPaysTheOrder() {
         val (orderId, page) = openCardPage()
-        page.cardDialog!!.apply {
-            etCardNumber.setText("4111 1111 1111 1111")
-            etExpiry.setText("12/30")
-            etCvc.setText("123")
-            backend.waitFor { isFormValid() }
-            binding.llBtnContainer.getChildAt(0).performClick()
-            backend.waitFor { submitButton.getCurrentState() != 1 }
-        }
+        gateway.typeCard(page, backend)
         // the paid state shows a moment before the page closes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertEquals(true, paid)

@@ -25,6 +25,11 @@ class GatewayRule : ExternalResource() {
         backend.waitFor { shadowOf(pay).peekNextStartedActivity() != null }
         val card = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(pay).nextStartedActivity).setup().get()
         backend.waitFor { card.cardDialog != null }
+        typeCard(card, backend)
+    }
+
+    /** types the test card into [card]'s add-card dialog and submits it */
+    fun typeCard(card: Card2c2pActivity, backend: BackendRule) {
         card.cardDialog!!.apply {
             etCardNumber.setText("4111 1111 1111 1111")
             etExpiry.setText("12/30")
