@@ -16,6 +16,7 @@ import app.order.preview.CouponCodeCallback
 import app.order.preview.EatMethodListener
 import app.order.preview.OrderPreviewUtils
 import app.order.preview.PreviewLayoutListener
+import app.order.preview.PreviewProductLoader
 import app.order.preview.RefreshPreviewAction
 import app.order.preview.VoucherMatchHolder
 import app.order.preview.open
@@ -189,9 +190,8 @@ class OrderPreviewActivity :
                 val cartProvider = ARouter.getInstance().navigation(CartProvider::class.java)
                 viewModel.viewModelScope.launch(Dispatchers.IO) {
                     if (null == cartProvider) return@launch
-                    // Only the cart is changed here; the preview's product list is not updated in
-                    // this handler.
-                    cartProvider.removeProduct(goods)
+                    // The cart loses the product and the preview is rebuilt from what remains.
+                    PreviewProductLoader(cartProvider, goods, this@OrderPreviewActivity).load()
                 }
             } else {
                 PlatformAlertDialogBuilder().apply {

@@ -112,7 +112,7 @@ class OrderPreviewActivityTest {
         assertEquals("Order received", row.findViewById<TextView>(R.id.order_status).text.toString())
     }
 
-    /** J28: a plain product's row shows its options, and its Edit opens the product page with them */
+    /** J28: a plain product's row shows its options, and its Edit opens the product page with them; Remove on another row previews the rest */
     @Test
     fun editOnAPlainProductOpensItsProductPage() {
         val app = RuntimeEnvironment.getApplication()
@@ -120,7 +120,10 @@ class OrderPreviewActivityTest {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
         val cart = ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
-        runBlocking { cart.addProduct(PreviewProductBean().apply { spuCode = "P1"; skuCode = "P1-1-0"; num = 1; type = 0 }) }
+        runBlocking {
+            cart.addProduct(PreviewProductBean().apply { spuCode = "P1"; skuCode = "P1-1-0"; num = 1; type = 0 })
+            cart.addProduct(PreviewProductBean().apply { spuCode = "P2"; skuCode = "P2-1"; num = 1 })
+        }
         val shop = ShopObj().apply { deptId = 1001L }
         CheckoutStore.instance.shop = shop
         CheckoutStore.instance.isConfirmed = false
@@ -136,6 +139,12 @@ class OrderPreviewActivityTest {
         backend.waitFor { detail.binding.productBottom.productDetailBean != null }
         assertEquals("P1-1-0", detail.binding.productBottom.productDetailBean!!.skuCode)
         assertEquals(2, detail.binding.skuAttrs.childCount) // Size and Milk
+
+        // Remove on the Americano's row: the preview of the Latte left, with its total ($6.90, $1 off today)
+        page.binding.vProductInfo.binding.rvProduct.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.lL_delete).performClick()
+        backend.waitFor { page.binding.vProductInfo.adapterGoodsCount == 1 }
+        assertEquals(listOf("P1-1-0"), page.viewModel.previewResult.value!!.productList!!.map { it.skuCode })
+        assertEquals(PriceFormatter.formatPrice(5.9, null), page.binding.vCheckoutInfo.binding.tvTotalPriceReal.text.toString())
     }
 
     /** the store's isConfirmed (a delivery address was chosen) makes the checkout a delivery: the address goes, the shop not */
