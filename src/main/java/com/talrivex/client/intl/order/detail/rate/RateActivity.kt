@@ -17,6 +17,7 @@ import com.talrivex.client.intl.order.net.OrderAddRateReq
 import app.order.store.RateLabelAdapter
 import app.listener.RateInputWatcher
 import app.listener.RateLabelCallback
+import app.observers2.RateImageObserver
 import keyboard.KeyboardAdjuster
 import appcontext.AppContextHolder
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -175,7 +176,7 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
             rateInfos = it
         }
         viewModel.addImage.observe(this) {
-            selectedImages.add(it)
+            RateImageObserver(this).onChanged(it)
         }
         // Fires on both success and error of the request, so the screen closes either way.
         viewModel.addOrderRate.observe(this) {

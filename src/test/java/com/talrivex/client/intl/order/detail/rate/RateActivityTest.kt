@@ -90,8 +90,7 @@ class RateActivityTest {
         val photo = File(rate.cacheDir, "cup.jpg")
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
         shadowOf(rate).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        backend.waitFor { rate.selectedImages.isNotEmpty() }
-        rate.binding.rateInput.setText("Cold coffee")
+        backend.waitFor { rate.binding.ratePicImage.childCount == 1 } // its thumbnail; with a label and text, Done is on
         assertEquals(true, rate.binding.submitButton.isEnabled)
         rate.binding.submitButton.performClick()
         backend.waitFor { rate.isFinishing }
