@@ -36,7 +36,7 @@ class BackendRule : ExternalResource() {
     override fun before() {
         AppContextHolder.setApplication(RuntimeEnvironment.getApplication())
         uid = ""
-        listOf("members", "orders", "addresses", "riskCodeRequests").forEach { server.state(it).clear() }
+        listOf("members", "orders", "addresses", "riskCodeRequests", "payMembers", "payments").forEach { server.state(it).clear() }
         // other tests may have pointed Networking elsewhere since
         System.setProperty(BuildEnvironment.BASE_URL, server.baseUrl())
         Networking.init(Networking.Config(Networking.Builder()
