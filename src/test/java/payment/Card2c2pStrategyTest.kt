@@ -1,9 +1,11 @@
 package payment
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
 import app.order.preview.PaymentOrderApi
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
@@ -67,6 +69,8 @@ class Card2c2pStrategyTest {
     @Test
     fun aNewCardPaysTheOrder() {
         val (orderId, page) = openCardPage()
+        // the button shows the amount the backend asks: 2 x 5.90
+        assertEquals("Pay 11.8", page.cardDialog!!.submitButton.findViewById<TextView>(R.id.tv_tips_commit).text.toString())
         gateway.typeCard(page, backend)
         // the paid state shows a moment before the page closes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))

@@ -5,7 +5,8 @@
 // class; each member's express channels, last used channel and payments live in memory. A payment starts
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
-// (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
+// (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount, and its answer
+// carries the amount in the currency's minor units ("1500" for 15.00), as the card page reads it; its result
 // query, and the gateway's notice that a payment settled (pay/pgw/notify, the token's backendReturnUrl), ask
 // the gateway for the transaction's status and confirm the payment once approved. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
@@ -248,7 +249,8 @@ public class PayEndpoints implements EndpointGroup {
             String token = gatewayToken(server, tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
             payment.put("paymentToken", token);
             status.put("clientSecret", token);
-            status.put("amount", amount);
+            status.put("amount", new java.math.BigDecimal(amount).movePointRight(java.util.Currency.getInstance("SGD")
+                    .getDefaultFractionDigits()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
             if ("GOOGLEPAY".equals(channel.get("gatewayCode"))) {
                 // Google Pay's sheet needs the gateway's wallet channel: its card networks, merchant and amount
                 Map<String, Object> details = gateway("/paymentOptionDetails", "{\"paymentToken\":\"" + token
