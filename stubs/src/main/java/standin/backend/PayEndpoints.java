@@ -14,7 +14,8 @@
 // (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
 // {"params": {orderId, tradeNo, amount, ...}}), which the app hands to the page. The page takes the card,
 // this server checks it (a Luhn-valid number, an expiry not past) and confirms the payment, and the page
-// reports the result to the app (router.exec /mediator/webPay).
+// reports the result to the app (router.exec /mediator/webPay). The PayNow channel (2/7) has its page here
+// too: it names the payment by the pay answer's clientSecret (the trade number), and paying there confirms it.
 // Stripe's settings (pay/getStripeConfig, and the clientConfig of a Stripe channel) carry a test
 // publishable key this server makes up when it starts ("pk_test_..."; no real key, and no Stripe server
 // behind it), the merchant's id, country and display name.
@@ -109,6 +110,8 @@ public class PayEndpoints implements EndpointGroup {
         server.page("pay/razer/card", query -> WebPayPages.cardPage(""));
         server.page("pay/razer/card/pay", query -> webCardPay(server, query));
         server.page("pay/pgw/notify", form -> gatewayNotice(server, form));
+        server.page("pay/paynow", query -> WebPayPages.payNowPage());
+        server.page("pay/paynow/pay", query -> payNowPay(server, query));
     }
 
     /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
@@ -243,6 +246,8 @@ public class PayEndpoints implements EndpointGroup {
             Map<String, Object> extra = new LinkedHashMap<>();
             extra.put("params", params);
             status.put("toPayExtra", extra);
+            // the PayNow page names the payment by it
+            status.put("clientSecret", tradeNo);
         }
         if (Boolean.TRUE.equals(channel.get("gateway"))) {
             String amount = amount(server, orderId, request);
@@ -284,6 +289,17 @@ public class PayEndpoints implements EndpointGroup {
         }
         confirmPayment(server, (String) payment.get("tradeNo"), true);
         return WebPayPages.resultPage(true, "Paid with the card ending " + number.substring(number.length() - 4));
+    }
+
+    /** the PayNow page's payment (its clientSecret, the trade number): an unpaid payment is paid */
+    private static String payNowPay(BackendServer server, Map<String, String> query) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> payment = (Map<String, Object>) server.state("payments").get(query.getOrDefault("clientSecret", ""));
+        if (payment == null || !UNPAID.equals(payment.get("status"))) {
+            return WebPayPages.resultPage(false, "This payment is closed");
+        }
+        confirmPayment(server, (String) payment.get("tradeNo"), true);
+        return WebPayPages.resultPage(true, "Paid with PayNow");
     }
 
     /** the latest payment of the order (or the one its trade number names) */

@@ -3,6 +3,8 @@
 // for its launch parameters through the JS bridge (router.exec /mediator/webPay, type 0: the order, trade
 // number and amount), takes the card and sends it to this server (pay/razer/card/pay), and the result page
 // reports the payment's result to the app (type 1, result true or false), which closes the pay page.
+// The PayNow channel's page (PayNowWebActivity) asks the same way for the payment's clientSecret and pays it
+// here (pay/paynow/pay).
 package standin.backend;
 
 import java.util.Calendar;
@@ -35,6 +37,19 @@ final class WebPayPages {
                 + "<script>webPay({type:0},function(params){"
                 + "document.getElementById('tradeNo').value=params.tradeNo||'';"
                 + "document.getElementById('amount').textContent=(params.currency||'')+' '+(params.amount||'');});</script>"
+                + "</body></html>";
+    }
+
+    /** the PayNow page: pays the payment the app's clientSecret names */
+    static String payNowPage() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>PayNow</title>" + BRIDGE + "</head><body>"
+                + "<h1>PayNow</h1>"
+                + "<form action=\"/pay/paynow/pay\" method=\"get\">"
+                + "<input type=\"hidden\" name=\"clientSecret\" id=\"clientSecret\">"
+                + "<button type=\"submit\">Pay</button></form>"
+                + "<a href=\"#\" onclick=\"webPay({type:1,result:false});return false;\">Cancel</a>"
+                + "<script>webPay({type:0},function(params){"
+                + "document.getElementById('clientSecret').value=params.clientSecret||'';});</script>"
                 + "</body></html>";
     }
 
