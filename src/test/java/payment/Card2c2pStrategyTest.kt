@@ -62,7 +62,7 @@ class Card2c2pStrategyTest {
             checkStatus(prepared.content) { paid = it }
         }
         val page = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        backend.waitFor { page.cardDialog != null }
+        backend.waitFor { page.cardDialog != null || page.cardFragment != null }
         return orderId to page
     }
 
@@ -79,6 +79,19 @@ class Card2c2pStrategyTest {
         val result = runBlocking { PayApiProvider.payApi.queryPayResult(hashMapOf("orderId" to orderId)) }
         assertEquals("2", result.content?.data?.status)
         assertEquals("PAID", (backend.server.state("orders")[orderId] as Map<*, *>)["status"])
+    }
+
+    /** the new card is kept: the next order's card page offers it, and paying with it pays that order */
+    @Test
+    fun aSavedCardPaysTheNextOrder() {
+        val (first, page) = openCardPage()
+        gateway.typeCard(page, backend)
+        backend.waitFor { (backend.server.state("orders")[first] as Map<*, *>)["status"] == "PAID" }
+        val (orderId, next) = openCardPage()
+        assertEquals("1111", next.cardFragment!!.selectedCard!!.last4)
+        next.cardFragment!!.payButton.getChildAt(0).performClick()
+        backend.waitFor { next.cardFragment!!.payButton.getCurrentState() == 2 }
+        assertEquals("Order received", backend.ordersTabStatus(orderId))
     }
 
     @Test

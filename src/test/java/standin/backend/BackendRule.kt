@@ -11,6 +11,13 @@ import appcontext.AppContextHolder
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
 import android.os.Looper
+import android.widget.TextView
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.platform.tab.AppFrameLayout
+import order.list.OrderListFragment
+import orderlist.StoreOrderListFragment
+import org.robolectric.Robolectric
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,6 +64,20 @@ class BackendRule : ExternalResource() {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** the state the orders tab (the main page's third tab) shows for the member's store order [orderId] */
+    fun ordersTabStatus(orderId: String): String {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
+        val tab = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
+        val row = {
+            tab.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull()?.let { store ->
+                store.adapter?.items?.indexOfFirst { it.id == orderId }?.let { store.binding.recycleView.findViewHolderForAdapterPosition(it) }
+            }
+        }
+        waitFor { row() != null }
+        return row()!!.itemView.findViewById<TextView>(R.id.order_status).text.toString()
     }
 
     override fun after() {

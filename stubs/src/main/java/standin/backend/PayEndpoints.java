@@ -8,7 +8,9 @@
 // (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount, and its answer
 // carries the amount in the currency's minor units ("1500" for 15.00), as the card page reads it; its result
 // query, and the gateway's notice that a payment settled (pay/pgw/notify, the token's backendReturnUrl), ask
-// the gateway for the transaction's status and confirm the payment once approved. For Google Pay
+// the gateway for the transaction's status and confirm the payment once approved. A card the gateway kept
+// (the payment asked it to save the card) joins the member's saved cards; paying with one (the pay request's
+// form.token and payToken, the payment's gateway token) has the gateway charge the kept card. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
 // A channel paid on a web page (the Razer card channel: "sdkPage" in p07.json) lists the page's address
 // (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
@@ -217,6 +219,10 @@ public class PayEndpoints implements EndpointGroup {
                 throw new ApiException(0, "ORDER_ALREADY_PAID", "order " + orderId + " is already paid");
             }
         }
+        Object form = request.params.get("form");
+        if (form instanceof Map && ((Map<?, ?>) form).get("token") != null) {
+            return payWithSavedCard(server, request, orderId, String.valueOf(((Map<?, ?>) form).get("token")));
+        }
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> payment = new ConcurrentHashMap<>();
         payment.put("tradeNo", tradeNo);
@@ -224,6 +230,7 @@ public class PayEndpoints implements EndpointGroup {
         payment.put("orderType", request.string("orderType"));
         payment.put("channelSceneId", channel.get("channelSceneId"));
         payment.put("status", UNPAID);
+        payment.put("uid", request.uid);
         server.state("payments").put(tradeNo, payment);
         member(server, request).put("lastUsed", channel.get("channelSceneId"));
         Map<String, Object> status = new LinkedHashMap<>();
@@ -289,6 +296,34 @@ public class PayEndpoints implements EndpointGroup {
         }
         confirmPayment(server, (String) payment.get("tradeNo"), true);
         return WebPayPages.resultPage(true, "Paid with the card ending " + number.substring(number.length() - 4));
+    }
+
+    /**
+     * Pays the payment the app holds (payToken, its gateway token) with one of the member's saved cards:
+     * the gateway charges the card it kept, and the payment is confirmed as a new card's is.
+     */
+    @SuppressWarnings("unchecked")
+    private String payWithSavedCard(BackendServer server, ApiRequest request, String orderId, String cardToken) {
+        if (!cards(server, request).containsKey(cardToken)) {
+            throw new ApiException(0, "PAY_CARD_NOT_FOUND", "no saved card " + cardToken);
+        }
+        for (Object value : server.state("payments").values()) {
+            Map<String, Object> payment = (Map<String, Object>) value;
+            if (orderId.equals(payment.get("orderId")) && request.required("payToken").equals(payment.get("paymentToken"))) {
+                gateway("/payment", "{\"paymentToken\":\"" + payment.get("paymentToken")
+                        + "\",\"payment\":{\"code\":{\"channelCode\":\"CC\"},\"data\":{\"token\":\"" + cardToken + "\"}}}");
+                confirmWithGateway(server, payment);
+                if (!PAID.equals(payment.get("status"))) {
+                    throw new ApiException(0, "PAY_DECLINED", "the card was declined");
+                }
+                Map<String, Object> status = new LinkedHashMap<>();
+                for (String key : new String[] {"status", "orderId", "orderType", "tradeNo"}) {
+                    status.put(key, payment.get(key));
+                }
+                return new Gson().toJson(status);
+            }
+        }
+        throw new ApiException(0, "PAY_NOT_FOUND", "no payment of order " + orderId);
     }
 
     /** the PayNow page's payment (its clientSecret, the trade number): an unpaid payment is paid */
@@ -396,10 +431,30 @@ public class PayEndpoints implements EndpointGroup {
     static void confirmWithGateway(BackendServer server, Map<String, Object> payment) {
         if (payment.containsKey("paymentToken") && UNPAID.equals(payment.get("status"))) {
             Map<String, Object> answer = gateway("/transactionStatus", "{\"paymentToken\":\"" + payment.get("paymentToken") + "\"}");
+            if ("2000".equals(answer.get("respCode")) && answer.get("cardToken") != null) {
+                keepCard(server, payment, answer);
+            }
             if ("2000".equals(answer.get("respCode")) || "2002".equals(answer.get("respCode"))) {
                 confirmPayment(server, (String) payment.get("tradeNo"), "2000".equals(answer.get("respCode")));
             }
         }
+    }
+
+    /** the card the gateway kept for a payment (its card token, masked number, scheme and expiry) joins the payer's saved cards */
+    @SuppressWarnings("unchecked")
+    private static void keepCard(BackendServer server, Map<String, Object> payment, Map<String, Object> answer) {
+        String number = (String) answer.get("cardNo");
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", answer.get("cardToken"));
+        card.put("cardToken", answer.get("cardToken"));
+        card.put("channelSceneId", payment.get("channelSceneId"));
+        card.put("cardBrand", answer.get("paymentScheme"));
+        card.put("first6", number.substring(0, 6));
+        card.put("last4", number.substring(number.length() - 4));
+        card.put("expMonth", answer.get("expiryMonth"));
+        card.put("expYear", answer.get("expiryYear"));
+        Map<String, Object> member = (Map<String, Object>) server.state("payMembers").get(payment.get("uid"));
+        ((Map<String, Object>) member.computeIfAbsent("cards", key -> new ConcurrentHashMap<String, Object>())).put((String) card.get("id"), card);
     }
 
     /** the gateway's notice that a payment (its invoice number: the trade number) settled; its status is asked at the gateway */

@@ -15,11 +15,14 @@
 //   POST /payment               {paymentToken, payment{code{channelCode}, data{...}}}
 //       "CC": the card is checked (Luhn number, expiry not past, 3-4 digit CVV): a good card is
 //       approved (respCode "2000"), a bad one declined (respCode "4200", result code 14, 54 or 82).
+//       An approved card with "tokenize" is kept under a new card token; a kept card's token
+//       ({token} in data, the merchant paying with a saved card) is charged as the card was.
 //       "PNQR" and other QR channels: respCode "1005", data = the QR payload URL, status pending.
 //       Wallets (e.g. "GRAB", "WECHAT"): respCode "1001", data = the wallet's authorization URL,
 //       status pending; "GOOGLEPAY" with a wallet token is settled at once ("2000").
 //   POST /transactionStatus     {paymentToken, additionalInfo} -> "2000" approved, "2002" declined,
-//       "2001" pending; with additionalInfo, the merchant, transaction and result details.
+//       "2001" pending; with additionalInfo, the merchant, transaction and result details. A payment
+//       whose card was kept also answers cardToken, cardNo (masked), paymentScheme and the expiry.
 // An unknown payment token gives respCode "9080"; a paid token can't be paid again ("4005").
 package standin.pgw;
 
@@ -69,6 +72,8 @@ public class PgwGatewayServer {
     };
 
     private final Map<String, Payment> payments = new ConcurrentHashMap<>();
+    /** the kept cards by card token */
+    private final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
     private HttpServer http;
     private String baseUrl;
 
@@ -208,10 +213,19 @@ public class PgwGatewayServer {
         }
         payment.channel = channel;
         if (channel.equals("CC")) {
-            String decline = cardDecline(data);
+            String decline = data.has("token") ? (cards.containsKey(data.optString("token")) ? null : "14 Invalid card number.")
+                    : cardDecline(data);
             if (decline != null) {
                 payment.settle(Status.DECLINED, decline.substring(0, 2), decline.substring(3));
                 return result(payment, "4200", "Transaction is declined.");
+            }
+            if (data.optBoolean("tokenize")) {
+                String cardNo = data.optString("cardNo");
+                payment.card = new JSONObject().put("cardToken", UUID.randomUUID().toString().replace("-", ""))
+                        .put("cardNo", cardNo.substring(0, 6) + "X".repeat(cardNo.length() - 10) + cardNo.substring(cardNo.length() - 4))
+                        .put("paymentScheme", cardNo.startsWith("4") ? "Visa" : cardNo.startsWith("5") ? "Mastercard" : "Card")
+                        .put("expiryMonth", String.format("%02d", data.optInt("expiryMonth"))).put("expiryYear", data.optString("expiryYear"));
+                cards.put(payment.card.getString("cardToken"), payment.card);
             }
             payment.settle(Status.APPROVED, "00", "Transaction is successful.");
             return result(payment, "2000", "Transaction is completed.");
@@ -301,6 +315,11 @@ public class PgwGatewayServer {
                 response = code("2001", "Transaction is in progress.");
         }
         response.put("paymentToken", payment.token).put("invoiceNo", payment.invoiceNo).put("channelCode", payment.channel);
+        if (payment.card != null) {
+            for (String key : new String[] {"cardToken", "cardNo", "paymentScheme", "expiryMonth", "expiryYear"}) {
+                response.put(key, payment.card.get(key));
+            }
+        }
         if (request.optBoolean("additionalInfo")) {
             JSONObject result = payment.resultCode == null ? new JSONObject()
                     : new JSONObject().put("code", payment.resultCode).put("description", payment.resultDescription);
@@ -431,6 +450,8 @@ public class PgwGatewayServer {
         volatile String resultCode;
         volatile String resultDescription;
         volatile String backendReturnUrl = "";
+        /** the card this payment asked the gateway to keep */
+        volatile JSONObject card;
 
         Payment(String token, String merchantId, String invoiceNo, String description, BigDecimal amount,
                 String currency, List<String> channels) {
