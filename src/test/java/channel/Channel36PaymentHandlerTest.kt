@@ -5,11 +5,15 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
+import app.order.preview.PaymentOrderApi
 import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.databinding.Activity2c2pWebPageBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.web.activity.Web2c2pActivity
+import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import kotlinx.coroutines.runBlocking
+import network.ApiServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -23,6 +27,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * J36 GrabPay through the gateway: the wallet's authorization opens in the gateway's web step
@@ -46,9 +52,9 @@ class Channel36PaymentHandlerTest {
     }
 
     /** pays the order with GrabPay as PayActivity does and runs the GrabPay page until the wallet's page opens */
-    private fun startGrabPay(): Pair<ActivityController<Grab2c2pActivity>, Intent> {
+    private fun startGrabPay(orderId: String = "O36"): Pair<ActivityController<Grab2c2pActivity>, Intent> {
         val prepared = runBlocking {
-            PayApiProvider.payApi.requestPay(mapOf("orderId" to "O36", "orderType" to "1",
+            PayApiProvider.payApi.requestPay(mapOf("orderId" to orderId, "orderType" to "1",
                 "channelParentId" to "32", "channelId" to "36", "channelSceneId" to "36"))
         }
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
@@ -71,6 +77,30 @@ class Channel36PaymentHandlerTest {
         assertEquals(false, paid)
         assertTrue(controller.get().isFinishing)
         assertEquals("UNPAID", (backend.server.state("orders")["O36"] as Map<*, *>)["status"])
+    }
+
+    /** paying on the wallet's page (its form posts back) approves it and sends the step to the return URL; the order is paid */
+    @Test
+    fun aWalletPaidOnItsPagePaysTheOrder() {
+        val orders = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
+        val orderId = runBlocking {
+            orders.createOrder(CreateRequestBean().apply {
+                deptId = "1001"
+                productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; num = 1 })
+            }).content!!.orderId!!
+        }
+        val (controller, web) = startGrabPay(orderId)
+        val step = Robolectric.buildActivity(Web2c2pActivity::class.java, web).setup().get()
+        val webView = step.supportFragmentManager.findFragmentByTag("tag")!!.requireView() as WebView
+        val wallet = URL(shadowOf(webView).lastLoadedUrl)
+        assertTrue(wallet.readText().contains("Pay SGD 5.90"))
+        val pay = (wallet.openConnection() as HttpURLConnection).apply { requestMethod = "POST"; instanceFollowRedirects = false }
+        shadowOf(webView).webViewClient.onPageStarted(webView, pay.getHeaderField("Location"), null)
+        assertTrue(step.isFinishing)
+        controller.pause().resume()
+        backend.waitFor { paid != null && (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
+        assertEquals(true, paid)
+        assertEquals("Order received", backend.ordersTabStatus(orderId))
     }
 
     @Test

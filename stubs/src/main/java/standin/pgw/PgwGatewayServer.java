@@ -20,6 +20,9 @@
 //       "PNQR" and other QR channels: respCode "1005", data = the QR payload URL, status pending.
 //       Wallets (e.g. "GRAB", "WECHAT"): respCode "1001", data = the wallet's authorization URL,
 //       status pending; "GOOGLEPAY" with a wallet token is settled at once ("2000").
+//   GET /wallet/<channel>/<paymentToken>   the wallet's authorization page: the merchant and amount,
+//       and a Pay button; POST there approves the payment and sends the page on to the payment's
+//       responseReturnUrl (the SDK's return URL, which closes its web step).
 //   POST /transactionStatus     {paymentToken, additionalInfo} -> "2000" approved, "2002" declined,
 //       "2001" pending; with additionalInfo, the merchant, transaction and result details. A payment
 //       whose card was kept also answers cardToken, cardNo (masked), paymentScheme and the expiry.
@@ -86,6 +89,7 @@ public class PgwGatewayServer {
         http.createContext("/payment", exchange -> answer(exchange, this::payment));
         http.createContext("/transactionStatus", exchange -> answer(exchange, this::transactionStatus));
         http.createContext("/qr/", this::qrImage);
+        http.createContext("/wallet/", this::wallet);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         return baseUrl;
@@ -212,6 +216,7 @@ public class PgwGatewayServer {
             return code("4005", "The payment token has already been paid.");
         }
         payment.channel = channel;
+        payment.returnUrl = request.optString("responseReturnUrl");
         if (channel.equals("CC")) {
             String decline = data.has("token") ? (cards.containsKey(data.optString("token")) ? null : "14 Invalid card number.")
                     : cardDecline(data);
@@ -295,6 +300,36 @@ public class PgwGatewayServer {
         exchange.sendResponseHeaders(200, png.size());
         try (OutputStream out = exchange.getResponseBody()) {
             png.writeTo(out);
+        }
+    }
+
+    /** the wallet's authorization page of a pending payment; its Pay button (POST) approves it */
+    private void wallet(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Payment payment = payments.get(path.substring(path.lastIndexOf('/') + 1));
+        if (payment == null || payment.status != Status.PENDING) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = payment.channel;
+        for (String[] channel : CHANNELS) {
+            name = channel[0].equals(payment.channel) ? channel[4] : name;
+        }
+        if ("POST".equals(exchange.getRequestMethod())) {
+            payment.settle(Status.APPROVED, "00", "Transaction is successful.");
+            exchange.getResponseHeaders().set("Location", payment.returnUrl);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                + "<h1>" + name + "</h1><p>Pay " + payment.currency + " " + payment.amount.toPlainString() + " to Stand-in merchant</p>"
+                + "<form method=\"post\"><button type=\"submit\">Pay</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
         }
     }
 
@@ -450,6 +485,7 @@ public class PgwGatewayServer {
         volatile String resultCode;
         volatile String resultDescription;
         volatile String backendReturnUrl = "";
+        volatile String returnUrl = "";
         /** the card this payment asked the gateway to keep */
         volatile JSONObject card;
 
