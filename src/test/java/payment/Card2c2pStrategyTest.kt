@@ -1,9 +1,11 @@
 package payment
 
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
 import app.order.preview.PaymentOrderApi
+import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.pay.PaymentMethod
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
@@ -60,13 +62,15 @@ class Card2c2pStrategyTest {
             checkStatus(prepared.content) { paid = it }
         }
         val page = Robolectric.buildActivity(Card2c2pActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        backend.waitFor { page.cardDialog != null }
+        backend.waitFor { page.cardDialog != null || page.cardFragment != null }
         return orderId to page
     }
 
     @Test
     fun aNewCardPaysTheOrder() {
         val (orderId, page) = openCardPage()
+        // the button shows the amount the backend asks: 2 x 5.90
+        assertEquals("Pay 11.8", page.cardDialog!!.submitButton.findViewById<TextView>(R.id.tv_tips_commit).text.toString())
         gateway.typeCard(page, backend)
         // the paid state shows a moment before the page closes
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
@@ -75,6 +79,19 @@ class Card2c2pStrategyTest {
         val result = runBlocking { PayApiProvider.payApi.queryPayResult(hashMapOf("orderId" to orderId)) }
         assertEquals("2", result.content?.data?.status)
         assertEquals("PAID", (backend.server.state("orders")[orderId] as Map<*, *>)["status"])
+    }
+
+    /** the new card is kept: the next order's card page offers it, and paying with it pays that order */
+    @Test
+    fun aSavedCardPaysTheNextOrder() {
+        val (first, page) = openCardPage()
+        gateway.typeCard(page, backend)
+        backend.waitFor { (backend.server.state("orders")[first] as Map<*, *>)["status"] == "PAID" }
+        val (orderId, next) = openCardPage()
+        assertEquals("1111", next.cardFragment!!.selectedCard!!.last4)
+        next.cardFragment!!.payButton.getChildAt(0).performClick()
+        backend.waitFor { next.cardFragment!!.payButton.getCurrentState() == 2 }
+        assertEquals("Order received", backend.ordersTabStatus(orderId))
     }
 
     @Test

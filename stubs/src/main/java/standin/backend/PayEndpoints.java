@@ -5,15 +5,19 @@
 // class; each member's express channels, last used channel and payments live in memory. A payment starts
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
-// (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount; its result
+// (the system property "pgw.api.url", standin.pgw.PgwGatewayServer) for the order's amount, and its answer
+// carries the amount in the currency's minor units ("1500" for 15.00), as the card page reads it; its result
 // query, and the gateway's notice that a payment settled (pay/pgw/notify, the token's backendReturnUrl), ask
-// the gateway for the transaction's status and confirm the payment once approved. For Google Pay
+// the gateway for the transaction's status and confirm the payment once approved. A card the gateway kept
+// (the payment asked it to save the card) joins the member's saved cards; paying with one (the pay request's
+// form.token and payToken, the payment's gateway token) has the gateway charge the kept card. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
 // A channel paid on a web page (the Razer card channel: "sdkPage" in p07.json) lists the page's address
 // (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
 // {"params": {orderId, tradeNo, amount, ...}}), which the app hands to the page. The page takes the card,
 // this server checks it (a Luhn-valid number, an expiry not past) and confirms the payment, and the page
-// reports the result to the app (router.exec /mediator/webPay).
+// reports the result to the app (router.exec /mediator/webPay). The PayNow channel (2/7) has its page here
+// too: it names the payment by the pay answer's clientSecret (the trade number), and paying there confirms it.
 // Stripe's settings (pay/getStripeConfig, and the clientConfig of a Stripe channel) carry a test
 // publishable key this server makes up when it starts ("pk_test_..."; no real key, and no Stripe server
 // behind it), the merchant's id, country and display name.
@@ -108,6 +112,8 @@ public class PayEndpoints implements EndpointGroup {
         server.page("pay/razer/card", query -> WebPayPages.cardPage(""));
         server.page("pay/razer/card/pay", query -> webCardPay(server, query));
         server.page("pay/pgw/notify", form -> gatewayNotice(server, form));
+        server.page("pay/paynow", query -> WebPayPages.payNowPage());
+        server.page("pay/paynow/pay", query -> payNowPay(server, query));
     }
 
     /** The gateway's confirmation of a payment (its trade number): the only way a payment becomes paid. */
@@ -213,6 +219,10 @@ public class PayEndpoints implements EndpointGroup {
                 throw new ApiException(0, "ORDER_ALREADY_PAID", "order " + orderId + " is already paid");
             }
         }
+        Object form = request.params.get("form");
+        if (form instanceof Map && ((Map<?, ?>) form).get("token") != null) {
+            return payWithSavedCard(server, request, orderId, String.valueOf(((Map<?, ?>) form).get("token")));
+        }
         String tradeNo = UUID.randomUUID().toString().replace("-", "");
         Map<String, Object> payment = new ConcurrentHashMap<>();
         payment.put("tradeNo", tradeNo);
@@ -220,6 +230,7 @@ public class PayEndpoints implements EndpointGroup {
         payment.put("orderType", request.string("orderType"));
         payment.put("channelSceneId", channel.get("channelSceneId"));
         payment.put("status", UNPAID);
+        payment.put("uid", request.uid);
         server.state("payments").put(tradeNo, payment);
         member(server, request).put("lastUsed", channel.get("channelSceneId"));
         Map<String, Object> status = new LinkedHashMap<>();
@@ -242,13 +253,16 @@ public class PayEndpoints implements EndpointGroup {
             Map<String, Object> extra = new LinkedHashMap<>();
             extra.put("params", params);
             status.put("toPayExtra", extra);
+            // the PayNow page names the payment by it
+            status.put("clientSecret", tradeNo);
         }
         if (Boolean.TRUE.equals(channel.get("gateway"))) {
             String amount = amount(server, orderId, request);
             String token = gatewayToken(server, tradeNo, orderId, amount, (String) channel.get("gatewayCode"));
             payment.put("paymentToken", token);
             status.put("clientSecret", token);
-            status.put("amount", amount);
+            status.put("amount", new java.math.BigDecimal(amount).movePointRight(java.util.Currency.getInstance("SGD")
+                    .getDefaultFractionDigits()).setScale(0, java.math.RoundingMode.HALF_UP).toPlainString());
             if ("GOOGLEPAY".equals(channel.get("gatewayCode"))) {
                 // Google Pay's sheet needs the gateway's wallet channel: its card networks, merchant and amount
                 Map<String, Object> details = gateway("/paymentOptionDetails", "{\"paymentToken\":\"" + token
@@ -282,6 +296,45 @@ public class PayEndpoints implements EndpointGroup {
         }
         confirmPayment(server, (String) payment.get("tradeNo"), true);
         return WebPayPages.resultPage(true, "Paid with the card ending " + number.substring(number.length() - 4));
+    }
+
+    /**
+     * Pays the payment the app holds (payToken, its gateway token) with one of the member's saved cards:
+     * the gateway charges the card it kept, and the payment is confirmed as a new card's is.
+     */
+    @SuppressWarnings("unchecked")
+    private String payWithSavedCard(BackendServer server, ApiRequest request, String orderId, String cardToken) {
+        if (!cards(server, request).containsKey(cardToken)) {
+            throw new ApiException(0, "PAY_CARD_NOT_FOUND", "no saved card " + cardToken);
+        }
+        for (Object value : server.state("payments").values()) {
+            Map<String, Object> payment = (Map<String, Object>) value;
+            if (orderId.equals(payment.get("orderId")) && request.required("payToken").equals(payment.get("paymentToken"))) {
+                gateway("/payment", "{\"paymentToken\":\"" + payment.get("paymentToken")
+                        + "\",\"payment\":{\"code\":{\"channelCode\":\"CC\"},\"data\":{\"token\":\"" + cardToken + "\"}}}");
+                confirmWithGateway(server, payment);
+                if (!PAID.equals(payment.get("status"))) {
+                    throw new ApiException(0, "PAY_DECLINED", "the card was declined");
+                }
+                Map<String, Object> status = new LinkedHashMap<>();
+                for (String key : new String[] {"status", "orderId", "orderType", "tradeNo"}) {
+                    status.put(key, payment.get(key));
+                }
+                return new Gson().toJson(status);
+            }
+        }
+        throw new ApiException(0, "PAY_NOT_FOUND", "no payment of order " + orderId);
+    }
+
+    /** the PayNow page's payment (its clientSecret, the trade number): an unpaid payment is paid */
+    private static String payNowPay(BackendServer server, Map<String, String> query) {
+        @SuppressWarnings("unchecked")
+        Map<String, Object> payment = (Map<String, Object>) server.state("payments").get(query.getOrDefault("clientSecret", ""));
+        if (payment == null || !UNPAID.equals(payment.get("status"))) {
+            return WebPayPages.resultPage(false, "This payment is closed");
+        }
+        confirmPayment(server, (String) payment.get("tradeNo"), true);
+        return WebPayPages.resultPage(true, "Paid with PayNow");
     }
 
     /** the latest payment of the order (or the one its trade number names) */
@@ -378,10 +431,30 @@ public class PayEndpoints implements EndpointGroup {
     static void confirmWithGateway(BackendServer server, Map<String, Object> payment) {
         if (payment.containsKey("paymentToken") && UNPAID.equals(payment.get("status"))) {
             Map<String, Object> answer = gateway("/transactionStatus", "{\"paymentToken\":\"" + payment.get("paymentToken") + "\"}");
+            if ("2000".equals(answer.get("respCode")) && answer.get("cardToken") != null) {
+                keepCard(server, payment, answer);
+            }
             if ("2000".equals(answer.get("respCode")) || "2002".equals(answer.get("respCode"))) {
                 confirmPayment(server, (String) payment.get("tradeNo"), "2000".equals(answer.get("respCode")));
             }
         }
+    }
+
+    /** the card the gateway kept for a payment (its card token, masked number, scheme and expiry) joins the payer's saved cards */
+    @SuppressWarnings("unchecked")
+    private static void keepCard(BackendServer server, Map<String, Object> payment, Map<String, Object> answer) {
+        String number = (String) answer.get("cardNo");
+        Map<String, Object> card = new LinkedHashMap<>();
+        card.put("id", answer.get("cardToken"));
+        card.put("cardToken", answer.get("cardToken"));
+        card.put("channelSceneId", payment.get("channelSceneId"));
+        card.put("cardBrand", answer.get("paymentScheme"));
+        card.put("first6", number.substring(0, 6));
+        card.put("last4", number.substring(number.length() - 4));
+        card.put("expMonth", answer.get("expiryMonth"));
+        card.put("expYear", answer.get("expiryYear"));
+        Map<String, Object> member = (Map<String, Object>) server.state("payMembers").get(payment.get("uid"));
+        ((Map<String, Object>) member.computeIfAbsent("cards", key -> new ConcurrentHashMap<String, Object>())).put((String) card.get("id"), card);
     }
 
     /** the gateway's notice that a payment (its invoice number: the trade number) settled; its status is asked at the gateway */

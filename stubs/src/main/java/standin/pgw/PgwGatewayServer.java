@@ -15,11 +15,17 @@
 //   POST /payment               {paymentToken, payment{code{channelCode}, data{...}}}
 //       "CC": the card is checked (Luhn number, expiry not past, 3-4 digit CVV): a good card is
 //       approved (respCode "2000"), a bad one declined (respCode "4200", result code 14, 54 or 82).
+//       An approved card with "tokenize" is kept under a new card token; a kept card's token
+//       ({token} in data, the merchant paying with a saved card) is charged as the card was.
 //       "PNQR" and other QR channels: respCode "1005", data = the QR payload URL, status pending.
 //       Wallets (e.g. "GRAB", "WECHAT"): respCode "1001", data = the wallet's authorization URL,
 //       status pending; "GOOGLEPAY" with a wallet token is settled at once ("2000").
+//   GET /wallet/<channel>/<paymentToken>   the wallet's authorization page: the merchant and amount,
+//       and a Pay button; POST there approves the payment and sends the page on to the payment's
+//       responseReturnUrl (the SDK's return URL, which closes its web step).
 //   POST /transactionStatus     {paymentToken, additionalInfo} -> "2000" approved, "2002" declined,
-//       "2001" pending; with additionalInfo, the merchant, transaction and result details.
+//       "2001" pending; with additionalInfo, the merchant, transaction and result details. A payment
+//       whose card was kept also answers cardToken, cardNo (masked), paymentScheme and the expiry.
 // An unknown payment token gives respCode "9080"; a paid token can't be paid again ("4005").
 package standin.pgw;
 
@@ -69,6 +75,8 @@ public class PgwGatewayServer {
     };
 
     private final Map<String, Payment> payments = new ConcurrentHashMap<>();
+    /** the kept cards by card token */
+    private final Map<String, JSONObject> cards = new ConcurrentHashMap<>();
     private HttpServer http;
     private String baseUrl;
 
@@ -81,6 +89,7 @@ public class PgwGatewayServer {
         http.createContext("/payment", exchange -> answer(exchange, this::payment));
         http.createContext("/transactionStatus", exchange -> answer(exchange, this::transactionStatus));
         http.createContext("/qr/", this::qrImage);
+        http.createContext("/wallet/", this::wallet);
         http.start();
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         return baseUrl;
@@ -207,11 +216,21 @@ public class PgwGatewayServer {
             return code("4005", "The payment token has already been paid.");
         }
         payment.channel = channel;
+        payment.returnUrl = request.optString("responseReturnUrl");
         if (channel.equals("CC")) {
-            String decline = cardDecline(data);
+            String decline = data.has("token") ? (cards.containsKey(data.optString("token")) ? null : "14 Invalid card number.")
+                    : cardDecline(data);
             if (decline != null) {
                 payment.settle(Status.DECLINED, decline.substring(0, 2), decline.substring(3));
                 return result(payment, "4200", "Transaction is declined.");
+            }
+            if (data.optBoolean("tokenize")) {
+                String cardNo = data.optString("cardNo");
+                payment.card = new JSONObject().put("cardToken", UUID.randomUUID().toString().replace("-", ""))
+                        .put("cardNo", cardNo.substring(0, 6) + "X".repeat(cardNo.length() - 10) + cardNo.substring(cardNo.length() - 4))
+                        .put("paymentScheme", cardNo.startsWith("4") ? "Visa" : cardNo.startsWith("5") ? "Mastercard" : "Card")
+                        .put("expiryMonth", String.format("%02d", data.optInt("expiryMonth"))).put("expiryYear", data.optString("expiryYear"));
+                cards.put(payment.card.getString("cardToken"), payment.card);
             }
             payment.settle(Status.APPROVED, "00", "Transaction is successful.");
             return result(payment, "2000", "Transaction is completed.");
@@ -284,6 +303,36 @@ public class PgwGatewayServer {
         }
     }
 
+    /** the wallet's authorization page of a pending payment; its Pay button (POST) approves it */
+    private void wallet(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Payment payment = payments.get(path.substring(path.lastIndexOf('/') + 1));
+        if (payment == null || payment.status != Status.PENDING) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = payment.channel;
+        for (String[] channel : CHANNELS) {
+            name = channel[0].equals(payment.channel) ? channel[4] : name;
+        }
+        if ("POST".equals(exchange.getRequestMethod())) {
+            payment.settle(Status.APPROVED, "00", "Transaction is successful.");
+            exchange.getResponseHeaders().set("Location", payment.returnUrl);
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+            return;
+        }
+        byte[] page = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + name + "</title></head><body>"
+                + "<h1>" + name + "</h1><p>Pay " + payment.currency + " " + payment.amount.toPlainString() + " to Stand-in merchant</p>"
+                + "<form method=\"post\"><button type=\"submit\">Pay</button></form></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, page.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(page);
+        }
+    }
+
     JSONObject transactionStatus(JSONObject request) throws JSONException {
         Payment payment = payments.get(request.optString("paymentToken"));
         if (payment == null) {
@@ -301,6 +350,11 @@ public class PgwGatewayServer {
                 response = code("2001", "Transaction is in progress.");
         }
         response.put("paymentToken", payment.token).put("invoiceNo", payment.invoiceNo).put("channelCode", payment.channel);
+        if (payment.card != null) {
+            for (String key : new String[] {"cardToken", "cardNo", "paymentScheme", "expiryMonth", "expiryYear"}) {
+                response.put(key, payment.card.get(key));
+            }
+        }
         if (request.optBoolean("additionalInfo")) {
             JSONObject result = payment.resultCode == null ? new JSONObject()
                     : new JSONObject().put("code", payment.resultCode).put("description", payment.resultDescription);
@@ -431,6 +485,9 @@ public class PgwGatewayServer {
         volatile String resultCode;
         volatile String resultDescription;
         volatile String backendReturnUrl = "";
+        volatile String returnUrl = "";
+        /** the card this payment asked the gateway to keep */
+        volatile JSONObject card;
 
         Payment(String token, String merchantId, String invoiceNo, String description, BigDecimal amount,
                 String currency, List<String> channels) {
