@@ -65,9 +65,8 @@ class Channel37PaymentHandlerTest {
         // the customer's bank has paid: the backend's payment record says so
         @Suppress("UNCHECKED_CAST")
         (backend.server.state("payments")[tradeNo] as MutableMap<String, Any>)["status"] = "2"
-        // the page asks again a second later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        backend.waitFor { qrPage.isFinishing }
+        // the page asks again a second after each answer: the clock goes on until it has asked
+        backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); qrPage.isFinishing }
         assertTrue(qrPage.paymentDone)
         assertEquals(Activity.RESULT_OK, shadowOf(qrPage).resultCode)
         shadowOf(payNow).receiveResult(qr, shadowOf(qrPage).resultCode, null)
