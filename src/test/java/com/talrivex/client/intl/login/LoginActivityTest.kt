@@ -35,6 +35,7 @@ class LoginActivityTest {
     @Test
     fun phoneNumberAndSmsCodeLogIn() {
         val login = openLogIn()
+        assertTrue(!login.binding.btnLogin.isEnabled) // an empty number can't go on to the code page
         login.binding.etPhoneNum.setText("91234567")
         login.binding.llRuleUserAgreement.performClick()
         login.binding.llSwitchSms.performClick()
