@@ -22,7 +22,7 @@ import app.fendenex.NetworkingPackage
 import app.router2.RouterPackage
 import app.rn.push.PushReactPackage
 import com.talrivex.client.intl.modules.LocationPackage
-import app.risk.captcha.SdkState
+import sdk.SdkState
 import java.io.File
 
 class LKBStartup : PlatformStartup<Boolean>() {

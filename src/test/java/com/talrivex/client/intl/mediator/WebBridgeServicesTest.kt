@@ -80,6 +80,7 @@ class WebBridgeServicesTest {
         val risk = exec("mediator/riskInfo").getJSONObject(1)
         assertEquals(DeviceIdentifier.getDeviceId(), risk.getString("deviceId"))
         assertEquals(DeviceIdHolder.token, risk.getString("did"))
+        assertEquals(com.ishumei.smantifraud.SmAntiFraud.getDeviceId(), risk.getString("shuMeiDid"))
 
         val code = exec("mediator/authCode").getJSONObject(1).getString("authCode")
         val grant = backend.server.state("authCodes")[code] as Map<*, *>
