@@ -21,28 +21,30 @@ object RouterHolder {
     @JvmStatic
     val current: Navigator? get() = navigator
 
-    /** Routes [url] with [params]; the result, if any, goes to [callback]. */
+    /**
+     * Routes [url] with [params]; the result, if any, goes to [callback]. With no [params], a route link
+     * or path with JSON parameters (`iexampleapp://apphost/react/page?{"miniAppName":...}`,
+     * `/main/menu?{"deptId":...}`) goes as its path with those parameters, as [parseParams] reads them.
+     */
     @JvmStatic
     @JvmOverloads
     fun navigate(url: String, params: Map<String, Any?>? = null, callback: RouteCallback? = null, context: Context? = null) {
-        navigator?.execute(url, params, callback, context)
+        // a route path is read as the app's link to it: Uri would take its JSON's first ':' for a scheme's end
+        val route = parseParams(Uri.parse(if (url.startsWith("/")) "iexampleapp://apphost$url" else url))
+        if (params == null && route[1].startsWith("{")) navigator?.execute(route[0], SerializerHolder.bridge?.parseToMap(route[1]), callback, context)
+        else navigator?.execute(url, params, callback, context)
     }
 
     @JvmStatic
     fun routeUrl(url: String, callback: RouteCallback?, context: Context?) = navigate(url, null, callback, context)
 
     /**
-     * Opens [path] with no result: a route path, or a route link with its JSON parameters, which go
-     * with its path (`iexampleapp://apphost/react/page?{"miniAppName":...}`, as [parseParams] reads it).
-     * [flags] are kept for the callers' calls.
+     * Opens [path] with no result: a route path, or a route link with its JSON parameters, as
+     * [navigate] takes them. [flags] are kept for the callers' calls.
      */
     @JvmStatic
     @JvmOverloads
-    fun open(path: String, context: Context? = null, flags: Int = 0) {
-        val route = parseParams(Uri.parse(path))
-        if (route[1].startsWith("{")) navigate(route[0], SerializerHolder.bridge?.parseToMap(route[1]), null, context)
-        else navigate(path, null, null, context)
-    }
+    fun open(path: String, context: Context? = null, flags: Int = 0) = navigate(path, null, null, context)
 
     @JvmStatic
     @JvmOverloads

@@ -117,5 +117,8 @@ class PushTest {
         Robolectric.buildActivity(MainActivity::class.java, main).setup()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(started.toString(), AboutActivity::class.java.name in started)
+        // a route with JSON parameters opens the menu tab (index 2) at its store
+        Robolectric.buildActivity(MainActivity::class.java, Intent(main).putExtra("payload", """{"entity":{"routeUrl":"/main/menu?{\"deptId\":\"1002\"}"}}""")).setup()
+        assertEquals(2 to "1002", shadowOf(app).nextStartedActivity.run { getIntExtra("index", 0) to getStringExtra("deptId") })
     }
 }
