@@ -1,9 +1,17 @@
 package order.list
 
+import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ContentDialog
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.talrivex.client.platform.tab.AppFrameLayout
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -12,9 +20,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import order.coupon.OrderListCouponFragment
 import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
+import java.time.Duration
 
 /** J39 and J41: a logged-in member taps the orders tab, sees the store and voucher orders the backend holds, and deletes one. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +68,44 @@ class OrderListFragmentTest {
         val coupons = { orders.childFragmentManager.fragments.filterIsInstance<OrderListCouponFragment>().firstOrNull() }
         backend.waitFor { coupons()?.adapter?.itemCount == 1 }
         assertEquals(listOf("V1"), coupons()!!.adapter!!.items.map { it.id })
+    }
+
+    /** J39 past the first page: 23 orders of each kind; each list, dragged to its end, loads its last page and ends in the footer */
+    @Test
+    fun bothListsScrollToTheirEndAndTheFooter() {
+        val all = backend.server.state("orders")
+        for (first in listOf("S1", "V1")) (2..23).forEach {
+            all["${first[0]}$it"] = HashMap(all[first] as Map<*, *>) + mapOf("id" to "${first[0]}$it", "createTime" to 1796119200000L - it * 3_600_000L)
+        }
+        val store = storeOrders(20)
+        assertEquals("No more", dragToTheEnd(store.binding.refresh, store.binding.recycleView))
+        orders.binding.tab.findViewById<View>(R.id.tab_coupon_order).performClick()
+        val coupons = { orders.childFragmentManager.fragments.filterIsInstance<OrderListCouponFragment>().firstOrNull() }
+        backend.waitFor { coupons()?.adapter?.itemCount == 20 }
+        assertEquals("No more", dragToTheEnd(coupons()!!.binding.refresh, coupons()!!.binding.recycleView))
+        assertEquals(listOf(23, 23), listOf(store.adapter!!.itemCount, coupons()!!.adapter!!.itemCount))
+    }
+
+    /** drags [list] up until its last row and the footer show; the footer's text then */
+    private fun dragToTheEnd(refresh: SmartRefreshLayout, list: RecyclerView): String? {
+        var time = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            time += 16
+        }
+        repeat(20) {
+            touch(MotionEvent.ACTION_DOWN, 300f)
+            (1..14).forEach { touch(MotionEvent.ACTION_MOVE, 300f - it * 20) }
+            val footer = refresh.refreshFooter?.view
+            if (list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) != null && footer?.getGlobalVisibleRect(Rect()) == true && refresh.state != RefreshState.Loading) {
+                return footer.findViewById<TextView>(R.id.srl_classics_title).text.toString().also { touch(MotionEvent.ACTION_UP, 20f) }
+            }
+            touch(MotionEvent.ACTION_UP, 20f)
+            // the next page answers on OkHttp's threads, the layout's animations in the looper's time
+            backend.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); refresh.state == RefreshState.None }
+        }
+        return null
     }
 
     @Test
