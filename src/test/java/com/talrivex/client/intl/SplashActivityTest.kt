@@ -1,6 +1,7 @@
 package com.talrivex.client.intl
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -40,6 +41,8 @@ class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         val next = shadowOf(splash).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component?.className)
+        // one main page: a later link or push comes to its onNewIntent
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(next.component!!, 0).launchMode)
 
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val texts = texts(main.window.decorView)
