@@ -29,7 +29,7 @@ class AboutActivityTest {
 
         assertEquals("About", page.titleBar?.let { texts(it) }?.firstOrNull { it == "About" })
         assertEquals("Talrivex", page.binding.talrivex.text.toString())
-        assertTrue(page.binding.version.text.toString(), page.binding.version.text.startsWith("Version "))
+        assertTrue(page.binding.version.text.toString(), page.binding.version.text.startsWith("Version 1.0.85_"))
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {
