@@ -44,53 +44,7 @@ class ObserverDispatcher(val target: Any, val branch: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (branch) {
             0 -> NearbyShopsObserver(target as MenuTabFragment).onChanged(t as List<ShopBean>?)
-            1 -> {
-                val b: RateActivity = target as RateActivity
-
-            val data = t as String
-            val viewVar = (b.binding as ActivityRateBinding).ratePicImage
-            // The row is cleared and rebuilt from selectedImages on every update, so the new path
-            // is appended first and every thumbnail, old and new, is re-added once.
-            viewVar.removeAllViews()
-            b.selectedImages.add(data)
-            b.selectedImages.forEach { path ->
-                val imageCardView = CardView(b)
-                imageCardView.radius = DensityUtils.dpToPx(b, 12f).toFloat()
-                val params = LinearLayout.LayoutParams(
-                    DensityUtils.dpToPx(b, 80f),
-                    DensityUtils.dpToPx(b, 80f)
-                )
-                imageCardView.cardElevation = 0f  // 取消卡片的阴影
-                params.marginEnd = DensityUtils.dpToPx(b, 10f)
-                val imageView = ImageView(b)
-                imageCardView.layoutParams = params
-                imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-                com.bumptech.glide.b_2.c(b).h(b)
-                    .d(path)
-                    .B(imageView)
-                imageCardView.addView(imageView)
-                (b.binding as ActivityRateBinding).ratePicImage.addView(imageCardView)
-            }
-            // The add button is hidden once the third image is added; nothing here shows it again
-            // or blocks a fourth add.
-            if (b.selectedImages.size == 3) {
-                (b.binding as ActivityRateBinding).rateAddImage.visibility = View.GONE
-            }
-
-            // Submit is enabled only for rateLevel 2 with a selected label whose canSubmitMsg is 1
-            // and non-empty input text; otherwise the button state is left as it was.
-            if (b.rateLevel == 2) {
-                b.selectedLabel?.let {
-                    if (it.canSubmitMsg == 1) {
-                        val length = (b.binding as ActivityRateBinding).rateInput.text.length
-                        if (length > 0) {
-                            (b.binding as ActivityRateBinding).submitButton.isEnabled = true
-                        }
-                    }
-                }
-            }
-
-}
+            1 -> RateImageObserver(target as RateActivity).onChanged(t as String)
             2 -> {
                 (target as OrderListCouponFragment).setLoadMoreFinish(t as Int?)
 }
