@@ -5,15 +5,11 @@ import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
-import app.order.preview.PaymentOrderApi
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.databinding.Activity2c2pWebPageBinding
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.grab.activity.Grab2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.web.activity.Web2c2pActivity
-import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -82,13 +78,7 @@ class Channel36PaymentHandlerTest {
     /** paying on the wallet's page (its form posts back) approves it and sends the step to the return URL; the order is paid */
     @Test
     fun aWalletPaidOnItsPagePaysTheOrder() {
-        val orders = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
-        val orderId = runBlocking {
-            orders.createOrder(CreateRequestBean().apply {
-                deptId = "1001"
-                productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; num = 1 })
-            }).content!!.orderId!!
-        }
+        val orderId = backend.placeOrder()
         val (controller, web) = startGrabPay(orderId)
         val step = Robolectric.buildActivity(Web2c2pActivity::class.java, web).setup().get()
         val webView = step.supportFragmentManager.findFragmentByTag("tag")!!.requireView() as WebView

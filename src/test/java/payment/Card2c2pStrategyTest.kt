@@ -4,14 +4,10 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
-import app.order.preview.PaymentOrderApi
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.card.activity.Card2c2pActivity
-import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
@@ -45,13 +41,7 @@ class Card2c2pStrategyTest {
 
     /** places an order and opens the card page as the card strategy does with the pay request's answer */
     private fun openCardPage(): Pair<String, Card2c2pActivity> {
-        val orders = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
-        val orderId = runBlocking {
-            orders.createOrder(CreateRequestBean().apply {
-                deptId = "1001"
-                productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; num = 2 })
-            }).content!!.orderId!!
-        }
+        val orderId = backend.placeOrder(2)
         val prepared = runBlocking {
             PayApiProvider.payApi.requestPay(mapOf("orderId" to orderId, "orderType" to "1",
                 "channelParentId" to "32", "channelId" to "33", "channelSceneId" to "33"))

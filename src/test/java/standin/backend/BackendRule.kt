@@ -7,6 +7,7 @@ import app.client.NetworkMonitor
 import app.client.RequestCipher
 import app.client.RequestDelegate
 import app.client.UidUpdater
+import app.order.preview.PaymentOrderApi
 import appcontext.AppContextHolder
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
@@ -14,7 +15,11 @@ import android.os.Looper
 import android.widget.TextView
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
+import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import com.talrivex.client.platform.tab.AppFrameLayout
+import kotlinx.coroutines.runBlocking
+import network.ApiServiceFactory
 import order.list.OrderListFragment
 import orderlist.StoreOrderListFragment
 import org.robolectric.Robolectric
@@ -64,6 +69,14 @@ class BackendRule : ExternalResource() {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** places a store order of [num] lattes (SKU-P1-R) at store 1001 through the app's PaymentOrderApi, as the preview does; its id */
+    fun placeOrder(num: Int = 1): String = runBlocking {
+        (ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi).createOrder(CreateRequestBean().apply {
+            deptId = "1001"
+            productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; this.num = num })
+        }).content!!.orderId!!
     }
 
     /** the state the orders tab (the main page's third tab) shows for the member's store order [orderId] */

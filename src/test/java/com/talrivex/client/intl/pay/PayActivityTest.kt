@@ -2,16 +2,12 @@ package com.talrivex.client.intl.pay
 
 import android.os.Looper
 import app.discount.listener.PayApiProvider
-import app.order.preview.PaymentOrderApi
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.strategy.impl.razer.google.RazerGooglePayActivity
 import com.talrivex.client.intl.pay.web.CommonWebPayActivity
-import com.talrivex.client.intl.preview.bean.CreateRequestBean
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
-import network.ApiServiceFactory
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -49,13 +45,7 @@ class PayActivityTest {
 
     /** places an order and opens /payment/checkout as the order preview does once it is created */
     private fun checkout(method: PaymentMethod): Pair<String, PayActivity> {
-        val orders = ApiServiceFactory.createService(PaymentOrderApi::class.java) as PaymentOrderApi
-        val orderId = runBlocking {
-            orders.createOrder(CreateRequestBean().apply {
-                deptId = "1001"
-                productList = listOf(PreviewProductBean().apply { skuCode = "SKU-P1-R"; num = 1 })
-            }).content!!.orderId!!
-        }
+        val orderId = backend.placeOrder()
         PaymentHelper.callback = { paid = it }
         ARouter.getInstance().build("/payment/checkout")
             .withString("orderId", orderId).withString("orderType", "1")
