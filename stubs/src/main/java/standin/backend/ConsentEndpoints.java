@@ -63,7 +63,14 @@ public class ConsentEndpoints implements EndpointGroup {
             Map<String, Object> dto = new LinkedHashMap<>(popup);
             dto.remove("couponDetailDTOList");
             content.put("popupContentDTO", dto);
-            content.put("couponDetailDTOList", popup.get("couponDetailDTOList"));
+            // each coupon ends its validDays from now
+            List<Map<String, Object>> coupons = new ArrayList<>();
+            for (Map<String, Object> coupon : OrderPreviewEndpoints.list(popup.get("couponDetailDTOList"))) {
+                Map<String, Object> shown = new LinkedHashMap<>(coupon);
+                shown.put("endTime", System.currentTimeMillis() + (long) (OrderPreviewEndpoints.num(coupon.get("validDays")) * 86_400_000L));
+                coupons.add(shown);
+            }
+            content.put("couponDetailDTOList", coupons);
             return content;
         });
 

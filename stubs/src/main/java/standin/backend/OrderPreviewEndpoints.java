@@ -131,11 +131,13 @@ public class OrderPreviewEndpoints implements EndpointGroup {
 
         server.endpoint("resource/isalestradecapi/order/remark", request -> {
             Map<String, Object> sugar = new LinkedHashMap<>();
-            sugar.put("itemName", "Less ice");
+            sugar.put("optionId", "R1-1");
+            sugar.put("name", "Less ice");
             sugar.put("defaultFlag", 0);
             sugar.put("status", 0);
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("title", "Preferences");
+            item.put("typeId", "R1");
+            item.put("typeName", "Preferences");
             item.put("itemList", Collections.singletonList(sugar));
             return Collections.singletonMap("remarkItemList", Collections.singletonList(item));
         });

@@ -22,7 +22,12 @@ import com.talrivex.client.intl.startup.ARouterStartup
 import com.talrivex.client.platform.tab.AppFrameLayout
 import kotlinx.coroutines.runBlocking
 import order.list.OrderListFragment
+import order.detain.popup.OrderDetainDialog
 import order.preview.PickupTipDialog
+import order.preview.RemarkOptionRenderer
+import com.talrivex.client.intl.preview.databinding.ItemRemarkOptionBinding
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -89,6 +94,17 @@ class OrderPreviewActivityTest {
         // the page's texts from the backend, for the order's store
         assertEquals("Pick up at Raffles Place", page.binding.vShopInfo.binding.tvPickupInfo.text.toString())
         assertEquals("Checkout", page.binding.vCheckoutInfo.binding.btnCheckout.text.toString())
+        // the remark row's options, chips named; leaving shows the coupon's expiry date
+        page.binding.vExtraInfo.binding.llRemarkContainer.performClick()
+        backend.waitFor { ShadowDialog.getLatestDialog() is RemarkOptionRenderer }
+        val remarks = ItemRemarkOptionBinding.bind((ShadowDialog.getLatestDialog() as RemarkOptionRenderer).binding.llRemarkConfig.getChildAt(0))
+        assertEquals("Preferences: Less ice", remarks.tvRemarkConfigTitle.text.toString() + ": " + (remarks.flowTag.getChildAt(0) as TextView).text)
+        ShadowDialog.getLatestDialog().dismiss()
+        page.onBackPressed()
+        backend.waitFor { ShadowDialog.getLatestDialog() is OrderDetainDialog }
+        assertEquals("Expires on " + SimpleDateFormat("dd/MM/yyyy").format(Date(System.currentTimeMillis() + 3 * 86_400_000L)),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_coupon_expire_time).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
 
         // the pre-check asks to confirm the pick-up place; confirming creates the order
         page.binding.vCheckoutInfo.binding.btnCheckout.performClick()
