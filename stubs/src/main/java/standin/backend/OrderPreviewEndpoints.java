@@ -117,6 +117,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
                 p.put("skuName", line.get("skuName"));
                 p.put("productOriginPrice", price);
                 p.put("priceDealPrice", dealPrice);
+                // what the voucher takes off: one unit of the product
+                p.put("discountDegree", price - dealPrice);
                 p.put("coffeeVoucherNo", voucher == null ? "" : voucher.get("coffeeVoucherNo"));
                 p.put("coffeeVoucherName", voucher == null ? "" : voucher.get("name"));
                 p.put("coffeeVouchersTerm", voucher == null ? "" : voucher.get("term"));

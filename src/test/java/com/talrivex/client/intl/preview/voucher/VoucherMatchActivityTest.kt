@@ -65,6 +65,7 @@ class VoucherMatchActivityTest {
         page.binding.rvProduct.measure(0, 0); page.binding.rvProduct.layout(0, 0, 1000, 2000)
         val row = page.binding.rvProduct.findViewHolderForAdapterPosition(0) as voucher.preview.VoucherMatchViewHolder
         assertTrue(row.binding.tvVoucherInfo.text.toString().contains("Any drink"))
+        assertEquals(PriceFormatter.formatPrice(5.0, "-"), row.binding.tvDiscountInfo.text.toString())
 
         page.binding.btnActionConfirm.performClick()
         val result = shadowOf(page)
