@@ -14,6 +14,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.talrivex.client.platform.tab.AppFrameLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -41,7 +42,7 @@ class OrderListFragmentTest {
                 "createTime" to 1796119200000L + day * 86_400_000L, "orderStatus" to 6, "shopName" to "Raffles", "orderType" to 1)
         }
         backend.server.state("orders")["V1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V1", "orderCategory" to 2,
-            "createTime" to 1796119200000L, "orderStatus" to 6, "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 1)))
+            "createTime" to System.currentTimeMillis(), "orderStatus" to 1, "productList" to listOf(mapOf("spuName" to "Coffee voucher", "num" to 1)))
     }
 
     private lateinit var orders: OrderListFragment
@@ -68,6 +69,10 @@ class OrderListFragmentTest {
         val coupons = { orders.childFragmentManager.fragments.filterIsInstance<OrderListCouponFragment>().firstOrNull() }
         backend.waitFor { coupons()?.adapter?.itemCount == 1 }
         assertEquals(listOf("V1"), coupons()!!.adapter!!.items.map { it.id })
+        // unpaid, it counts down the time left to pay
+        backend.waitFor { coupons()!!.binding.recycleView.findViewHolderForAdapterPosition(0) != null }
+        val row = coupons()!!.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(row.findViewById<TextView>(R.id.order_surplus_time).text.startsWith("Pay within "))
     }
 
     /** J39 past the first page: 23 orders of each kind; each list, dragged to its end, loads its last page and ends in the footer */

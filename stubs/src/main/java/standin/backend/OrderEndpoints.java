@@ -257,6 +257,14 @@ public class OrderEndpoints implements EndpointGroup {
         copy.putIfAbsent("pickingNumber", String.valueOf(order.getOrDefault("takeNo", "")));
         copy.putIfAbsent("pickingNumberTip", "");
         copy.putIfAbsent("productList", new ArrayList<>());
+        if (status == UNPAID) {
+            // the time left to pay: the config's cancelMinutes from the order's creation, in orderTips' pay template
+            Map<String, Object> config = server.data("configValues");
+            long window = (long) OrderPreviewEndpoints.num(config.get("isalesmarketcapi.app.order.cancelMinutes")) * 60;
+            long elapsed = (System.currentTimeMillis() - (long) OrderPreviewEndpoints.num(order.get("createTime"))) / 1000;
+            copy.put("payRemainSecond", Math.max(0, window - elapsed));
+            copy.put("payTimeTemplate", ((Map<String, Object>) ((Map<String, Object>) server.data("orderTips")).get("1")).get("payTimeTemplate"));
+        }
         boolean rated = order.get("commentLevel") != null;
         Map<String, Object> labels = (Map<String, Object>) texts.get("buttons");
         Map<String, Object> buttons = new LinkedHashMap<>();

@@ -126,6 +126,7 @@ class OrderPreviewActivityTest {
         backend.waitFor { store()?.binding?.recycleView?.findViewHolderForAdapterPosition(0) != null }
         val row = store()!!.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Order received", row.findViewById<TextView>(R.id.order_status).text.toString())
+        assertEquals("2 items", row.findViewById<TextView>(R.id.order_goods_size).text.toString())
     }
 
     /** J28: a plain product's row shows its options, and its Edit opens the product page with them; Remove on another row previews the rest */
