@@ -6,7 +6,8 @@
 // collect, 6 completed, 7 cancelled) decides its status texts (p08.json) and which actions btnInfo
 // offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
 // ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
-// re-ordered and deleted. A checkout order without orderStatus is unpaid until a payment of it is paid.
+// re-ordered and deleted (a voucher order offers no pickup code, rating or re-order, but its invoice
+// once paid). A checkout order without orderStatus is unpaid until a payment of it is paid.
 // A paid voucher order's status is 90, the app's own reading, and showStatus its state. After a voucher
 // purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
 // A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
@@ -270,9 +271,12 @@ public class OrderEndpoints implements EndpointGroup {
         Map<String, Object> buttons = new LinkedHashMap<>();
         button(buttons, labels, "cancel", status == UNPAID || status == RECEIVED);
         button(buttons, labels, "pay", status == UNPAID);
-        button(buttons, labels, "qr", status == READY);
-        button(buttons, labels, "comment", status == COMPLETED && !rated);
-        button(buttons, labels, "again", status == COMPLETED || status == CANCELLED);
+        // a voucher order is not made, collected, rated or ordered again: once paid it offers its invoice
+        boolean store = category(order) == 1;
+        button(buttons, labels, "qr", store && status == READY);
+        button(buttons, labels, "comment", store && status == COMPLETED && !rated);
+        button(buttons, labels, "again", store && (status == COMPLETED || status == CANCELLED));
+        button(buttons, labels, "invoice", !store && status != UNPAID && status != CANCELLED);
         button(buttons, labels, "delete", status == COMPLETED || status == CANCELLED);
         copy.put("btnInfo", buttons);
         return copy;

@@ -74,6 +74,9 @@ class OrderDetailCouponActivityTest {
         backend.waitFor { detail.orderDetail != null }
         // its total counts the credits bought, the free drink's among them
         assertEquals("Total \u00b7 11 credits", detail.binding.orderTotal.findViewById<android.widget.TextView>(R.id.total_text).text.toString())
+        // it offers the invoice, the buttons this page takes, and no re-order or rating
+        val buttons = detail.binding.moreButton.binding
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE), listOf(buttons.invoice, buttons.again, buttons.rate).map { it.visibility })
         // the pop-up is asked for half a second after a paid order's details
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         backend.waitFor { detail.supportFragmentManager.findFragmentByTag("webFragDialog") != null }
