@@ -76,6 +76,8 @@ class MineTabFragmentTest {
 
     @Test
     fun monthPickerShowsThePickedMonthsCalendar() {
+        val oldest = YearMonth.now().minusMonths(2)
+        backend.server.state("checkIns")["100001"] = mutableListOf(oldest.atDay(1).toString())
         val tab = openAccountTab()
         val page: FragmentMineTabBinding = tab.binding
         backend.waitFor { page.llCalendarView.childCount == 3 }
@@ -83,10 +85,10 @@ class MineTabFragmentTest {
         page.llCalendarView.getChildAt(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = tab.childFragmentManager.findFragmentByTag("select_calendar_month") as CalendarMonthDialog
-        // the picker offers the last three months, the oldest first
-        picker.binding.scrollPicker.value = 0
+        // the picker offers the last three months, the month shown first
+        assertEquals(YearMonth.now().format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.ENGLISH)), picker.monthItems[picker.selectedIndex])
+        picker.binding.scrollPicker.value = 2
         picker.binding.button.performClick()
-        val oldest = YearMonth.now().minusMonths(2)
         backend.waitFor { tab.viewModel.calendarList.value?.month == oldest.toString() && monthBar(page) != null }
 
         assertEquals(oldest.format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.ENGLISH)), monthBar(page))
@@ -96,7 +98,11 @@ class MineTabFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val rows = (0 until days.childCount).map { days.getChildAt(it) }.filter { it.height > 0 }.groupBy { it.top }.values
         assertEquals(listOf(7), rows.map { it.size }.distinct())
-        assertEquals("1", rows.first()[oldest.atDay(1).dayOfWeek.value % 7].findViewById<TextView>(R.id.day_text).text.toString())
+        val first = rows.first()[oldest.atDay(1).dayOfWeek.value % 7]
+        assertEquals("1", first.findViewById<TextView>(R.id.day_text).text.toString())
+        // the member checked in that day: its mark shows
+        backend.waitFor { first.findViewById<android.widget.ImageView>(R.id.day_bg).drawable != null }
+        assertTrue(first.findViewById<android.widget.ImageView>(R.id.day_bg).drawable != null)
 
         // a later account page's calendar background covers its month bar, week bar and weeks, no more,
         // from the first time it draws them

@@ -111,7 +111,7 @@ public class MineEndpoints implements EndpointGroup {
         });
 
         // month "yyyy-MM" (default: this month): its days with the member's check-ins, the weekday of
-        // its first day (0 = Sunday), and the three months the picker offers
+        // its first day (0 = Sunday), and the three months the picker offers, this month first
         // (a guest's month has no check-ins)
         server.endpoint("resource/isalesmarketingcapi/calendar/calendarList", request -> {
             LocalDate today = LocalDate.now();
@@ -128,12 +128,12 @@ public class MineEndpoints implements EndpointGroup {
                 day.put("status", checkIns.contains(date.toString()) ? 1 : 0);
                 day.put("today", date.equals(today));
                 if (checkIns.contains(date.toString())) {
-                    day.put("iconUrl", data.get("calendarIcon"));
+                    day.put("iconUrl", server.image(String.valueOf(data.get("calendarIcon"))));
                 }
                 days.add(day);
             }
             List<Map<String, Object>> months = new ArrayList<>();
-            for (int i = 2; i >= 0; i--) {
+            for (int i = 0; i <= 2; i++) {
                 YearMonth m = YearMonth.from(today).minusMonths(i);
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("month", m.toString());
