@@ -25,7 +25,8 @@ class MineApiTest {
 
     @Test
     fun loggedInMemberSeesLevelCardAndCounts() = runBlocking {
-        server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150)
+        server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150,
+            "vouchers" to listOf(mapOf("id" to "G1")))
         server.state("coupons")["100001"] = mutableListOf(mapOf("type" to "coupon", "read" to false), mapOf("type" to "voucher", "read" to true))
         uid = "100001"
 

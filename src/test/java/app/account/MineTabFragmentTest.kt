@@ -51,7 +51,8 @@ class MineTabFragmentTest {
     val backend = BackendRule()
 
     private fun openAccountTab(): MineTabFragment {
-        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150)
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001", "name" to "Ana", "points" to 150,
+            "vouchers" to List(2) { mapOf("id" to "G$it", "expireTime" to System.currentTimeMillis() + 86_400_000L) })
         backend.server.state("coupons")["100001"] = mutableListOf(mapOf("type" to "coupon", "read" to false))
         backend.uid = "100001"
         // what the start-up's member-support request stores for a region with members
@@ -71,6 +72,7 @@ class MineTabFragmentTest {
         assertEquals("Silver", page.vipView.binding.memberName.text)
         assertEquals("1", page.voucher1.binding.num.text)
         assertEquals("Coupons", page.voucher1.binding.title.text)
+        assertEquals("2", page.voucher2.binding.num.text) // the coffee credits the voucher page lists
         assertEquals(View.VISIBLE, page.voucher1.binding.dot.visibility)
     }
 

@@ -57,7 +57,8 @@ public class MineEndpoints implements EndpointGroup {
             content.put("name", member.get("name"));
             content.put("avatar", member.get("avatar"));
             content.put("couponCnt", count(coupons, "coupon", false));
-            content.put("voucherCnt", count(coupons, "voucher", false));
+            // the vouchers the voucher page lists
+            content.put("voucherCnt", VoucherEndpoints.vouchers(server, request, true).get("totalVoucherNum"));
             content.put("inviteCnt", ((List<?>) member.getOrDefault("invited", new ArrayList<>())).size());
             return content;
         });

@@ -29,7 +29,9 @@ import static standin.backend.OrderPreviewEndpoints.num;
 public class VoucherEndpoints implements EndpointGroup {
     private static final long DAY = 24L * 60 * 60 * 1000;
     private final AtomicInteger orderSeq = new AtomicInteger();
-    private Map<String, Object> texts, proposal, result;
+    /** the texts, also for the account tab's count of the vouchers (MineEndpoints) */
+    private static Map<String, Object> texts;
+    private Map<String, Object> proposal, result;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -70,7 +72,7 @@ public class VoucherEndpoints implements EndpointGroup {
 
     /** the member's vouchers: valid ones (not used, not expired), or the others */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> vouchers(BackendServer server, ApiRequest request, boolean valid) {
+    static Map<String, Object> vouchers(BackendServer server, ApiRequest request, boolean valid) {
         Map<String, Object> member = LoginEndpoints.member(server, request);
         List<Map<String, Object>> all = new ArrayList<>();
         if (member.get("vouchers") instanceof List) {
