@@ -39,7 +39,8 @@ public class LoginEndpoints implements EndpointGroup {
                 Map<String, Object> region = new LinkedHashMap<>();
                 region.put("icon", "flag/" + area.get("code") + ".png");
                 region.put("name", area.get("name"));
-                region.put("areaCode", area.get("code"));
+                // as the log-in page's default is written ("+65")
+                region.put("areaCode", "+" + area.get("code"));
                 content.add(region);
             }
             return content;
@@ -125,7 +126,7 @@ public class LoginEndpoints implements EndpointGroup {
         });
     }
 
-    /** the app sends the calling code as the log-in page shows it ("+65") or as the area list gives it ("65") */
+    /** the app sends the calling code as the log-in page shows it ("+65"); it is kept without the sign */
     private static String areaCode(ApiRequest request) {
         return request.required("areaCode").replaceFirst("^\\+", "");
     }

@@ -96,7 +96,7 @@ class LoginActivityTest {
         assertTrue(regions.isFinishing)
         val result = shadowOf(regions)
         shadowOf(login).receiveResult(pick.intent, result.resultCode, result.resultIntent)
-        assertEquals("60", login.binding.tvRegionCode.text.toString())
+        assertEquals("+60", login.binding.tvRegionCode.text.toString())
     }
 
     @Test

@@ -97,6 +97,6 @@ class LoginViewModelTest {
         model.fetchRegionCodeList()
         backend.waitFor { model.regionCodeList.value != null }
 
-        assertEquals("65", model.regionCodeList.value!!.first().areaCode)
+        assertEquals("+65", model.regionCodeList.value!!.first().areaCode)
     }
 }
