@@ -47,6 +47,9 @@ class SplashActivityTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val texts = texts(main.window.decorView)
         assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Menu", "Orders", "Account")))
+        // the tab bar takes the server's tab icons
+        backend.waitFor { main.tabDrawables != null }
+        assertTrue(main.tabDrawables!!.all { it != null })
 
         backend.waitFor { ShadowDialog.getLatestDialog() is UpdateDialog }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true && ShadowDialog.getLatestDialog() is UpdateDialog)
