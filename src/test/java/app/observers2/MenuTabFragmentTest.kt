@@ -66,7 +66,7 @@ class MenuTabFragmentTest {
 
         assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
         val shown = texts(menu.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Coffee", "Latte", "Americano")))
+        assertTrue(shown.toString(), shown.containsAll(listOf("Coffee", "Latte", "Americano", "Bestseller")))
     }
 
     @Test

@@ -156,7 +156,7 @@ public class HomeMenuEndpoints implements EndpointGroup {
             return new LinkedHashMap<>();
         });
 
-        // the store's menu: categories with their products; what the store has sold out has maxAmount 0
+        // the store's menu: categories with their products and their tags; what the store has sold out has maxAmount 0
         server.endpoint("resource/isalesmarketingcapi/product/list", request -> {
             String deptId = id(request.params.get("deptId"));
             if (deptId.isEmpty()) {
@@ -184,6 +184,7 @@ public class HomeMenuEndpoints implements EndpointGroup {
                     bean.put("discountPrice", product.get("price"));
                     bean.put("maxAmount", soldOut.contains(id) ? 0 : 99);
                     bean.put("currency", store.get("currency"));
+                    bean.put("productTagList", product.getOrDefault("tags", new ArrayList<>()));
                     products.add(bean);
                 }
                 Map<String, Object> second = new LinkedHashMap<>();
