@@ -14,7 +14,7 @@ public class StartupEndpoints implements EndpointGroup {
 
     @Override
     public void register(BackendServer server) {
-        // the values of the keys asked for; unknown keys are left out
+        // the values of the keys asked for ("{host}": this server's, e.g. the web links' host whitelist); unknown keys are left out
         server.endpoint("resource/isalesmarketingcapi/configValue/configValue", request -> {
             Map<String, Object> values = server.data("configValues");
             Map<String, Object> content = new LinkedHashMap<>();
@@ -22,7 +22,8 @@ public class StartupEndpoints implements EndpointGroup {
             if (keys instanceof Collection) {
                 for (Object key : (Collection<?>) keys) {
                     if (values.containsKey(String.valueOf(key))) {
-                        content.put(String.valueOf(key), values.get(String.valueOf(key)));
+                        content.put(String.valueOf(key), String.valueOf(values.get(String.valueOf(key)))
+                                .replace("{host}", java.net.URI.create(server.baseUrl()).getHost()));
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package com.talrivex.client.intl.webpage
 
 import android.content.Intent
+import android.net.Uri
+import com.talrivex.client.router.SchemeFilterActivity
 import android.view.View
 import android.widget.TextView
 import app.observers.PrivacyPolicySpan
@@ -30,7 +32,7 @@ import web.bridge.JsBridge
 /**
  * J48: the privacy link opens /web/page on the backend's privacy page, with the app's language and
  * tenant appended and the link's title in the title bar; the page's windowClose closes it. The web
- * dialog (WebDialogService) and the page's router.exec go through the same bridge.
+ * dialog (WebDialogService) and the page's router.exec, opened by a deep link, go through the same bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebPageActivityTest {
@@ -81,9 +83,12 @@ class WebPageActivityTest {
 
     @Test
     fun routerExecOfThePageOpensTheSystemBrowser() {
-        ARouter.getInstance().build("/web/page").withString("url", backend.server.baseUrl() + "app/userAgreement")
-            .withString("title", "User Agreement").navigation()
-        val page = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        // a deep link (or a push) to the page: its host is on the backend's whitelist
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("iexampleapp://apphost/web/page?{\"url\":\"${backend.server.baseUrl()}app/userAgreement\"}"))).create()
+        val link = shadowOf(app).nextStartedActivity
+        assertEquals(backend.server.baseUrl() + "app/userAgreement", link.getStringExtra("url"))
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, link).setup().get()
         val fragment = page.supportFragmentManager.findFragmentById(R.id.fragment_webview) as WebPageFragment
 
         val terms = backend.server.baseUrl() + "app/privacy"
