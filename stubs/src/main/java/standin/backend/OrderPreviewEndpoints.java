@@ -84,6 +84,11 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             // the orders tab lists and pages by createTime (epoch millis); a cancelled paid order refunds payableMoney
             order.put("createTime", System.currentTimeMillis());
             order.put("payableMoney", preview.get("salesTotalPrice"));
+            // the row and the detail count the products (num) in p06.json's unit word
+            int count = 0;
+            for (Map<String, Object> product : list(preview.get("productList"))) count += (int) num(product.get("num"));
+            order.put("num", count);
+            order.put("unit", data.get("orderUnit"));
             server.state("orders").put(orderId, order);
             server.log("order " + orderId + " created, amount " + preview.get("salesTotalPrice"));
             Map<String, Object> content = new LinkedHashMap<>();
@@ -117,6 +122,8 @@ public class OrderPreviewEndpoints implements EndpointGroup {
                 p.put("skuName", line.get("skuName"));
                 p.put("productOriginPrice", price);
                 p.put("priceDealPrice", dealPrice);
+                // what the voucher takes off: one unit of the product
+                p.put("discountDegree", price - dealPrice);
                 p.put("coffeeVoucherNo", voucher == null ? "" : voucher.get("coffeeVoucherNo"));
                 p.put("coffeeVoucherName", voucher == null ? "" : voucher.get("name"));
                 p.put("coffeeVouchersTerm", voucher == null ? "" : voucher.get("term"));
@@ -131,11 +138,13 @@ public class OrderPreviewEndpoints implements EndpointGroup {
 
         server.endpoint("resource/isalestradecapi/order/remark", request -> {
             Map<String, Object> sugar = new LinkedHashMap<>();
-            sugar.put("itemName", "Less ice");
+            sugar.put("optionId", "R1-1");
+            sugar.put("name", "Less ice");
             sugar.put("defaultFlag", 0);
             sugar.put("status", 0);
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("title", "Preferences");
+            item.put("typeId", "R1");
+            item.put("typeName", "Preferences");
             item.put("itemList", Collections.singletonList(sugar));
             return Collections.singletonMap("remarkItemList", Collections.singletonList(item));
         });
