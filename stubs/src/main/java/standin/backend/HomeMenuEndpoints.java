@@ -25,24 +25,25 @@ public class HomeMenuEndpoints implements EndpointGroup {
             Map<String, Object> latest = null;
             for (Object value : server.state("orders").values()) {
                 Map<String, Object> order = (Map<String, Object>) value;
-                int status = StartupEndpoints.toInt(order.get("orderStatus"));
+                // an order placed in the app has no orderStatus: its state comes from its payments
+                int status = OrderEndpoints.status(server, order);
                 if (request.uid.equals(order.get("uid")) && status >= 1 && status <= 5
-                        && (latest == null || StartupEndpoints.toInt(order.get("createTime"))
-                        > StartupEndpoints.toInt(latest.get("createTime")))) {
+                        && (latest == null || OrderPreviewEndpoints.num(order.get("createTime"))
+                        > OrderPreviewEndpoints.num(latest.get("createTime")))) {
                     latest = order;
                 }
             }
             if (latest == null) {
                 return content;
             }
-            int status = StartupEndpoints.toInt(latest.get("orderStatus"));
+            int status = OrderEndpoints.status(server, latest);
             Map<String, Object> text = (Map<String, Object>) texts.get(String.valueOf(status));
             content.put("orderId", latest.get("orderId"));
             content.put("orderStatus", status);
             content.put("title", text.get("title"));
             content.put("desc", text.get("desc"));
             if (status == 1) {
-                content.put("payRemainSecond", latest.get("payRemainSecond"));
+                content.put("payRemainSecond", latest.containsKey("payRemainSecond") ? latest.get("payRemainSecond") : OrderEndpoints.payRemainSecond(server, latest));
                 content.put("payTimeTemplate", text.get("payTimeTemplate"));
             }
             return content;

@@ -259,12 +259,22 @@ public class OrderEndpoints implements EndpointGroup {
         copy.putIfAbsent("pickingNumberTip", "");
         copy.putIfAbsent("productList", new ArrayList<>());
         if (status == UNPAID) {
-            // the time left to pay: the config's cancelMinutes from the order's creation, in orderTips' pay template
-            Map<String, Object> config = server.data("configValues");
-            long window = (long) OrderPreviewEndpoints.num(config.get("isalesmarketcapi.app.order.cancelMinutes")) * 60;
-            long elapsed = (System.currentTimeMillis() - (long) OrderPreviewEndpoints.num(order.get("createTime"))) / 1000;
-            copy.put("payRemainSecond", Math.max(0, window - elapsed));
+            copy.put("payRemainSecond", payRemainSecond(server, order));
             copy.put("payTimeTemplate", ((Map<String, Object>) ((Map<String, Object>) server.data("orderTips")).get("1")).get("payTimeTemplate"));
+        }
+        // the store the order was placed at, with its phone for the detail's call button
+        for (Map<String, Object> shop : (List<Map<String, Object>>) server.data("stores")) {
+            if (category(order) == 1 && String.valueOf(shop.get("deptId")).equals(String.valueOf(order.get("deptId")))) {
+                Map<String, Object> shopInfo = new LinkedHashMap<>();
+                shopInfo.put("shopId", Long.parseLong(String.valueOf(shop.get("deptId"))));
+                shopInfo.put("shopName", shop.get("name"));
+                shopInfo.put("shopNumber", shop.get("deptId"));
+                shopInfo.put("shopAddress", shop.get("address"));
+                shopInfo.put("latitude", String.valueOf(shop.get("latitude")));
+                shopInfo.put("longitude", String.valueOf(shop.get("longitude")));
+                shopInfo.put("customerPhone", shop.get("phone"));
+                copy.putIfAbsent("shopInfo", shopInfo);
+            }
         }
         boolean rated = order.get("commentLevel") != null;
         Map<String, Object> labels = (Map<String, Object>) texts.get("buttons");
@@ -285,6 +295,14 @@ public class OrderEndpoints implements EndpointGroup {
     private static void button(Map<String, Object> buttons, Map<String, Object> labels, String name, boolean shown) {
         buttons.put(name + "Flag", shown);
         buttons.put(name + "Desc", shown ? labels.get(name) : "");
+    }
+
+    /** the seconds left to pay an unpaid order: the config's cancelMinutes from the order's creation */
+    static long payRemainSecond(BackendServer server, Map<String, Object> order) {
+        Map<String, Object> config = server.data("configValues");
+        long window = (long) OrderPreviewEndpoints.num(config.get("isalesmarketcapi.app.order.cancelMinutes")) * 60;
+        long elapsed = (System.currentTimeMillis() - (long) OrderPreviewEndpoints.num(order.get("createTime"))) / 1000;
+        return Math.max(0, window - elapsed);
     }
 
     /** orderStatus when set; a checkout order is unpaid until a payment of it is paid */

@@ -28,7 +28,7 @@ class OrderDetailStoreActivityTest {
     fun anOrdersDetailsShowItsStateAndItsCancelCancelsIt() {
         backend.uid = "100001"
         backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
-        backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1,
+        backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1, "deptId" to "1002",
             "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5,
             "productList" to listOf(mapOf("spuName" to "Latte", "num" to 1, "type" to 1), mapOf("spuName" to "Americano", "num" to 1, "type" to 1)))
 
@@ -44,6 +44,8 @@ class OrderDetailStoreActivityTest {
         val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java, next).setup().get()
         backend.waitFor { detail.storeDetail != null }
         assertEquals("S1", detail.storeDetail!!.id)
+        // the store it was placed at, whose phone the title bar's call button dials
+        assertEquals("+65 6100 1002", detail.storeDetail!!.shopInfo!!.customerPhone)
         // an order with product lines lists and opens with its goods
         assertEquals(listOf("Latte", "Americano"), (0 until detail.binding.goodsList.childCount)
             .mapNotNull { detail.binding.goodsList.getChildAt(it).findViewById<TextView>(R.id.goods_name)?.text?.toString() })
