@@ -1,5 +1,6 @@
 package launch
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -9,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.location.LocationHelper
 import environment.BuildEnvironment
 import org.junit.BeforeClass
 import org.junit.Test
@@ -54,6 +56,10 @@ class StartApp {
         try {
             val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}; backend: ${System.getProperty(BuildEnvironment.BASE_URL)}")
+            // the device has a location, as a phone has one: the stand-in's Orchard store is the nearest
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            LocationHelper.lastLocation.latitude = 1.3041
+            LocationHelper.lastLocation.longitude = 103.8319
             val link = System.getProperty("link")
             var intent: Intent? = if (link != null) {
                 Intent(Intent.ACTION_VIEW, Uri.parse(link)).setPackage(app.packageName)
