@@ -1,13 +1,17 @@
 package app.observers2
 
 import android.Manifest
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.location.LocationHelper
+import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.router.SchemeFilterActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +71,23 @@ class MenuTabFragmentTest {
         assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
         val shown = texts(menu.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf("Coffee", "Latte", "Americano", "Bestseller")))
+    }
+
+    /** a cold start by the menu link (no store held yet, no delivery mode given) looks up the nearest store */
+    @Test
+    fun theMenuLinkShowsTheNearestStoreAndItsMenu() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        LocationHelper.lastLocation.latitude = 1.3041
+        LocationHelper.lastLocation.longitude = 103.8319
+        CheckoutStore.instance.shop = null
+
+        Robolectric.buildActivity(SchemeFilterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("iexampleapp://apphost/main/menu"))).create()
+        controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val menu = controller!!.get().supportFragmentManager.fragments.filterIsInstance<MenuTabFragment>().single()
+        backend.waitFor { texts(menu.requireView()).contains("Latte") }
+        assertEquals("Orchard", menu.binding.selectStore.storeName.text.toString())
+        assertTrue(texts(menu.requireView()).containsAll(listOf("Coffee", "Latte", "Americano")))
     }
 
     @Test

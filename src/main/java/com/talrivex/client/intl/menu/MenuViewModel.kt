@@ -55,10 +55,10 @@ class MenuViewModel : PlatformViewModel() {
         Logger.tag("shopTop3")
         Logger.log("preIsDeliver:${preIsDeliver}  preDeptId:${preDeptId} preKindId:${preKindId} currentDelivery：${currentDelivery} isFirstAppear：${isFirstAppear}")
         // A known store id wins over every other input; -1 counts as no store, so it falls through
-        // to the delivery-mode checks.
+        // to the delivery-mode checks, where -1 (a link's absent mode) counts as no mode.
         if (preDeptId != null && preDeptId != -1L) {
             homeShop(deptId = preDeptId)
-        } else if (preIsDeliver != null) {
+        } else if (preIsDeliver != null && preIsDeliver != -1) {
             // Mode 1 reloads the home store only on first appearance, when delivery is confirmed,
             // or when no store is held yet; otherwise the current store is kept and only the
             // products refresh.
