@@ -52,13 +52,17 @@ class MenuTabFragmentTest {
         else -> null
     }
 
-    @Test
-    fun menuTabShowsTheNearestStoreAndItsMenu() {
+    /** location granted, the device at Orchard */
+    private fun deviceAtOrchard() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        // the device is at Orchard
         LocationHelper.lastLocation.latitude = 1.3041
         LocationHelper.lastLocation.longitude = 103.8319
+    }
+
+    @Test
+    fun menuTabShowsTheNearestStoreAndItsMenu() {
+        deviceAtOrchard()
 
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = controller!!.get()
@@ -77,9 +81,7 @@ class MenuTabFragmentTest {
     @Test
     fun theMenuLinkShowsTheNearestStoreAndItsMenu() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        LocationHelper.lastLocation.latitude = 1.3041
-        LocationHelper.lastLocation.longitude = 103.8319
+        deviceAtOrchard()
         CheckoutStore.instance.shop = null
 
         Robolectric.buildActivity(SchemeFilterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("iexampleapp://apphost/main/menu"))).create()
@@ -93,9 +95,7 @@ class MenuTabFragmentTest {
     @Test
     fun aLinkToAStoreThatIsGoneHidesTheMenuUntilARefreshFindsTheNearestStore() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        LocationHelper.lastLocation.latitude = 1.3041
-        LocationHelper.lastLocation.longitude = 103.8319
+        deviceAtOrchard()
 
         // the menu tab's link with a store id the backend does not know
         ARouter.getInstance().build("/launcher/main").withInt("index", 2).withString("deptId", "9999").navigation()
