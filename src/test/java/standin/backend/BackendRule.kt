@@ -12,6 +12,7 @@ import appcontext.AppContextHolder
 import com.talrivex.client.platform.networking.Networking
 import environment.BuildEnvironment
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
@@ -79,8 +80,12 @@ class BackendRule : ExternalResource() {
         }).content!!.orderId!!
     }
 
-    /** the state the orders tab (the main page's third tab) shows for the member's store order [orderId] */
-    fun ordersTabStatus(orderId: String): String {
+    /** the state the orders tab shows for the member's store order [orderId] */
+    fun ordersTabStatus(orderId: String): String =
+        ordersTabRow(orderId).findViewById<TextView>(R.id.order_status).text.toString()
+
+    /** the row of the member's store order [orderId] in the orders tab (the main page's third tab) */
+    fun ordersTabRow(orderId: String): View {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
         val tab = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
@@ -90,7 +95,7 @@ class BackendRule : ExternalResource() {
             }
         }
         waitFor { row() != null }
-        return row()!!.itemView.findViewById<TextView>(R.id.order_status).text.toString()
+        return row()!!.itemView
     }
 
     override fun after() {

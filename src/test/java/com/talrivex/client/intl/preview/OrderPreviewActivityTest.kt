@@ -11,7 +11,6 @@ import app.order.preview.PriceFormatter
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
 import com.talrivex.client.i.R
-import com.talrivex.client.intl.MainActivity
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
@@ -19,9 +18,7 @@ import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
-import com.talrivex.client.platform.tab.AppFrameLayout
 import kotlinx.coroutines.runBlocking
-import order.list.OrderListFragment
 import order.detain.popup.OrderDetainDialog
 import order.preview.PickupTipDialog
 import order.preview.RemarkOptionRenderer
@@ -41,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 import java.time.Duration
@@ -119,12 +115,7 @@ class OrderPreviewActivityTest {
         gateway.payByCard(pay, backend)
         // the orders tab lists the paid order with its state
         backend.waitFor { (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<AppFrameLayout>(R.id.fl_main_layout).tabLayout!!.getChildAt(2).performClick()
-        val tab = main.supportFragmentManager.findFragmentByTag("tab_fragment_2") as OrderListFragment
-        val store = { tab.childFragmentManager.fragments.filterIsInstance<StoreOrderListFragment>().firstOrNull() }
-        backend.waitFor { store()?.binding?.recycleView?.findViewHolderForAdapterPosition(0) != null }
-        val row = store()!!.binding.recycleView.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = backend.ordersTabRow(orderId!!)
         assertEquals("Order received", row.findViewById<TextView>(R.id.order_status).text.toString())
         assertEquals("2 items", row.findViewById<TextView>(R.id.order_goods_size).text.toString())
     }
