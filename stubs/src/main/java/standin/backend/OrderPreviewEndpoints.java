@@ -255,7 +255,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         combine.put("discount", money(discount).doubleValue());
         combine.put("discountTitle", "Discounts");
         combine.put("discountItems", items);
-        combine.put("couponCoffeeVoucherDedcutAmount", money(voucherDeduct).doubleValue());
+        combine.put("couponCoffeeVoucherDedcutAmount", money(discount).doubleValue());
 
         // the coffee-voucher slot (type 0) of the adjust-discount page: the vouchers on the products, or
         // whether any of the member's vouchers is valid for a product of the order

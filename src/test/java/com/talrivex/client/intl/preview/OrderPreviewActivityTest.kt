@@ -83,6 +83,7 @@ class OrderPreviewActivityTest {
         // 10.00, less the coupons that apply by default ($2 off from $10, $1 off today)
         assertEquals(7.0, page.viewModel.previewResult.value!!.salesTotalPrice, 0.001)
         assertEquals(PriceFormatter.formatPrice(7.0, null), page.binding.vCheckoutInfo.binding.tvTotalPriceReal.text.toString())
+        assertEquals("Best coupon applied: " + PriceFormatter.formatPrice(3.0, null), page.binding.vAdjustDiscountPage.binding.tvUserCouponTipInfo.text.toString())
         // the member's default payment method, and the two Americanos in one row
         assertEquals("Credit / Debit Card", page.binding.vPayInfo.binding.tvPayType.text.toString())
         assertTrue(page.binding.vCheckoutInfo.binding.btnCheckout.isEnabled)
