@@ -21,8 +21,9 @@
 //       Wallets (e.g. "GRAB", "WECHAT"): respCode "1001", data = the wallet's authorization URL,
 //       status pending; "GOOGLEPAY" with a wallet token is settled at once ("2000").
 //   GET /wallet/<channel>/<paymentToken>   the wallet's authorization page: the merchant and amount,
-//       and a Pay button; POST there approves the payment and sends the page on to the payment's
-//       responseReturnUrl (the SDK's return URL, which closes its web step).
+//       and a Pay button; POST there approves the payment and sends the page on to the gateway's web
+//       return address, <pgw.ui.url>payment/4.1/#/info/<paymentToken> (https://pgw-ui.2c2p.com/ when unset),
+//       which closes the SDK's web step, whichever responseReturnUrl the payment gave.
 //   POST /transactionStatus     {paymentToken, additionalInfo} -> "2000" approved, "2002" declined,
 //       "2001" pending; with additionalInfo, the merchant, transaction and result details. A payment
 //       whose card was kept also answers cardToken, cardNo (masked), paymentScheme and the expiry.
@@ -216,7 +217,6 @@ public class PgwGatewayServer {
             return code("4005", "The payment token has already been paid.");
         }
         payment.channel = channel;
-        payment.returnUrl = request.optString("responseReturnUrl");
         if (channel.equals("CC")) {
             String decline = data.has("token") ? (cards.containsKey(data.optString("token")) ? null : "14 Invalid card number.")
                     : cardDecline(data);
@@ -318,7 +318,7 @@ public class PgwGatewayServer {
         }
         if ("POST".equals(exchange.getRequestMethod())) {
             payment.settle(Status.APPROVED, "00", "Transaction is successful.");
-            exchange.getResponseHeaders().set("Location", payment.returnUrl);
+            exchange.getResponseHeaders().set("Location", System.getProperty(UI_URL_SETTING, "https://pgw-ui.2c2p.com/") + "payment/4.1/#/info/" + payment.token);
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
             return;
@@ -485,7 +485,6 @@ public class PgwGatewayServer {
         volatile String resultCode;
         volatile String resultDescription;
         volatile String backendReturnUrl = "";
-        volatile String returnUrl = "";
         /** the card this payment asked the gateway to keep */
         volatile JSONObject card;
 
