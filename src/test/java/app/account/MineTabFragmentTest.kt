@@ -74,6 +74,8 @@ class MineTabFragmentTest {
         assertEquals("Coupons", page.voucher1.binding.title.text)
         assertEquals("2", page.voucher2.binding.num.text) // the coffee credits the voucher page lists
         assertEquals(View.VISIBLE, page.voucher1.binding.dot.visibility)
+        page.vipView.binding.memberBg.performClick() // the card opens the Silver level's benefits page
+        assertEquals(backend.server.baseUrl() + "member/benefits?levelCode=L2", shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("url"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the account tab's endpoints (the member's
-// profile and counts, member level and card, unread coupons, the month's activity calendar). Member
-// levels come from p03.json beside this class; members, coupons and check-ins live in memory.
+// profile and counts, member level and card, unread coupons, the month's activity calendar) and each
+// level's benefits page. Member levels come from p03.json beside this class; members, coupons and
+// check-ins live in memory.
 package standin.backend;
 
 import com.google.gson.Gson;
@@ -89,12 +90,27 @@ public class MineEndpoints implements EndpointGroup {
             card.put("cardImage", level.get("cardImage"));
             card.put("tip", (int) points + " points");
             card.put("tag", MemberEndpoints.cardTag(server, request.uid));
+            // the level's benefits page, opened in the app's web page by its route link
+            card.put("benefitLink", "iexampleapp://apphost/web/page?{\"url\":\"" + server.baseUrl() + "member/benefits?levelCode="
+                    + level.get("levelCode") + "\",\"title\":\"" + data.get("benefitBtnName") + "\"}");
+            card.put("benefitBtnName", data.get("benefitBtnName"));
             Map<String, Object> content = new LinkedHashMap<>();
             content.put("levelCode", level.get("levelCode"));
             content.put("growthPoint", String.valueOf((int) points));
             content.put("card", card);
             content.put("barLevelList", bar);
             return content;
+        });
+
+        // the benefits of the level levelCode (a web page)
+        server.page("member/benefits", query -> {
+            Map<String, Object> level = levels.get(0);
+            for (Map<String, Object> l : levels) {
+                if (l.get("levelCode").equals(query.get("levelCode"))) {
+                    level = l;
+                }
+            }
+            return "<html><body><h1>" + level.get("levelName") + " benefits</h1><p>" + level.get("benefits") + "</p></body></html>";
         });
 
         server.endpoint("resource/app/my/cnt/unreadCoupon", request -> {
