@@ -91,6 +91,7 @@ class Channel36PaymentHandlerTest {
         backend.waitFor { paid != null && (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
         assertEquals(true, paid)
         assertEquals("Order received", backend.ordersTabStatus(orderId))
+        assertEquals("1 item", backend.ordersTabRow(orderId).findViewById<android.widget.TextView>(com.talrivex.client.i.R.id.order_goods_size).text.toString())
     }
 
     @Test

@@ -84,11 +84,11 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             // the orders tab lists and pages by createTime (epoch millis); a cancelled paid order refunds payableMoney
             order.put("createTime", System.currentTimeMillis());
             order.put("payableMoney", preview.get("salesTotalPrice"));
-            // the row and the detail count the products (num) in p06.json's unit word
+            // the row and the detail count the products (num) in p06.json's unit word for that count
             int count = 0;
             for (Map<String, Object> product : list(preview.get("productList"))) count += (int) num(product.get("num"));
             order.put("num", count);
-            order.put("unit", data.get("orderUnit"));
+            order.put("unit", unit(data.get("orderUnit"), count));
             server.state("orders").put(orderId, order);
             server.log("order " + orderId + " created, amount " + preview.get("salesTotalPrice"));
             Map<String, Object> content = new LinkedHashMap<>();
@@ -442,6 +442,11 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** the unit word of a data file ({"one": ..., "other": ...}) that fits the count */
+    static Object unit(Object units, int count) {
+        return map(units).get(count == 1 ? "one" : "other");
     }
 
     static BigDecimal money(double value) {

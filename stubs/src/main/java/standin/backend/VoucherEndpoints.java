@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static standin.backend.OrderPreviewEndpoints.num;
+import static standin.backend.OrderPreviewEndpoints.unit;
 
 public class VoucherEndpoints implements EndpointGroup {
     private static final long DAY = 24L * 60 * 60 * 1000;
@@ -100,6 +101,7 @@ public class VoucherEndpoints implements EndpointGroup {
         }
         Map<String, Object> content = new LinkedHashMap<>(texts);
         content.put("totalVoucherNum", list.size());
+        content.put("voucherUnit", unit(texts.get("voucherUnit"), list.size()));
         content.put("voucherList", list);
         return content;
     }
@@ -219,7 +221,7 @@ public class VoucherEndpoints implements EndpointGroup {
         order.put("productList", products);
         order.put("vouchers", vouchers);
         order.put("num", vouchers.size());
-        order.put("unit", texts.get("voucherUnit"));
+        order.put("unit", unit(texts.get("voucherUnit"), vouchers.size()));
         order.put("deptId", request.string("deptId"));
         server.state("orders").put(orderId, order);
         server.log("voucher order " + orderId + " created, amount " + config.get("discountPrice"));

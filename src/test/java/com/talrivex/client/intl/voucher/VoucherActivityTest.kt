@@ -52,7 +52,7 @@ class VoucherActivityTest {
         assertEquals("Coffee Credits", page.binding.tvTitleBarText.text.toString())
         assertEquals(listOf("C1"), adapter.data.voucherList!!.map { it.id })
         assertEquals("Latte credit", row(list, 1).findViewById<TextView>(R.id.tv_voucher_name).text.toString())
-        assertEquals("1 credits", row(list, 0).findViewById<TextView>(R.id.tv_voucher_num).text.toString())
+        assertEquals("1 credit", row(list, 0).findViewById<TextView>(R.id.tv_voucher_num).text.toString())
 
         row(list, 2).findViewById<TextView>(R.id.tv_action_go_invalid).performClick()
         val invalid = Robolectric.buildActivity(InvalidVoucherActivity::class.java, app.nextStartedActivity).setup().get()
