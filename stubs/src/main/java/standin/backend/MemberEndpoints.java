@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static standin.backend.OrderPreviewEndpoints.num;
+import static standin.backend.OrderPreviewEndpoints.unit;
 
 public class MemberEndpoints implements EndpointGroup {
     private static final AtomicInteger orderSeq = new AtomicInteger();
@@ -74,6 +75,7 @@ public class MemberEndpoints implements EndpointGroup {
         Map<String, Object> preview = preview(request, "voucherList");
         String orderId = "M" + System.currentTimeMillis() % 1_000_000 + "-" + orderSeq.incrementAndGet();
         List<Map<String, Object>> products = new ArrayList<>();
+        int count = 0;
         for (Map<String, Object> item : (List<Map<String, Object>>) preview.get("voucherItemList")) {
             if (num(item.get("amount")) > 0) {
                 Map<String, Object> product = new LinkedHashMap<>();
@@ -81,6 +83,7 @@ public class MemberEndpoints implements EndpointGroup {
                 product.put("num", (int) num(item.get("amount")));
                 product.put("initialPrice", item.get("promotePrice"));
                 products.add(product);
+                count += (int) num(item.get("amount"));
             }
         }
         Map<String, Object> order = new LinkedHashMap<>();
@@ -94,6 +97,8 @@ public class MemberEndpoints implements EndpointGroup {
         order.put("currencySymbol", plan.get("currencySymbol"));
         order.put("initalTotalAmount", preview.get("discountPrice"));
         order.put("productList", products);
+        order.put("num", count);
+        order.put("unit", unit(texts.get("unit"), count));
         order.put("membershipMonths", num(plan.get("months")) * (int) num(products.get(0).get("num")));
         order.put("deptId", request.string("deptId"));
         server.state("orders").put(orderId, order);

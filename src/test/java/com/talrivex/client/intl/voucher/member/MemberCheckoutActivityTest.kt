@@ -3,6 +3,8 @@ package com.talrivex.client.intl.voucher.member
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import com.talrivex.client.i.R
+import com.talrivex.client.intl.order.detail.coupon.OrderDetailCouponActivity
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.intl.voucher.purchase.bean.PurchaseVoucherBean
 import environment.BuildEnvironment
@@ -56,5 +58,9 @@ class MemberCheckoutActivityTest {
         assertEquals(page.viewModel.createResult.value, pay.getStringExtra("orderId"))
         assertEquals("2", pay.getStringExtra("orderType"))
         assertEquals(29.0, pay.getDoubleExtra("amount", 0.0), 0.0)
+        // the order's detail counts the membership bought
+        val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, Intent().putExtra("orderId", pay.getStringExtra("orderId"))).setup().get()
+        backend.waitFor { detail.orderDetail != null }
+        assertEquals("Total \u00b7 1 membership", detail.binding.orderTotal.findViewById<android.widget.TextView>(R.id.total_text).text.toString())
     }
 }
