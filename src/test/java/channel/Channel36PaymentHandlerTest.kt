@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
-import java.net.HttpURLConnection
 import java.net.URL
 
 /**
@@ -80,13 +79,8 @@ class Channel36PaymentHandlerTest {
     fun aWalletPaidOnItsPagePaysTheOrder() {
         val orderId = backend.placeOrder()
         val (controller, web) = startGrabPay(orderId)
-        val step = Robolectric.buildActivity(Web2c2pActivity::class.java, web).setup().get()
-        val webView = step.supportFragmentManager.findFragmentByTag("tag")!!.requireView() as WebView
-        val wallet = URL(shadowOf(webView).lastLoadedUrl)
-        assertTrue(wallet.readText().contains("Pay SGD 5.90"))
-        val pay = (wallet.openConnection() as HttpURLConnection).apply { requestMethod = "POST"; instanceFollowRedirects = false }
-        shadowOf(webView).webViewClient.onPageStarted(webView, pay.getHeaderField("Location"), null)
-        assertTrue(step.isFinishing)
+        assertTrue(URL(web.getStringExtra("url")).readText().contains("Pay SGD 5.90"))
+        assertTrue(gateway.payOnWalletPage(web).isFinishing)
         controller.pause().resume()
         backend.waitFor { paid != null && (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
         assertEquals(true, paid)

@@ -1,10 +1,8 @@
 package app.payment.wechat
 
-import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import app.discount.listener.PayApiProvider
 import com.talrivex.client.intl.common.pay.PaymentMethod
-import com.talrivex.client.intl.pay.strategy.impl.torrovan.web.activity.Web2c2pActivity
 import com.talrivex.client.intl.pay.strategy.impl.torrovan.wechat.activity.Wechat2c2pActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,8 +18,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import standin.pgw.GatewayRule
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * J36: WeChat Pay through the gateway sends the user to the wallet's authorization; back on the
@@ -77,11 +73,7 @@ class WechatPaymentStrategyTest {
     fun aWalletPaidOnItsPagePaysTheOrder() {
         val orderId = backend.placeOrder()
         val controller = startWechat(orderId)
-        val step = Robolectric.buildActivity(Web2c2pActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
-        val webView = step.supportFragmentManager.findFragmentByTag("tag")!!.requireView() as WebView
-        val pay = (URL(shadowOf(webView).lastLoadedUrl).openConnection() as HttpURLConnection).apply { requestMethod = "POST"; instanceFollowRedirects = false }
-        shadowOf(webView).webViewClient.onPageStarted(webView, pay.getHeaderField("Location"), null)
-        assertTrue(step.isFinishing)
+        assertTrue(gateway.payOnWalletPage(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).isFinishing)
         controller.pause().resume()
         backend.waitFor { paid != null && (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
         assertEquals(true, paid)
