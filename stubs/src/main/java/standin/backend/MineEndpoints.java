@@ -104,11 +104,9 @@ public class MineEndpoints implements EndpointGroup {
 
         // the benefits of the level levelCode (a web page)
         server.page("member/benefits", query -> {
-            Map<String, Object> level = levels.get(0);
-            for (Map<String, Object> l : levels) {
-                if (l.get("levelCode").equals(query.get("levelCode"))) {
-                    level = l;
-                }
+            Map<String, Object> level = OrderPreviewEndpoints.find(levels, "levelCode", String.valueOf(query.get("levelCode")));
+            if (level == null) {
+                level = levels.get(0);
             }
             return "<html><body><h1>" + level.get("levelName") + " benefits</h1><p>" + level.get("benefits") + "</p></body></html>";
         });

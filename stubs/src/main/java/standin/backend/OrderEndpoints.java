@@ -262,19 +262,19 @@ public class OrderEndpoints implements EndpointGroup {
             copy.put("payRemainSecond", payRemainSecond(server, order));
             copy.put("payTimeTemplate", ((Map<String, Object>) ((Map<String, Object>) server.data("orderTips")).get("1")).get("payTimeTemplate"));
         }
+        boolean store = category(order) == 1;
         // the store the order was placed at, with its phone for the detail's call button
-        for (Map<String, Object> shop : (List<Map<String, Object>>) server.data("stores")) {
-            if (category(order) == 1 && String.valueOf(shop.get("deptId")).equals(String.valueOf(order.get("deptId")))) {
-                Map<String, Object> shopInfo = new LinkedHashMap<>();
-                shopInfo.put("shopId", Long.parseLong(String.valueOf(shop.get("deptId"))));
-                shopInfo.put("shopName", shop.get("name"));
-                shopInfo.put("shopNumber", shop.get("deptId"));
-                shopInfo.put("shopAddress", shop.get("address"));
-                shopInfo.put("latitude", String.valueOf(shop.get("latitude")));
-                shopInfo.put("longitude", String.valueOf(shop.get("longitude")));
-                shopInfo.put("customerPhone", shop.get("phone"));
-                copy.putIfAbsent("shopInfo", shopInfo);
-            }
+        Map<String, Object> shop = OrderPreviewEndpoints.store(server, String.valueOf(order.get("deptId")));
+        if (store && shop != null) {
+            Map<String, Object> shopInfo = new LinkedHashMap<>();
+            shopInfo.put("shopId", Long.parseLong(String.valueOf(shop.get("deptId"))));
+            shopInfo.put("shopName", shop.get("name"));
+            shopInfo.put("shopNumber", shop.get("deptId"));
+            shopInfo.put("shopAddress", shop.get("address"));
+            shopInfo.put("latitude", String.valueOf(shop.get("latitude")));
+            shopInfo.put("longitude", String.valueOf(shop.get("longitude")));
+            shopInfo.put("customerPhone", shop.get("phone"));
+            copy.putIfAbsent("shopInfo", shopInfo);
         }
         boolean rated = order.get("commentLevel") != null;
         Map<String, Object> labels = (Map<String, Object>) texts.get("buttons");
@@ -282,7 +282,6 @@ public class OrderEndpoints implements EndpointGroup {
         button(buttons, labels, "cancel", status == UNPAID || status == RECEIVED);
         button(buttons, labels, "pay", status == UNPAID);
         // a voucher order is not made, collected, rated or ordered again: once paid it offers its invoice
-        boolean store = category(order) == 1;
         button(buttons, labels, "qr", store && status == READY);
         button(buttons, labels, "comment", store && status == COMPLETED && !rated);
         button(buttons, labels, "again", store && (status == COMPLETED || status == CANCELLED));

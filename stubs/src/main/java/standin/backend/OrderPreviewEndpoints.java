@@ -361,7 +361,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         return store == null ? deptId : String.valueOf(store.get("address"));
     }
 
-    private static Map<String, Object> store(BackendServer server, String deptId) {
+    static Map<String, Object> store(BackendServer server, String deptId) {
         List<Map<String, Object>> stores = server.data("stores");
         return find(stores, "deptId", deptId);
     }
@@ -422,7 +422,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
         return item;
     }
 
-    private static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
+    static Map<String, Object> find(List<Map<String, Object>> list, String key, String value) {
         for (Map<String, Object> m : list) {
             if (value.equals(String.valueOf(m.get(key)))) return m;
         }
