@@ -84,8 +84,10 @@ class Channel36PaymentHandlerTest {
         controller.pause().resume()
         backend.waitFor { paid != null && (backend.server.state("orders")[orderId] as Map<*, *>)["status"] == "PAID" }
         assertEquals(true, paid)
-        assertEquals("Order received", backend.ordersTabStatus(orderId))
-        assertEquals("1 item", backend.ordersTabRow(orderId).findViewById<android.widget.TextView>(com.talrivex.client.i.R.id.order_goods_size).text.toString())
+        // the orders tab's row: its state, and its one item
+        val row = backend.ordersTabRow(orderId)
+        assertEquals("Order received", row.findViewById<android.widget.TextView>(com.talrivex.client.i.R.id.order_status).text.toString())
+        assertEquals("1 item", row.findViewById<android.widget.TextView>(com.talrivex.client.i.R.id.order_goods_size).text.toString())
     }
 
     @Test
