@@ -1,5 +1,6 @@
 package account
 
+import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -42,9 +43,14 @@ class AccountManager : AccountService<AccountObj> {
     }
 
     override fun logout() {
-        // Until this null is applied, account.value still holds the old account, so isLoggedIn can
-        // report true briefly.
-        mutableAccount.postValue(null)
+        // On the main thread the null is applied at once; from another thread it is posted, so
+        // until it is applied account.value still holds the old account and isLoggedIn can report
+        // true briefly.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            mutableAccount.value = null
+        } else {
+            mutableAccount.postValue(null)
+        }
         CardMethodRepository.getInstance(
             AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
         ).save("pk_user_id", null)
