@@ -220,9 +220,10 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
         } else {
             banner.visibility = View.VISIBLE
         }
-        // Images with an empty or missing hover URL are dropped. Then positions in content may no
-        // longer line up with list, which is what list[position] below reads.
-        val content = list.map { it.hoverContentUrl ?: "" }.filter { it.isNotEmpty() }
+        // Images with an empty or missing hover URL are dropped. Their entries are dropped too, so
+        // positions in content line up with shown, which is what shown[position] below reads.
+        val shown = list.filter { !it.hoverContentUrl.isNullOrEmpty() }
+        val content = shown.map { it.hoverContentUrl ?: "" }
         // Assumes the banner's context is a LifecycleOwner, such as the hosting activity. Any
         // other context makes the cast throw.
         banner.setAdapterWithLifecycle(banner.context as LifecycleOwner,
@@ -230,8 +231,8 @@ class MineTabFragment : BaseBindingFragment<FragmentMineTabBinding, MineViewMode
                 override fun loadImage(imageView: ImageView, data: String, position: Int) {
                     ImageLoader.load(imageView, imageView.context, data)
                     val element = Ref.ObjectRef<TacticDisplayObj?>()
-                    element.element = list[position]
-                    imageView.setOnClickListener(TacticClickListener2(element, list, position, imageView, obj))
+                    element.element = shown[position]
+                    imageView.setOnClickListener(TacticClickListener2(element, shown, position, imageView, obj))
                     // 曝光
                     try {
                         val jsonObject = SensorsTracker.buildTacticProperties(obj, element.element)
