@@ -1,5 +1,6 @@
 package app.bundle
 
+import app.net.Logger
 import com.facebook.react.bridge.NativeModuleCallExceptionHandler
 import org.dravitix.impl.DefaultEngine
 
@@ -9,5 +10,8 @@ import org.dravitix.impl.DefaultEngine
 class EngineExceptionHandler(private val holder: DefaultEngine) : NativeModuleCallExceptionHandler {
     override fun handleException(e: Exception?) {
         val appKey = holder.appKey
+        // The engine manager has already stopped the failed start; rethrowing here would crash the
+        // main thread, so the failure is logged instead.
+        Logger.appLogger.error("Native module call failed for $appKey", e ?: RuntimeException("unknown error"))
     }
 }
