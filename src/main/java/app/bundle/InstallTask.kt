@@ -52,9 +52,9 @@ class InstallTask(
                 val files = assets.list("apps")
                 if (files != null) {
                     for (file in files) {
-                        // The first matching name in listing order wins. Any asset name containing
-                        // bundleName as a substring matches.
-                        if (file.startsWith("miniapp_") && file.endsWith(".zip") && file.contains(bundleName)) {
+                        // The first matching name in listing order wins. bundleName must appear in the
+                        // asset name as a whole part, bounded by '_', '.', '-' or the ends of the name.
+                        if (file.startsWith("miniapp_") && file.endsWith(".zip") && Regex("(^|[_.-])" + Regex.escape(bundleName) + "([_.-]|$)").containsMatchIn(file)) {
                             name = file
                             break
                         }
