@@ -14,7 +14,7 @@ class RunnableDispatcher(private val target: Any, private val kind: Int) : Runna
         when (kind) {
             0 -> (target as PreviewState.GatekeeperLoader).onLoaded()
             1 -> { PayLahHelper.launchDbsPaylah(target as Activity) }
-            2 -> { val t = target as BaseBindingFragment; t.attachViewWrapper(); t.viewWrapper?.showSuccess() }
+            2 -> { val t = target as BaseBindingFragment<*, *>; t.attachViewWrapper(); t.viewWrapper?.showSuccess() }
             else -> { val t = target as ToggleablePanel; t.setExpanded(false) }
         }
     }
