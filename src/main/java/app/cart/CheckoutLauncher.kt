@@ -40,8 +40,8 @@ class CheckoutLauncher(private val shop: ShopObj, private val cartFragment: Cart
         var dateList = ArrayList<Any>()
         val deptId = shop.deptId.toString()
         val planNoList = cartFragment.cartContent?.planNoList
-        if (planNoList.isNullOrEmpty()) {
-            dateList = ArrayList()
+        if (!planNoList.isNullOrEmpty()) {
+            dateList.addAll(planNoList)
         }
         val previewProducts = ProductExpander.expandProducts(products)
 
