@@ -364,14 +364,15 @@ class CartDaoImpl(val database: RoomDatabase) : CartDao {
     }
 
     /**
-     * This goes through the insert adapter, so an existing `_id` aborts the call instead of
-     * updating the row.
+     * Any row with the same `_id` is deleted first and the product is then inserted, so an
+     * existing row is replaced within one transaction.
      */
     override suspend fun update(product: CartProduct) {
         return CoroutinesRoom.execute(database, true, object : Callable<Unit> {
             override fun call() {
                 database.beginTransaction()
                 try {
+                    deleteAdapter.handle(product)
                     insertAdapter.insert(product)
                     database.setTransactionSuccessful()
                 } finally {
