@@ -30,11 +30,11 @@ class AuthorizeManager {
         onSuccess: (T?) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        // All three callbacks run inside this single IO coroutine. runCatching wraps only block,
+        // block runs on IO and the callbacks run on the main thread. runCatching wraps only block,
         // so only failures from block reach onError. An exception thrown inside onSuccess is not
         // caught here.
-        GlobalScope.launch(Dispatchers.IO) {
-            runCatching { block() }
+        GlobalScope.launch(Dispatchers.Main) {
+            runCatching { withContext(Dispatchers.IO) { block() } }
                 .onSuccess { response ->
                     onSuccess(
                         response.content
