@@ -93,9 +93,9 @@ class DispatchClickListener(val target: Any, val kind: Int) : android.view.View.
         } catch (e: Exception) {
             Logger.appLogger.e(e)
         }
-        // Reads the second coupon; a list with fewer than two entries throws
-        // IndexOutOfBoundsException here.
-        val coupon = zoneData.data?.couponList?.get(1)
+        // Reads the second coupon; a list with fewer than two entries gives
+        // no coupon here.
+        val coupon = zoneData.data?.couponList?.getOrNull(1)
         // Coupon source "16" marks the new-gift flag "1"; any other or missing coupon gives "0".
         val isAppNewGift = if(coupon?.couponSource == "16") "1" else "0"
         val couponSpecName = coupon?.discountLabel ?: ""
