@@ -120,6 +120,7 @@ abstract class BaseBindingFragment<VB : ViewBinding, VM : PlatformViewModel>(
         // Releases the views after the view is destroyed. Later binding reads such as
         // attachViewWrapper will throw until onCreateView runs again.
         _binding = null
+        viewWrapper = null
     }
 
     /**
