@@ -128,7 +128,7 @@ open class LazyFragment : Fragment() {
         if (isAdded){
             childFragmentManager.fragments.forEach {
                 if (it is LazyFragment){
-                    it.dispatchHiddenChanged(hidden)
+                    it.dispatchHiddenChanged(hidden || it.isHidden)
                 }
             }
         }
