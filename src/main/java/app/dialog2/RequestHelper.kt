@@ -8,6 +8,7 @@ import com.talrivex.client.platform.ApiFailedResponse
 import com.talrivex.client.platform.ApiResponse
 import com.talrivex.client.platform.ApiSuccessResponse
 import com.talrivex.client.platform.PlatformViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -33,6 +34,7 @@ suspend fun <T> awaitApiResponse(function: suspend () -> ApiResponse<T>): ApiRes
                 }
             }
         } else {
+            it.exceptionOrNull()?.let { e -> if (e is CancellationException) throw e }
             // Falls back to a generic exception if the failure carries none.
             return@let it.exceptionOrNull()?.let { ApiErrorResponse(it) } ?: ApiErrorResponse(RuntimeException("unknown error"))
         }
