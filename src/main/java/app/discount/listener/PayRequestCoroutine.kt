@@ -97,7 +97,7 @@ suspend fun PayActivity.payRequest(
 
         // 2 -- 支付成功
         // 3 -- 支付失败
-        val status = JSON.parseObject(origStatus)?.getString("status")
+        val status = try { JSON.parseObject(origStatus)?.getString("status") } catch (e: Exception) { null }
 
         // Any status other than "2" or "3", including unparsable content, is left to the provider;
         // with no provider nothing finishes.
