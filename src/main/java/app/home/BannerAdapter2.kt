@@ -37,13 +37,14 @@ class BannerAdapter2 : BaseViewAdapter() {
     }
     val data: List<TacticDisplayObj> = item.data?.positionContentList!!
     val imgList = arrayListOf<String>()
-    // Entries without an image URL are skipped, so imgList can be shorter than data; page
-    // positions then no longer line up with data indices.
+    // Entries without an image URL are skipped, so imgList can be shorter than data; the board
+    // and the image loader read from shown, which holds the same entries in page order.
     data.forEach { imgList.add(it.hoverContentUrl ?: return@forEach) }
+    val shown = data.filter { it.hoverContentUrl != null }
     // The board starts on the first entry only when at least one image exists.
     if (imgList.isNotEmpty()) {
-      holder.boardTitle.text = data[0].title
-      holder.boardContent.text = data[0].content
+      holder.boardTitle.text = shown[0].title
+      holder.boardContent.text = shown[0].content
     }
     if (!TextUtils.isEmpty(item.titleText)) {
       holder.zoneTitle.text = item.titleText
@@ -54,10 +55,9 @@ class BannerAdapter2 : BaseViewAdapter() {
     holder.banner.addOnPageChangeListener(object : OnPageChangeListener {
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
       override fun onPageSelected(position: Int) {
-        // Indexes data by page position, which can run past data's end only if data is shorter
-        // than imgList; it never is, as imgList is filtered from it.
-        holder.boardTitle.text = data[position].title
-        holder.boardContent.text = data[position].content
+        // Indexes shown by page position; shown and imgList have the same length and order.
+        holder.boardTitle.text = shown[position].title
+        holder.boardContent.text = shown[position].content
       }
 
       override fun onPageScrollStateChanged(state: Int) {}
@@ -65,7 +65,7 @@ class BannerAdapter2 : BaseViewAdapter() {
     val context = holder.banner.context
     // The banner's context must be a LifecycleOwner, such as a ComponentActivity, or this cast
     // throws.
-    holder.banner.setAdapterWithLifecycle(context as LifecycleOwner, BannerImageLoader(imgList, data, item))
+    holder.banner.setAdapterWithLifecycle(context as LifecycleOwner, BannerImageLoader(imgList, shown, item))
     holder.banner.removeIndicator()
   }
 

@@ -27,8 +27,7 @@ class BannerImageLoader(
      * 点击事件
      */
     val jumpData: Ref.ObjectRef<TacticDisplayObj?> = Ref.ObjectRef()
-    // Position comes from the image list, which skips entries without URLs, so it may point to a
-    // different entry than the image shown.
+    // Position comes from the image list; contentList must hold the same entries in that order.
     jumpData.element = contentList[position]
     imageView.setOnClickListener(BannerClickListener(jumpData, contentList, position, imageView, item))
     try {
