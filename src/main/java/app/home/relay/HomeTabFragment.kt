@@ -113,8 +113,10 @@ class HomeTabFragment : BaseBindingFragment<FragmentHomeTabBinding, HomeViewMode
         adapter.register(RecommendedAdapter.DataObj::class.java, RecommendedAdapter())
         adapter.register(BannerAdapter2.DataObj::class.java, BannerAdapter2())
         adapter.register(SpacerAdapter.DataObj::class.java, SpacerAdapter())
-        typeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(null))
-        typeDataList.add(RouteMenuDelegate.RouteMenuDataObj())
+        if (typeDataList.isEmpty()) {
+            typeDataList.add(HomeTopBannerDelegate.TopBannerDataObj(null))
+            typeDataList.add(RouteMenuDelegate.RouteMenuDataObj())
+        }
         adapter.items = typeDataList
         homeRV.adapter = adapter
 
