@@ -40,7 +40,7 @@ public final class RateInputWatcher implements TextWatcher {
                 }
             }
             if (canSubmit && !this.activity.selectedImages.isEmpty()) {
-                ((ActivityRateBinding) this.activity.getBinding()).submitButton.setEnabled(true);
+                ((ActivityRateBinding) this.activity.getBinding()).submitButton.setEnabled(num != null && num.intValue() > 0);
             }
         }
     }
