@@ -120,15 +120,17 @@ object LocationHelper {
                 if (isLocationSwitchOpen) {
                     // Joins the waiter list before the request can deliver, so this caller
                     // receives the result.
-                    pendingCallbacks.add(continuation)
+                    handler.post {
+                        pendingCallbacks.add(continuation)
 
-                    // Only the first waiter starts updates and the 30000 ms timeout. Later callers
-                    // just join that request.
-                    if (locationCallback == null) {
-                        handler.postDelayed(timeoutTask, 30000)
-                        locationCallback = LocationUpdateCallback()
-                        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
-                        fusedClient.requestLocationUpdates(request, locationCallback!!, Looper.getMainLooper())
+                        // Only the first waiter starts updates and the 30000 ms timeout. Later callers
+                        // just join that request.
+                        if (locationCallback == null) {
+                            handler.postDelayed(timeoutTask, 30000)
+                            locationCallback = LocationUpdateCallback()
+                            val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 0L).build()
+                            fusedClient.requestLocationUpdates(request, locationCallback!!, Looper.getMainLooper())
+                        }
                     }
                     return@suspendCoroutine
                 }
