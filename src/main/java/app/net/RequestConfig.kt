@@ -4,7 +4,7 @@ import com.talrivex.client.platform.networking.Networking
 import okhttp3.Headers
 
 /**
- * Options may be null, but ResponseCallback dereferences them with !! for non-JSON bodies.
+ * Options may be null; ResponseCallback then leaves non-JSON bodies undecrypted.
  */
 class RequestConfig internal constructor(url: String, val options: Networking.Config?) {
     var method: Networking.Method = Networking.Method.GET

@@ -25,9 +25,9 @@ class ResponseCallback(val callback: Networking.TypedCallback<*>, val config: Re
             var content = response.body?.string() ?: ""
             // Bodies that are not plain JSON are passed through the configured cipher first
             if (!content.startsWith("{\"")) {
-                // Throws if options is null here; a missing cipher, or a null result from decrypt,
+                // Missing options, a missing cipher, or a null result from decrypt
                 // leaves the body unchanged.
-                content = config.options!!.cipher?.decrypt(content) ?: content
+                content = config.options?.cipher?.decrypt(content) ?: content
             }
             when {
                 callback.type == String::class.java -> {
