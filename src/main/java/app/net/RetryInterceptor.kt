@@ -25,6 +25,7 @@ class RetryInterceptor : Interceptor {
         // is returned even if it failed.
         while (!response.isSuccessful && tryCount <= 1) {
             Logger.debug("intercept Request is not successful - $tryCount")
+            response.close()
 
             // Find the linearly growing delay
             val delay: Long = tryCount * retryDelay + retryDelay
