@@ -78,9 +78,13 @@ class PaymentServiceImpl : PaymentProvider2 {
         val amount: String = formatAmount(payToolModel?.getDouble("amount"))
 
 
-        // Expects payCode to be JSON holding a "riskInfo" object; a missing object makes the field
-        // reads below throw outside the try.
-        val riskInfo = JSON.parseObject(payCode ?: "").getJSONObject("riskInfo")
+        // Expects payCode to be JSON holding a "riskInfo" object; a missing object is answered
+        // with a false callback.
+        val riskInfo = JSON.parseObject(payCode ?: "")?.getJSONObject("riskInfo")
+        if (riskInfo == null) {
+            callBack(false, mapOf())
+            return
+        }
 
         // Both risk fields are cast to nullable String, so absent values pass as null but
         // non-string values throw.
