@@ -49,18 +49,18 @@ public final class NotificationBuilder {
          intent.putExtra("from_notification", true);
          // The tracking hooks bracket the PendingIntent call with identical arguments, so keep all
          // three in step.
-         PushAutoTrackHelper.hookIntentGetActivity(context, 1, intent, 268435456);
-         pendingIntent = PendingIntent.getActivity(context, 1, intent, 268435456);
-         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 1, intent, 268435456);
+         PushAutoTrackHelper.hookIntentGetActivity(context, 1, intent, 268435456 | 67108864);
+         pendingIntent = PendingIntent.getActivity(context, 1, intent, 268435456 | 67108864);
+         PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, 1, intent, 268435456 | 67108864);
       } else {
          // A caller-supplied intent is always redirected to SchemeFilterActivity, overriding any
          // component it had.
          payloadIntent.setClass(context, SchemeFilterActivity.class);
          int flags;
-         // API 31+ requires an explicit mutability flag on a PendingIntent; this branch uses a
-         // different flag than the older one.
+         // API 31+ requires an explicit mutability flag on a PendingIntent; this branch adds it
+         // to the flag used by the older one.
          if (Build.VERSION.SDK_INT >= 31) {
-            flags = 67108864;
+            flags = 67108864 | 268435456;
          } else {
             flags = 268435456;
          }
