@@ -418,24 +418,24 @@ class MenuTabFragment : BaseBindingFragment<FragmentMenuTabBinding, MenuViewMode
         Logger.tag("MenuTabFragment")
         Logger.debug("onNewIntent%s", bundle.toString())
         if (bundle != null) {
-            // The delivery value may come as an Int or as a String; -1 means absent or invalid in
-            // either form.
+            // The delivery value may come as an Int or as a String; a value absent or invalid in
+            // either form leaves it null.
             deliveryType = bundle.getInt("delivery", -1)
             if (deliveryType == -1) {
                 deliveryType = try {
                     val delivery: String = bundle.getString("delivery", "")
                     delivery.toInt()
                 } catch (e: Exception) {
-                    -1
+                    null
                 }
             }
-            // A missing or non-numeric deptId becomes -1 rather than null, so any bundle leaves a
-            // pending store id that sends the next appearance into the permission flow.
+            // A missing or non-numeric deptId becomes null, so no pending store id is left to send
+            // the next appearance into the permission flow.
             preDeptId = try {
                 val deptId: String = bundle.getString("deptId", "")
                 deptId.toLong()
             } catch (e: Exception) {
-                -1L
+                null
             }
             preKindId = bundle.getString("kindId", "")
         }
