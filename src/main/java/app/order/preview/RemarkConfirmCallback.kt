@@ -25,9 +25,9 @@ class RemarkConfirmCallback(private val activity: OrderPreviewActivity) :
         if (remarkList != null) {
             for (item in remarkList) {
                 val itemList = item.itemList
-                // Only the first option of each remark group is shown; an empty itemList throws
-                // here.
-                val option = itemList?.get(0)
+                // Only the first option of each remark group is shown; an empty itemList yields
+                // no option.
+                val option = itemList?.firstOrNull()
                 sb.append(option?.name)
                 sb.append(" ").append(item.typeName)
                 sb.append(" ")
