@@ -163,8 +163,8 @@ class CouponOrderListAdapter(val recyclerView: RecyclerView) :
             }
         }"
 
-        // With no btnInfo, the button view keeps the state from whichever row was bound to this
-        // holder before.
+        // With no btnInfo, the button view is hidden so no state from an earlier row shows.
+        holder.binding.buttonView.isVisible = item.btnInfo != null
         item.btnInfo?.let {
             holder.binding.buttonView.setButtonState(it)
         }
