@@ -46,10 +46,11 @@ class StoreOrderListAdapter(
                 if (item.showStatus == 1) { // "待付款" status
                     // Every pay-pending item in the list is decremented, including off-screen
                     // ones, so their time stays current when they scroll back in.
-                    item.payRemainSecond = item.payRemainSecond?.minus(1)
-                    // Throws if the status is 1 but payRemainSecond is null. At zero or below the
-                    // cancel callback fires again on every tick until the item leaves status 1.
-                    if (item.payRemainSecond!! <= 0) {
+                    val previousRemain = item.payRemainSecond
+                    item.payRemainSecond = previousRemain?.minus(1)
+                    // Items with no remaining time are skipped. The cancel callback fires once, on
+                    // the tick where the remaining time drops from above zero to zero.
+                    if (previousRemain != null && previousRemain > 0 && item.payRemainSecond!! <= 0) {
                         onButtonClick?.invoke(item, ButtonType.CANCEL)
                     }
                 }
