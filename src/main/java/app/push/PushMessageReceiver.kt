@@ -13,7 +13,7 @@ class PushMessageReceiver : MessageListener {
     override fun onResult(pushJson: String) {
         PushDispatcher.instance()
         // Messages without a msgId are dropped; the JSON is then parsed a second time.
-        if (TextUtils.isEmpty(JSON.parseObject(pushJson).getString("msgId"))) {
+        if (TextUtils.isEmpty(JSON.parseObject(pushJson)?.getString("msgId"))) {
             return
         }
         // The map is built but not used after this method fills it.
