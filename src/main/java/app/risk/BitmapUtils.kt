@@ -103,9 +103,9 @@ object BitmapUtils {
             var scale = 1
             val width = opts.outWidth
             val height = opts.outHeight
-            // Only the longer side is checked; a square image is never scaled. E.g. width 4000 and
+            // Only the longer side is checked; a square image is checked by its width. E.g. width 4000 and
             // target 1080 gives ceil(3.70) = 4.
-            if (width > height && width > pWidthTarget) {
+            if (width >= height && width > pWidthTarget) {
                 scale = Math.ceil((width * 1.0f / pWidthTarget).toDouble()).toInt()
             } else if (width < height && height > pHeightTarget) {
                 scale = Math.ceil((height * 1.0f / pHeightTarget).toDouble()).toInt()
@@ -193,19 +193,29 @@ object BitmapUtils {
         // Rotates about the centre, so parts of the image land at negative coordinates until
         // translated below.
         matrix.setRotate(angle, bmp!!.width / 2f, bmp.height / 2f)
-        val targetTX: Float = bmp.height.toFloat()
+        val targetTX: Float = when (angle) {
+            180f -> bmp.width.toFloat()
+            270f -> 0f
+            else -> bmp.height.toFloat()
+        }
         /**
          * 旋转后图片左上角的目标位置
          * 1. angle == 90 目标坐标是（bmp.height，0）
-         * 2. 其他角度目标坐标是（bmp.height，bmp.width）
+         * 2. angle == 180 目标坐标是（bmp.width，bmp.height）
+         * 3. angle == 270 目标坐标是（0，bmp.width）
+         * 4. 其他角度目标坐标是（bmp.height，bmp.width）
          */
-        val targetTY: Float = if (angle == 90f) 0f else bmp.width.toFloat()
+        val targetTY: Float = when (angle) {
+            90f -> 0f
+            180f -> bmp.height.toFloat()
+            else -> bmp.width.toFloat()
+        }
         // 将旋转后的位置移动到最左边
         matrix.postTranslate(targetTX - getRoateOriginX(matrix), targetTY - getRoateOriginY(matrix))
-        // Width and height are swapped, which fits 90 and 270 degrees; for 180 the output has the
-        // wrong shape unless the image is square.
+        // Width and height are swapped for 90 and 270 degrees and kept as they are for 180.
         val b2 = Bitmap.createBitmap(
-                bmp.height, bmp.width,
+                if (angle == 180f) bmp.width else bmp.height,
+                if (angle == 180f) bmp.height else bmp.width,
                 Bitmap.Config.ARGB_8888)
         val paint = Paint()
         val canvas = Canvas(b2)
