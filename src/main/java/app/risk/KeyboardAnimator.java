@@ -16,10 +16,10 @@ public final class KeyboardAnimator implements KeyboardListener {
         // A height of zero or less means the keyboard is hidden, so translation resets to 0 at
         // once; showing waits 100 ms.
         if (visibleHeight <= 0) {
-            KeyboardLiftHelper.animateTranslation(this.owner, 0);
+            KeyboardLiftHelper.Companion.animateTranslation(this.owner, 0);
         } else {
             KeyboardLiftHelper helper = this.owner;
-            helper.mainHandler.postDelayed(new DelayedAction(helper, 1), 100L);
+            helper.getMainHandler().postDelayed(new DelayedAction(helper, 1), 100L);
         }
     }
 }
