@@ -38,8 +38,10 @@ class KeyboardLiftHelper(activity: Activity?) {
             // Animates from the current offset rather than 0, so a running or finished lift
             // continues smoothly.
             val animator = ObjectAnimator.ofFloat(helper.translatedView, animPropertyName, y, translationDistance.toFloat())
-            // Reuses one AnimatorSet; translatedView must be set before any keyboard change or
+            // Replaces any running AnimatorSet; translatedView must be set before any keyboard change or
             // this throws.
+            helper.animatorSet.cancel()
+            helper.animatorSet = AnimatorSet()
             helper.animatorSet.play(animator)
             helper.animatorSet.duration = 200
             helper.animatorSet.start()
