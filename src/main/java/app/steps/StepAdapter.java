@@ -45,7 +45,7 @@ public final class StepAdapter extends RecyclerView.Adapter {
 
    @Override
    public int getItemCount() {
-      // Null is still checked here even though the constructor dereferences steps.
+      // Null is still checked here even though the constructor replaces a null list.
       return this.steps == null ? 0 : this.steps.size();
    }
 
@@ -57,9 +57,8 @@ public final class StepAdapter extends RecyclerView.Adapter {
 
    public StepAdapter(Context context, ArrayList<StepModel> steps) {
       super();
-      // An empty list is swapped for a fresh one, so later changes to the caller's empty list are
-      // not seen.
-      if (steps.isEmpty()) {
+      // A null list is swapped for a fresh empty one; any other list is kept as passed.
+      if (steps == null) {
          steps = new ArrayList<>();
       }
 
