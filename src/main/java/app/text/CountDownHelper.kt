@@ -9,8 +9,8 @@ object CountDownHelper {
 
 
     /**
-     * Only one timer is held; a new countdown replaces the reference without cancelling the
-     * previous timer.
+     * Only one timer is held; a new countdown cancels the previous timer and replaces the
+     * reference.
      */
     private var countDownTimer: CountDownTimer? = null
 
@@ -87,8 +87,13 @@ object CountDownHelper {
         if (duration != null) {
             // Seconds are converted to milliseconds with one tick per second; onTick gets whole
             // seconds, rounded down.
+            countDownTimer?.cancel()
             countDownTimer = object : CountDownTimer((duration * 1000).toLong(), 1000L) {
                 override fun onTick(millisUntilFinished: Long) {
+                    if (mTextView.get() == null) {
+                        cancel()
+                        return
+                    }
                     val tempLeftTime = (millisUntilFinished / 1000).toInt()
                     updateText(tempLeftTime, mTextView, textObj)
                 }
@@ -100,8 +105,8 @@ object CountDownHelper {
             }
         }
 
-        // If duration is null this starts any previously stored timer.
-        countDownTimer?.start()
+        // Only a newly created timer is started.
+        if (duration != null) countDownTimer?.start()
 
 
         return countDownTimer
