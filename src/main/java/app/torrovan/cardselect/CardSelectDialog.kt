@@ -69,8 +69,8 @@ class CardSelectDialog : Dialog {
         this.payButton = binding.llBtnContainer
         this.ready = true
         // 默認選中第一張卡，並在列表末尾追加「新增卡」項
-        cards?.get(0)?.isSelectCard = true
-        selectedCard = cards?.get(0)
+        cards?.getOrNull(0)?.isSelectCard = true
+        selectedCard = cards?.getOrNull(0)
         val addCard = CardModel()
         addCard.isAdd = true
         // The add item is appended after the first card is chosen, so it is never the default
