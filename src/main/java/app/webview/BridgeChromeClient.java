@@ -155,7 +155,15 @@ public final class BridgeChromeClient extends WebChromeClient {
                                 path = PathResolver.queryPath(activity, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", selectionArgs);
                             }
                             else if ("com.android.providers.downloads.documents".equals(data.getAuthority())) {
-                                path = PathResolver.queryPath(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                                if (documentId.startsWith("raw:")) {
+                                    path = documentId.substring(4);
+                                }
+                                else if (!TextUtils.isEmpty(documentId) && TextUtils.isDigitsOnly(documentId)) {
+                                    path = PathResolver.queryPath(activity, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)), null, null);
+                                }
+                                else {
+                                    path = null;
+                                }
                             }
                             else {
                                 path = null;
