@@ -62,7 +62,7 @@ public class HttpRequester {
             }
         }
         // Removes the separator added after the last kept entry.
-        if (!map.isEmpty())
+        if (postBodyBuilder.length() > 0)
             postBodyBuilder.deleteCharAt(postBodyBuilder.length() - 1);
         // The encoded map goes into the URL, and body is sent separately as the request payload.
         url = f.d(url).append(decode("5f", 29)).append(postBodyBuilder.toString()).toString();
