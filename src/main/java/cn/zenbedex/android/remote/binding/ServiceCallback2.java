@@ -39,6 +39,13 @@ public abstract class ServiceCallback2 extends ReportBuilder {
     }
     
     private void unbind(){
+        if (connection != null){
+            try{
+                this.context.unbindService(connection);
+            }catch(IllegalArgumentException e){
+            }
+            connection = null;
+        }
         if (this.host != null){
             this.host.onUnbind(this);
         }
@@ -73,7 +80,7 @@ public abstract class ServiceCallback2 extends ReportBuilder {
                 unbind();
             }
         }catch(Throwable e){
-        	
+        	unbind();
         }
 		
 	}
