@@ -85,7 +85,7 @@ public final class FileUpdater {
                     decodeString(156, table[12], table[314]);
                     decodeString(seedValue & 0x1d0, table[199] - 1, table[0] + 1);
                     // The bundled asset is at least as new as the stored file and differs from it
-                    if (assetVersion.compareTo(newestVersion) >= 0 && !Arrays.equals(updater.fileData.signature, updater.assetData.signature)) {
+                    if (assetVersion.equals(newestVersion) && !Arrays.equals(updater.fileData.signature, updater.assetData.signature)) {
                         updater.updateNeeded = true;
                         new AssetCopyTask(updater.context, callback).execute(new String[]{fileName});
                     }
