@@ -113,8 +113,8 @@ public final class PackageScanner implements ThreatCheck{
             decode(129, encodedData[323] - 1, encodedData[382] + 1);
             String threatName = "";
             threatName = threat.description;
-            // scan only calls this with both arrays non-null, so this branch applies only to other
-            // callers.
+            // scan only calls this with at least one array non-null, so this branch applies only
+            // to other callers.
             if (packageServices == null && packageReceivers == null) {
                 threat.threatPackage = packageName;
                 collection.add(threat);
@@ -402,10 +402,9 @@ public final class PackageScanner implements ThreatCheck{
                     packageInfo = packageManager.getPackageInfo(packageInfo2.packageName, PackageManager.GET_RECEIVERS | PackageManager.GET_SERVICES);
                     packageServices = packageInfo.services;
                     packageActivities = packageInfo.receivers;
-                    // A package that declares no services or no receivers leaves that array null
-                    // and is skipped entirely. Such a package can never be reported here, even if
-                    // the other array would match.
-                    if (packageServices != null && packageActivities != null) {
+                    // A package that declares no services or no receivers leaves that array null.
+                    // A package with both arrays null is skipped entirely.
+                    if (packageServices != null || packageActivities != null) {
                         unsignedThreats.addAll(collectMatches(packageInfo2.packageName, packageServices, packageActivities));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
