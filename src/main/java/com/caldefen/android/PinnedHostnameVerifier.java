@@ -10,14 +10,16 @@ public final class PinnedHostnameVerifier
     implements HostnameVerifier {
 
     /**
-     * When an allowed-host table is set, only exact hostnames that are keys in it pass, with no
-     * wildcard matching. Otherwise the platform default verifier decides.
+     * When an allowed-host table is set, only exact hostnames that are keys in it, with no
+     * wildcard matching, and that the platform default verifier also accepts pass. Otherwise
+     * the platform default verifier decides.
      */
     @Override
     public final boolean verify(String s, SSLSession sslsession) {
         Hashtable hosts = AppState.allowedHosts;
         if (hosts != null)
-            return hosts.containsKey(s);
+            return hosts.containsKey(s)
+                && HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
         else
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslsession);
     }
