@@ -168,7 +168,8 @@ public final class RootDetector implements ThreatCheck {
             try (Scanner scanner = new Scanner(new DataInputStream(
                     process.getInputStream()))) {
                 // The first line is consumed without checking, so a match on it is never reported.
-                scanner.nextLine();
+                if (scanner.hasNextLine())
+                    scanner.nextLine();
                 // hasNext looks for a token, so the loop stops at trailing lines that hold only
                 // whitespace.
                 while (scanner.hasNext()) {
@@ -280,15 +281,14 @@ public final class RootDetector implements ThreatCheck {
                                 decodeString(encodedStrings[87], 136, -encodedStrings[11]);
                                 decodeString(encodedStrings[519], mask >>> 2, encodedStrings[12]);
                                 result = true;
-                                // This goes straight to the next line with the result set to true.
-                                // Because later lines can reset it, the returned value reflects
-                                // only the last line with four or more columns.
-                                continue processLoop;
+                                // This ends the scan with the result set to true, so later lines
+                                // cannot reset it.
+                                break processLoop;
                             }
                         }
                     }
                 }
-                // a later line with enough columns but no match resets the result
+                // a line with enough columns but no match keeps the result false
                 result = false;
             }
         }
