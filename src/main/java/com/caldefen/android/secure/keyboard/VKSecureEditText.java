@@ -1532,7 +1532,6 @@ public class VKSecureEditText extends EditText implements SpecialKeyListener
   {
     if (AppState.secureKeyboardEnabled)
     {
-      performClick();
       // Action 1 is ACTION_UP. The reshow is delayed 200 ms so that focus and layout settle first.
       if (event.getAction() == 1)
       {
