@@ -47,7 +47,7 @@ public final class PGWWebViewClient extends WebViewClient {
         Matcher returnURLMatcher = Pattern.compile("(?i)^https://([a-zA-Z0-9\\-]+).2c2p.com/payment/(.*)/#/info/(.*)", Pattern.CASE_INSENSITIVE).matcher(url);
         // Matches the deep-link return "pgw<anything>://2c2p", the form built by
         // UtilHelper.resolveReturnUrl.
-        Matcher appSchemeMatcher = Pattern.compile("(?i)^pgw(.*)://2c2p", Pattern.CASE_INSENSITIVE).matcher(url);
+        Matcher appSchemeMatcher = Pattern.compile("(?i)^pgw(.*)://2c2p([/?#].*)?", Pattern.CASE_INSENSITIVE).matcher(url);
         // Inquiry fires on page start, so a return URL is reported before its page loads; with no
         // status callback nothing is reported.
         if ((returnURLMatcher.matches() || appSchemeMatcher.matches()) && transactionStatusCallback != null) {
