@@ -278,13 +278,13 @@ public final class SecurePaySDK {
     }
 
     /**
-     * Despite the name, this is a fresh random 32-byte secret: the SHA-256 of ten random
-     * characters.
+     * Despite the name, this is a fresh random 32-byte secret: the SHA-256 of 32 random
+     * bytes.
      */
     private byte[] sha256() throws Exception {
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         md.reset();
-        return md.digest(toBytes(randomChars()));
+        return md.digest(randomBytes(32));
     }
 
     private byte[] randomBytes(int length) {
