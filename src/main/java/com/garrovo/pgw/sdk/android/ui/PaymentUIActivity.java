@@ -91,8 +91,12 @@ public class PaymentUIActivity extends AppCompatActivity implements Serializable
 
     private void onTransactionStatusInquiry(String paymentToken) {
         System.out.println("test " + "PGWWebViewTransactionStatusCallback " + paymentToken);
-        // Throws NullPointerException if called after onDestroy has cleared currentRequest.
-        if (currentRequest.isTransactionStatusRequest()) {
+        // Ignored if called after onDestroy has cleared currentRequest.
+        PaymentUIRequest request = currentRequest;
+        if (request == null) {
+            return;
+        }
+        if (request.isTransactionStatusRequest()) {
             TransactionStatusRequest statusRequest = new TransactionStatusRequest(paymentToken);
             statusRequest.setAdditionalInfo(true);
             PGWSDKProvider.getInstance().transactionStatus(statusRequest, new TransactionStatusCallback(paymentToken));
