@@ -25,7 +25,7 @@ final class TransactionStatusCallback implements APIResponseCallback<Transaction
     @Override
     public void onFailure(Throwable t) {
         PaymentUIActivity.deliverResponse(PaymentUIActivity.cancelledResponse("", null));
-        // Log.e is called with the throwable's message, which may be null.
-        Log.e("PGWPaymentUI", t.getMessage());
+        // Log.e is called with the throwable's message, which may be null and is converted to text.
+        Log.e("PGWPaymentUI", String.valueOf(t.getMessage()));
     }
 }
