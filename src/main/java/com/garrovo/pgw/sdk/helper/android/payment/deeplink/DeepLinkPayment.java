@@ -133,9 +133,9 @@ public final class DeepLinkPayment extends PaymentBaseActivity {
                     // fail.
                     response.setData(launchByFallbackDataResult.isSuccess() ? "" : this.transactionResultResponse.getData());
                     response.setFallbackData(this.transactionResultResponse.getFallbackData());
-                    // This always finishes, even when the fallback was launched through the
-                    // launcher, so no later activity result is expected.
-                    this.notifyResult(response, true);
+                    // The activity stays open only when the fallback was launched through the
+                    // launcher, so that DeepLinkResultListener can still report the outcome.
+                    this.notifyResult(response, !launchByFallbackDataResult.isSuccess() || launchByFallbackDataResult.isFinish());
                 }
             }
         } else {
