@@ -202,7 +202,7 @@ public class PGWSDKGatewayTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, responses.size());
-        assertEquals("0004", responses.get(0).getResponseCode());
+        assertEquals("0003", responses.get(0).getResponseCode());
         assertEquals("", responses.get(0).getToken());
     }
 

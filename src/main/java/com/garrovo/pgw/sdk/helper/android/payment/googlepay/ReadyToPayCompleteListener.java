@@ -11,9 +11,9 @@ final class ReadyToPayCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        // A failed task is reported as "0003", the unsupported-device code. The Boolean result of
-        // a successful task is never read.
-        if (!task.isSuccessful()) {
+        // A failed task, or a successful task whose Boolean result is not true, is reported as
+        // "0003", the unsupported-device code.
+        if (!task.isSuccessful() || !Boolean.TRUE.equals(task.getResult())) {
             GooglePayPaymentResultResponse response = new GooglePayPaymentResultResponse();
             response.setResponseCode(GooglePayPaymentResponseCode.UnsupportedDevice);
             response.setResponseDescription(GooglePayPaymentResponseCode.UnsupportedDeviceDescription);
