@@ -407,14 +407,14 @@ public class LKI18NTransferService implements ILKI18NTransferService {
                 @Override
                 public void onLoadFail(final LKI18nLanguage failedLanguage, int code, String message) {
 
-                    // When isAsync is false, the caller receives onLoadFail here and may receive
-                    // it again from the branch below, since both branches check only the callback.
+                    // When isAsync is false, the caller receives onLoadFail here only once; the
+                    // branch below reports it only in async mode.
                     if (!isAsync && callback != null) {
                         callback.onLoadFail(failedLanguage, code, message);
                     }
 
                     if (languagePackage == null || languagePackage.isLocal()) {
-                        if (callback != null) {
+                        if (isAsync && callback != null) {
                             callback.onLoadFail(failedLanguage, code, message);
                         }
                     } else {
