@@ -412,12 +412,14 @@ public class LKI18nKit implements ILKI18nKit {
 
     @Override
     public void setLanguage(final LKI18nLanguage targetLanguage, final ILKi18nCallback callback) {
-        // This branch calls methods on callback without a null check. Error code 256 marks a
+        // This branch reports to the callback only when one is given. Error code 256 marks a
         // missing or invalid language.
         if (targetLanguage == null || !targetLanguage.isValidate()) {
-            callback.onBeforeChange(targetLanguage);
-            callback.onChangeFail(targetLanguage, 256, "");
-            callback.onFinish(targetLanguage);
+            if (callback != null) {
+                callback.onBeforeChange(targetLanguage);
+                callback.onChangeFail(targetLanguage, 256, "");
+                callback.onFinish(targetLanguage);
+            }
             return;
         }
         // The target is persisted before the switch is attempted, so it stays stored even if the
