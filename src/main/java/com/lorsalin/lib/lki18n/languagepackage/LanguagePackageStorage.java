@@ -604,10 +604,10 @@ public class LanguagePackageStorage {
         reader = new BufferedReader(new FileReader(mSourceFile));
         writer = new BufferedWriter(new FileWriter(targetFile));
         String str = null;
-        // readLine strips line terminators, and no newline is written back, so all lines are
-        // joined together in the target.
+        // readLine strips line terminators, so a newline is written back after each line.
         while ((str = reader.readLine()) != null) {
           writer.write(str);
+          writer.newLine();
         }
       } catch (FileNotFoundException e) {
         e.printStackTrace();
