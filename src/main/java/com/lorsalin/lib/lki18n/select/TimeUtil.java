@@ -61,8 +61,9 @@ public class TimeUtil {
     }
 
     public static long transTime2UTC(long currentTimeStamp) {
-        // Subtracts 8 * 60 * 60 = 28800 from the input value, a fixed eight-hour shift with no
-        // regard to the device time zone.
-        return currentTimeStamp - TIME_UNIT * TIME_UNIT * 8;
+        // Subtracts the offset of the device time zone at that moment, in seconds, from the
+        // input value.
+        return currentTimeStamp
+                - TimeZone.getDefault().getOffset(currentTimeStamp * TIME_MILLISECOND) / TIME_MILLISECOND;
     }
 }
