@@ -15,7 +15,7 @@ import java.util.HashMap;
 public final class BridgeRouter {
     /**
      * The url argument is a JSON string, not a URL. Returns true once the request is handed to
-     * RouterHolder, and false on empty input or an empty path.
+     * RouterHolder, and false on empty input, an empty path or a "data" value that is not an object.
      */
     public final boolean route(String url, WebEvent eventCallback) {
         if (TextUtils.isEmpty(url)) {
@@ -48,7 +48,15 @@ public final class BridgeRouter {
         HashMap<String, Object> dataModel;
         // jsonObject is non-null here, because a non-empty path can only come from it.
         if (jsonObject.containsKey("data")) {
-            JSONObject dataInterface = (JSONObject) jsonObject.get("data");
+            Object dataObj = jsonObject.get("data");
+            if (!(dataObj instanceof JSONObject)) {
+                AbstractBridgeResult.AbstractBridgeResultBuilder builder = BridgeFailedResult.getBulder();
+                builder.result.setCode("PARAMETER_ERROR");
+                builder.result.setMessage("路由参数格式错误");
+                eventCallback.onCallBack(JSON.toJSONString(((BridgeFailedResult) builder.result).pack()));
+                return false;
+            }
+            JSONObject dataInterface = (JSONObject) dataObj;
             dataModel = new HashMap<>(dataInterface.getInnerMap());
         } else {
             dataModel = new HashMap<>(16);
