@@ -82,7 +82,7 @@ public class LuckBaseTitleView extends ConstraintLayout {
         for (int i = 0; i < 10; i++) {
             text = HashUtils.transform( text, title );
         }
-        this.titleText.setText( text );
+        this.titleText.setText( title );
     }
     public TextView getTitleTV() {
         return this.titleText;
