@@ -61,6 +61,8 @@ public class AccountProvisioningResultProcessor extends SecureMessageAsyncTask i
                     cd.setCardID(card.getCardID());
                     cd.setCardResult(card.getCardResult());
                     cardList.add(cd);
+                    // the result message carries one card's fields
+                    request.setCard(card);
                 }
 
                 MAPAccountProvisionResultResponse response = (MAPAccountProvisionResultResponse) sendSecureMessaging(request, MAPAccountProvisionResultResponse.class);
