@@ -45,6 +45,7 @@ public class AppLoginManager {
         } else {
             loginInProgress.set(true);
         }
+        try {
         PreviewRefresher.logDebug(tagPrefix + "h0", "app session id expired... caling app login again");
         NetspayService netspayService;
         try {
@@ -146,9 +147,10 @@ public class AppLoginManager {
             PreviewRefresher.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
         }
 
-        loginInProgress.set(false);
-
         return appLoginResponse;
+        } finally {
+            loginInProgress.set(false);
+        }
     }
 
     public String handleLoginResponse(MAPApplicationLoginResponse appLoginResponse, NetspayService netspayService) {
