@@ -38,6 +38,7 @@ public class ApplicationCryptogramHelper {
 			cryptoSession = new CardDataCache(nofCard);
 		} catch (DBNotInitialisedException | SQLException | SecureServiceProviderNotInitializedException e) {
 			PreviewRefresher.logException("com.quamera.nofsdk.o.a", e);
+			throw new NoActiveCardException();
 		} finally {
 			PreviewRefresher.onStop();
 		}
