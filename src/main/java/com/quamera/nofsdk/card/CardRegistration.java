@@ -74,7 +74,7 @@ public class CardRegistration {
                         new byte[8]);
                 byte[] decryptedTlvByteArray = DekStorage.toBytes(decryptedTlvHex);
                 String raw = DekStorage.toHex(decryptedTlvByteArray);
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + "): " + raw);
+                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + ") decrypted.");
                 if (raw != null && raw.toUpperCase(Locale.US).startsWith("9F36")) {
                     PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "TLV OK.");
                 }
@@ -115,6 +115,7 @@ public class CardRegistration {
 
         } catch (Exception e) {
             PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
+            throw new RuntimeException(e);
         }
 
         return cardData;
