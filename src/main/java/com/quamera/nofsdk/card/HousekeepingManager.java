@@ -22,9 +22,15 @@ public class HousekeepingManager {
             housekeepingTask = new AsyncTask<Void, Integer, Void>() {
                 @Override
                 public Void doInBackground(Void... params) {
-                    while (!tasks.isEmpty()) {
-                        Map.Entry<String, HousekeepingTask> entry = tasks.entrySet().iterator().next();
-                        HousekeepingTask task = tasks.remove(entry.getKey());
+                    while (true) {
+                        HousekeepingTask task;
+                        synchronized (HousekeepingManager.class) {
+                            if (tasks.isEmpty()) {
+                                break;
+                            }
+                            Map.Entry<String, HousekeepingTask> entry = tasks.entrySet().iterator().next();
+                            task = tasks.remove(entry.getKey());
+                        }
                         if (task != null) {
                             task.execute();
                         }
