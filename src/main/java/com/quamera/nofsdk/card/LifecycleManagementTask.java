@@ -46,8 +46,8 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
             lifecycleManagementRequest.setCardID(request.getCardID());
             lifecycleManagementRequest.setTokenID(request.getTokenID());
             lifecycleManagementRequest.setAction(request.getAction().toString());
-            // The UID comes from NetspayService; if the service is not initialised, the exception
-            // is swallowed and the callback is never called.
+            // The UID comes from NetspayService; if the service is not initialised, the callback
+            // receives failure("SDK_ERROR").
             lifecycleManagementRequest.setUid(netspayService.get("KEY_UID"));
 
             MAPLifecycleManagementResponse lifecycleManagementResponse = (MAPLifecycleManagementResponse) sendSecureMessaging(lifecycleManagementRequest,MAPLifecycleManagementResponse.class);
@@ -96,6 +96,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
             }
         }catch (ServiceNotInitializedException e)
         {
+            callback.failure("SDK_ERROR");
         }
     }
 
