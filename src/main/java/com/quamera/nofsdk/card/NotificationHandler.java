@@ -166,6 +166,7 @@ public abstract class NotificationHandler {
                     }
 
                 }
+                if (statusCallback != null) statusCallback.failure("");
                 return;
             } catch (DBNotInitialisedException | SQLException exception) {
                 Log.e(LOGTAG, exception.toString());
