@@ -395,8 +395,11 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 									LOGTAG,
 									"Error code for replenish key response "
 											+ replenishKeysResponse.getRespCode());
-					// For other codes the callback is never invoked.
+					// For other codes the callback fails with the response code.
 					updateRespCode96(replenishKeysResponse.getRespCode());
+					if (callback != null) {
+						callback.failure(replenishKeysResponse.getRespCode());
+					}
 				}
 
 			} catch (ServiceNotInitializedException e) {
