@@ -163,8 +163,8 @@ public class Tlv {
                 tagStr = StringUtils.bytesToHex(byteRead);
             }
 
-            // Codes missing from EmvTag resolve to null. The later lookup on the same string then
-            // throws, and parse turns that into a null result.
+            // Codes missing from EmvTag resolve to null. The tag then stays null and the data is
+            // still read.
             tag = EmvTag.fromCode(tagStr);
 
             int len2 = in.read(byteRead);
@@ -194,7 +194,9 @@ public class Tlv {
                         16);
             }
 
-            tag = EmvTag.fromCode(EmvTag.fromCode(tagStr).code);
+            if (tag != null) {
+                tag = EmvTag.fromCode(tag.code);
+            }
 
 
             // A short read is only logged, so the rest of data stays zero.
