@@ -34,13 +34,12 @@ public class DeregistrationRunnable implements Runnable {
 
             AsyncTask task = new NofDeRegistrationTask(merchantInfo, cardID, StringUtils.deviceName(), new ResultCallback(
                     this));
-            // On no network the callback gets 9979, but the task is still executed afterwards, so
-            // a second result may follow through onResult.
+            // On no network the callback gets 9979 and the task is not executed.
             if (!HttpClientFactory.isNetworkConnected(NofService.getAppContext())) {
                 VGuardService.onActivityPaused();
                 this.outer.deregistration.inProgress.set(false);
                 this.outer.callback.failure("9979");
-
+                return;
             }
 
             task.execute();
