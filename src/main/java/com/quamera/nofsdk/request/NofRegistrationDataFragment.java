@@ -111,6 +111,9 @@ public class NofRegistrationDataFragment extends Fragment {
             handleRegistrationResponse(registrationResponse);
         } catch (Exception e) {
             PreviewRefresher.logError(TAG, e.getMessage());
+            if (viewRef != null && viewRef.get() != null) {
+                viewRef.get().onRegistrationResponseNotFound();
+            }
         }
     }
 
