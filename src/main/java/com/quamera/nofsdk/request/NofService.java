@@ -272,6 +272,7 @@ public class NofService {
             MAPService.initialize(netspayService);
         } catch (InitializeException e) {
             PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: " + e.getMessage());
+            callback.failure(e.getMessage());
         }
     }
 
