@@ -107,9 +107,12 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         ImageView cardinfo = view.findViewById(R.id.cardinfo);
 
         PreviewRefresher.logDebug(logTag, "indexOf ("+cardIssuerId+")="+list.indexOf(cardIssuerId));
-        // An unknown issuer gives index -1. getResourceId then falls back to the value 3 passed as
-        // the default.
-        cardinfo.setImageResource(cardPng.getResourceId(list.indexOf(cardIssuerId),3));
+        // An unknown issuer gives index -1. The image from the layout is then kept as the fallback.
+        int issuerIndex = list.indexOf(cardIssuerId);
+        int cardImageId = issuerIndex >= 0 ? cardPng.getResourceId(issuerIndex, 0) : 0;
+        if (cardImageId != 0) {
+            cardinfo.setImageResource(cardImageId);
+        }
 
 
         ImageView closeBtn = view.findViewById(R.id.btnClosePinPad);
@@ -197,6 +200,9 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         }
         // Each failed block counts as one attempt. With a limit of 3, the third failure ends the
         // overlay and reports the error code instead of showing the retry dialog.
+        if (callback == null) {
+            return;
+        }
         invalidPinCount++;
         if (pinTryLimit - invalidPinCount <= 0) {
             callback.pinBlockFailure(errorCode);
