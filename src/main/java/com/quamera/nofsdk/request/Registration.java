@@ -173,6 +173,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
         } catch (PendingIntent.CanceledException e) {
             // Calling onResult also clears the registration instance.
             NofService.setRegistrationInstance(null);
+            sendBroadcastScanComplete();
             onResult(false, "9999");
         }
     }
