@@ -70,6 +70,10 @@ public class RegistrationWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         //Start timer for page timeout
+        if (activity.pageTimeoutTimer != null) {
+            activity.pageTimeoutTimer.cancel();
+            activity.pageTimeoutTimer.purge();
+        }
         activity.pageTimeoutTimer = new Timer();
         PageTimeoutTask pageTimeoutTask = new PageTimeoutTask(this, view);
         activity.pageTimeoutTimer.schedule(pageTimeoutTask, 30*1000, 1000);
