@@ -102,7 +102,7 @@ public class SyncBase {
             for (int i = 0; i < threatClassNameInfo.length; i++) {
                 // Every entry needs at least three comma-separated parts, or the log line throws
                 // ArrayIndexOutOfBoundsException. Example: "3000,86,x" matches and stops the scan.
-                String[] arrOfStr = threatClassNameInfo[i].split(",");
+                String[] arrOfStr = threatClassNameInfo[i].split(",", -1);
                 PreviewRefresher.logDebug(TAG, "Class:" + arrOfStr[0] + ",name:" + arrOfStr[1] + ",Info:" + arrOfStr[2]);
 
                 // Only the first matching entry is saved and returned; later entries are not
