@@ -60,6 +60,9 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             if (vGuardMgr != null && !ex.getMessage().equals("20035")) {
                 vGuardMgr.destroy();
                 vGuardMgr = null;
+                if (broadcastRvcr != null) {
+                    LocalBroadcastManager.getInstance(appContext).unregisterReceiver(broadcastRvcr);
+                }
                 broadcastRvcr = null;
                 hook = null;
             }
@@ -181,6 +184,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
 
     private void initializeBroadcast() {
+        VGuardBroadcastReceiver previousRvcr = broadcastRvcr;
         broadcastRvcr = new VGuardBroadcastReceiver(null) {
             @Override
             public void onReceive(Context ctx, Intent intent) {
@@ -253,14 +257,14 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                         NofService.setThreatInfo(threat.getThreatInfo());
                         detectedThreats[index] = threat.getThreatClass()+","+threat.getThreatName()+","+threat.getThreatInfo();
 
-                        if(syncListener != null)   {
-                            PreviewRefresher.logDebug(TAG, "onScanCompleted()");
-
-                            // The listener is notified once per threat, so a scan with no threats
-                            // never calls it.
-                            syncListener.onScanCompleted("COMPLETED");
-                        }
                         index ++ ;
+                    }
+
+                    if(syncListener != null)   {
+                        PreviewRefresher.logDebug(TAG, "onScanCompleted()");
+
+                        // The listener is notified once per completed scan, with or without threats.
+                        syncListener.onScanCompleted("COMPLETED");
                     }
 
                     //first scan found threats: store them
@@ -271,7 +275,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                         {
                             // Assumes no threat part contains a comma; otherwise the logged tokens
                             // shift.
-                            String[] tokens = detectedThreats[i].split(",");
+                            String[] tokens = detectedThreats[i].split(",", -1);
                             PreviewRefresher.logDebug(TAG, "Class:"+tokens[0]+",name:"+tokens[1]+",Info:"+tokens[2]);
                         }
                     }
@@ -324,7 +328,9 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
         LocalBroadcastManager mgr = LocalBroadcastManager.getInstance(appContext);
         // Removes any earlier registration first, so a repeat call does not deliver each broadcast
         // twice.
-        mgr.unregisterReceiver(broadcastRvcr);
+        if (previousRvcr != null) {
+            mgr.unregisterReceiver(previousRvcr);
+        }
         mgr.registerReceiver(broadcastRvcr, new IntentFilter("vkey.android.vguard.VOS_READY"));
         mgr.registerReceiver(broadcastRvcr, new IntentFilter("vkey.android.vguard.PROFILE_LOADED"));
         mgr.registerReceiver(broadcastRvcr, new IntentFilter("vkey.android.vguard.SCAN_COMPLETE"));
