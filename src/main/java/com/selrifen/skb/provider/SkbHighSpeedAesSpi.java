@@ -305,9 +305,8 @@ public final class SkbHighSpeedAesSpi extends CipherSpi {
 			throws InvalidKeyException, InvalidAlgorithmParameterException {
 		iv = null;
 
-		// AlgorithmParameters stored by an earlier init suppress this spec, leaving the IV random
-		// or, for decryption, missing.
-		if (params != null && this.params == null && MODES_WITH_IV.contains(mode)) // check that they are not already set
+		// The IV is read only in CBC and CTR, whatever an earlier init stored.
+		if (params != null && MODES_WITH_IV.contains(mode))
 		{
 			if (params instanceof IvParameterSpec) {
 				final IvParameterSpec iv = (IvParameterSpec) params;
