@@ -74,7 +74,7 @@ public final class SkbKeyAgreementSpi extends KeyAgreementSpi {
 			final SkbEcdhPrivateKey skbKey = (SkbEcdhPrivateKey) key;
 			keyAgreement = skbKey.getKeyAgreement();
 			// Coordinate length in bytes, used to size the peer key; 256 bits gives 32.
-			ecKeySize = skbKey.getKeySize() / Byte.SIZE;
+			ecKeySize = (skbKey.getKeySize() + Byte.SIZE - 1) / Byte.SIZE;
 		} else if (algorithm == Algo.DH && key instanceof SkbDhPrivateKey) {
 			final SkbDhPrivateKey skbKey = (SkbDhPrivateKey) key;
 			keyAgreement = skbKey.getKeyAgreement();
