@@ -40,7 +40,11 @@ class PtrHeaderViewManager : ViewGroupManager<AnyHeaderContainer>() {
         // A null or empty prop leaves the previous color in place.
         if (!primaryColor.isNullOrEmpty()) {
             // parseColor throws IllegalArgumentException on an unrecognised string.
-            val color = Color.parseColor(primaryColor)
+            val color = try {
+                Color.parseColor(primaryColor)
+            } catch (e: IllegalArgumentException) {
+                return
+            }
             view.primaryColor = color
             // Redraws at once only if the kernel is attached; otherwise onInitialized applies the
             // stored color.
