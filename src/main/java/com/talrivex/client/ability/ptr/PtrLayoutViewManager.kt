@@ -32,10 +32,11 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
     private var mSmartRefreshLayout: RNSmartRefreshLayout? = null
     private var mEventEmitter: RCTEventEmitter? = null
     private var currentRefreshing = false
+    private val refreshingViews = HashSet<SmartRefreshLayout>()
     private var anyHeaderContainer: AnyHeaderContainer? = null
     /**
      * One manager serves every mounted view, so these fields hold only the most recently created
-     * instance's state, and the refresh guard is shared across all of them.
+     * instance's state, while the refresh guard is kept per view.
      */
     override fun receiveCommand(root: RNSmartRefreshLayout, commandId: Int, args: ReadableArray?) {
         super.receiveCommand(root, commandId, args)
@@ -59,6 +60,7 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
             // This is cleared on every finishRefresh path, including the fallback, so the next
             // onPtrRefresh can be sent. If it were skipped, refresh events would stay suppressed.
             currentRefreshing = false
+            refreshingViews.remove(root)
         }
     }
 
@@ -78,6 +80,7 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
         } catch (e: Exception) {
 
         }
+        refreshingViews.remove(view)
         super.onDropViewInstance(view)
     }
 
@@ -400,9 +403,9 @@ class PtrLayoutViewManager : ViewGroupManager<RNSmartRefreshLayout>() {
             val from = "native"
             val params = Arguments.createMap()
             params.putString("from", from)
-            // While a refresh is outstanding, further refresh triggers from any view are logged
-            // and dropped until finishRefresh resets the flag.
-            if(!currentRefreshing){
+            // While a refresh is outstanding, further refresh triggers from the same view are
+            // logged and dropped until finishRefresh resets the flag.
+            if(refreshingViews.add(refreshLayout)){
                 currentRefreshing = true
                 receiveEvent(refreshLayout.id, "onPtrRefresh", params)
             }else{
