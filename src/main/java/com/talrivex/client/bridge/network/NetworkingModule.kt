@@ -118,8 +118,8 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
 
                 try {
                     removeRequest(requestId2)
-                    // The response must be a JSON object string; a cast or parse error is only
-                    // logged and leaves the promise unsettled.
+                    // The response must be a JSON object string; a cast or parse error is
+                    // logged and rejects the promise.
                     val value = JSON.parseObject(response as String)
                     val writableMap = Arguments.makeNativeMap(value)
                     call!!
@@ -127,13 +127,17 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     promise.resolve(writableMap)
                 } catch (e: Exception) {
                     Log.e("NetworkingModule", "onSuccess()", e)
+                    reject(e.message ?: "Invalid response", promise)
                 }
             }
         }
 
-        // Throws IllegalStateException for an empty url; this happens after the request id has
-        // been recorded.
-        check(!TextUtils.isEmpty(config.url)) { "url is empty" }
+        // An empty url rejects the promise and drops the request id recorded above.
+        if (TextUtils.isEmpty(config.url)) {
+            removeRequest(requestId)
+            reject("url is empty", promise)
+            return
+        }
         // Relative paths are resolved against the configured base URL
         var requestUrl = config.url
         if (!requestUrl.startsWith("http")) {
@@ -156,10 +160,11 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                 val commonParams = options.params
                 val signer = options.cipher
                 val sb = StringBuilder(requestUrl)
-                // When the url already has a query, the new pairs are appended straight after it
-                // with no extra separator.
+                // When the url already has a query, the new pairs are joined to it with "&".
                 if (!requestUrl.contains("?")) {
                     sb.append("?")
+                } else if (!requestUrl.endsWith("?") && !requestUrl.endsWith("&")) {
+                    sb.append("&")
                 }
                 var query: String
                 // With no raw data string, common data params are merged first so that explicit
@@ -172,9 +177,15 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     merged.putAll(params)
                     query = dataParser.toJson(merged)
                 } else {
-                    // Raw data must be a JSON object or JSONException is thrown; common params
+                    // Raw data must be a JSON object or the promise is rejected; common params
                     // fill only keys the caller left out.
-                    val bodyJsonObject = JSONObject(paramString!!)
+                    val bodyJsonObject = try {
+                        JSONObject(paramString!!)
+                    } catch (e: JSONException) {
+                        removeRequest(requestId)
+                        reject(e.message ?: "Invalid data", promise)
+                        return
+                    }
                     if (commonParams != null) {
                         for ((key, value) in commonParams.params) {
                             if (!bodyJsonObject.has(key)) {
@@ -231,7 +242,13 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                     merged.putAll(params)
                     payload = dataParser.toJson(merged)
                 } else {
-                    val bodyJsonObject = JSONObject(paramString)
+                    val bodyJsonObject = try {
+                        JSONObject(paramString)
+                    } catch (e: JSONException) {
+                        removeRequest(requestId)
+                        reject(e.message ?: "Invalid data", promise)
+                        return
+                    }
                     if (commonParams != null) {
                         for ((key, value) in commonParams.params) {
                             if (!bodyJsonObject.has(key)) {
