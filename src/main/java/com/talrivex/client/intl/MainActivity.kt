@@ -173,9 +173,8 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                     }
                 } else {
                     Log.i("AppFrame", "${fragmentExist::class.java.simpleName}-restore($fragmentTag)")
-                    // Restored fragments are capped at STARTED, while new ones are allowed up to
-                    // RESUMED.
-                    fragmentTransaction.setMaxLifecycle(fragmentExist, Lifecycle.State.STARTED)
+                    // Restored fragments, like new ones, are allowed up to RESUMED.
+                    fragmentTransaction.setMaxLifecycle(fragmentExist, Lifecycle.State.RESUMED)
                 }
             }
             fragmentTransaction.commitNow()
