@@ -101,7 +101,8 @@ class SplashActivity : PlatformI18nActivity<ActivitySplashBinding, SplashViewMod
                 guideView.bringToFront()
             }
         } else {
-            navigateToMain()
+            // initPage has already started navigation to the main page on later launches.
+            splashScreenViewProvider.remove()
         }
     }
 
