@@ -19,14 +19,16 @@ class QuantityModifyView : FrameLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, -1) {
         binding = WidgetQuantityModifierBinding.inflate(LayoutInflater.from(context), this@QuantityModifyView, true)
         binding.ivActionAdd.setOnClickListener {
-            // No bound check here: count can pass max or drop below min, only the icons reflect
+            // Count stays within min and max; the icons also reflect
             // the limits.
+            if (count >= max) return@setOnClickListener
             ++count
             binding.tvNum.text = count.toString()
             updateButtons()
             onCountChangeListener?.invoke(it, count)
         }
         binding.ivActionReduce.setOnClickListener {
+            if (count <= min) return@setOnClickListener
             --count
             binding.tvNum.text = count.toString()
             updateButtons()
