@@ -20,8 +20,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
     }
 
     /**
-     * This is set only by the observer. Typing before the first result arrives throws
-     * UninitializedPropertyAccessException.
+     * This is set only by the observer. Typing before the first result arrives is ignored.
      */
     lateinit var showOriginList: List<RegionShowObj>
 
@@ -53,6 +52,7 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
 
             override fun afterTextChanged(s: Editable?) {
                 binding.ivIconClear.visibility = if (s.toString().isNotBlank()) View.VISIBLE else View.GONE
+                if (!this@RegionCodeActivity::showOriginList.isInitialized) return
 
                 // Blank input shows the full list again without any filtering.
                 if (s.toString().isNotBlank()) {
@@ -76,9 +76,9 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
                         return
                     }
                 } else {
-                    // showOriginList already holds the header rows that updateRegionList inserted,
-                    // so it is not run again.
-                    regionAdapter.regions = showOriginList
+                    // The header rows are dropped and updateRegionList runs again on a fresh copy,
+                    // so the group flags are worked out anew.
+                    updateRegionList(showOriginList.filterNot { it.isLetterIndex }.toMutableList())
                 }
                 //显示列表
                 binding.flCodeContainer.visibility = View.VISIBLE
@@ -156,6 +156,12 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
             regionAdapter.regions = null
             return
         }
+        for (item in list) {
+            item.regionFirst = false
+            item.regionLast = false
+            item.regionOnlyOne = false
+            item.isSomeLast = false
+        }
         // Letters outside A to Z get no header row and are left where they are.
         for (letter in 'A'..'Z') {
             //查找该首字母的第一个国家/地区
@@ -225,9 +231,9 @@ class RegionCodeActivity : PlatformI18nActivity<ActivityRegionCodeBinding, Regio
             }
         }
         //列表最后一项
-        val beforeLast = list[size - 2]
+        val beforeLast = list.getOrNull(size - 2)
         val last = list[size - 1]
-        val isLetterIndex = beforeLast.isLetterIndex
+        val isLetterIndex = beforeLast?.isLetterIndex == true
         last.regionFirst = false
         // If a header comes right before the final item, that item is alone in its group.
         if (isLetterIndex) {
