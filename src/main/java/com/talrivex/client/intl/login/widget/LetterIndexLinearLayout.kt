@@ -63,7 +63,7 @@ class LetterIndexLinearLayout(context: Context, attrs: AttributeSet?) : LinearLa
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // 按固定的26行计算触摸位置对应的字母
-        val index = (event.y / (height / 26)).toInt()
+        val index = (event.y / (height / 26f)).toInt()
         // Touches above the top or below the last row give an index outside 0..25 and are ignored,
         // so no letter is reported.
         if (index >= 0 && index < 26) {
