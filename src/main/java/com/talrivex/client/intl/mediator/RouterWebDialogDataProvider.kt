@@ -19,8 +19,7 @@ class RouterWebDialogDataProvider : JsRouteHandler, IProvider {
                 // positions entry exists.
                 PopupTracker.currentKey = positionCode
                 val positionMap = PopupTracker.positions[PopupTracker.currentKey]
-                // An unknown positionCode neither resolves nor rejects, leaving the caller without
-                // a reply.
+                // An unknown positionCode resolves with an empty map.
                 if (null != positionMap) {
                     //过滤一下不合法数据
                     val finalMap = mutableMapOf<String, Any>()
@@ -33,6 +32,8 @@ class RouterWebDialogDataProvider : JsRouteHandler, IProvider {
                         }
                     }
                     (callback as RouterCallbackWrapper).resolve(finalMap)
+                } else {
+                    (callback as RouterCallbackWrapper).resolve(mutableMapOf<String, Any>())
                 }
             } else {
                 (callback as RouterCallbackWrapper).reject("4443", "has no positionCode params")
