@@ -23,6 +23,11 @@ public class FlowTagLayout extends ViewGroup {
     }
 
     @Override
+    protected final LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public final void onLayout(boolean changed, int l, int t, int r, int b) {
         // Wrapping is decided against the full container width; padding is not subtracted, so
         // children may run under the padding.
