@@ -159,6 +159,8 @@ class MineVipView @JvmOverloads constructor(
         root.addView(chartPointView)
 
 
+        MemberLevelResources.pendingLevel = -1
+        MemberLevelResources.progressScale = 0f
         list.forEachIndexed { index, item ->
             if(levelCode == item.levelCode){
                 item.barColor?.let {
@@ -226,7 +228,7 @@ class MineVipView @JvmOverloads constructor(
         val chartPointLineLayoutParams = ConstraintLayout.LayoutParams(DensityUtils.dpToPx(1), DensityUtils.dpToPx(1))
 
         chartPointLineView.layoutParams = chartPointLineLayoutParams
-        val currentIndex = MemberLevelResources.pendingLevel
+        val currentIndex = MemberLevelResources.pendingLevel.coerceAtLeast(0)
         // The point sits between the current dot and the next one, biased by progressScale; at the
         // last level both anchors are the same dot.
         chartPointLineLayoutParams.leftToRight = MemberLevelResources.getBasicPointResId(context, currentIndex)
@@ -261,8 +263,8 @@ class MineVipView @JvmOverloads constructor(
 
         // Looked up by the current index; the current level's label is shown at full opacity while
         // the others stay at 0.6.
-        val tipView = root.findViewById<TextView>(MemberLevelResources.getLevelNameResId(context,currentIndex))
-        tipView.alpha = 1F
+        val tipView = if (currentI >= 0) root.findViewById<TextView?>(MemberLevelResources.getLevelNameResId(context,currentI)) else null
+        tipView?.alpha = 1F
 
         radius = DensityUtils.dpToPxFloat(3F)
         // Painted last so the fill uses the theme color chosen in the loop.
