@@ -50,9 +50,12 @@ class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContext
             doRequestLocation(params)
             return
         }
-        // Assumes the current activity is a FragmentActivity; a null or different activity makes
-        // this cast throw.
-        val activity = currentActivity as FragmentActivity
+        // Needs the current activity to be a FragmentActivity; a null or different activity is
+        // reported to JS as a failed lookup.
+        val activity = currentActivity as? FragmentActivity ?: run {
+            onDataReceived(-1, "location invoke fail", LatLng())
+            return
+        }
         // Description text shown with the permission request, "----" when the key has no value
         val desc = LKI18nKit.getString("perm_location", "----")
         // the request is made on the page's fragment, the first the engine host holds
@@ -78,7 +81,10 @@ class GoogleLocationModule(reactContext: ReactApplicationContext) : ReactContext
         // the cache.
         val ignoreCache = paramMap != null && paramMap.hasKey(KEY_IGNORE_CACHE)
                 && paramMap.getBoolean(KEY_IGNORE_CACHE)
-        val activity = currentActivity as FragmentActivity
+        val activity = currentActivity as? FragmentActivity ?: run {
+            onDataReceived(-1, "location invoke fail", LatLng())
+            return
+        }
         activity.lifecycleScope.launch {
             // Any failure is reported to JS as errCode -1 with an empty LatLng instead of being
             // thrown.
