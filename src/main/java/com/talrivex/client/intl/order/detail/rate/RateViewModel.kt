@@ -40,6 +40,7 @@ class RateViewModel : PlatformViewModel() {
 
     fun upLoadImage(file: File) {
         val multipartBody = MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
             .addFormDataPart("param", JSON.toJSONString(UpLoadImageReq(1)))
             .addFormDataPart("file", file.name, file.asRequestBody("multipart/form-data".toMediaTypeOrNull()))
             .build()
