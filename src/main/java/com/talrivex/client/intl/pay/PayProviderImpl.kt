@@ -34,7 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import network.ApiServiceFactory
 import org.json.JSONArray
 import org.json.JSONException
@@ -148,10 +148,10 @@ class PayProviderImpl : IPayProvider {
 
     // channel: 0 Stripe, 1 Razer, 2 2C2P; gives up after 3 seconds
     suspend fun checkChannelAvailable(activity: FragmentActivity, channel: Int): Boolean {
-        // withTimeout throws TimeoutCancellationException after 3000 ms rather than returning
-        // false, so a channel whose check never calls back fails the whole fetchSupportedChannels
-        // scope instead of being left out.
-        return withTimeout(3000) {
+        // withTimeoutOrNull yields null after 3000 ms, which is mapped to false, so a channel
+        // whose check never calls back is left out instead of failing the whole
+        // fetchSupportedChannels scope.
+        return withTimeoutOrNull(3000) {
             suspendCancellableCoroutine { continuation ->
                 val callback = { available: Boolean -> continuation.resume(available) }
                 BuildEnvironment.current()
@@ -251,7 +251,7 @@ class PayProviderImpl : IPayProvider {
                     }
                 }
             }
-        }
+        } ?: false
     }
 
 }
