@@ -310,9 +310,15 @@ class PaymentSelectActivity :
         if (PaymentChannelMatcher.isChannel31(event.payment)) {
             // An enabled Nets channel becomes the selection. A disabled one clears the selection
             // only if it was the selected one, so another selected method is left alone.
+            val pm = viewModel.paymentListResult.value?.otherChannels?.firstOrNull {
+                it == event.payment
+            } ?: viewModel.paymentListResult.value?.usedChannels?.firstOrNull {
+                it == event.payment
+            }
+            pm?.copyProp(event.payment!!)
             if (event.payment!!.userEnableFlag == 1) {
                 // 设置它为选中
-                viewModel._checkedPayment.value = event.payment
+                viewModel._checkedPayment.value = pm ?: event.payment
             } else {
                 // 原来选中了Nets，需要清空它的选中状态
                 val pState = viewModel._checkedPayment.value == event.payment
@@ -321,7 +327,7 @@ class PaymentSelectActivity :
                 }
             }
             // 更新界面
-            refreshPaymentStates(event.payment)
+            refreshPaymentStates(pm ?: event.payment)
         }
     }
 
