@@ -64,9 +64,8 @@ class ProductPackageDetailActivity : PlatformI18nActivity<ActivityPackageDetailB
         intent?.getStringExtra("params")?.let {
             try {
                 val json = JSONObject(it)
-                // optString returns an empty string, not null, for a missing key, so a params JSON
-                // without spuCode replaces an injected code with "".
-                spuCode = json.optString("spuCode")
+                // A params JSON without spuCode keeps the code set by injection.
+                spuCode = json.optString("spuCode", spuCode)
                 skuCode = json.optString("skuCode")
                 backAction = json.optString("backAction")
             } catch (e: Exception) {
