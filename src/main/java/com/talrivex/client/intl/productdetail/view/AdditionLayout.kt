@@ -130,6 +130,8 @@ class AdditionLayout(context: Context) :
             // takes its place.
             if (item.recommendFlag == 1) recommendView.visibility =
                 VISIBLE else recommendView.visibility = GONE
+            bottomTv.visibility = GONE
+            bottomLeftImg.visibility = GONE
             // A malformed colour string makes Color.parseColor throw; the catch leaves the badge
             // half-styled instead of crashing the list.
             try {
@@ -173,8 +175,8 @@ class AdditionLayout(context: Context) :
                 }
                 bottomTv.background = recommendBg
                 bottomTv.setTextColor(Color.parseColor(badgeColor))
-                // Other badge types, or type 1/2 with empty content, leave the visibilities as
-                // they were before, so a recycled view can keep an old badge.
+                // Other badge types, or type 1/2 with empty content, leave both badge views
+                // hidden and the recommend icon as set above.
                 when (item.badgeType) {
                     1 -> {
                         val badgeText = item.badgeText
