@@ -72,13 +72,12 @@ class PackageDetailBottomLayout @JvmOverloads constructor(context: Context, attr
         }
 
         binding.numMinus.setOnClickListener { v: View? ->
-            if (!canAddToCart(false)) {
-                showTip(false)
+            // The quantity never goes below 1. At 1, a limit tip still shows when the cart is over
+            // the limit; above 1 a decrease is always allowed.
+            if (currentNum == 1) {
+                if (!canAddToCart(false)) showTip(false)
                 return@setOnClickListener
             }
-            // The quantity never goes below 1. The check runs after the limit check, so a tip can
-            // still show when the quantity is 1.
-            if (currentNum == 1) return@setOnClickListener
             currentNum--
             if (currentNum <= 1) binding.numMinusImage.setImageResource(R.drawable.icon_commodity_reduce_dis)
             binding.tvNumber.text = currentNum.toString()
