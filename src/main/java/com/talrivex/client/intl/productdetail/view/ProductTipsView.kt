@@ -36,7 +36,7 @@ class ProductTipsView @JvmOverloads constructor(context: Context, attrs: Attribu
                 spanBuilder.flush()
                 binding.tipsText.text = spanBuilder.spannableText
             } catch (e: Exception) {
-                binding.tipsText.text = tipInfo.tipTitle ?: "" + tipInfo.tip
+                binding.tipsText.text = (tipInfo.tipTitle ?: "") + (tipInfo.tip ?: "")
             }
         } else {
             visibility = View.GONE
