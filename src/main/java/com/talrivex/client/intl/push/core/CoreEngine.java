@@ -141,7 +141,7 @@ public final class CoreEngine implements PushEngine {
         stopHeartBeat();
 
         //关闭tcp连接
-        if(nettyEngine != null && nettyEngine.isConnected()){
+        if(nettyEngine != null){
             Logger.info("CoreEngine# close");
 
             // The field is cleared before the channel closes, so isConnected checks elsewhere
@@ -149,7 +149,7 @@ public final class CoreEngine implements PushEngine {
             NettyEngine engine = nettyEngine;
             nettyEngine = null;
 
-            if (engine.channel.isConnected() || engine.channel.isOpen()) {
+            if (engine.channel != null && (engine.channel.isConnected() || engine.channel.isOpen())) {
                 engine.channel.close();
                 engine.channel = null;
             }
