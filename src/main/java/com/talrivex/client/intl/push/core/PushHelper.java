@@ -113,6 +113,11 @@ public final class PushHelper {
                         //休眠2秒
                         TimeUnit.SECONDS.sleep(2);
 
+                        synchronized (PushHelper.this) {
+                        if (stopFlag) {
+                            return;
+                        }
+
                         // Each service is rebuilt only when its own node list is non-empty; an
                         // empty list leaves the old engine untouched.
                         if(info.getPortList() != null && !info.getPortList().isEmpty()){
@@ -137,6 +142,7 @@ public final class PushHelper {
                             secondaryCoreEngine = new CoreEngine(context, info.getSecondaryPortList(), userId, channel, token);
                             secondaryCoreEngine.messageHandler = listener;
                             secondaryCoreEngine.connect();
+                        }
                         }
                     }
 
