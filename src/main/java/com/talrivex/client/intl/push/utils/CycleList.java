@@ -10,7 +10,7 @@ public class CycleList<E> extends LinkedList<E> {
     /**
      * 当前遍历的下标
      */
-    private static Integer currentIndex = null;
+    private Integer currentIndex = null;
 
     private boolean needReload = false;
 
