@@ -45,10 +45,10 @@ class SchemeUriHandler private constructor() : (Uri) -> Uri {
 
         var isFirst = ""
         val source = uri.getQueryParameter("source")
-        // Tracking runs even when finalUrl was blanked; the JSON here is parsed outside any try,
-        // so invalid JSON containing "msgId" throws.
+        // Tracking runs even when finalUrl was blanked; invalid JSON containing "msgId" is
+        // logged and skips tracking.
         if (paramName.contains("msgId")) {
-            val jsonObject = JSONObject(paramName)
+            val jsonObject = try { JSONObject(paramName) } catch (e: Exception) { Logger.logException(e); return finalUrl }
             val msgId = jsonObject.optString("msgId")
             // A "push" source marks an app start from push; any other source is tracked as a
             // message click.
