@@ -130,7 +130,7 @@ class WebPageFragment : BaseBindingFragment<FragmentWebPageBinding, WebPageFragm
         ViewBindings.getInstance()
         webSetting.databasePath = binding.lkwebview.context
             .applicationContext.getDir("db", Context.MODE_PRIVATE).path
-        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSetting.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webViewClient = BridgeWebViewClient(binding.lkwebview, this)
         chromeClient = BridgeChromeClient(this)
         webViewClient?.let {
