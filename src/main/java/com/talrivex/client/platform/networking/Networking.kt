@@ -66,7 +66,8 @@ class Networking(mConfig: Config) {
             client.newBuilder().apply {
                 // Captured before adding so that the interceptors already on the client run after
                 // the four added below, in the order they had.
-                val existing = interceptors()
+                val existing = interceptors().toList()
+                interceptors().clear()
                 mutableListOf<Interceptor>(
                     HeaderInterceptor(mConfig.headers),
                     NetLogInterceptor(mConfig.cipher),
