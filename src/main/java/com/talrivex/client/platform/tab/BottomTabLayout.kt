@@ -109,10 +109,10 @@ class BottomTabLayout @JvmOverloads constructor(
                 }
             } else if (item is BlankTab) {
                 if (normalIconView != null) {
-                    throw NullPointerException()
+                    normalIconView!!.setImageDrawable(null)
                 }
                 if (selectedIconView != null) {
-                    throw NullPointerException()
+                    selectedIconView!!.setImageDrawable(null)
                 }
             }
             updateSelection(isSelected, defaultMargin)
