@@ -98,7 +98,7 @@ class ViewWrapper {
                     if (lastView != null && container.indexOfChild(lastView) >= 0) {
                         container.removeView(lastView)
                     }
-                    container.addView(view)
+                    if (view != null) container.addView(view)
                     val layoutParams = view?.layoutParams
                     layoutParams?.width = -1
                     layoutParams?.height = -1
