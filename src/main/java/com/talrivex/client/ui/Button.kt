@@ -89,10 +89,12 @@ open class Button : AppCompatTextView {
         val paddingVer = if (paddingTop == 0 && paddingBottom == 0) {
             resources.getDimension(R.dimen.ui_button_padding_ver).toInt()
         } else 0
-        // When just one axis gets a default, the other axis is written as 0, discarding whatever
-        // padding it had.
+        // When just one axis gets a default, the other axis keeps whatever padding it had.
         if (paddingHor > 0 || paddingVer > 0) setPadding(
-            paddingHor, paddingVer, paddingHor, paddingVer
+            if (paddingHor > 0) paddingHor else paddingLeft,
+            if (paddingVer > 0) paddingVer else paddingTop,
+            if (paddingHor > 0) paddingHor else paddingRight,
+            if (paddingVer > 0) paddingVer else paddingBottom
         )
     }
 
