@@ -85,9 +85,9 @@ class PreferenceView @JvmOverloads constructor(
         val modeHeight = MeasureSpec.getMode(heightMeasureSpec)
         val sizeHeight = MeasureSpec.getSize(heightMeasureSpec)
 
-        // wrap_content caps the height at 48dp, e.g. 144px at density 3; exact or unspecified
-        // sizes pass their size through.
-        val targetHeight = if (modeHeight == MeasureSpec.AT_MOST) {
+        // wrap_content or an unspecified height caps the height at 48dp, e.g. 144px at density 3;
+        // exact sizes pass their size through.
+        val targetHeight = if (modeHeight != MeasureSpec.EXACTLY) {
             (48f * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
         } else sizeHeight
 
