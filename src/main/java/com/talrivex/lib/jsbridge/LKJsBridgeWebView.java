@@ -1,6 +1,7 @@
 package com.talrivex.lib.jsbridge;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebView;
@@ -32,6 +33,10 @@ public class LKJsBridgeWebView extends BridgeWebView {
 	 * Sends a message to the page's handler of that name, through the bridge script's __on(handlerName, data).
 	 */
 	public void dispatchMessage(WebMessage message) {
+		if (startupMessages != null) {
+			startupMessages.add(message);
+			return;
+		}
 		JsInvoker.invoke(this, new OnJsInvokeBuilder(null).appendString(message.handlerName).appendString(message.data).build());
 	}
 
@@ -83,7 +88,7 @@ public class LKJsBridgeWebView extends BridgeWebView {
 		super(context, attrs);
 		dispatcher = new Dispatcher(this);
 
-		WebView.setWebContentsDebuggingEnabled(true);
+		WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
 		this.addJavascriptInterface(new JsBridge(this, dispatcher), "luckinwebkitready");
 	}
