@@ -272,7 +272,7 @@ public class DB {
 
    /**
     * Saving replaces any existing key for the issuer: the old row is deleted, then the new one is
-    * inserted. The method returns true in both the success path and the SQL error path.
+    * inserted. The method returns true on success and false on a SQL error.
     */
    public boolean savePublicKey(String issuerId, String modulus, String exponent) {
       boolean saved;
@@ -287,7 +287,7 @@ public class DB {
          this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
          PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
-         saved = true;
+         saved = false;
          return saved;
       }
 
@@ -688,7 +688,7 @@ public class DB {
          this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
          PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
-         saved = true;
+         saved = false;
          return saved;
       }
 
@@ -1239,7 +1239,7 @@ public class DB {
       // Expired tokens are purged before counting, so keys past their TTL are not counted as
       // available.
       try {
-         card = getInstance().getNOFCard(issuerId, cardId);
+         card = getInstance().getCard(issuerId, cardId);
          if(card != null) {
             getInstance().purgeExpiredToken(issuerId, cardId, tokenId, card.getTtlMins());
          }
@@ -1274,7 +1274,7 @@ public class DB {
       try {
          card = getInstance().getNOFCard(issuerId, cardId, tokenId);
          if(card != null) {
-            getInstance().purgeExpiredToken(issuerId, cardId, tokenId, card.getTtlMins());
+            getInstance().purgeExpiredNOFToken(issuerId, cardId, tokenId, card.getTtlMins());
          }
 
          keysLeft = getInstance().getNoOfNOFKeys(issuerId, cardId, tokenId);
@@ -1493,7 +1493,7 @@ public class DB {
          this.deleteAllNOFCard(issuerId, cardId);
          return;
       } else if (action == CardAction.suspend) {
-         this.deleteAllTokens(issuerId, cardId);
+         this.deleteAllNOFTokens(issuerId, cardId);
          cardState = "suspended";
       } else if (action == CardAction.resume) {
          cardState = "active";
