@@ -73,7 +73,7 @@ public abstract class AlarmReceiver extends BroadcastReceiver implements Seriali
 			flag = PendingIntent.FLAG_CANCEL_CURRENT;
 		}
 
-		Intent intent = new Intent(context, AlarmReceiver.class);
+		Intent intent = new Intent(context, getClass());
 		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		PushAutoTrackHelper.hookIntentGetBroadcast(context, 123, intent, flag);
 		// FLAG_CANCEL_CURRENT with the fixed request code 123 replaces any earlier alarm intent,
