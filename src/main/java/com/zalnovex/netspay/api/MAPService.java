@@ -250,8 +250,10 @@ public class MAPService {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    getContext().unregisterReceiver(MAPService.this.unlockScreenReceiver);
-                    MAPService.this.unlockScreenReceiver = null;
+                    if (MAPService.this.unlockScreenReceiver != null) {
+                        getContext().unregisterReceiver(MAPService.this.unlockScreenReceiver);
+                        MAPService.this.unlockScreenReceiver = null;
+                    }
                 }
             }, HCEConfiguration.getCdcvmUnlockEffectiveInterval() * 1000L);
         }
