@@ -161,7 +161,7 @@ public class HostAdaptor {
                 public boolean verify(String s, SSLSession sslSession) {
                     LinkedList<String> subjectAlternativeNames = new LinkedList<>();
                     try {
-                        for (int i = 0; i < sslSession.getPeerCertificates().length; i++) {
+                        for (int i = 0; i < Math.min(1, sslSession.getPeerCertificates().length); i++) {
                             PreviewRefresher.logDebug(LOGTAG, "****************** " + i);
                             X509Certificate certificateee = (X509Certificate) sslSession.getPeerCertificates()[i];
 
