@@ -234,23 +234,23 @@ public class MAPAccountProvisionRequest {
 
     @Override
     public String toString() {
-        // Prints pan, panSequence, panExpiry and the encrypted keys verbatim, so logging this
-        // object writes them out. kcv and kcv4 do not appear in this output.
+        // Masks pan, panExpiry and the encrypted keys; panSequence is printed verbatim.
+        // kcv and kcv4 do not appear in this output.
         return "MAPAccountProvisionRequest{" +
                 "messageType='" + messageType + '\'' +
                 "version='" + version + '\'' +
                 "uid='" + uid + '\'' +
                 ", hppPubKeyId='" + hppPubKeyId + '\'' +
-                ", encryptedDEK='" + encryptedDEK + '\'' +
+                ", encryptedDEK='****'" +
                 ", mapPubKeyId='" + mapPubKeyId + '\'' +
-                ", encryptedDEK3='" + encryptedDEK3 + '\'' +
+                ", encryptedDEK3='****'" +
                 ", kcv3='" + kcv3 + '\'' +
-                ", encryptedDEK4='" + encryptedDEK4 + '\'' +
+                ", encryptedDEK4='****'" +
                 ", issuerID='" + issuerID + '\'' +
                 ", cardID='" + cardID + '\'' +
-                ", pan='" + pan + '\'' +
+                ", pan='****'" +
                 ", panSequence='" + panSequence + '\'' +
-                ", panExpiry='" + panExpiry + '\'' +
+                ", panExpiry='****'" +
                 '}';
     }
 }
