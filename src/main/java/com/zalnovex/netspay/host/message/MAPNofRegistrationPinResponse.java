@@ -211,11 +211,11 @@ public class MAPNofRegistrationPinResponse {
     }
 
     /**
-     * The threshold differs from getEncryptedTlv: this returns null unless there are at least two
-     * entries. With a single token, getEncryptedTlv gives one value while this gives null.
+     * Uses the same threshold as getEncryptedTlv: this returns null only when there is no token
+     * data at all. With a single token, both return one value.
      */
     public ArrayList<String> getTlvSign() {
-        if (tokenData == null || tokenData.size() < 2) {
+        if (tokenData == null || tokenData.size() == 0) {
             return null;
         }
         ArrayList<String> tlvSigns = new ArrayList<>();
