@@ -212,12 +212,12 @@ public class SpongyCastleService extends CryptoHelper {
         // Every entry uses the keystore password as its key password, which retrieve relies on.
         keyStore.setKeyEntry(key, key_, ksPass.toCharArray(), null);
 
-        // Write failures of the keystore file are ignored
+        // Write failures of the keystore file are passed on to the caller
         try {
             fos = context.openFileOutput(ksName, Context.MODE_PRIVATE);
             keyStore.store(fos, ksPass.toCharArray());
         } catch (Exception e) {
-
+            throw e;
         } finally {
             if(fos !=null) {
                 try {
