@@ -304,6 +304,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                     appLoginRequest();
                     encKeyHex = srv.get("SESSION_ENC_KEY");
                     macKeyHex = srv.get("SESSION_MAC_KEY");
+                    sessionId = srv.get("APPLICATION_SESSION_ID");
                     retry = true;
                     continue;
                 } else {
