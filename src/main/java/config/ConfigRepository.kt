@@ -22,11 +22,11 @@ object ConfigRepository {
   }
 
   fun isHostWhitelisted(host: String): Boolean {
-    val whitelist = JSON.parseObject(getConfigValue(AppConfigHolder.deeplinkConfig.key)).innerMap["whitelist"]
+    val whitelist = JSON.parseObject(getConfigValue(AppConfigHolder.deeplinkConfig.key))?.innerMap?.get("whitelist")
     var isLegalHost = true
     if (whitelist is List<*>) {
       isLegalHost = false
-      whitelist.firstOrNull { host.endsWith(it as String) }?.let {
+      whitelist.firstOrNull { (it as String).let { d -> host == d || host.endsWith(if (d.startsWith(".")) d else ".$d") } }?.let {
         isLegalHost = true
       }
     }
