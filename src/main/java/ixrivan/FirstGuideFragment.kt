@@ -53,7 +53,7 @@ class FirstGuideFragment : Fragment() {
             pages.getOrNull(1)?.onNext = it
         }
 
-        viewPager?.adapter = GuidePagerAdapter(parentFragmentManager, pages)
+        viewPager?.adapter = GuidePagerAdapter(childFragmentManager, pages)
         // Keeps both pages alive so their callbacks and Lottie views are not torn down when
         // swiping.
         viewPager?.offscreenPageLimit = 2
