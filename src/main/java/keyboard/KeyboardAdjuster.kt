@@ -57,8 +57,10 @@ class KeyboardAdjuster(activity: Activity?) {
                 keyboardAdjuster.translatedView!!.translationY,
                 distance.toFloat()
             )
-            // Every call reuses the one animatorSet, animating from the current translationY to
+            // Every call replaces the running animatorSet, animating from the current translationY to
             // distance over 200 ms.
+            keyboardAdjuster.animatorSet.cancel()
+            keyboardAdjuster.animatorSet = AnimatorSet()
             keyboardAdjuster.animatorSet.play(animator)
             keyboardAdjuster.animatorSet.duration = 200
             keyboardAdjuster.animatorSet.start()
