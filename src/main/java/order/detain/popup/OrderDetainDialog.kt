@@ -30,6 +30,7 @@ import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
 import com.talrivex.client.i.R
 import com.lorsalin.lib.lki18n.LKI18nKit
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,7 +62,7 @@ class OrderDetainDialog(
 
         setContentView(binding.root)
 
-        // The dialog is not cancelable, so it can only be left through the three buttons, and each
+        // The dialog is not cancelable, so apart from a binding failure it can only be left through the three buttons, and each
         // button reports its result to dialogEventListener before calling dismiss().
         setCancelable(false)
 
@@ -92,13 +93,14 @@ class OrderDetainDialog(
             dismiss()
         }
 
-        // If binding or tracking throws, the listener gets false but the dialog stays shown, with
-        // whatever had been bound before the failure.
+        // If binding or tracking throws, the listener gets false and the dialog is dismissed once
+        // it has been shown.
         try {
             bindContent()
             trackEvent("realtimetactic_popup_bw")
         } catch (e: Exception) {
             dialogEventListener(false)
+            binding.root.post { dismiss() }
         }
 
     }
@@ -128,13 +130,13 @@ class OrderDetainDialog(
                     isFirstResource: Boolean,
                 ): Boolean {
                     // Once the background image arrives, the top image is hidden and the content's
-                    // own background cleared so they don't draw over it. Returning true means
-                    // Glide will not set the image itself.
+                    // own background cleared so they don't draw over it. Returning false lets
+                    // Glide set the image itself.
                     runCatching {
                         binding.ivTop.visibility = View.INVISIBLE
                         binding.llContent.setBackgroundResource(android.R.color.transparent)
                     }
-                    return true
+                    return false
                 }
 
             }).into(binding.ivContentBg)
@@ -151,9 +153,10 @@ class OrderDetainDialog(
             }
         }
         binding.tvTitle.postDelayed(Runnable {
-            // This runs 50 ms after layout so the title's layout and lineCount exist. The top
-            // image is then offset by the title height times the line count, minus 21 dp.
-            val go = (binding.tvTitle.layout.height * binding.tvTitle.lineCount) - 21.toPx()
+            // This runs 50 ms after layout so the title's layout exists when the title is shown.
+            // The top image is then offset by the title's total height, minus 21 dp.
+            val layout = binding.tvTitle.layout ?: return@Runnable
+            val go = layout.height - 21.toPx()
             binding.ivTop.apply {
                 (layoutParams as ViewGroup.MarginLayoutParams).apply {
                     setMargins(leftMargin, go, rightMargin, bottomMargin)
@@ -239,7 +242,7 @@ class OrderDetainDialog(
         }
 
         // Ticks the countdown once a second until the coupon expires
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 couponInfo?.let { dto ->
                     (dto.endTime - System.currentTimeMillis()).let { diff ->
@@ -261,11 +264,9 @@ class OrderDetainDialog(
                                 binding.tvTimeSecond.text = s.toString().padStart(2)
                                 val j = i
                                 delay(1000)
-                                // Stops the countdown once the elapsed tick count i equals the
-                                // remaining seconds, so it runs for about half the initial span
-                                // rather than to zero. For example, with 10 s left it shows 9, 8,
-                                // 7, 6, 5 and then stops.
-                                if (j == time) {
+                                // Stops the countdown once the remaining seconds reach zero.
+                                // For example, with 10 s left it shows 9, 8, ... down to 0.
+                                if (time <= 0L) {
                                     break
                                 }
                                 i++
