@@ -136,8 +136,8 @@ class StoreOrderListFragment :
                 }
 
                 ButtonType.AGAIN -> {
-                    // submitList stays null when productList is null, so the non-null assertion
-                    // below throws in that case.
+                    // submitList stays null when productList is null, and nothing is submitted
+                    // in that case.
                     var submitList: ArrayList<OrderInfoBean>? = null
                     val productList = data.productList
                     if (productList != null) {
@@ -150,7 +150,7 @@ class StoreOrderListFragment :
                         }
                     }
                     // An empty list is passed on unchanged when every product is a gift.
-                    CartPreviewLoader.submitPreviewProducts(submitList!!)
+                    submitList?.let { CartPreviewLoader.submitPreviewProducts(it) }
                 }
 
                 ButtonType.INVOICE -> {
