@@ -132,12 +132,12 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
         loadingView.tag = "tag_lkb_loading_view"
         loadingView.layoutParams = ViewGroup.LayoutParams(-1, -1)
         addView(loadingView)
-        // For an empty appKey the EMPTY state is set, but the showLoading call below still runs
-        // afterwards.
+        // For an empty appKey the EMPTY state is set and no engine is looked up or started.
         if (TextUtils.isEmpty(appKey)) {
             log("AppKey is Empty, show EmptyView")
             ensureLoadingWrapper()
             loadingHandle?.setState(ViewWrapper.State.EMPTY)
+            return
         }
 
         // 显示Loading状态
