@@ -86,13 +86,17 @@ class RouterModule(reactContext: ReactApplicationContext?) :
         val data = SerializerHolder.bridge?.parseToMap(json) ?: emptyMap()
 
         try {
-            // A null navigator passes this check, yet the safe call then does nothing, so the
-            // promise is never settled.
+            // A null navigator rejects the promise before this check is reached.
+            if (RouterHolder.navigator == null) {
+                promise.reject(LkbUnknownException("navigator is not registered"))
+                return
+            }
             if (RouterHolder.navigator?.isEnabled != false) {
                 RouterHolder.navigator?.execute(path!!, data, RoutePathCallback(promise), currentActivity)
             }
         } catch (e: java.lang.Exception) {
             Logger.logError(e)
+            promise.reject(e)
         }
     }
 
@@ -127,6 +131,7 @@ class RouterModule(reactContext: ReactApplicationContext?) :
             )
         } catch (e: Exception) {
             Logger.logError(e)
+            promise.reject(e)
         }
     }
 
