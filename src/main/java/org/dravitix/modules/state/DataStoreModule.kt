@@ -19,10 +19,10 @@ class DataStoreModule(reactContext: ReactApplicationContext?) : ReactContextBase
         val key = map.getString(KEY) ?: ""
         val states = map.getString(KEY_DATA) ?: ""
         // Empty or missing data yields a null bundle instead of an empty one. Non-empty data must
-        // be a JSON object or JSONException propagates.
+        // be a JSON object or the promise is rejected.
         val bs: Bundle? = when {
             states.isEmpty() -> null
-            else -> JSONObject(states).let { jo ->
+            else -> try { JSONObject(states) } catch (e: JSONException) { promise.reject(e); return }.let { jo ->
                 Bundle().apply {
                     jo.keys().forEach { jsonKey ->
                         val value = jo.opt(jsonKey)
