@@ -27,14 +27,14 @@ object QrImageSaver {
      * Shared across callers; SimpleDateFormat keeps internal state while formatting, so concurrent
      * formatting from several threads is unsafe.
      */
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy_HH:mm:ss")
+    val dateFormat = SimpleDateFormat("dd-MM-yyyy_HH:mm:ss")
 
     /**
      * 构建二维码图片文件名
      */
     @SuppressLint("SimpleDateFormat")
     fun buildQrFileName(): String {
-        // Example output: "Talrivex_05/03/2024_14:07:09_PAY_NOW_QR.png". The slashes and colons come
+        // Example output: "Talrivex_05-03-2024_14:07:09_PAY_NOW_QR.png". The dashes and colons come
         // straight from the date pattern.
         return "Talrivex_${dateFormat.format(Date())}_PAY_NOW_QR.png"
     }
