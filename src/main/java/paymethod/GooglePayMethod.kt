@@ -129,7 +129,7 @@ class GooglePayMethod : PaymentProvider2 {
         }
 
         // orderId is JSON with a clientSecret field; bad JSON or a missing field reports false.
-        val orderResult = JSON.parseObject(orderId)?.getString("clientSecret")
+        val orderResult = runCatching { JSON.parseObject(orderId)?.getString("clientSecret") }.getOrNull()
         if (orderResult == null) {
             function?.invoke(false)
             return
