@@ -33,7 +33,7 @@ public interface PushApi extends Registrable {
      */
     public static final class PushApiDefaults {
         public static void loginWithKey(PushApi pushApi, String publicKey, String secretKey, JSONObject extra, int i, Object obj) {
-            pushApi.loginWithKey(publicKey, "", null);
+            pushApi.loginWithKey(publicKey, secretKey != null ? secretKey : "", extra);
         }
     }
 
