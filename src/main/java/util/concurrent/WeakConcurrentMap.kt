@@ -119,7 +119,7 @@ public class WeakConcurrentMap<K : Any, V : Any> @JvmOverloads constructor(weakK
 
         override fun iterator(): MutableIterator<E> {
             val core = this@WeakConcurrentMap.core as Table
-            return util.concurrent.TableIterator(this.transform)
+            return core.TableIterator(this.transform)
         }
 
         override fun add(element: E): Boolean {
