@@ -428,8 +428,8 @@ public class VosWrapperBase{
             } else {
                 String auth = userId + ":" + userPassword;
                 byte[] b = auth.getBytes();
-                // The Base64 DEFAULT flag appends a trailing newline to the encoded credentials.
-                return "Basic " + Base64.encodeToString(b, 0, b.length, android.util.Base64.DEFAULT);
+                // The Base64 NO_WRAP flag keeps the encoded credentials on one line.
+                return "Basic " + Base64.encodeToString(b, 0, b.length, android.util.Base64.NO_WRAP);
             }
         }
 
@@ -447,9 +447,18 @@ public class VosWrapperBase{
             {
                 public void run()
                 {
-                	// The response array is a throwaway, so the status code reaches no caller from
-                	// here.
-                	post_urlconnection(null, new int[]{0}, uid, versionName);
+                	// The response array carries the status code back so it is recorded with the
+                	// body.
+                	int[] response = new int[]{0};
+                	String body = null;
+                	try {
+                		body = post_urlconnection(null, response, null, null);
+                	} catch (Exception e) {
+                		Log.d("V-OS.debug", "fetch: " + e.getMessage());
+                	}
+                	setEndTime(new Date());
+                	setStatusCode(response[0]);
+                	setResult(body);
                 }
             }).start();
         }
@@ -463,7 +472,11 @@ public class VosWrapperBase{
             {
                 public void run()
                 {
-                    post_urlconnection(null, new int[]{0}, uid, versionName);
+                    try {
+                        post_urlconnection(null, new int[]{0}, null, null);
+                    } catch (Exception e) {
+                        Log.d("V-OS.debug", "send: " + e.getMessage());
+                    }
                 }
             }).start();
         }
@@ -575,7 +588,7 @@ public class VosWrapperBase{
                 // Opening the output stream connects implicitly, so the body is written before the
                 // explicit connect and the response code are read.
                 OutputStream outputStream = http.getOutputStream();
-                outputStream.write(requestBuffer);
+                if (requestBuffer != null) outputStream.write(requestBuffer);
                 http.connect();
 
                 is = null;
