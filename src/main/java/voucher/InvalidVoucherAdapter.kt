@@ -91,7 +91,7 @@ class InvalidVoucherAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         //区分背景
         val invalidBackground = AppContextHolder.getApp().getResources()
-            .getDrawable(R.drawable.bg_rect_babyblue_solid_12_top_left) as GradientDrawable?
+            .getDrawable(R.drawable.bg_rect_babyblue_solid_12_top_left)?.mutate() as GradientDrawable?
         invalidBackground!!.setColor(-0x1E1E1F)
         // -0x1E1E1F is the ARGB color 0xFFE1E1E1.
         binding.rlVoucherLeftContainer.setBackground(invalidBackground)
