@@ -184,7 +184,7 @@ public final class WebPage implements WebViewHost {
         ViewBindings.getInstance();
         String databasePath = webView.getContext().getApplicationContext().getDir("db", 0).getPath();
         webView.getSettings().setDatabasePath(databasePath);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webViewClient = new BridgeWebViewClient(webView, this);
         chromeClient = new BridgeChromeClient(this);
@@ -458,6 +458,7 @@ public final class WebPage implements WebViewHost {
             for (int i = 0; i < pendingTasks.size(); i++) {
                 pendingTasks.get(i).run();
             }
+            pendingTasks.clear();
         }
     }
 
