@@ -10,7 +10,7 @@ import app.net.Logger
  */
 class U9DebitCallback(val callback:(Boolean, Map<String, Any>)-> Unit): StatusCallback<String?, String?> {
     override fun failure(result: String?) {
-        result as String
+        result as String?
         Logger.setTag("NOF_SDK")
         Logger.info("debit U9 failure $result")
 
