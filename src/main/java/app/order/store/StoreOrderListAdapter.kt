@@ -171,7 +171,8 @@ class StoreOrderListAdapter(
                 "0.00"
             })
 
-        // update state
+        // update state; with no btnInfo the button view is hidden so no earlier row's buttons show
+        holder.binding.orderButton.visibility = if (item.btnInfo != null) View.VISIBLE else View.GONE
         item.btnInfo?.let {
             holder.binding.orderButton.setButtonState(it)
         }
