@@ -67,7 +67,7 @@ class PaymentServiceImpl : PaymentProvider2 {
     override fun isSupported(env: String?): Boolean {
         // Support is decided solely by the "riskPopFlag" boolean in the env JSON.
         val jsonObject = JSON.parseObject(env)
-        return jsonObject.getBooleanValue("riskPopFlag")
+        return jsonObject?.getBooleanValue("riskPopFlag") ?: false
     }
 
     override fun payByCode(activity: FragmentActivity,
