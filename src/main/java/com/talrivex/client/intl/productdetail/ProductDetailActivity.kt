@@ -119,7 +119,7 @@ class ProductDetailActivity :
         if (params != null) {
             try {
                 val paramsObject = JSONObject(params)
-                spuCode = paramsObject.optString("spuCode")
+                spuCode = paramsObject.optString("spuCode", spuCode)
                 skuCode = paramsObject.optString("skuCode")
                 backAction = paramsObject.optString("backAction")
             } catch (e: Exception) {
