@@ -96,4 +96,18 @@ class ProductPackageDetailActivityTest {
         assertEquals(listOf("C1"), products.map { it.spuCode })
         assertEquals(listOf("1:P2", "2:P2", "2:P3"), products[0].childProductList!!.map { "${it.sortId}:${it.spuCode}" })
     }
+
+    /** a route's params without a product code keep the code given beside them, and the combo loads */
+    @Test
+    fun paramsWithoutACodeKeepTheGivenCode() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouterStartup().create(app)
+        CheckoutStore.instance.shop = ShopObj().apply { deptId = 1001L }
+        val intent = Intent(app, ProductPackageDetailActivity::class.java)
+            .putExtra("spuCode", "C1").putExtra("params", """{"backAction":"none"}""")
+        val activity = Robolectric.buildActivity(ProductPackageDetailActivity::class.java, intent).setup().get()
+        backend.waitFor { activity.binding.productBottom.packageDetailBean != null }
+        assertEquals("C1", activity.spuCode)
+        assertEquals(true, activity.binding.productBottom.packageDetailBean != null)
+    }
 }

@@ -2,6 +2,8 @@ package com.talrivex.client.intl.productdetail.view
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import cart.CartCountLimits
 import click.ClickGuard
 import com.google.gson.Gson
 import com.lorsalin.lib.lki18n.LKI18nKit
@@ -54,5 +56,22 @@ class PackageDetailBottomLayoutTest {
         bottom.setEdit(true)
         tap()
         assertEquals(listOf(false to 1, true to 1), added)
+    }
+
+    /** a quantity over the cart's limit goes back down under it with the minus button */
+    @Test
+    fun aQuantityOverTheLimitCanBeLowered() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val bottom = PackageDetailBottomLayout(activity)
+        bottom.bindPackage(combo(2, "P2-1")) // three items a combo
+        bottom.currentNum = 3
+        CartCountLimits.cartCountLimit = 6
+        try {
+            bottom.findViewById<View>(R.id.num_minus).performClick()
+        } finally {
+            CartCountLimits.cartCountLimit = Int.MAX_VALUE
+        }
+        assertEquals(2, bottom.currentNum)
+        assertEquals("2", bottom.findViewById<TextView>(R.id.tv_number).text.toString())
     }
 }
