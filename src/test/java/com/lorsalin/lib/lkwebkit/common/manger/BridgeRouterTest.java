@@ -75,4 +75,12 @@ public class BridgeRouterTest {
         Map<?, ?> reject = (Map<?, ?>) JSON.parseObject(answers.get(0)).get("reject");
         assertEquals("PARAMETER_ERROR", reject.get("code"));
     }
+
+    @Test
+    public void dataThatIsNotAnObjectIsRejectedAsAParameterError() {
+        assertFalse(new BridgeRouter().route("{\"path\":\"/web/page\",\"data\":\"id=7\"}", page));
+
+        Map<?, ?> reject = (Map<?, ?>) JSON.parseObject(answers.get(0)).get("reject");
+        assertEquals("PARAMETER_ERROR", reject.get("code"));
+    }
 }
