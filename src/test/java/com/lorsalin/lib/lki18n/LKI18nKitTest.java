@@ -17,8 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage;
+import com.lorsalin.lib.lki18n.languagepackage.OnSaveLanguagePackageListener;
+import com.lorsalin.lib.lki18n.languagepackage.model.LKI18NLanguagePackage;
+import com.lorsalin.lib.lki18n.languagepackage.model.LKI18nLanguageModule;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 
 /** The i18n kernel: the shipped language package loads, keys resolve, a switch changes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +94,29 @@ public class LKI18nKitTest {
         LKI18nKit.getInstance().setLanguage(new LKI18nLanguage(), new RecordingCallback(events));
         assertEquals("[fail:256, finish]", events.toString());
         assertEquals("Save", LKContextManager.getString("setting_save", "x"));
+    }
+
+    @Test
+    public void aSavedLanguagePackageKeepsEveryEntry() throws Exception {
+        File downloaded = File.createTempFile("package", ".properties");
+        Files.write(downloaded.toPath(), "setting_save=Save\ncommon_checkout=Checkout\n".getBytes(StandardCharsets.UTF_8));
+        LKI18nLanguageModule module = new LKI18nLanguageModule();
+        module.setProject("saved");
+        module.setName("saved");
+        LKI18NLanguagePackage languagePackage = new LKI18NLanguagePackage();
+        languagePackage.setLang("en");
+        languagePackage.setVersion("2");
+        final List<String> events = new ArrayList<>();
+        LanguagePackageStorage.saveLanguagePackage(module, languagePackage, downloaded, new OnSaveLanguagePackageListener() {
+            @Override public void onSaveSuccess() { events.add("saved"); }
+            @Override public void onSaveFailed() { events.add("failed"); }
+        });
+        settle();
+
+        assertEquals("[saved]", events.toString());
+        Properties saved = LanguagePackageStorage.getLanguagePackcage(module, languagePackage);
+        assertEquals("Save", saved.getProperty("setting_save"));
+        assertEquals("Checkout", saved.getProperty("common_checkout"));
     }
 
     public static final class RecordingCallback implements ILKi18nCallback {
