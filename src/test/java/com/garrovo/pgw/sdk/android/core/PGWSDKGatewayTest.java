@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.pgw.PgwGatewayServer;
 
@@ -257,6 +259,31 @@ public class PGWSDKGatewayTest {
 
         assertEquals("0003", responses.get(0).getResponseCode());
         assertTrue(ui.isFinishing());
+    }
+
+    @Test
+    public void aReturnPageAfterThePaymentUiClosedIsIgnored() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        String token = gateway.issueToken("INV-9", "4.00", "SGD", "CC");
+        List<PaymentUIResponse> responses = new ArrayList<>();
+        PGWSDK.getInstance().proceedPaymentUI(new PaymentUIRequest(host, token), new APIResponseCallback<PaymentUIResponse>() {
+            @Override
+            public void onResponse(PaymentUIResponse response) {
+                responses.add(response);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
+        ActivityController<PaymentUIActivity> ui = Robolectric.buildActivity(PaymentUIActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        WebView webView = ui.get().findViewById(com.garrovo.pgw.sdk.android.R.id.webView);
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        ui.destroy();
+
+        client.onPageStarted(webView, "pgw" + host.getPackageName() + "://2c2p", null);
+
+        assertTrue(responses.isEmpty());
     }
 
     @Test
