@@ -50,4 +50,14 @@ class PaymentServiceImplTest {
         Thread.sleep(200)
         assertEquals(listOf(false), answers)
     }
+
+    @Test
+    fun aRiskAnswerWithoutRiskInfoFailsThePayment() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val answers = mutableListOf<Boolean>()
+        service.payByCode(activity, Bundle().apply { putDouble("amount", 6.4) }, """{"riskPopFlag":true}""") { success, _ ->
+            answers.add(success)
+        }
+        assertEquals(listOf(false), answers)
+    }
 }

@@ -165,4 +165,19 @@ class NetworkingTest {
             broken.stop(0)
         }
     }
+
+    @Test
+    fun plainTextAnswerWithoutOptionsReachesTheCallback() {
+        server.page("plain") { "not json" }
+        val done = CountDownLatch(1)
+        var result: Any? = null
+        val callback = object : Networking.TypedCallback<String>() {
+            override fun onFailure(call: Call?, e: Exception) { result = e; done.countDown() }
+            override fun onSuccess(call: Call?, data: String) { result = data; done.countDown() }
+        }
+        val config = RequestConfig(server.baseUrl() + "plain", null)
+        okhttp3.OkHttpClient().newCall(Request.Builder().url(config.url).build()).enqueue(ResponseCallback(callback, config))
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        assertEquals("not json", result)
+    }
 }
