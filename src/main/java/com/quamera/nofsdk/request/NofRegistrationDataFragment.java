@@ -438,6 +438,7 @@ public class NofRegistrationDataFragment extends Fragment {
         }
         if (!HttpClientFactory.isNetworkConnected(NofService.getAppContext())) {
             callback.failure("9979");
+            return;
         }
 
         MAPNofRegistrationResponse response = this.registrationResponse;
@@ -530,6 +531,7 @@ public class NofRegistrationDataFragment extends Fragment {
 
         if (!HttpClientFactory.isNetworkConnected(NofService.getAppContext())) {
             callback.failure("9979");
+            return;
         }
 
         MAPNofRegistrationRequest req = new MAPNofRegistrationRequest();
