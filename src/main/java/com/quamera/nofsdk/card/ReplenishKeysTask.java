@@ -136,10 +136,13 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				PreviewRefresher.logDebug(LOGTAG, "Response for replenish key : "
 						+ messageFormatter.toJson(replenishKeysResponse));
 				NetspayService mapService = NetspayService.getInstance();
-				// A missing response code is only logged, and the callback is not called.
+				// A missing response code is logged and the callback fails.
 				if (replenishKeysResponse.getRespCode() == null) {
 					PreviewRefresher.logError(LOGTAG,
 							"no response code in replenish key response");
+					if (callback != null) {
+						callback.failure("");
+					}
 				} else if (replenishKeysResponse.getRespCode().equalsIgnoreCase(
 						"00")) {
 					NotificationRequest notifyRequest = new NotificationRequest(
