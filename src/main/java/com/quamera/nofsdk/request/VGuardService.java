@@ -126,7 +126,6 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     vGuard.requestScan();
                 } else {
                     VGuardService.instance.receivers = null;
-                    VGuardService.instance.broadcastRvcr = null;
                     VGuardService.instance.vGuardMgr = null;
                     VGuardService.instance.hook = null;
                     VGuardService.getINSTANCE().setupVGuard();
