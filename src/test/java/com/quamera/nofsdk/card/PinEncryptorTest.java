@@ -76,4 +76,12 @@ public class PinEncryptorTest {
         assertNull(encrypt("123456", "").pinBlock);
         assertNull(encrypt("12 34", modulus).pinBlock);
     }
+
+    /** A tag the SDK does not know is skipped over; the elements after it are still read. */
+    @Test
+    public void cardTlvsAfterUnknownTagAreRead() {
+        java.util.Map<EmvTag, Tlv> tlvs = new java.util.HashMap<>();
+        CardDataCache.parseTlvs(tlvs, "9F7F0211229F36020007");
+        assertEquals("0007", tlvs.get(EmvTag.APPLICATION_TRANSACTION_COUNTER).getDataHex());
+    }
 }

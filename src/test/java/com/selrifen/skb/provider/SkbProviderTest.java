@@ -67,6 +67,33 @@ public class SkbProviderTest {
         assertArrayEquals(hostCipher.doFinal(zeros), boxCipher.doFinal(zeros));
     }
 
+    /** On P-521 each coordinate takes 66 bytes; the box and the host agree on the secret. */
+    @Test
+    public void ecdhOnP521MatchesHost() throws Exception {
+        KeyPairGenerator boxGen = KeyPairGenerator.getInstance("ECDH", "selriFen");
+        boxGen.initialize(new SkbEcParameterSpec(521));
+        KeyPair box = boxGen.generateKeyPair();
+        KeyPairGenerator hostGen = KeyPairGenerator.getInstance("EC");
+        hostGen.initialize(new ECGenParameterSpec("secp521r1"));
+        KeyPair host = hostGen.generateKeyPair();
+
+        KeyAgreement boxAgreement = KeyAgreement.getInstance("ECDH", "selriFen");
+        boxAgreement.init(box.getPrivate());
+        boxAgreement.doPhase(host.getPublic(), true);
+        SecretKey wbk = boxAgreement.generateSecret("AES128");
+        KeyAgreement hostAgreement = KeyAgreement.getInstance("ECDH");
+        hostAgreement.init(host.getPrivate());
+        hostAgreement.doPhase(box.getPublic(), true);
+        SecretKeySpec hostKey = new SecretKeySpec(hostAgreement.generateSecret(), 0, 16, "AES");
+
+        byte[] zeros = new byte[16];
+        Cipher boxCipher = Cipher.getInstance("AES/ECB/NoPadding", "selriFen");
+        boxCipher.init(Cipher.ENCRYPT_MODE, wbk);
+        Cipher hostCipher = Cipher.getInstance("AES/ECB/NoPadding");
+        hostCipher.init(Cipher.ENCRYPT_MODE, hostKey);
+        assertArrayEquals(hostCipher.doFinal(zeros), boxCipher.doFinal(zeros));
+    }
+
     /** A key leaves the box only wrapped, and imports back to the same key. */
     @Test
     public void exportedKeyImportsToSameKey() throws Exception {
