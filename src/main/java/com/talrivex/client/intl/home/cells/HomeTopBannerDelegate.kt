@@ -46,14 +46,14 @@ class HomeTopBannerDelegate : BaseViewAdapter() {
         // BannerViewHolder and a TopBannerDataObj.
         val bannerHolder = holder as BannerViewHolder
         val topBannerDataObj = item as TopBannerDataObj
-        // Entries with a null or empty hoverContentUrl are dropped, and a null data or list gives
-        // an empty list, so the URL list can be shorter than displayContent.
+        // Entries with a null or empty hoverContentUrl are dropped from both lists, and a null data
+        // or list gives an empty list, so URL and content positions line up.
         val bannerUrlList =  topBannerDataObj.data?.positionContentList?.map {
             it.hoverContentUrl?:""
         }?.filter {
             it.isNotEmpty()
         }?:emptyList()
-        val displayContent =  topBannerDataObj.data?.positionContentList
+        val displayContent =  topBannerDataObj.data?.positionContentList?.filter { !it.hoverContentUrl.isNullOrEmpty() }
 
         bannerHolder.banner.let{
 
