@@ -25,10 +25,9 @@ class OrderDetailBannerObserver(val orderDetailStoreActivity: OrderDetailStoreAc
                 // hidden.
                 if (contentList.isNullOrEmpty()) return@forEach
                 (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.visibility = View.VISIBLE
-                // The image list drops empty URLs while the content list keeps every item,
-                // so the two lists can differ in length.
+                // Items with an empty URL are dropped from both lists, so positions line up.
                 val adapter = TacticBannerAdapter(contentList.map { content -> content.hoverContentUrl ?: "" }.filter { url -> url.isNotEmpty() },
-                    contentList, it)
+                    contentList.filter { content -> !content.hoverContentUrl.isNullOrEmpty() }, it)
                 (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.setAdapterWithLifecycle(
                     (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.context as LifecycleOwner, adapter)
             }else if (type?.toInt() == 11){
