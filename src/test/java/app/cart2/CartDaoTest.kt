@@ -58,6 +58,16 @@ class CartDaoTest {
     }
 
     @Test
+    fun updateChangesAStoredRow() = runBlocking {
+        val dao = CartDatabaseHolder.getAppDatabase().cartProductDao()
+        dao.insertAll(listOf(product("a")))
+        val row = dao.findByTag("a")!!
+        row.amount = 3
+        dao.update(row)
+        assertEquals(listOf(3), dao.getAll().map { it.amount })
+    }
+
+    @Test
     fun version1CartIsMigratedWithItsRows() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
         val file = app.getDatabasePath("cart.db")
