@@ -1,10 +1,12 @@
 package app.cart
 
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import app.cart2.CartDatabaseHolder
 import checkout.state.CheckoutStore
 import com.alibaba.android.arouter.launcher.ARouter
+import com.talrivex.client.intl.cart.bean.CartContentBean
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
@@ -61,6 +63,26 @@ class CartFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("SGD 14.50", fragment.binding.cartPriceDiscount.text.toString())
         assertEquals(true, fragment.binding.cartNumDesc.text.startsWith("3 "))
+    }
+
+    @Test
+    fun checkoutGetsTheCartsPlanNumbers() {
+        ARouterStartup().create(RuntimeEnvironment.getApplication())
+        val cart = ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
+        runBlocking { cart.addProduct(americano("P2-1", 1)) }
+        val shop = ShopObj().apply { deptId = 1001L }
+        CheckoutStore.instance.shop = shop
+
+        val fragment = CartFragment()
+        fragment.cartContent = CartContentBean().apply { planNoList = arrayListOf("PLAN-1") }
+        runBlocking { CheckoutLauncher(shop, fragment).launch() }
+        val app = RuntimeEnvironment.getApplication()
+        var started: Intent? = null
+        backend.waitFor {
+            started = started ?: shadowOf(app).nextStartedActivity
+            started != null
+        }
+        assertEquals(arrayListOf("PLAN-1"), started!!.getSerializableExtra("planNoList"))
     }
 
     @Test
