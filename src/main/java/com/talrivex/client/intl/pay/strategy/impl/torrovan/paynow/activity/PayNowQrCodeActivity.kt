@@ -40,7 +40,7 @@ class PayNowQrCodeActivity
     var tradeNo: String? = null
 
     @SuppressLint("SimpleDateFormat")
-    val dateFormat = SimpleDateFormat("dd/MM/yyyy_HH:mm:ss")
+    val dateFormat = SimpleDateFormat("dd-MM-yyyy_HH:mm:ss")
     var startTime = System.currentTimeMillis()
     val timeoutRunnable = PayResultPoller(this)
 
