@@ -153,9 +153,9 @@ class RouterModule(reactContext: ReactApplicationContext?) :
                     promise.resolve(Arguments.createMap())
                 } catch (e: java.lang.Exception) {
                     Logger.logError(e)
+                    promise.reject(e)
                 }
-                // The activity is finished even when delivery fails, though the promise then stays
-                // unsettled.
+                // The activity is finished even when delivery fails; the promise is then rejected.
                 currentActivity?.finish()
             }
         }
