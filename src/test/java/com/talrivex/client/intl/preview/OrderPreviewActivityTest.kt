@@ -20,6 +20,9 @@ import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
 import order.detain.popup.OrderDetainDialog
+import com.talrivex.client.intl.preview.realtime.CouponDetailDTO
+import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
+import com.talrivex.client.intl.preview.realtime.PopupContentDTO
 import order.preview.PickupTipDialog
 import order.preview.RemarkOptionRenderer
 import com.talrivex.client.intl.preview.databinding.ItemRemarkOptionBinding
@@ -174,5 +177,19 @@ class OrderPreviewActivityTest {
         assertNull(checkout.getSerializableExtra("shopInfo"))
         assertEquals("AD1", (checkout.getSerializableExtra("addressInfo") as DeliveryAddressObj).addressNo)
         CheckoutStore.instance.isConfirmed = false
+    }
+
+    /** the leave dialog's coupon countdown ticks on screen down to zero */
+    @Test
+    fun theDetainDialogsCountdownRunsDownToZero() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val info = OrderDetainPopInfo().apply {
+            popupContentDTO = PopupContentDTO().apply { title = "Leave?" }
+            couponDetailDTOList = listOf(CouponDetailDTO().apply { endTime = System.currentTimeMillis() + 10_500 })
+        }
+        val dialog = OrderDetainDialog(host, info) {}
+        dialog.show()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12))
+        assertEquals(" 0", dialog.findViewById<TextView>(R.id.tv_time_second).text.toString())
     }
 }
