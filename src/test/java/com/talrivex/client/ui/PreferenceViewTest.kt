@@ -45,4 +45,11 @@ class PreferenceViewTest {
         arrow.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.AT_MOST))
         assertEquals((48 * activity.resources.displayMetrics.density + 0.5f).toInt(), arrow.measuredHeight)
     }
+
+    @Test
+    fun unspecifiedHeightKeepsThe48dpRow() {
+        val plain = row(R.attr.uiLeftTitle to "Invoice")
+        plain.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED))
+        assertEquals((48 * activity.resources.displayMetrics.density + 0.5f).toInt(), plain.measuredHeight)
+    }
 }

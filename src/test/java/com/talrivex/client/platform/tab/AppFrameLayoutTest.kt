@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.platform.tabs.BlankTab
 import app.platform.tabs.ColorTabItem
 import app.platform.tabs.ResourceSet
 import app.platform.tabs.TabClickListener
@@ -13,6 +14,7 @@ import app.platform.tabs.TabTextColors
 import com.talrivex.client.i.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,15 @@ class AppFrameLayoutTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(3, tabs.getSelectedTab())
         assertFalse(page(3).isHidden)
+    }
+
+    @Test
+    fun blankTabShowsItsTitleWithoutIcons() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val item = LayoutInflater.from(activity).inflate(R.layout.platform_tab_bottom_item, null, false)
+        val holder = BottomTabLayout.TabItemViewHolder(item)
+        holder.bind(BlankTab(TabText("more", TabTextColors("#999999", "#D9272E"))), 0, 0, true)
+        assertEquals("more", holder.titleView!!.text.toString())
+        assertNull(holder.normalIconView!!.drawable)
     }
 }

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.j256.ormlite.dao.Dao;
 import com.zalnovex.nets.hcesdk.model.TokenStatus;
+import com.zalnovex.nets.hcesdk.orm.database.CardData;
 import com.zalnovex.nets.hcesdk.orm.database.NOFCardData;
 import com.zalnovex.nets.hcesdk.orm.database.SystemParamData;
 
@@ -77,5 +78,24 @@ public class DBHelperTest {
         assertEquals(1, dao.countOf());
         assertEquals("6", dao.queryBuilder().where().eq("parameter", "DB_VERSION").queryForFirst().getValue());
         assertNull(dao.queryBuilder().where().eq("parameter", "KEK").queryForFirst());
+    }
+
+    /** A standard card short of keys asks for its per-download maximum. */
+    @Test
+    public void standardCardKeysToDownloadUseItsOwnMaximum() throws Exception {
+        CardData card = new CardData();
+        card.setIssuerID("ISS1");
+        card.setCardID("C-1");
+        card.setTokenID("T-1");
+        card.setNumberOfTokenPerDownload(5);
+        card.setTtlMins(60);
+        helper.getCardDao().create(card);
+        DB previous = DB.db;
+        DB.db = new DB(helper);
+        try {
+            assertEquals(5, DB.getInstance().getNumberOfKeysToDownload("ISS1", "C-1", "T-1"));
+        } finally {
+            DB.db = previous;
+        }
     }
 }
