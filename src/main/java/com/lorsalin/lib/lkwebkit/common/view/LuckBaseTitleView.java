@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import util.HashUtils;
 
 import click.ClickUtils;
 
@@ -76,12 +75,6 @@ public class LuckBaseTitleView extends ConstraintLayout {
     }
 
     public void setTitleText(String title) {
-        String text = title;
-        // Runs HashUtils.transform ten times, each pass taking the previous result and the
-        // original title.
-        for (int i = 0; i < 10; i++) {
-            text = HashUtils.transform( text, title );
-        }
         this.titleText.setText( title );
     }
     public TextView getTitleTV() {
