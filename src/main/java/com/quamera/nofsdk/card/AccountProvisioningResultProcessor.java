@@ -26,7 +26,7 @@ public class AccountProvisioningResultProcessor extends SecureMessageAsyncTask i
 
         NotificationRequest notification = (NotificationRequest) requestObj;
 
-        PreviewRefresher.logDebug(TAG, "in AccountProvisioningResultProcessor");
+        SdkLogger.logDebug(TAG, "in AccountProvisioningResultProcessor");
 
         if (null == notification) {
             Log.e(TAG, "Null notification request");

@@ -33,25 +33,25 @@ public class AppLoginManager {
             MAPApplicationLoginResponse response = sendLoginRequest();
             return handleLoginResponse(response, netspayService);
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logDebug(tagPrefix + "h0", e.getMessage());
+            SdkLogger.logDebug(tagPrefix + "h0", e.getMessage());
             return "SDK_ERROR";
         }
     }
 
     public MAPApplicationLoginResponse sendLoginRequest() {
         if (loginInProgress.get()) {
-            PreviewRefresher.logDebug(tagPrefix + "h0", "Already sending login request. Wait for request to finish before trying again");
+            SdkLogger.logDebug(tagPrefix + "h0", "Already sending login request. Wait for request to finish before trying again");
             return null;
         } else {
             loginInProgress.set(true);
         }
         try {
-        PreviewRefresher.logDebug(tagPrefix + "h0", "app session id expired... caling app login again");
+        SdkLogger.logDebug(tagPrefix + "h0", "app session id expired... caling app login again");
         NetspayService netspayService;
         try {
             netspayService = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(tagPrefix + "h0", e);
+            SdkLogger.logException(tagPrefix + "h0", e);
             loginInProgress.set(false);
             return null;
         }
@@ -69,7 +69,7 @@ public class AppLoginManager {
         String authData = StringUtils.encodeHex(generatedNJunk);
 
         String appCertHash = netspayService.get("KEY_APP_SIGNATURE_HASH");
-        PreviewRefresher.logDebug(tagPrefix + "h0", "appCertHash: " + appCertHash);
+        SdkLogger.logDebug(tagPrefix + "h0", "appCertHash: " + appCertHash);
 
         byte[] concatBytes = StringUtils.concat(
                 StringUtils.decodeHex(appCertHash),
@@ -79,17 +79,17 @@ public class AppLoginManager {
         authData = StringUtils.encodeHex(concatBytes) + authData;
         application_Login_Request_Settings.setAuthData(authData);
 
-        PreviewRefresher.logDebug(tagPrefix + "h0", "getAuthData():" + application_Login_Request_Settings.getAuthData());
+        SdkLogger.logDebug(tagPrefix + "h0", "getAuthData():" + application_Login_Request_Settings.getAuthData());
 
         if (dek == null) {
-            PreviewRefresher.logDebug(tagPrefix + "h0", "DEK null, generating");
+            SdkLogger.logDebug(tagPrefix + "h0", "DEK null, generating");
 
             dek = netspayService.getSecureServiceProvider().getDek();
 
             try {
                 dekKey = netspayService.getSecureServiceProvider().getSKBProtectedDESede(dek);
             } catch (Exception e) {
-                PreviewRefresher.logException(tagPrefix + "h0", e);
+                SdkLogger.logException(tagPrefix + "h0", e);
             }
         }
 
@@ -100,7 +100,7 @@ public class AppLoginManager {
         try {
             application_Login_Request_Settings.setKcv(netspayService.getSecureServiceProvider().getKcvOfDek(dekKey));
         } catch (Exception e) {
-            PreviewRefresher.logException(tagPrefix + "h0", e);
+            SdkLogger.logException(tagPrefix + "h0", e);
         }
 
         StringBuilder appLoginRequestMacString = new StringBuilder();
@@ -114,29 +114,29 @@ public class AppLoginManager {
         appLoginRequestMacString.append(application_Login_Request_Settings.getKcv());
         appLoginRequestMacString.append(application_Login_Request_Settings.getAuthData());
 
-        PreviewRefresher.logDebug(tagPrefix + "h0", "application login string before macing: " + appLoginRequestMacString.toString());
+        SdkLogger.logDebug(tagPrefix + "h0", "application login string before macing: " + appLoginRequestMacString.toString());
         try {
             String macInput = appLoginRequestMacString.toString();
 
             SecretKey encryptedAppSecret = netspayService.getSecureServiceProvider().getSKBProtectedAES(StringUtils.parseHex(netspayService.getSecureServiceProvider().getAppSecret()));
             String newHmac = netspayService.getSecureServiceProvider().hmacSha256(encryptedAppSecret, macInput.getBytes("UTF-8"));
 
-            PreviewRefresher.logDebug(tagPrefix + "h0", "skb hmac : " + newHmac);
+            SdkLogger.logDebug(tagPrefix + "h0", "skb hmac : " + newHmac);
 
             String kcv = netspayService.getSecureServiceProvider().encrypt(StringUtils.bytesToHex(new byte[64]),
                     "AES/CBC/NoPadding", encryptedAppSecret, new byte[16]);
 
-            PreviewRefresher.logDebug(tagPrefix + "h0", "kcv app secret : " + kcv);
+            SdkLogger.logDebug(tagPrefix + "h0", "kcv app secret : " + kcv);
 
             String oldHmac = CryptoUtil.hmacSha256(macInput, netspayService.getSecureServiceProvider().getAppSecret());
-            PreviewRefresher.logDebug(tagPrefix + "h0", "old hmac : " + oldHmac);
+            SdkLogger.logDebug(tagPrefix + "h0", "old hmac : " + oldHmac);
 
             application_Login_Request_Settings.setMac(newHmac);
 
         } catch (GeneralSecurityException e) {
             Log.e(tagPrefix + "h0", e.getMessage());
         } catch (Exception e) {
-            PreviewRefresher.logException(tagPrefix + "h0", e);
+            SdkLogger.logException(tagPrefix + "h0", e);
         }
 
         MAPApplicationLoginResponse appLoginResponse = null;
@@ -144,7 +144,7 @@ public class AppLoginManager {
         try {
             appLoginResponse = HostAdaptor.getService().requestApplicationLogin(application_Login_Request_Settings);
         } catch (Exception e) {
-            PreviewRefresher.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
+            SdkLogger.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
         }
 
         return appLoginResponse;
@@ -156,16 +156,16 @@ public class AppLoginManager {
     public String handleLoginResponse(MAPApplicationLoginResponse appLoginResponse, NetspayService netspayService) {
         String errorMsg = "SDK_ERROR";
         if (appLoginResponse == null) {
-            PreviewRefresher.logWarning(tagPrefix + "h0", "App Login Response was null");
+            SdkLogger.logWarning(tagPrefix + "h0", "App Login Response was null");
             return errorMsg;
         } else {
-            PreviewRefresher.logDebug(tagPrefix + "h0", "response.getRespCode():" + appLoginResponse.getRespCode());
-            PreviewRefresher.logDebug(tagPrefix + "h0", "response.getSessionID():" + appLoginResponse.getSessionID());
+            SdkLogger.logDebug(tagPrefix + "h0", "response.getRespCode():" + appLoginResponse.getRespCode());
+            SdkLogger.logDebug(tagPrefix + "h0", "response.getSessionID():" + appLoginResponse.getSessionID());
         }
 
         String responseMac = appLoginResponse.getMac();
         if (responseMac == null) {
-            PreviewRefresher.logWarning(tagPrefix + "h0", "App Login Response MAC was null");
+            SdkLogger.logWarning(tagPrefix + "h0", "App Login Response MAC was null");
             return "03";
         }
 
@@ -218,8 +218,8 @@ public class AppLoginManager {
                 String calculatedHmacString = netspayService.getSecureServiceProvider().hmacSha256(secretKey,
                         macInputString.getBytes("UTF-8"));
 
-                PreviewRefresher.logError(tagPrefix + "h0", "Response HMAC field:" + mac);
-                PreviewRefresher.logError(tagPrefix + "h0", "Calculated HMAC:" + calculatedHmacString);
+                SdkLogger.logError(tagPrefix + "h0", "Response HMAC field:" + mac);
+                SdkLogger.logError(tagPrefix + "h0", "Calculated HMAC:" + calculatedHmacString);
 
                 NetspayService service = NetspayService.getInstance();
                 if (calculatedHmacString != null
@@ -238,24 +238,24 @@ public class AppLoginManager {
                     service.store("QR_CVM_LIMIT", appLoginResponse.getQrCVMLimit());
 
                     service.store("KEY_SDK_PRIMARY_PUBLIC_IP", appLoginResponse.getSdkPrimaryPublicIp());
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "KEY_SDK_PRIMARY_PUBLIC_IP " + appLoginResponse.getSdkPrimaryPublicIp());
+                    SdkLogger.logDebug(tagPrefix + "h0", "KEY_SDK_PRIMARY_PUBLIC_IP " + appLoginResponse.getSdkPrimaryPublicIp());
 
                     service.store("KEY_SDK_SECONDARY_PUBLIC_IP", appLoginResponse.getSdkSecondaryPublicIp());
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "KEY_SDK_SECONDARY_PUBLIC_IP " + appLoginResponse.getSdkSecondaryPublicIp());
+                    SdkLogger.logDebug(tagPrefix + "h0", "KEY_SDK_SECONDARY_PUBLIC_IP " + appLoginResponse.getSdkSecondaryPublicIp());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Re-encrypt db interval " + appLoginResponse.getDbReEncryptInterval());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Re-encrypt db interval " + appLoginResponse.getDbReEncryptInterval());
                     HCEConfiguration.putDBReencryptInterval(appLoginResponse.getDbReEncryptInterval());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Screen Timeout " + appLoginResponse.getCdcvmScreenTimeout());
+                    SdkLogger.logDebug(tagPrefix + "h0", "CDCVM Screen Timeout " + appLoginResponse.getCdcvmScreenTimeout());
                     HCEConfiguration.putCdcvmScreenTimeout(appLoginResponse.getCdcvmScreenTimeout());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Valid Interval " + appLoginResponse.getCdcvmValidInterval());
+                    SdkLogger.logDebug(tagPrefix + "h0", "CDCVM Valid Interval " + appLoginResponse.getCdcvmValidInterval());
                     HCEConfiguration.putCdcvmValidInterval(appLoginResponse.getCdcvmValidInterval());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "CDCVM Unlock Listener Interval " + appLoginResponse.getCdcvmUnlockEffectiveInterval());
+                    SdkLogger.logDebug(tagPrefix + "h0", "CDCVM Unlock Listener Interval " + appLoginResponse.getCdcvmUnlockEffectiveInterval());
                     HCEConfiguration.putCdcvmUnlockEffectiveInterval(appLoginResponse.getCdcvmUnlockEffectiveInterval());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Housekeeping interval " + appLoginResponse.getHousekeepingInterval());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Housekeeping interval " + appLoginResponse.getHousekeepingInterval());
                     if (appLoginResponse.getHousekeepingInterval() != null) {
                         int oldHouseKeepingInterval = HCEConfiguration.getHousekeepingInterval(0);
                         //Store the new housekeeping interval if none is set or it changed
@@ -268,32 +268,32 @@ public class AppLoginManager {
                         netspayService.setupAlarm(100);
                     }
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Max transactions before invalidating keys : " + appLoginResponse.getMaxTransForKeys());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Max transactions before invalidating keys : " + appLoginResponse.getMaxTransForKeys());
                     HCEConfiguration.putMaxTransBeforeInvalidateKeys(appLoginResponse.getMaxTransForKeys());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Max time to live before invalidating keys : " + appLoginResponse.getMaxTTLForKeys());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Max time to live before invalidating keys : " + appLoginResponse.getMaxTTLForKeys());
                     HCEConfiguration.putMaxTTLBeforeInvalidateKeys(appLoginResponse.getMaxTTLForKeys());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Cummulative amount before invalidating keys : " + appLoginResponse.getCummulativeAmtForKeys());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Cummulative amount before invalidating keys : " + appLoginResponse.getCummulativeAmtForKeys());
                     HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(appLoginResponse.getCummulativeAmtForKeys());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Min tokens " + appLoginResponse.getMinTokens());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Min tokens " + appLoginResponse.getMinTokens());
                     HCEConfiguration.putMinTokens(appLoginResponse.getMinTokens());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Retry interval " + appLoginResponse.getRetryInterval());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Retry interval " + appLoginResponse.getRetryInterval());
                     HCEConfiguration.putRetryInterval(appLoginResponse.getRetryInterval());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Retry duration " + appLoginResponse.getRetryDuration());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Retry duration " + appLoginResponse.getRetryDuration());
                     HCEConfiguration.putRetryDuration(appLoginResponse.getRetryDuration());
 
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Pin try limit " + appLoginResponse.getPinTryLimit());
+                    SdkLogger.logDebug(tagPrefix + "h0", "Pin try limit " + appLoginResponse.getPinTryLimit());
                     HCEConfiguration.putPinTryLimit(appLoginResponse.getPinTryLimit());
                 } else {
-                    PreviewRefresher.logDebug(tagPrefix + "h0", "Received Mac did not match calculated mac!");
+                    SdkLogger.logDebug(tagPrefix + "h0", "Received Mac did not match calculated mac!");
                     return "03";
                 }
             } catch (Exception e) {
-                PreviewRefresher.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
+                SdkLogger.logErrorWith(tagPrefix + "h0", e.getMessage(), e);
                 return errorMsg;
             }
 
@@ -311,7 +311,7 @@ public class AppLoginManager {
 
             if ("00"
                     .equals(appLoginResponse.getRespCode())) {
-                PreviewRefresher.logDebug(tagPrefix + "h0", "Login Success!");
+                SdkLogger.logDebug(tagPrefix + "h0", "Login Success!");
             }
 
             errorMsg = appLoginResponse.getRespCode();
@@ -337,7 +337,7 @@ public class AppLoginManager {
             }
             errorMsg = "SDK_ERROR";
             if (dekKey != null) {
-                PreviewRefresher.logDebug(tagPrefix + "h0", "Free up DEK");
+                SdkLogger.logDebug(tagPrefix + "h0", "Free up DEK");
                 dekKey = null;
             }
         }

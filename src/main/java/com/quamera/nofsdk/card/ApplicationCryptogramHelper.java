@@ -23,7 +23,7 @@ public class ApplicationCryptogramHelper {
 	public ApplicationCryptogramHelper() throws NoActiveCardException, ForceUpdateException, ServiceNotInitializedException {
 		new SimpleDateFormat("yyyyMMddHHmmss");
 
-		PreviewRefresher.onStart();
+		SdkLogger.onStart();
 
 		if (NetspayService.getInstance().isNeedUpdate()) {
 			throw new ForceUpdateException();
@@ -34,13 +34,13 @@ public class ApplicationCryptogramHelper {
 			if (nofCard == null) {
 				throw new NoActiveCardException();
 			}
-			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a", "============================== ApplicationCryptogramHelper: nofCardData > " + nofCard.toDebugString());
+			SdkLogger.logDebug("com.quamera.nofsdk.o.a", "============================== ApplicationCryptogramHelper: nofCardData > " + nofCard.toDebugString());
 			cryptoSession = new CardDataCache(nofCard);
 		} catch (DBNotInitialisedException | SQLException | SecureServiceProviderNotInitializedException e) {
-			PreviewRefresher.logException("com.quamera.nofsdk.o.a", e);
+			SdkLogger.logException("com.quamera.nofsdk.o.a", e);
 			throw new NoActiveCardException();
 		} finally {
-			PreviewRefresher.onStop();
+			SdkLogger.onStop();
 		}
 	}
 
@@ -54,25 +54,25 @@ public class ApplicationCryptogramHelper {
             throw new ForceUpdateException();
         }
 		
-        PreviewRefresher.onStart();
+        SdkLogger.onStart();
         
-	    PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","deriving cryptogram...");
+	    SdkLogger.logDebug("com.quamera.nofsdk.o.a","deriving cryptogram...");
 
 		Map<EmvTag, Tlv> tlvs = cryptoSession.tlvs;
 		atc = tlvs.get(EmvTag.APPLICATION_TRANSACTION_COUNTER);
 		if (atc == null) {
-			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","ATC is missing");
+			SdkLogger.logDebug("com.quamera.nofsdk.o.a","ATC is missing");
 			throw new InvalidDataException("A0003");
 		}
 
 		Tlv iccSessionKey = tlvs.get(EmvTag.ICC_SESSION_KEY);
 		if (iccSessionKey == null) {
-			PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","ICC session key is missing");
+			SdkLogger.logDebug("com.quamera.nofsdk.o.a","ICC session key is missing");
 			throw new InvalidDataException("A0004");
 		}
 
 		// log the hex code in amount
-		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","hex:" + Integer.toHexString(transactionValue));
+		SdkLogger.logDebug("com.quamera.nofsdk.o.a","hex:" + Integer.toHexString(transactionValue));
 
 		// a non-empty counter from the caller replaces the stored ATC
 		String atcNew = atc.getDataHex();
@@ -80,15 +80,15 @@ public class ApplicationCryptogramHelper {
 		if (appTxCounter != null && !"".equalsIgnoreCase(appTxCounter)) {
 			atcNew = appTxCounter;
 		}
-		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","atcNew:" + atcNew);
+		SdkLogger.logDebug("com.quamera.nofsdk.o.a","atcNew:" + atcNew);
 
 		atc.data = StringUtils.parseHex(atcNew);
 
 		String derivationData = getDerivationData();
         String	dataStr = atcNew + derivationData + issuerId + txType + upn + merchantId + custId + hashSalt + sdkVersion + currency + hashAid + HashAppLabel;
 
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","dataStr:" + atcNew + "\n" + derivationData + "\n" + issuerId + "\n" + txType + "\n" + upn + "\n" + merchantId + "\n" + custId + "\n" + hashSalt + "\n" + sdkVersion + "\n" + currency + "\n" + hashAid + "\n" + HashAppLabel);
-		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","dataStr:" + dataStr + "\n");
+        SdkLogger.logDebug("com.quamera.nofsdk.o.a","dataStr:" + atcNew + "\n" + derivationData + "\n" + issuerId + "\n" + txType + "\n" + upn + "\n" + merchantId + "\n" + custId + "\n" + hashSalt + "\n" + sdkVersion + "\n" + currency + "\n" + hashAid + "\n" + HashAppLabel);
+		SdkLogger.logDebug("com.quamera.nofsdk.o.a","dataStr:" + dataStr + "\n");
 
 		String iccKey = iccSessionKey.getDataHex();
 		return deriveMac(dataStr, iccKey);
@@ -145,7 +145,7 @@ public class ApplicationCryptogramHelper {
 		String rightLeftXor = StringUtils.xorHex(encryptedXor , left);
 
 		String cyrptogram = DekStorage.encryptFinal(iccKey,rightLeftXor);
-		PreviewRefresher.logDebug("com.quamera.nofsdk.o.a","AC  : " + cyrptogram);
+		SdkLogger.logDebug("com.quamera.nofsdk.o.a","AC  : " + cyrptogram);
 		return cyrptogram;
 	}
 

@@ -17,7 +17,7 @@ public class ApplicationLoginTask extends AsyncTask {
     public final static String TAG = ApplicationLoginTask.class.getName();
 
     public ApplicationLoginTask(final StatusCallback<String, String> callback) {
-        PreviewRefresher.logDebug(TAG, "in ApplicationLoginTask constructor");
+        SdkLogger.logDebug(TAG, "in ApplicationLoginTask constructor");
         this.callback = callback;
         loginHelper = new AppLoginManager();
         loginHelper.setTagPrefix(TAG);
@@ -51,17 +51,17 @@ public class ApplicationLoginTask extends AsyncTask {
                 notifyResult(false, resultStr);
             }
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logDebug(TAG, e.getMessage());
+            SdkLogger.logDebug(TAG, e.getMessage());
         }
     }
 
     public final void notifyResult(boolean isSuccess, String message) {
         if (callback != null) {
             if (isSuccess) {
-                PreviewRefresher.logDebug(TAG, "Application Login Success: " + message);
+                SdkLogger.logDebug(TAG, "Application Login Success: " + message);
                 callback.success(message);
             } else {
-                PreviewRefresher.logDebug(TAG, "Application Login Failed: " + message);
+                SdkLogger.logDebug(TAG, "Application Login Failed: " + message);
                 callback.failure(message);
             }
         }

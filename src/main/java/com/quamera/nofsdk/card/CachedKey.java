@@ -18,7 +18,7 @@ public class CachedKey {
 		try {
 			this.kcv = ch.getKcvOfDek(key);
 		} catch (Exception e) {
-			PreviewRefresher.logException("com.quamera.nofsdk.o.v", e);
+			SdkLogger.logException("com.quamera.nofsdk.o.v", e);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class CardDataCache {
             DBNotInitialisedException, SQLException, SecureServiceProviderNotInitializedException {
         this.cardData = cardData;
         if(cardData != null) {
-            PreviewRefresher.logDebug(LOGTAG, cardData.toString());
+            SdkLogger.logDebug(LOGTAG, cardData.toString());
         	
         	try {
         		// A non-empty stored CFA TLV string takes priority over the card's own TLVs: it is
@@ -42,9 +42,9 @@ public class CardDataCache {
         		// counter check or replenishment happens on this path.
         		if (! PreferenceManager.getDefaultSharedPreferences(NofService.getAppContext()).getString("CFA_ENCRYPTEDTLV", "").equalsIgnoreCase("")) {
         			// CFA with PIN session
-        			PreviewRefresher.logDebug(LOGTAG, "CFA with PIN with same Session Key!");
+        			SdkLogger.logDebug(LOGTAG, "CFA with PIN with same Session Key!");
         			String clearTlv=DekStorage.decryptTlvs(PreferenceManager.getDefaultSharedPreferences(NofService.getAppContext()).getString("CFA_ENCRYPTEDTLV", ""));
-                    PreviewRefresher.logDebug(LOGTAG, "LAST_COUNTER: " + PreferenceManager.getDefaultSharedPreferences(NofService.getAppContext()).getInt("CFA_LAST_COUNTER", 0));
+                    SdkLogger.logDebug(LOGTAG, "LAST_COUNTER: " + PreferenceManager.getDefaultSharedPreferences(NofService.getAppContext()).getInt("CFA_LAST_COUNTER", 0));
         			parseTlvs(this.getTlvs(), clearTlv);
         			return;
         		}
@@ -57,21 +57,21 @@ public class CardDataCache {
         		return;
         	}
         	
-            PreviewRefresher.logDebug(LOGTAG, "Get Token data ...");
+            SdkLogger.logDebug(LOGTAG, "Get Token data ...");
             tokenData = DB.getInstance().getTokenData(cardData.getIssuerID(), cardData.getCardID());
 
             // Check the counter here
             if(tokenData != null) {
-            	PreviewRefresher.logDebug(LOGTAG, "[Check Counter] SDK Txn Counter: " + this.cardData.getSdkTxnCounter() + " - Max Counter: " + this.cardData.getSdkMaxCounter());
+            	SdkLogger.logDebug(LOGTAG, "[Check Counter] SDK Txn Counter: " + this.cardData.getSdkTxnCounter() + " - Max Counter: " + this.cardData.getSdkMaxCounter());
             	// When the SDK transaction counter reaches the maximum, the counter goes back to
             	// zero and the token store is checked before the card row is written back.
             	if ((this.cardData.getSdkTxnCounter() >= this.cardData.getSdkMaxCounter())) {
             		// Reset Counter
-            		PreviewRefresher.logDebug(LOGTAG, "Reset Counter ...");
+            		SdkLogger.logDebug(LOGTAG, "Reset Counter ...");
             		this.cardData.setSdkTxnCounter(0);
             		// Check Token ID
-            		PreviewRefresher.logDebug(LOGTAG, "Increase TokenID ...");
-                	PreviewRefresher.logDebug(LOGTAG, "[TokenData Check] tokenID Counter: " + Integer.valueOf(this.cardData.getTokenID()) + " - Max TokenID: " + (this.cardData.getNumberOfTokenPerDownload() - 1));
+            		SdkLogger.logDebug(LOGTAG, "Increase TokenID ...");
+                	SdkLogger.logDebug(LOGTAG, "[TokenData Check] tokenID Counter: " + Integer.valueOf(this.cardData.getTokenID()) + " - Max TokenID: " + (this.cardData.getNumberOfTokenPerDownload() - 1));
                 	// If tokens remain, the card keeps its TLVs; if none remain, all tokens for
                 	// the card are deleted and its encrypted TLVs are blanked, which sends this
                 	// object down the replenishment path below.
@@ -79,12 +79,12 @@ public class CardDataCache {
                 		this.cardData.getWbkEncryptedTlv();
                 	}
                 	else {
-                		PreviewRefresher.logDebug(LOGTAG, "Delete All Token ...");
+                		SdkLogger.logDebug(LOGTAG, "Delete All Token ...");
                 		DB.getInstance().deleteAllTokens(cardData.getIssuerID(), cardData.getCardID());
                 		tokenData = null;
                 		this.cardData.setEncryptedTLVs("");
                 	}
-                	PreviewRefresher.logDebug(LOGTAG, "Update Card ..." + this.cardData.toDebugString());
+                	SdkLogger.logDebug(LOGTAG, "Update Card ..." + this.cardData.toDebugString());
                 	// The card row is persisted only when the counter was reset, so the zeroed
                 	// counter and any blanked TLVs survive into the next construction.
                 	DB.getInstance().updateNOFCardData(this.cardData);
@@ -95,7 +95,7 @@ public class CardDataCache {
             // construction does not wait for either, and the done flag set by the callbacks is
             // never read here.
             if( tokenData == null) {
-                PreviewRefresher.logError(LOGTAG, "Token data is null");
+                SdkLogger.logError(LOGTAG, "Token data is null");
             	final boolean done[] = {false};
             	CardKeyReplenisher job = new CardKeyReplenisher(cardData,
                 		new StatusCallback() {
@@ -117,11 +117,11 @@ public class CardDataCache {
 
                     @Override
                     public void onComplete() {
-                    	PreviewRefresher.logDebug(LOGTAG, "ReplenishTokenJob completed!");
+                    	SdkLogger.logDebug(LOGTAG, "ReplenishTokenJob completed!");
                         
                     }
                 });
-            	PreviewRefresher.logDebug(LOGTAG, "NoMoreTokenException!");
+            	SdkLogger.logDebug(LOGTAG, "NoMoreTokenException!");
             	// The exception is created but not thrown, so callers see a normal return and must
             	// test hasToken() to learn that no token was loaded.
             	new NoMoreTokenException();
@@ -130,12 +130,12 @@ public class CardDataCache {
             }
             else {
                  	if (!hasToken()) {
-            	PreviewRefresher.logDebug(LOGTAG, "No token");
+            	SdkLogger.logDebug(LOGTAG, "No token");
                  	}
             }
         }
         else {
-            PreviewRefresher.logError(LOGTAG, "Null card data");
+            SdkLogger.logError(LOGTAG, "Null card data");
         }
     }
 
@@ -154,12 +154,12 @@ public class CardDataCache {
                                                         cardData.getIssuerID(),
                                                         cardData.getTokenID() );
         if(null != cacheTlvs) {
-            PreviewRefresher.logDebug(LOGTAG, "In cache");
+            SdkLogger.logDebug(LOGTAG, "In cache");
             if(null == cacheTlvs.get(EmvTag.TRACK2_EQUIVALENT_DATA)) {
-                PreviewRefresher.logError(LOGTAG, "No track 2 equiv n card data cache");
+                SdkLogger.logError(LOGTAG, "No track 2 equiv n card data cache");
             }
             else {
-                PreviewRefresher.logDebug(LOGTAG, "Get from card data cache track 2");
+                SdkLogger.logDebug(LOGTAG, "Get from card data cache track 2");
             }
             
             for (Map.Entry<EmvTag, Tlv> entry : cacheTlvs.entrySet()) {
@@ -168,11 +168,11 @@ public class CardDataCache {
                 tlvs.put(entry.getKey(), new Tlv(entry.getValue()));
             }
             if(null != tlvs.get(EmvTag.TRACK2_EQUIVALENT_DATA)) {
-                PreviewRefresher.logDebug(LOGTAG, "Clone from cache");
+                SdkLogger.logDebug(LOGTAG, "Clone from cache");
             }
         }
         else {
-            PreviewRefresher.logDebug(LOGTAG, "Not in the cache, decrypt from card Data, going to get " + KeyCache.lock);
+            SdkLogger.logDebug(LOGTAG, "Not in the cache, decrypt from card Data, going to get " + KeyCache.lock);
             String clearCardTlvEnc;
             // The card row is reloaded and decrypted while holding KeyCache.lock, so the read and
             // the decryption see one consistent set of keys.
@@ -181,11 +181,11 @@ public class CardDataCache {
             	cardData = DB.getInstance().getNOFCard(cardData.getIssuerID(),
                                         cardData.getCardID());
             	clearCardTlvEnc = DekStorage.decryptCardData(cardData);
-            	PreviewRefresher.logDebug(LOGTAG, "done, going to release " + KeyCache.lock);
+            	SdkLogger.logDebug(LOGTAG, "done, going to release " + KeyCache.lock);
             }
             // A null decryption result leaves the map unchanged; it is logged and not thrown.
             if(null == clearCardTlvEnc) {
-                PreviewRefresher.logError(LOGTAG, "null clearCardTLV");
+                SdkLogger.logError(LOGTAG, "null clearCardTLV");
             } else {
                 parseTlvs(tlvs, clearCardTlvEnc);
             }
@@ -199,26 +199,26 @@ public class CardDataCache {
 
         String clearTlvEnc;
     	// load token data
-        PreviewRefresher.logDebug(LOGTAG, "going to get lock " + KeyCache.lock + " before reading luk from db");
+        SdkLogger.logDebug(LOGTAG, "going to get lock " + KeyCache.lock + " before reading luk from db");
 
         // The token row is read and decrypted under KeyCache.lock, the same lock used for card
         // decryption and cache refresh.
         synchronized(KeyCache.lock) {
-            PreviewRefresher.logDebug(LOGTAG, "got it ... " + KeyCache.lock);
+            SdkLogger.logDebug(LOGTAG, "got it ... " + KeyCache.lock);
             
             //get token data
-            PreviewRefresher.logDebug(LOGTAG, "getIssuerID():" +cardData.getIssuerID() + ", getCardID():"+cardData.getCardID() + ". getTokenID()=" + cardData.getTokenID());
+            SdkLogger.logDebug(LOGTAG, "getIssuerID():" +cardData.getIssuerID() + ", getCardID():"+cardData.getCardID() + ". getTokenID()=" + cardData.getTokenID());
             tokenData = DB.getInstance().getTokenData(cardData.getIssuerID(), cardData.getCardID());
 
             if (null != tokenData) {
             	clearTlvEnc = DekStorage.decryptTokenData(tokenData);
             	if (null == clearTlvEnc) {
-            		PreviewRefresher.logError(LOGTAG, "Null clear token data");
+            		SdkLogger.logError(LOGTAG, "Null clear token data");
             	} else {
             		parseTlvs(tlvs, clearTlvEnc);
             	}
             }
-            PreviewRefresher.logDebug(LOGTAG, "done with luk processing, " + " exit " + KeyCache.lock);
+            SdkLogger.logDebug(LOGTAG, "done with luk processing, " + " exit " + KeyCache.lock);
         }
        
     }
@@ -260,10 +260,10 @@ public class CardDataCache {
                 || cachedIssuerId.compareTo(issuerId) != 0
                 || cachedTokenId.compareTo(tokenId) != 0) {
 
-            PreviewRefresher.logDebug(LOGTAG, "before going to read card data from DB, going to get lock "
+            SdkLogger.logDebug(LOGTAG, "before going to read card data from DB, going to get lock "
                     + KeyCache.lock);
             synchronized (KeyCache.lock) {
-                PreviewRefresher.logDebug(LOGTAG, "going to read card data. Have gotten lock " + KeyCache.lock);
+                SdkLogger.logDebug(LOGTAG, "going to read card data. Have gotten lock " + KeyCache.lock);
                 try {
                     NOFCardData cardData = DB.getInstance().getNOFCard(issuerId, cardId,
                                     tokenId);
@@ -275,12 +275,12 @@ public class CardDataCache {
                         cachedTlvs.clear();
                         parseTlvs(cachedTlvs, clearCardTLVEnc);
                     } else {
-                        PreviewRefresher.logError(LOGTAG, "Null card data in trying to set cache");
+                        SdkLogger.logError(LOGTAG, "Null card data in trying to set cache");
                     }
                 } catch (Exception e) {
-                    PreviewRefresher.logError(LOGTAG, "Failed to cache the card data");
+                    SdkLogger.logError(LOGTAG, "Failed to cache the card data");
                 }
-                PreviewRefresher.logDebug(LOGTAG, "done decrypting card data... "
+                SdkLogger.logDebug(LOGTAG, "done decrypting card data... "
                         + "going to exit " + KeyCache.lock);
             }
         }

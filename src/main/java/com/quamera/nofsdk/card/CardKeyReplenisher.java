@@ -57,7 +57,7 @@ public class CardKeyReplenisher implements HousekeepingTask {
 		} catch (DBNotInitialisedException e) {
 
 		}
-		PreviewRefresher.logDebug(TAG, "Number of keys to download " + numberOfKeysToDownload);
+		SdkLogger.logDebug(TAG, "Number of keys to download " + numberOfKeysToDownload);
 		// With nothing to download, success is still reported, posted to the main looper so the
 		// callback runs on the UI thread as a download result would.
 		if (0 == numberOfKeysToDownload) {
@@ -102,12 +102,12 @@ public class CardKeyReplenisher implements HousekeepingTask {
 
 					@Override
 					public void failure(Object payload) {
-						PreviewRefresher.logDebug(TAG, "replenish key failed!!!");
+						SdkLogger.logDebug(TAG, "replenish key failed!!!");
 					}
 
 					@Override
 					public void success(Object payload) {
-						PreviewRefresher.logDebug(TAG, "replenish key success");
+						SdkLogger.logDebug(TAG, "replenish key success");
 					}
 
 				});

@@ -58,7 +58,7 @@ public class CardLifecycleTask extends SecureMessageAsyncTask {
             manageCardRequest.setLoginID(service.get("LOGIN_ID"));
         } catch (ServiceNotInitializedException e) {
             // Without an initialized service the request goes out with no login ID.
-            PreviewRefresher.logErrorWith(TAG ,e.getMessage(), e);
+            SdkLogger.logErrorWith(TAG ,e.getMessage(), e);
         }
         LifecycleContext lifecycleContext = new LifecycleContext();
 

@@ -62,18 +62,18 @@ public class CardManager {
                                         throws DBNotInitialisedException, SQLException {
         
         if(issuerId == null || cardId == null) {
-            PreviewRefresher.logDebug(LOGTAG, "issuer or cardID is null");
+            SdkLogger.logDebug(LOGTAG, "issuer or cardID is null");
             callback.failure("");
         }
         else {
             CardData cardData = DB.getInstance().getCard(issuerId, cardId, tokenId);
             if(cardData == null) {
-                PreviewRefresher.logDebug(LOGTAG, "cardData is null");
+                SdkLogger.logDebug(LOGTAG, "cardData is null");
                 callback.failure(2);
             }
             else {
 
-                PreviewRefresher.logDebug(LOGTAG, "card state: " + cardData.getCardState());
+                SdkLogger.logDebug(LOGTAG, "card state: " + cardData.getCardState());
                 // Only resume on an active card and suspend on a suspended card are rejected;
                 // other actions go on to the update step. A null card state throws here.
                 if (cardData.getCardState().equalsIgnoreCase("active") 
@@ -108,14 +108,14 @@ public class CardManager {
 				                    @Override
 				                    public void success(Object object) {
 				                        NotificationResponse response = (NotificationResponse) object;
-				                        PreviewRefresher.logDebug(LOGTAG, "Successul notification of card update");
+				                        SdkLogger.logDebug(LOGTAG, "Successul notification of card update");
 								
 				                    }
 				
 				                    @Override
 				                    public void failure(Object object) {
 				                        String errorMsg = (String) object;
-				                        PreviewRefresher.logError(LOGTAG, "Failed to notify the change in card lifecycle");
+				                        SdkLogger.logError(LOGTAG, "Failed to notify the change in card lifecycle");
 				
 				                    }
 								
@@ -147,9 +147,9 @@ public class CardManager {
             }
             
         } catch (SQLException e) {
-            PreviewRefresher.logError(LOGTAG, "SQL Exception " + e.getMessage());
+            SdkLogger.logError(LOGTAG, "SQL Exception " + e.getMessage());
         } catch (DBNotInitialisedException e) {
-            PreviewRefresher.logError(LOGTAG, "DB Not initialised exception");
+            SdkLogger.logError(LOGTAG, "DB Not initialised exception");
         }
         return null;
     }
@@ -236,13 +236,13 @@ public class CardManager {
         
         boolean retval = true;
         if(cardData == null) {
-            PreviewRefresher.logError(LOGTAG, "card data is null");
+            SdkLogger.logError(LOGTAG, "card data is null");
             retval = false;
         }
         else {
             if(cardData.getCardState() != null) {
                 if(!cardData.getCardState().equalsIgnoreCase("active")) {
-                    PreviewRefresher.logError(LOGTAG, "card data is not active");
+                    SdkLogger.logError(LOGTAG, "card data is not active");
                 }
                 try {
                     int nok = DB.getInstance().getNoOfKeys(cardData.getIssuerID(), 
@@ -257,7 +257,7 @@ public class CardManager {
                 }
             }
             else {
-                PreviewRefresher.logError(LOGTAG, "No card state");
+                SdkLogger.logError(LOGTAG, "No card state");
                 retval = false;
             }
         }
@@ -332,9 +332,9 @@ public class CardManager {
             return DB.getInstance().getNoOfKeys(issuer, card, token);
         }
         catch (DBNotInitialisedException e) {
-            PreviewRefresher.logError(LOGTAG, "DB not initialised");
+            SdkLogger.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            PreviewRefresher.logError(LOGTAG, "SQL Excepion");
+            SdkLogger.logError(LOGTAG, "SQL Excepion");
         }
         // -1 means the count could not be read, which is different from zero keys.
         return -1;
@@ -366,9 +366,9 @@ public class CardManager {
         try {
             return DB.getInstance().getAllTransactions(limit);
         } catch (DBNotInitialisedException e) {
-            PreviewRefresher.logError(LOGTAG, "DB not initialised");
+            SdkLogger.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            PreviewRefresher.logError(LOGTAG, "SQL Exception");
+            SdkLogger.logError(LOGTAG, "SQL Exception");
         }
         return null;
     }
@@ -380,9 +380,9 @@ public class CardManager {
         try {
             return DB.getInstance().getAllTransactions(cardId, limit);
         } catch (DBNotInitialisedException e) {
-            PreviewRefresher.logError(LOGTAG, "DB not initialised");
+            SdkLogger.logError(LOGTAG, "DB not initialised");
         } catch (SQLException e) {
-            PreviewRefresher.logError(LOGTAG, "SQL Exception");
+            SdkLogger.logError(LOGTAG, "SQL Exception");
         }
         return null;
     }

@@ -44,7 +44,7 @@ public class CardRegistration {
 
     public final NOFCardData reencryptCardData(NOFCardData cardData) {
         ArrayList<String> wbkEncryptedTlvs = new ArrayList<>();
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", String.format("Orig KCV3:%s, KCV4:%s", origKcv3, origKcv4));
+        SdkLogger.logDebug("com.quamera.nofsdk.o.g1", String.format("Orig KCV3:%s, KCV4:%s", origKcv3, origKcv4));
 
         Type listType = new TypeToken<List<String>>() {}.getType();
         ArrayList<String> encryptedTlvs = (ArrayList<String>) jsonParser.fromJson(cardData.getEncryptedTLVs(), listType);
@@ -74,9 +74,9 @@ public class CardRegistration {
                         new byte[8]);
                 byte[] decryptedTlvByteArray = DekStorage.toBytes(decryptedTlvHex);
                 String raw = DekStorage.toHex(decryptedTlvByteArray);
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + ") decrypted.");
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Raw TLV (" + tlvIndex + ") decrypted.");
                 if (raw != null && raw.toUpperCase(Locale.US).startsWith("9F36")) {
-                    PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "TLV OK.");
+                    SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "TLV OK.");
                 }
 
                 //re-encrypt one by one with DEK2 and DEK1
@@ -88,7 +88,7 @@ public class CardRegistration {
                     cardData.setTokenID("0");
                 }
 
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "tlvEncryptedByWbk:\n" + tlvEncryptedByDek1);
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "tlvEncryptedByWbk:\n" + tlvEncryptedByDek1);
                 wbkEncryptedTlvs.add(tlvEncryptedByDek1);
 
                 TokenData tokenData = new TokenData();
@@ -114,7 +114,7 @@ public class CardRegistration {
             cardData.setWbkEncryptedDek4(encryptedDek4);
 
         } catch (Exception e) {
-            PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
+            SdkLogger.logException("com.quamera.nofsdk.o.g1", e);
             throw new RuntimeException(e);
         }
 

@@ -105,7 +105,7 @@ public abstract class CryptoHelper {
 	 * @throws Exception
 	 */
 	public String encrypt(String hexPlainText, String algoMode, Key key, byte[] iv) throws Exception {
-		PreviewRefresher.logDebug(LOGTAG, "provider is "+this.provider);
+		SdkLogger.logDebug(LOGTAG, "provider is "+this.provider);
 		// An IV is passed only when given, so ECB modes can call with null while CBC and CTR need
 		// one.
 		Cipher cipher = Cipher.getInstance(algoMode, this.provider);
@@ -132,7 +132,7 @@ public abstract class CryptoHelper {
 	 * @throws Exception
 	 */
 	public String decrypt(String hexCipherText, String algoModePadding, Key key, byte[] iv) throws Exception {
-		PreviewRefresher.onStart();
+		SdkLogger.onStart();
 		// Unlike encrypt, this always builds an IvParameterSpec, so a null IV fails even for ECB.
 		IvParameterSpec dps = new IvParameterSpec(iv);
 
@@ -156,9 +156,9 @@ public abstract class CryptoHelper {
 
 	public String decryptWithWBKWithPadding(String hexCipherText, byte[] iv, String mode, String paddingType) throws Exception {
 
-		PreviewRefresher.logDebug(LOGTAG, "going to retrieve WBK " + mode + "/" + paddingType);
+		SdkLogger.logDebug(LOGTAG, "going to retrieve WBK " + mode + "/" + paddingType);
 		Key aliasKey = retrieve(ALIAS_WBK);
-		PreviewRefresher.logDebug(LOGTAG, "found wbk = " + (aliasKey != null));
+		SdkLogger.logDebug(LOGTAG, "found wbk = " + (aliasKey != null));
 		return decrypt(hexCipherText, "AES/" + mode + "/" + paddingType, aliasKey, iv);
 	}
 
@@ -193,9 +193,9 @@ public abstract class CryptoHelper {
 			// This second CBC attempt only logs; it has no IV, and any failure is caught so the
 			// ECB result is still returned.
 			String result2 = encrypt(StringUtils.bytesToHex(plainText), ALGO_DESEDE + "/" + MODE_CBC + "/" + PADDING_NO, key, null);
-			PreviewRefresher.logDebug(LOGTAG, "KCV2 : " + result2);
+			SdkLogger.logDebug(LOGTAG, "KCV2 : " + result2);
 		} catch (Exception ex) {
-			PreviewRefresher.logException(LOGTAG, ex);
+			SdkLogger.logException(LOGTAG, ex);
 		}
 		return result.substring(0, 6);
 	}
@@ -212,7 +212,7 @@ public abstract class CryptoHelper {
 	}
 
 	public SecretKey getSKBProtectedDESede(byte[] key) throws Exception {
-		PreviewRefresher.onStart();
+		SdkLogger.onStart();
 
 		// a double-length key is expanded to triple length as K1 K2 K1
 		byte[] k = new byte[24];
@@ -322,14 +322,14 @@ public abstract class CryptoHelper {
 			throw new Exception("App Secret not found");
 		}
 
-		PreviewRefresher.logDebug(LOGTAG, "Going to unwrap tk from " + wrappedTk);
+		SdkLogger.logDebug(LOGTAG, "Going to unwrap tk from " + wrappedTk);
 
 		String tkHex = decryptWithWKB(wrappedTk, new byte[16]); // zero IV used
-		PreviewRefresher.logDebug(LOGTAG, "gotten tk");
+		SdkLogger.logDebug(LOGTAG, "gotten tk");
 
 		SecretKey tkKey = getSKBProtectedDESede(StringUtils.parseHex(tkHex));
 
-		PreviewRefresher.logDebug(LOGTAG, "tk key ok");
+		SdkLogger.logDebug(LOGTAG, "tk key ok");
 
 		return decrypt(appSecretString, "DESEDE" + "/" + MODE_CBC + "/" + PADDING_NO, tkKey, new byte[8]);
 	}

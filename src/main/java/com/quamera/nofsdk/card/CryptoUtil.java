@@ -124,7 +124,7 @@ public class CryptoUtil {
 	 */
 	public static String hmacSha256(final String data, final String keyHex) throws GeneralSecurityException {
 
-	    PreviewRefresher.logDebug(CryptoUtil.class.getName(), "data: " + data);
+	    SdkLogger.logDebug(CryptoUtil.class.getName(), "data: " + data);
 
 		try {
 			final SecretKeySpec signingKey = new SecretKeySpec(StringUtils.hexToBytes(keyHex), "HmacSHA256");

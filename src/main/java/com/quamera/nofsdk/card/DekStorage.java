@@ -137,7 +137,7 @@ public class DekStorage {
             requireWbk();
             String stored = SystemParam.getStringParameter(alias + "_ENCRYPT_BY_KEK");
             if (stored == null) {
-                PreviewRefresher.logError(LOGTAG, "No stored key " + alias);
+                SdkLogger.logError(LOGTAG, "No stored key " + alias);
                 return;
             }
             try {
@@ -145,7 +145,7 @@ public class DekStorage {
             } catch (SQLException | DBNotInitialisedException e) {
                 throw e;
             } catch (Exception e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             }
         }
     }
@@ -290,7 +290,7 @@ public class DekStorage {
         try {
             return decrypt(alias, hexCipher, false);
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             return null;
         }
     }

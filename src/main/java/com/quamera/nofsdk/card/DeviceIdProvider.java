@@ -42,10 +42,10 @@ public class DeviceIdProvider
 		String deviceId = StringUtils.getPref(this.context, "PREF_DEVICE_DATA",
 				"DEVICE_ID", null);
 		if (deviceId != null) {
-			PreviewRefresher.logDebug(this.logTag, "Found existing device ID : "
+			SdkLogger.logDebug(this.logTag, "Found existing device ID : "
 							+ deviceId);
 		} else {
-			PreviewRefresher.logDebug(this.logTag,
+			SdkLogger.logDebug(this.logTag,
 							"No Existing Device ID, going to generate");
 			String imsi = "";
 			String imei = "";
@@ -57,7 +57,7 @@ public class DeviceIdProvider
 				imsi = telephonyManager.getSubscriberId();
 				imei = telephonyManager.getDeviceId();
 			} catch (Exception e) {
-				PreviewRefresher.logDebug(this.logTag,
+				SdkLogger.logDebug(this.logTag,
 								"Exception in getting subscriber id");
 			}
 			String androidId = Settings.Secure.getString(
@@ -74,20 +74,20 @@ public class DeviceIdProvider
 			try {
 				digest = MessageDigest.getInstance("SHA-256");
 			} catch (NoSuchAlgorithmException e) {
-				PreviewRefresher.logDebug(this.logTag, e.getMessage());
+				SdkLogger.logDebug(this.logTag, e.getMessage());
 			}
 			if (digest == null) {
 				try {
 					digest = MessageDigest.getInstance("SHA-1");
 				} catch (NoSuchAlgorithmException e) {
-					PreviewRefresher.logDebug(this.logTag, e.getMessage());
+					SdkLogger.logDebug(this.logTag, e.getMessage());
 				}
 			}
 			if (digest == null) {
 				try {
 					digest = MessageDigest.getInstance("MD5");
 				} catch (NoSuchAlgorithmException e) {
-					PreviewRefresher.logDebug(this.logTag, e.getMessage());
+					SdkLogger.logDebug(this.logTag, e.getMessage());
 				}
 			}
 
@@ -119,7 +119,7 @@ public class DeviceIdProvider
 			// Stores the result so later calls return it instead of generating a new one.
 			StringUtils.putPref(this.context, "PREF_DEVICE_DATA",
 					"DEVICE_ID", deviceId);
-			PreviewRefresher.logDebug(logTag, "Generated Device ID : " + deviceId);
+			SdkLogger.logDebug(logTag, "Generated Device ID : " + deviceId);
 
 		}
 		return deviceId;

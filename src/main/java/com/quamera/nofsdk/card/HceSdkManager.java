@@ -78,7 +78,7 @@ public class HceSdkManager
       message = "DB not initialised";
     }
     catch (SQLException e) {}
-    PreviewRefresher.logError(TAG, message);
+    SdkLogger.logError(TAG, message);
   }
   
   /**
@@ -133,7 +133,7 @@ public class HceSdkManager
       @Override
       public void onComplete()
       {
-        PreviewRefresher.logDebug(HceSdkManager.TAG, "performHousekeep completed");
+        SdkLogger.logDebug(HceSdkManager.TAG, "performHousekeep completed");
         if (listener != null) {
           listener.onComplete();
         }

@@ -17,7 +17,7 @@ public class HousekeepingManager {
 
     public static synchronized void performHousekeeping(final HousekeepListener listener) {
 
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.p", "performHousekeep()");
+        SdkLogger.logDebug("com.quamera.nofsdk.o.p", "performHousekeep()");
         if (housekeepingTask == null || housekeepingTask.getStatus() == AsyncTask.Status.FINISHED) {
             housekeepingTask = new AsyncTask<Void, Integer, Void>() {
                 @Override

@@ -75,29 +75,29 @@ public class HttpClientFactory {
                     builder.connectionSpecs(specs);
 
                 } catch (Exception exc) {
-                    PreviewRefresher.logError(TAG, "Error while setting TLS 1.2");
-                    PreviewRefresher.logException("OkHttpTLSCompat", exc);
+                    SdkLogger.logError(TAG, "Error while setting TLS 1.2");
+                    SdkLogger.logException("OkHttpTLSCompat", exc);
                 }
             } else {
 
                 SSLContext sc = SSLContext.getInstance("TLSv1.2");
                 sc.init(null, trustManagers, null);
                 builder.sslSocketFactory(sc.getSocketFactory(), (X509TrustManager) trustManagers[0]);
-                PreviewRefresher.logDebug(TAG, "Setting TLS 1.2");
+                SdkLogger.logDebug(TAG, "Setting TLS 1.2");
             }
 
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hstnme, SSLSession sslsn) {
 
-                    PreviewRefresher.logDebug(TAG, "Verifying host name, " + hstnme);
+                    SdkLogger.logDebug(TAG, "Verifying host name, " + hstnme);
 
                     List<String> subjectAlternativeNames = new LinkedList<String>();
 
                     Collection<List<?>> list;
                     try {
                         for (int i = 0; i < sslsn.getPeerCertificates().length; i++) {
-                            PreviewRefresher.logDebug(TAG, "****************** " + i);
+                            SdkLogger.logDebug(TAG, "****************** " + i);
 
                             list = ((X509Certificate) sslsn.getPeerCertificates()[i])
                                     .getSubjectAlternativeNames();
@@ -116,17 +116,17 @@ public class HttpClientFactory {
                         return false;
                     }
 
-                    PreviewRefresher.logDebug(TAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
-                    PreviewRefresher.logDebug(TAG, "Verifying hostname: " + hstnme);
+                    SdkLogger.logDebug(TAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
+                    SdkLogger.logDebug(TAG, "Verifying hostname: " + hstnme);
 
                     if (subjectAlternativeNames.size() > 0) {
                         if (subjectAlternativeNames.contains(hstnme)) {
-                            PreviewRefresher.logDebug(TAG,  "Verified OK!");
+                            SdkLogger.logDebug(TAG,  "Verified OK!");
                             return true;
                         }
                     }
 
-                    PreviewRefresher.logDebug(TAG,  "Verified KO!");
+                    SdkLogger.logDebug(TAG,  "Verified KO!");
                     return false;
                 }
             });
@@ -136,9 +136,9 @@ public class HttpClientFactory {
             return mOkHttpClient;
 
         } catch (Exception e) {
-            PreviewRefresher.logError(TAG, "Error while setting TLS 1.2");
-            PreviewRefresher.logException(TAG, e);
-            PreviewRefresher.logDebug(TAG,"Cannot setup ssl client:" + e.getMessage());
+            SdkLogger.logError(TAG, "Error while setting TLS 1.2");
+            SdkLogger.logException(TAG, e);
+            SdkLogger.logDebug(TAG,"Cannot setup ssl client:" + e.getMessage());
         }
         return mOkHttpClient;
     }

@@ -28,7 +28,7 @@ public class JweTokenUtil {
 
 	static {
 		int addProviderResult = Security.insertProviderAt(new BouncyCastleProvider(), 1);
-		PreviewRefresher.logDebug(JweTokenUtil.class.getName(), "insert provider at result: " + addProviderResult);
+		SdkLogger.logDebug(JweTokenUtil.class.getName(), "insert provider at result: " + addProviderResult);
 	}
 
 	public static String encrypt(byte[] encryptionKey, byte[] signingKey, String audience, String tokenName,

@@ -47,7 +47,7 @@ public class KeyCache {
 							Arrays.fill(ck.key.getEncoded(), (byte)0);
 						} catch (Exception ex) {
 							if (ex.getMessage()!=null) {
-								PreviewRefresher.logDebug("com.quamera.nofsdk.o.v", ex.getMessage());
+								SdkLogger.logDebug("com.quamera.nofsdk.o.v", ex.getMessage());
 							}
 						}
 						ck.key = null;

@@ -23,17 +23,17 @@ public class LastKnownLocationTask implements Callable {
 
     @Override
     public Object call() throws Exception {
-        PreviewRefresher.onStart();
+        SdkLogger.onStart();
         Location bestLocation = null;
         // A null context returns null straight away. A missing fine-location permission also ends
         // with null, but by falling through to the return.
         if (context == null) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation is null =============================================================>");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation is null =============================================================>");
             return bestLocation;
         } else if (ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation checkSelfPermission is null =============================================================>");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation checkSelfPermission is null =============================================================>");
         } else {
 
 
@@ -44,14 +44,14 @@ public class LastKnownLocationTask implements Callable {
                 // Takes the first enabled provider that has a cached fix. This is not necessarily
                 // the most recent or most accurate one.
                 for (String provider : matchingProviders) {
-                    PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation is ok =============================================================>" + provider);
+                    SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation is ok =============================================================>" + provider);
 
 
                     bestLocation = mLocationManager.getLastKnownLocation(provider);
 
                     if (bestLocation != null) {
 
-                        PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation(" + provider + ") -  getLatitude:" + bestLocation.getLatitude() + ";getLongitude:" + bestLocation.getLongitude());
+                        SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation(" + provider + ") -  getLatitude:" + bestLocation.getLatitude() + ";getLongitude:" + bestLocation.getLongitude());
                         break;
                     }
                 }
@@ -60,17 +60,17 @@ public class LastKnownLocationTask implements Callable {
                     // Falls back to the best provider, including disabled ones (enabledOnly is
                     // false). Its cached fix may still be null.
                     String provider = mLocationManager.getBestProvider(new Criteria(), false);
-                    PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "bestProvider:" + provider);
+                    SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "bestProvider:" + provider);
                     bestLocation = mLocationManager.getLastKnownLocation(provider);
 
                     if (bestLocation != null) {
 
-                        PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation(" + provider + ") -  getLatitude:" + bestLocation.getLatitude() + ";getLongitude:" + bestLocation.getLongitude());
+                        SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation(" + provider + ") -  getLatitude:" + bestLocation.getLatitude() + ";getLongitude:" + bestLocation.getLongitude());
                     }
                 }
 
             } else {
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation LOCATION_SERVICE is null =============================================================>");
+                SdkLogger.logDebug("com.quamera.nofsdk.o.k1", "getLastKnownLocation LOCATION_SERVICE is null =============================================================>");
             }
         }
 

@@ -39,7 +39,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
         {
             NetspayService netspayService = NetspayService.getInstance();
 
-            PreviewRefresher.logDebug(LOGTAG,"in LifecycleManagementRequestProcessor ");
+            SdkLogger.logDebug(LOGTAG,"in LifecycleManagementRequestProcessor ");
             MAPLifecycleManagementRequest lifecycleManagementRequest = new MAPLifecycleManagementRequest();
             lifecycleManagementRequest.setMessageType("lifecycleRequest");
             lifecycleManagementRequest.setVersion("1.0");
@@ -54,13 +54,13 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
 
             if(lifecycleManagementResponse == null )
             {
-                PreviewRefresher.logError(LOGTAG,"null response for lift cycle managemtn");
+                SdkLogger.logError(LOGTAG,"null response for lift cycle managemtn");
                 callback.failure("SDK_ERROR");
                 return;
             }
             else
             {
-                PreviewRefresher.logDebug(LOGTAG,"parsing response : " + new Gson().toJson(lifecycleManagementResponse));
+                SdkLogger.logDebug(LOGTAG,"parsing response : " + new Gson().toJson(lifecycleManagementResponse));
                 if(lifecycleManagementResponse.getCardState() != null)
                 {
                     LifecycleManagementResponse response = new LifecycleManagementResponse();
@@ -87,7 +87,7 @@ public class LifecycleManagementTask extends SecureMessageAsyncTask implements P
                 }
                 else
                 {
-                    PreviewRefresher.logError(LOGTAG,"null card state");
+                    SdkLogger.logError(LOGTAG,"null card state");
                     callback.failure("SDK_ERROR");
                     return;
 

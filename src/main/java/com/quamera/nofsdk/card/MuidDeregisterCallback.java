@@ -19,7 +19,7 @@ public class MuidDeregisterCallback implements StatusCallback {
     @Override
     public void success(Object param) {
         String statusMessage = (String) param;
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", "Deregistration Success - Beginning Registration of new MUID");
+        SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", "Deregistration Success - Beginning Registration of new MUID");
         owner.onResult(true, statusMessage);
     }
 }

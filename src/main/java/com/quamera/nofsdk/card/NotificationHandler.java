@@ -25,7 +25,7 @@ public abstract class NotificationHandler {
     public static NotificationHandler receive(Map<String, String> data) {
         if (data == null)
             return null;
-        PreviewRefresher.logDebug(LOGTAG, "received : " + new Gson().toJson(data));
+        SdkLogger.logDebug(LOGTAG, "received : " + new Gson().toJson(data));
         if (!data.isEmpty()) {
             String messageType = data.get("messageType");
             if (messageType != null) {
@@ -77,7 +77,7 @@ public abstract class NotificationHandler {
                         notification.setTerminalID(data.get("terminalId"));
                         notification.setResponseCode(data.get("respCode") );
 
-                        PreviewRefresher.logDebug(LOGTAG, "return SalesNotification");
+                        SdkLogger.logDebug(LOGTAG, "return SalesNotification");
                         
                         return notification;
 
@@ -104,7 +104,7 @@ public abstract class NotificationHandler {
                         notification.setTerminalID(data.get("terminalId"));
                         notification.setResponseCode(data.get("respCode") );
 
-                        PreviewRefresher.logDebug(LOGTAG, "return SalesNotification");
+                        SdkLogger.logDebug(LOGTAG, "return SalesNotification");
                         
                         return notification;
 
@@ -120,17 +120,17 @@ public abstract class NotificationHandler {
 
                         return notification;
                     } else {
-                        PreviewRefresher.logError(LOGTAG, "UNKNOWN message type! " + messageType);
+                        SdkLogger.logError(LOGTAG, "UNKNOWN message type! " + messageType);
                     }
                 } else {
-                    PreviewRefresher.logDebug(LOGTAG, "seems like message type is empty!!!");
+                    SdkLogger.logDebug(LOGTAG, "seems like message type is empty!!!");
                 }
             } else {
-                PreviewRefresher.logDebug(LOGTAG, "seems like message type is empty!!!");
+                SdkLogger.logDebug(LOGTAG, "seems like message type is empty!!!");
             }
 
         } else {
-            PreviewRefresher.logDebug(LOGTAG, "seems like data map is empty!!!");
+            SdkLogger.logDebug(LOGTAG, "seems like data map is empty!!!");
         }
 
         return null;
@@ -178,7 +178,7 @@ public abstract class NotificationHandler {
     
 
     public static void salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> statusCallback) {
-        PreviewRefresher.logDebug(LOGTAG, "salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> callback)");
+        SdkLogger.logDebug(LOGTAG, "salesNotification(SalesNotification notification, StatusCallback<SalesNotification, String> callback)");
 
         if (notification != null) {
         	try {
@@ -208,15 +208,15 @@ public abstract class NotificationHandler {
                                
                 // check if update is successful:
                 if (updated) {
-                    PreviewRefresher.logDebug(LOGTAG, "update ok. Going to call success");
+                    SdkLogger.logDebug(LOGTAG, "update ok. Going to call success");
                     statusCallback.success(notification);
                 } else {
-                    PreviewRefresher.logDebug(LOGTAG, "update NOT ok. Going to call failure");
+                    SdkLogger.logDebug(LOGTAG, "update NOT ok. Going to call failure");
                     statusCallback.failure("SDK_ERROR");
                 }
 
             } catch (Exception e) {
-                PreviewRefresher.logErrorWith(LOGTAG, "salesNotification update DB", e);
+                SdkLogger.logErrorWith(LOGTAG, "salesNotification update DB", e);
 
                 if (statusCallback != null) statusCallback.failure("SDK_ERROR");
             }

@@ -21,8 +21,8 @@ public class PublicIpFetcher implements Callable {
     public Object call() throws Exception {
         String sdkPrimaryPublicIpUrl = NetspayService.getInstance().get("KEY_SDK_PRIMARY_PUBLIC_IP");
         String sdkSecondaryPublicIpUrl = NetspayService.getInstance().get("KEY_SDK_SECONDARY_PUBLIC_IP");
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.j1","sdkPrimaryPublicIpUrl:"+sdkPrimaryPublicIpUrl);
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.j1","sdkSecondaryPublicIpUrl:"+sdkSecondaryPublicIpUrl);
+        SdkLogger.logDebug("com.quamera.nofsdk.o.j1","sdkPrimaryPublicIpUrl:"+sdkPrimaryPublicIpUrl);
+        SdkLogger.logDebug("com.quamera.nofsdk.o.j1","sdkSecondaryPublicIpUrl:"+sdkSecondaryPublicIpUrl);
         OkHttpClient client1 = null, client2 = null;
         Request request1 = null;
         Request request2 = null;
@@ -40,7 +40,7 @@ public class PublicIpFetcher implements Callable {
         Response response1 = null;
         String returnValue="";
         if (client1 != null) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.j1","Attempt to get public ip using Primary URL");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.j1","Attempt to get public ip using Primary URL");
             Call call = (Call) client1.newCall(request1);
             try {
                 response1 = call.execute();
@@ -56,7 +56,7 @@ public class PublicIpFetcher implements Callable {
         }
         // The secondary URL is asked only when the primary gave no valid address.
         if(client2 != null && ("".equalsIgnoreCase(returnValue))){
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.j1","Attempt to get public ip using Secondary URL");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.j1","Attempt to get public ip using Secondary URL");
             Call call = (Call) client2.newCall(request2);
             try {
                 response1 = call.execute();
@@ -72,7 +72,7 @@ public class PublicIpFetcher implements Callable {
             //both are not returning a valid public ip. Use 0.0.0.0
             returnValue = "0.0.0.0";
         }
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.j1","publicIP: "+returnValue);
+        SdkLogger.logDebug("com.quamera.nofsdk.o.j1","publicIP: "+returnValue);
         return returnValue;
 
     }

@@ -26,7 +26,7 @@ public class RegisterTask extends SecureMessageAsyncTask {
             // onPostExecute report SDK_ERROR.
             mapService = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             return null;
         }
 
@@ -48,7 +48,7 @@ public class RegisterTask extends SecureMessageAsyncTask {
         } else {
             MAPRegisterResponse mapRegisterResponse = (MAPRegisterResponse) result;
 
-            PreviewRefresher.logDebug(LOGTAG, "Register response : " + mapRegisterResponse);
+            SdkLogger.logDebug(LOGTAG, "Register response : " + mapRegisterResponse);
             if (mapRegisterResponse.isSuccessful()) {
                 String uid = mapRegisterResponse.getUid();
 
@@ -58,7 +58,7 @@ public class RegisterTask extends SecureMessageAsyncTask {
                     NetspayService.getInstance().store("KEY_UID",
                             uid);
                 } catch (ServiceNotInitializedException e) {
-                    PreviewRefresher.logException(LOGTAG, e);
+                    SdkLogger.logException(LOGTAG, e);
                 }
 
                 // The callback is dereferenced without a null check, unlike the failure path for a

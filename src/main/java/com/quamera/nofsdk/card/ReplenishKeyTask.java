@@ -56,11 +56,11 @@ public class ReplenishKeyTask
       // Throws ServiceNotInitializedException only through the outer try, which sends failure("").
       keyRequest.setMapPubKeyId(service.getMapPublicKey().getId());
       Gson formatter = new Gson();
-      PreviewRefresher.logDebug(TAG, "Replenish key reqest " + formatter.toJson(keyRequest));
+      SdkLogger.logDebug(TAG, "Replenish key reqest " + formatter.toJson(keyRequest));
       MAPReplenishKeyResponse response = (MAPReplenishKeyResponse) sendSecureMessaging(keyRequest, MAPReplenishKeyResponse.class);
       if (response != null)
       {
-        PreviewRefresher.logDebug(TAG, "Response for replenish key : " + formatter.toJson(response));
+        SdkLogger.logDebug(TAG, "Response for replenish key : " + formatter.toJson(response));
         // Response code "00" means success, and "21" triggers the max-ATC broadcast. Any other
         // code, or none at all, gives failure("").
         if (response.getRespCode() != null) {
@@ -99,15 +99,15 @@ public class ReplenishKeyTask
             HceSdkManager manager = HceSdkManager.getInstance();
             if (manager == null)
             {
-              PreviewRefresher.logError(TAG, "Null hceapiservice, cannat send boradcast of max atc reached");
+              SdkLogger.logError(TAG, "Null hceapiservice, cannat send boradcast of max atc reached");
             }
             else if (manager.getBroadcaster() == null)
             {
-              PreviewRefresher.logError(TAG, "Null IntentService instance, cannat send boradcast of max atc reached");
+              SdkLogger.logError(TAG, "Null IntentService instance, cannat send boradcast of max atc reached");
             }
             else
             {
-              PreviewRefresher.logError(TAG, "Calling max ATC reached intent service..");
+              SdkLogger.logError(TAG, "Calling max ATC reached intent service..");
               MaxAtcNotifier notifier = HceSdkManager.getInstance().getBroadcaster();
               String cardId = response.getCardID();
               // Receivers read the card from the "cardID" extra, which comes from the response.
@@ -120,12 +120,12 @@ public class ReplenishKeyTask
           }
           else
           {
-            PreviewRefresher.logError(TAG, "Error code for replenish key response " + response.getRespCode());
+            SdkLogger.logError(TAG, "Error code for replenish key response " + response.getRespCode());
             callback.failure("");
             return;
           }
         }
-        PreviewRefresher.logError(TAG, "no response code in replenish key response");
+        SdkLogger.logError(TAG, "no response code in replenish key response");
         callback.failure("");
         return;
       }

@@ -56,7 +56,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 		try {
 			NetspayService mapService = NetspayService.getInstance();
 
-			PreviewRefresher.logDebug(LOGTAG, "IN NOF ReplenishKeysTask for " + cardId + " - " + issuerId + " - " + tokenId);
+			SdkLogger.logDebug(LOGTAG, "IN NOF ReplenishKeysTask for " + cardId + " - " + issuerId + " - " + tokenId);
 
 			NofCard nofCard = mapService.getCardService().getNofCard(cardId);
 			MAPNofReplenishKeyRequest replenishKeyRequest = new MAPNofReplenishKeyRequest();
@@ -81,7 +81,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				secretKey = mapService.getSecureServiceProvider()
 						.getSKBProtectedDESede(wrappedDek);
 			} catch (Exception e) {
-				PreviewRefresher.logException(LOGTAG, e);
+				SdkLogger.logException(LOGTAG, e);
 			}
 
 			replenishKeyRequest.setEncryptedDEK(CryptoUtil.rsaEncrypt(
@@ -108,7 +108,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 			}
 			return response;
 		} catch (Exception e) {
-			PreviewRefresher.logException(LOGTAG, e);
+			SdkLogger.logException(LOGTAG, e);
 		}
 		return null;
 	}
@@ -120,11 +120,11 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 	@Override
 	public void onPostExecute(Object response) {
 
-		PreviewRefresher.logDebug(LOGTAG, "onPostExecute IN NOF ReplenishKeysTask for "
+		SdkLogger.logDebug(LOGTAG, "onPostExecute IN NOF ReplenishKeysTask for "
 				+ cardId + " - " + issuerId + " - " + tokenId);
 
 		if (response == null) {
-			PreviewRefresher.logDebug(LOGTAG, "no replenish response");
+			SdkLogger.logDebug(LOGTAG, "no replenish response");
 			if (callback != null) {
 				callback.failure("SDK_ERROR");
 			}
@@ -133,12 +133,12 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				Gson messageFormatter = new Gson();
 
 				MAPNofReplenishKeyResponse replenishKeysResponse = (MAPNofReplenishKeyResponse) response;
-				PreviewRefresher.logDebug(LOGTAG, "Response for replenish key : "
+				SdkLogger.logDebug(LOGTAG, "Response for replenish key : "
 						+ messageFormatter.toJson(replenishKeysResponse));
 				NetspayService mapService = NetspayService.getInstance();
 				// A missing response code is logged and the callback fails.
 				if (replenishKeysResponse.getRespCode() == null) {
-					PreviewRefresher.logError(LOGTAG,
+					SdkLogger.logError(LOGTAG,
 							"no response code in replenish key response");
 					if (callback != null) {
 						callback.failure("");
@@ -171,16 +171,16 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						try {
 							DekStorage.loadKey("DEK2", KeyCache.keySource);
 						} catch (SecureServiceProviderNotInitializedException e) {
-							PreviewRefresher
+							SdkLogger
 									.logException(
 											"RKT0001",
 											e);
 						} catch (SQLException e) {
-							PreviewRefresher.logException(
+							SdkLogger.logException(
 									"RKT0002",
 									e);
 						} catch (DBNotInitialisedException e) {
-							PreviewRefresher.logException(
+							SdkLogger.logException(
 									"RKT0003",
 									e);
 						}
@@ -188,7 +188,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 
 					NOFCardData nofCardData = DB.getInstance().getNOFCard(
 							replenishKeysResponse.getNofCardID());
-					PreviewRefresher.logDebug(LOGTAG,
+					SdkLogger.logDebug(LOGTAG,
 							"NofCardData:" + nofCardData.toDebugString());
 
 					ArrayList<Token> tokenData = new ArrayList<Token>();
@@ -217,7 +217,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						wbkEncryptedTlv = new ArrayList<String>();
 						tokenDataEncryptedTlv = new ArrayList<String>();
 					} else {
-						PreviewRefresher.logDebug(LOGTAG, "Size of new token:"
+						SdkLogger.logDebug(LOGTAG, "Size of new token:"
 								+ replenishKeysResponse.getTokenData().size()
 								+ " current wbkEncryptedTlv:"
 								+ wbkEncryptedTlv.size());
@@ -229,7 +229,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 										NofService.getAppContext())
 								.getInt("RESET_WBK_TLV", 0) == 0;
 						if (checkTlvReset) {
-							PreviewRefresher.logDebug(LOGTAG, "Reinit wbkEncryptedTlv");
+							SdkLogger.logDebug(LOGTAG, "Reinit wbkEncryptedTlv");
 							wbkEncryptedTlv = new ArrayList<String>();
 
 							// A failure partway through leaves the rebuilt list holding only the
@@ -249,7 +249,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 											encryptTLV, false);
 									wbkEncryptedTlv.add(encryptTLV);
 								}
-								PreviewRefresher
+								SdkLogger
 										.logDebug(
 												LOGTAG,
 												"Reinit wbkEncryptedTlv added "
@@ -261,7 +261,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 									NofService.getAppContext()).edit().putInt(
 									"RESET_WBK_TLV", 1).apply();
 						} else {
-							PreviewRefresher
+							SdkLogger
 									.logDebug(LOGTAG,
 											"Replace-Tlv");
 
@@ -271,7 +271,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 							int res = wbkEncryptedTlv.size()
 									- (10 - replenishKeysResponse
 											.getTokenData().size());
-							PreviewRefresher.logDebug(LOGTAG, "Loop "
+							SdkLogger.logDebug(LOGTAG, "Loop "
 									+ res);
 							if (res > 0) {
 								for (int i = 0; i < res; i++) {
@@ -279,7 +279,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 								}
 							}
 						}
-						PreviewRefresher.logDebug(LOGTAG,
+						SdkLogger.logDebug(LOGTAG,
 								"after removed WbkEncryptedTlv:"
 										+ wbkEncryptedTlv.size());
 					}
@@ -319,26 +319,26 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 						try {
 							TokenData tokenDataDb = new TokenData(rToken);
 							DekStorage.prepareTokenData(tokenDataDb);
-							PreviewRefresher.logDebug(LOGTAG, "replenish token data : "
+							SdkLogger.logDebug(LOGTAG, "replenish token data : "
 									+ tokenDataDb.toString());
 							// The token row is written only if prepareTokenData left encrypted
 							// TLVs on it. A database error skips that token but the loop carries
 							// on.
 							if (tokenDataDb.getEncryptedTLVs() != null) {
-								PreviewRefresher.logDebug(LOGTAG, "Create TokenData!");
-								PreviewRefresher.logDebug(LOGTAG, "TokenData:"
+								SdkLogger.logDebug(LOGTAG, "Create TokenData!");
+								SdkLogger.logDebug(LOGTAG, "TokenData:"
 										+ tokenDataDb.toString());
 								DB.getInstance().createToken(tokenDataDb);
 							}
 						} catch (SQLException e) {
-							PreviewRefresher.logError(LOGTAG, e.toString());
+							SdkLogger.logError(LOGTAG, e.toString());
 						} catch (DBNotInitialisedException e) {
-							PreviewRefresher.logError(LOGTAG, e.toString());
+							SdkLogger.logError(LOGTAG, e.toString());
 						}
 						ii++;
 					}
 
-					PreviewRefresher.logDebug(LOGTAG, "After Loop size WbkEncryptedTlv:"
+					SdkLogger.logDebug(LOGTAG, "After Loop size WbkEncryptedTlv:"
 							+ wbkEncryptedTlv.size());
 					// Resets the card's counters so use starts again from token 0.
 					nofCardData.setTokenID("0");
@@ -350,17 +350,17 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					// batch keeps the earlier value.
 					if (replenishKeysResponse.getTokenData().size() == nofCardData
 							.getNumberOfTokenPerDownload()) {
-						PreviewRefresher.logDebug(LOGTAG, "setEncryptedTLVs : "
+						SdkLogger.logDebug(LOGTAG, "setEncryptedTLVs : "
 								+ encryptedTLV);
 						nofCardData.setEncryptedTLVs(encryptedTLV);
 					}
-					PreviewRefresher.logDebug(LOGTAG, "NOF CARD:"
+					SdkLogger.logDebug(LOGTAG, "NOF CARD:"
 							+ nofCardData.toDebugString());
 					DB.getInstance().updateNOFCardData(nofCardData);
-					PreviewRefresher.logDebug(LOGTAG, "NOF CARD Updated!");
+					SdkLogger.logDebug(LOGTAG, "NOF CARD Updated!");
 					response1.setTokenData(tokenData);
 					if (callback == null) {
-						PreviewRefresher.logError(LOGTAG, "status call back is null");
+						SdkLogger.logError(LOGTAG, "status call back is null");
 					}
 					if (callback != null) {
 						callback.success(response1);
@@ -372,17 +372,17 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					// both the manager and its broadcaster exist, but the callback still fails
 					// either way.
 					if (HceSdkManager.getInstance() == null) {
-						PreviewRefresher
+						SdkLogger
 								.logError(LOGTAG,
 										"Null hceapiservice, cannat send boradcast of max atc reached");
 					} else {
 						if (HceSdkManager.getInstance().getBroadcaster() != null) {
-							PreviewRefresher.logError(LOGTAG,
+							SdkLogger.logError(LOGTAG,
 									"Calling max ATC reached intent service..");
 							HceSdkManager.getInstance().getBroadcaster().sendMaxAtcReached(
 									replenishKeysResponse.getNofCardID());
 						} else {
-							PreviewRefresher
+							SdkLogger
 									.logError(
 											LOGTAG,
 											"Null IntentService instance, cannat send boradcast of max atc reached");
@@ -393,7 +393,7 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 					}
 					return;
 				} else {
-					PreviewRefresher
+					SdkLogger
 							.logError(
 									LOGTAG,
 									"Error code for replenish key response "
@@ -406,23 +406,23 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 				}
 
 			} catch (ServiceNotInitializedException e) {
-				PreviewRefresher.logError(LOGTAG, "ServiceNotInitializedException");
+				SdkLogger.logError(LOGTAG, "ServiceNotInitializedException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (SecureServiceProviderNotInitializedException e) {
-				PreviewRefresher.logError(LOGTAG,
+				SdkLogger.logError(LOGTAG,
 						"SecureServiceProviderNotInitializedException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (SQLException e) {
-				PreviewRefresher.logError(LOGTAG, "SQLException");
+				SdkLogger.logError(LOGTAG, "SQLException");
 				if (callback != null) {
 					callback.failure("");
 				}
 			} catch (DBNotInitialisedException e) {
-				PreviewRefresher.logError(LOGTAG, "DBNotInitialisedException");
+				SdkLogger.logError(LOGTAG, "DBNotInitialisedException");
 				if (callback != null) {
 					callback.failure("");
 				}

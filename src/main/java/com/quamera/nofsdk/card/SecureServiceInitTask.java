@@ -9,7 +9,7 @@ public class SecureServiceInitTask implements HousekeepingTask {
         try {
             DekStorage.housekeep();
         } catch (SecureServiceProviderNotInitializedException e) {
-            PreviewRefresher.logException("com.quamera.nofsdk.o.r", e);
+            SdkLogger.logException("com.quamera.nofsdk.o.r", e);
         }
     }
 }

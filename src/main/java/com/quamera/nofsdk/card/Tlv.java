@@ -149,14 +149,14 @@ public class Tlv {
             // not this method, for errors.
             int len = in.read(byteRead);
             if (len != 1) {
-                PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len + ", " + 1 + ")");
+                SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len + ", " + 1 + ")");
             }
             // A first tag byte with all five low bits set means the tag goes on into the next
             // byte. Only one more byte is read, so tags of three or more bytes are split wrongly.
             if ((byteRead[0]&0x1f) == 0x1f) {
                 int len1 = in.read(b);
                 if (len1 != 1) {
-                    PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len1 + ", " + 1 + ")");
+                    SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len1 + ", " + 1 + ")");
                 }
                 tagStr = StringUtils.bytesToHex(byteRead) + StringUtils.bytesToHex(b);
             } else {
@@ -169,24 +169,24 @@ public class Tlv {
 
             int len2 = in.read(byteRead);
             if(len2!=1){
-                PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len2 + ", " + 1 + ")");
+                SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len2 + ", " + 1 + ")");
             }
             if ((byteRead[0] & 0x80) == 0)
                 dataLength = byteRead[0] & 0xff;
             else if ((byteRead[0] & 0x81) == 0x81) {
                 int len3 = in.read(byteRead);
                 if(len3!=1){
-                    PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len3 + ", " + 1 + ")");
+                    SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len3 + ", " + 1 + ")");
                 }
                 dataLength = byteRead[0] & 0xff;
             } else if ((byteRead[0] & 0x82) == 0x82) {
                 int len4 = in.read(byteRead);
                 if(len4!=1){
-                    PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len4 + ", " + 1 + ")");
+                    SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len4 + ", " + 1 + ")");
                 }
                 int len5 = in.read(b);
                 if(len5!=1){
-                    PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len5 + ", " + 1 + ")");
+                    SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len5 + ", " + 1 + ")");
                 }
                 // Two length bytes in big-endian order, e.g. 01 2C gives 300.
                 dataLength = Integer.parseInt(
@@ -203,7 +203,7 @@ public class Tlv {
             data = new byte[dataLength];
             int len6 = in.read(data);
             if(len6!=dataLength){
-                PreviewRefresher.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len6 + ", " + dataLength + ")");
+                SdkLogger.logError("com.quamera.nofsdk.o.i","TLV0001(" + " " + len6 + ", " + dataLength + ")");
             }
         } catch (IOException e) {
         }

@@ -13,7 +13,7 @@ public class TransactionLogTrimTask implements HousekeepingTask {
             int max_trans_to_keep = AppContextHolder.instance.context.getSharedPreferences("HCESDK_CONFIG", 0).getInt("MAX_TRANS_LOG_TO_KEEP", 10);
             DB.getInstance().truncateTransactionTable(max_trans_to_keep);
         } catch (Exception e) {
-            PreviewRefresher.logError(TAG, "Exception in executing the truncated trans history "+e.getMessage());
+            SdkLogger.logError(TAG, "Exception in executing the truncated trans history "+e.getMessage());
         }
     }
 }

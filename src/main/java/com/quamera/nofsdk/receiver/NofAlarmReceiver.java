@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.zalnovex.netspay.api.AlarmReceiver;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.util.Calendar;
@@ -32,12 +32,12 @@ public class NofAlarmReceiver extends AlarmReceiver {
 
     @Override
     public void initialize(Context context) {
-        PreviewRefresher.logDebug(LOGTAG, "initialize context for NOF Alarm Receiver >> App onCreate should have been called with NOFService init by default");
+        SdkLogger.logDebug(LOGTAG, "initialize context for NOF Alarm Receiver >> App onCreate should have been called with NOFService init by default");
     }
 
     @Override
     public void setupAlarm(Context context, int interval) {
-        PreviewRefresher.logDebug(LOGTAG, "Setting up alarm...");
+        SdkLogger.logDebug(LOGTAG, "Setting up alarm...");
         this.interval = interval;
         Calendar cal = Calendar.getInstance();
         // first alarm fires 5 seconds from now

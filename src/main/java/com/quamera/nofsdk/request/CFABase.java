@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quamera.nofsdk.card.ApplicationCryptogramHelper;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 import com.quamera.nofsdk.exception.ServiceNotInitializedException;
 import com.zalnovex.nets.hcesdk.exception.NoActiveCardException;
@@ -89,7 +89,7 @@ public abstract class CFABase extends SyncBase {
             onResult(false, "9993");
             return;
         } catch (Exception e) {
-            PreviewRefresher.logException(TAG, e);
+            SdkLogger.logException(TAG, e);
             onResult(false, "99");
             return;
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.quamera.nofsdk.R;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.Arrays;
 
@@ -24,7 +24,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     public static final String TAG = CFAPinActivity.class.getName();
 
     private void showPinOverlay(String serverRandom, View pinView, String modulus, String exponent, String message, String issuerId, String last4digit) {
-        PreviewRefresher.logDebug(CFAPinActivity.TAG, "doPinFlow with card logo - serverRandom : " + serverRandom);
+        SdkLogger.logDebug(CFAPinActivity.TAG, "doPinFlow with card logo - serverRandom : " + serverRandom);
 
         pinView.setVisibility(View.VISIBLE);
 
@@ -44,7 +44,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     }
 
     private void showOtherIssuerPinOverlay(String serverRandom, View pinView, String modulus, String exponent, String message, String issuerId, String last4digit) {
-        PreviewRefresher.logDebug(CFAPinActivity.TAG, "doPinFlow - serverRandom : " + serverRandom);
+        SdkLogger.logDebug(CFAPinActivity.TAG, "doPinFlow - serverRandom : " + serverRandom);
 
         pinView.setVisibility(View.VISIBLE);
 
@@ -65,7 +65,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        PreviewRefresher.logDebug(CFAPinActivity.TAG, "D =>false");
+        SdkLogger.logDebug(CFAPinActivity.TAG, "D =>false");
 
         // FLAG_SECURE blocks screenshots and screen recording while the PIN is on screen.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -75,13 +75,13 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
         Bundle extras = getIntent().getExtras();
         // With no extras nothing is shown, and the activity stays open on an empty layout.
         if (extras != null) {
-            PreviewRefresher.logDebug("dd", "serverRandom:" + extras.getString("serverRandom"));
-            PreviewRefresher.logDebug("dd", "modulus:" + extras.getString("modulus"));
-            PreviewRefresher.logDebug("dd", "exponent:" + extras.getString("exponent"));
-            PreviewRefresher.logDebug("dd", "message:" + extras.getString("message"));
-            PreviewRefresher.logDebug("dd", "issuerId:" + extras.getString("issuerId"));
-            PreviewRefresher.logDebug("dd", "last4digit:" + extras.getString("last4digit"));
-            PreviewRefresher.logDebug("dd", "processType:" + extras.getString("processType"));
+            SdkLogger.logDebug("dd", "serverRandom:" + extras.getString("serverRandom"));
+            SdkLogger.logDebug("dd", "modulus:" + extras.getString("modulus"));
+            SdkLogger.logDebug("dd", "exponent:" + extras.getString("exponent"));
+            SdkLogger.logDebug("dd", "message:" + extras.getString("message"));
+            SdkLogger.logDebug("dd", "issuerId:" + extras.getString("issuerId"));
+            SdkLogger.logDebug("dd", "last4digit:" + extras.getString("last4digit"));
+            SdkLogger.logDebug("dd", "processType:" + extras.getString("processType"));
             View pinView = findViewById(R.id.container_cfapin_overlay);
             String serverRandom = extras.getString("serverRandom");
             String modulus = extras.getString("modulus");
@@ -93,7 +93,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
             // issuer, including a null issuerId, gets the other-issuer overlay.
             String[] issuerIds = getResources().getStringArray(R.array.card_issuerid);
             boolean isCardIssuerId = Arrays.asList(issuerIds).indexOf(issuerId) >= 0;
-            PreviewRefresher.logDebug(CFAPinActivity.TAG, "indexIssuerId = " + (Arrays.asList(issuerIds).indexOf(issuerId)));
+            SdkLogger.logDebug(CFAPinActivity.TAG, "indexIssuerId = " + (Arrays.asList(issuerIds).indexOf(issuerId)));
 
             Runnable stateRunnable;
             if (isCardIssuerId) {
@@ -130,7 +130,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
                 this.finish();
             }
         } else {
-            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            SdkLogger.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
     }
 
@@ -141,7 +141,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
             cfaInstance.pinBlockFailure(reason);
             this.finish();
         } else {
-            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            SdkLogger.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
         // Finishes even when no CFA instance exists, so the overlay never stays open without a
         // receiver for its result.
@@ -152,7 +152,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
 
     @Override
     public void pinBlockSuccess(String pinBlock, int pinSize, String acquiring_mid) {
-        PreviewRefresher.logDebug(CFAPinActivity.TAG, "-> pin block received");
+        SdkLogger.logDebug(CFAPinActivity.TAG, "-> pin block received");
         CFABase cfaInstance = NofService.getCFAInstance();
         if (cfaInstance != null) {
             cfaInstance.pinBlockSuccess(pinBlock, pinSize, acquiring_mid);
@@ -160,7 +160,7 @@ public class CFAPinActivity extends AppCompatActivity implements PinOverlayFragm
                 this.finish();
             }
         } else {
-            PreviewRefresher.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
+            SdkLogger.logDebug(CFAPinActivity.TAG, "Could not retrieve CFA Instance");
         }
         if (!this.isFinishing()) {
             this.finish();

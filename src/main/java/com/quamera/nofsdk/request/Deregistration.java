@@ -7,7 +7,7 @@ import com.zalnovex.nets.hcesdk.orm.dbUpdate.UpdateDB;
 import com.zalnovex.netspay.api.NetspayService;
 import com.quamera.nofsdk.card.HceSdkManager;
 import com.quamera.nofsdk.card.ScanInitializer;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.exception.CardNotRegisteredException;
 import com.quamera.nofsdk.exception.ServiceNotInitializedException;
 
@@ -33,7 +33,7 @@ public class Deregistration extends SyncBase implements RequestInterface<String>
         this.inProgress.set(false);
         if(callback != null){
             if(success) {
-                PreviewRefresher.logDebug(TAG, "resetDB()");
+                SdkLogger.logDebug(TAG, "resetDB()");
                 // Local card data is purged only on success; a failed DB update is logged and
                 // success is still reported.
                 HceSdkManager.purgeData(NofService.getAppContext());
@@ -41,7 +41,7 @@ public class Deregistration extends SyncBase implements RequestInterface<String>
                     UpdateDB.updateDB(NetspayService.getInstance());
                 }
                 catch (Exception e) {
-                    PreviewRefresher.logDebug(TAG, "exception "+e.getMessage());
+                    SdkLogger.logDebug(TAG, "exception "+e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -50,7 +50,7 @@ public class Deregistration extends SyncBase implements RequestInterface<String>
                 this.callback.failure(result);
             }
         } else {
-            PreviewRefresher.logDebug(TAG, "Callback Weak Reference was null!");
+            SdkLogger.logDebug(TAG, "Callback Weak Reference was null!");
         }
         // The guard is paused on every result path, including when there is no callback.
         VGuardService.onActivityPaused();
@@ -69,15 +69,15 @@ public class Deregistration extends SyncBase implements RequestInterface<String>
             card = firstCard;
         }
         catch (DBNotInitialisedException ex) {
-            PreviewRefresher.logException(TAG, ex);
+            SdkLogger.logException(TAG, ex);
             this.inProgress.set(false);
             throw new ServiceNotInitializedException("The Database was not initialized");
         } catch (Exception ex) {
-            PreviewRefresher.logException(TAG, ex);
+            SdkLogger.logException(TAG, ex);
         }
 
         if ((card == null) || (card.getNofCardID() == null)) {
-            PreviewRefresher.logDebug(TAG, "Could not retrieve card ID");
+            SdkLogger.logDebug(TAG, "Could not retrieve card ID");
             this.inProgress.set(false);
             VGuardService.onActivityPaused();
             throw new CardNotRegisteredException("No card found");
@@ -103,7 +103,7 @@ public class Deregistration extends SyncBase implements RequestInterface<String>
         this.callback = callback;
 
         if(!NofService.isInitialized()){
-            PreviewRefresher.logDebug(TAG, "NOF service was not initialized when invoking Deregistration");
+            SdkLogger.logDebug(TAG, "NOF service was not initialized when invoking Deregistration");
             this.inProgress.set(false);
             throw new ServiceNotInitializedException("The NOF Service has not been initialized while calling Deregistration.invoke");
         }

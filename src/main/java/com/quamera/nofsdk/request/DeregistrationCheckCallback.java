@@ -3,7 +3,7 @@ package com.quamera.nofsdk.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.VoidCallback;
 
 public class DeregistrationCheckCallback implements VoidCallback {
@@ -15,7 +15,7 @@ public class DeregistrationCheckCallback implements VoidCallback {
     }
     @Override
     public void invoke() {
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.Deregistration", "Deregistration");
+        SdkLogger.logDebug("com.quamera.nofsdk.request.Deregistration", "Deregistration");
         // Checks run in order: detected error, VKey initialization, threat class; only when all
         // pass does deregistration proceed. Results are posted to the main looper.
         if(!"".equalsIgnoreCase(NofService.getErrorDetectedString())){

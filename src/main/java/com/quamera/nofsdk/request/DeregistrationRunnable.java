@@ -8,7 +8,7 @@ import com.zalnovex.netspay.model.MerchantInfo;
 import com.zalnovex.netspay.task.NofDeRegistrationTask;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.exception.CardNotRegisteredException;
 
 /**
@@ -44,7 +44,7 @@ public class DeregistrationRunnable implements Runnable {
 
             task.execute();
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.request.Deregistration", "The NOF Service has not been initialized  when invoking Deregistration");
+            SdkLogger.logDebug("com.quamera.nofsdk.request.Deregistration", "The NOF Service has not been initialized  when invoking Deregistration");
             this.outer.deregistration.inProgress.set(false);
             VGuardService.onActivityPaused();
         } catch (CardNotRegisteredException | com.quamera.nofsdk.exception.ServiceNotInitializedException e) {

@@ -29,7 +29,7 @@ import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.JweTokenUtil;
 import com.quamera.nofsdk.card.PublicIpFetcher;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 import com.quamera.nofsdk.model.S126Table01;
 import com.quamera.nofsdk.model.S126Table02;
@@ -71,10 +71,10 @@ public class NofRegistrationDataFragment extends Fragment {
     private void onError(String responseCode) {
 
         if (viewRef == null || viewRef.get() == null) {
-            PreviewRefresher.logDebug(TAG, "View reference was null");
+            SdkLogger.logDebug(TAG, "View reference was null");
             return;
         }
-        PreviewRefresher.logDebug(TAG, "onError called: " + responseCode);
+        SdkLogger.logDebug(TAG, "onError called: " + responseCode);
         viewRef.get().onRegistrationError(responseCode);
     }
 
@@ -87,11 +87,11 @@ public class NofRegistrationDataFragment extends Fragment {
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             }
-            PreviewRefresher.logDebug(TAG, "JWE was empty!");
+            SdkLogger.logDebug(TAG, "JWE was empty!");
             return;
         }
         MAPSecureResponse res = keyStore.fromJson(response, MAPSecureResponse.class);
-        PreviewRefresher.logDebug(TAG, "Secure Response: " + res);
+        SdkLogger.logDebug(TAG, "Secure Response: " + res);
         try {
             final NetspayService service = NetspayService.getInstance();
             String encDek = service.get("SESSION_ENC_KEY");
@@ -103,14 +103,14 @@ public class NofRegistrationDataFragment extends Fragment {
                     res.getPayload(),
                     "msg"
             );
-            PreviewRefresher.logDebug(TAG, "Decoded Registration Response: " + responseJson);
+            SdkLogger.logDebug(TAG, "Decoded Registration Response: " + responseJson);
             final MAPNofRegistrationResponse registrationResponse
                     = keyStore.fromJson(responseJson, MAPNofRegistrationResponse.class);
-            PreviewRefresher.logDebug(TAG, "MAPNofRegistrationResponse: " + registrationResponse.toDebugString());
+            SdkLogger.logDebug(TAG, "MAPNofRegistrationResponse: " + registrationResponse.toDebugString());
             this.registrationResponse = registrationResponse;
             handleRegistrationResponse(registrationResponse);
         } catch (Exception e) {
-            PreviewRefresher.logError(TAG, e.getMessage());
+            SdkLogger.logError(TAG, e.getMessage());
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             }
@@ -151,13 +151,13 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void doPinRequiredFlow(MAPNofRegistrationResponse res) {
-        PreviewRefresher.logDebug(TAG, "Doing Pin Required Flow");
+        SdkLogger.logDebug(TAG, "Doing Pin Required Flow");
 
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
             onError(res.toDebugString());
             return;
         }
-        PreviewRefresher.logDebug(TAG, "doPinRequiredFlow MAPNofRegistrationResponse: "
+        SdkLogger.logDebug(TAG, "doPinRequiredFlow MAPNofRegistrationResponse: "
                 + res.toDebugString());
 
         String mapPublicKeyMod = res.getNetsPubKeyProvisioning();
@@ -195,7 +195,7 @@ public class NofRegistrationDataFragment extends Fragment {
         for (String provider : locationManager.getProviders(true)) {
             l = locationManager.getLastKnownLocation(provider);
             if (l != null) {
-                PreviewRefresher.logDebug(TAG,
+                SdkLogger.logDebug(TAG,
                         "getLastKnownLocation(" + provider + ") - "
                                 + " getLatitude:" + l.getLatitude()
                                 + ";getLongitude:" + l.getLongitude());
@@ -206,22 +206,22 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void doPinNotRequiredFlow(MAPNofRegistrationResponse res) {
-        PreviewRefresher.logDebug(TAG, "Doing Pin Not Required Flow");
-        PreviewRefresher.logDebug(TAG, "Registration Response: " + res.toDebugString());
+        SdkLogger.logDebug(TAG, "Doing Pin Not Required Flow");
+        SdkLogger.logDebug(TAG, "Registration Response: " + res.toDebugString());
 
-        PreviewRefresher.logDebug(TAG, "Response Code: " + res.getRespCode());
+        SdkLogger.logDebug(TAG, "Response Code: " + res.getRespCode());
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            PreviewRefresher.logDebug(TAG, "Error occurred. Resp code not 00");
+            SdkLogger.logDebug(TAG, "Error occurred. Resp code not 00");
             onError(res.toDebugString());
             return;
         }
 
         Location lastKnownLocation = getLastKnownLocation();
 
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Handling registration No Pin Required response");
+        SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Handling registration No Pin Required response");
         String retData = null;
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
         } else {
             NOFCardData cardData = new NOFCardData();
             String regDate = "" + res.getNofRegDate();
@@ -258,23 +258,23 @@ public class NofRegistrationDataFragment extends Fragment {
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
                 retData = table01.toTlvString() + table02.toTlvString();
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
             } catch (SQLException | DBNotInitialisedException e) {
-                PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
+                SdkLogger.logException("com.quamera.nofsdk.o.g1", e);
             }
         }
 
         if (viewRef == null || viewRef.get() == null) {
-            PreviewRefresher.logDebug(TAG, "View Reference is null!");
+            SdkLogger.logDebug(TAG, "View Reference is null!");
             return;
         }
 
         if (!StringUtils.isEmpty(retData)) {
-            PreviewRefresher.logDebug(TAG, "Registration Finished\n" +
+            SdkLogger.logDebug(TAG, "Registration Finished\n" +
                     "Return Data: " + retData);
             viewRef.get().onRegistrationCompleted(retData);
         } else {
@@ -283,14 +283,14 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     public void onReceiveRegistrationPinResponseJwe(String response) {
-        PreviewRefresher.logDebug(TAG, "Registration Pin Response JWE: " + response);
+        SdkLogger.logDebug(TAG, "Registration Pin Response JWE: " + response);
 
         if (StringUtils.isEmpty(response)) {
-            PreviewRefresher.logDebug(TAG, "Registration Pin response jwe is null or empty");
+            SdkLogger.logDebug(TAG, "Registration Pin response jwe is null or empty");
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             } else {
-                PreviewRefresher.logDebug(TAG, "View Reference is null!");
+                SdkLogger.logDebug(TAG, "View Reference is null!");
             }
             return;
         }
@@ -304,14 +304,14 @@ public class NofRegistrationDataFragment extends Fragment {
             String jwe = JweTokenUtil.decrypt(StringUtils.hexToBytes(DekStorage.loadKey(encDek)),
                     StringUtils.hexToBytes(DekStorage.loadKey(macDek)), secureRes.getPayload(), "msg");
 
-            PreviewRefresher.logDebug(TAG, "Decrypted JWE:\n" + jwe);
+            SdkLogger.logDebug(TAG, "Decrypted JWE:\n" + jwe);
 
             MAPNofRegistrationPinResponse res =
                     keyStore.fromJson(jwe, MAPNofRegistrationPinResponse.class);
             handleRegistrationPinResponse(res);
 
         } catch (Exception e) {
-            PreviewRefresher.logException(TAG, e);
+            SdkLogger.logException(TAG, e);
             if (viewRef != null && viewRef.get() != null) {
                 viewRef.get().onRegistrationResponseNotFound();
             }
@@ -320,20 +320,20 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void handleRegistrationPinResponse(MAPNofRegistrationPinResponse res) {
-        PreviewRefresher.logDebug(TAG, "Registration Pin Response: " + res.toDebugString());
-        PreviewRefresher.logDebug(TAG, "Response Code: " + res.getRespCode());
+        SdkLogger.logDebug(TAG, "Registration Pin Response: " + res.toDebugString());
+        SdkLogger.logDebug(TAG, "Response Code: " + res.getRespCode());
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            PreviewRefresher.logDebug(TAG, "Error occurred. Resp code not 00");
+            SdkLogger.logDebug(TAG, "Error occurred. Resp code not 00");
             onError(res.toDebugString());
             return;
         }
 
         Location lastKnownLocation = getLastKnownLocation();
 
-        PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Handling registration pin response");
+        SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Handling registration pin response");
         String retData = null;
         if (!"00".equalsIgnoreCase(res.getRespCode())) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
+            SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Response code was not OK");
         } else {
             NOFCardData cardData = new NOFCardData();
             String regDate = "" + res.getNofRegDate();
@@ -371,23 +371,23 @@ public class NofRegistrationDataFragment extends Fragment {
             try {
                 savedCardData.setSdkMaxCounter(1);
                 DB.getInstance().createNOFCard(savedCardData);
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Saved Card Data:\n" + savedCardData.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 01 data: " + table01.toDebugString());
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "S126 Table 02 data: " + table02.toDebugString());
                 retData = table01.toTlvString() + table02.toTlvString();
-                PreviewRefresher.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
+                SdkLogger.logDebug("com.quamera.nofsdk.o.g1", "Return data:\n" + retData);
             } catch (SQLException | DBNotInitialisedException e) {
-                PreviewRefresher.logException("com.quamera.nofsdk.o.g1", e);
+                SdkLogger.logException("com.quamera.nofsdk.o.g1", e);
             }
         }
 
         if (viewRef == null || viewRef.get() == null) {
-            PreviewRefresher.logDebug(TAG, "View Reference is null!");
+            SdkLogger.logDebug(TAG, "View Reference is null!");
             return;
         }
 
         if (!StringUtils.isEmpty(retData)) {
-            PreviewRefresher.logDebug(TAG, "Registration Finished\n" +
+            SdkLogger.logDebug(TAG, "Registration Finished\n" +
                     "Return Data: " + retData);
             viewRef.get().onRegistrationCompleted(retData);
         } else {
@@ -396,20 +396,20 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     public void onReceiveProcessError(String response) {
-        PreviewRefresher.logDebug(TAG, "onReceiveProcessError ");
-        PreviewRefresher.logDebug(TAG, "Error Code: " + response);
+        SdkLogger.logDebug(TAG, "onReceiveProcessError ");
+        SdkLogger.logDebug(TAG, "Error Code: " + response);
         if (viewRef == null || viewRef.get() == null) {
-            PreviewRefresher.logDebug(TAG, "View Reference is null!");
+            SdkLogger.logDebug(TAG, "View Reference is null!");
             return;
         }
 
-        PreviewRefresher.logDebug(TAG, "Registration Error\n" +
+        SdkLogger.logDebug(TAG, "Registration Error\n" +
                 "Return Data: " + response);
         viewRef.get().onProcessError(response);
     }
 
     public void loadRegistrationPage() {
-        PreviewRefresher.logDebug(TAG, "Thread is running");
+        SdkLogger.logDebug(TAG, "Thread is running");
         getDeviceIp();
     }
 
@@ -460,11 +460,11 @@ public class NofRegistrationDataFragment extends Fragment {
         } catch (Exception e) {
             req = null;
         }
-        PreviewRefresher.logDebug(TAG, "registrationPinRequest:\n" + keyStore.toJson(req));
+        SdkLogger.logDebug(TAG, "registrationPinRequest:\n" + keyStore.toJson(req));
 
         pinTask = new NofRegistrationPinTask(okhttpHelper, callback);
         pinTask.setURL(NofService.getNofWebRegistrationUrl() + "/nofRegPin");
-        PreviewRefresher.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofRegPin");
+        SdkLogger.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofRegPin");
         pinTask.execute(req);
     }
 
@@ -473,7 +473,7 @@ public class NofRegistrationDataFragment extends Fragment {
         try {
             String _publicIp = futureTask.get(timeout, TimeUnit.MILLISECONDS);
 
-            PreviewRefresher.logDebug(TAG, "_publicIp: " + _publicIp);
+            SdkLogger.logDebug(TAG, "_publicIp: " + _publicIp);
             registrationHelper.spareValue = _publicIp;
             executor.shutdown();
         } catch (InterruptedException e) {
@@ -499,7 +499,7 @@ public class NofRegistrationDataFragment extends Fragment {
             executor.shutdown();
         } finally {
 
-            PreviewRefresher.logDebug(TAG, "calling registration");
+            SdkLogger.logDebug(TAG, "calling registration");
             doSendRegistrationRequest();
         }
     }
@@ -523,7 +523,7 @@ public class NofRegistrationDataFragment extends Fragment {
     }
 
     private void sendRegistrationRequest(StatusCallback<String, String> callback) {
-        PreviewRefresher.logDebug(TAG, "sendRegistrationRequest");
+        SdkLogger.logDebug(TAG, "sendRegistrationRequest");
         if (null != registrationTask
                 && registrationTask.getStatus() == AsyncTask.Status.RUNNING) {
             return;
@@ -550,7 +550,7 @@ public class NofRegistrationDataFragment extends Fragment {
 
         registrationTask = new NofRegistrationTask(okhttpHelper, callback);
         registrationTask.setURL(NofService.getNofWebRegistrationUrl() + "/nofReg");
-        PreviewRefresher.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofReg");
+        SdkLogger.logDebug(TAG, "NOF Web Registration URL: " + NofService.getNofWebRegistrationUrl() + "/nofReg");
         registrationTask.execute(req);
     }
 

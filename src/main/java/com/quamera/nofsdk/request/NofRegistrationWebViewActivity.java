@@ -33,7 +33,7 @@ import com.zalnovex.netspay.host.OkhttpHelper;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.HttpClientFactory;
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
@@ -79,7 +79,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
         // A restored instance is finished instead of rebuilt. Nothing here restores the page or
         // the fragment wiring, so the flow only runs from a fresh launch.
         if (savedInstanceState != null) {
-            PreviewRefresher.logDebug(LOG_TAG, " finish it");
+            SdkLogger.logDebug(LOG_TAG, " finish it");
             finish();
         } else {
 
@@ -90,7 +90,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             setContentView(R.layout.activity_nofregistration_webview);
 
             HttpClientFactory httpClientFactory = new HttpClientFactory();
-            PreviewRefresher.logDebug(LOG_TAG, "onCreate Event");
+            SdkLogger.logDebug(LOG_TAG, "onCreate Event");
             OkHttpClient client = httpClientFactory.createHttpClient();
 
             // Created before initializeDataFragment, which hands okhttpHelper and sessionHelper to
@@ -107,7 +107,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
             // The data fragment must exist first because the JS bridge captures dataFragment when
             // the WebView is set up.
-            PreviewRefresher.logDebug(LOG_TAG, "initializeWebView");
+            SdkLogger.logDebug(LOG_TAG, "initializeWebView");
             //Initialize webview
             initializeWebView();
 
@@ -181,7 +181,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             @Override
             public boolean onConsoleMessage(ConsoleMessage cm)
             {
-                PreviewRefresher.logDebug(LOG_TAG,"Webview Console: "+cm.message());
+                SdkLogger.logDebug(LOG_TAG,"Webview Console: "+cm.message());
                 // Returning false keeps the default console handling after logging.
                 return false;
             }
@@ -198,10 +198,10 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     }
 
     private void loadRegistrationPage() {
-        PreviewRefresher.logDebug(LOG_TAG, "loadRegistrationPage ==" + isDestroyed() + " - " + isFinishing() + " ");
+        SdkLogger.logDebug(LOG_TAG, "loadRegistrationPage ==" + isDestroyed() + " - " + isFinishing() + " ");
         // Nothing is shown on a destroyed activity; error 9979 is reported instead.
         if (isDestroyed()) {
-                PreviewRefresher.logDebug(LOG_TAG, "come to here");
+                SdkLogger.logDebug(LOG_TAG, "come to here");
             onRegistrationError("9979");
             return;
         }
@@ -222,12 +222,12 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     @Override
     public void onBackPressed() {
         WebBackForwardList mWebBackForwardList = webView.copyBackForwardList();
-        PreviewRefresher.logDebug(LOG_TAG,"webview url history size(): " + mWebBackForwardList.getSize());
+        SdkLogger.logDebug(LOG_TAG,"webview url history size(): " + mWebBackForwardList.getSize());
 
         dismissLoadingDialog();
 
         for (int index = 0; index < mWebBackForwardList.getSize(); index++) {
-            PreviewRefresher.logDebug(LOG_TAG,"webview url history(" + index + "): " + mWebBackForwardList.getItemAtIndex(index).getOriginalUrl());
+            SdkLogger.logDebug(LOG_TAG,"webview url history(" + index + "): " + mWebBackForwardList.getItemAtIndex(index).getOriginalUrl());
             String url = mWebBackForwardList.getItemAtIndex(index).getOriginalUrl();
         }
         VGuardService.onActivityPaused();
@@ -248,7 +248,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onDestroy() {
-        PreviewRefresher.logDebug(LOG_TAG,"onDestroy aaa");
+        SdkLogger.logDebug(LOG_TAG,"onDestroy aaa");
         super.onDestroy();
         // A dialog still showing at destruction is closed here.
         dismissLoadingDialog();
@@ -263,7 +263,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
             loadingDialog.dismiss();
         }
 
-        PreviewRefresher.logDebug(LOG_TAG,"NofService.getNofWebRegistrationUrl():"+NofService.getNofWebRegistrationUrl());
+        SdkLogger.logDebug(LOG_TAG,"NofService.getNofWebRegistrationUrl():"+NofService.getNofWebRegistrationUrl());
 
         String baseUrl = NofService.getNofWebRegistrationUrl();
         webView.loadDataWithBaseURL(baseUrl, html, "text/html", StandardCharsets.UTF_8.name(), null);
@@ -344,7 +344,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     }
 
     private void showPinOverlay(String serverRandom, String publicKeyExponent, String publicKeyModulus) {
-        PreviewRefresher.logDebug(LOG_TAG, "doPinFlow - serverRandom : " + serverRandom);
+        SdkLogger.logDebug(LOG_TAG, "doPinFlow - serverRandom : " + serverRandom);
 
         pinOverlayContainer.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -389,13 +389,13 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onRegistrationError(final String errorCode) {
-        PreviewRefresher.logDebug(LOG_TAG, "Registration error: " + errorCode);
+        SdkLogger.logDebug(LOG_TAG, "Registration error: " + errorCode);
 
         Registration registrationInstace = NofService.getRegistrationInstace();
         // Without a registration instance the error is only logged and the activity stays open.
         // The same holds in the three callbacks below.
         if (registrationInstace == null) {
-            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            SdkLogger.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -407,7 +407,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     public void onProcessError(final String errorCode) {
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            SdkLogger.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -420,7 +420,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
     public void onRegistrationCompleted(final String authToken) {
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            SdkLogger.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -441,11 +441,11 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onRegistrationResponseNotFound() {
-        PreviewRefresher.logDebug(LOG_TAG, "Registration response not found");
+        SdkLogger.logDebug(LOG_TAG, "Registration response not found");
 
         Registration registrationInstace = NofService.getRegistrationInstace();
         if (registrationInstace == null) {
-            PreviewRefresher.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
+            SdkLogger.logDebug(LOG_TAG, "Could not retrieve Registration Instance");
             return;
         }
 
@@ -475,34 +475,34 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
         @JavascriptInterface
         public void processRegistrationResponse(final String jwe){
-            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processRegistrationResponse(jwe)");
+            SdkLogger.logDebug(LOG_TAG, "Webview JS called: processRegistrationResponse(jwe)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
 
                 dataFragment.onReceiveRegistrationPinResponseJwe(jwe);
             }else{
-                PreviewRefresher.logDebug(LOG_TAG, "Fragment not reachable");
+                SdkLogger.logDebug(LOG_TAG, "Fragment not reachable");
             }
         }
 
         @JavascriptInterface
         public void processPin(final String jwe){
-            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processPin(jwe)");
+            SdkLogger.logDebug(LOG_TAG, "Webview JS called: processPin(jwe)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = fragmentRef.get();
 
                 dataFragment.onReceiveRegistrationResponseJwe(jwe);
             }else{
-                PreviewRefresher.logDebug(LOG_TAG, "Fragment not reachable");
+                SdkLogger.logDebug(LOG_TAG, "Fragment not reachable");
 
             }
         }
 
         @JavascriptInterface
         public void processError(final String errorCode){
-            PreviewRefresher.logDebug(LOG_TAG, "Webview JS called: processError(errorCode)");
+            SdkLogger.logDebug(LOG_TAG, "Webview JS called: processError(errorCode)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
@@ -520,7 +520,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
         }
         @JavascriptInterface
         public void processSecureResponse(final String secureResponse){
-            PreviewRefresher.logDebug(LOG_TAG,"Webview JS called: processSecureResponse(secureResponse)");
+            SdkLogger.logDebug(LOG_TAG,"Webview JS called: processSecureResponse(secureResponse)");
 
             if (hasFragment()) {
                 NofRegistrationDataFragment dataFragment = NofRegistrationWebViewActivity.this.dataFragment;
@@ -561,7 +561,7 @@ public class NofRegistrationWebViewActivity extends AppCompatActivity implements
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        PreviewRefresher.logDebug(LOG_TAG, "onCancel...");
+        SdkLogger.logDebug(LOG_TAG, "onCancel...");
         // Cancelling the loading dialog ends registration like back, with result 9992.
         onBackPressed();
     }

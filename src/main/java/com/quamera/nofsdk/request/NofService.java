@@ -13,7 +13,7 @@ import com.zalnovex.netspay.api.NetspayService;
 import com.zalnovex.netspay.exception.InitializeException;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.ScanInitializer;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.VoidCallback;
 import com.quamera.nofsdk.exception.ServiceAlreadyInitializedException;
 import com.quamera.nofsdk.model.PublicKeyComponent;
@@ -149,9 +149,9 @@ public class NofService {
         // The web registration URL is the transaction base URL with "/nof" appended;
         // baseWebRegistrationUrl only feeds axwayUrl.
         nofWebRegistrationUrl = PriceFormatter.d(new StringBuilder(), nofWebRegistrationUrl, "/nof");
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "MAP txn URL: " + mapTxnUrl);
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "MAP Web Registration base URL: " + nofWebRegistrationUrl);
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "API Gateway URL: " + axwayUrl);
+        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "MAP txn URL: " + mapTxnUrl);
+        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "MAP Web Registration base URL: " + nofWebRegistrationUrl);
+        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "API Gateway URL: " + axwayUrl);
         appId = mmappId;
         appContext = context;
         clientId = mmclientId;
@@ -162,7 +162,7 @@ public class NofService {
         // V-Key scanning runs once per process. When it has already succeeded, initialization goes
         // straight to initNofService without scanning again.
         if (!isVkeyInitialized()) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "VGuardService.initialize()");
+            SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "VGuardService.initialize()");
             ScanInitializer initNofSdk = new ScanInitializer();
             initNofSdk.initialize(context, new VoidCallback() {
                 @Override
@@ -171,16 +171,16 @@ public class NofService {
                     // getVkeyInitAttempt reports the attempts made.
                     vkeyInitAttempt ++;
                     // success
-                    PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","vguard initialize success scan_completed");
+                    SdkLogger.logDebug("com.quamera.nofsdk.request.NofService","vguard initialize success scan_completed");
                     try {
                         // Proceeds only when V-Key reports initialized and no error is recorded.
                         // Otherwise the first recorded error code is passed to the caller's
                         // failure callback.
                         if (isVkeyInitialized() && "".equals(getErrorDetectedString())) {
-                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","=== START INIT NOFSERVICE (1.9.0) === ");
+                            SdkLogger.logDebug("com.quamera.nofsdk.request.NofService","=== START INIT NOFSERVICE (1.9.0) === ");
                             initNofService();
                         } else {
-                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","nofservice initialize error code = " + getErrorDetectedString());
+                            SdkLogger.logDebug("com.quamera.nofsdk.request.NofService","nofservice initialize error code = " + getErrorDetectedString());
                             callback.failure(getErrorDetectedString());
                         }
                     } catch (ServiceAlreadyInitializedException e) {
@@ -189,7 +189,7 @@ public class NofService {
                 }
             });
         } else {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService","initNofService()");
+            SdkLogger.logDebug("com.quamera.nofsdk.request.NofService","initNofService()");
             initNofService();
         }
     }
@@ -267,11 +267,11 @@ public class NofService {
             if (netspayService == null) {
                 initializingNofService.set(false);
                 initializingHce.set(false);
-                PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: netspayService null");
+                SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: netspayService null");
             }
             MAPService.initialize(netspayService);
         } catch (InitializeException e) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: " + e.getMessage());
+            SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "Failed to initialize: " + e.getMessage());
             callback.failure(e.getMessage());
         }
     }
@@ -291,7 +291,7 @@ public class NofService {
                     public void success(String data) {
                         initialized.set(true);
                         initializingNofService.set(false);
-                        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
+                        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
                         callback.success(data);
                     }
 
@@ -299,7 +299,7 @@ public class NofService {
                     public void failure(String errorMessage) {
                         initialized.set(false);
                         initializingNofService.set(false);
-                        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
+                        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "StatusCallback isInitialized: " + isInitialized());
                         callback.failure(errorMessage);
                     }
                 };
@@ -525,7 +525,7 @@ public class NofService {
     }
 
     public static int getCaResource() {
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "getCaResource: " + caResource);
+        SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "getCaResource: " + caResource);
         return caResource;
     }
 
@@ -539,7 +539,7 @@ public class NofService {
         while (matcher.find()) {
             if (count < 2) {
                 result[count] = matcher.group();
-                PreviewRefresher.logDebug("com.quamera.nofsdk.request.NofService", "Item: " + matcher.group());
+                SdkLogger.logDebug("com.quamera.nofsdk.request.NofService", "Item: " + matcher.group());
             }
             count++;
         }
@@ -575,11 +575,11 @@ public class NofService {
     }
 
     /**
-     * Also switches PreviewRefresher globally, so this flag affects logging for every class that uses
-     * PreviewRefresher.
+     * Also switches SdkLogger globally, so this flag affects logging for every class that uses
+     * SdkLogger.
      */
     public static void setSdkDebuggable(boolean mlogging) {
-        PreviewRefresher.enabled = mlogging;
+        SdkLogger.enabled = mlogging;
         logging = mlogging;
     }
 

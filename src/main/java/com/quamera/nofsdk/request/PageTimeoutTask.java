@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.TimerTask;
 
@@ -31,7 +31,7 @@ public class PageTimeoutTask extends TimerTask {
         // Progress below 100 counts as a timeout: checks stop, the loading dialog closes and error
         // 9979 is reported.
         if (webView.getProgress() < 100) {
-            PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page Time out");
+            SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page Time out");
             client.activity.pageTimeoutTimer.cancel();
             client.activity.pageTimeoutTimer.purge();
             // Dismiss the loading dialog

@@ -23,7 +23,7 @@ import com.zalnovex.netspay.api.HCEConfiguration;
 import com.quamera.crypto.NetsSecureEditText;
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -96,17 +96,17 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         TypedArray cardPng = getResources().obtainTypedArray(R.array.card_png);
         String[] card_issuerid_string = getResources().getStringArray(R.array.card_issuerid);
         for(int i=0; i< card_issuerid_string.length; i++){
-            PreviewRefresher.logDebug(logTag, "StringArray i="+card_issuerid_string[i].toString());
+            SdkLogger.logDebug(logTag, "StringArray i="+card_issuerid_string[i].toString());
         }
 
         List<String> list = Arrays.asList(card_issuerid_string);
         for(int j=0 ; j<list.size(); j++){
-            PreviewRefresher.logDebug(logTag, "ArrayList i="+list.get(j));
+            SdkLogger.logDebug(logTag, "ArrayList i="+list.get(j));
         }
 
         ImageView cardinfo = view.findViewById(R.id.cardinfo);
 
-        PreviewRefresher.logDebug(logTag, "indexOf ("+cardIssuerId+")="+list.indexOf(cardIssuerId));
+        SdkLogger.logDebug(logTag, "indexOf ("+cardIssuerId+")="+list.indexOf(cardIssuerId));
         // An unknown issuer gives index -1. The image from the layout is then kept as the fallback.
         int issuerIndex = list.indexOf(cardIssuerId);
         int cardImageId = issuerIndex >= 0 ? cardPng.getResourceId(issuerIndex, 0) : 0;
@@ -129,7 +129,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
 
     @Override
     public void onPinSubmitted() {
-        PreviewRefresher.logDebug(logTag, "Submitted PIN. Generating PIN Block");
+        SdkLogger.logDebug(logTag, "Submitted PIN. Generating PIN Block");
         // The submit time is only a marker for the delay calculation below; it is also the test
         // that distinguishes a failure with no prior submit.
         submitTimeMillis = System.currentTimeMillis();
@@ -194,7 +194,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
     }
 
     private void handlePinBlockFailure(String errorCode) {
-        PreviewRefresher.logDebug(logTag, "Error in pin block generation: " + errorCode);
+        SdkLogger.logDebug(logTag, "Error in pin block generation: " + errorCode);
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -327,7 +327,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
         }
 
         if (show) {
-            PreviewRefresher.logDebug(logTag, "On Resume Pin should show");
+            SdkLogger.logDebug(logTag, "On Resume Pin should show");
             pinEditText.requestFocus();
         } else {
             View focusView = requireActivity().getCurrentFocus();
@@ -360,7 +360,7 @@ public class PinOverlayFragment extends Fragment implements NetsSecureEditText.N
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
-        PreviewRefresher.logDebug(logTag, "On Resume Pin");
+        SdkLogger.logDebug(logTag, "On Resume Pin");
         pinEditText.requestFocus();
         FragmentTrackHelper.trackFragmentResume(this);
 

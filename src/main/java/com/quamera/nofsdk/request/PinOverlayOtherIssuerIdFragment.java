@@ -20,7 +20,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 import com.zalnovex.netspay.api.HCEConfiguration;
 import com.quamera.crypto.NetsSecureEditText;
 import com.quamera.nofsdk.R;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.autotrack.aop.FragmentTrackHelper;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -261,7 +261,7 @@ public class   PinOverlayOtherIssuerIdFragment extends Fragment implements NetsS
 
     @Override
     public void onPinSubmitted() {
-        PreviewRefresher.logDebug(TAG, "Submitted PIN. Generating PIN Block");
+        SdkLogger.logDebug(TAG, "Submitted PIN. Generating PIN Block");
     }
 
     @Override
@@ -275,7 +275,7 @@ public class   PinOverlayOtherIssuerIdFragment extends Fragment implements NetsS
 
     @Override
     public void failedGeneratedPinBlock(String errorMsg) {
-        PreviewRefresher.logDebug(TAG, "Error in pin block generation: " + errorMsg);
+        SdkLogger.logDebug(TAG, "Error in pin block generation: " + errorMsg);
         // failedAttempts is incremented before the subtraction. Example: limit 3, third failure
         // gives 3 - 3 = 0, so the failure is reported and the overlay closes.
         int remaining = maxPinAttempts - ++failedAttempts;

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.quamera.nofsdk.R;
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -34,7 +34,7 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    PreviewRefresher.logDebug(TAG, "Received Broadcast");
+                    SdkLogger.logDebug(TAG, "Received Broadcast");
                     String action = intent.getAction();
                     // Only SCAN_COMPLETE is registered, but the action is checked again here.
                     if (action.equals(SCAN_COMPLETE)) {
@@ -61,7 +61,7 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         String tag = TAG;
 
-        PreviewRefresher.logDebug(tag, "On Create");
+        SdkLogger.logDebug(tag, "On Create");
         setContentView(R.layout.activity_register_start_progress);
         // 512 is the value of WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS.
         getWindow().setFlags(512, 512);
@@ -73,7 +73,7 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
         // Registration.sendBroadcastScanComplete sends on the same LocalBroadcastManager, so a scan
         // that finishes before this call is not seen by this screen.
         mLocalBroadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
-        PreviewRefresher.logDebug(tag, "Broadcast Create");
+        SdkLogger.logDebug(tag, "Broadcast Create");
         progressDialog = ProgressHudDialog.showProgressHud(this, "Loading...", true, null);
     }
 
@@ -88,6 +88,6 @@ public class RegisterStartProgressActivity extends AppCompatActivity {
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
         // Unregistered in onDestroy to match the registration in onCreate.
         broadcastManager.unregisterReceiver(mBroadcastReceiver);
-        PreviewRefresher.logDebug(TAG, "Unregister Broadcast");
+        SdkLogger.logDebug(TAG, "Unregister Broadcast");
     }
 }

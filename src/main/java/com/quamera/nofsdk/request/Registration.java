@@ -11,7 +11,7 @@ import com.zalnovex.nets.hcesdk.exception.DBNotInitialisedException;
 import com.zalnovex.nets.hcesdk.orm.DB;
 import com.zalnovex.nets.hcesdk.orm.database.NOFCardData;
 import com.quamera.nofsdk.card.ScanInitializer;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.exception.ServiceNotInitializedException;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
@@ -74,7 +74,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
     private void launchRegistrationStartProgress() {
         Context context = NofService.getAppContext();
         String str = TAG;
-        PreviewRefresher.logDebug(str, "Launch Progress");
+        SdkLogger.logDebug(str, "Launch Progress");
         // Skipped when a scan has already run, because no scan-complete broadcast would come to
         // close the screen.
         if (!SyncBase.isVGuardScanRun) {
@@ -92,20 +92,20 @@ public class Registration extends SyncBase implements RequestInterface<String> {
      * the MUID is non-blank; otherwise it reports 9995 or 9983 through the callback.
      */
     final boolean validateParams(StatusCallback<String, String> callback) {
-        PreviewRefresher.logDebug(TAG, "validateParams");
+        SdkLogger.logDebug(TAG, "validateParams");
         String error = null;
 
         if (NofService.getMid() == null || NofService.getMid().trim().length() == 0) {
             error = "[9995] - Missing required data - MID";
-            PreviewRefresher.logDebug(TAG, error);
+            SdkLogger.logDebug(TAG, error);
             callback.failure("9995");
         } else if ((NofService.getMid() != null && NofService.getMid().trim().length() != 11)) {
             error = "[9983] - Invalid Format - MID";
-            PreviewRefresher.logDebug(TAG, error);
+            SdkLogger.logDebug(TAG, error);
             callback.failure("9983");
         } else if (NofService.getMuid() == null || NofService.getMuid().trim().length() == 0) {
             error = "[9995] - Missing required data - MUID";
-            PreviewRefresher.logDebug(TAG, error);
+            SdkLogger.logDebug(TAG, error);
             callback.failure("9995");
         } else {
             return true;
@@ -131,18 +131,18 @@ public class Registration extends SyncBase implements RequestInterface<String> {
 
         if (callback == null) {
             VGuardService.onActivityPaused();
-            PreviewRefresher.logDebug(TAG, "[9999] - Callback Reference was null!");
+            SdkLogger.logDebug(TAG, "[9999] - Callback Reference was null!");
             return;
         }
         String tag = TAG;
 
-        PreviewRefresher.logDebug(tag, "onResult " + success + " r=" + result);
+        SdkLogger.logDebug(tag, "onResult " + success + " r=" + result);
         // The callback is copied to a local so that a reassignment during delivery does not change
         // the target.
         StatusCallback<String, String> cb = callback;
 
         if (!callbackInvoked) {
-            PreviewRefresher.logDebug(tag, "Performing callback");
+            SdkLogger.logDebug(tag, "Performing callback");
             callbackInvoked = true;
             if (success) {
                 cb.success(result);
@@ -150,7 +150,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
                 cb.failure(result);
             }
         } else {
-            PreviewRefresher.logDebug(tag, "Callback has triggered already!");
+            SdkLogger.logDebug(tag, "Callback has triggered already!");
         }
 
         VGuardService.onActivityPaused();
@@ -189,7 +189,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
 
     final void sendBroadcastScanComplete() {
         LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(NofService.getAppContext());
-        PreviewRefresher.logDebug(TAG, "Send Broadcast finish Scan");
+        SdkLogger.logDebug(TAG, "Send Broadcast finish Scan");
         localBroadcast.sendBroadcast(new Intent(RegisterStartProgressActivity.SCAN_COMPLETE));
 
     }
@@ -218,7 +218,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
                 dao.deleteAllNOFCard(data.getIssuerID(), data.getNofCardID());
             }
         } catch (DBNotInitialisedException dbe) {
-            PreviewRefresher.logException(TAG, dbe);
+            SdkLogger.logException(TAG, dbe);
             registrationInProgress.set(false);
 
             sendBroadcastScanComplete();
@@ -228,7 +228,7 @@ public class Registration extends SyncBase implements RequestInterface<String> {
         } catch (SQLException dbe) {
             registrationInProgress.set(false);
 
-            PreviewRefresher.logException(TAG, dbe);
+            SdkLogger.logException(TAG, dbe);
             sendBroadcastScanComplete();
         }
 

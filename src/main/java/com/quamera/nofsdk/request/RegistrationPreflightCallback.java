@@ -3,7 +3,7 @@ package com.quamera.nofsdk.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.VoidCallback;
 
 /**
@@ -21,7 +21,7 @@ public class RegistrationPreflightCallback implements VoidCallback {
 
         @Override
         public void invoke() {
-            PreviewRefresher.logDebug(Registration.TAG, "Registration");
+            SdkLogger.logDebug(Registration.TAG, "Registration");
 
             Handler handler;
             Runnable r;

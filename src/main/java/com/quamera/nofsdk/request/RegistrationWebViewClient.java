@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import androidx.annotation.RequiresApi;
 
 import com.quamera.nofsdk.card.ProgressHudDialog;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.Timer;
 
@@ -33,7 +33,7 @@ public class RegistrationWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "ShouldOverrideUrlLoading: " + url);
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "ShouldOverrideUrlLoading: " + url);
 
         // Any URL without "resend" is handed to an external ACTION_VIEW handler and never loads in
         // the WebView. Only "resend" links load in place.
@@ -48,13 +48,13 @@ public class RegistrationWebViewClient extends WebViewClient {
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "onLoadResource: " + url);
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "onLoadResource: " + url);
         super.onLoadResource(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page started: " + url);
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page started: " + url);
         // Page events can arrive after destruction; 9979 is reported instead of showing a dialog.
         if (activity.isDestroyed()){
 
@@ -82,7 +82,7 @@ public class RegistrationWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page Finished: " + url);
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Page Finished: " + url);
         // Cancel stops further checks and purge drops the cancelled task from the queue.
         if (activity.pageTimeoutTimer != null) {
             activity.pageTimeoutTimer.cancel();
@@ -107,20 +107,20 @@ public class RegistrationWebViewClient extends WebViewClient {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse webResourceResponse) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Http Error occurred in url: " + request.getUrl() + ", Description: " + webResourceResponse.getReasonPhrase() + ", Code: " + webResourceResponse.getStatusCode());
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Http Error occurred in url: " + request.getUrl() + ", Description: " + webResourceResponse.getReasonPhrase() + ", Code: " + webResourceResponse.getStatusCode());
         super.onReceivedHttpError(view, request, webResourceResponse);
     }
 
     @SuppressWarnings("deprecation")
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Error on URL: " + failingUrl + ", Description: " + description + ", Code: " + errorCode);
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "Error on URL: " + failingUrl + ", Description: " + description + ", Code: " + errorCode);
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
     @Override
     public void onReceivedSslError(final WebView view, SslErrorHandler handler, SslError error) {
-        PreviewRefresher.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "SSL Error: " + error.toString());
+        SdkLogger.logDebug(NofRegistrationWebViewActivity.LOG_TAG, "SSL Error: " + error.toString());
         // Expired, not-yet-valid, mismatched-host, untrusted, date-invalid and generic invalid
         // certificates cancel the load.
         if (error.getPrimaryError() == SslError.SSL_EXPIRED || error.getPrimaryError() == SslError.SSL_IDMISMATCH || error.getPrimaryError() == SslError.SSL_NOTYETVALID

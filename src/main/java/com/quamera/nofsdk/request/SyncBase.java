@@ -1,6 +1,6 @@
 package com.quamera.nofsdk.request;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class SyncBase {
     }
 
     public void onScanCompleted(String r) {
-        PreviewRefresher.logDebug(TAG, "onScanCompleted: " + r);
+        SdkLogger.logDebug(TAG, "onScanCompleted: " + r);
 
 
         // Wakes any thread waiting on synchObj for scan completion.
@@ -98,12 +98,12 @@ public class SyncBase {
         boolean b = false;
         // Each entry is "class,name,info"
         if (threatClassNameInfo != null) {
-            PreviewRefresher.logDebug(TAG, "threatClassNameInfo is not null, size:" + threatClassNameInfo.length);
+            SdkLogger.logDebug(TAG, "threatClassNameInfo is not null, size:" + threatClassNameInfo.length);
             for (int i = 0; i < threatClassNameInfo.length; i++) {
                 // Every entry needs at least three comma-separated parts, or the log line throws
                 // ArrayIndexOutOfBoundsException. Example: "3000,86,x" matches and stops the scan.
                 String[] arrOfStr = threatClassNameInfo[i].split(",", -1);
-                PreviewRefresher.logDebug(TAG, "Class:" + arrOfStr[0] + ",name:" + arrOfStr[1] + ",Info:" + arrOfStr[2]);
+                SdkLogger.logDebug(TAG, "Class:" + arrOfStr[0] + ",name:" + arrOfStr[1] + ",Info:" + arrOfStr[2]);
 
                 // Only the first matching entry is saved and returned; later entries are not
                 // checked.
@@ -117,7 +117,7 @@ public class SyncBase {
                 }
             }
         } else {
-            PreviewRefresher.logDebug(TAG, "threatClassNameInfo is null");
+            SdkLogger.logDebug(TAG, "threatClassNameInfo is null");
         }
 
         return b;

@@ -1,7 +1,7 @@
 package com.quamera.nofsdk.request;
 
 import com.quamera.nofsdk.card.MuidDeregisterCallback;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.exception.CardNotRegisteredException;
 import com.quamera.nofsdk.exception.ServiceNotInitializedException;
 
@@ -29,7 +29,7 @@ public class UpdateMuid extends SyncBase implements RequestInterface<String> {
      */
     private boolean validateParams(StatusCallback<String, String> callback) {
         if (muid == null || muid.trim().length() == 0) {
-            PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", "[9995] - Missing required data - MUID");
+            SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", "[9995] - Missing required data - MUID");
             callback.failure("9995");
             VGuardService.onActivityPaused();
             return false;
@@ -40,7 +40,7 @@ public class UpdateMuid extends SyncBase implements RequestInterface<String> {
     
     @Override
     public void invoke(final StatusCallback<String, String> callback) throws ServiceNotInitializedException {
-        PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", "UpdateMuid");
+        SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", "UpdateMuid");
 
         String errorCode = null;
 
@@ -81,7 +81,7 @@ public class UpdateMuid extends SyncBase implements RequestInterface<String> {
                             NofService.setMuid(muid);
                             registration.invoke(new MuidDeregisterCallback(UpdateMuid.this));
                         } catch (ServiceNotInitializedException e) {
-                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", e.getMessage());
+                            SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", e.getMessage());
                             callback.failure("99");
                         }
                     }
@@ -101,14 +101,14 @@ public class UpdateMuid extends SyncBase implements RequestInterface<String> {
 
                         @Override
                         public void success(String successData) {
-                            PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", "Card Not Found - Beginning Registration of new MUID");
+                            SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", "Card Not Found - Beginning Registration of new MUID");
                             onResult(true, successData);
                         }
                     });
                     return;
                 } catch (ServiceNotInitializedException e1) {
                     // Logs the message of the outer CardNotRegisteredException, not e1.
-                    PreviewRefresher.logDebug("com.quamera.nofsdk.request.UpdateMuid", e.getMessage());
+                    SdkLogger.logDebug("com.quamera.nofsdk.request.UpdateMuid", e.getMessage());
                     errorCode = "99";
                 }
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.caldefen.android.internal.vguard.engine.BasicThreatInfo;
 import com.caldefen.android.support.permission.PermissionResponse;
 import com.caldefen.android.support.permission.PermissionResultCallback;
@@ -43,12 +43,12 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
     @Override
     public void handleException(Exception ex) {
-        PreviewRefresher.logDebug(TAG, "=== V-KEY handleException === : " + ex.getMessage());
+        SdkLogger.logDebug(TAG, "=== V-KEY handleException === : " + ex.getMessage());
         
         // Code "20050" is only logged and leaves STAT unchanged.
         if (ex.getMessage().equals("20050"))//ignore when virtual device (emulator)
         {
-            PreviewRefresher.logDebug(TAG, "=== V-KEY handleException === : "+ex.getMessage()+" - Emulator detected ");
+            SdkLogger.logDebug(TAG, "=== V-KEY handleException === : "+ex.getMessage()+" - Emulator detected ");
         }
         else
         {
@@ -99,7 +99,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
         // Creates the singleton only once; a later call with another context still overwrites
         // appContext only on first creation.
         if (instance == null) {
-            PreviewRefresher.logDebug(TAG, "=== initialize New ===");
+            SdkLogger.logDebug(TAG, "=== initialize New ===");
 
             instance = new VGuardService(applicationContext);
         }
@@ -118,7 +118,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             //call setupGuard only if it is null, no need call anymore if it is exist
             if (VGuardService.instance.vGuardMgr == null) {
                 if (vGuard != null) {
-                    PreviewRefresher.logDebug(TAG, "VGuard initialize with Exisiting");
+                    SdkLogger.logDebug(TAG, "VGuard initialize with Exisiting");
                     VGuardService.instance.vGuardMgr = vGuard;
 
                     VGuardService.instance.initializeBroadcast();
@@ -138,7 +138,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
 
     private void setupVGuard() {
-        PreviewRefresher.logDebug(TAG, "=== V-KEY setupVGuard Start ===");
+        SdkLogger.logDebug(TAG, "=== V-KEY setupVGuard Start ===");
 
         new Hashtable<Integer, VGuardBroadcastReceiver>();
 
@@ -166,19 +166,19 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             // vGuardMgr is not set here; it is filled in later from VGuardFactory.getInstance()
             // once VOS_READY reports success.
             new VGuardFactory().getVGuard(appContext, configuration);
-            PreviewRefresher.logDebug(TAG, "=========================================================== setupVGuard == OK ");
+            SdkLogger.logDebug(TAG, "=========================================================== setupVGuard == OK ");
         } catch (Exception ue) {
-            PreviewRefresher.logDebug(TAG, "=== V-KEY Exception === " + ue.getMessage());
+            SdkLogger.logDebug(TAG, "=== V-KEY Exception === " + ue.getMessage());
 
             NofService.getErrorDetected().add("9988");
             SyncBase.STAT = 1;
         } catch (UnsatisfiedLinkError error) {
-            PreviewRefresher.logDebug(TAG, "=== V-KEY UnsatisfiedLinkError === " + error.getMessage());
+            SdkLogger.logDebug(TAG, "=== V-KEY UnsatisfiedLinkError === " + error.getMessage());
             NofService.getErrorDetected().add("9980");
             SyncBase.STAT = 1;
         }
 
-        PreviewRefresher.logDebug(TAG, "=== V-KEY setupVGuard End ===");
+        SdkLogger.logDebug(TAG, "=== V-KEY setupVGuard End ===");
     }
 
 
@@ -188,7 +188,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
             @Override
             public void onReceive(Context ctx, Intent intent) {
                 super.onReceive(ctx, intent);
-                PreviewRefresher.logDebug(TAG, "=== V-KEY onReceive === : " + intent.getAction());
+                SdkLogger.logDebug(TAG, "=== V-KEY onReceive === : " + intent.getAction());
 
 
                 if ("vkey.android.vguard.PROFILE_LOADED".equals(intent.getAction())) {
@@ -199,11 +199,11 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
 
                     // get the resultCode from the action VOS_READY
                     long returnCode = intent.getLongExtra("vkey.android.vguard.FIRMWARE_RETURN_CODE", 0);
-                    PreviewRefresher.logDebug(TAG, "[VOS_READY] " + returnCode);
+                    SdkLogger.logDebug(TAG, "[VOS_READY] " + returnCode);
 
                     // if there is no error detected on VOS_READY, then create the ActivityLifecycleHook
                     if (returnCode >= 0 && vGuardMgr == null) {
-                        PreviewRefresher.logDebug(TAG, "=== setup vGuardMgr");
+                        SdkLogger.logDebug(TAG, "=== setup vGuardMgr");
                         vGuardMgr = VGuardFactory.getInstance();
                         hook = new ActivityLifecycleHook(vGuardMgr);
                     }
@@ -211,14 +211,14 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     // emulator is detected
                     if (returnCode == -1039L) {
                         (NofService.getErrorDetected()).add(returnCode);
-                        PreviewRefresher.logDebug(TAG, "[VOS_READY] emulator detected");
+                        SdkLogger.logDebug(TAG, "[VOS_READY] emulator detected");
 
                     }
 
                     // anti-debugging is detected
                     if (returnCode == -1021L) {
                         (NofService.getErrorDetected()).add(returnCode);
-                        PreviewRefresher.logDebug(TAG, "[VOS_READY] isDebugger detected");
+                        SdkLogger.logDebug(TAG, "[VOS_READY] isDebugger detected");
 
                     }
                 }
@@ -229,7 +229,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     VGuardService.instance.scanCount++;
 
                     if (vGuardMgr != null && vGuardMgr.getTroubleshootingId() != null && !"".equalsIgnoreCase(vGuardMgr.getTroubleshootingId())) {
-                        PreviewRefresher.logDebug(TAG, "=== V-KEY getTroubleshootingId === : " + vGuardMgr.getTroubleshootingId());
+                        SdkLogger.logDebug(TAG, "=== V-KEY getTroubleshootingId === : " + vGuardMgr.getTroubleshootingId());
                        NofService.setTroubleshootingId(vGuardMgr.getTroubleshootingId().toUpperCase());
                     }
 
@@ -238,7 +238,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     // VGuard not set up by the first scan: report the VOS as locked
                     if(vGuardMgr == null && VGuardService.instance.scanCount ==1)
                     {
-                        PreviewRefresher.logDebug(TAG, "=== VGuard is null === ");
+                        SdkLogger.logDebug(TAG, "=== VGuard is null === ");
                         // getParcelableArrayListExtra can return null, which would throw here and
                         // at resultList.size().
                         resultList.add(new BasicThreatInfo("-1", "VOS Locked", "Unable to load"));
@@ -248,7 +248,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     int index = 0;
                     for (final BasicThreatInfo threat : resultList) {
                         String detectedThreat =  threat.toString();
-                        PreviewRefresher.logDebug(TAG, "=== V-KEY detectedThreats === : " + detectedThreat);
+                        SdkLogger.logDebug(TAG, "=== V-KEY detectedThreats === : " + detectedThreat);
 
                         // The single threat fields end up holding the last threat in the list.
                         NofService.setThreatClass(threat.getThreatClass());
@@ -260,7 +260,7 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                     }
 
                     if(syncListener != null)   {
-                        PreviewRefresher.logDebug(TAG, "onScanCompleted()");
+                        SdkLogger.logDebug(TAG, "onScanCompleted()");
 
                         // The listener is notified once per completed scan, with or without threats.
                         syncListener.onScanCompleted("COMPLETED");
@@ -275,11 +275,11 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                             // Assumes no threat part contains a comma; otherwise the logged tokens
                             // shift.
                             String[] tokens = detectedThreats[i].split(",", -1);
-                            PreviewRefresher.logDebug(TAG, "Class:"+tokens[0]+",name:"+tokens[1]+",Info:"+tokens[2]);
+                            SdkLogger.logDebug(TAG, "Class:"+tokens[0]+",name:"+tokens[1]+",Info:"+tokens[2]);
                         }
                     }
 
-                    PreviewRefresher.logDebug(TAG, "=== scan_completed : " + VGuardService.instance.scanCount);
+                    SdkLogger.logDebug(TAG, "=== scan_completed : " + VGuardService.instance.scanCount);
                     //if scan completed with no threats
                     if (VGuardService.instance.scanCount == 1 && resultList.isEmpty()) {
                         NofService.setThreatClass("");
@@ -309,13 +309,13 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
                         SyncBase.isVGuardScanRun = false;
                         SyncBase.STAT = 1; //scan ended
 
-                        PreviewRefresher.logDebug(TAG, "=== scan end ==="+VGuardService.instance.scanCount);
+                        SdkLogger.logDebug(TAG, "=== scan end ==="+VGuardService.instance.scanCount);
 
                     }
 
-                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatClass(): " + NofService.getThreatClass());
-                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatName(): " + NofService.getThreatName());
-                    PreviewRefresher.logDebug(TAG, "=== NofService.getThreatInfo(): " + NofService.getThreatInfo());
+                    SdkLogger.logDebug(TAG, "=== NofService.getThreatClass(): " + NofService.getThreatClass());
+                    SdkLogger.logDebug(TAG, "=== NofService.getThreatName(): " + NofService.getThreatName());
+                    SdkLogger.logDebug(TAG, "=== NofService.getThreatInfo(): " + NofService.getThreatInfo());
                 }
 
                 if ("vkey.android.vguard.status".equals(intent.getAction())) {
@@ -347,26 +347,26 @@ public class VGuardService extends Application implements VGExceptionHandler, Pe
         VGuardService.instance.scanCount = 0;
         SyncBase.STAT = 0;
 
-        PreviewRefresher.logDebug(TAG, "=== onActivityResumed Start ===");
+        SdkLogger.logDebug(TAG, "=== onActivityResumed Start ===");
 
         if (VGuardService.instance != null && VGuardService.instance.vGuardMgr != null) {
-            PreviewRefresher.logDebug(TAG, "=== vGuardMgr.onResume(hook) ===");
+            SdkLogger.logDebug(TAG, "=== vGuardMgr.onResume(hook) ===");
             VGuardService.instance.vGuardMgr.requestScan();
         }
 
-        PreviewRefresher.logDebug(TAG, "=== onActivityResumed end === " + VGuardService.instance.scanCount);
+        SdkLogger.logDebug(TAG, "=== onActivityResumed end === " + VGuardService.instance.scanCount);
     }
 
     public static void onActivityPaused() {
-        PreviewRefresher.logDebug(TAG, "=== onActivityPaused Start ===");
+        SdkLogger.logDebug(TAG, "=== onActivityPaused Start ===");
 
         // Pauses only when both V-Guard and the lifecycle hook exist, that is, after a successful
         // VOS_READY.
         if (VGuardService.instance != null && VGuardService.instance.vGuardMgr != null && VGuardService.instance.hook != null) {
-            PreviewRefresher.logDebug(TAG, "=== vGuardMgr.onPause(hook) ===");
+            SdkLogger.logDebug(TAG, "=== vGuardMgr.onPause(hook) ===");
             VGuardService.instance.vGuardMgr.onPause(VGuardService.instance.hook);
         }
-        PreviewRefresher.logDebug(TAG, "=== onActivityPaused End ===");
+        SdkLogger.logDebug(TAG, "=== onActivityPaused End ===");
     }
 
     /**

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import com.zalnovex.nets.hcesdk.exception.ServiceNotInitializedException;
 import com.quamera.nofsdk.card.HceSdkManager;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 
 import java.io.Serializable;
@@ -37,24 +37,24 @@ public abstract class AlarmReceiver extends BroadcastReceiver implements Seriali
 		// Every failure is logged and swallowed so a broken housekeep never crashes the receiver.
 		try {
 			if (NetspayService.getInstance() != null) {
-				PreviewRefresher.logDebug(LOGTAG, "calling housekeeping");
+				SdkLogger.logDebug(LOGTAG, "calling housekeeping");
 				NetspayService.getInstance().getHceApiService().housekeep(new HceSdkManager.HousekeepListener() {
 					@Override
 					public void onComplete() {
 					}
 				});
 			} else {
-				PreviewRefresher.logError(LOGTAG, "NetspayService is null!");
+				SdkLogger.logError(LOGTAG, "NetspayService is null!");
 			}
 		} catch (ServiceNotInitializedException e) {
-			PreviewRefresher.logException(LOGTAG, e);
+			SdkLogger.logException(LOGTAG, e);
 		} catch (Exception e) {
-			PreviewRefresher.logException(LOGTAG, e);
+			SdkLogger.logException(LOGTAG, e);
 		}
 	}
 
 	public void setupAlarm(Context context, int interval) {
-		PreviewRefresher.logDebug(LOGTAG, "Setting up alarm...");
+		SdkLogger.logDebug(LOGTAG, "Setting up alarm...");
 
 		// Stored before scheduling so getCurrentInterval reports the period in seconds that the
 		// alarm repeats at.

@@ -1,7 +1,7 @@
 package com.zalnovex.netspay.api;
 
 import com.zalnovex.nets.hcesdk.exception.ServiceNotInitializedException;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ public class CardFaceCallback implements ServiceCallback {
 	 */
 	@Override
 	public void onServiceFailure(String respCode, String error) {
-		PreviewRefresher.logDebug(TAG, "respCode:" + respCode + " error:" + error);
+		SdkLogger.logDebug(TAG, "respCode:" + respCode + " error:" + error);
 		try {
 			// Throws ServiceNotInitializedException when the service is not set up; that is logged
 			// and the error is dropped.
 			NetspayService.getInstance().triggerCardFaceDownloadedCallbackError(respCode, error);
 		} catch (ServiceNotInitializedException e) {
-			PreviewRefresher.logException(TAG, e);
+			SdkLogger.logException(TAG, e);
 		}
 	}
 
@@ -44,10 +44,10 @@ public class CardFaceCallback implements ServiceCallback {
 		// The index is lowercased before listeners see it, so callers compare in lower case.
 		cardFaceIndex = cardFaceIndex.toLowerCase();
 		try {
-			PreviewRefresher.logDebug(TAG, ">>>>>>>>>> cardface index updated " + cardFaceIndex);
+			SdkLogger.logDebug(TAG, ">>>>>>>>>> cardface index updated " + cardFaceIndex);
 			NetspayService.getInstance().triggerCardFaceDownloadedCallback(cardFaceIndex);
 		} catch (ServiceNotInitializedException e) {
-			PreviewRefresher.logException(TAG, e);
+			SdkLogger.logException(TAG, e);
 		}
 	}
 }

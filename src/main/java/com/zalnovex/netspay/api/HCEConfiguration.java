@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.quamera.nofsdk.card.RegistrationStatus;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.Date;
 
@@ -170,7 +170,7 @@ public class HCEConfiguration {
 	}
 
 	public static boolean isCDCVMVerified() {
-		PreviewRefresher.logDebug(LOGTAG, "is CDCVM verified");
+		SdkLogger.logDebug(LOGTAG, "is CDCVM verified");
 		// The verification time is kept only in memory, so a new process always starts unverified.
 		if (lastCDCVMVerification != null) {
 			Date now = new Date();
@@ -179,7 +179,7 @@ public class HCEConfiguration {
 			// overflows only for intervals above about 2147483 seconds.
 			return diff <= (getCdcvmValidInterval() * 1000); //milliseconds
 		} else {
-			PreviewRefresher.logDebug(LOGTAG, "last cdcvm verified date is null");
+			SdkLogger.logDebug(LOGTAG, "last cdcvm verified date is null");
 			return false;
 		}
 	}

@@ -8,7 +8,7 @@ import com.zalnovex.nets.hcesdk.exception.ServiceNotInitializedException;
 import com.quamera.nofsdk.card.CachedKey;
 import com.quamera.nofsdk.card.CryptoUtil;
 import com.quamera.nofsdk.card.DeviceIdProvider;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class MAPService {
         CachedKey obj = new CachedKey();
         byte[] keyValue = StringUtils.parseHex(getIssuerDEK());
         if (null == keyValue) {
-            PreviewRefresher.logError("com.quamera.nofsdk.o.v", "null key in set3DESSecretKey");
+            SdkLogger.logError("com.quamera.nofsdk.o.v", "null key in set3DESSecretKey");
         }
         if (keyValue != null) {
             try {
@@ -125,7 +125,7 @@ public class MAPService {
                 byte[] buffer = cipher.doFinal(data);
                 obj.kcv = StringUtils.bytesToHex(buffer).substring(0, 6);
             } catch (Exception e) {
-                PreviewRefresher.logError("com.quamera.nofsdk.o.v",
+                SdkLogger.logError("com.quamera.nofsdk.o.v",
                         "Exception in set key : " + e.getMessage());
             }
         }
@@ -212,7 +212,7 @@ public class MAPService {
         if(!cardFaceDownloadedCallbacks.contains(cardFaceDownloadedCallback)) {
             cardFaceDownloadedCallbacks.add(cardFaceDownloadedCallback);
         } else {
-            PreviewRefresher.logDebug(LOGTAG, "already present. Not adding");
+            SdkLogger.logDebug(LOGTAG, "already present. Not adding");
         }
     }
 

@@ -31,7 +31,7 @@ import com.quamera.nofsdk.card.LifecycleUpdateTask;
 import com.quamera.nofsdk.card.PaddingUtil;
 import com.quamera.nofsdk.card.ReplenishKeyResultTask;
 import com.quamera.nofsdk.card.ReplenishKeyTask;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 import com.quamera.nofsdk.card.TransUploadTask;
 import com.selrifen.skb.provider.SkbExportedKeySpec;
@@ -142,7 +142,7 @@ public class NetspayService  {
 	 */
 	public NetspayService(Context mContext, String hostUrl, String appId, String appSecret, PublicKeySet publicKeySet,
 			AlarmReceiver alarmReceiver) throws Exception {
-		PreviewRefresher.logDebug(LOGTAG, SDK_BUILD);
+		SdkLogger.logDebug(LOGTAG, SDK_BUILD);
 		DB.initialise(mContext);
 		this.context = mContext;
 
@@ -174,7 +174,7 @@ public class NetspayService  {
 		// The whole key set is persisted as JSON so it can be read back later under
 		// KEY_PUB_KEY_SET.
 		String pubKeyJson = new Gson().toJson(publicKeySet);
-		PreviewRefresher.logDebug(LOGTAG, "Storing pub key set as json " + pubKeyJson);
+		SdkLogger.logDebug(LOGTAG, "Storing pub key set as json " + pubKeyJson);
 		this.store(KEY_PUB_KEY_SET, pubKeyJson);
 		// register the MAP public key
 		CryptoUtil.addPublicKey(publicKeySet.getMapPubKey().getId(),
@@ -185,7 +185,7 @@ public class NetspayService  {
 		this.cardService = this.hceApiService.getCardDataStore();
 
 		HostAdaptor.setHostURL(hostUrl);
-		PreviewRefresher.logDebug(LOGTAG, "Initialising url : " + HostAdaptor.getHostURL());
+		SdkLogger.logDebug(LOGTAG, "Initialising url : " + HostAdaptor.getHostURL());
 
 		this.cardFaceDownloadedCallbackList = new ArrayList<>();
 
@@ -198,7 +198,7 @@ public class NetspayService  {
 					.saltDigest("SHA-256", hash, salt);
 			this.store(KEY_APK_HASH, hashSalt);
 		} catch (Exception e) {
-			PreviewRefresher.logErrorWith(LOGTAG, "Error preparing APK HASH", e);
+			SdkLogger.logErrorWith(LOGTAG, "Error preparing APK HASH", e);
 		}
 
 		// checks if update is required
@@ -211,17 +211,17 @@ public class NetspayService  {
 	 * reused only while it holds a non-empty session id; otherwise it is discarded and rebuilt.
 	 */
 	public static synchronized NetspayService initialize(Context mContext, String hostUrl, String appId, String appSecret, PublicKeySet set, AlarmReceiver alarmReceiver, final StatusCallback<String, String> callback, int resource) throws InitializeException {
-		PreviewRefresher.logDebug(LOGTAG, "initializing NetspayService");
+		SdkLogger.logDebug(LOGTAG, "initializing NetspayService");
 
 		if (callback == null) {
 			throw new InitializeException("callback is mandatory");
 		}
 
 		if (SINGLETON != null) {
-			PreviewRefresher.logDebug(LOGTAG, "SINGLETON....");
+			SdkLogger.logDebug(LOGTAG, "SINGLETON....");
 			String applicationSessionId = SINGLETON.getApplicationSessionId();
 			if (applicationSessionId == null || applicationSessionId.isEmpty()) {
-				PreviewRefresher.logDebug(LOGTAG, "set SINGLETON null");
+				SdkLogger.logDebug(LOGTAG, "set SINGLETON null");
 				SINGLETON = null;
 			} else {
 				callback.success("00");
@@ -291,7 +291,7 @@ public class NetspayService  {
 	}
 
 	public void networkInitialization(Context mContext, StatusCallback<String, String> callback) {
-		PreviewRefresher.logDebug(LOGTAG, "Going to get task manager");
+		SdkLogger.logDebug(LOGTAG, "Going to get task manager");
 		TaskManager.getInstance().doDH(mContext, callback);
 	}
 
@@ -318,7 +318,7 @@ public class NetspayService  {
 	 */
 	public static byte[] export(String type, SecretKey key) throws Exception {
 		SecretKeyFactory sf = SecretKeyFactory.getInstance(type, "selriFen");
-		PreviewRefresher.logDebug(LOGTAG, "SecretKeyFactor with "+ type + ", " + "selriFen");
+		SdkLogger.logDebug(LOGTAG, "SecretKeyFactor with "+ type + ", " + "selriFen");
 		SkbExportedKeySpec skbKeySpec = (SkbExportedKeySpec) sf.getKeySpec(key, SkbExportedKeySpec.class);
 		return skbKeySpec.getEncoded();
 	}
@@ -362,9 +362,9 @@ public class NetspayService  {
 	 */
 	public static SecretKey importKeyBytes(String type, byte[] bytes) throws Exception {
 		// key material is not written to the log
-		PreviewRefresher.logDebug(LOGTAG, type);
+		SdkLogger.logDebug(LOGTAG, type);
 		SecretKeyFactory sf = SecretKeyFactory.getInstance(type, "selriFen");
-		PreviewRefresher.logDebug(LOGTAG, "SecretKeyFactor with "+ type + ", " + "selriFen");
+		SdkLogger.logDebug(LOGTAG, "SecretKeyFactor with "+ type + ", " + "selriFen");
 		SkbExportedKeySpec keySpec = new SkbExportedKeySpec(type, bytes);
 		SecretKey key = sf.generateSecret(keySpec);
 		return key;
@@ -554,7 +554,7 @@ public class NetspayService  {
 	public synchronized void setupAlarm(int interval) {
 		if (interval > 0) {
 			if (alarmReceiver == null) {
-				PreviewRefresher.logError(LOGTAG, "alarm receiver not set");
+				SdkLogger.logError(LOGTAG, "alarm receiver not set");
 				throw new RuntimeException("Alarm receiver not set!!!");
 			} else {
 				if (!alarmSetUp) {

@@ -1,12 +1,12 @@
 package com.zalnovex.netspay.exception;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 public class InitializeException extends Exception {
 
     public InitializeException(String message) {
         super(message);
         //create log
-        PreviewRefresher.logException("Initialization", this);
+        SdkLogger.logException("Initialization", this);
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zalnovex.netspay.api.NetspayService;
 import com.quamera.nofsdk.card.HceSdkManager;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import com.jakewharton.retrofit.Ok3Client;
 
@@ -89,9 +89,9 @@ public class HostAdaptor {
     public static HostService getService() {
         if (getHostURL().startsWith("https")) {
             Pattern pattern = Pattern.compile(HTTPS_IP_REGEX);
-            PreviewRefresher.logDebug(LOGTAG, "trying to match " + getHostURL());
+            SdkLogger.logDebug(LOGTAG, "trying to match " + getHostURL());
             if (pattern.matcher(getHostURL()).matches()) {
-                PreviewRefresher.logDebug(LOGTAG, "Match!");
+                SdkLogger.logDebug(LOGTAG, "Match!");
                 return getServiceSecured(context);
             } else {
                 return getServiceSecured(context);
@@ -106,9 +106,9 @@ public class HostAdaptor {
 
         if (getHostURL().startsWith("https")) {
             Pattern pattern = Pattern.compile(HTTPS_IP_REGEX);
-            PreviewRefresher.logDebug(LOGTAG, "trying to match " + getHostURL());
+            SdkLogger.logDebug(LOGTAG, "trying to match " + getHostURL());
             if (pattern.matcher(getHostURL()).matches()) {
-                PreviewRefresher.logDebug(LOGTAG, "Match!");
+                SdkLogger.logDebug(LOGTAG, "Match!");
                 return getServiceSecured(context);
             } else {
                 return getServiceSecured(context);
@@ -162,7 +162,7 @@ public class HostAdaptor {
                     LinkedList<String> subjectAlternativeNames = new LinkedList<>();
                     try {
                         for (int i = 0; i < Math.min(1, sslSession.getPeerCertificates().length); i++) {
-                            PreviewRefresher.logDebug(LOGTAG, "****************** " + i);
+                            SdkLogger.logDebug(LOGTAG, "****************** " + i);
                             X509Certificate certificateee = (X509Certificate) sslSession.getPeerCertificates()[i];
 
                             Collection<List<?>> alternativeNames = certificateee.getSubjectAlternativeNames();
@@ -180,14 +180,14 @@ public class HostAdaptor {
                     } catch (CertificateParsingException x) {
                         return false;
                     }
-                    PreviewRefresher.logDebug(LOGTAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
-                    PreviewRefresher.logDebug(LOGTAG, "Verifying hostname: " + s);
+                    SdkLogger.logDebug(LOGTAG, "SubjectAlternativeNames: " + subjectAlternativeNames.toString());
+                    SdkLogger.logDebug(LOGTAG, "Verifying hostname: " + s);
 
                     if (subjectAlternativeNames.size() > 0 && subjectAlternativeNames.contains(s)) {
-                        PreviewRefresher.logDebug(LOGTAG, "Verified OK!");
+                        SdkLogger.logDebug(LOGTAG, "Verified OK!");
                         return true;
                     } else {
-                        PreviewRefresher.logDebug(LOGTAG, "Verified KO!");
+                        SdkLogger.logDebug(LOGTAG, "Verified KO!");
                         return false;
                     }
 
@@ -198,8 +198,8 @@ public class HostAdaptor {
             client = builder.build();
 
         } catch (Exception e) {
-            PreviewRefresher.logError(LOGTAG, "Error while setting TLS 1.2");
-            PreviewRefresher.logException(LOGTAG,e);
+            SdkLogger.logError(LOGTAG, "Error while setting TLS 1.2");
+            SdkLogger.logException(LOGTAG,e);
 
 
         }
@@ -275,7 +275,7 @@ public class HostAdaptor {
                     .setLog(new RestAdapter.Log() {
                         @Override
                         public void log(String message) {
-                            PreviewRefresher.logDebug(LOGTAG, message);
+                            SdkLogger.logDebug(LOGTAG, message);
 
                         }
                     })

@@ -1,6 +1,6 @@
 package com.zalnovex.netspay.host;
 
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -121,7 +121,7 @@ public class OkhttpHelper {
     }
 
     public void sendGetRequestAsync(String url, Map<String, String> queryStrings, Callback callback) {
-        PreviewRefresher.logDebug(TAG, "Sending async get request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending async get request to: " + url);
         Request request = generateGetRequest(url, queryStrings);
         if (request == null) {
             callback.onFailure(null, new IOException("Unable to parse URL"));
@@ -134,7 +134,7 @@ public class OkhttpHelper {
     }
 
     public Response sendGetRequestSynchronous(String url, Map<String, String> queryStrings) throws IOException {
-        PreviewRefresher.logDebug(TAG, "Sending synchronous post request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending synchronous post request to: " + url);
         Request request = generateGetRequest(url, queryStrings);
         if (request == null) {
             throw new IOException("Unable to parse URL");
@@ -190,20 +190,20 @@ public class OkhttpHelper {
 
     public void sendPostRequestAsync(String url, Map<String, String> queryStrings, Map<String, String> headers, String body, Callback callback) {
         Request request = generatePostRequest(url, queryStrings, headers, body);
-        PreviewRefresher.logDebug(TAG, "Sending async post request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending async post request to: " + url);
         if (request == null) {
             callback.onFailure(null, new IOException("Unable to parse URL"));
             return;
         }
 
-         PreviewRefresher.logDebug(TAG, "Request: : " + request.toString());
+         SdkLogger.logDebug(TAG, "Request: : " + request.toString());
         // Send the request
         client.newCall(request).enqueue(callback);
 
     }
 
     public Response sendPostRequestSynchronous(String url, Map<String, String> queryStrings, Map<String, String> headers, String body) throws IOException {
-        PreviewRefresher.logDebug(TAG, "Sending synchronous post request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending synchronous post request to: " + url);
         Request request = generatePostRequest(url, queryStrings, headers, body);
         if (request == null) {
             throw new IOException("Unable to parse URL");
@@ -270,7 +270,7 @@ public class OkhttpHelper {
 
 
     public Response sendPostRequestSynchronous(String url, Map<String, String> queryStrings, Map<String, String> headers, Map<String, String> formParams) throws IOException {
-        PreviewRefresher.logDebug(TAG, "Sending synchronous post request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending synchronous post request to: " + url);
         Request request = generatePostRequest(url, queryStrings, headers, formParams);
         if (request == null) {
             throw new IOException("Unable to parse URL");
@@ -285,13 +285,13 @@ public class OkhttpHelper {
 
     public void sendPostRequestAsync(String url, Map<String, String> queryStrings, Map<String, String> headers, Map<String, String> formParams, Callback callback) {
         Request request = generatePostRequest(url, queryStrings, headers, formParams);
-        PreviewRefresher.logDebug(TAG, "Sending async post request to: " + url);
+        SdkLogger.logDebug(TAG, "Sending async post request to: " + url);
         if (request == null) {
             callback.onFailure(null, new IOException("Unable to parse URL"));
             return;
         }
 
-         PreviewRefresher.logDebug(TAG, "Request: : " + request.toString());
+         SdkLogger.logDebug(TAG, "Request: : " + request.toString());
         // Send the request
         client.newCall(request).enqueue(callback);
 

@@ -10,7 +10,7 @@ import com.google.common.cache.LoadingCache;
 import com.quamera.nofsdk.card.CryptoHelper;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.KeyCache;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 import com.selrifen.skb.Engine;
 import com.selrifen.skb.provider.SkbEcParameterSpec;
@@ -60,7 +60,7 @@ public class SKBService extends CryptoHelper {
             Security.addProvider(new SkbProvider());
             Security.addProvider(new SkbHighSpeedAesProvider());
 
-            PreviewRefresher.logDebug(LOGTAG, "Binding device");
+            SdkLogger.logDebug(LOGTAG, "Binding device");
             // The device id is bound as its UTF-8 bytes, so the same string always gives the same
             // binding.
             Engine.setDeviceId(deviceId.getBytes("UTF-8"));
@@ -79,17 +79,17 @@ public class SKBService extends CryptoHelper {
             });
 
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             throw new SKBException(e.getMessage());
         }
     }
 
     @Override
     public SecretKey importKeyBytes(String algorithm, byte[] bytes) throws Exception {
-        PreviewRefresher.onStart();
-        PreviewRefresher.logDebug(LOGTAG, algorithm);
+        SdkLogger.onStart();
+        SdkLogger.logDebug(LOGTAG, algorithm);
         SecretKeyFactory skbFactory = SecretKeyFactory.getInstance(algorithm, "selriFen");
-        PreviewRefresher.logDebug(LOGTAG,"SecretKeyFactor with " + algorithm + ", selriFen");
+        SdkLogger.logDebug(LOGTAG,"SecretKeyFactor with " + algorithm + ", selriFen");
         SecretKey sKey = skbFactory.generateSecret(new SkbExportedKeySpec(algorithm,bytes));
         return sKey;
     }
@@ -101,7 +101,7 @@ public class SKBService extends CryptoHelper {
         SecretKeyFactory kFact = javax.crypto.SecretKeyFactory.getInstance(algo, provider);
         SecretKey sKey = kFact.generateSecret(new SkbExportedKeySpec(algo,StringUtils.hexToBytes(key)));
         if(algo.contains("DES")) {
-            PreviewRefresher.logDebug(LOGTAG, "unwrap kcv :" + getKcvOfDek(sKey));
+            SdkLogger.logDebug(LOGTAG, "unwrap kcv :" + getKcvOfDek(sKey));
         }
         return sKey;
     }
@@ -114,7 +114,7 @@ public class SKBService extends CryptoHelper {
         javax.crypto.SecretKey mKey = (javax.crypto.SecretKey) k;
         SkbExportedKeySpec keyspec = (SkbExportedKeySpec) kFact.getKeySpec(mKey, SkbExportedKeySpec.class);
         if(algo.contains("DES")) {
-            PreviewRefresher.logDebug(LOGTAG, "wrap kcv :" + getKcvOfDek(mKey));
+            SdkLogger.logDebug(LOGTAG, "wrap kcv :" + getKcvOfDek(mKey));
         }
         return StringUtils.bytesToHex(keyspec.getEncoded());
     }
@@ -158,7 +158,7 @@ public class SKBService extends CryptoHelper {
     @Override
     public byte[] export(String algorithm, SecretKey sKey) throws Exception {
         SecretKeyFactory skbFactory = SecretKeyFactory.getInstance(algorithm, "selriFen");
-        PreviewRefresher.logDebug(LOGTAG,"SecretKeyFactory with " + algorithm + ", selriFen");
+        SdkLogger.logDebug(LOGTAG,"SecretKeyFactory with " + algorithm + ", selriFen");
         SkbExportedKeySpec exportedKeySpec = (SkbExportedKeySpec) skbFactory.getKeySpec(sKey, SkbExportedKeySpec.class);
         return exportedKeySpec.getEncoded();
     }
@@ -172,9 +172,9 @@ public class SKBService extends CryptoHelper {
                 ecGen.initialize(new SkbEcParameterSpec(256));
                 myKeyPair = ecGen.generateKeyPair();
             } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             } catch (Exception e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             }
         }
         return getPublicKey("EC", myKeyPair);
@@ -200,9 +200,9 @@ public class SKBService extends CryptoHelper {
             String kcvWBK = enc.substring(0, 6);
             if (kcv.toUpperCase(Locale.US)
                     .equalsIgnoreCase(kcvWBK)) {
-                PreviewRefresher.logDebug(LOGTAG, "KCV OK");
+                SdkLogger.logDebug(LOGTAG, "KCV OK");
             } else {
-                PreviewRefresher.logDebug(LOGTAG, "KCV ERROR");
+                SdkLogger.logDebug(LOGTAG, "KCV ERROR");
                 throw new Exception("Key check value fails");
             }
             // The key is stored before the initialized flag is set, so a failure in store leaves
@@ -254,12 +254,12 @@ public class SKBService extends CryptoHelper {
             KeyCache.putSync("DEK2_BACKUP", lock);
         } catch (Exception e) {
             // Reset errors are only logged, so a partial reset can leave some entries behind.
-            PreviewRefresher.logException("SKBS0001", e);
+            SdkLogger.logException("SKBS0001", e);
         }
     }
     @Override
     public Key retrieve(String key) throws Exception {
-        PreviewRefresher.onStart();
+        SdkLogger.onStart();
         // Preference lookups are skipped while the entry is still cached.
         return cache.get(key);
     }
@@ -267,20 +267,20 @@ public class SKBService extends CryptoHelper {
     @Override
     public synchronized void store(String key, SecretKey key_) throws Exception {
         String algo = key_.getAlgorithm();
-        PreviewRefresher.logDebug(LOGTAG, "Key algo " + algo);
+        SdkLogger.logDebug(LOGTAG, "Key algo " + algo);
         // Any algorithm containing "AES", for example "AES128", is saved as plain "AES", and that
         // name is the one loadToCache imports with.
         if(algo.contains("AES")) algo = "AES";
-        PreviewRefresher.logDebug(LOGTAG, "wbk algo " + algo);
+        SdkLogger.logDebug(LOGTAG, "wbk algo " + algo);
 
         // The algorithm preference is written before the export, so it can exist without a
         // matching _EXPORTED value if export fails.
         StringUtils.putPref(context, "CONFIG_SKB_SERVICE", key + "_ALGO", algo);
         byte[] exported = export(algo, key_);
         String exported_ = StringUtils.bytesToHex(exported);
-        PreviewRefresher.logDebug(LOGTAG, "wbk exported");
+        SdkLogger.logDebug(LOGTAG, "wbk exported");
         StringUtils.putPref(context, "CONFIG_SKB_SERVICE", key + "_EXPORTED", exported_);
-        PreviewRefresher.logDebug(LOGTAG, algo);
-        PreviewRefresher.logDebug(LOGTAG, "WBK Exported");
+        SdkLogger.logDebug(LOGTAG, algo);
+        SdkLogger.logDebug(LOGTAG, "WBK Exported");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnovex.nets.hcesdk.exception.ServiceNotInitializedException;
 import com.quamera.nofsdk.card.CryptoHelper;
 import com.quamera.nofsdk.card.KeyCache2;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.io.FileInputStream;
@@ -91,9 +91,9 @@ public class SpongyCastleService extends CryptoHelper {
                 ecGen.initialize(genParams);
                 myKeyPair = ecGen.generateKeyPair();
             } catch (NoSuchAlgorithmException | NoSuchProviderException e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             } catch (Exception e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             }
         }
         // This returns the default encoding of the public key, produced once on the "prime256v1"
@@ -125,9 +125,9 @@ public class SpongyCastleService extends CryptoHelper {
             String kcvWBK = enc.substring(0, 6);
             if (kcv.toUpperCase(Locale.US)
                     .equalsIgnoreCase(kcvWBK)) {
-                PreviewRefresher.logDebug(LOGTAG, "KCV OK");
+                SdkLogger.logDebug(LOGTAG, "KCV OK");
             } else {
-                PreviewRefresher.logDebug(LOGTAG, "KCV ERROR");
+                SdkLogger.logDebug(LOGTAG, "KCV ERROR");
                 throw new Exception("Key check value fails");
             }
             store("ALIAS_WBK", sKey_);
@@ -148,7 +148,7 @@ public class SpongyCastleService extends CryptoHelper {
             }
 
             if(keyStore == null){
-                PreviewRefresher.logDebug(LOGTAG, "Keystore is null, going to load");
+                SdkLogger.logDebug(LOGTAG, "Keystore is null, going to load");
                 keyStore = KeyStore.getInstance(KEYSTORE_TYPE);
                 String ksFile = StringUtils.getPref(context, "CONFIG_SKB_SERVICE", "KEY_KS_FILE", null);
                 if(ksFile == null) {throw new SKBException("ksf null");}
@@ -159,7 +159,7 @@ public class SpongyCastleService extends CryptoHelper {
                 keyStore.load(fis, ksKey.toCharArray());
                 fis.close();
             } else {
-                PreviewRefresher.logDebug(LOGTAG, "Keystore is not null, okay, going to get key");
+                SdkLogger.logDebug(LOGTAG, "Keystore is not null, okay, going to get key");
             }
 
             if (keyStore == null) {
@@ -168,7 +168,7 @@ public class SpongyCastleService extends CryptoHelper {
 
             wKey = keyStore.getKey(key, ksKey.toCharArray());
             KeyCache2.keyCache.put(key, wKey);
-        } else {PreviewRefresher.logDebug(LOGTAG, "cached key found.");}
+        } else {SdkLogger.logDebug(LOGTAG, "cached key found.");}
 
         return wKey;
     }
@@ -199,13 +199,13 @@ public class SpongyCastleService extends CryptoHelper {
             StringUtils.putPref(context, "CONFIG_SKB_SERVICE", "KEY_KS_FILE", ksName);
             // A new file name means there is no file yet, so an empty keystore is created.
             keyStore.load(null, null);
-            PreviewRefresher.logDebug(LOGTAG, "create new KS");
+            SdkLogger.logDebug(LOGTAG, "create new KS");
         } else {
             FileInputStream ksFileBuitin = context.openFileInput(ksName);
             // Each store reloads the file, so the keystore held in memory is replaced by the
             // file's contents before the entry is added.
             keyStore.load(ksFileBuitin, ksPass.toCharArray());
-            PreviewRefresher.logDebug(LOGTAG, "existing ks");
+            SdkLogger.logDebug(LOGTAG, "existing ks");
             ksFileBuitin.close();
         }
 
@@ -225,7 +225,7 @@ public class SpongyCastleService extends CryptoHelper {
                 } catch (IOException ignored) {}
             }
         }
-        PreviewRefresher.logDebug(LOGTAG, "stored -> "  + key);
+        SdkLogger.logDebug(LOGTAG, "stored -> "  + key);
     }
 
     /**
@@ -240,7 +240,7 @@ public class SpongyCastleService extends CryptoHelper {
 
     @Override
     public byte[] export(String algo, SecretKey sKey) throws Exception {
-        PreviewRefresher.logDebug(LOGTAG, "export algo is " + algo);
+        SdkLogger.logDebug(LOGTAG, "export algo is " + algo);
         String kcvValue = getFullKcv(algo, sKey);
         store(kcvValue, sKey);
         return StringUtils.hexToBytes(kcvValue);
@@ -251,7 +251,7 @@ public class SpongyCastleService extends CryptoHelper {
      * 32 hex characters.
      */
     private String getFullKcv(String algo, SecretKey sKey) throws Exception {
-        PreviewRefresher.logDebug(LOGTAG, "get kcv for key with algo " + algo);
+        SdkLogger.logDebug(LOGTAG, "get kcv for key with algo " + algo);
         byte[] zeros = new byte[16];
 
         // IV length follows the cipher block size

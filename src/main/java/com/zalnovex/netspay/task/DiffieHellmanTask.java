@@ -11,7 +11,7 @@ import com.zalnovex.netspay.host.message.DHRequest;
 import com.zalnovex.netspay.host.message.DHResponse;
 import com.quamera.nofsdk.card.CryptoHelper;
 import com.quamera.nofsdk.card.DeviceIdProvider;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.io.File;
@@ -27,7 +27,7 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
     public StatusCallback<String, String> statusCallback;
 
     public DiffieHellmanTask(StatusCallback<String, String> statusCallback) {
-        PreviewRefresher.logDebug(LOGTAG, "new DiffieHellmanTask");
+        SdkLogger.logDebug(LOGTAG, "new DiffieHellmanTask");
         this.statusCallback = statusCallback;
     }
 
@@ -74,7 +74,7 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
             return HostAdaptor.getService().requestDH(dhRequest);
 
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             String errorCode;
             // A failure whose message contains "not verified" is reported as "SDK_ERROR 9981".
             // Every other exception, including a missing DeviceIdProvider, is reported as plain
@@ -99,9 +99,9 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
     private void processCallback(boolean success, String result) {
         if (this.statusCallback != null) {
             if (success) {
-                PreviewRefresher.logDebug(LOGTAG, "DH Success: " + result);
+                SdkLogger.logDebug(LOGTAG, "DH Success: " + result);
             } else {
-                PreviewRefresher.logDebug(LOGTAG, "DH Failed: " + result);
+                SdkLogger.logDebug(LOGTAG, "DH Failed: " + result);
                 statusCallback.failure(result);
             }
         }
@@ -113,7 +113,7 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
             // A reply without a public key is a refusal. A response code of "96" is remembered so
             // the app can be flagged as needing an update.
             if (dhResponse.getPubKey() == null || dhResponse.getPubKey().isEmpty()) {
-                PreviewRefresher.logError(LOGTAG, "DH no pub key - respCode: " + dhResponse.getRespCode());
+                SdkLogger.logError(LOGTAG, "DH no pub key - respCode: " + dhResponse.getRespCode());
                 updateRespCode96(dhResponse.getRespCode());
             } else {
                 String userTerminalPubKeyHex = dhResponse.getPubKey();
@@ -132,7 +132,7 @@ public class DiffieHellmanTask extends AsyncTask<Void, Void, DHResponse> {
 
                     return;
                 } catch (Exception e) {
-                    PreviewRefresher.logException(LOGTAG, e);
+                    SdkLogger.logException(LOGTAG, e);
                 }
             }
             processCallback(false, "SDK_ERROR");

@@ -8,7 +8,7 @@ import com.zalnovex.nets.hcesdk.orm.database.CardData;
 import com.zalnovex.netspay.host.message.MAPNOFDeRegistrationRequest;
 import com.zalnovex.netspay.host.message.MAPNOFDeRegistrationResponse;
 import com.zalnovex.netspay.model.MerchantInfo;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class NofDeRegistrationTask extends SecureMessageAsyncTask {
             return sendSecureMessaging(request, MAPNOFDeRegistrationResponse.class);
 
         } catch (final Exception e) {
-            PreviewRefresher.logException("NOFDRT0001", e);
+            SdkLogger.logException("NOFDRT0001", e);
             return null;
         }
     }
@@ -71,7 +71,7 @@ public class NofDeRegistrationTask extends SecureMessageAsyncTask {
                 CardData nofCard = DB.getInstance().getNOFCard(nofCardID);
                 // If the card is not found locally, deregistration is still reported as a success.
                 if(nofCard != null) {
-                    PreviewRefresher.logDebug(TAG, "Clean Card and Token! CardID::" + nofCard.getCardID());
+                    SdkLogger.logDebug(TAG, "Clean Card and Token! CardID::" + nofCard.getCardID());
                     // Tokens are deleted before the card record, both keyed by issuer and card id.
                     DB.getInstance().deleteAllTokens(nofCard.getIssuerID(),nofCard.getCardID());
                     DB.getInstance().deleteAllNOFCard(nofCard.getIssuerID(),nofCard.getCardID());

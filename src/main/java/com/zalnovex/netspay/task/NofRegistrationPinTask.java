@@ -11,7 +11,7 @@ import com.zalnovex.netspay.host.message.MAPSecureRequest;
 import com.quamera.nofsdk.card.AppLoginManager;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.JweTokenUtil;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import okhttp3.Response;
@@ -42,7 +42,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
     @Override
     public String doInBackground(Object... params) {
         if (params == null || params.length == 0) {
-            PreviewRefresher.logDebug(LOGTAG, "The payload Request Message was not present!");
+            SdkLogger.logDebug(LOGTAG, "The payload Request Message was not present!");
             return null;
         }
         AppLoginManager aplm = new AppLoginManager();
@@ -63,7 +63,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
         if (success) {
             return sendSecureMessage(params[0]);
         } else {
-            PreviewRefresher.logDebug(LOGTAG, "Could not do registration, Login failed after [" + attempts + "] attempts");
+            SdkLogger.logDebug(LOGTAG, "Could not do registration, Login failed after [" + attempts + "] attempts");
             return null;
         }
 
@@ -98,7 +98,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
             secureRequest.setPayload(encryptedMessage);
 
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             return null;
         }
         return secureRequest;
@@ -106,7 +106,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
 
     public String sendSecureMessage(Object msg) {
         // encrypt the payload with the session keys and post it
-        PreviewRefresher.logDebug(LOGTAG, "Sending Nof Registration PIN Request");
+        SdkLogger.logDebug(LOGTAG, "Sending Nof Registration PIN Request");
 
         try {
             String secureResponseJson = null;
@@ -139,7 +139,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
 
             MAPSecureRequest secureRequest = constructSecureRequestMessage(encryptedPayload);
             if (secureRequest == null) {
-                PreviewRefresher.logException(LOGTAG, new Exception("secureRequest is null"));
+                SdkLogger.logException(LOGTAG, new Exception("secureRequest is null"));
                 return null;
             }
 
@@ -148,7 +148,7 @@ public class NofRegistrationPinTask extends AsyncTask<Object, Void, String> {
             // URL defaults to an empty string, so setURL must be called before execute.
             Response response = this.okhttpHelper.sendPostRequestSynchronous(URL, null, null, secureRequestJson);
             if (response == null || response.body() == null) {
-                PreviewRefresher.logException(LOGTAG, new Exception("secureResponse is null"));
+                SdkLogger.logException(LOGTAG, new Exception("secureResponse is null"));
                 return null;
             }
 

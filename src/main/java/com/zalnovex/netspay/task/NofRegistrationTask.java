@@ -21,7 +21,7 @@ import com.quamera.nofsdk.card.CryptoUtil;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.JweTokenUtil;
 import com.quamera.nofsdk.card.PaddingUtil;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.net.SocketException;
@@ -58,7 +58,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
     public String doInBackground(Object... input) {
 
         if(input == null || input.length == 0) {
-            PreviewRefresher.logDebug(LOGTAG, "The payload Request Message was not present!");
+            SdkLogger.logDebug(LOGTAG, "The payload Request Message was not present!");
             this.callback.failure("9977");
             return null;
         }
@@ -76,7 +76,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
         if (isLoginCompleted == false) {
             callback.failure("9979");
-            PreviewRefresher.logDebug(LOGTAG, "Could not do registration, Login failed after [" + loginAttempts + "] attempts");
+            SdkLogger.logDebug(LOGTAG, "Could not do registration, Login failed after [" + loginAttempts + "] attempts");
             return null;
         }
 
@@ -109,7 +109,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         jsonFormat.setPrettyPrinting();
         Gson logGson = jsonFormat.create();
         
-        PreviewRefresher.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.toJson(payload));
+        SdkLogger.logDebug(LOGTAG, "Nof Registration Request in JSON: " + logGson.toJson(payload));
 
         try {
             NetspayService service = NetspayService.getInstance();
@@ -135,7 +135,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             MAPSecureRequest reqDto = constructSecureRequestMessage(encryptedNofData);
 
             if(reqDto == null) {
-                PreviewRefresher.logException(LOGTAG, new Exception("secureRequest is null"));
+                SdkLogger.logException(LOGTAG, new Exception("secureRequest is null"));
                 callback.failure("9977");
                 return null;
             }
@@ -146,11 +146,11 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             if(response != null && response.body() != null) {
                 String responseJsonString = response.body().string();
-                PreviewRefresher.logDebug(LOGTAG, responseJsonString);
+                SdkLogger.logDebug(LOGTAG, responseJsonString);
                 return responseJsonString;
             }
             else {
-                PreviewRefresher.logException(LOGTAG, new Exception("secureResponse is null"));
+                SdkLogger.logException(LOGTAG, new Exception("secureResponse is null"));
                 callback.failure("9978");
                 return null;
             }
@@ -177,20 +177,20 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             return reqDto;
         } catch(ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
         return null;
     }
 
     private boolean appLoginRequest() {
 
-        PreviewRefresher.logDebug(LOGTAG, "app session id expired... caling app login again");
+        SdkLogger.logDebug(LOGTAG, "app session id expired... caling app login again");
 
         NetspayService service = null;
         try {
             service = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             return false;
         }
 
@@ -214,12 +214,12 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         byte[] dekBin = null;
         SecretKey dekSKey = null;
 
-        PreviewRefresher.logDebug(LOGTAG, "DEK null, generating");
+        SdkLogger.logDebug(LOGTAG, "DEK null, generating");
         dekBin = service.getSecureServiceProvider().getDek();
         try {
             dekSKey = service.getSecureServiceProvider().getSKBProtectedDESede(dekBin);
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
 
         //3. Encrypt DEK
@@ -232,7 +232,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             String kcv = service.getSecureServiceProvider().getKcvOfDek(dekSKey);
             reqDto.setKcv(kcv);
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
 
         //5. Generate HMAC
@@ -247,7 +247,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         hmac.append(reqDto.getKcv());
         hmac.append(reqDto.getAuthData());
 
-        PreviewRefresher.logDebug(LOGTAG, "application login string before macing: " + hmac.toString());
+        SdkLogger.logDebug(LOGTAG, "application login string before macing: " + hmac.toString());
 
         try {
             String text = hmac.toString();
@@ -256,22 +256,22 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             SecretKey appSecret = service.getSecureServiceProvider().getSKBProtectedAES(wrapped_appsecret);
 
             String hmacHex = service.getSecureServiceProvider().hmacSha256(appSecret, text.getBytes("UTF-8"));
-            PreviewRefresher.logDebug(LOGTAG, "skb hmac : " + hmacHex);
+            SdkLogger.logDebug(LOGTAG, "skb hmac : " + hmacHex);
 
             //kcv test
 
             byte[] zeros = new byte[64];
             String kcv = service.getSecureServiceProvider().encrypt(StringUtils.bytesToHex(zeros), "AES/CBC/NoPadding", appSecret, new byte[16]);
-            PreviewRefresher.logDebug(LOGTAG, "kcv app secret : " + kcv);
+            SdkLogger.logDebug(LOGTAG, "kcv app secret : " + kcv);
 
-            PreviewRefresher.logDebug(LOGTAG, "old hmac : " + CryptoUtil.hmacSha256(text, service.getSecureServiceProvider().getAppSecret()));
+            SdkLogger.logDebug(LOGTAG, "old hmac : " + CryptoUtil.hmacSha256(text, service.getSecureServiceProvider().getAppSecret()));
 
             reqDto.setMac(hmacHex);
 
         } catch (GeneralSecurityException e) {
             Log.e(LOGTAG, e.getMessage());
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
 
         //6. Send request message
@@ -280,7 +280,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         try {
             respDto = HostAdaptor.getService().requestApplicationLogin(reqDto);
         } catch (Exception e) {
-            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
+            SdkLogger.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         if(respDto == null) {
@@ -288,7 +288,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             return false;
         }
 
-        PreviewRefresher.logDebug(LOGTAG, respDto.toDebugString());
+        SdkLogger.logDebug(LOGTAG, respDto.toDebugString());
 
         if(respDto.isSuccessful() == false) {
             Log.w(LOGTAG, "ApplicationLoginTask response error msg: " + respDto.getError() + " resp code: " + respDto.getRespCode());
@@ -307,7 +307,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
                 }
             }
             if(dekSKey != null) {
-                PreviewRefresher.logDebug(LOGTAG, "Free up DEK");
+                SdkLogger.logDebug(LOGTAG, "Free up DEK");
             }
             return false;
         }
@@ -336,19 +336,19 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             NetspayService.getInstance().store("QR_CVM_LIMIT", respDto.getQrCVMLimit());
 
-            PreviewRefresher.logDebug(LOGTAG, "Re-encrypt db interval "+respDto.getDbReEncryptInterval());
+            SdkLogger.logDebug(LOGTAG, "Re-encrypt db interval "+respDto.getDbReEncryptInterval());
             HCEConfiguration.putDBReencryptInterval(respDto.getDbReEncryptInterval());
 
-            PreviewRefresher.logDebug(LOGTAG, "CDCVM Screen Timeout "+respDto.getCdcvmScreenTimeout());
+            SdkLogger.logDebug(LOGTAG, "CDCVM Screen Timeout "+respDto.getCdcvmScreenTimeout());
             HCEConfiguration.putCdcvmScreenTimeout(respDto.getCdcvmScreenTimeout());
 
-            PreviewRefresher.logDebug(LOGTAG, "CDCVM Valid Interval "+respDto.getCdcvmValidInterval());
+            SdkLogger.logDebug(LOGTAG, "CDCVM Valid Interval "+respDto.getCdcvmValidInterval());
             HCEConfiguration.putCdcvmValidInterval(respDto.getCdcvmValidInterval());
 
-            PreviewRefresher.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "+respDto.getCdcvmUnlockEffectiveInterval());
+            SdkLogger.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "+respDto.getCdcvmUnlockEffectiveInterval());
             HCEConfiguration.putCdcvmUnlockEffectiveInterval(respDto.getCdcvmUnlockEffectiveInterval());
 
-            PreviewRefresher.logDebug(LOGTAG, "Housekeeping interval " + respDto.getHousekeepingInterval());
+            SdkLogger.logDebug(LOGTAG, "Housekeeping interval " + respDto.getHousekeepingInterval());
             if (respDto.getHousekeepingInterval() != null) {
                 int oldHousekeepingInterval = HCEConfiguration.getHousekeepingInterval(0);
                 if (oldHousekeepingInterval == 0 || respDto.getHousekeepingInterval().intValue() != oldHousekeepingInterval)
@@ -356,31 +356,31 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
                 service.setupAlarm(100);
             }
 
-            PreviewRefresher.logDebug(LOGTAG,"Max transactions before invalidating keys : " + respDto.getMaxTransForKeys());
+            SdkLogger.logDebug(LOGTAG,"Max transactions before invalidating keys : " + respDto.getMaxTransForKeys());
             HCEConfiguration.putMaxTransBeforeInvalidateKeys(respDto.getMaxTransForKeys());
 
-            PreviewRefresher.logDebug(LOGTAG,"Max time to live before invalidating keys : " + respDto.getMaxTTLForKeys());
+            SdkLogger.logDebug(LOGTAG,"Max time to live before invalidating keys : " + respDto.getMaxTTLForKeys());
             HCEConfiguration.putMaxTTLBeforeInvalidateKeys(respDto.getMaxTTLForKeys());
 
-            PreviewRefresher.logDebug(LOGTAG,"Cummulative amount before invalidating keys : " + respDto.getCummulativeAmtForKeys());
+            SdkLogger.logDebug(LOGTAG,"Cummulative amount before invalidating keys : " + respDto.getCummulativeAmtForKeys());
             HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(respDto.getCummulativeAmtForKeys());
 
-            PreviewRefresher.logDebug(LOGTAG, "Min tokens " + respDto.getMinTokens());
+            SdkLogger.logDebug(LOGTAG, "Min tokens " + respDto.getMinTokens());
             HCEConfiguration.putMinTokens(respDto.getMinTokens());
 
-            PreviewRefresher.logDebug(LOGTAG, "Retry interval " + respDto.getRetryInterval());
+            SdkLogger.logDebug(LOGTAG, "Retry interval " + respDto.getRetryInterval());
             HCEConfiguration.putRetryInterval(respDto.getRetryInterval());
 
-            PreviewRefresher.logDebug(LOGTAG, "Retry duration " + respDto.getRetryDuration());
+            SdkLogger.logDebug(LOGTAG, "Retry duration " + respDto.getRetryDuration());
             HCEConfiguration.putRetryDuration(respDto.getRetryDuration());
 
-            PreviewRefresher.logDebug(LOGTAG, "Pin try limit " + respDto.getPinTryLimit());
+            SdkLogger.logDebug(LOGTAG, "Pin try limit " + respDto.getPinTryLimit());
             HCEConfiguration.putPinTryLimit(respDto.getPinTryLimit());
 
             removeRespCode96();
 
         } catch(Exception e) {
-            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
+            SdkLogger.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         //update response code 96 after all the session data processing

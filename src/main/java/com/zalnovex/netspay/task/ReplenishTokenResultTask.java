@@ -9,7 +9,7 @@ import com.zalnovex.nets.hcesdk.model.NotificationResponse;
 import com.zalnovex.netspay.api.NetspayService;
 import com.zalnovex.netspay.host.message.MAPReplenishKeyResultRequest;
 import com.zalnovex.netspay.host.message.MAPReplenishKeyResultResponse;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 public class ReplenishTokenResultTask extends SecureMessageAsyncTask {
 
@@ -81,7 +81,7 @@ public class ReplenishTokenResultTask extends SecureMessageAsyncTask {
                     reqDto.setLoginID(NetspayService.getInstance().get("LOGIN_ID"));
                     reqDto.setSessionID(NetspayService.getInstance().get("LOGIN_SESSION_ID"));
                 } catch (ServiceNotInitializedException e) {
-                    PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
+                    SdkLogger.logErrorWith(LOGTAG, e.getMessage(), e);
                 }
 
                 Object respDto = sendSecureMessaging(reqDto, MAPReplenishKeyResultResponse.class);

@@ -19,7 +19,7 @@ import com.quamera.nofsdk.card.PaddingUtil;
 import com.quamera.nofsdk.card.CryptoHelper;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -39,13 +39,13 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
     public static final String LOGTAG = SecureMessageAsyncTask.class.getName();
 
     private boolean appLoginRequest() {
-        PreviewRefresher.logDebug(LOGTAG, "app session id expired... caling app login again");
+        SdkLogger.logDebug(LOGTAG, "app session id expired... caling app login again");
 
         NetspayService srv;
         try {
             srv = NetspayService.getInstance();
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
             return false;
         }
 
@@ -65,14 +65,14 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         String authData = timesig + rndNumber;
         request.setAuthData(authData);
 
-        PreviewRefresher.logDebug(LOGTAG, "DEK null, generating");
+        SdkLogger.logDebug(LOGTAG, "DEK null, generating");
         byte[] unwrappedDEK = srv.getSecureServiceProvider().getDek();
 
         SecretKey skbDEK = null;
         try {
             skbDEK = srv.getSecureServiceProvider().getSKBProtectedDESede(unwrappedDEK);
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
 
         String unwrappedDEKhex = StringUtils.bytesToHex(unwrappedDEK);
@@ -82,7 +82,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         try {
             request.setKcv(srv.getSecureServiceProvider().getKcvOfDek(skbDEK));
         } catch (Exception e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
 
         StringBuilder sb = new StringBuilder();
@@ -96,7 +96,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         sb.append(request.getKcv());
         sb.append(request.getAuthData());
 
-        PreviewRefresher.logDebug(LOGTAG, "application login string before macing: " + sb.toString());
+        SdkLogger.logDebug(LOGTAG, "application login string before macing: " + sb.toString());
         {
             try {
                 String toMacStr = sb.toString();
@@ -104,22 +104,22 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                 SecretKey skbAppSecret = srv.getSecureServiceProvider().getSKBProtectedAES(StringUtils.parseHex(srv.getSecureServiceProvider().getAppSecret()));
                 String resultMacSig = srv.getSecureServiceProvider().hmacSha256(
                         skbAppSecret, toMacStr.getBytes("UTF-8"));
-                PreviewRefresher.logDebug(LOGTAG, "skb hmac : " + resultMacSig);
+                SdkLogger.logDebug(LOGTAG, "skb hmac : " + resultMacSig);
 
                 // KCV of the app secret: a zero block encrypted with it
-                PreviewRefresher.logDebug(LOGTAG, "kcv app secret : "
+                SdkLogger.logDebug(LOGTAG, "kcv app secret : "
                         + srv.getSecureServiceProvider().encrypt(
                                 StringUtils.bytesToHex(new byte[64]), "AES/CBC/NoPadding",
                                 skbAppSecret, new byte[16]));
 
-                PreviewRefresher.logDebug(LOGTAG,
+                SdkLogger.logDebug(LOGTAG,
                         "old hmac : " + CryptoUtil.hmacSha256(toMacStr, srv.getSecureServiceProvider().getAppSecret()));
 
                 request.setMac(resultMacSig);
             } catch (GeneralSecurityException gse) {
                 Log.e(LOGTAG, gse.getMessage());
             } catch (Exception e) {
-                PreviewRefresher.logException(LOGTAG, e);
+                SdkLogger.logException(LOGTAG, e);
             }
         }
 
@@ -128,7 +128,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
         try {
             response = HostAdaptor.getService().requestApplicationLogin(request);
         } catch (Exception e) {
-            PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
+            SdkLogger.logErrorWith(LOGTAG, e.getMessage(), e);
         }
 
         if (response == null) {
@@ -165,23 +165,23 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                                 "NoPadding"));
 
                 NetspayService.getInstance().store("QR_CVM_LIMIT", response.getQrCVMLimit());
-                PreviewRefresher.logDebug(LOGTAG, "Re-encrypt db interval " + response.getDbReEncryptInterval());
+                SdkLogger.logDebug(LOGTAG, "Re-encrypt db interval " + response.getDbReEncryptInterval());
                 HCEConfiguration.putDBReencryptInterval(response.getDbReEncryptInterval());
 
-                PreviewRefresher.logDebug(LOGTAG,
+                SdkLogger.logDebug(LOGTAG,
                         "CDCVM Screen Timeout " + response.getCdcvmScreenTimeout());
                 HCEConfiguration.putCdcvmScreenTimeout(response.getCdcvmScreenTimeout());
 
-                PreviewRefresher.logDebug(LOGTAG,
+                SdkLogger.logDebug(LOGTAG,
                         "CDCVM Valid Interval " + response.getCdcvmValidInterval());
                 HCEConfiguration.putCdcvmValidInterval(response.getCdcvmValidInterval());
 
-                PreviewRefresher.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "
+                SdkLogger.logDebug(LOGTAG, "CDCVM Unlock Listener Interval "
                         + response.getCdcvmUnlockEffectiveInterval());
                 HCEConfiguration.putCdcvmUnlockEffectiveInterval(response
                         .getCdcvmUnlockEffectiveInterval());
 
-                PreviewRefresher.logDebug(LOGTAG, "Housekeeping interval " + response.getHousekeepingInterval());
+                SdkLogger.logDebug(LOGTAG, "Housekeeping interval " + response.getHousekeepingInterval());
                 if (response.getHousekeepingInterval() != null) {
                     int retrievedHktime = HCEConfiguration.getHousekeepingInterval(0);
                     if (retrievedHktime == 0
@@ -192,35 +192,35 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                     srv.setupAlarm(100);
                 }
 
-                PreviewRefresher.logDebug(LOGTAG, "Max transactions before invalidating keys : "
+                SdkLogger.logDebug(LOGTAG, "Max transactions before invalidating keys : "
                         + response.getMaxTransForKeys());
                 HCEConfiguration.putMaxTransBeforeInvalidateKeys(response.getMaxTransForKeys());
 
-                PreviewRefresher.logDebug(LOGTAG, "Max time to live before invalidating keys : "
+                SdkLogger.logDebug(LOGTAG, "Max time to live before invalidating keys : "
                         + response.getMaxTTLForKeys());
                 HCEConfiguration.putMaxTTLBeforeInvalidateKeys(response.getMaxTTLForKeys());
 
-                PreviewRefresher.logDebug(LOGTAG, "Cummulative amount before invalidating keys : "
+                SdkLogger.logDebug(LOGTAG, "Cummulative amount before invalidating keys : "
                         + response.getCummulativeAmtForKeys());
                 HCEConfiguration.putCummulativeAmtBeforeInvalidateKeys(response
                         .getCummulativeAmtForKeys());
 
-                PreviewRefresher.logDebug(LOGTAG, "Min tokens " + response.getMinTokens());
+                SdkLogger.logDebug(LOGTAG, "Min tokens " + response.getMinTokens());
                 HCEConfiguration.putMinTokens(response.getMinTokens());
 
-                PreviewRefresher.logDebug(LOGTAG, "Retry interval " + response.getRetryInterval());
+                SdkLogger.logDebug(LOGTAG, "Retry interval " + response.getRetryInterval());
                 HCEConfiguration.putRetryInterval(response.getRetryInterval());
 
-                PreviewRefresher.logDebug(LOGTAG, "Retry duration " + response.getRetryDuration());
+                SdkLogger.logDebug(LOGTAG, "Retry duration " + response.getRetryDuration());
                 HCEConfiguration.putRetryDuration(response.getRetryDuration());
 
-                PreviewRefresher.logDebug(LOGTAG, "Pin try limit " + response.getPinTryLimit());
+                SdkLogger.logDebug(LOGTAG, "Pin try limit " + response.getPinTryLimit());
                 HCEConfiguration.putPinTryLimit(response.getPinTryLimit());
 
 
                 removeRespCode96();
             } catch (Exception e) {
-                PreviewRefresher.logErrorWith(LOGTAG, e.getMessage(), e);
+                SdkLogger.logErrorWith(LOGTAG, e.getMessage(), e);
             }
 
             updateRespCode96(response.getRespCode());
@@ -246,7 +246,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
             }
 
             if (skbDEK != null) {
-                PreviewRefresher.logDebug(LOGTAG, "Free up DEK");
+                SdkLogger.logDebug(LOGTAG, "Free up DEK");
             }
             return false;
         }
@@ -257,7 +257,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
         Gson gson = new Gson();
         String json = gson.toJson(requestBean);
-        PreviewRefresher.logDebug(LOGTAG, "Request in JSON format: " + json);
+        SdkLogger.logDebug(LOGTAG, "Request in JSON format: " + json);
 
         try {
             NetspayService srv = NetspayService.getInstance();
@@ -287,13 +287,13 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                                 gson.toJson(requestBean)));
 
                 if (secureRequest == null) {
-                    PreviewRefresher.logException(LOGTAG, new Exception("secureRequest is null"));
+                    SdkLogger.logException(LOGTAG, new Exception("secureRequest is null"));
                     return null;
                 }
 
                 secureResponse = HostAdaptor.getService().requestSecureMessage(secureRequest);
                 if (secureResponse == null) {
-                    PreviewRefresher.logException(LOGTAG, new Exception("secureResponse is null"));
+                    SdkLogger.logException(LOGTAG, new Exception("secureResponse is null"));
                     return null;
 
                 }
@@ -324,7 +324,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
                 Log.e(LOGTAG, "No secure payload");
                 return null;
             }
-            PreviewRefresher.logDebug(LOGTAG, " secure message: " + secureResponse.toString());
+            SdkLogger.logDebug(LOGTAG, " secure message: " + secureResponse.toString());
 
             String payloadFromServer = secureResponse.getPayload();
 
@@ -333,11 +333,11 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
             String decryptedMAPObj = JweTokenUtil.decrypt(StringUtils.hexToBytes(encKeyHexPlain), StringUtils.hexToBytes(macKeyHexPlain),
                     payloadFromServer, "msg");
-            PreviewRefresher.logDebug(LOGTAG, "decrypted JWE: " + decryptedMAPObj);
+            SdkLogger.logDebug(LOGTAG, "decrypted JWE: " + decryptedMAPObj);
 
             Object respObject = gson_response.fromJson(decryptedMAPObj, responseClass);
 
-            PreviewRefresher.logDebug(LOGTAG, "Response Class: " + responseClass.getName());
+            SdkLogger.logDebug(LOGTAG, "Response Class: " + responseClass.getName());
 
             return respObject;
         } catch (Exception e) {
@@ -358,7 +358,7 @@ public abstract class SecureMessageAsyncTask extends AsyncTask {
 
             return req;
         } catch (ServiceNotInitializedException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
         }
         return null;
     }

@@ -19,7 +19,7 @@ import com.quamera.nofsdk.card.ReplenishKeysTask;
 import com.quamera.nofsdk.card.RegisterTask;
 import com.quamera.nofsdk.card.DekStorage;
 import com.quamera.nofsdk.card.StringUtils;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.sql.SQLException;
 
@@ -32,11 +32,11 @@ public class TaskManager {
     public static TaskManager SINGLETON;
 
     public TaskManager() {
-        PreviewRefresher.logDebug(LOGTAG, "init TaskManager");
+        SdkLogger.logDebug(LOGTAG, "init TaskManager");
     }
 
     public static TaskManager getInstance() {
-        PreviewRefresher.logDebug(LOGTAG, "TaskManager getInstance()");
+        SdkLogger.logDebug(LOGTAG, "TaskManager getInstance()");
         if (SINGLETON == null) {
             SINGLETON = new TaskManager();
         }
@@ -44,7 +44,7 @@ public class TaskManager {
     }
 
     public void applicationLogin(StatusCallback<String, String> statusCallback) {
-        PreviewRefresher.logDebug(LOGTAG, "going to do applicationLogin");
+        SdkLogger.logDebug(LOGTAG, "going to do applicationLogin");
 
         ApplicationLoginTask oTask = new ApplicationLoginTask(statusCallback);
         oTask.execute();
@@ -61,11 +61,11 @@ public class TaskManager {
                 "KEY_WBK_INITIALIZED", null);
 
         if ((state != null) && (DekStorage.wbk.isWBKExists())) {
-            PreviewRefresher.logDebug(LOGTAG, "WBK state " + state);
+            SdkLogger.logDebug(LOGTAG, "WBK state " + state);
             statusCallback.success("00");
         } else {
             // do DH
-            PreviewRefresher.logDebug(LOGTAG, "Do DH");
+            SdkLogger.logDebug(LOGTAG, "Do DH");
             DiffieHellmanTask oTask = new DiffieHellmanTask(statusCallback);
             oTask.execute();
         }
@@ -98,8 +98,8 @@ public class TaskManager {
 
     public void consumerInitiatedLifecycleManagement(String appId, String uuid,
             String maskedPAN, CardState state, ServiceCallback callback) {
-        PreviewRefresher.logDebug(LOGTAG, "in consumerInitiatedLifecycleManagement");
-        PreviewRefresher.logDebug(LOGTAG, "Going to do cardVerifyStatus ID " + appId + " state: "
+        SdkLogger.logDebug(LOGTAG, "in consumerInitiatedLifecycleManagement");
+        SdkLogger.logDebug(LOGTAG, "Going to do cardVerifyStatus ID " + appId + " state: "
                 + state.toString());
         CardLifecycleTask task = new CardLifecycleTask(appId, uuid, maskedPAN, state, callback);
         task.execute();
@@ -134,7 +134,7 @@ public class TaskManager {
                     strCardRefId, keysNeededCount, callback);
             task.execute();
         } else {
-            PreviewRefresher.logDebug(LOGTAG, "no need to replenish, required token is " + keysNeededCount);
+            SdkLogger.logDebug(LOGTAG, "no need to replenish, required token is " + keysNeededCount);
         }
     }
 

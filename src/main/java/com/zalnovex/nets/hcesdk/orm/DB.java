@@ -25,7 +25,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.quamera.nofsdk.card.KeyCache;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -111,7 +111,7 @@ public class DB {
     * finally the in-memory key cache is cleared so no cached keys outlive the stored data.
     */
    public static void purgeAllData(Context context) throws SQLException, DBNotInitialisedException {
-      PreviewRefresher.logDebug(LOGTAG, "Clearing all data in the DB");
+      SdkLogger.logDebug(LOGTAG, "Clearing all data in the DB");
       getInstance().getDbHelper().getTokenDao().deleteBuilder().delete();
       getInstance().getDbHelper().getCardDao().deleteBuilder().delete();
       getInstance().getDbHelper().getPublicKeyDao().deleteBuilder().delete();
@@ -129,31 +129,31 @@ public class DB {
          for(int i = 0; i < files.length; ++i) {
             if(files[i].getName().endsWith(".a")) {
                try {
-                  PreviewRefresher.logError(LOGTAG, "Deleting : " + files[i].getName());
+                  SdkLogger.logError(LOGTAG, "Deleting : " + files[i].getName());
                   // A failed delete returns false without throwing, so the file stays without an
                   // error being logged.
                   files[i].delete();
                } catch (Exception e) {
-                  PreviewRefresher.logError(LOGTAG, "Exception in deleting : " + files[i].getName());
+                  SdkLogger.logError(LOGTAG, "Exception in deleting : " + files[i].getName());
                }
             } else {
-               PreviewRefresher.logDebug(LOGTAG, "Keeping : " + files[i].getName());
+               SdkLogger.logDebug(LOGTAG, "Keeping : " + files[i].getName());
             }
          }
       } else {
-         PreviewRefresher.logError(LOGTAG, "Null file names");
+         SdkLogger.logError(LOGTAG, "Null file names");
       }
 
       KeyCache.cache.invalidateAll();
    }
 
    public void createCard(CardData card) throws SQLException {
-      PreviewRefresher.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getCardID() + " - " + card.getTokenID());
+      SdkLogger.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getCardID() + " - " + card.getTokenID());
 
       try {
          this.getDbHelper().getCardDao().create(card);
       } catch (SQLException e) {
-         PreviewRefresher.logError(LOGTAG, "Create card exception + " + e.getMessage());
+         SdkLogger.logError(LOGTAG, "Create card exception + " + e.getMessage());
          throw e;
       }
    }
@@ -164,12 +164,12 @@ public class DB {
     */
    public void createNOFCard(NOFCardData card) throws SQLException {
       card.setCardID(card.getNofCardID());
-      PreviewRefresher.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getNofCardID() + " - " + card.getTokenID());
+      SdkLogger.logDebug(LOGTAG, "In createCard : " + card.getIssuerID() + " - " + card.getNofCardID() + " - " + card.getTokenID());
 
       try {
          this.getDbHelper().getNOFCardDao().create(card);
       } catch (SQLException e) {
-         PreviewRefresher.logError(LOGTAG, "Create card exception + " + e.getMessage());
+         SdkLogger.logError(LOGTAG, "Create card exception + " + e.getMessage());
          throw e;
       }
    }
@@ -253,7 +253,7 @@ public class DB {
    }
 
    public void purgeExpiredToken(String issuerId, String cardId, String tokenId, int ttlMins) throws SQLException {
-      PreviewRefresher.logDebug(LOGTAG, "Purging tokens more than  " + ttlMins + " min");
+      SdkLogger.logDebug(LOGTAG, "Purging tokens more than  " + ttlMins + " min");
       // The cutoff is the current time minus ttlMins minutes. Tokens for this cardOID and issuerID
       // created before it are deleted, and the count of deleted rows is logged.
       Date expiryDate = new Date(System.currentTimeMillis() - (long)ttlMins * 60L * 1000L);
@@ -267,7 +267,7 @@ public class DB {
       where.and();
       where.lt("createDt", expiryDate);
       int deleted = deleteBuilder.delete();
-      PreviewRefresher.logDebug(LOGTAG, "Number of tokens deleted : " + deleted);
+      SdkLogger.logDebug(LOGTAG, "Number of tokens deleted : " + deleted);
    }
 
    /**
@@ -286,7 +286,7 @@ public class DB {
          publicKey.setModulus(modulus);
          this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
-         PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
+         SdkLogger.logError(LOGTAG, "SQL error " + e.getMessage());
          saved = false;
          return saved;
       }
@@ -454,7 +454,7 @@ public class DB {
       String issuerID = notification.getIssuerID();
       String tokenID = notification.getTokenID();
       String atc = notification.getATC();
-      PreviewRefresher.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      SdkLogger.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
       boolean updated;
       // All three keys, issuer, token and ATC, must be present and non-empty. Otherwise nothing is
       // updated and false is returned, so a bad notification never rewrites rows.
@@ -469,9 +469,9 @@ public class DB {
             // rewritten with a four-digit year. If parsing fails, the exception is only logged,
             // dateTime stays null, and the stored dateTime column is left unchanged.
             dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
-            PreviewRefresher.logDebug(LOGTAG, "final txn date time : " + dateTime);
+            SdkLogger.logDebug(LOGTAG, "final txn date time : " + dateTime);
          } catch (ParseException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
          }
 
          UpdateBuilder updateBuilder = this.getDbHelper().getNOFTransactionDao().updateBuilder();
@@ -521,7 +521,7 @@ public class DB {
          }
 
          int updatedRows = updateBuilder.update();
-         PreviewRefresher.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         SdkLogger.logDebug(LOGTAG, "updated rows : " + updatedRows);
          // The return value tells the caller whether any stored transaction matched. It is false
          // when the match finds no row.
          if(updatedRows > 0) {
@@ -530,7 +530,7 @@ public class DB {
             updated = false;
          }
       } else {
-         PreviewRefresher.logDebug(LOGTAG, "Unable to get required data, check input...");
+         SdkLogger.logDebug(LOGTAG, "Unable to get required data, check input...");
          updated = false;
       }
 
@@ -541,7 +541,7 @@ public class DB {
       String issuerID = notification.getIssuerID();
       String tokenID = notification.getTokenID();
       String atc = notification.getATC();
-      PreviewRefresher.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
+      SdkLogger.logDebug(LOGTAG, "updating sales notification for " + issuerID + ", " + tokenID + ", " + atc);
       boolean updated;
       // This follows the same rules as the NOF variant but updates the standard transaction table:
       // all three keys are required, and the date is converted from yyMMddHHmmss to
@@ -554,9 +554,9 @@ public class DB {
 
          try {
             dateTime = outputFormat.format(inputFormat.parse(notification.getTransDate() + notification.getTransTime()));
-            PreviewRefresher.logDebug(LOGTAG, "final txn date time : " + dateTime);
+            SdkLogger.logDebug(LOGTAG, "final txn date time : " + dateTime);
          } catch (ParseException e) {
-            PreviewRefresher.logException(LOGTAG, e);
+            SdkLogger.logException(LOGTAG, e);
          }
 
          UpdateBuilder updateBuilder = this.getDbHelper().getTransactionDao().updateBuilder();
@@ -603,14 +603,14 @@ public class DB {
          }
 
          int updatedRows = updateBuilder.update();
-         PreviewRefresher.logDebug(LOGTAG, "updated rows : " + updatedRows);
+         SdkLogger.logDebug(LOGTAG, "updated rows : " + updatedRows);
          if(updatedRows > 0) {
             updated = true;
          } else {
             updated = false;
          }
       } else {
-         PreviewRefresher.logDebug(LOGTAG, "Unable to get required data, check input...");
+         SdkLogger.logDebug(LOGTAG, "Unable to get required data, check input...");
          updated = false;
       }
 
@@ -687,7 +687,7 @@ public class DB {
          publicKey.setCheckValue(checkValue);
          this.getDbHelper().getPublicKeyDao().create(publicKey);
       } catch (SQLException e) {
-         PreviewRefresher.logError(LOGTAG, "SQL error " + e.getMessage());
+         SdkLogger.logError(LOGTAG, "SQL error " + e.getMessage());
          saved = false;
          return saved;
       }
@@ -763,7 +763,7 @@ public class DB {
    }
 
    public void deleteAllNOFTokens(String issuerId, String cardId) throws SQLException {
-      PreviewRefresher.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      SdkLogger.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
       DeleteBuilder deleteBuilder = getDbHelper().getNOFTokenDao().deleteBuilder();
       Where where = deleteBuilder.where();
       where.eq("cardOID", cardId);
@@ -789,7 +789,7 @@ public class DB {
    }
 
    public void deleteAllTokens(String issuerId, String cardId) throws SQLException {
-      PreviewRefresher.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
+      SdkLogger.logError(LOGTAG, "Deleting all tokens for issuer " + issuerId + " card Id " + cardId);
       DeleteBuilder deleteBuilder = getDbHelper().getTokenDao().deleteBuilder();
       Where where = deleteBuilder.where();
       where.eq("cardOID", cardId);
@@ -1256,8 +1256,8 @@ public class DB {
          keysToDownload = 0;
       } else {
          int maxKeys = card.getNumberOfTokenPerDownload();
-         PreviewRefresher.logError(LOGTAG, "Number of keys left : " + keysLeft);
-         PreviewRefresher.logError(LOGTAG, "Max keys to download : " + maxKeys);
+         SdkLogger.logError(LOGTAG, "Number of keys left : " + keysLeft);
+         SdkLogger.logError(LOGTAG, "Max keys to download : " + maxKeys);
          // Downloads fill up to the per-download maximum. With a maximum of 10 and 3 keys left, 7
          // are requested. With 12 left, the difference is -2 and is clamped to 0.
          int missingKeys = maxKeys - keysLeft;
@@ -1310,7 +1310,7 @@ public class DB {
          where.eq("issuer_id", issuerId);
          publicKey = (PublicKeyData)publicKeyDao.queryForFirst(where.prepare());
       } catch (SQLException e) {
-         PreviewRefresher.logError(LOGTAG, "Exception in getting public key data for " + issuerId);
+         SdkLogger.logError(LOGTAG, "Exception in getting public key data for " + issuerId);
          publicKey = null;
          return publicKey;
       }

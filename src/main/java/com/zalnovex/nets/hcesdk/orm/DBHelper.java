@@ -13,7 +13,7 @@ import com.zalnovex.nets.hcesdk.orm.database.PublicKeyData;
 import com.zalnovex.nets.hcesdk.orm.database.SystemParamData;
 import com.zalnovex.nets.hcesdk.orm.database.TokenData;
 import com.zalnovex.nets.hcesdk.orm.database.TransactionData;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import com.j256.ormlite.support.ConnectionSource;
 
@@ -149,41 +149,41 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource cs)
 	{
-		PreviewRefresher.logDebug(LOGTAG, "onCreate");
+		SdkLogger.logDebug(LOGTAG, "onCreate");
 		try
 		{
-			PreviewRefresher.logDebug(LOGTAG, "onCreate");
-			PreviewRefresher.logDebug(LOGTAG, "Create table CardData");
+			SdkLogger.logDebug(LOGTAG, "onCreate");
+			SdkLogger.logDebug(LOGTAG, "Create table CardData");
 			TableUtils.createTable(cs, CardData.class);
-			PreviewRefresher.logDebug(LOGTAG, "Create table TokenData");
+			SdkLogger.logDebug(LOGTAG, "Create table TokenData");
 			TableUtils.createTable(cs, TokenData.class);
 
-			PreviewRefresher.logDebug(LOGTAG, "Create table TransactionData");
+			SdkLogger.logDebug(LOGTAG, "Create table TransactionData");
 			TableUtils.createTable(cs, TransactionData.class);
 
-			PreviewRefresher.logDebug(LOGTAG, "Create table SystemParamData");
+			SdkLogger.logDebug(LOGTAG, "Create table SystemParamData");
 			TableUtils.createTable(cs, SystemParamData.class);
 
-			PreviewRefresher.logDebug(LOGTAG, "Create table PublicKeyData");
+			SdkLogger.logDebug(LOGTAG, "Create table PublicKeyData");
 			TableUtils.createTable(cs, PublicKeyData.class);
-			PreviewRefresher.logDebug(LOGTAG, "Create table CacheCardData");
+			SdkLogger.logDebug(LOGTAG, "Create table CacheCardData");
 			TableUtils.createTable(cs, CacheCardData.class);
 
-			PreviewRefresher.logDebug(LOGTAG,"Create table NOFCacheCardData");
+			SdkLogger.logDebug(LOGTAG,"Create table NOFCacheCardData");
 			TableUtils.createTable(cs, NOFCacheCardData.class);
 
-			PreviewRefresher.logDebug(LOGTAG,"Create table NOFCardData");
+			SdkLogger.logDebug(LOGTAG,"Create table NOFCardData");
 			TableUtils.createTable(cs, NOFCardData.class);
 
-			PreviewRefresher.logDebug(LOGTAG,"Create table NOFTokenData");
+			SdkLogger.logDebug(LOGTAG,"Create table NOFTokenData");
 			TableUtils.createTable(cs, NOFTokenData.class);
 
-			PreviewRefresher.logDebug(LOGTAG, "Create table NofTransactionData");
+			SdkLogger.logDebug(LOGTAG, "Create table NofTransactionData");
 			TableUtils.createTable(cs, NofTransactionData.class);
 
 		}catch(SQLException e)
 		{
-			PreviewRefresher.logError(LOGTAG, "Can't create database");
+			SdkLogger.logError(LOGTAG, "Can't create database");
 			// Wrapped as unchecked because onCreate cannot throw SQLException. A failure here
 			// aborts opening the database.
 			throw new RuntimeException(e);
@@ -193,7 +193,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 	@Override
 	public void onUpgrade(SQLiteDatabase db, ConnectionSource cs, int oldVer, int newVer)
 	{
-		PreviewRefresher.logDebug(DBHelper.class.getName(),"onUpgrade");
+		SdkLogger.logDebug(DBHelper.class.getName(),"onUpgrade");
 
 		// Columns added before version 2. If the ALTER fails, for example because the column
 		// already exists, the error is only logged and the upgrade goes on.
@@ -204,7 +204,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN stan clob;");
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN terminalId clob;");
 			} catch (SQLException e) {
-				PreviewRefresher.logException(LOGTAG, e);
+				SdkLogger.logException(LOGTAG, e);
 			}
 		}
 
@@ -220,7 +220,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				cardDao.executeRaw("ALTER TABLE `token` ADD COLUMN salt clob;");
 				cardDao.executeRaw("ALTER TABLE `token` ADD COLUMN hash clob;");
 			}catch (Exception e) {
-				PreviewRefresher.logException(LOGTAG, e);
+				SdkLogger.logException(LOGTAG, e);
 			}
 		}
 
@@ -234,7 +234,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN redemptionAmt int;");
 				dao.executeRaw("ALTER TABLE `transaction` ADD COLUMN loyaltyProvider clob;");
 			} catch (SQLException e) {
-				PreviewRefresher.logException(LOGTAG, e);
+				SdkLogger.logException(LOGTAG, e);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import com.zalnovex.nets.hcesdk.orm.database.SystemParamData;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.quamera.nofsdk.card.CardDataCache;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -67,7 +67,7 @@ public class SystemParam
 				// null. Callers cannot tell a bad value from a missing one.
 				return date_format.parse(systemParamData.getValue());
 			} catch (ParseException e) {
-				PreviewRefresher.logError(LOGTAG, "failed to parse last record date");
+				SdkLogger.logError(LOGTAG, "failed to parse last record date");
 				return null;
 			}	
 		}	

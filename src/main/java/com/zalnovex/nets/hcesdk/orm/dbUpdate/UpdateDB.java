@@ -3,7 +3,7 @@ package com.zalnovex.nets.hcesdk.orm.dbUpdate;
 import com.zalnovex.nets.hcesdk.exception.DBNotInitialisedException;
 import com.zalnovex.nets.hcesdk.orm.SystemParam;
 import com.zalnovex.netspay.api.NetspayService;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 
 import java.sql.SQLException;
 
@@ -29,7 +29,7 @@ public final class UpdateDB {
             return !(dbVersion != null && Integer.parseInt(dbVersion) >= (inDBVersion_V5));
         }
         catch (Exception e) {
-            PreviewRefresher.logException("UDB0001", e);
+            SdkLogger.logException("UDB0001", e);
         }
         return true;
     }

@@ -6,7 +6,7 @@ import com.zalnovex.nets.hcesdk.orm.SystemParam;
 import com.zalnovex.nets.hcesdk.orm.database.TokenData;
 import com.zalnovex.netspay.api.NetspayService;
 import com.quamera.nofsdk.card.KeyCache;
-import com.quamera.nofsdk.card.PreviewRefresher;
+import com.quamera.nofsdk.card.SdkLogger;
 import com.quamera.nofsdk.card.StringUtils;
 
 import java.sql.SQLException;
@@ -65,7 +65,7 @@ public final class UpdateDB_V5 {
                     }
                 }
                 catch (Exception e) {
-                    PreviewRefresher.logException("UDB-5-0004", e);
+                    SdkLogger.logException("UDB-5-0004", e);
                 }
             }
         }
@@ -151,7 +151,7 @@ public final class UpdateDB_V5 {
         }
         else {
             // Logged without throwing, so the update continues and the version is still raised.
-            PreviewRefresher.logException("UDB-5-0002A", new Exception("UDB-5-0002A"));
+            SdkLogger.logException("UDB-5-0002A", new Exception("UDB-5-0002A"));
         }
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * logging.
  */
-public class PreviewRefresher {
+public class SdkLogger {
 
 	/**
 	 * While false, every log method returns without writing to Log or calling listeners.
