@@ -20,7 +20,7 @@ implements ThreatCheck {
     public SuidSgidCheck suidSgidCheck;
     public FuncPtrCheck funcPtrCheck;
     public PortScanner portScanner;
-    public PreviewRefresher deviceAdminLister;
+    public DeviceAdminCheck deviceAdminCheck;
     public DuplicateEntryChecker duplicateEntryChecker;
     public DexIntegrityChecker dexIntegrityChecker;
 
@@ -33,7 +33,7 @@ implements ThreatCheck {
         this.suidSgidCheck = new SuidSgidCheck(checker);
         this.funcPtrCheck = new FuncPtrCheck();
         this.portScanner = new PortScanner(context, checker);
-        this.deviceAdminLister = new PreviewRefresher(context);
+        this.deviceAdminCheck = new DeviceAdminCheck(context);
         this.duplicateEntryChecker = new DuplicateEntryChecker(context);
         this.dexIntegrityChecker = new DexIntegrityChecker(context, checker);
     }
@@ -82,7 +82,7 @@ implements ThreatCheck {
             list.addAll(this.portScanner.checkThreats());
             AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[21] | 0xd4, table[1]), true);
         }
-        list.addAll(this.deviceAdminLister.checkThreats());
+        list.addAll(this.deviceAdminCheck.checkThreats());
         AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], table[128], table[32]), true);
         list.addAll(this.duplicateEntryChecker.checkThreats());
         AppState.databaseHandler.updateStatus(AppState.databaseKey, JavaScanCollector.decode(table[21], 90, table[28]), true);

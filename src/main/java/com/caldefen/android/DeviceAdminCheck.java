@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public final class PreviewRefresher implements ThreatCheck {
+public final class DeviceAdminCheck implements ThreatCheck {
     public static int mask = 136;
     public static final byte[] data = {};
 
     public final Context context;
 
-    public PreviewRefresher(Context context) {
+    public DeviceAdminCheck(Context context) {
         this.context = context;
     }
 
