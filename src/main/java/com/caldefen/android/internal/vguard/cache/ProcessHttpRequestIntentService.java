@@ -8,8 +8,8 @@ import androidx.core.app.JobIntentService;
 
 import com.caldefen.android.TrackResponseHandler;
 import com.caldefen.android.AppState;
-import com.caldefen.android.MenuFragment;
-import com.caldefen.android.PaymentCardPresenter;
+import com.caldefen.android.StacktraceResponseHandler;
+import com.caldefen.android.ApplicationResponseHandler;
 import com.caldefen.android.VosLogger;
 import com.caldefen.android.internal.vguard.secure.preference.SecurePreferences;
 import com.caldefen.android.internal.vguard.util.Utility;
@@ -223,7 +223,7 @@ public class ProcessHttpRequestIntentService extends JobIntentService {
 
     private void postApplicationReport(VTrackWebService vTrackWebService, HttpRequest request, DatabaseHandler db) throws IOException, VGException {
         try {
-            vTrackWebService.postApplicationSynchronous(request.payload, new PaymentCardPresenter(this, db, request), getApplicationContext());
+            vTrackWebService.postApplicationSynchronous(request.payload, new ApplicationResponseHandler(this, db, request), getApplicationContext());
         } catch (VGException | IOException e) {
             AppState.databaseHandler.log(AppState.logTag, decodeString(448, keyData[631], keyData[49]) + e.getMessage(), false);
             VosLogger.logSecondary(decodeString(189, keyData[32], keyData[887]), decodeString(keyData[9], keyData[14], keyData[49]), decodeString(448, keyData[631], keyData[49]) + e.getMessage(), false);
@@ -233,7 +233,7 @@ public class ProcessHttpRequestIntentService extends JobIntentService {
 
     private void postStacktraceReport(VTrackWebService vTrackWebService, HttpRequest request, DatabaseHandler db) throws IOException, VGException {
         try {
-            vTrackWebService.postStacktraceSynchronous(request.payload, new MenuFragment(this, db, request), getApplicationContext());
+            vTrackWebService.postStacktraceSynchronous(request.payload, new StacktraceResponseHandler(this, db, request), getApplicationContext());
         } catch (VGException e) {
             AppState.databaseHandler.log(AppState.logTag, decodeString(568, keyData[631], keyData[49]) + e.getMessage(), false);
             VosLogger.logSecondary(decodeString(189, keyData[32], keyData[887]), decodeString(keyData[9], keyData[14], keyData[49]), decodeString(568, keyData[631], keyData[49]) + e.getMessage(), false);

@@ -9,7 +9,7 @@ import com.caldefen.android.internal.vguard.webservice.VTrackResponseHandler;
  * Response handler tied to one cached request; only the application response removes that request
  * from the database.
  */
-public final class PaymentCardPresenter implements VTrackResponseHandler {
+public final class ApplicationResponseHandler implements VTrackResponseHandler {
     public HttpRequest httpRequest;
     public ProcessHttpRequestIntentService intentService;
     public DatabaseHandler databaseHandler;
@@ -110,7 +110,7 @@ public final class PaymentCardPresenter implements VTrackResponseHandler {
      * Fields are stored as given with no null check, so a null databaseHandler fails on the first
      * application response.
      */
-    public PaymentCardPresenter(ProcessHttpRequestIntentService intentService, DatabaseHandler databaseHandler, HttpRequest httpRequest) {
+    public ApplicationResponseHandler(ProcessHttpRequestIntentService intentService, DatabaseHandler databaseHandler, HttpRequest httpRequest) {
         this.intentService = intentService;
         this.databaseHandler = databaseHandler;
         this.httpRequest = httpRequest;

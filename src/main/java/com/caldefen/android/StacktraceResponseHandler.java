@@ -9,7 +9,7 @@ import com.caldefen.android.internal.vguard.webservice.VTrackResponseHandler;
  * Response handler tied to one cached request; only the stacktrace response removes that request
  * from the database.
  */
-public final class MenuFragment implements VTrackResponseHandler {
+public final class StacktraceResponseHandler implements VTrackResponseHandler {
     public HttpRequest httpRequest;
     public ProcessHttpRequestIntentService intentService;
     public DatabaseHandler databaseHandler;
@@ -98,7 +98,7 @@ public final class MenuFragment implements VTrackResponseHandler {
     /**
      * No null checks are made; databaseHandler must be set before onStacktraceResponse is called.
      */
-    public MenuFragment(ProcessHttpRequestIntentService intentService, DatabaseHandler databaseHandler, HttpRequest httpRequest) {
+    public StacktraceResponseHandler(ProcessHttpRequestIntentService intentService, DatabaseHandler databaseHandler, HttpRequest httpRequest) {
         this.intentService = intentService;
         this.databaseHandler = databaseHandler;
         this.httpRequest = httpRequest;
