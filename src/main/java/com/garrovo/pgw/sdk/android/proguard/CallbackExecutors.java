@@ -9,7 +9,7 @@ final class CallbackExecutors {
     /**
      * Off Android there is no main looper: callbacks run on the thread that finished the call.
      */
-    static final class MainThreadExecutor implements Executor {
+    static final class DirectExecutor implements Executor {
         @Override
         public void execute(Runnable runnable) {
             runnable.run();

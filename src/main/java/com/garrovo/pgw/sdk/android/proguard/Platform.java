@@ -68,7 +68,7 @@ abstract class Platform {
 
         @Override
         public final Executor getCallbackExecutor() {
-            return new CallbackExecutors.MainThreadExecutor();
+            return new CallbackExecutors.DirectExecutor();
         }
 
         @Override
