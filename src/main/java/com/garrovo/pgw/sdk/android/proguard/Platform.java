@@ -111,7 +111,7 @@ abstract class Platform {
 
         @Override
         public final Executor getCallbackExecutor() {
-            return new CardListAdapter();
+            return new MainThreadExecutor();
         }
 
         @Override

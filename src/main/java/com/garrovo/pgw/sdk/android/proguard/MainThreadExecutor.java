@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
 /**
  * Runs callbacks on Android's main thread.
  */
-final class CardListAdapter implements Executor {
+final class MainThreadExecutor implements Executor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
