@@ -37,7 +37,7 @@ object AppClient {
         }
     }
 
-    internal fun init3(
+    internal fun initialize(
         baseUrl: String,
         secretKey: String,
         akv: String,

@@ -24,7 +24,7 @@ class NetworkingStartup : PlatformStartup<Boolean>() {
             val env = BuildEnvironment.current
             val secretKeyEnvPair = getSecretKeyByEnv(env)
             AppClient
-                .init3(
+                .initialize(
                     env.baseUrl(),
                     secretKeyEnvPair[0],
                     secretKeyEnvPair[1],
