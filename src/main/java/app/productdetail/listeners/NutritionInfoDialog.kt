@@ -37,14 +37,14 @@ class NutritionInfoDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layout
         binding.close.setOnClickListener(DialogDismissClick(this@NutritionInfoDialog))
 
         binding.title.text = titleText
-        binding.packageNumText.text = I18n.getString2("detail_sugar_serving_per_package")
+        binding.packageNumText.text = I18n.getString("detail_sugar_serving_per_package")
         binding.packageNum.text = packageNumValue
-        binding.packageSizeText.text = I18n.getString2("detail_sugar_serving_size")
+        binding.packageSizeText.text = I18n.getString("detail_sugar_serving_size")
         binding.packageSize.text = packageSizeValue
-        binding.listTitleItems.text = I18n.getString2("detail_sugar_items")
-        binding.listTitleServing.text = I18n.getString2("detail_sugar_per_serving")
-        binding.listTitleContent.text = I18n.getString2("detail_sugar_per_ml")
-        binding.done.text = I18n.getString2("common_done")
+        binding.listTitleItems.text = I18n.getString("detail_sugar_items")
+        binding.listTitleServing.text = I18n.getString("detail_sugar_per_serving")
+        binding.listTitleContent.text = I18n.getString("detail_sugar_per_ml")
+        binding.done.text = I18n.getString("common_done")
 
         var showServingTitle = false
         var showContentTitle = false

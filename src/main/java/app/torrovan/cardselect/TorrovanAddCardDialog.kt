@@ -101,16 +101,16 @@ class TorrovanAddCardDialog(context: Activity, var amount: String?) : Dialog(
      * Dialog texts
      */
     fun setupTexts() {
-        binding.tvTipTitle.text = I18n.getString2("pay_torrovan_add_card_dialog_title")
+        binding.tvTipTitle.text = I18n.getString("pay_torrovan_add_card_dialog_title")
         binding.tvTipCardNumber.text =
-            I18n.getString2("pay_torrovan_add_card_dialog_card_number_tips")
+            I18n.getString("pay_torrovan_add_card_dialog_card_number_tips")
         etCardNumber.hint =
-            I18n.getString2("pay_torrovan_add_card_dialog_card_number_hint")
+            I18n.getString("pay_torrovan_add_card_dialog_card_number_hint")
         binding.tvTipExpiry.text =
-            I18n.getString2("pay_torrovan_add_card_dialog_expiry_tip")
-        etExpiry.hint = I18n.getString2("pay_torrovan_add_card_dialog_expiry_hint")
-        binding.tvTitleCvc.text = I18n.getString2("pay_torrovan_add_card_dialog_cvc_tip")
-        etCvc.hint = I18n.getString2("pay_torrovan_add_card_dialog_cvc_hint")
+            I18n.getString("pay_torrovan_add_card_dialog_expiry_tip")
+        etExpiry.hint = I18n.getString("pay_torrovan_add_card_dialog_expiry_hint")
+        binding.tvTitleCvc.text = I18n.getString("pay_torrovan_add_card_dialog_cvc_tip")
+        etCvc.hint = I18n.getString("pay_torrovan_add_card_dialog_cvc_hint")
 
 
         // Treats amount as minor units: "1250" gives "12.5". A blank or non-numeric amount, or any

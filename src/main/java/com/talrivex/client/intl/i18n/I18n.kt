@@ -22,9 +22,6 @@ object I18n {
     fun getString(key: String): String = LKI18nKit.getString(key, DEFAULT_VALUE)
 
     @JvmStatic
-    fun getString2(key: String): String = getString(key)
-
-    @JvmStatic
     fun getFormattedString(key: String, vararg args: Any?): String =
         LKI18nKit.getString(key, DEFAULT_VALUE, *args)
 }

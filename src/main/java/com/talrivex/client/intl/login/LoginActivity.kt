@@ -74,25 +74,25 @@ class LoginActivity : PlatformI18nActivity<LoginActivityBinding, LoginViewModel>
             e.printStackTrace()
         }
         I18n.apply {
-            binding.tvLoginTitle.text = getString2("login_title_tip")
-            binding.tvStrInputPhone.text = getString2("login_phone_input_tips")
-            binding.etPhoneNum.hint = getString2("login_mobile_number")
-            binding.btnLogin.text = getString2("continue")
-            binding.loginMailText.text = getString2("login_email_text")
+            binding.tvLoginTitle.text = getString("login_title_tip")
+            binding.tvStrInputPhone.text = getString("login_phone_input_tips")
+            binding.etPhoneNum.hint = getString("login_mobile_number")
+            binding.btnLogin.text = getString("continue")
+            binding.loginMailText.text = getString("login_email_text")
             binding.tvRuleUserAgreement.movementMethod = LinkMovementMethod.getInstance()
-            val span = SpanTextBuilder(getString2("login_accept_protocol_prefix"))
+            val span = SpanTextBuilder(getString("login_accept_protocol_prefix"))
                     .append(" ")
-                    .append(getString2("login_terms_highlight")) {
+                    .append(getString("login_terms_highlight")) {
                         backgroundColor = Color.WHITE
                         clickSpan = UserAgreementSpan()
                     }
-                    .append(" " + getString2("common_and") + " ")
-                    .append(getString2("login_privacy_highlight")) {
+                    .append(" " + getString("common_and") + " ")
+                    .append(getString("login_privacy_highlight")) {
                         backgroundColor = Color.WHITE
                         clickSpan = PrivacyPolicySpan()
                     }
             binding.tvRuleUserAgreement.text = span.build()
-            binding.tvSwitchSms.text = getString2("login_accept_messages")
+            binding.tvSwitchSms.text = getString("login_accept_messages")
         }
         // The checkbox and the phone field both feed isInputValid, so the continue button reacts
         // to either one.

@@ -16,12 +16,12 @@ class OrderTipView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         binding = ViewOrderTipBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.tipTitle.text = I18n.getString2("order_detail_pickup_tip_title")
-        binding.step1.text = I18n.getString2("order_detail_pickup_tip_step1")
-        binding.step2.text = I18n.getString2("order_detail_pickup_tip_step2")
-        binding.step3.text = I18n.getString2("order_detail_pickup_tip_step3")
-        binding.step1Text.text = I18n.getString2("order_detail_pickup_tip_step1_text")
-        binding.step2Text.text = I18n.getString2("order_detail_pickup_tip_step2_text")
-        binding.step3Text.text = I18n.getString2("order_detail_pickup_tip_step3_text")
+        binding.tipTitle.text = I18n.getString("order_detail_pickup_tip_title")
+        binding.step1.text = I18n.getString("order_detail_pickup_tip_step1")
+        binding.step2.text = I18n.getString("order_detail_pickup_tip_step2")
+        binding.step3.text = I18n.getString("order_detail_pickup_tip_step3")
+        binding.step1Text.text = I18n.getString("order_detail_pickup_tip_step1_text")
+        binding.step2Text.text = I18n.getString("order_detail_pickup_tip_step2_text")
+        binding.step3Text.text = I18n.getString("order_detail_pickup_tip_step3_text")
     }
 }

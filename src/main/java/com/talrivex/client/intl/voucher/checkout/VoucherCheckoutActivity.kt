@@ -30,15 +30,15 @@ class VoucherCheckoutActivity : PlatformI18nActivity<ActivityVoucherCheckoutBind
 		val voucherList =
 			intent.getSerializableExtra("voucherList") as ArrayList<PurchaseVoucherBean>
 		val i18n = I18n.instance
-		setTitleText(i18n.getString2("common_checkout"))
+		setTitleText(i18n.getString("common_checkout"))
 
 		binding.vPayInfo.tvStrPayTitle.text =
-			i18n.getString2("common_payment_method_title")
+			i18n.getString("common_payment_method_title")
 		binding.vPayInfo.tvPayType.text =
-			i18n.getString2("common_select_payment_method")
+			i18n.getString("common_select_payment_method")
 
-		binding.vCheckout.tvStrOrderTotal.text = i18n.getString2("common_total")
-		binding.vCheckout.btnCheckout.text = i18n.getString2("voucher_check_order")
+		binding.vCheckout.tvStrOrderTotal.text = i18n.getString("common_total")
+		binding.vCheckout.btnCheckout.text = i18n.getString("voucher_check_order")
 		binding.vPayInfo.root.setOnClickListener(
 			VoucherPaymentClickListener(this@VoucherCheckoutActivity)
 		)

@@ -38,7 +38,7 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
         val items = intent.getSerializableExtra("selectedVoucherList") as ArrayList<PurchaseVoucherBean>
 
         val i18n = I18n.instance
-        setTitleText(i18n.getString2("common_checkout"))
+        setTitleText(i18n.getString("common_checkout"))
 
         //setup agreement
         val prefix: String = LKI18nKit.getString("login_accept_protocol_prefix", "----")
@@ -55,11 +55,11 @@ class MemberCheckoutActivity : PlatformI18nActivity<ActivityMemberCheckoutBindin
         binding.vCheckout.agreement.movementMethod = LinkMovementMethod.getInstance()
         binding.vCheckout.agreement.text = builder.build()
 
-        binding.vPayInfo.tvStrPayTitle.text = i18n.getString2("common_payment_method_title")
-        binding.vPayInfo.tvPayType.text = i18n.getString2("common_select_payment_method")
+        binding.vPayInfo.tvStrPayTitle.text = i18n.getString("common_payment_method_title")
+        binding.vPayInfo.tvPayType.text = i18n.getString("common_select_payment_method")
 
-        binding.vCheckout.tvStrOrderTotal.text = i18n.getString2("common_total")
-        binding.vCheckout.btnCheckout.text = i18n.getString2("voucher_check_order")
+        binding.vCheckout.tvStrOrderTotal.text = i18n.getString("common_total")
+        binding.vCheckout.btnCheckout.text = i18n.getString("voucher_check_order")
 
         binding.vCheckout.llRuleUserAgreement.visibility = View.VISIBLE
         binding.vPayInfo.root.setOnClickListener(MemberPaymentClickListener(this))

@@ -98,12 +98,12 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
 
         binding.run {
 
-            rateEditTitle.text = I18n.instance.getString2("order_rate_title")
+            rateEditTitle.text = I18n.instance.getString("order_rate_title")
             rateHappyText.text = getLevelText(1)
 
             rateInput.apply {
 
-                hint = I18n.instance.getString2("order_rate_edit_hint_text")
+                hint = I18n.instance.getString("order_rate_edit_hint_text")
 
             }
             rateInputNum.apply {
@@ -113,12 +113,12 @@ class RateActivity : PlatformI18nActivity<ActivityRateBinding, RateViewModel>() 
             }
             rateUnHappyText.text = getLevelText(2)
 
-            rateEditFinish1.text = I18n.instance.getString2("order_rate_finish_1")
-            rateEditFinish2.text = I18n.instance.getString2("order_rate_finish_2")
-            rateEditFinish3.text = I18n.instance.getString2("order_rate_finish_3")
+            rateEditFinish1.text = I18n.instance.getString("order_rate_finish_1")
+            rateEditFinish2.text = I18n.instance.getString("order_rate_finish_2")
+            rateEditFinish3.text = I18n.instance.getString("order_rate_finish_3")
 
-            submitButton.text = I18n.instance.getString2("order_rate_done")
-            addImageText.text = I18n.instance.getString2("add_photos")
+            submitButton.text = I18n.instance.getString("order_rate_done")
+            addImageText.text = I18n.instance.getString("add_photos")
 
         }
 

@@ -68,11 +68,11 @@ class PayNowQrCodeActivity
             }
         }
         val stepList = ArrayList<StepModel>()
-        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step1), I18n.getString2("pay_torrovan_pay_now_qrcode_step1")))
-        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step2), I18n.getString2("pay_torrovan_pay_now_qrcode_step2")))
-        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step3), I18n.getString2("pay_torrovan_pay_now_qrcode_step3")))
-        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step4), I18n.getString2("pay_torrovan_pay_now_qrcode_step4")))
-        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step5), I18n.getString2("pay_torrovan_pay_now_qrcode_step5")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step1), I18n.getString("pay_torrovan_pay_now_qrcode_step1")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step2), I18n.getString("pay_torrovan_pay_now_qrcode_step2")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step3), I18n.getString("pay_torrovan_pay_now_qrcode_step3")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step4), I18n.getString("pay_torrovan_pay_now_qrcode_step4")))
+        stepList.add(StepModel(DrawableLoader.getDrawable(R.drawable.img_2c2p_pay_now_step5), I18n.getString("pay_torrovan_pay_now_qrcode_step5")))
         binding.recyclerView.adapter = StepAdapter(this, stepList)
 
         viewModel.liveData.observe(this, PayNowResultObserver(this))
