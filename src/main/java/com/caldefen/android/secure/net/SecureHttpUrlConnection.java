@@ -14,8 +14,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response get_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint) throws VGException {
-        Response response = get_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
-        return response;
+        return get_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
     }
 
     public static Response get_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -28,8 +27,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response put_urlconnection(String baseUrl, String path, String contentType, String payload, Context context, String deviceFingerprint) throws VGException {
-        Response response = put_urlconnection(baseUrl, path, contentType, payload, context, deviceFingerprint, 15000);
-        return response;
+        return put_urlconnection(baseUrl, path, contentType, payload, context, deviceFingerprint, 15000);
     }
 
     public static Response put_urlconnection(String baseUrl, String path, String contentType, String payload, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -42,8 +40,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response put_urlconnection(String baseUrl, String path, String contentType, byte[] body, Context context, String deviceFingerprint) throws VGException {
-        Response response = put_urlconnection(baseUrl, path, contentType, body, context, deviceFingerprint, 15000);
-        return response;
+        return put_urlconnection(baseUrl, path, contentType, body, context, deviceFingerprint, 15000);
     }
 
     public static Response put_urlconnection(String baseUrl, String path, String contentType, byte[] body, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -56,8 +53,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response post_urlconnection(String baseUrl, String path, String contentType, String payload, Context context, String deviceFingerprint) throws VGException {
-        Response response = post_urlconnection(baseUrl, path, contentType, payload, context, deviceFingerprint, 15000);
-        return response;
+        return post_urlconnection(baseUrl, path, contentType, payload, context, deviceFingerprint, 15000);
     }
 
     public static Response post_urlconnection(String baseUrl, String path, String contentType, String payload, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -79,8 +75,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response delete_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint) throws VGException {
-        Response response = delete_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
-        return response;
+        return delete_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
     }
 
     public static Response delete_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -93,8 +88,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response trace_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint) throws VGException {
-        Response response = trace_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
-        return response;
+        return trace_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
     }
 
     public static Response trace_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -107,8 +101,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response options_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint) throws VGException {
-        Response response = options_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
-        return response;
+        return options_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
     }
 
     public static Response options_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint, int timeout) throws VGException {
@@ -121,8 +114,7 @@ public class SecureHttpUrlConnection {
     }
 
     public static Response head_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint) throws VGException {
-        Response response = head_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
-        return response;
+        return head_urlconnection(baseUrl, path, context, deviceFingerprint, 15000);
     }
 
     public static Response head_urlconnection(String baseUrl, String path, Context context, String deviceFingerprint, int timeout) throws VGException {
