@@ -7,9 +7,8 @@ import com.talrivex.client.intl.preview.OrderPreviewModel
 
 class OrderPreviewModelSupplier(val context: Context): Function0<OrderPreviewModel> {
     override fun invoke(): OrderPreviewModel {
-        // Both casts are checked only at runtime and throw ClassCastException on a mismatched
-        // context or model.
-        val orderViewModel = (context as OrderPreviewActivity).viewModel as OrderPreviewModel
-        return orderViewModel
+        // The cast is checked only at runtime and throws ClassCastException on a mismatched
+        // context.
+        return (context as OrderPreviewActivity).viewModel
     }
 }
