@@ -17,7 +17,7 @@ public class NetsCryptoUtil {
         String result = "";
         for (int i = 0; i < b.length; i++) {
             result +=
-                    Integer.toString((b[i] & 0xff) + 0x100, 16).substring(1);
+                    Integer.toString((b[i] & 0xff) + 0x100, HEX_RADIX).substring(1);
         }
         return result;
     }
