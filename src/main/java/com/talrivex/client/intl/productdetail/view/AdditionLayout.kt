@@ -343,16 +343,14 @@ class AdditionLayout(context: Context) :
     @ColorInt
     fun getSkuItemBgColor(): Int {
         // Checked background tint, switched by the SOE theme.
-        val color = Color.parseColor(if (AppConfig2.hasSellingPointImg) "#FFF5DE" else "#F0F2FA")
-        return color
+        return Color.parseColor(if (AppConfig2.hasSellingPointImg) "#FFF5DE" else "#F0F2FA")
     }
 
 
     @ColorInt
     fun getSkuItemTextColor(): Int {
         // Text colour for both name and price of the checked item.
-        val color = Color.parseColor(if (AppConfig2.hasSellingPointImg) "#AE7700" else "#0022AB")
-        return color
+        return Color.parseColor(if (AppConfig2.hasSellingPointImg) "#AE7700" else "#0022AB")
     }
 
     fun getSkuRecommendImage(): Int {
