@@ -2,7 +2,7 @@
 // (app/my/getAuthorizeInfo, user/updateGrantStatus, app/my/notPopInTime), the order preview page's
 // leave-page popup (display/confirmPopup) and its pay channels (pay/channels). Grants and "not now"
 // times live in memory ("grants", "consentSnooze"), keyed by member, or by device id when logged out;
-// texts and channels come from p06.json.
+// texts and channels come from preview.json.
 package standin.backend;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (see BackendServer): the account tab's endpoints (the member's
 // profile and counts, member level and card, unread coupons, the month's activity calendar) and each
-// level's benefits page. Member levels come from p03.json beside this class; members, coupons and
+// level's benefits page. Member levels come from account.json beside this class; members, coupons and
 // check-ins live in memory.
 package standin.backend;
 
@@ -19,10 +19,10 @@ import java.util.Map;
 public class MineEndpoints implements EndpointGroup {
 
     static Map<String, Object> p03Data() {
-        try (Reader in = new InputStreamReader(MineEndpoints.class.getResourceAsStream("p03.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(MineEndpoints.class.getResourceAsStream("account.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
-            throw new IllegalStateException("p03.json", e);
+            throw new IllegalStateException("account.json", e);
         }
     }
 

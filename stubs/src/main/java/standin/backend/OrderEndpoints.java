@@ -3,14 +3,14 @@
 // Orders live in memory under state("orders"): orderId -> order {uid, id (or orderId, as checkout
 // creates them), orderCategory (1 store, 2 voucher), createTime (epoch millis), orderStatus, ...}.
 // An order's state (orderStatus: 1 unpaid, 2 received, 3 being made, 4 on the way, 5 ready to
-// collect, 6 completed, 7 cancelled) decides its status texts (p08.json) and which actions btnInfo
+// collect, 6 completed, 7 cancelled) decides its status texts (orders.json) and which actions btnInfo
 // offers: unpaid and received orders can be cancelled (a paid one is refunded), unpaid ones paid,
 // ready ones show their pickup code, completed ones are rated, re-ordered and deleted, cancelled ones
 // re-ordered and deleted (a voucher order offers no pickup code, rating or re-order, but its invoice
 // once paid). A checkout order without orderStatus is unpaid until a payment of it is paid.
 // A paid voucher order's status is 90, the app's own reading, and showStatus its state. After a voucher
 // purchase the app asks for its popup (app/buy/pop): a page of this server once paid.
-// A completed store order is rated once (evaluate/add: a level of p08.json's rateLevels, its labels,
+// A completed store order is rated once (evaluate/add: a level of orders.json's rateLevels, its labels,
 // text and photos); its rating is then read back (evaluate/details) and shown on the order. A rating's
 // photos are uploaded first (base/uploadSingleImage: a multipart body with the "file" and its "param"
 // {bizType}); the server keeps each under state("images") by its full url and serves it there, and a
@@ -40,10 +40,10 @@ public class OrderEndpoints implements EndpointGroup {
 
     @Override
     public void register(BackendServer server) {
-        try (Reader in = new InputStreamReader(OrderEndpoints.class.getResourceAsStream("p08.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(OrderEndpoints.class.getResourceAsStream("orders.json"), StandardCharsets.UTF_8)) {
             texts = new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
-            throw new IllegalStateException("p08.json", e);
+            throw new IllegalStateException("orders.json", e);
         }
         // orderCategory, maxStartTime (exclusive cursor: the createTime of the last order shown; empty
         // = from the newest), pageSize

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend (see BackendServer): the checkout endpoints of the order preview page
 // (order/preview, order/preCreate, order/create, order/coffeeVouchers/calculate, order/remark). The
-// preview is computed from the request: each product's price from p06.json (skus), the coffee
+// preview is computed from the request: each product's price from preview.json (skus), the coffee
 // vouchers put on products, the coupons the request names or, for a default selection, the best one
 // that applies, the delivery fee for delivery orders; the voucher slot says whether the member has a
-// voucher the order can use. The page's texts (previewContentConfig) are p06.json's previewContent,
+// voucher the order can use. The page's texts (previewContentConfig) are preview.json's previewContent,
 // filled for the order's store, pick-up or delivery and ready time. Created orders live in memory ("orders").
 package standin.backend;
 
@@ -33,14 +33,14 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     static final String PICKUP_CHECK = "900";
 
     private final AtomicLong orderSeq = new AtomicLong(100000);
-    /** the server whose menu (data.json's products) prices a cart SKU that p06.json's skus lack, and whose stores name the order's */
+    /** the server whose menu (data.json's products) prices a cart SKU that preview.json's skus lack, and whose stores name the order's */
     private static BackendServer menu;
 
     static Map<String, Object> p06Data() {
-        try (Reader in = new InputStreamReader(OrderPreviewEndpoints.class.getResourceAsStream("p06.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(OrderPreviewEndpoints.class.getResourceAsStream("preview.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
-            throw new IllegalStateException("p06.json", e);
+            throw new IllegalStateException("preview.json", e);
         }
     }
 
@@ -84,7 +84,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
             // the orders tab lists and pages by createTime (epoch millis); a cancelled paid order refunds payableMoney
             order.put("createTime", System.currentTimeMillis());
             order.put("payableMoney", preview.get("salesTotalPrice"));
-            // the row and the detail count the products (num) in p06.json's unit word for that count
+            // the row and the detail count the products (num) in preview.json's unit word for that count
             int count = 0;
             for (Map<String, Object> product : list(preview.get("productList"))) count += (int) num(product.get("num"));
             order.put("num", count);
@@ -367,7 +367,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     }
 
     /**
-     * The page's texts, p06.json's previewContent: the pick-up or delivery line, its time and the barista's note for
+     * The page's texts, preview.json's previewContent: the pick-up or delivery line, its time and the barista's note for
      * the order's way and store, the product list's and the checkout bar's texts. The order is ready its minutes from
      * now, or from the store's opening while it is closed, in the stores' time zone.
      */

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (see BackendServer): the payment endpoints (app/discount/listener/PayApi.kt):
 // the channel list (pay/channels), express set-up of a channel (pay/expressSetup, pay/unExpressSetup), paying
 // (pay/toPay), the result query (pay/payResult) and the member's saved cards (pay/getCardTokenList,
-// pay/delCardToken). The channel catalogue comes from p07.json beside this
+// pay/delCardToken). The channel catalogue comes from payment.json beside this
 // class; each member's express channels, last used channel and payments live in memory. A payment starts
 // unpaid ("1"); only a confirmation from the payment's gateway (confirmPayment) marks it paid ("2"), and
 // with it the order ("PAID"). A gateway channel's payment gets its token from the gateway's merchant API
@@ -12,7 +12,7 @@
 // (the payment asked it to save the card) joins the member's saved cards; paying with one (the pay request's
 // form.token and payToken, the payment's gateway token) has the gateway charge the kept card. For Google Pay
 // the answer also carries the gateway's wallet channel ("toPayExtra": {"params": {"channels": [...]}}).
-// A channel paid on a web page (the Razer card channel: "sdkPage" in p07.json) lists the page's address
+// A channel paid on a web page (the Razer card channel: "sdkPage" in payment.json) lists the page's address
 // (sdkUrl, a page of this server); its pay answer carries the page's launch parameters ("toPayExtra":
 // {"params": {orderId, tradeNo, amount, ...}}), which the app hands to the page. The page takes the card,
 // this server checks it (a Luhn-valid number, an expiry not past) and confirms the payment, and the page
@@ -57,12 +57,12 @@ public class PayEndpoints implements EndpointGroup {
     private final Map<String, Object> netsConfig = new LinkedHashMap<>();
 
     public PayEndpoints() {
-        try (Reader in = new InputStreamReader(PayEndpoints.class.getResourceAsStream("p07.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(PayEndpoints.class.getResourceAsStream("payment.json"), StandardCharsets.UTF_8)) {
             Map<String, List<Map<String, Object>>> data = new Gson().fromJson(in,
                     new TypeToken<Map<String, List<Map<String, Object>>>>() { }.getType());
             channels = data.get("payChannels");
         } catch (IOException e) {
-            throw new IllegalStateException("p07.json", e);
+            throw new IllegalStateException("payment.json", e);
         }
         stripeConfig.put("publishKey", "pk_test_" + UUID.randomUUID().toString().replace("-", ""));
         stripeConfig.put("merchantId", "STANDIN");

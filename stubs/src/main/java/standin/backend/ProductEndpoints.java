@@ -2,10 +2,10 @@
 // its chosen options, and the cart check. Products and their options come from data.json ("products":
 // a base price and options whose values add to it). A SKU is the product id followed by the index of
 // the chosen value of each option ("P1-1-0": Large, Whole milk).
-// Combos come from p05.json: floors of products of the menu, each with its surcharge; a floor of
+// Combos come from products.json: floors of products of the menu, each with its surcharge; a floor of
 // storeyType 1 takes exactly storeyTypeValue units. A combo is priced as its price plus, for each
 // unit chosen, the product's surcharge and what its chosen options add.
-// A product with nutrition data (p05.json "nutrition") carries its SKU's Nutri-Grade mark (sugarTag):
+// A product with nutrition data (products.json "nutrition") carries its SKU's Nutri-Grade mark (sugarTag):
 // the sugar per 100 ml of the product and its chosen values, graded by the bands of "nutriGrades";
 // sameNutritionGrade is 1 when every SKU has the same grade, 0 when the options change it.
 // The upsell pop-up (upgrade/pop) offers a member of the levels an upgrade names its upgraded product,
@@ -31,10 +31,10 @@ public class ProductEndpoints implements EndpointGroup {
     private static final Map<String, Object> P05 = p05Data();
 
     static Map<String, Object> p05Data() {
-        try (Reader in = new InputStreamReader(ProductEndpoints.class.getResourceAsStream("p05.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(ProductEndpoints.class.getResourceAsStream("products.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
-            throw new IllegalStateException("p05.json", e);
+            throw new IllegalStateException("products.json", e);
         }
     }
 
