@@ -14,7 +14,7 @@ public class ConsentEndpoints implements EndpointGroup {
 
     @Override
     public void register(BackendServer server) {
-        Map<String, Object> data = OrderPreviewEndpoints.p06Data();
+        Map<String, Object> data = OrderPreviewEndpoints.previewData();
         @SuppressWarnings("unchecked")
         Map<String, Object> consent = (Map<String, Object>) data.get("consent");
         long snoozeMillis = (long) (OrderPreviewEndpoints.num(consent.get("snoozeHours")) * 3600_000L);

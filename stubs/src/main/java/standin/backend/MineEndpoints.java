@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class MineEndpoints implements EndpointGroup {
 
-    static Map<String, Object> p03Data() {
+    static Map<String, Object> accountData() {
         try (Reader in = new InputStreamReader(MineEndpoints.class.getResourceAsStream("account.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
@@ -40,13 +40,13 @@ public class MineEndpoints implements EndpointGroup {
     /** the member's level code, by its growth points */
     @SuppressWarnings("unchecked")
     static String levelCode(Map<String, Object> member) {
-        List<Map<String, Object>> levels = (List<Map<String, Object>>) p03Data().get("memberLevels");
+        List<Map<String, Object>> levels = (List<Map<String, Object>>) accountData().get("memberLevels");
         return String.valueOf(level(levels, ((Number) member.getOrDefault("points", 0)).doubleValue()).get("levelCode"));
     }
 
     @Override
     public void register(BackendServer server) {
-        Map<String, Object> data = p03Data();
+        Map<String, Object> data = accountData();
         @SuppressWarnings("unchecked")
         List<Map<String, Object>> levels = (List<Map<String, Object>>) data.get("memberLevels");
 

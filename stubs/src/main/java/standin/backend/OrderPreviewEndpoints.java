@@ -36,7 +36,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
     /** the server whose menu (data.json's products) prices a cart SKU that preview.json's skus lack, and whose stores name the order's */
     private static BackendServer menu;
 
-    static Map<String, Object> p06Data() {
+    static Map<String, Object> previewData() {
         try (Reader in = new InputStreamReader(OrderPreviewEndpoints.class.getResourceAsStream("preview.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
@@ -46,7 +46,7 @@ public class OrderPreviewEndpoints implements EndpointGroup {
 
     @Override
     public void register(BackendServer server) {
-        Map<String, Object> data = p06Data();
+        Map<String, Object> data = previewData();
         menu = server;
 
         server.endpoint("resource/isalestradecapi/order/preview", request -> {

@@ -28,9 +28,9 @@ public class ProductEndpoints implements EndpointGroup {
 
     static final String CURRENCY = "SGD";
     private static final long DAY = 24L * 60 * 60 * 1000;
-    private static final Map<String, Object> P05 = p05Data();
+    private static final Map<String, Object> PRODUCTS = productData();
 
-    static Map<String, Object> p05Data() {
+    static Map<String, Object> productData() {
         try (Reader in = new InputStreamReader(ProductEndpoints.class.getResourceAsStream("products.json"), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() { }.getType());
         } catch (Exception e) {
@@ -41,7 +41,7 @@ public class ProductEndpoints implements EndpointGroup {
     @Override
     public void register(BackendServer server) {
         @SuppressWarnings("unchecked")
-        List<Map<String, Object>> combos = (List<Map<String, Object>>) p05Data().get("combos");
+        List<Map<String, Object>> combos = (List<Map<String, Object>>) productData().get("combos");
 
         // the combos that hold the product, each at the price of its first choice
         server.endpoint("resource/isalesmarketingcapi/combo/matchCombo", request -> {
@@ -110,7 +110,7 @@ public class ProductEndpoints implements EndpointGroup {
         // "don't show for some days": no pop-up for this member for notPopDays
         server.endpoint("resource/isalesmarketingcapi/upgrade/notPopInDays", request -> {
             LoginEndpoints.member(server, request);
-            server.state("upgradeNotPop").put(request.uid, System.currentTimeMillis() + (long) number(P05.get("notPopDays")) * DAY);
+            server.state("upgradeNotPop").put(request.uid, System.currentTimeMillis() + (long) number(PRODUCTS.get("notPopDays")) * DAY);
             return true;
         });
 
@@ -383,7 +383,7 @@ public class ProductEndpoints implements EndpointGroup {
         bean.put("oneSaleAttrDTOList", attrs);
         Map<String, Object> sugarTag = sugarTag(server, product, chosen);
         if (sugarTag != null) {
-            Map<String, Object> texts = (Map<String, Object>) P05.get("nutriTexts");
+            Map<String, Object> texts = (Map<String, Object>) PRODUCTS.get("nutriTexts");
             bean.put("sugarTag", sugarTag);
             bean.put("sameNutritionGrade", sameGrade(product) ? 1 : 0);
             bean.put("nutriInfo", texts.get("nutriInfo"));
@@ -396,7 +396,7 @@ public class ProductEndpoints implements EndpointGroup {
 
     @SuppressWarnings("unchecked")
     static Map<String, Object> nutrition(Map<String, Object> product) {
-        return (Map<String, Object>) ((Map<String, Object>) P05.get("nutrition")).get(String.valueOf(product.get("productId")));
+        return (Map<String, Object>) ((Map<String, Object>) PRODUCTS.get("nutrition")).get(String.valueOf(product.get("productId")));
     }
 
     /** grams of sugar per 100 ml: the product's and what its chosen values add */
@@ -417,7 +417,7 @@ public class ProductEndpoints implements EndpointGroup {
 
     /** the first band of nutriGrades whose maxSugar holds the sugar (the last has none) */
     static Map<String, Object> grade(double sugar) {
-        List<Map<String, Object>> grades = list(P05.get("nutriGrades"));
+        List<Map<String, Object>> grades = list(PRODUCTS.get("nutriGrades"));
         for (Map<String, Object> grade : grades) {
             if (grade.get("maxSugar") == null || sugar <= number(grade.get("maxSugar"))) {
                 return grade;
@@ -451,7 +451,7 @@ public class ProductEndpoints implements EndpointGroup {
         if (nutrition == null) {
             return null;
         }
-        Map<String, Object> texts = (Map<String, Object>) P05.get("nutriTexts");
+        Map<String, Object> texts = (Map<String, Object>) PRODUCTS.get("nutriTexts");
         double sugar = sugar(product, chosen);
         double serving = number(nutrition.get("servingSize"));
         Map<String, Object> grade = grade(sugar);
@@ -482,7 +482,7 @@ public class ProductEndpoints implements EndpointGroup {
     }
 
     static Map<String, Object> upgrade(String benefitNo) {
-        for (Map<String, Object> upgrade : list(P05.get("upgrades"))) {
+        for (Map<String, Object> upgrade : list(PRODUCTS.get("upgrades"))) {
             if (upgrade.get("benefitNo").equals(benefitNo)) {
                 return upgrade;
             }
@@ -515,7 +515,7 @@ public class ProductEndpoints implements EndpointGroup {
         if (notUntil != null && (long) notUntil > System.currentTimeMillis()) {
             return content;
         }
-        for (Map<String, Object> upgrade : list(P05.get("upgrades"))) {
+        for (Map<String, Object> upgrade : list(PRODUCTS.get("upgrades"))) {
             if (upgrade.get("spuCode").equals(request.string("spuCode")) && offered(server, request, upgrade)) {
                 content.put("popupPic", server.image(String.valueOf(upgrade.get("popupPic"))));
                 content.put("upgradeQualitySpuCode", upgrade.get("upgradeSpuCode"));
