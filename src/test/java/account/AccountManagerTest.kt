@@ -24,7 +24,7 @@ import standin.backend.BackendRule
 import storage.CardMethodRepository
 
 /**
- * The session rules the log-in and log-out jobs (J11, J16) rest on, a session the backend has ended
+ * The session rules the log-in and log-out jobs rest on, a session the backend has ended
  * logging the member out, and the push switch report after a log-in.
  */
 @RunWith(RobolectricTestRunner::class)

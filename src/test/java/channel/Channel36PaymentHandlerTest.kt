@@ -26,7 +26,7 @@ import standin.pgw.GatewayRule
 import java.net.URL
 
 /**
- * J36 GrabPay through the gateway: the wallet's authorization opens in the gateway's web step
+ * GrabPay through the gateway: the wallet's authorization opens in the gateway's web step
  * (/torrovan/web/page), which closes once the gateway sends it to its return URL; back on the
  * GrabPay page with the wallet unpaid, the payment is reported unpaid.
  */

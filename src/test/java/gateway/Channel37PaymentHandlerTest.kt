@@ -22,7 +22,7 @@ import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 
 /**
- * J36 PayNow QR through the gateway: the gateway's QR image shows on the QR page, which asks the backend
+ * PayNow QR through the gateway: the gateway's QR image shows on the QR page, which asks the backend
  * for the payment's result; once the backend has it paid the QR page closes and hands back to the
  * PayNow page, which closes too.
  */

@@ -21,7 +21,7 @@ import standin.pgw.GatewayRule
 import java.time.Duration
 
 /**
- * J34: an order the backend created, paid by a new card on the gateway's card page that the card
+ * An order the backend created, paid by a new card on the gateway's card page that the card
  * strategy opens with the pay request's answer; closing the page reports unpaid.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J26 and J28: a product's price follows its options; the cart check prices the stored cart. */
+/** A product's price follows its options; the cart check prices the stored cart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductDetailApiTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J5: rating the app opens its store page, in the store app when there is one, else in any viewer. */
+/** Rating the app opens its store page, in the store app when there is one, else in any viewer. */
 @RunWith(RobolectricTestRunner::class)
 class RateAppActionTest {
 

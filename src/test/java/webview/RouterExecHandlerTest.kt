@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import router.RouterHolder
 import web.bridge.JsBridge
 
-/** J48: a page's router.exec goes through the bridge to the app's router, and its answer comes back to the page. */
+/** A page's router.exec goes through the bridge to the app's router, and its answer comes back to the page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RouterExecHandlerTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J17: the account tab's member data through the app's MineApi, against the stand-in backend. */
+/** The account tab's member data through the app's MineApi, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineApiTest {

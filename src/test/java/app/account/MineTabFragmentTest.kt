@@ -40,10 +40,10 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 /**
- * A logged-in member opens the account tab from the main page's tab bar: J17, the profile, member
- * card, coupon and voucher entries and banners the stand-in backend answers; J20, the activity
- * calendar of a month picked in its month picker; J16, a log-out from the account page; J19, J21,
- * J45, the message centre, invoices and coupons mini-apps opened from their entries.
+ * A logged-in member opens the account tab from the main page's tab bar: the profile, member
+ * card, coupon and voucher entries and banners the stand-in backend answers; the activity
+ * calendar of a month picked in its month picker; a log-out from the account page;
+ * the message centre, invoices and coupons mini-apps opened from their entries.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTabFragmentTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J28: products with their options go into the cart at /cart/provider; the cart bar shows the server's check. */
+/** Products with their options go into the cart at /cart/provider; the cart bar shows the server's check. */
 @RunWith(RobolectricTestRunner::class)
 class CartFragmentTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J28: the Room cart (cart.db) through CartDatabaseHolder, CartDaoImpl and the migrations. */
+/** The Room cart (cart.db) through CartDatabaseHolder, CartDaoImpl and the migrations. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CartDaoTest {

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J32/J38: which methods are NETS, PayLah and Razer card, and what the select page shows under NETS. */
+/** Which methods are NETS, PayLah and Razer card, and what the select page shows under NETS. */
 class PaymentChannelMatcherTest {
     private fun method(parent: String, id: String, scene: String) = PaymentMethod().apply {
         channelParentId = parent

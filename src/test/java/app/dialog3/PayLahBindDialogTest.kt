@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J37 PayLah! binding: the number entered in the bind dialog goes with the binding request to the
+ * PayLah! binding: the number entered in the bind dialog goes with the binding request to the
  * backend, and once the user is back from the wallet the tips page finds the channel and closes.
  */
 @RunWith(RobolectricTestRunner::class)

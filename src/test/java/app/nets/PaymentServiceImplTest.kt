@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendRule
 
-/** J38: the NETS debit's amount (12 digits in minor units), which pay answers go to the risk step, and its start. */
+/** The NETS debit's amount (12 digits in minor units), which pay answers go to the risk step, and its start. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentServiceImplTest {
     @get:Rule

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J6: the push registration id is uploaded to the backend (device/uploadRegId). */
+/** The push registration id is uploaded to the backend (device/uploadRegId). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RegIdUploaderTest {

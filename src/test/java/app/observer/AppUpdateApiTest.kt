@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import safebox.SafeBoxCrypto
 import standin.backend.BackendServer
 
-/** J4: the app's version check (resource/app/version/checkUpdate) against the stand-in backend. */
+/** The app's version check (resource/app/version/checkUpdate) against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppUpdateApiTest {

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 import java.time.Duration
 
-/** J24, J25: the menu tab, entered from the main page, takes the store nearest the device and shows its menu. */
+/** The menu tab, entered from the main page, takes the store nearest the device and shows its menu. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTabFragmentTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J24: nearby stores by location and the chosen store, through the app's RequestClient. */
+/** Nearby stores by location and the chosen store, through the app's RequestClient. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RequestClientTest {

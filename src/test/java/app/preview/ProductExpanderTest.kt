@@ -4,7 +4,7 @@ import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** J30/J31: the preview expands the cart to one product a unit; vouchers are matched by that running index. */
+/** The preview expands the cart to one product a unit; vouchers are matched by that running index. */
 class ProductExpanderTest {
     @Test
     fun oneEntryPerUnitWithRunningIndexAndVoucherKept() {

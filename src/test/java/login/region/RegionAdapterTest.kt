@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J12: the calling-code list shows a letter row as the letter only and a region row as code and name. */
+/** The calling-code list shows a letter row as the letter only and a region row as code and name. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RegionAdapterTest {

@@ -27,7 +27,7 @@ import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 import java.time.Duration
 
-/** J39 and J41: a logged-in member taps the orders tab, sees the store and voucher orders the backend holds, and deletes one. */
+/** A logged-in member taps the orders tab, sees the store and voucher orders the backend holds, and deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListFragmentTest {
     @get:Rule
@@ -75,7 +75,7 @@ class OrderListFragmentTest {
         assertTrue(row.findViewById<TextView>(R.id.order_surplus_time).text.startsWith("Pay within "))
     }
 
-    /** J39 past the first page: 23 orders of each kind; each list, dragged to its end, loads its last page and ends in the footer */
+    /** The order lists past the first page: 23 orders of each kind; each list, dragged to its end, loads its last page and ends in the footer */
     @Test
     fun bothListsScrollToTheirEndAndTheFooter() {
         val all = backend.server.state("orders")

@@ -25,7 +25,7 @@ import java.io.File
 
 /**
  * The dev engine switch: a develop app runs in a developer engine, from the packager, with no bundle installed;
- * J49: any other app's bundle is installed from the apk's assets and its engine shows the page.
+ * Any other app's bundle is installed from the apk's assets and its engine shows the page.
  */
 @RunWith(RobolectricTestRunner::class)
 class EngineViewTest {

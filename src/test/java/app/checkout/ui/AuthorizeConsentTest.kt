@@ -20,7 +20,7 @@ import router.RouterHolder
 import standin.backend.BackendRule
 
 /**
- * J22: the marketing and data consent. The order details show the consent panel, whose button grants
+ * The marketing and data consent. The order details show the consent panel, whose button grants
  * it (updateGrantStatus); the router's /mediator/authorizeDialog shows the consent pop-up, whose
  * button grants it; the log-in page's pop-up answers "not now" (notPopInTime) and goes on to the code.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J23: the home tab's data (welcome message, order-status tip, recommendations) through the app's HomeApi. */
+/** The home tab's data (welcome message, order-status tip, recommendations) through the app's HomeApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HomeApiTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J23: the main page opens on the home tab, which shows what the backend answers: the top banner's
+ * The main page opens on the home tab, which shows what the backend answers: the top banner's
  * picture, the welcome message in the route menu (a member's with the level icon), the newcomer zone's
  * products and, for a member with an open order, the order-status tip; the route menu's tile opens
  * the link it names.

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J25: a store's menu in the menu tab's product list (categories, products, sold-out, a product's page). */
+/** A store's menu in the menu tab's product list (categories, products, sold-out, a product's page). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CategoryMenuControllerTest {

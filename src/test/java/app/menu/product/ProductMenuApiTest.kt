@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J25: a store's menu (categories, products, sold-out) through the app's ProductMenuApiHolder and the category list. */
+/** A store's menu (categories, products, sold-out) through the app's ProductMenuApiHolder and the category list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductMenuApiTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J40, J41: a store order's state and the actions it allows, and cancel, through the app's OrderApi. */
+/** A store order's state and the actions it allows, and cancel, through the app's OrderApi. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderApiTest {

@@ -19,7 +19,7 @@ import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 
 /**
- * J35 Google Pay through the gateway: the page finds the gateway's Google Pay channel in the pay
+ * Google Pay through the gateway: the page finds the gateway's Google Pay channel in the pay
  * answer and opens the gateway SDK's Google Pay sheet; this machine has no wallet, so the sheet
  * gives no token and the payment is reported unpaid with the wallet's message.
  */

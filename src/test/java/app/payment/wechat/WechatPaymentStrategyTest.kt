@@ -20,7 +20,7 @@ import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 
 /**
- * J36: WeChat Pay through the gateway sends the user to the wallet's authorization; back on the
+ * WeChat Pay through the gateway sends the user to the wallet's authorization; back on the
  * page with the wallet still unpaid, the page closes reporting unpaid and the order stays unpaid;
  * paid on the wallet's page, the web step closes and the order is paid.
  */

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J1: the manifest's application runs the start-up tasks that are in the build when it starts. */
+/** The manifest's application runs the start-up tasks that are in the build when it starts. */
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J4 and the main page's start: the version check, the bottom tab position and the splash ad. */
+/** The main page's start: the version check, the bottom tab position and the splash ad. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MainViewModelTest {

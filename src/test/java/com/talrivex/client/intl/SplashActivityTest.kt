@@ -21,8 +21,8 @@ import updatedialog.UpdateDialog
 import java.time.Duration
 
 /**
- * J1: the launcher's splash goes on to the main page, which shows its four tabs; once the splash ad
- * ends, the version check's optional update (J4) shows its dialog, whose update button opens the
+ * The launcher's splash goes on to the main page, which shows its four tabs; once the splash ad
+ * ends, the version check's optional update shows its dialog, whose update button opens the
  * app's store page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: a deep link through SchemeFilterActivity, the router and the degrade service. */
+/** A deep link through SchemeFilterActivity, the router and the degrade service. */
 @RunWith(RobolectricTestRunner::class)
 class SchemeFilterActivityTest {
 

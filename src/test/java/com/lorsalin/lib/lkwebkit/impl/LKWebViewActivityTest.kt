@@ -21,7 +21,7 @@ import titlebar.NaviTitleBar
 import web.bridge.JsBridge
 
 /**
- * J48 through the web kit's page (/web/kit, LKWebViewActivity with webview.WebPage): it loads the
+ * A web page through the web kit's page (/web/kit, LKWebViewActivity with webview.WebPage): it loads the
  * backend's page with the app version appended; the page's bridge calls set the title bar and take
  * the back key; its router event opens the route; page.goBack closes it.
  */

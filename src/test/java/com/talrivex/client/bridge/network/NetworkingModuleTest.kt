@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.backend.BackendRule
 
-/** J19/J21/J45: a mini-app's request goes through the engine's _NetworkingModule, signed by the app, to the backend. */
+/** A mini-app's request goes through the engine's _NetworkingModule, signed by the app, to the backend. */
 @RunWith(RobolectricTestRunner::class)
 class NetworkingModuleTest {
     @get:Rule

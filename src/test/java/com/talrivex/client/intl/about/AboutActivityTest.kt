@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import router.RouterHolder
 import standin.backend.BackendRule
 
-/** J9: the settings mini-app opens About through the router; it shows its title, name and version. */
+/** The settings mini-app opens About through the router; it shows its title, name and version. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
     @get:Rule

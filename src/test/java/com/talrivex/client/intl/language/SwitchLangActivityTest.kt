@@ -16,7 +16,7 @@ import router.RouterHolder
 import standin.backend.BackendRule
 
 /**
- * J8: the settings mini-app opens the language page through the router; picking the other language
+ * The settings mini-app opens the language page through the router; picking the other language
  * that ships in assets and saving switches the app's texts and closes the page.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import standin.backend.BackendRule
 import standin.captcha.CaptchaServer
 
 /**
- * J15: the backend holds a device's code request for a third phone number for review; the code page
+ * The backend holds a device's code request for a third phone number for review; the code page
  * shows the slider captcha, and a passed slide (checked by the backend with the captcha service) sends
  * the code, while a closed one sends none.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J11-J14: the log-in page (/login/index) takes a phone number or an e-mail and the code page the code
+ * The log-in page (/login/index) takes a phone number or an e-mail and the code page the code
  * the backend sent; the app ends logged in. The calling code comes from the picker, and a new member
  * completes the profile.
  */

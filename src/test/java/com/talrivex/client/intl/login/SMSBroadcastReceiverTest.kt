@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import safebox.SafeBoxCrypto
 import standin.backend.BackendServer
 
-/** J11: the log-in code the backend sends by SMS reaches the code page through the SMS retriever. */
+/** The log-in code the backend sends by SMS reaches the code page through the SMS retriever. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SMSBroadcastReceiverTest {

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import router.RouterHolder
 
-/** J50: a mini-app's router.exec turns develop mode of an app on and off, which the engine asks before it loads the app. */
+/** A mini-app's router.exec turns develop mode of an app on and off, which the engine asks before it loads the app. */
 @RunWith(RobolectricTestRunner::class)
 class LKBDevServiceTest {
     @Test

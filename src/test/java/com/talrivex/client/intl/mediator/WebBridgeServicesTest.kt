@@ -28,7 +28,7 @@ import standin.backend.BackendRule
 import web.bridge.JsBridge
 
 /**
- * J50 and J7: a web page asks the app, through its bridge's router.exec, for the app's config, log-in
+ * A web page asks the app, through its bridge's router.exec, for the app's config, log-in
  * state, store, device-risk ids and an auth code, and for the permission states and settings pages.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J24: the menu tab's store choice, from the device's place to the nearest store, against the stand-in backend. */
+/** The menu tab's store choice, from the device's place to the nearest store, against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MenuViewModelTest {

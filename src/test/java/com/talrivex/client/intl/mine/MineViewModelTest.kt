@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J17, J20: the account tab's view model against the stand-in backend. */
+/** The account tab's view model against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineViewModelTest {

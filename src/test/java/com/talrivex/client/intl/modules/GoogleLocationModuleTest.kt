@@ -27,7 +27,7 @@ import standin.backend.BackendRule
 import java.io.File
 
 /**
- * J49: a mini-app page asks the engine's _LocationModule for the device's location; a refusal in
+ * A mini-app page asks the engine's _LocationModule for the device's location; a refusal in
  * the permission dialog and, once granted, the location both come back as its didReceiveLocationData
  * event.
  */

@@ -24,7 +24,7 @@ import standin.pgw.GatewayRule
 import java.time.Duration
 
 /**
- * J33: /payment/checkout with the order preview's extras picks the strategy by the method's channel
+ * /payment/checkout with the order preview's extras picks the strategy by the method's channel
  * ids, sends the pay request and reports the gateway's result to the preview's callback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,7 +68,7 @@ class PayActivityTest {
         assertEquals("PAID", (backend.server.state("orders")[orderId] as Map<*, *>)["status"])
     }
 
-    /** J35: Google Pay through Razer asks the wallet for the order's amount; with no wallet here it ends unpaid */
+    /** Google Pay through Razer asks the wallet for the order's amount; with no wallet here it ends unpaid */
     @Test
     fun googlePayThroughRazerWithoutAWalletReportsUnpaid() {
         val (orderId, pay) = checkout(PaymentMethod().apply { channelParentId = "12"; channelId = "14"; channelSceneId = "14" })
@@ -82,7 +82,7 @@ class PayActivityTest {
         assertEquals(true, pay.isFinishing)
     }
 
-    /** J37: the backend's Razer card channel opens its card page (a page of the backend) with the payment's parameters */
+    /** The backend's Razer card channel opens its card page (a page of the backend) with the payment's parameters */
     @Test
     fun aRazerCardPaymentOpensTheChannelsPageInTheWebPayPage() {
         val channels = runBlocking { PayApiProvider.payApi.fetchPayChannels(hashMapOf()) }.content!!

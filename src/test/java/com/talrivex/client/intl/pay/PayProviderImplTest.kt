@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J35: the pay service fetches Stripe's settings when it starts; the select page's Google Pay check then
+ * The pay service fetches Stripe's settings when it starts; the select page's Google Pay check then
  * sets Stripe up with the backend's publishable key and asks Stripe's Google Pay launcher whether it is
  * ready. No wallet here: not ready, so Stripe's Google Pay is not offered.
  */

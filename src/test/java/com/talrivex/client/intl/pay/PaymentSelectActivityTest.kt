@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendRule
 
-/** J32: the payment select page lists the backend's channels, checks the chosen one and pays with it. */
+/** The payment select page lists the backend's channels, checks the chosen one and pays with it. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentSelectActivityTest {
     @get:Rule
@@ -85,7 +85,7 @@ class PaymentSelectActivityTest {
     }
 
     /**
-     * J38: a NETS card that is not set up starts the NETS SDK with the backend's settings; the SDK's start
+     * A NETS card that is not set up starts the NETS SDK with the backend's settings; the SDK's start
      * stops in its app-protection setup, so no card is registered or bound, and the page says why.
      */
     @Test

@@ -45,7 +45,7 @@ import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 import java.time.Duration
 
-/** J30: the cart's checkout opens the order preview, which shows the backend's total and creates the order, then paid by card. */
+/** The cart's checkout opens the order preview, which shows the backend's total and creates the order, then paid by card. */
 @RunWith(RobolectricTestRunner::class)
 class OrderPreviewActivityTest {
 
@@ -124,7 +124,7 @@ class OrderPreviewActivityTest {
         assertEquals("2 items", row.findViewById<TextView>(R.id.order_goods_size).text.toString())
     }
 
-    /** J28: a plain product's row shows its options, and its Edit opens the product page with them; Remove on another row previews the rest */
+    /** A plain product's row shows its options, and its Edit opens the product page with them; Remove on another row previews the rest */
     @Test
     fun editOnAPlainProductOpensItsProductPage() {
         val app = RuntimeEnvironment.getApplication()

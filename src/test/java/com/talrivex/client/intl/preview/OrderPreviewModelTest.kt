@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.backend.BackendRule
 
-/** J30: the checkout's order preview prices the cart's products; creating the order gives its number. */
+/** The checkout's order preview prices the cart's products; creating the order gives its number. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OrderPreviewModelTest {
@@ -69,7 +69,7 @@ class OrderPreviewModelTest {
         assertEquals(false, model.isCreating)
     }
 
-    /** J31: the member's coffee vouchers are matched to the products and the next preview deducts them. */
+    /** The member's coffee vouchers are matched to the products and the next preview deducts them. */
     @Test
     fun matchedCoffeeVouchersMakeTheirProductsFreeInTheNextPreview() {
         val model = model()

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 (first launch): the privacy guide's two pages; the second page's bottom area accepts. */
+/** First launch: the privacy guide's two pages; the second page's bottom area accepts. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyAlertScreenTest {
 

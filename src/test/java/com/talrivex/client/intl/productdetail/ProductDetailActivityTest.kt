@@ -28,7 +28,7 @@ import standin.backend.BackendRule
 import java.time.Duration
 
 /**
- * J26/J28: a product opened from the menu's route; an option changes its price; two go into the cart.
+ * A product opened from the menu's route; an option changes its price; two go into the cart.
  * Opened to edit a cart line, the page replaces that line. A member is offered the product's upgrade;
  * a product graded by its sugar shows its nutrition facts and lets the sugar be customized.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J26/J28: the detail page prices the chosen options and puts that many units in the cart. */
+/** The detail page prices the chosen options and puts that many units in the cart. */
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailViewModelTest {
 

@@ -27,7 +27,7 @@ import standin.backend.BackendRule
 import java.time.Duration
 
 /**
- * J27: a latte's recommended combo opens the combo page with the latte chosen; the items of its
+ * A latte's recommended combo opens the combo page with the latte chosen; the items of its
  * floors are changed, the price follows each change, and the combo goes into the cart.
  */
 @RunWith(RobolectricTestRunner::class)

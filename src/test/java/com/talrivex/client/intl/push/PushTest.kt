@@ -29,7 +29,7 @@ import standin.push.PushServer
 import java.time.Duration
 
 /**
- * J6: the push socket, found through the host lookup, brings a message that shows a notification;
+ * The push socket, found through the host lookup, brings a message that shows a notification;
  * the FCM channel's token is uploaded and its tray notification opens the message's routeUrl.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J49: /react/page opens the mini-app in the engine host, which runs the installed bundle of the
+ * /react/page opens the mini-app in the engine host, which runs the installed bundle of the
  * app in an engine (the stand-in: it loads the script and runs none), and the engine's modules
  * answer as the mini-app's script calls them: a route through the app's router, a page result back
  * to its opener, the state store.

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
- * J29: the share sheet with the channels its caller gives (each a map with the link and the
+ * The share sheet with the channels its caller gives (each a map with the link and the
  * tracking names): copy link puts the link on the clipboard, a messenger app gets it in an intent
  * and Facebook's share SDK in its web share dialog, and an app that is not installed leaves the sheet open.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendRule
 
 /**
- * J1's global requests: at start the app asks the backend for the values of the config keys known by
+ * Global requests: at start the app asks the backend for the values of the config keys known by
  * then (the captcha's slider type among them) and registers the device, whose answer says whether
  * membership is offered.
  */

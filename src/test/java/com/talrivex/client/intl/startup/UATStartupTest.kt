@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import storage.CardMethodRepository
 
-/** J10: in a UAT setting every page gets the UAT overlay once, and its dragged icon keeps its place. */
+/** In a UAT setting every page gets the UAT overlay once, and its dragged icon keeps its place. */
 @RunWith(RobolectricTestRunner::class)
 class UATStartupTest {
 

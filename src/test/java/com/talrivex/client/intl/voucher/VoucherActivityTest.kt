@@ -20,7 +20,7 @@ import standin.backend.BackendRule
 import ui.click.VoucherOrderFragment
 
 /**
- * J44: a member opens "my vouchers" from the account tab's voucher entry and sees its valid
+ * A member opens "my vouchers" from the account tab's voucher entry and sees its valid
  * vouchers; the list's footer opens the expired and used ones.
  */
 @RunWith(RobolectricTestRunner::class)

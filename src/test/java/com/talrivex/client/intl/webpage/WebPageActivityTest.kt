@@ -30,7 +30,7 @@ import standin.backend.BackendRule
 import web.bridge.JsBridge
 
 /**
- * J48: the privacy link opens /web/page on the backend's privacy page, with the app's language and
+ * The privacy link opens /web/page on the backend's privacy page, with the app's language and
  * tenant appended and the link's title in the title bar; the page's windowClose closes it. The web
  * dialog (WebDialogService) and the page's router.exec, opened by a deep link, go through the same bridge.
  */

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10: in a UAT setting the overlay's icon opens the environment switch; the lane picked there is
+ * In a UAT setting the overlay's icon opens the environment switch; the lane picked there is
  * stored, the app's requests carry its channel at once, and the screen shows it checked again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J2's tab shell, set up as MainActivity sets it up: a tab click selects the tab and shows its page
+ * The app's tab shell, set up as MainActivity sets it up: a tab click selects the tab and shows its page
  * unless the click handler takes it (a tab that needs log-in), and a second click within 400 ms is
  * dropped.
  */

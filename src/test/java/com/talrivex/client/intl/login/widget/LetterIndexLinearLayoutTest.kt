@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** J12: the region page's letter index maps a touch to the letter of its row. */
+/** The region page's letter index maps a touch to the letter of its row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LetterIndexLinearLayoutTest {

@@ -15,7 +15,7 @@ import standin.backend.BackendRule
 import web.bridge.JsBridge
 
 /**
- * J37: a Razer card payment opens its page in CommonWebPayActivity; the page asks the app for its
+ * A Razer card payment opens its page in CommonWebPayActivity; the page asks the app for its
  * launch parameters and reports its result through router.exec (/mediator/webPay, RouterWebPayProvider),
  * which closes the pay page with that result.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J31: the preview's voucher slot opens the voucher match page; its confirmed match makes the product free. */
+/** The preview's voucher slot opens the voucher match page; its confirmed match makes the product free. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherMatchActivityTest {
 

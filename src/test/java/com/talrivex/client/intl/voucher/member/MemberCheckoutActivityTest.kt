@@ -20,7 +20,7 @@ import standin.backend.BackendRule
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * J47: the member checkout page previews the chosen membership, links its rules page, takes the
+ * The member checkout page previews the chosen membership, links its rules page, takes the
  * terms and the member's last used payment method, creates the membership order and hands it to payment. Nothing in the
  * app opens this page (no route, no caller), so the test opens it with the extras it reads.
  */

@@ -28,7 +28,7 @@ import java.time.Duration
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * J46: the buy button opens the voucher pack purchase; one 10-credit pack (with its free drink) goes
+ * The buy button opens the voucher pack purchase; one 10-credit pack (with its free drink) goes
  * to checkout, is paid by card, and the result page reports the credits added, which the member
  * then holds.
  */

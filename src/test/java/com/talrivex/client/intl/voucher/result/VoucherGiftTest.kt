@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J45: a paid voucher order's result page offers the credits as a gift, in the gift coupons mini-app. */
+/** A paid voucher order's result page offers the credits as a gift, in the gift coupons mini-app. */
 @RunWith(RobolectricTestRunner::class)
 class VoucherGiftTest {
     @get:Rule

@@ -26,7 +26,7 @@ import standin.backend.BackendRule
 import java.io.File
 
 /**
- * J49, J6: the engine's _PushModule: a push handed to the mini-apps through the router reaches the
+ * The engine's _PushModule: a push handed to the mini-apps through the router reaches the
  * page as its didReceivePushData event, and the page's getPushClientId answers with the push
  * client's id.
  */

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J25: a category's header shows its sub-categories as tabs (without the hidden "-1" ones); a tab click reports its sub-category. */
+/** A category's header shows its sub-categories as tabs (without the hidden "-1" ones); a tab click reports its sub-category. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductHeaderLayoutTest {

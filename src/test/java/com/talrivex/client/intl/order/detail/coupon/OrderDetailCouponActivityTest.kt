@@ -19,7 +19,7 @@ import standin.backend.BackendRule
 import java.time.Duration
 
 /**
- * J42 and J41: the voucher order detail route shows the order's goods; its cancel button cancels it.
+ * The voucher order detail route shows the order's goods; its cancel button cancels it.
  * Opened after the purchase is paid, it shows the buy pop-up.
  */
 @RunWith(RobolectricTestRunner::class)

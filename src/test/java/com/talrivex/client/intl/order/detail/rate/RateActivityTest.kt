@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
 /**
- * J43: a completed order's rate button opens the rating page; a level, a label and text are sent and kept; an
+ * A completed order's rate button opens the rating page; a level, a label and text are sent and kept; an
  * unhappy label waits for a photo, which the picker uploads (multipart) and the rating sends.
  */
 @RunWith(RobolectricTestRunner::class)

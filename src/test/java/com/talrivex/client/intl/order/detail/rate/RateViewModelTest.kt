@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.backend.BackendRule
 
-/** J43's rule: only a completed order is rated, and only once; the order then shows its rating. */
+/** The rating rule: only a completed order is rated, and only once; the order then shows its rating. */
 @RunWith(RobolectricTestRunner::class)
 class RateViewModelTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import orderlist.StoreOrderListFragment
 import standin.backend.BackendRule
 
-/** J40 and J41: a store order's row (with its products) in the orders tab opens its details, whose cancel button cancels it. */
+/** A store order's row (with its products) in the orders tab opens its details, whose cancel button cancels it. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailStoreActivityTest {
     @get:Rule

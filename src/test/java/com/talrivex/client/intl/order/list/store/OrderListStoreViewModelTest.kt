@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
 
-/** J39 and J41 as the orders tab's view models run them against the stand-in backend. */
+/** The order list and cancel as the orders tab's view models run them against the stand-in backend. */
 @RunWith(RobolectricTestRunner::class)
 class OrderListStoreViewModelTest {
     @get:Rule

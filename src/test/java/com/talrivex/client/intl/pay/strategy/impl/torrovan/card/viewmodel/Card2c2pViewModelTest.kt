@@ -16,7 +16,7 @@ import standin.backend.BackendRule
 import standin.pgw.GatewayRule
 
 /**
- * J34/J33: an order paid by a new card through the gateway. The pay request gives the gateway's
+ * An order paid by a new card through the gateway. The pay request gives the gateway's
  * payment token, the card pays it, the gateway's status turns it to "0" (paid), and the backend's
  * pay result (asked of the gateway) and order turn paid; a declined card leaves them unpaid.
  */

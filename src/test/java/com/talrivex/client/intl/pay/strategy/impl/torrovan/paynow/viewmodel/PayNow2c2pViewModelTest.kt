@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.pgw.GatewayRule
 
-/** J36: PayNow through the gateway: the options lookup, then the PNQR payment that gives the QR. */
+/** PayNow through the gateway: the options lookup, then the PNQR payment that gives the QR. */
 @RunWith(RobolectricTestRunner::class)
 class PayNow2c2pViewModelTest {
     @get:Rule
