@@ -34,7 +34,7 @@ class PayNow2c2pViewModelTest {
 
     @Test
     fun payNowTokenGivesTheQrAndAnUnknownTokenGivesNothing() {
-        val token = gateway.server.issueToken("INV-P07", "6.40", "SGD", "PNQR")
+        val token = gateway.server.issueToken("INV-7", "6.40", "SGD", "PNQR")
 
         val (delivered, result) = pay(token)
         assertTrue(delivered)
