@@ -41,8 +41,8 @@ public final class ApiClient {
         this.environment = builder.environment;
         this.logLevel = builder.logLevel;
         this.headerProvider = builder.headerProvider;
-        this.callFactory = platform.getCallAdapterFactory().get();
-        this.converter = platform.getConverterFactory();
+        this.callFactory = platform.getCallFactoryProvider().get();
+        this.converter = platform.getBodyConverter();
         this.callbackExecutor = platform.getCallbackExecutor();
         this.backgroundExecutor = platform.getBackgroundExecutor();
         this.logger = platform.getLogger();

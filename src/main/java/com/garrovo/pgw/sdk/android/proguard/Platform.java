@@ -44,11 +44,11 @@ abstract class Platform {
 
     public abstract Executor getCallbackExecutor();
 
-    public abstract CallFactory.CallFactoryProvider getCallAdapterFactory();
+    public abstract CallFactory.CallFactoryProvider getCallFactoryProvider();
 
     public abstract ExecutorService getBackgroundExecutor();
 
-    public abstract JsonBodyConverter getConverterFactory();
+    public abstract JsonBodyConverter getBodyConverter();
 
     public abstract Logging.Logger getLogger();
 
@@ -72,14 +72,14 @@ abstract class Platform {
         }
 
         @Override
-        public final CallFactory.CallFactoryProvider getCallAdapterFactory() {
+        public final CallFactory.CallFactoryProvider getCallFactoryProvider() {
             // Each call builds a new PinnedHttpExecutor, so callers do not share an executor
             // through this method.
             return new Java8CallFactoryProvider(new PinnedHttpExecutor());
         }
 
         @Override
-        public final JsonBodyConverter getConverterFactory() {
+        public final JsonBodyConverter getBodyConverter() {
             return new JsonBodyConverter(0);
         }
 
@@ -115,14 +115,14 @@ abstract class Platform {
         }
 
         @Override
-        public final CallFactory.CallFactoryProvider getCallAdapterFactory() {
+        public final CallFactory.CallFactoryProvider getCallFactoryProvider() {
             // Each call builds a new PinnedHttpExecutor, so callers do not share an executor
             // through this method.
             return new AndroidCallFactoryProvider(new PinnedHttpExecutor());
         }
 
         @Override
-        public final JsonBodyConverter getConverterFactory() {
+        public final JsonBodyConverter getBodyConverter() {
             return new JsonBodyConverter(0);
         }
 
