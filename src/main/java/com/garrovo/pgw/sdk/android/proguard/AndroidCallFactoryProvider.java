@@ -1,14 +1,14 @@
 package com.garrovo.pgw.sdk.android.proguard;
 
 /**
- * Every get() returns the one executor passed at construction.
+ * Every get() returns the one call factory passed at construction.
  */
 final class AndroidCallFactoryProvider implements CallFactory.CallFactoryProvider {
 
     public final CallFactory callFactory;
 
-    public AndroidCallFactoryProvider(PinnedHttpExecutor executor) {
-        this.callFactory = executor;
+    public AndroidCallFactoryProvider(HttpUrlConnectionCallFactory callFactory) {
+        this.callFactory = callFactory;
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.garrovo.pgw.sdk.android.proguard;
 
 /**
- * Every get() returns the one executor passed at construction.
+ * Every get() returns the one call factory passed at construction.
  */
 final class Java8CallFactoryProvider implements CallFactory.CallFactoryProvider {
 
     public final CallFactory callFactory;
 
-    public Java8CallFactoryProvider(PinnedHttpExecutor executor) {
-        this.callFactory = executor;
+    public Java8CallFactoryProvider(HttpUrlConnectionCallFactory callFactory) {
+        this.callFactory = callFactory;
     }
 
     @Override

@@ -73,9 +73,9 @@ abstract class Platform {
 
         @Override
         public final CallFactory.CallFactoryProvider getCallFactoryProvider() {
-            // Each call builds a new PinnedHttpExecutor, so callers do not share an executor
-            // through this method.
-            return new Java8CallFactoryProvider(new PinnedHttpExecutor());
+            // Each call builds a new HttpUrlConnectionCallFactory, so callers do not share a call
+            // factory through this method.
+            return new Java8CallFactoryProvider(new HttpUrlConnectionCallFactory());
         }
 
         @Override
@@ -116,9 +116,9 @@ abstract class Platform {
 
         @Override
         public final CallFactory.CallFactoryProvider getCallFactoryProvider() {
-            // Each call builds a new PinnedHttpExecutor, so callers do not share an executor
-            // through this method.
-            return new AndroidCallFactoryProvider(new PinnedHttpExecutor());
+            // Each call builds a new HttpUrlConnectionCallFactory, so callers do not share a call
+            // factory through this method.
+            return new AndroidCallFactoryProvider(new HttpUrlConnectionCallFactory());
         }
 
         @Override

@@ -12,10 +12,10 @@ import java.net.URL;
  * Sends requests over HttpURLConnection; the response body is read fully before the connection
  * is released.
  */
-final class PinnedHttpExecutor implements CallFactory {
+final class HttpUrlConnectionCallFactory implements CallFactory {
     private static final int TIMEOUT_MILLIS = 30_000;
 
-    PinnedHttpExecutor() {
+    HttpUrlConnectionCallFactory() {
     }
 
     @Override
