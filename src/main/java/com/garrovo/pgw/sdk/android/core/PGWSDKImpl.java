@@ -1,7 +1,5 @@
 package com.garrovo.pgw.sdk.android.core;
 
-import android.content.Context;
-
 import com.garrovo.pgw.sdk.android.callback.APIResponseCallback;
 import com.garrovo.pgw.sdk.android.core.api.ApiRequestDispatcher;
 import com.garrovo.pgw.sdk.android.core.api.ApiServiceFactory;
@@ -88,7 +86,7 @@ final class PGWSDKImpl implements PGWSDK {
         // params. A null context would make params.getContext() fail here.
         this.apiClient = new ApiRequestDispatcher(
                 ApiServiceFactory.createServices(
-                        (Context) params.getContext().get(),
+                        params.getContext().get(),
                         this.params.getAPIEnvironment(),
                         this.params.isLog() ? 5 : 1
                 )

@@ -47,7 +47,7 @@ public class UtilHelper {
 
         boolean isDeepLink = matchedPaymentCodes.size() > 0;
         if (isDeepLink) {
-            Context context = (Context) PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
+            Context context = PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
             String packageName = "";
             if (context != null) {
                 try {
@@ -58,7 +58,7 @@ public class UtilHelper {
             }
             // If the context is gone or has no package name, the web return URL is kept.
             if (!StringUtils.isEmpty(packageName)) {
-                Context appContext = (Context) PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
+                Context appContext = PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
                 String schemePackageName = "";
                 if (appContext != null) {
                     try {
@@ -83,7 +83,7 @@ public class UtilHelper {
         if (data == null) {
             return false;
         }
-        Context context = (Context) PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
+        Context context = PGWSDKProvider.getInstance().getPGWSDKParams().getContext().get();
         String packageName = "";
         if (context != null) {
             try {

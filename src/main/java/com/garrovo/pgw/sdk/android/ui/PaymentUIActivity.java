@@ -1,8 +1,6 @@
 package com.garrovo.pgw.sdk.android.ui;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -184,8 +182,8 @@ public class PaymentUIActivity extends AppCompatActivity implements Serializable
 
         // A failed validation is reported to the callback and no activity is launched.
         if (validateRequest()) {
-            Intent intent = new Intent((Context) request.getActivity().get(), PaymentUIActivity.class);
-            ((Activity) request.getActivity().get()).startActivity(intent);
+            Intent intent = new Intent(request.getActivity().get(), PaymentUIActivity.class);
+            request.getActivity().get().startActivity(intent);
         }
     }
 
