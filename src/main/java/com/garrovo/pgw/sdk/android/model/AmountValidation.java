@@ -64,7 +64,7 @@ public final class AmountValidation implements JsonModel, Parcelable {
     /**
      * A missing key or invalid JSON leaves the value at 0, so a max of 0 may mean no data.
      */
-    public static AmountValidation fromJson2(String json) {
+    public static AmountValidation fromJson(String json) {
         AmountValidation info = new AmountValidation();
         try {
             JSONObject jsonObject = new SafeJsonObject(json);
@@ -78,7 +78,7 @@ public final class AmountValidation implements JsonModel, Parcelable {
     @Override
     public final Object parseJson(String json) {
         // Returns a new instance; the receiver is left unchanged.
-        return fromJson2(json);
+        return fromJson(json);
     }
 
     @Override
