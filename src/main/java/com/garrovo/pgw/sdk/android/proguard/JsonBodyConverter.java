@@ -105,7 +105,7 @@ public final class JsonBodyConverter implements BodyConverter {
         @Override
         public final long length() {
             // The length is the byte count, e.g. 12 bytes gives 12L.
-            return ((long) this.bytes.length) * 1;
+            return this.bytes.length;
         }
     }
 }
