@@ -366,8 +366,7 @@ public class NetspayService  {
 		SecretKeyFactory sf = SecretKeyFactory.getInstance(type, "selriFen");
 		SdkLogger.logDebug(LOGTAG, "SecretKeyFactor with "+ type + ", " + "selriFen");
 		SkbExportedKeySpec keySpec = new SkbExportedKeySpec(type, bytes);
-		SecretKey key = sf.generateSecret(keySpec);
-		return key;
+		return sf.generateSecret(keySpec);
 	}
 
 	public void setCardService(CardManager manager) {

@@ -90,8 +90,7 @@ public class SKBService extends CryptoHelper {
         SdkLogger.logDebug(LOGTAG, algorithm);
         SecretKeyFactory skbFactory = SecretKeyFactory.getInstance(algorithm, "selriFen");
         SdkLogger.logDebug(LOGTAG,"SecretKeyFactor with " + algorithm + ", selriFen");
-        SecretKey sKey = skbFactory.generateSecret(new SkbExportedKeySpec(algorithm,bytes));
-        return sKey;
+        return skbFactory.generateSecret(new SkbExportedKeySpec(algorithm,bytes));
     }
 
     @Override
@@ -139,8 +138,7 @@ public class SKBService extends CryptoHelper {
             throw new RuntimeException("Invalid format, X509 expected");
         }
 
-        byte[] exported = converted.getEncoded();
-        return exported;
+        return converted.getEncoded();
     }
 
     /**
