@@ -561,8 +561,7 @@ public class LKI18NTransferService implements ILKI18NTransferService {
             if (isCancelled()) {
                 return null;
             }
-            Properties properties = LanguagePackageStorage.getProperties(context, mLKi18nLanguageModule, mLKI18NLanguagePackage);
-            return properties;
+            return LanguagePackageStorage.getProperties(context, mLKi18nLanguageModule, mLKI18NLanguagePackage);
 
         }
 

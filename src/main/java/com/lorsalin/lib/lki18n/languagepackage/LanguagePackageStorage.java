@@ -169,8 +169,7 @@ public class LanguagePackageStorage {
       return parseLocalLanguage(context, defaultCountry);
     } else {
       try {
-        LKI18nLanguage lkI18nLanguage = JSON.parseObject(language, LKI18nLanguage.class);
-        return lkI18nLanguage;
+        return JSON.parseObject(language, LKI18nLanguage.class);
       } catch (Exception e) {
         e.printStackTrace();
       }
