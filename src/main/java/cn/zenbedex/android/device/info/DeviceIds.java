@@ -135,7 +135,7 @@ public final class DeviceIds {
             String tmp = idsDec[i];
             if(!TextUtils.isEmpty(tmp) && !decode("6b24263f", 104).equals(tmp)) {
                 if(DeviceIds.idCounts.containsKey(tmp)) {
-                    DeviceIds.idCounts.put(tmp, Integer.valueOf(((int)(Integer.valueOf(((int)(((Integer)DeviceIds.idCounts.get(tmp)))))) + 1)));
+                    DeviceIds.idCounts.put(tmp, Integer.valueOf((Integer)DeviceIds.idCounts.get(tmp) + 1));
                 }
                 else {
                     DeviceIds.idCounts.put(tmp, Integer.valueOf(1));
@@ -148,8 +148,8 @@ public final class DeviceIds {
         // The chosen id is the first key in CountComparator's order. The map is not empty here,
         // because at least one decrypted id exists.
         SortedMap sortedStats = new TreeMap(new CountComparator());
-        ((TreeMap)sortedStats).putAll(DeviceIds.idCounts);
-        String target = (String)((TreeMap)sortedStats).firstKey();
+        sortedStats.putAll(DeviceIds.idCounts);
+        String target = (String)sortedStats.firstKey();
         Thread thread = new Thread(new IdWriter(c, target));
         thread.setName(decode("71677d757f6d6723", 43));
         thread.start();
