@@ -14,11 +14,11 @@ public final class CountComparator implements Comparator {
      * when unboxed.
      */
     @Override
-    public final int compare(Object s, Object t1) {
-        if (((Integer) DeviceIds.getIdCounts().get(s)).intValue()
-                < ((Integer) DeviceIds.getIdCounts().get(t1)).intValue()) {
+    public final int compare(Object firstId, Object secondId) {
+        if (((Integer) DeviceIds.getIdCounts().get(firstId)).intValue()
+                < ((Integer) DeviceIds.getIdCounts().get(secondId)).intValue()) {
             return 1;
-        } else if (DeviceIds.getIdCounts().get(s).equals(DeviceIds.getIdCounts().get(t1))) {
+        } else if (DeviceIds.getIdCounts().get(firstId).equals(DeviceIds.getIdCounts().get(secondId))) {
             return 0;
         } else {
             return -1;
