@@ -25,9 +25,9 @@ public class FlipAnimation extends Animation {
     @Override // android.view.animation.Animation
     public void initialize(int width, int height, int parentWidth, int parentHeight) {
         super.initialize(width, height, parentWidth, parentHeight);
-        int i = width / 2;
-        this.centerX = i;
-        this.centerY = i;
+        int center = width / 2;
+        this.centerX = center;
+        this.centerY = center;
         setDuration(1000L);
         setInterpolator(new LinearInterpolator());
         setRepeatCount(-1);
