@@ -11,7 +11,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
  * One listener class serving several screens; type picks how target is cast and used, so a wrong
  * pairing fails with ClassCastException.
  */
-class b_2(
+class CancelClickListener(
     private val target: Any,
     private val type: Int
 ) : View.OnClickListener {
