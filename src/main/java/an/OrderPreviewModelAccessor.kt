@@ -10,8 +10,6 @@ class OrderPreviewModelAccessor(val context: Context): Function0<OrderPreviewMod
         // Throws ClassCastException when this context is not an OrderPreviewActivity, including an
         // application or wrapped context.
         val orderPreviewActivity = (context as OrderPreviewActivity)
-        val orderPreviewModel = (orderPreviewActivity.viewModel as OrderPreviewModel)
-
-        return orderPreviewModel
+        return orderPreviewActivity.viewModel
     }
 }

@@ -10,7 +10,6 @@ class OrderPreviewModelLookup(val context: Context): Function0<OrderPreviewModel
         // The cast throws ClassCastException unless this context is an OrderPreviewActivity; a
         // wrapped context fails too.
         val orderPreviewModelLookup: OrderPreviewActivity = (context as OrderPreviewActivity)
-        val orderPreviewModel: OrderPreviewModel = (orderPreviewModelLookup.viewModel as OrderPreviewModel)
-        return orderPreviewModel
+        return orderPreviewModelLookup.viewModel
     }
 }

@@ -10,7 +10,6 @@ class OrderPreviewModelProvider(val context: Context): Function0<OrderPreviewMod
         // Only valid when built with the OrderPreviewActivity itself; any other Context fails this
         // cast at runtime.
         val orderPreviewActivity: OrderPreviewActivity = (context as OrderPreviewActivity)
-        val orderPreviewModel: OrderPreviewModel = (orderPreviewActivity.viewModel as OrderPreviewModel)
-        return orderPreviewModel
+        return orderPreviewActivity.viewModel
     }
 }

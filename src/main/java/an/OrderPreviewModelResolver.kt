@@ -13,7 +13,6 @@ class OrderPreviewModelResolver(val context: Context): Function0<OrderPreviewMod
         // Casting fails with ClassCastException unless this resolver was built with the
         // OrderPreviewActivity, not another Context.
         val orderPreviewActivity: OrderPreviewActivity = (context as OrderPreviewActivity)
-        val orderPreviewModel: OrderPreviewModel = (orderPreviewActivity.viewModel as OrderPreviewModel)
-        return orderPreviewModel
+        return orderPreviewActivity.viewModel
     }
 }
