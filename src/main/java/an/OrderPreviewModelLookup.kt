@@ -9,7 +9,7 @@ class OrderPreviewModelLookup(val context: Context): Function0<OrderPreviewModel
     override fun invoke(): OrderPreviewModel {
         // The cast throws ClassCastException unless this context is an OrderPreviewActivity; a
         // wrapped context fails too.
-        val orderPreviewModelLookup: OrderPreviewActivity = (context as OrderPreviewActivity)
-        return orderPreviewModelLookup.viewModel
+        val orderPreviewActivity: OrderPreviewActivity = (context as OrderPreviewActivity)
+        return orderPreviewActivity.viewModel
     }
 }
