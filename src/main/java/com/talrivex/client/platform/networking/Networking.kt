@@ -1,6 +1,6 @@
 package com.talrivex.client.platform.networking
 
-import netevent.PriceFormatter
+import netevent.NetworkEventListeners
 import app.net.CommonParams
 import app.net.HeaderInterceptor
 import app.net.HeaderProvider
@@ -117,7 +117,7 @@ class Networking(mConfig: Config) {
                 // Added before the header, log, trace and signing interceptors, so it wraps them
                 // and each retry passes through them again.
                 addInterceptor(RetryInterceptor()) //自定义的重试
-                this.eventListenerFactory(PriceFormatter.DRMEventListener)
+                this.eventListenerFactory(NetworkEventListeners.DRMEventListener)
                 this.hostnameVerifier(OkHostnameVerifier)
                 protocols(Collections.unmodifiableList(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)))
                 // Always true here, since at least three interceptors are added above.

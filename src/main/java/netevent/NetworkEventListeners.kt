@@ -15,7 +15,7 @@ import okhttp3.Response
 /**
  * Network events of the app's calls.
  */
-object PriceFormatter {
+object NetworkEventListeners {
     /**
      * Times each phase of a call (dns, connect, tls, request, response) and counts the bytes, into
      * the call's [RequestTag] (calls without one are not timed).
