@@ -21,7 +21,7 @@ object NetworkEventListeners {
      * the call's [RequestTag] (calls without one are not timed).
      */
     @JvmField
-    val DRMEventListener = EventListener.Factory { call ->
+    val timingListenerFactory = EventListener.Factory { call ->
         val tag = call.request().tag(RequestTag::class.java)
         if (tag == null) EventListener.NONE else TimingListener(tag)
     }

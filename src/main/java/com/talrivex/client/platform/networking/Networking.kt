@@ -117,7 +117,7 @@ class Networking(mConfig: Config) {
                 // Added before the header, log, trace and signing interceptors, so it wraps them
                 // and each retry passes through them again.
                 addInterceptor(RetryInterceptor()) //自定义的重试
-                this.eventListenerFactory(NetworkEventListeners.DRMEventListener)
+                this.eventListenerFactory(NetworkEventListeners.timingListenerFactory)
                 this.hostnameVerifier(OkHostnameVerifier)
                 protocols(Collections.unmodifiableList(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2)))
                 // Always true here, since at least three interceptors are added above.
