@@ -363,7 +363,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                         holder.binding.discountPrice.setTextColor(Color.parseColor("#F95731"))
                         // A null original price is shown as "0.00". Prices are cut to two decimals
                         // with FLOOR, so 12.349 is shown as 12.34 and is never rounded up.
-                        val str = short + " " + if (initialPrice == null) zeroPrice else PriceFormatter.formatRounded(numberFormat, RoundingMode.FLOOR, initialPrice, "format.format(number)")
+                        val str = short + " " + if (initialPrice == null) zeroPrice else PriceFormatter.format(numberFormat, RoundingMode.FLOOR, initialPrice, "format.format(number)")
                         val spannableString = SpannableString(str)
                         val strikethroughSpan = StrikethroughSpan()
                         // The strikethrough covers the whole string, currency prefix included.
@@ -377,7 +377,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                     }
 
                     holder.binding.discountPrice.text =
-                        short + " " + if (discountPrice == null) zeroPrice else PriceFormatter.formatRounded(numberFormat, RoundingMode.FLOOR, discountPrice, "format.format(number)")
+                        short + " " + if (discountPrice == null) zeroPrice else PriceFormatter.format(numberFormat, RoundingMode.FLOOR, discountPrice, "format.format(number)")
                     if (!TextUtils.isEmpty(discountStr)) {
                         holder.binding.discountLabels.visibility= View.VISIBLE
                         holder.binding.discountLabels.text = discountStr
@@ -449,7 +449,7 @@ class ProductAdapter(val clickListener: ProductClickListener) :RecyclerView.Adap
                     }
 
                     val priceFormat = LKI18nKit.getString("menu_product_price_format_string", "----")
-                    val money: String = (productBean.currency?:"")+" "+if (productBean.discountPrice == null) zeroPrice else PriceFormatter.formatRounded(DecimalFormat("0.00"), RoundingMode.FLOOR, productBean.discountPrice!!, "format.format(number)")
+                    val money: String = (productBean.currency?:"")+" "+if (productBean.discountPrice == null) zeroPrice else PriceFormatter.format(DecimalFormat("0.00"), RoundingMode.FLOOR, productBean.discountPrice!!, "format.format(number)")
                     // The localized format string wraps the currency and amount. As with normal
                     // products, a null discount price is shown as "0.00" and amounts are floored
                     // to two decimals.

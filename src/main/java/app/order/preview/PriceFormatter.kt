@@ -37,14 +37,6 @@ object PriceFormatter {
         return checkNotNull(result) { expression }
     }
 
-    @JvmStatic
-    fun formatRounded(format: NumberFormat, mode: RoundingMode, number: Double, expression: String): String =
-        format(format, mode, number, expression)
-
-    @JvmStatic
-    fun formatWithRounding(format: NumberFormat, mode: RoundingMode, number: Double, expression: String): String =
-        format(format, mode, number, expression)
-
     /** Appends [first] and [second] to [builder] and returns the text. */
     @JvmStatic
     fun concat(builder: StringBuilder, first: String, second: String): String =

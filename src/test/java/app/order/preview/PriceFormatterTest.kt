@@ -16,8 +16,8 @@ class PriceFormatterTest {
     @Test
     fun menuPricesRoundTowardFloor() {
         // The menu and order detail show 3.456 as 3.45, never 3.46.
-        assertEquals("3.45", PriceFormatter.formatRounded(DecimalFormat("0.00"), RoundingMode.FLOOR, 3.456, "format.format(number)"))
-        assertEquals("0.00", PriceFormatter.formatWithRounding(DecimalFormat("0.00"), RoundingMode.FLOOR, 0.009, "format.format(number)"))
+        assertEquals("3.45", PriceFormatter.format(DecimalFormat("0.00"), RoundingMode.FLOOR, 3.456, "format.format(number)"))
+        assertEquals("0.00", PriceFormatter.format(DecimalFormat("0.00"), RoundingMode.FLOOR, 0.009, "format.format(number)"))
     }
 
     @Test

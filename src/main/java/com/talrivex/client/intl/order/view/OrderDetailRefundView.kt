@@ -38,7 +38,7 @@ class OrderDetailRefundView @JvmOverloads constructor(
         // Two decimal places rounded toward negative infinity, e.g. 3.456 shows as 3.45; a null
         // amount shows "0.00".
         binding.orderRefundPrice.text = CartPreviewLoader.pendingCartTag + (
-            if (amount != null) PriceFormatter.formatWithRounding(
+            if (amount != null) PriceFormatter.format(
                 DecimalFormat("0.00"), RoundingMode.FLOOR, amount, "format.format(number)"
             ) else "0.00"
         )
