@@ -53,7 +53,7 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
             // mRequestIds.
             requestId = if (reqMap.hasKey(NET_REQUEST_ID)) reqMap.getInt(NET_REQUEST_ID) else -1
             url = if (reqMap.hasKey(NET_URL)) reqMap.getString(NET_URL).toString() else ""
-            data = if (reqMap.hasKey(NET_DATA)) reqMap.getString("data") else ""
+            data = if (reqMap.hasKey(NET_DATA)) reqMap.getString(NET_DATA) else ""
             methodName = if (reqMap.hasKey(NET_METHOD)) reqMap.getString(NET_METHOD) else NET_GET
         } catch (ex: Exception) {
             if (promise != null) {
