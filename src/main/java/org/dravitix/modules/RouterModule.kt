@@ -65,23 +65,23 @@ class RouterModule(reactContext: ReactApplicationContext?) :
     @ReactMethod
     fun route(dataMap: ReadableMap, promise: Promise) {
         // A url takes priority: when present, path and data are ignored entirely.
-        val url: String? = dataMap.getString("url")
+        val url: String? = dataMap.getString(KEY_URL)
         if (url != null) {
             RouterHolder.routeUrl(url, RouteUrlCallback(promise), currentActivity)
             return
         }
         // A missing path key rejects with 1001, while a present but empty or null path rejects
         // with 1002.
-        if (!dataMap.hasKey("path")) {
+        if (!dataMap.hasKey(KEY_PATH)) {
             promise.reject("1001", "params error")
             return
         }
-        val path = dataMap.getString("path")
+        val path = dataMap.getString(KEY_PATH)
         if (TextUtils.isEmpty(path)) {
             promise.reject("1002", "must have a path param")
             return
         }
-        val json: String = dataMap.getString("data") ?: "{}"
+        val json: String = dataMap.getString(KEY_DATA) ?: "{}"
         // Without a parser, or when it returns null, navigation proceeds with an empty map.
         val data = SerializerHolder.bridge?.parseToMap(json) ?: emptyMap()
 
