@@ -32,12 +32,6 @@ object AppContextHolder {
         application ?: throw RuntimeException("application use illegal, init() first")
 
     @JvmStatic
-    fun getApp(): Application = requireApplication()
-
-    @JvmStatic
-    fun shared(): Application = requireApplication()
-
-    @JvmStatic
     val context: Context
         @JvmName("contextValue") get() = requireApplication()
 
@@ -49,10 +43,4 @@ object AppContextHolder {
 
     @JvmStatic
     val proxyContext: Context get() = requireApplication()
-
-    @JvmStatic
-    fun requiredContext(): Context = requireApplication()
-
-    @JvmStatic
-    fun getApplicationContext(): Context = requireApplication()
 }

@@ -39,7 +39,7 @@ class InvalidVoucherAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     ): RecyclerView.ViewHolder {
         // Inflates with the application context, so items take the app theme, not the host
         // screen's.
-        val inflater = LayoutInflater.from(AppContextHolder.getApp())
+        val inflater = LayoutInflater.from(AppContextHolder.requireApplication())
         // attachToRoot is false because RecyclerView attaches item views itself.
         val binding = ItemVoucherBinding.inflate(inflater, parent, false)
         return VoucherViewHolder(binding)
@@ -90,7 +90,7 @@ class InvalidVoucherAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         //区分背景
-        val invalidBackground = AppContextHolder.getApp().getResources()
+        val invalidBackground = AppContextHolder.requireApplication().getResources()
             .getDrawable(R.drawable.bg_rect_babyblue_solid_12_top_left)?.mutate() as GradientDrawable?
         invalidBackground!!.setColor(-0x1E1E1F)
         // -0x1E1E1F is the ARGB color 0xFFE1E1E1.

@@ -38,7 +38,7 @@ class PaymentServiceImpl : PaymentProvider2 {
         // cancelled with the activity.
         GlobalScope.launch {
             // If the SDK cannot be initialized the caller still gets exactly one false callback.
-            if (NetsSdkManager.initialize(AppContextHolder.getApp(), true)) {
+            if (NetsSdkManager.initialize(AppContextHolder.requireApplication(), true)) {
                 val amount = formatAmount(payToolModel?.getDouble("amount"))
 
                 val debit = Debit(amount)

@@ -16,7 +16,7 @@ class PermissionRationaleClickAction(
     override fun invoke(view: View, checked: Boolean) {
         // The choice is stored under the given key, so a checked box makes later requests with
         // that key skip the dialog.
-        CardMethodRepository.getInstance(AppContextHolder.getApplicationContext())
+        CardMethodRepository.getInstance(AppContextHolder.requireApplication())
             .updateDoNotCheckPermission(text, checked) // 保存选择结果
         dialog.dismiss() // 关闭权限申请弹窗, 用户点击权限弹窗后，理论上这个弹窗一定是存在的
         // A fresh holder is built from the callback, and an empty list is passed because no

@@ -20,7 +20,7 @@ class PermissionRequestClickAction(
     override fun invoke(view: View, checked: Boolean) {
         // Persisting first means the checkbox choice is saved even if the system request or
         // dismissal fails.
-        CardMethodRepository.getInstance(AppContextHolder.getApplicationContext()).updateDoNotCheckPermission(text, checked) // 保存选择结果
+        CardMethodRepository.getInstance(AppContextHolder.requireApplication()).updateDoNotCheckPermission(text, checked) // 保存选择结果
         askPermissions(activity, *permissions, callbacks = ActivityPermissionResultCallback(callback)) // 用户不再判断说明，直接申请系统许可即可
         // Here the request is issued before the dialog is closed, the reverse of the order in the
         // Fragment path.

@@ -22,7 +22,7 @@ fun askPermissionsWithDesc(fragment: Fragment, reason: String, permissions: Arra
         return null
     }
     // 部分没启用的权限
-    if (CardMethodRepository.getInstance(AppContextHolder.getApplicationContext())
+    if (CardMethodRepository.getInstance(AppContextHolder.requireApplication())
             .shouldNeverAskAgain(permissionRequestKey, false)
     ) {
         Logger.d("set don't ask again by user")
@@ -35,7 +35,7 @@ fun askPermissionsWithDesc(fragment: Fragment, reason: String, permissions: Arra
     dialog.descView?.text = reason
     dialog.onRefuseClick = PermissionRationaleClickAction(permissionRequestKey, dialog, callbacks)
     dialog.onAgreeClick = { _, checked ->
-        CardMethodRepository.getInstance(AppContextHolder.getApplicationContext())
+        CardMethodRepository.getInstance(AppContextHolder.requireApplication())
             .updateDoNotCheckPermission(permissionRequestKey, checked) // 保存选择结果
         dialog.dismiss() // 关闭权限申请弹窗
         askPermissions(fragment, *permissions, callbacks = FragmentPermissionResultCallback(callbacks)) // 直接申请系统许可

@@ -47,7 +47,7 @@ object BitmapUtils {
     }
 
     fun getPhotoCacheDir(): String? {
-        val context = AppContextHolder.getContext()
+        val context = AppContextHolder.requireApplication()
         // External cache is used when storage is mounted or not removable; externalCacheDir can
         // still be null and would then throw.
         val cacheDirStr: String = if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState() || !Environment.isExternalStorageRemovable()) {

@@ -10,7 +10,7 @@ object ScreenSize {
     /** [width, height] of the screen. */
     @JvmStatic
     fun size(): IntArray {
-        val metrics = AppContextHolder.getContext().resources.displayMetrics
+        val metrics = AppContextHolder.requireApplication().resources.displayMetrics
         return intArrayOf(metrics.widthPixels, metrics.heightPixels)
     }
 }

@@ -18,6 +18,6 @@ fun String.globalToast() {
 /** Shows [message] as a toast of the application when run (posted to the main looper). */
 class ErrorToast(private val message: String, private val duration: Int) : Runnable {
     override fun run() {
-        Toast.makeText(AppContextHolder.getApp(), message, duration).show()
+        Toast.makeText(AppContextHolder.requireApplication(), message, duration).show()
     }
 }

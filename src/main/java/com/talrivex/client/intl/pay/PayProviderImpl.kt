@@ -70,7 +70,7 @@ class PayProviderImpl : IPayProvider {
         // NetsSdkManager is initialized on the main thread before deregister, so deregister has an
         // initialized SDK to act on even when it was never set up in this process.
         GlobalScope.launch(Dispatchers.Main) {
-            NetsSdkManager.initialize(AppContextHolder.shared(), true)
+            NetsSdkManager.initialize(AppContextHolder.requireApplication(), true)
             NetsSdkManager.deregister()
 
             runCatching {
@@ -80,7 +80,7 @@ class PayProviderImpl : IPayProvider {
                     channelSceneId = "31"
                 }
                 val blackBox = BlackBoxParams.buildDefaultBlackBoxParams(
-                    AppContextHolder.shared(), paymentMethod, null
+                    AppContextHolder.requireApplication(), paymentMethod, null
                 )
                 apiService.cancelExpressSetup(blackBox)
             }.onSuccess {
@@ -171,7 +171,7 @@ class PayProviderImpl : IPayProvider {
                             // GooglePayLauncher is built, because the launcher reads it from
                             // there.
                             PaymentConfiguration.init(
-                                AppContextHolder.shared(), clientConfig?.publishKey ?: ""
+                                AppContextHolder.requireApplication(), clientConfig?.publishKey ?: ""
                             )
                             runCatching {
                                 BuildEnvironment.current()

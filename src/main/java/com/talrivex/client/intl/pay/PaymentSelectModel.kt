@@ -54,9 +54,9 @@ class PaymentSelectModel : PlatformViewModel() {
             val netsSdkManager = NetsSdkManager
             // If the SDK fails to initialize, registration is skipped and success stays false, so
             // only the loading dialog is dismissed.
-            if (netsSdkManager.initialize(AppContextHolder.getApp(), false)) {
+            if (netsSdkManager.initialize(AppContextHolder.requireApplication(), false)) {
                 val mid = netsSdkManager.merchantId
-                val app = AppContextHolder.getApp()
+                val app = AppContextHolder.requireApplication()
                 val muid = CardMethodRepository.getInstance(app).getString("pk_user_id")
 
                 // Registration reports its result through a callback; suspend until it resumes.
@@ -145,7 +145,7 @@ class PaymentSelectModel : PlatformViewModel() {
         launchRequest<String>(
             requestBlock = {
                 val map = BlackBoxParams.buildDefaultBlackBoxParams(
-                    AppContextHolder.getApp(),
+                    AppContextHolder.requireApplication(),
                     payment,
                     extraParams
                 )
@@ -173,7 +173,7 @@ class PaymentSelectModel : PlatformViewModel() {
         launchRequest<String>(
             requestBlock = {
                 val map = BlackBoxParams.buildDefaultBlackBoxParams(
-                    AppContextHolder.getApp(),
+                    AppContextHolder.requireApplication(),
                     payment,
                     extraParams
                 )
@@ -201,7 +201,7 @@ class PaymentSelectModel : PlatformViewModel() {
                 params.put("ableChannelIds", availablePayChannelList)
 
                 //获取did
-                val context = AppContextHolder.getApp()
+                val context = AppContextHolder.requireApplication()
                 val did = DeviceIdHolder.token
                 if (TextUtils.isEmpty(did) || "000000000000000000000000000000000000".equals(
                         did
