@@ -7,7 +7,7 @@ import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
 import com.lorsalin.lib.lki18n.LKI18nKit
 import combo.ComboSelection
-import config.AppConfig2
+import config.ProductDetailDisplayState
 
 /**
  * 显示糖度个性化 (sugar-customized) 弹窗.
@@ -32,8 +32,8 @@ class SugarSkuDialogLauncher(
             activity.pendingAmount = 0
         }
 
-        // AppConfig2.sameNutritionGrade = same_nutrition_grade, default 1
-        AppConfig2.sameNutritionGrade = comboProduct.sameNutritionGrade ?: 1
+        // ProductDetailDisplayState.sameNutritionGrade = same_nutrition_grade, default 1
+        ProductDetailDisplayState.sameNutritionGrade = comboProduct.sameNutritionGrade ?: 1
 
         // All callbacks below are assigned again on every call, so the reused dialog always acts
         // on this call's list, index and floor.

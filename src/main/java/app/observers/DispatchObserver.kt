@@ -55,7 +55,7 @@ import app.dialog2.PlatformAlertDialog
 import com.lorsalin.lib.lki18n.LKI18nKit
 import com.stripe.android.paymentsheet.PaymentSheetActivity
 import com.stripe.android.paymentsheet.PaymentSheetResult
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import order.coupon.OrderListCouponFragment
 import events.EventDispatcher
 import image.loadImage

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.dialog2.BaseBottomSheetDialog
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import app.text.ShapeBackgrounds
 import app.text.loadImage
 import app.util.DensityUtils
@@ -74,7 +74,7 @@ class SugarCustomizedDialog : BaseBottomSheetDialog(com.talrivex.client.i.R.layo
             binding.productBottom.productDetailBean = productDetail
             binding.productBottom.visibility = View.VISIBLE
             binding.bottomView.layoutParams.height = DensityUtils.dpToPx(140)
-            binding.productBottom.setSoe(AppConfig2.hasSellingPointImg)
+            binding.productBottom.setSoe(ProductDetailDisplayState.hasSellingPointImg)
             binding.productBottom.setAmount(amount)
             binding.productBottom.showDialog = onShowDialog
             binding.productBottom.cartCount = cartCount

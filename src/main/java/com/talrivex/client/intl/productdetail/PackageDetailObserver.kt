@@ -10,7 +10,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.PackageDetailBean
 import combo.ComboSelection
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import productdetail.PackageCloseAction
 import productdetail.PackageImageBannerAdapter
 import productdetail.SugarSkuDialogLauncher
@@ -68,7 +68,7 @@ class PackageDetailObserver(private val activity: ProductPackageDetailActivity) 
                 }
                 // A product without sameNutritionGrade, or a missing product, falls back
                 // to grade 1.
-                AppConfig2.sameNutritionGrade = product?.sameNutritionGrade ?: 1
+                ProductDetailDisplayState.sameNutritionGrade = product?.sameNutritionGrade ?: 1
                 val attrDialog = activity.detailSubscription
                 if (attrDialog != null) {
                     attrDialog.updateComboProduct(product)

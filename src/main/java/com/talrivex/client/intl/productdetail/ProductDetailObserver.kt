@@ -17,7 +17,7 @@ import com.talrivex.client.intl.productdetail.databinding.ActivityProductDetailB
 import com.talrivex.client.intl.productdetail.databinding.ItemCelebrityCommentBinding
 import com.talrivex.client.intl.productdetail.view.DetailsView
 import app.dialog2.PlatformAlertDialog
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import app.text.loadImage
 import kotlinx.coroutines.launch
 import productdetail.ActivityCancelAction
@@ -79,11 +79,11 @@ class ProductDetailObserver(private val target: ProductDetailActivity) : Observe
             if (!benefit.isNullOrEmpty()) {
                 target.benefitNo = value.transmission?.benefitNo ?: ""
             }
-            AppConfig2.hasSellingPointImg =
+            ProductDetailDisplayState.hasSellingPointImg =
                 !value.productSellingPointImgUrl.isNullOrEmpty()
             // A missing grade defaults to 1; grade 0 adds the Customize item and enables
             // the sugar SKU dialog below.
-            AppConfig2.sameNutritionGrade = value.sameNutritionGrade ?: 1
+            ProductDetailDisplayState.sameNutritionGrade = value.sameNutritionGrade ?: 1
             parentLayout.visibility = View.VISIBLE
             productBanner.heightRatio = 0.85384613f
             if (value.productSellingPointImgUrl.isNullOrEmpty()) {
@@ -111,7 +111,7 @@ class ProductDetailObserver(private val target: ProductDetailActivity) : Observe
             }
             descView.loadHtml(value.productDesc)
             productBottom.bindProductDetail(value)
-            productBottom.setSoe(AppConfig2.hasSellingPointImg)
+            productBottom.setSoe(ProductDetailDisplayState.hasSellingPointImg)
             priceDetail.setPrice(value.priceTitle, value.priceDesc)
             tipsView.setTips(value.tipInfo)
             if (value.mainMatter != null) {

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import click.ClickGuard
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import app.text.loadImage
 import pe.toPx
 import com.google.android.material.shape.MaterialShapeDrawable
@@ -145,7 +145,7 @@ class AdditionLayout(context: Context) :
                 // The SOE theme overrides any colour sent with the item; otherwise null falls back
                 // to the default.
                 var badgeBgColor =
-                    if (AppConfig2.hasSellingPointImg) "#333333" else (item.badgeBackgroundColor
+                    if (ProductDetailDisplayState.hasSellingPointImg) "#333333" else (item.badgeBackgroundColor
                         ?: "#F95731")
 
                 // An empty string from the item is also replaced, since parseColor cannot parse
@@ -168,7 +168,7 @@ class AdditionLayout(context: Context) :
                 }
 
                 var badgeColor =
-                    if (AppConfig2.hasSellingPointImg) "#FFD976" else (item.badgeColor ?: "#FFFFFF")
+                    if (ProductDetailDisplayState.hasSellingPointImg) "#FFD976" else (item.badgeColor ?: "#FFFFFF")
 
                 if (badgeColor.isNullOrEmpty()) {
                     badgeColor = "#FFFFFF"
@@ -343,18 +343,18 @@ class AdditionLayout(context: Context) :
     @ColorInt
     fun getSkuItemBgColor(): Int {
         // Checked background tint, switched by the SOE theme.
-        return Color.parseColor(if (AppConfig2.hasSellingPointImg) "#FFF5DE" else "#F0F2FA")
+        return Color.parseColor(if (ProductDetailDisplayState.hasSellingPointImg) "#FFF5DE" else "#F0F2FA")
     }
 
 
     @ColorInt
     fun getSkuItemTextColor(): Int {
         // Text colour for both name and price of the checked item.
-        return Color.parseColor(if (AppConfig2.hasSellingPointImg) "#AE7700" else "#0022AB")
+        return Color.parseColor(if (ProductDetailDisplayState.hasSellingPointImg) "#AE7700" else "#0022AB")
     }
 
     fun getSkuRecommendImage(): Int {
-        return if (AppConfig2.hasSellingPointImg) R.drawable.icon_soe_recommend else R.drawable.icon_recommend
+        return if (ProductDetailDisplayState.hasSellingPointImg) R.drawable.icon_soe_recommend else R.drawable.icon_recommend
     }
 
     fun setDetail(detail: Boolean) {

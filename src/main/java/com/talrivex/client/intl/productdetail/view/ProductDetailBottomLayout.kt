@@ -21,7 +21,7 @@ import com.lorsalin.lib.lki18n.LKI18nKit
 
 import checkout.state.CheckoutStore
 
-import config.AppConfig2
+import config.ProductDetailDisplayState
 
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -146,7 +146,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
                     // is reached from here.
                     if (currentNum > 1) {
                         binding.numMinusImage.setImageResource(
-                            if (AppConfig2.hasSellingPointImg) {
+                            if (ProductDetailDisplayState.hasSellingPointImg) {
                                 R.drawable.icon_soe_commodity_reduce
                             } else {
                                 R.drawable.icon_commodity_reduce
@@ -173,7 +173,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
             }
             if (currentNum > 1) {
                 binding.numMinusImage.setImageResource(
-                    if (AppConfig2.hasSellingPointImg) {
+                    if (ProductDetailDisplayState.hasSellingPointImg) {
                         R.drawable.icon_soe_commodity_reduce
                     } else {
                         R.drawable.icon_commodity_reduce
@@ -295,7 +295,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
 
     fun setSoe(value: Boolean) {
         // This restyles only the add button and the plus icon. The minus icon instead follows
-        // AppConfig2.hasSellingPointImg wherever it is set.
+        // ProductDetailDisplayState.hasSellingPointImg wherever it is set.
         binding.tvAddShoppingcart.background = MaterialShapeDrawable(
             ShapeAppearanceModel.Builder().setAllCorners(RoundedCornerTreatment())
                 .setAllCornerSizes(27f.toPx()).build()
@@ -322,7 +322,7 @@ class ProductDetailBottomLayout @JvmOverloads constructor(
         binding.tvNumber.text = amount.toString()
         binding.numMinusImage.setImageResource(
             if (currentNum > 1) {
-                if (AppConfig2.hasSellingPointImg) {
+                if (ProductDetailDisplayState.hasSellingPointImg) {
                     R.drawable.icon_soe_commodity_reduce
                 } else {
                     R.drawable.icon_commodity_reduce

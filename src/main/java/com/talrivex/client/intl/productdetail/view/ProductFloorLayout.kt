@@ -15,7 +15,7 @@ import com.talrivex.client.intl.productdetail.bean.ComboProduct
 import com.talrivex.client.intl.productdetail.databinding.ItemFloorItemBinding
 import com.talrivex.client.intl.productdetail.databinding.ProductFloorViewBinding
 import com.lorsalin.lib.lki18n.LKI18nKit
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import java.math.RoundingMode
 import java.text.DecimalFormat
 import pe.toPx
@@ -90,7 +90,7 @@ class ProductFloorLayout(context: Context) : FrameLayout(context, null, 0) {
                 val commodity = productList[adapter.selectedPosition]
                 // A null grade is treated as 1, which is non-zero and so means the products differ
                 // in nutrition.
-                AppConfig2.sameNutritionGrade = commodity.sameNutritionGrade ?: 1
+                ProductDetailDisplayState.sameNutritionGrade = commodity.sameNutritionGrade ?: 1
                 binding.skuAttrs.bindSkuAttrs(commodity.oneSaleAttrDTOList)
                 binding.skuAttrs.onSkuClick = {
                     commodity.oneSaleAttrDTOList = it

@@ -10,7 +10,7 @@ import app.text.SpanTextBuilder
 import com.bumptech.glide.Glide
 import com.talrivex.client.intl.productdetail.bean.TipInfo
 import com.talrivex.client.intl.productdetail.databinding.ProductTipsViewBinding
-import config.AppConfig2
+import config.ProductDetailDisplayState
 
 class ProductTipsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs, 0) {
@@ -20,7 +20,7 @@ class ProductTipsView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setTips(tipInfo: TipInfo?) {
         if (tipInfo != null) {
             // The dark colour is only ever set, never reverted, so a reused view keeps it.
-            if (AppConfig2.hasSellingPointImg) {
+            if (ProductDetailDisplayState.hasSellingPointImg) {
                 binding.tipsText.setTextColor(Color.parseColor("#333333"))
             }
             visibility = View.VISIBLE

@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
 import com.talrivex.client.intl.productdetail.bean.OneSaleAttrDTO
 import com.talrivex.client.intl.productdetail.bean.TwoSaleAttrDTO
-import config.AppConfig2
+import config.ProductDetailDisplayState
 import app.productdetail.listeners.SkuSelectAction
 import pe.toPx
 import app.text.ShapeBackgrounds
@@ -50,8 +50,8 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
         textView.textSize = 16f
         // Dark mode swaps the blue text and outline for dark grey; both must change together to
         // match.
-        textView.setTextColor(if (AppConfig2.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"))
-        ShapeBackgrounds.setStrokeBackground(textView, 24.toFloat().toPx(), if (AppConfig2.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"), 1f.toPx(), -1)
+        textView.setTextColor(if (ProductDetailDisplayState.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"))
+        ShapeBackgrounds.setStrokeBackground(textView, 24.toFloat().toPx(), if (ProductDetailDisplayState.hasSellingPointImg) Color.parseColor("#333333") else Color.parseColor("#0A2DB8"), 1f.toPx(), -1)
         textView.setOnClickListener {
             click()
         }
@@ -91,7 +91,7 @@ class SkuAttrsLayout @JvmOverloads constructor(context: Context, attributeSet: A
             val item = list[it]
             val additionLayout = AdditionLayout(context)
             additionLayout.setDetail(detail)
-            additionLayout.sameNutritionGrade = AppConfig2.sameNutritionGrade
+            additionLayout.sameNutritionGrade = ProductDetailDisplayState.sameNutritionGrade
             if (longResult) {
                 // Applied to every row when any single name is long, so all rows keep the same
                 // wide text column.

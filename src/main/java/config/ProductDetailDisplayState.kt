@@ -5,7 +5,7 @@ package config
  * (its page then takes the dark selling-point style), and its nutrition grade mode (0 lists the
  * options with their nutrition values and offers the sugar customizing dialog).
  */
-object AppConfig2 {
+object ProductDetailDisplayState {
 
     @JvmField
     var hasSellingPointImg = false
