@@ -18,7 +18,7 @@ import payment.provider.PaymentProvider2
  * Stripe GrabPay channel. launchPayment must run before checkStatus, because checkStatus confirms
  * through the launcher and reads the display name from the PaymentMethod stored there.
  */
-class PaymentChannel2:PaymentProvider2 {
+class StripeGrabPayChannel:PaymentProvider2 {
     var resultListener: ((Boolean) -> Unit)? = null
     var launcher:PaymentLauncher?=null
     var paymentMethod: PaymentMethod? = null
