@@ -19,7 +19,7 @@ import payment.provider.PaymentProvider2
  * Stripe PaymentSheet channel. launchPayment must run before checkStatus, because paymentSheet is
  * lateinit and checkStatus throws UninitializedPropertyAccessException if it was never assigned.
  */
-class PaymentChannel3:PaymentProvider2 {
+class StripePaymentSheetChannel:PaymentProvider2 {
     var resultListener: ((Boolean) -> Unit)? = null
     var paymentMethod: PaymentMethod? = null
     lateinit var paymentSheet:PaymentSheet
