@@ -46,14 +46,6 @@ object RouterHolder {
     @JvmOverloads
     fun open(path: String, context: Context? = null, flags: Int = 0) = navigate(path, null, null, context)
 
-    @JvmStatic
-    @JvmOverloads
-    fun openUrl(url: String, context: Context? = null, flags: Int = 0) = open(url, context, flags)
-
-    @JvmStatic
-    @JvmOverloads
-    fun openLink(path: String, context: Context? = null, flags: Int = 0) = open(path, context, flags)
-
     /**
      * A route URI's path and its JSON parameter text, e.g. ["/web/page", "{\"url\":...}"]; a marker
      * after the JSON (a push's "&source=push") is left out.

@@ -7,7 +7,7 @@ import router.RouterHolder
 /** The newcomer zone's "more" opens the zone's link. */
 class NewcomerMoreClickListener(val link: String) : View.OnClickListener {
     override fun onClick(v: View?) {
-        RouterHolder.openLink(path = link)
+        RouterHolder.open(path = link)
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 }

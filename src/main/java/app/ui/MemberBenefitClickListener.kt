@@ -49,7 +49,7 @@ class MemberBenefitClickListener(val adaptedObject: Any,
         if (!am.isLoggedIn()) {
             ARouter.getInstance().build("/login/index").navigation()
         } else if (!barLinkAddr.isNullOrEmpty()) {
-            RouterHolder.openLink(barLinkAddr, context, 2)
+            RouterHolder.open(barLinkAddr, context, 2)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -49,7 +49,7 @@ class MemberCardClickListener(val adaptedObject: Any,
         if (!am.isLoggedIn()) {
             ARouter.getInstance().build("/login/index").navigation()
         } else if (!benefitLink.isNullOrEmpty()) {
-            RouterHolder.openLink(benefitLink, context, 2)
+            RouterHolder.open(benefitLink, context, 2)
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

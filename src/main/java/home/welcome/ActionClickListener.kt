@@ -36,7 +36,7 @@ class ActionClickListener(private val target: Any, private val payload: Any, pri
                     ARouter.getInstance().build("/login/index").navigation()
                 } else {
                     // A null or empty link is silently ignored for logged-in users.
-                    if (!route.isNullOrEmpty()) RouterHolder.openUrl(route, context, 2)
+                    if (!route.isNullOrEmpty()) RouterHolder.open(route, context, 2)
                 }
                 // The click is tracked in every branch, including the login redirect.
                 SensorsTracker.sendViewClick(

@@ -64,7 +64,7 @@ public final class BridgeRouter {
         RouterHolder router = RouterHolder.INSTANCE;
         // URL requests drop data and never call eventCallback.
         if (isUrl) {
-            router.openUrl(path, null, 0);
+            router.open(path, null, 0);
         } else {
             router.navigate(path, dataModel, new RouterCallback(eventCallback), null);
         }
