@@ -56,7 +56,4 @@ object RouterHolder {
         val json = if (query.startsWith("{")) query.substring(0, query.lastIndexOf('}') + 1) else query
         return listOf(uri.path.orEmpty(), json)
     }
-
-    @JvmStatic
-    fun splitRoute(uri: Uri): List<String> = parseParams(uri)
 }

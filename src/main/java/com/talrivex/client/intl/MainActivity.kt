@@ -82,7 +82,7 @@ class MainActivity : PlatformI18nActivity<ActivityMainBinding, MainViewModel>() 
                 val routeUrl = entity?.get("routeUrl")
                 if (routeUrl != null && routeUrl is String) {
                     val uri = Uri.parse(routeUrl)
-                    val segments = RouterHolder.splitRoute(uri)
+                    val segments = RouterHolder.parseParams(uri)
                     // segments[1] assumes the route splits into at least two parts. A shorter
                     // route, a missing title or content, or non-JSON text throws here; the catch
                     // below logs it and navigate is then skipped.
