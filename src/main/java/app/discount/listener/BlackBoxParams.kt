@@ -42,7 +42,7 @@ object BlackBoxParams {
         // empty or all-zero value is sent.
         val did = DeviceIdHolder.token
         // 黑匣子参数
-        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(paySelectActivity.applicationContext).run() }
+        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(paySelectActivity.applicationContext).fetch() }
         // 默认参数
         var params = hashMapOf<String, Any?>(
             "orderId" to orderId,
@@ -76,7 +76,7 @@ object BlackBoxParams {
         // Like the order variant, this may still be empty or all zeros on the first call.
         val did = DeviceIdHolder.token
         // 黑匣子参数
-        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(context).run() }
+        val blackBox = withContext(Dispatchers.IO) { BlackBoxFetcher(context).fetch() }
         // 默认参数
         var params = hashMapOf<String, Any?>(
             "channelSceneId" to paymentMethod.channelSceneId,

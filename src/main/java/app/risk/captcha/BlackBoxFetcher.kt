@@ -36,14 +36,9 @@ class BlackBoxFetcher(private val context: Context) : suspend (CoroutineScope) -
     /** Run as a coroutine block, e.g. withContext(io, BlackBoxFetcher(context)). */
     override suspend fun invoke(scope: CoroutineScope): String = fetch()
 
-    suspend fun run(): String = fetch()
-
     companion object {
         @JvmStatic
         suspend fun fetch(context: Context): String = BlackBoxFetcher(context).fetch()
-
-        @JvmStatic
-        suspend fun get(context: Context): String = fetch(context)
     }
 
 }

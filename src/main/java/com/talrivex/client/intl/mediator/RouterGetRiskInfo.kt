@@ -50,7 +50,7 @@ class RouterGetRiskInfo : JsRouteHandler, IProvider {
                 val applicationOnHippies = AppContextHolder.application
                         ?: throw java.lang.RuntimeException("application use illegal, init() first")
                 // The black box is fetched on the IO dispatcher because it may block.
-                val blackBox = CoroutineLauncher.withContext(AppDispatchers.io) { BlackBoxFetcher.get(applicationOnHippies) }
+                val blackBox = CoroutineLauncher.withContext(AppDispatchers.io) { BlackBoxFetcher.fetch(applicationOnHippies) }
                 if (callback != null) {
                     var shuMeiDeviceId = ""
                     // The SDK id is only asked for after initialization, and an empty string is

@@ -184,7 +184,7 @@ class Card2c2pViewModel : PlatformViewModel() {
             }
         }
         request["did"] = DeviceIdHolder.token
-        val blackBox = BlackBoxFetcher(ApplicationHolder.getApplication()!!).run()
+        val blackBox = BlackBoxFetcher(ApplicationHolder.getApplication()!!).fetch()
         request["blackBox"] = blackBox
         // Reads the last known location; its coordinates are sent as strings.
         request["longitude"] = LocationHelper.lastLocation.longitude.toString()
