@@ -5,9 +5,6 @@ import app.net.Logger
 /** The mini-app engine's debug lines: to the app's log and the engine's log sink ([LogHub]). */
 object DebugLog {
     @JvmStatic
-    fun log(message: String) = debug(message)
-
-    @JvmStatic
     fun debug(message: String) {
         LogHub.write("[lkb]$message")
     }

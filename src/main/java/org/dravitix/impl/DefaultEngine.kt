@@ -90,7 +90,7 @@ open class DefaultEngine(
         activityRef = WeakReference(activity)
         reactManager!!.also { rm ->
             loadBundle(rm,appKey){
-                DebugLog.log("[engine][$appKey]render start: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
+                DebugLog.debug("[engine][$appKey]render start: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
                 // 此engineId为每次渲染实例唯一标识
                 engineId = "${UUID.randomUUID()}"
                 // This shadows the bundle parameter, which is nested under "params"; a null
@@ -107,12 +107,12 @@ open class DefaultEngine(
                 // A second launch with the same pageBoxID replaces the stored view without
                 // detaching the earlier one.
                 pageViews[pageBoxID] = reactRootView
-                DebugLog.log("[engine][$appKey]render end: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
+                DebugLog.debug("[engine][$appKey]render end: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
 
                 // A resume that arrived before rendering was recorded instead of attached; replay
                 // it now that the state is USED.
                 if (resumePending) {
-                    DebugLog.log("[engine][${this.appKey}]invoke resume event manually after render: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
+                    DebugLog.debug("[engine][${this.appKey}]invoke resume event manually after render: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
                     // 补偿initialize之前错过的onResume生命周期事件
                     attachActivity(activity)
 
@@ -277,13 +277,13 @@ open class DefaultEngine(
                         // path stops here silently.
                         engineHost?.scanBundleDirAsync(appKey){ path->
                             if (path!=null) CoroutineScope(Dispatchers.Main).launch {
-                                DebugLog.log("[engine][${appKey}]load: $path")
+                                DebugLog.debug("[engine][${appKey}]load: $path")
                                 it.catalystInstance.loadScriptFromFile(
                                     path,
                                     path,
                                     false
                                 )
-                                DebugLog.log("[engine][$appKey]load complete: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
+                                DebugLog.debug("[engine][$appKey]load complete: ${Thread.currentThread().name}->${System.currentTimeMillis()}")
                                 func()
                             }
                         }
