@@ -18,10 +18,6 @@ class CardMethodRepository(context: Context) {
 
     fun load(key: String): String? = preferences.getString(key, null)
 
-    fun saveString(key: String, value: String?) = save(key, value)
-
-    fun loadString(key: String): String? = load(key)
-
     /** The text under [key]; "" when none is stored. */
     fun getString(key: String): String = preferences.getString(key, "") ?: ""
 

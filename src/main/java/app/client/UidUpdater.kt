@@ -18,6 +18,6 @@ class UidUpdater : UidCallback {
                 CardMethodRepository.instance = CardMethodRepository(context.applicationContext)
             }
         }
-        CardMethodRepository.instance!!.saveString("uid", uid)
+        CardMethodRepository.instance!!.save("uid", uid)
     }
 }

@@ -255,13 +255,13 @@ class OrderPreviewModel : PlatformViewModel() {
                 // The reminder is needed when the user has not turned reminders off, or when the
                 // address differs from the last one saved; for delivery this applies only when the
                 // preview set sendPreCheckFlag to 1.
-                if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).loadString(
+                if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).load(
                         "key_last_delivery_address") != address) {
                     needRemind = true
                 }
             }
         } else {
-            if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).loadString(
+            if (!CardMethodRepository.getInstance(AppContextHolder.context).getBoolean("key_pick_dialog_no_remind", false) || CardMethodRepository.getInstance(AppContextHolder.context).load(
                     "key_last_pick_up_dept") != dept) {
                 needRemind = true
             }
@@ -271,10 +271,10 @@ class OrderPreviewModel : PlatformViewModel() {
         // against this order.
         if (pickUpMode == 1) {
             val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-            CardMethodRepository.getInstance(context).saveString("key_last_delivery_address", address)
+            CardMethodRepository.getInstance(context).save("key_last_delivery_address", address)
         } else {
             val context = AppContextHolder.context ?: throw RuntimeException("application use illegal, init() first")
-            CardMethodRepository.getInstance(context).saveString("key_last_pick_up_dept", dept)
+            CardMethodRepository.getInstance(context).save("key_last_pick_up_dept", dept)
         }
 
         // Clearing the no-remind flag makes the reminder show again after the user changes address
