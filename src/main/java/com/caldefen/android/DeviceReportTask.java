@@ -44,6 +44,8 @@ public final class DeviceReportTask implements Runnable {
 
             if (vos != null) {
                 vos.stopVOS();
+            } else {
+                return;
             }
 
             DatabaseHandler db = AppState.databaseHandler;
