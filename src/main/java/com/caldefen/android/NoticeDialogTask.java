@@ -46,6 +46,7 @@ public final class NoticeDialogTask implements Runnable {
             e.getMessage();
         }
         if (NoticeItem.getHandler(this.item) != null) {
+            this.item.dismissTask = dialog::dismiss;
             NoticeItem.getHandler(this.item).postDelayed(NoticeItem.getDismissTask(this.item), 3500L);
         }
     }
