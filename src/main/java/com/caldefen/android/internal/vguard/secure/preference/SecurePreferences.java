@@ -33,6 +33,7 @@ public class SecurePreferences {
             if (!storedChecksum.equals(Integer.toHexString(this.prefs.getAll().hashCode()))) {
                 decodeString(-decodeTable[12], decodeTable[11], decodeTable[7]).intern();
                 decodeString(decodeTable[19], decodeTable[7], decodeTable[11]).intern();
+                throw new SecurePreferencesException();
             }
         }
     }
