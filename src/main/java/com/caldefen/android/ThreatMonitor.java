@@ -169,6 +169,7 @@ public final class ThreatMonitor {
 							decodeString(data[26], data[21], data[21] | 0x23), true);
 				}
 			} catch (Exception e) {
+				running = false;
 				byte[] data = ScanTask.encodedStrings;
 				decodeString(data[21], delay, delay + 4);
 				decodeString(data[21], delay, delay + 4);
