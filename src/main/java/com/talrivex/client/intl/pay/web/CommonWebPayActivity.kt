@@ -82,8 +82,8 @@ class CommonWebPayActivity : AppCompatActivity() {
             webFragment.viewModel.postShowLoading()
             val saveState = Ref.BooleanRef()
             AppCoroutineScope.launch {
-                // Any decode or save failure is swallowed, which also skips the toast and the
-                // dismissal of loading.
+                // A decode or save failure leaves saveState false, so the toast below reports it
+                // and loading is dismissed either way.
                 runCatching {
                     val prefix = "data: image/png;base64,"
                     // Strips the data-URL prefix, e.g. "data: image/png;base64,iVBOR..." becomes
@@ -91,9 +91,9 @@ class CommonWebPayActivity : AppCompatActivity() {
                     val pureBase64 = url!!.replaceFirst(prefix.toRegex(), "")
                     val fileName = QrImageSaver.buildQrFileName()
                     saveState.element = QrImageSaver.saveBase64Image(pureBase64, fileName)
-                    runOnUiThread(PaySaveToast(this@CommonWebPayActivity, saveState))
-                    webFragment.viewModel.postDismissLoading()
                 }
+                runOnUiThread(PaySaveToast(this@CommonWebPayActivity, saveState))
+                webFragment.viewModel.postDismissLoading()
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.talrivex.client.intl.pay.web
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import app.pay.razer.RazerCardPayHandler
 import com.talrivex.client.intl.common.pay.PaymentMethod
+import com.talrivex.client.platform.FLAG_LOADING_DIALOG_DISMISS
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -10,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendRule
 import web.bridge.JsBridge
 
@@ -48,5 +52,19 @@ class CommonWebPayActivityTest {
         backend.waitFor { paid != null }
         assertEquals(true, paid)
         assertTrue(pay.isFinishing)
+    }
+
+    @Test
+    fun aQrDownloadThatFailsDismissesTheLoadingAndSaysSo() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CommonWebPayActivity::class.java)
+            .putExtra("params", hashMapOf<String, Any>("orderId" to "O37"))
+            .putExtra("payment", PaymentMethod())
+        val pay = Robolectric.buildActivity(CommonWebPayActivity::class.java, intent).setup().get()
+
+        pay.webFragment.downloadCallback!!.invoke(null, null, null, null, 0L)
+        backend.waitFor { pay.webFragment.viewModel.loadingFlag.value == FLAG_LOADING_DIALOG_DISMISS }
+
+        assertEquals(FLAG_LOADING_DIALOG_DISMISS, pay.webFragment.viewModel.loadingFlag.value)
+        assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast())
     }
 }
