@@ -50,8 +50,7 @@ class BannerAdapter2 : BaseViewAdapter() {
       holder.zoneTitle.text = item.titleText
     }
     holder.banner.setBannerGalleryEffect(28, 8)
-    // A new listener is added on every bind and none is removed, so a rebound holder accumulates
-    // listeners that each index their own captured data.
+    // The banner holds a single listener, so this replaces the one set by an earlier bind.
     holder.banner.addOnPageChangeListener(object : OnPageChangeListener {
       override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
       override fun onPageSelected(position: Int) {
