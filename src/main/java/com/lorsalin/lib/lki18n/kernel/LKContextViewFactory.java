@@ -54,14 +54,13 @@ public class LKContextViewFactory implements ILKContextViewFactory {
                 return ilkContextView;
             }
         }
-        // Button is checked before TextView because Button extends TextView; the EditText branch
-        // is never reached, since EditText also extends TextView and is caught there.
+        // Button and EditText are checked before TextView because both extend TextView.
         if (object instanceof Button) {
             ilkContextView = new LKButtonView((Button) object, lkAttributeList);
-        } else if (object instanceof TextView) {
-            ilkContextView = new LKTextView<>((TextView) object, lkAttributeList);
         } else if (object instanceof EditText) {
             ilkContextView = new LKEditView<>((EditText) object, lkAttributeList);
+        } else if (object instanceof TextView) {
+            ilkContextView = new LKTextView<>((TextView) object, lkAttributeList);
         } else if (object instanceof View) {
             // Any other View gets a delegate that applies no attributes, so it is still tracked;
             // non-View objects give null.

@@ -1,16 +1,19 @@
 package com.lorsalin.lib.lki18n.kernel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lorsalin.lib.lki18n.LKI18nKit;
 import com.lorsalin.lib.lki18n.LKI18nKitTest;
 import com.lorsalin.lib.lki18n.LKI18nLanguage;
 import com.lorsalin.lib.lki18n.R;
+import com.lorsalin.lib.lki18n.kernel.viewdelegate.LKEditView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,12 @@ public class LKViewManagerTest {
         LKContextManager.getInstance().bindHint(activity, title, "Pick one");
         assertEquals("Pick one", title.getHint().toString());
         assertEquals("", title.getText().toString());
+    }
+
+    @Test
+    public void editTextGetsTheEditDelegate() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ILKContextView view = new LKContextViewFactory().getView(new EditText(activity), new java.util.ArrayList<>());
+        assertTrue(view instanceof LKEditView);
     }
 }
