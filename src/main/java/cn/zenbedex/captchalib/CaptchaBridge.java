@@ -20,10 +20,10 @@ class CaptchaBridge implements CaptchaDialog.Callback2 {
     @Override
     public void hideLoading() {
         state.eventTracker.addEvent(EventReporter.EVENT_TYPE_DRAG, CaptchaVerifier.decodeBase64Xor(""), true);
-        state.settings.setVerifying(true);
         if (state.settings.isTokenReady() && !state.settings.isVerifying()) {
             CaptchaVerifier.pushDialogUpdate(state);
         }
+        state.settings.setVerifying(true);
     }
 
     @Override
