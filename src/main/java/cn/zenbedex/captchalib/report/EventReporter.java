@@ -40,7 +40,7 @@ public class EventReporter {
     }
 
     private boolean isTopEventClosed() {
-        ReportEvent top = this.events.peek();
+        ReportEvent top = this.events.isEmpty() ? null : this.events.peek();
         return top != null && top.type == EVENT_TYPE_END && top.flag == ReportEvent.FLAG_ENABLED;
     }
 
