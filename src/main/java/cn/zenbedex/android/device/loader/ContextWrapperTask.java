@@ -22,12 +22,13 @@ final class ContextWrapperTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// Every Throwable from loading is swallowed, so a failed load ends this task silently and
-		// nothing is rethrown to the running thread.
+		// A Throwable from loading goes to the callback's failure; nothing is rethrown to the
+		// running thread.
 		try
 		{
 			LibraryLoader.load(this.libraryLoader, this.context, this.path, this.name);
 		}
-		catch (Throwable e) {}
+		catch (Throwable e) { this.callback.failure(e); return; }
+		this.callback.success();
 	}
 }
