@@ -67,7 +67,7 @@ public final class BridgeChromeClient extends WebChromeClient {
     
     @Override
     public final void onGeolocationPermissionsShowPrompt(final String s, final GeolocationPermissions.Callback callback) {
-        callback.invoke(s, true, false);
+        callback.invoke(s, false, false);
         super.onGeolocationPermissionsShowPrompt(s, callback);
     }
     

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.talrivex.client.router.SchemeFilterActivity
 import android.view.View
+import android.webkit.GeolocationPermissions
 import android.widget.TextView
 import app.observers.PrivacyPolicySpan
 import app.text.TextConstants
@@ -101,5 +102,21 @@ class WebPageActivityTest {
         }
         assertEquals(Intent.ACTION_VIEW, started?.action)
         assertEquals(terms, started?.dataString)
+    }
+
+    private fun privacyPage(): WebPageFragment {
+        TextConstants.second = null
+        PrivacyPolicySpan().onClick(View(app))
+        val page = Robolectric.buildActivity(WebPageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        return page.supportFragmentManager.findFragmentById(R.id.fragment_webview) as WebPageFragment
+    }
+
+    @Test
+    fun thePageAskingForTheLocationIsNotGrantedItSilently() {
+        val webView = privacyPage().binding.lkwebview
+        var allowed: Boolean? = null
+        shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt(backend.server.baseUrl(),
+            GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
+        assertEquals(false, allowed)
     }
 }
