@@ -73,11 +73,13 @@ public final class BridgeChromeClient extends WebChromeClient {
     
     @Override
     public final boolean onJsAlert(final WebView webView, final String s, final String s2, final JsResult jsResult) {
+        jsResult.confirm();
         return true;
     }
     
     @Override
     public final boolean onJsConfirm(final WebView webView, final String s, final String s2, final JsResult jsResult) {
+        jsResult.cancel();
         return true;
     }
     

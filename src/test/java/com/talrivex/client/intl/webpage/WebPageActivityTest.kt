@@ -5,6 +5,7 @@ import android.net.Uri
 import com.talrivex.client.router.SchemeFilterActivity
 import android.view.View
 import android.webkit.GeolocationPermissions
+import android.webkit.JsResult
 import android.widget.TextView
 import app.observers.PrivacyPolicySpan
 import app.text.TextConstants
@@ -118,5 +119,17 @@ class WebPageActivityTest {
         shadowOf(webView).webChromeClient.onGeolocationPermissionsShowPrompt(backend.server.baseUrl(),
             GeolocationPermissions.Callback { _, allow, _ -> allowed = allow })
         assertEquals(false, allowed)
+    }
+
+    @Test
+    fun thePagesAlertAndConfirmAreAnsweredSoItGoesOn() {
+        val webView = privacyPage().binding.lkwebview
+        val client = shadowOf(webView).webChromeClient
+        var alerted = false
+        client.onJsAlert(webView, backend.server.baseUrl(), "Saved", JsResult(JsResult.ResultReceiver { alerted = true }))
+        val confirm = JsResult(JsResult.ResultReceiver { })
+        client.onJsConfirm(webView, backend.server.baseUrl(), "Leave this page?", confirm)
+        assertTrue(alerted)
+        assertTrue(shadowOf(confirm).wasCancelled())
     }
 }
