@@ -15,8 +15,8 @@ public final class SetEnabledHandler extends AbstractMessageHandler {
 	public boolean enabled = false;
 	public SetEnabledHandler(Context context) {}
 	@Override public void handle(Message message, ResultCallback callback) {
-		// true only when "enable" is explicitly false
-		enabled = Boolean.FALSE.equals(message.getObject("enable", Boolean.class));
+		// true only when "enable" is explicitly true
+		enabled = Boolean.TRUE.equals(message.getObject("enable", Boolean.class));
 		if (callback == null) return;
 		Map<String, Object> result = message.getData();
 		((BridgeResponder) callback).respond(message, result);
