@@ -2,6 +2,7 @@ package com.lorsalin.lib.lkwebkit.impl
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorsalin.lib.lkwebkit.webview.original.LKWebView
@@ -81,5 +82,17 @@ class LKWebViewActivityTest {
         assertFalse(page.isFinishing)
         val js = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"onClickBackButton\""))
+    }
+
+    @Test
+    fun anIconOnlyLeftButtonShowsItsIconAndAnswersThePage() {
+        val page = open(backend.server.baseUrl() + "app/privacy")
+        post(page, """{"message":"page.setNaviLeft","data":{"text":"Close"}}""")
+        post(page, """{"message":"page.setNaviLeft","callbackId":"left1","data":{"icon":"${backend.server.baseUrl()}app/back.png"}}""")
+        val bar = page.window.decorView.findViewById<NaviTitleBar>(R.id.view_talrivexTitleBar)
+        assertEquals(View.GONE, bar.leftTextView.visibility)
+        assertEquals(View.VISIBLE, bar.leftImageView.visibility)
+        val js = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastEvaluatedJavascript
+        assertTrue(js, js.contains("__sendCallback") && js.contains("\"left1\""))
     }
 }
