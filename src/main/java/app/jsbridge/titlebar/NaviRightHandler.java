@@ -6,6 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.talrivex.lib.jsbridge.message.Message;
 import com.talrivex.lib.jsbridge.message.jsbuilder.OnJsInvokeBuilder;
 import titlebar.NaviTitleBar;
@@ -44,9 +45,9 @@ public final class NaviRightHandler extends BaseBridgeHandler {
 
          holder.titleBar.setRightText((String)null);
       } else {
-         // Icon without text returns early, so no response is sent to the page.
+         // Icon without text: the icon is loaded into the right button, which the empty text below shows.
          if (TextUtils.isEmpty(text) && !TextUtils.isEmpty(icon)) {
-            return;
+            Glide.with(this.titleBarHolder.titleBar.rightImageView).load(icon).into(this.titleBarHolder.titleBar.rightImageView);
          }
 
          TitleBarBridge holder = this.titleBarHolder;

@@ -95,4 +95,16 @@ class LKWebViewActivityTest {
         val js = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastEvaluatedJavascript
         assertTrue(js, js.contains("__sendCallback") && js.contains("\"left1\""))
     }
+
+    @Test
+    fun anIconOnlyRightButtonShowsItsIconAndAnswersThePage() {
+        val page = open(backend.server.baseUrl() + "app/privacy")
+        post(page, """{"message":"page.setNaviRight","data":{"text":"Share"}}""")
+        post(page, """{"message":"page.setNaviRight","callbackId":"right1","data":{"icon":"${backend.server.baseUrl()}app/share.png"}}""")
+        val bar = page.window.decorView.findViewById<NaviTitleBar>(R.id.view_talrivexTitleBar)
+        assertEquals(View.GONE, bar.rightTextView.visibility)
+        assertEquals(View.VISIBLE, bar.rightImageView.visibility)
+        val js = shadowOf(page.window.decorView.findViewById<LKWebView>(R.id.webView)).lastEvaluatedJavascript
+        assertTrue(js, js.contains("__sendCallback") && js.contains("\"right1\""))
+    }
 }
