@@ -474,10 +474,11 @@ public final class Router implements Supplier, CollectionFactory {
                 RouteCenter.complete(routeRequest);
             } catch (NoRouteFoundException e) {
                 ARouterLogHolder.logger.warning(e.getMessage());
-                // When the caller passed a callback, this returns null without calling it and
-                // skips the DegradeService; only calls without a callback reach the degrade
+                // When the caller passed a callback, it is told the route was lost and the
+                // DegradeService is skipped; only calls without a callback reach the degrade
                 // service.
                 if (navigationCallback2 != null) {
+                    navigationCallback2.onLost(routeRequest);
                     return null;
                 }
                 DegradeService degradeService = (DegradeService) getInstance().navigateByClass(DegradeService.class);
