@@ -133,16 +133,15 @@ class ProductDetailViewModel : PlatformViewModel() {
         val carProducts = provider.getProducts()
         val bean = CartCountBean()
         carProducts?.forEach {
-            // A type-0 entry counts as one item regardless of its num, while its mode decides
-            // whether it also counts toward doing (0) or out (1); other modes add only to the
-            // current count.
+            // A type-0 entry counts by its num, while its mode decides whether it also counts
+            // toward doing (0) or out (1); other modes add only to the current count.
             if (it.type == 0) {
-                currentCount += 1
+                currentCount += it.num
                 if (it.mode == 0) {
-                    doing += 1
+                    doing += it.num
                 }
                 if (it.mode == 1) {
-                    out += 1
+                    out += it.num
                 }
             }
             // Type-1 entries add the num of each child product rather than 1, so a bundle of two

@@ -231,8 +231,8 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
     }
 
     /**
-     * Counts type 0 entries as one each whatever their num, while type 1 entries add their
-     * children's num unscaled by the combo's own num; this differs from getCurrentCount.
+     * Counts type 0 entries by their num, while type 1 entries add their children's num
+     * unscaled by the combo's own num; this differs from getCurrentCount.
      */
     suspend fun getCartCurrentCount():CartCountBean {
         var cartCurrentCount = 0
@@ -240,12 +240,12 @@ class ProductPackageDetailViewModel : PlatformViewModel() {
         var cartOutCount = 0
         provider.getProducts()?.forEach { bean ->
             if (bean.type == 0) {
-                cartCurrentCount++
+                cartCurrentCount += bean.num
                 if (bean.mode == 0) {
-                    cartDoingCount++
+                    cartDoingCount += bean.num
                 }
                 if (bean.mode == 1) {
-                    cartOutCount++
+                    cartOutCount += bean.num
                 }
             }
             if (bean.type == 1) {

@@ -3,6 +3,7 @@ package com.talrivex.client.intl.productdetail
 import android.os.Looper
 import app.cart2.CartDatabaseHolder
 import checkout.state.CheckoutStore
+import com.talrivex.client.intl.cart.dao.CartProduct
 import com.talrivex.client.intl.common.objs.ShopObj
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
@@ -55,5 +56,19 @@ class ProductDetailViewModelTest {
         val count = runBlocking { viewModel.getCartCurrentCount() }
         assertEquals(2, count.cartCurrentCount)
         assertEquals(listOf("P1-1-1", "P1-1-1"), runBlocking { viewModel.provider.getProducts()!!.map { it.skuCode } })
+    }
+
+    @Test
+    fun aSyncedRowOfThreeCountsThree() {
+        ARouterStartup().create(RuntimeEnvironment.getApplication())
+        val viewModel = ProductDetailViewModel()
+        runBlocking {
+            viewModel.provider.refresh()
+            CartDatabaseHolder.getAppDatabase().cartProductDao().insertAll(listOf(CartProduct().apply {
+                tag = "P1-P1-1-1false"; spuCode = "P1"; skuCode = "P1-1-1"; amount = 3; mode = 1
+            }))
+        }
+        val count = runBlocking { viewModel.getCartCurrentCount() }
+        assertEquals(listOf(3, 0, 3), listOf(count.cartCurrentCount, count.cartDoingCount, count.cartOutCount))
     }
 }
