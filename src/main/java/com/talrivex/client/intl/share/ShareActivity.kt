@@ -70,21 +70,20 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
         // <Map<String, Any>, url>
         try {
             // Each channel is added to shareList before its fields are read, so a channel whose
-            // map exists is always shown. If a key is missing or has another type, the cast
-            // throws, the catch swallows it, and the fields after it keep their defaults. onClick
-            // then falls back to its default tracking values, or shows "Share failure" when url is
-            // unset.
+            // map exists is always shown. A String key that is missing or has another type leaves
+            // its field null, so onClick falls back to its default tracking values, or shows
+            // "Share failure" when url is unset.
             val whatsapp = intent.getSerializableExtra("whatsapp") as Map<String, Any>?
             if (whatsapp != null) {
                 // The order of these blocks sets the on-screen order: whatsapp, instagram,
                 // facebook, messenger, message, telegram, copy link.
                 shareList.add(whatsappShare)
             }
-            whatsappShare.url = whatsapp?.get("url") as String
-            whatsappShare.elementId = whatsapp?.get("\$element_id") as String
-            whatsappShare.elementName = whatsapp?.get("\$element_name") as String
-            whatsappShare.screenName = whatsapp?.get("\$screen_name") as String
-            whatsappShare.elementType = whatsapp?.get("\$element_type") as String
+            whatsappShare.url = whatsapp?.get("url") as? String
+            whatsappShare.elementId = whatsapp?.get("\$element_id") as? String
+            whatsappShare.elementName = whatsapp?.get("\$element_name") as? String
+            whatsappShare.screenName = whatsapp?.get("\$screen_name") as? String
+            whatsappShare.elementType = whatsapp?.get("\$element_type") as? String
             whatsappShare.id = R.id.whatsapp
             whatsappShare.text = "WHATSAPP"
             whatsappShare.icon = R.drawable.whatsapp_icon
@@ -99,11 +98,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (instagram != null) {
                 shareList.add(instagramShare)
             }
-            instagramShare.url = instagram?.get("url") as String
-            instagramShare.elementId = instagram?.get("\$element_id") as String
-            instagramShare.elementName = instagram?.get("\$element_name") as String
-            instagramShare.screenName = instagram?.get("\$screen_name") as String
-            instagramShare.elementType = instagram?.get("\$element_type") as String
+            instagramShare.url = instagram?.get("url") as? String
+            instagramShare.elementId = instagram?.get("\$element_id") as? String
+            instagramShare.elementName = instagram?.get("\$element_name") as? String
+            instagramShare.screenName = instagram?.get("\$screen_name") as? String
+            instagramShare.elementType = instagram?.get("\$element_type") as? String
             instagramShare.id = R.id.instagram
             instagramShare.text = "INSTAGRAM"
             instagramShare.icon = R.drawable.instagram_icon
@@ -116,11 +115,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (facebook!= null) {
                 shareList.add(facebookShare)
             }
-            facebookShare.url = facebook?.get("url") as String
-            facebookShare.elementId = facebook?.get("\$element_id") as String
-            facebookShare.elementName = facebook?.get("\$element_name") as String
-            facebookShare.screenName = facebook?.get("\$screen_name") as String
-            facebookShare.elementType = facebook?.get("\$element_type") as String
+            facebookShare.url = facebook?.get("url") as? String
+            facebookShare.elementId = facebook?.get("\$element_id") as? String
+            facebookShare.elementName = facebook?.get("\$element_name") as? String
+            facebookShare.screenName = facebook?.get("\$screen_name") as? String
+            facebookShare.elementType = facebook?.get("\$element_type") as? String
             facebookShare.id = R.id.facebook
             facebookShare.text = "FACEBOOK"
             facebookShare.icon = R.drawable.facebook_icon
@@ -133,11 +132,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (messenger != null) {
                 shareList.add(messengerShare)
             }
-            messengerShare.url = messenger?.get("url") as String
-            messengerShare.elementId = messenger?.get("\$element_id") as String
-            messengerShare.elementName = messenger?.get("\$element_name") as String
-            messengerShare.screenName = messenger?.get("\$screen_name") as String
-            messengerShare.elementType = messenger?.get("\$element_type") as String
+            messengerShare.url = messenger?.get("url") as? String
+            messengerShare.elementId = messenger?.get("\$element_id") as? String
+            messengerShare.elementName = messenger?.get("\$element_name") as? String
+            messengerShare.screenName = messenger?.get("\$screen_name") as? String
+            messengerShare.elementType = messenger?.get("\$element_type") as? String
             messengerShare.id = R.id.messenger
             messengerShare.text = "MESSENGER"
             messengerShare.icon = R.drawable.messenger_icon
@@ -150,11 +149,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (message != null) {
                 shareList.add(messageShare)
             }
-            messageShare.url = message?.get("url") as String
-            messageShare.elementId = message?.get("\$element_id") as String
-            messageShare.elementName = message?.get("\$element_name") as String
-            messageShare.screenName = message?.get("\$screen_name") as String
-            messageShare.elementType = message?.get("\$element_type") as String
+            messageShare.url = message?.get("url") as? String
+            messageShare.elementId = message?.get("\$element_id") as? String
+            messageShare.elementName = message?.get("\$element_name") as? String
+            messageShare.screenName = message?.get("\$screen_name") as? String
+            messageShare.elementType = message?.get("\$element_type") as? String
             messageShare.id = R.id.message
             messageShare.text = "MESSAGE"
             messageShare.icon = R.drawable.message_icon
@@ -167,11 +166,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (telegram!= null) {
                 shareList.add(telegramShare)
             }
-            telegramShare.url = telegram?.get("url") as String
-            telegramShare.elementId = telegram?.get("\$element_id") as String
-            telegramShare.elementName = telegram?.get("\$element_name") as String
-            telegramShare.screenName = telegram?.get("\$screen_name") as String
-            telegramShare.elementType = telegram?.get("\$element_type") as String
+            telegramShare.url = telegram?.get("url") as? String
+            telegramShare.elementId = telegram?.get("\$element_id") as? String
+            telegramShare.elementName = telegram?.get("\$element_name") as? String
+            telegramShare.screenName = telegram?.get("\$screen_name") as? String
+            telegramShare.elementType = telegram?.get("\$element_type") as? String
             telegramShare.id = R.id.telegram
             telegramShare.text = "TELEGRAM"
             telegramShare.icon = R.drawable.telegram_icon
@@ -184,11 +183,11 @@ class ShareActivity: PlatformI18nActivity<DialogShareBinding, LoginViewModel>(),
             if (copyLink != null) {
                 shareList.add(copyLinkShare)
             }
-            copyLinkShare.url = copyLink?.get("url") as String
-            copyLinkShare.elementId = copyLink?.get("\$element_id") as String
-            copyLinkShare.elementName = copyLink?.get("\$element_name") as String
-            copyLinkShare.screenName = copyLink?.get("\$screen_name") as String
-            copyLinkShare.elementType = copyLink?.get("\$element_type") as String
+            copyLinkShare.url = copyLink?.get("url") as? String
+            copyLinkShare.elementId = copyLink?.get("\$element_id") as? String
+            copyLinkShare.elementName = copyLink?.get("\$element_name") as? String
+            copyLinkShare.screenName = copyLink?.get("\$screen_name") as? String
+            copyLinkShare.elementType = copyLink?.get("\$element_type") as? String
             copyLinkShare.id = R.id.copyLink
             copyLinkShare.text = "COPY LINK"
             copyLinkShare.icon = R.drawable.copy_link_icon

@@ -85,4 +85,12 @@ class ShareActivityTest {
         assertEquals(LKI18nKit.getString("common_not_installed_app", "----"), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun aChannelWithoutALinkIsShownAndSaysShareFailure() {
+        val activity = open("whatsapp" to channel(null))
+        activity.findViewById<android.view.View>(R.id.whatsapp).performClick()
+        assertEquals("Share failure", ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isFinishing)
+    }
 }
