@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.talrivex.client.intl.splash.SplashViewModel
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -57,6 +59,22 @@ class SplashActivityTest {
         val store = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, store.action)
         assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", store.dataString)
+    }
+
+    @Test
+    fun aLauncherAdEndsTheSplashWhenItsCountdownIsOver() {
+        val positions = backend.server.data<MutableMap<String, Any>>("positions")
+        positions["2"] = listOf(mapOf("proposalNo" to "LAUNCHER_AD", "positionContentList" to listOf(mapOf("hoverContentUrl" to "splash/ad.png"))))
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+            val splashAd = ViewModelProvider(main).get(SplashViewModel::class.java)
+            backend.waitFor { splashAd.uiState.value != null }
+            assertTrue(splashAd.uiState.value!!.picUrl.endsWith("splash/ad.png"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            assertEquals(View.GONE, main.binding.flSplashScreen.visibility)
+        } finally {
+            positions.remove("2")
+        }
     }
 
     private fun texts(view: View): List<String> = when {

@@ -67,6 +67,10 @@ class SplashAdScreen(context: Context):
                 }else{
                     Logger.debug("----"+it.picUrl)
                     ImageLoadable.safeLoad(adImage?.context, ImageSchemeCodec.decodeScheme(it.picUrl,false,"",adImage), adImage)
+                    countDownTimer = object : CountDownTimer(4 * 1000L, 1000L) {
+                        override fun onTick(millisUntilFinished: Long) {}
+                        override fun onFinish() = finishAd(true)
+                    }.start()
                 }
             }
         })
