@@ -103,6 +103,9 @@ class AppFrameLayout @JvmOverloads constructor(
 
                 // 显示目标 Fragment
 
+                if (!targetFragment.isAdded) {
+                    transaction.add(R.id.fl_page_container, targetFragment, targetTag)
+                }
                 transaction.show(targetFragment)
 
                 // 设置生命周期状态为 RESUMED

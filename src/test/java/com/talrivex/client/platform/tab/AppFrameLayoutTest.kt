@@ -83,6 +83,19 @@ class AppFrameLayoutTest {
     }
 
     @Test
+    fun aTabSwitchedToForTheFirstTimeAddsItsPage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val frame = AppFrameLayout(activity)
+        activity.setContentView(frame)
+        frame.fragmentClassNames = Array(4) { Page::class.java.name }
+        frame.switchTab(false, 1, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = activity.supportFragmentManager.findFragmentByTag("tab_fragment_1")!!
+        assertTrue(page.isAdded && !page.isHidden)
+        assertEquals(R.id.fl_page_container, page.id)
+    }
+
+    @Test
     fun blankTabShowsItsTitleWithoutIcons() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val item = LayoutInflater.from(activity).inflate(R.layout.platform_tab_bottom_item, null, false)
