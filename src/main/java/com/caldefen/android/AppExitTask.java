@@ -53,7 +53,8 @@ public final class AppExitTask extends TimerTask {
                 Reference currentActivityRef = AppState.activityRef;
                 if (currentActivityRef != null) {
                     activity = (Activity) currentActivityRef.get();
-                } else {
+                }
+                if (activity == null) {
                     activity = (Activity) AppState.getContext();
                 }
                 activity.finishAffinity();
