@@ -74,7 +74,7 @@ public final class LockReceiver extends BroadcastReceiver {
 		}
 		
 		intent.setAction(intent.getAction());
-		intent.putExtra(testEcho(data[6], data[6], data[6]), testEcho(-data[90], -data[4], 38) + VGuardCore.getNetworkClient(engine).vos.lockVOS());
+		intent.putExtra(testEcho(data[6], data[6], data[6]), testEcho(-data[90], -data[4], 38) + engine.lockVos());
 		VGuardCore.sendIntent(engine, intent);
 	}
 }
