@@ -1,7 +1,6 @@
 package com.caldefen.android.internal.vguard.webservice;
 
 import android.content.Context;
-import android.content.Intent;
 
 import com.caldefen.android.AppInfo;
 import com.caldefen.android.AppInfoRequest;
@@ -78,8 +77,7 @@ public class VTrackWebService {
         AppState.databaseHandler.addLog(AppState.appId, decodeString(table[2989], 1832, table[2989]) + AppState.state, true);
         if(AppState.state == 1){
             AppState.databaseHandler.addHttpRequest(new HttpRequest(decodeString(table[51], seedBase - 3, -table[893]), jsonData, HttpRequest.HttpMethod.POST.getIndex()));
-            Intent i = new Intent(context, ProcessHttpRequestIntentService.class);
-            context.startService(i);
+            ProcessHttpRequestIntentService.enqueueWork(context);
         }
     }
 
