@@ -88,7 +88,7 @@ public final class PackageScanner implements ThreatCheck{
     /**
      * Returns each rule whose entries list contains packageName. When both component arrays are
      * null, every such rule is returned. Otherwise a rule is kept only if a service or a receiver
-     * matches it. Every kept rule has its kind set to packageName.
+     * matches it. Each kept rule is returned as its own copy, with threatPackage set to packageName.
      */
     private ArrayList<ThreatInfo2> collectMatches(String packageName, ServiceInfo[] packageServices, ActivityInfo[] packageReceivers) {
 
@@ -104,7 +104,8 @@ public final class PackageScanner implements ThreatCheck{
         // A package listed in several rules yields one result per rule.
         for (ThreatInfoWithSets cur : rules) {
             if (cur.entries.contains(packageName)) {
-                threats.add(cur);
+                threats.add(new ThreatInfoWithSets(cur.threatPackage, cur.threatName, cur.threatClass, cur.description,
+                        new ArrayList<>(cur.entries), new ArrayList<>(cur.signatures), new ArrayList<>(cur.hashes)));
             }
         }
         for (ThreatInfoWithSets threat : threats) {
