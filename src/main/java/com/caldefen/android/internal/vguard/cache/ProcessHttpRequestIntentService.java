@@ -159,6 +159,7 @@ public class ProcessHttpRequestIntentService extends JobIntentService {
                     if (TextUtils.isEmpty(request.payload)) {
                         AppState.databaseHandler.log(null, decodeString(668, keyData[27], keyData[153]), false);
                         db.deleteRequest(request);
+                        continue;
                     }
 
                     VTrackWebService vTrackWebService = new VTrackWebService();
