@@ -61,6 +61,9 @@ class HomeOrderStateObserver(private val featTarget: HomeTabFragment) : Observer
                         }
                     }else{
                         // 其他UI颜色和展示逻辑
+                        // A pay countdown left from the unpaid state stops, so it no longer overwrites the hint.
+                        countDownTimer?.cancel()
+                        countDownTimer = null
                         binding.tvStateHintTime.setTextColor(Color.parseColor("#858585"))
                         data.desc?.let{desc ->
                             if (desc.contains("{")) {

@@ -1,12 +1,14 @@
 package app.home.relay
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.prefs.PrefsHolder
 import com.talrivex.client.i.R
 import com.talrivex.client.intl.MainActivity
+import com.talrivex.client.intl.home.OrderStateHintView
 import com.talrivex.client.ui.ImageBanner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendRule
+import java.time.Duration
 
 /**
  * The main page opens on the home tab, which shows what the backend answers: the top banner's
@@ -79,6 +82,24 @@ class HomeTabFragmentTest {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         backend.waitFor { texts(main.window.decorView).containsAll(listOf("Latte", "Jasmine Tea")) }
         assertTrue(texts(main.window.decorView).containsAll(listOf("Latte", "Jasmine Tea")))
+    }
+
+    @Test
+    fun anUnpaidOrderAcceptedLaterShowsItsNewHintWithoutThePayCountdown() {
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        val order = mutableMapOf<String, Any>("orderId" to "O1", "uid" to "100001", "orderStatus" to 1, "createTime" to 1, "payRemainSecond" to 600)
+        backend.server.state("orders")["O1"] = order
+        backend.uid = "100001"
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val hint = main.findViewById<OrderStateHintView>(R.id.view_order_state)
+        backend.waitFor { hint.binding.tvStateHintTime.text.startsWith("Pay within") }
+        order["orderStatus"] = 2
+        hint.requestOrderTipsListener!!.invoke(true)
+        backend.waitFor { hint.binding.tvStateHintTime.text.toString() == "The store has your order" }
+        // the old pay countdown's next ticks leave the new hint alone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals("The store has your order", hint.binding.tvStateHintTime.text.toString())
     }
 
     private fun images(view: View): List<android.widget.ImageView> = when (view) {
