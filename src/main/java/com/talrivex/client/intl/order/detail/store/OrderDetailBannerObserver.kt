@@ -32,9 +32,8 @@ class OrderDetailBannerObserver(val orderDetailStoreActivity: OrderDetailStoreAc
                     (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).banner.context as LifecycleOwner, adapter)
             }else if (type?.toInt() == 11){
                 (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.visibility = View.VISIBLE
-                // Shows only the first content item; an empty list throws
-                // IndexOutOfBoundsException, which the ?. calls do not prevent.
-                val imgUrl = it.positionContentList?.get(0)?.contentUrl ?: ""
+                // Shows only the first content item; a missing or empty list gives no image.
+                val imgUrl = it.positionContentList?.firstOrNull()?.contentUrl ?: ""
                 (orderDetailStoreActivity.binding as ActivityStoreOrderDetailBinding).orderTip2.loadImage(imgUrl)
                 orderTipsViewExist = true
             }

@@ -1,5 +1,6 @@
 package com.talrivex.client.intl.order.detail.store
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import app.dialog.ContentDialog
@@ -61,5 +62,25 @@ class OrderDetailStoreActivityTest {
         assertEquals(7, detail.storeDetail!!.showStatus)
         assertEquals(7, (backend.server.state("orders")["S1"] as Map<*, *>)["orderStatus"])
         assertEquals(false, statusBefore == detail.binding.orderStatusTitle.text.toString())
+    }
+
+    @Test
+    fun aTipPositionWithNoContentLeavesTheDetailsOpen() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1, "deptId" to "1002",
+            "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5)
+        // the order detail's page (9) holds a type 11 tip position with an empty content list
+        val positions = backend.server.data<MutableMap<String, Any>>("positions")
+        positions["9"] = listOf(mapOf("proposalNo" to "ORDER_TIP", "subPositionType" to 11, "positionContentList" to emptyList<Any>()))
+        try {
+            val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java,
+                Intent(RuntimeEnvironment.getApplication(), OrderDetailStoreActivity::class.java).putExtra("orderId", "S1")).setup().get()
+            backend.waitFor { detail.viewModel.bannerList.value != null }
+            assertEquals(1, detail.viewModel.bannerList.value!!.size)
+            assertEquals(View.VISIBLE, detail.binding.orderTip2.visibility)
+        } finally {
+            positions.remove("9")
+        }
     }
 }
