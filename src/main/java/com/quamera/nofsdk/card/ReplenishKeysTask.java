@@ -222,8 +222,8 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 								+ " current wbkEncryptedTlv:"
 								+ wbkEncryptedTlv.size());
 						// Runs once per install. While RESET_WBK_TLV is still 0, the list is
-						// rebuilt from every stored TokenData, moving each from DEK2 to DEK1, and
-						// then the flag is set to 1.
+						// rebuilt from this card's stored TokenData, moving each from DEK2 to DEK1,
+						// and then the flag is set to 1. Either way the list is then trimmed.
 						boolean checkTlvReset = PreferenceManager
 								.getDefaultSharedPreferences(
 										NofService.getAppContext())
@@ -239,6 +239,10 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 										.getInstance().getAllTokenData();
 								int kk = 0;
 								for (TokenData tknData : tkData) {
+									if (!replenishKeysResponse.getNofCardID().equals(
+											tknData.getCardID())) {
+										continue;
+									}
 									kk++;
 									String encryptTLV = DekStorage.decrypt(
 											"DEK2", tknData
@@ -260,23 +264,22 @@ public class ReplenishKeysTask extends SecureMessageAsyncTask {
 							PreferenceManager.getDefaultSharedPreferences(
 									NofService.getAppContext()).edit().putInt(
 									"RESET_WBK_TLV", 1).apply();
-						} else {
-							SdkLogger
-									.logDebug(LOGTAG,
-											"Replace-Tlv");
+						}
+						SdkLogger
+								.logDebug(LOGTAG,
+										"Replace-Tlv");
 
-							// Trims the oldest entries so the list plus the new tokens holds at
-							// most 10. With 8 stored and 4 new, res is 8 - (10 - 4) = 2, so two
-							// are removed from the front.
-							int res = wbkEncryptedTlv.size()
-									- (10 - replenishKeysResponse
-											.getTokenData().size());
-							SdkLogger.logDebug(LOGTAG, "Loop "
-									+ res);
-							if (res > 0) {
-								for (int i = 0; i < res; i++) {
-									wbkEncryptedTlv.remove(0);
-								}
+						// Trims the oldest entries so the list plus the new tokens holds at
+						// most 10. With 8 stored and 4 new, res is 8 - (10 - 4) = 2, so two
+						// are removed from the front.
+						int res = wbkEncryptedTlv.size()
+								- (10 - replenishKeysResponse
+										.getTokenData().size());
+						SdkLogger.logDebug(LOGTAG, "Loop "
+								+ res);
+						if (res > 0) {
+							for (int i = 0; i < res; i++) {
+								wbkEncryptedTlv.remove(0);
 							}
 						}
 						SdkLogger.logDebug(LOGTAG,
