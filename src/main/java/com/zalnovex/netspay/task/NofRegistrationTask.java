@@ -47,6 +47,8 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
     public OkhttpHelper okhttpHelper;
     public Gson gson;
     public String URL = "";
+    // Set by the background step on failure; onPostExecute hands it to the callback on the main thread.
+    public String errorCode;
 
     public NofRegistrationTask(OkhttpHelper okhttpHelper, StatusCallback<String, String> callback) {
         this.callback = callback;
@@ -59,7 +61,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
         if(input == null || input.length == 0) {
             SdkLogger.logDebug(LOGTAG, "The payload Request Message was not present!");
-            this.callback.failure("9977");
+            errorCode = "9977";
             return null;
         }
 
@@ -75,7 +77,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         }
 
         if (isLoginCompleted == false) {
-            callback.failure("9979");
+            errorCode = "9979";
             SdkLogger.logDebug(LOGTAG, "Could not do registration, Login failed after [" + loginAttempts + "] attempts");
             return null;
         }
@@ -88,6 +90,8 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
         if (isCancelled() == false) {
             if (result != null) {
                 callback.success(result);
+            } else if (errorCode != null) {
+                callback.failure(errorCode);
             }
 
             callback = null;
@@ -136,7 +140,7 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
 
             if(reqDto == null) {
                 SdkLogger.logException(LOGTAG, new Exception("secureRequest is null"));
-                callback.failure("9977");
+                errorCode = "9977";
                 return null;
             }
 
@@ -151,14 +155,14 @@ public class NofRegistrationTask extends AsyncTask<Object, Void, String> {
             }
             else {
                 SdkLogger.logException(LOGTAG, new Exception("secureResponse is null"));
-                callback.failure("9978");
+                errorCode = "9978";
                 return null;
             }
         }
         catch(SocketException se) {
-            this.callback.failure("9976");
+            errorCode = "9976";
         } catch(Exception e) {
-            this.callback.failure("9979");
+            errorCode = "9979";
             Log.e(LOGTAG, e.getMessage(), e);
         }
 
