@@ -94,7 +94,12 @@ public abstract class CFABase extends SyncBase {
             return;
         }
         if (RESPONSE_PIN_REQUIRED.equalsIgnoreCase(txnID) && payloadData != null) {
-            launchPinPad();
+            try {
+                launchPinPad();
+            } catch (Exception e) {
+                SdkLogger.logException(TAG, e);
+                onResult(false, "99");
+            }
         } else {
             onResult(true, table53);
         }
