@@ -31,7 +31,7 @@ class RouterExecHandlerTest {
     @Before
     fun setUp() {
         RouterHolder.navigator = object : Navigator {
-            override fun getName() {}
+            override fun getName() = "router"
             override fun isEnabled() = true
             override fun register(params: ContextParams) {}
             override fun execute(url: String, param: Map<String, Any?>?, callback: RouteCallback?, context: Context?) {

@@ -13,7 +13,7 @@ import push.api.PushApi
  */
 class SensorsTrackAbility : PushApi {
 
-    override fun getName() {}
+    override fun getName() = "sensors"
 
     override fun isEnabled(): Boolean = true
 

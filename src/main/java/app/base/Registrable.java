@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 public interface Registrable {
 
     @NotNull
-    void getName();
+    String getName();
 
     boolean isEnabled();
 

@@ -11,8 +11,7 @@ import com.alibaba.fastjson.JSON
  */
 class JsonParserImpl : JsonParser {
 
-    override fun getName() {
-    }
+    override fun getName() = "json"
 
     override fun isEnabled(): Boolean = true
 

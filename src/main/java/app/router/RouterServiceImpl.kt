@@ -81,8 +81,7 @@ class RouterServiceImpl : Navigator {
         }
     }
 
-    override fun getName() {
-    }
+    override fun getName() = "router"
 
     override fun register(contextParams: ContextParams) {
         var context = contextParams.context ?: return

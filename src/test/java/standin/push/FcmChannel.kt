@@ -19,7 +19,7 @@ class FcmChannel : CallbackRegistry {
     private var context: Context? = null
     private var tokenListener: ((String) -> Unit)? = null
 
-    override fun getName() {}
+    override fun getName() = "fcm"
 
     override fun isEnabled(): Boolean = true
 

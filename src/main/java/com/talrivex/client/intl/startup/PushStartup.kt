@@ -80,8 +80,7 @@ class PushStartup : PlatformStartup<Boolean>() {
         while (iterator.hasNext()) {
             val registry = iterator.next()
             if (registry != null) {
-                registry.getName()
-                channelRef.element = "fcm"
+                channelRef.element = registry.getName()
                 // A registry is registered only if its channel name is in the enabled list and it
                 // reports itself enabled.
                 if (enabledPushChannels.contains(channelRef.element) && registry.isEnabled()) {

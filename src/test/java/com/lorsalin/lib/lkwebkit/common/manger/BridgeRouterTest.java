@@ -49,7 +49,8 @@ public class BridgeRouterTest {
             }
 
             @Override
-            public void getName() {
+            public String getName() {
+                return "router";
             }
 
             @Override
