@@ -68,10 +68,11 @@ class ResponseCallback(val callback: Networking.TypedCallback<*>, val config: Re
                         data = if (callback.type is ParameterizedType && (callback.type as ParameterizedType).rawType == NetDataObj::class.java) {
                             obj
                         } else {
-                            // A null content returns without calling onSuccess or onFailure, so
-                            // the callback is never invoked for this response.
-                            obj.content ?: return
+                            obj.content
                         }
+                        // A null content (such as an error envelope's) cannot be the callback's
+                        // type, so it is reported as a failure instead of leaving the caller waiting.
+                        if (data == null) exception = Networking.TypeConvertException()
                     } else {
                         config.options?.monitor?.report(tag?.errorStatus())
                         // A null parser, a parse failure, or a null result all end up here.

@@ -113,6 +113,13 @@ class NetworkingTest {
         assertEquals("HOME_BANNER", tactics.proposalDTOList!![0]["proposalNo"])
     }
 
+    @Test
+    fun errorEnvelopeReachesTypedCallbackAsFailure() {
+        val result = callback<Boolean>(Request.Builder().post("""{"did":"D1","configValue":"1"}""".toRequestBody(Networking.jsonMediaType)),
+            "resource/isalestradecapi/user/updateUserConfig")
+        assertTrue(result is Networking.TypeConvertException)
+    }
+
     class PageTactics {
         var proposalDTOList: List<Map<String, Any>>? = null
     }
