@@ -191,10 +191,11 @@ class EngineView @JvmOverloads constructor(ctx: Context) : RelativeLayout(ctx, n
                     onEngineReady(null)
                 } else {
                     // A new engine starts asynchronously and reports back through onEngineReady,
-                    // since this view is passed as the callback.
-                    it.engines.add(DefaultEngine(EngineConfig.moduleProvider, this).apply {
+                    // since this view is passed as the callback; one whose start failed is not kept.
+                    DefaultEngine(EngineConfig.moduleProvider, this).apply {
                         startEngine()
-                    })
+                        if (getState() != Engine.State.ERROR) it.engines.add(this)
+                    }
                 }
             } else {
                 log("Engine复用，容器ID: $pageBoxId")

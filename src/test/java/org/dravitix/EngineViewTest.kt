@@ -19,6 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import reactmanager.ReactEngineManager
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import java.io.File
@@ -80,5 +84,20 @@ class EngineViewTest {
         val page = engine.getViews().values.single() as ViewGroup
         assertTrue(page.isShown)
         assertEquals("coupon · LKIMyCouponPage · ${bundle.path}", (page.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Implements(ReactEngineManager::class, isInAndroidSdk = false)
+    class FailingStart {
+        @Implementation
+        fun start(): Unit = throw IllegalStateException("start failed")
+    }
+
+    /** an engine whose manager fails to start is not kept, so it takes none of the five places */
+    @Test
+    @Config(shadows = [FailingStart::class], instrumentedPackages = ["reactmanager"])
+    fun anEngineThatFailsToStartIsNotKept() {
+        Robolectric.buildActivity(EngineActivity::class.java,
+            Intent(app, EngineActivity::class.java).putExtra("appKey", "menu")).setup()
+        assertTrue(FragmentHost.getInstance().engines.isEmpty())
     }
 }

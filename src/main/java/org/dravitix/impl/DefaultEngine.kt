@@ -242,7 +242,9 @@ open class DefaultEngine(
                 this.setState(Engine.State.LOADING)
             } catch (e: Exception) {
                 Logger.appLogger.error(e)
-                // A start failure is reported as a null result and the state stays as it was.
+                // A start failure is reported as a null result and marks the engine ERROR, so it is
+                // not kept.
+                this.setState(Engine.State.ERROR)
                 callback?.onEngineReady(null)
             }
         }
