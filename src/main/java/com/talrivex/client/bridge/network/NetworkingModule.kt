@@ -23,6 +23,7 @@ import app.net.RequestTag
 import app.net.ResponseCallback
 import com.facebook.react.modules.network.HeaderUtil
 import com.alibaba.android.arouter.launcher.ARouter
+import java.net.URLEncoder
 import java.util.HashMap
 import java.util.HashSet
 import java.util.LinkedHashMap
@@ -210,9 +211,10 @@ class NetworkingModule(ctx: ReactApplicationContext?) : ReactContextBaseJavaModu
                         sb.append("&")
                     }
                 }
-                // The payload travels as q, followed by its signature when one is produced
+                // The payload travels URL-encoded as q, followed by its signature (of the unencoded
+                // q) when one is produced
                 sb.append("q=")
-                sb.append(query)
+                sb.append(URLEncoder.encode(query, "UTF-8"))
                 if (signer != null) {
                     val sign = signer.sign(query)
                     if (sign.isNotEmpty()) {

@@ -47,6 +47,23 @@ class NetworkingModuleTest {
         assertEquals(mapOf("isalesmarketcapi.app.order.cancelMinutes" to "5"), envelope["content"])
     }
 
+    /** a GET's data goes URL-encoded in q, so the backend reads the same q the app signed */
+    @Test
+    fun miniAppGetIsAnsweredByBackend() {
+        var answer: WritableMap? = null
+        var error: String? = null
+        val request = JavaOnlyMap.from(mapOf("url" to "/resource/display/position", "method" to "GET",
+            "data" to """{"positionId":"1","keyword":"tea & cake #1"}"""))
+        module.request(request, object : Promise {
+            override fun resolve(value: Any?) { answer = value as WritableMap }
+            override fun reject(code: String?, message: String?) { error = message }
+        })
+        backend.waitFor { answer != null || error != null }
+
+        assertEquals(null, error)
+        assertEquals(1, answer!!.toHashMap()["code"])
+    }
+
     /** a header that is not a name/value pair rejects the request, and nothing is sent */
     @Test
     fun badHeadersRejectWithoutSending() {
