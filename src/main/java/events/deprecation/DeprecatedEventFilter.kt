@@ -35,7 +35,7 @@ object DeprecatedEventFilter {
   @Synchronized
   fun loadDeprecatedRules() {
     // Once FensaTix has flagged this object, loading is skipped for the rest of the process.
-    if (FensaTix.isObjectCrashing(this)) {
+    if (FensaTix.isTracked(this)) {
       return
     }
     try {
@@ -77,7 +77,7 @@ object DeprecatedEventFilter {
     } catch (t: Throwable) {
       // Only non-Exception throwables reach FensaTix; ordinary parse failures are ignored
       // silently.
-      FensaTix.handleException(t, this)
+      FensaTix.reportCrash(t, this)
       return
     }
   }
@@ -85,7 +85,7 @@ object DeprecatedEventFilter {
   @JvmStatic
   fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
     // Uses the class object as the FensaTix key while loadDeprecatedRules uses the instance.
-    if (FensaTix.isObjectCrashing(DeprecatedEventFilter::class.java)) {
+    if (FensaTix.isTracked(DeprecatedEventFilter::class.java)) {
       return
     }
     try {
@@ -103,7 +103,7 @@ object DeprecatedEventFilter {
         }
       }
     } catch (t: Throwable) {
-      FensaTix.handleException(t, DeprecatedEventFilter::class.java)
+      FensaTix.reportCrash(t, DeprecatedEventFilter::class.java)
     }
   }
 }
