@@ -311,12 +311,12 @@ public class SensorCollector implements SensorEventListener {
 
         if (precision > 0 && precision < 10) {
             singleFormat =  unscrambleString("", 34) + precision + decodeString("");
-            tripleFormat = singleFormat + decodeString("") +
-                    singleFormat + unscrambleString("", 108) +
-                    singleFormat + decodeString("");
         } else {
             singleFormat = decodeString("");
         }
+        tripleFormat = singleFormat + decodeString("") +
+                singleFormat + unscrambleString("", 108) +
+                singleFormat + decodeString("");
         this.sensorManager = (SensorManager) appContext.getSystemService("");
         if (sensorManager != null) {
             registerSensors();
