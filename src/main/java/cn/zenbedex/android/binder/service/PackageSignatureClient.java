@@ -13,6 +13,7 @@ import java.security.MessageDigest;
 import cn.zenbedex.android.core.invoke.SafeInvoker;
 import cn.zenbedex.android.http.AppContextHolder;
 import cn.zenbedex.android.remote.binding.ServiceCallback2;
+import cn.zenbedex.android.remote.binding.IdentifierService;
 import cn.zenbedex.android.remote.binding.ServiceConfig;
 
 public final class PackageSignatureClient extends ServiceCallback2 {

@@ -8,34 +8,34 @@ import android.os.IInterface;
  * Binder interface with a single query method, transaction code 1, carrying three string
  * arguments.
  */
-public interface ServiceCallback2 extends IInterface {
+public interface IdentifierService extends IInterface {
 
-    abstract class ServiceRegistry extends Binder implements ServiceCallback2 {
+    abstract class Stub extends Binder implements IdentifierService {
         /**
          * Returns null for a null binder. Returns the local object when the binder lives in this
          * process, and a proxy otherwise.
          */
-        public static cn.zenbedex.android.remote.binding.ServiceCallback2 asInterface(android.os.IBinder obj) {
+        public static cn.zenbedex.android.remote.binding.IdentifierService asInterface(android.os.IBinder obj) {
             if (obj == null) {
                 return null;
             }
             android.os.IInterface iin = obj.queryLocalInterface(decode("0a121c5d581302130b0f405f010b151913547918210b153913", 9));
             // The instanceof check covers a local interface registered under the same descriptor
             // but with a different type; that case falls through to the proxy.
-            if (((iin != null) && (iin instanceof cn.zenbedex.android.remote.binding.ServiceCallback2))) {
-                return ((cn.zenbedex.android.remote.binding.ServiceCallback2) iin);
+            if (((iin != null) && (iin instanceof cn.zenbedex.android.remote.binding.IdentifierService))) {
+                return ((cn.zenbedex.android.remote.binding.IdentifierService) iin);
             }
 
-            return new cn.zenbedex.android.remote.binding.ServiceCallback2.ServiceRegistry.ProviderBase(obj);
+            return new cn.zenbedex.android.remote.binding.IdentifierService.Stub.Proxy(obj);
         }
 
         /**
          * Client-side proxy that turns calls into transactions on the wrapped binder.
          */
-        public static final class ProviderBase implements ServiceCallback2 {
+        public static final class Proxy implements IdentifierService {
             private IBinder remote;
 
-            public ProviderBase(IBinder binder) {
+            public Proxy(IBinder binder) {
                 remote = binder;
             }
 
