@@ -32,7 +32,7 @@ object PermissionRequester {
             }
             val rationale = denied.filter { shouldShowRequestPermissionRationale(it) }
             if (rationale.isNotEmpty()) {
-                holder.onRationale(rationale)
+                holder.onRationale(denied)
             } else {
                 holder.onDenied(denied)
             }

@@ -72,6 +72,25 @@ class PermissionRequestsTest {
     }
 
     @Test
+    fun denialWithOneRationaleReportsEveryDeniedPermission() {
+        val fine = Manifest.permission.ACCESS_FINE_LOCATION
+        val coarse = Manifest.permission.ACCESS_COARSE_LOCATION
+        val dialog = askPermissionsWithDesc(fragment, "We need the location", arrayOf(fine, coarse)) {
+            deniedAction = { events += "denied:$it" }
+            rationaleAction = { events += "rationale:$it" }
+        }!!
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.btn_permission_agree).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(fine, true)
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+
+        assertEquals(listOf("rationale:[$fine, $coarse]"), events)
+    }
+
+    @Test
     fun refusingWithNeverAskSkipsTheDialogNextTime() {
         val view = ask()!!.requireView()
         view.findViewById<View>(R.id.ll_permission_checked).performClick()
