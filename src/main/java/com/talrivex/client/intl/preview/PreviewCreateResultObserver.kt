@@ -36,11 +36,10 @@ class PreviewCreateResultObserver(val target: Any, val caseIndex: Int) : Observe
                     activity.openOrderDetail(result.orderId!!, (activity.flag and 0x100) == 0)
                 } else if (result.forwardPage == "pay") {
                     // With no method selected in the view model, the first entry of otherChannels
-                    // is used; if that list is empty, get(0) throws, and a null list yields a null
-                    // method.
+                    // is used; an empty or null list yields a null method.
                     var paymentMethod: PaymentMethod? = activity.viewModel.paymentMethod.value
                     if (paymentMethod == null) {
-                        paymentMethod = activity.viewModel.paymentList?.otherChannels?.get(0)
+                        paymentMethod = activity.viewModel.paymentList?.otherChannels?.firstOrNull()
                     }
                     val orderId = result.orderId
                     if (orderId != null) {

@@ -14,12 +14,14 @@ import com.talrivex.client.i.R
 import com.talrivex.client.intl.common.cart.CartProvider
 import com.talrivex.client.intl.common.objs.DeliveryAddressObj
 import com.talrivex.client.intl.common.objs.ShopObj
+import com.talrivex.client.intl.common.pay.PaymentListBean
 import com.talrivex.client.intl.common.preview.bean.PreviewProductBean
 import com.talrivex.client.intl.pay.PayActivity
 import com.talrivex.client.intl.productdetail.ProductDetailActivity
 import com.talrivex.client.intl.startup.ARouterStartup
 import kotlinx.coroutines.runBlocking
 import order.detain.popup.OrderDetainDialog
+import com.talrivex.client.intl.preview.bean.CreateResultBean
 import com.talrivex.client.intl.preview.realtime.CouponDetailDTO
 import com.talrivex.client.intl.preview.realtime.OrderDetainPopInfo
 import com.talrivex.client.intl.preview.realtime.PopupContentDTO
@@ -177,6 +179,27 @@ class OrderPreviewActivityTest {
         assertNull(checkout.getSerializableExtra("shopInfo"))
         assertEquals("AD1", (checkout.getSerializableExtra("addressInfo") as DeliveryAddressObj).addressNo)
         CheckoutStore.instance.isConfirmed = false
+    }
+
+    /** an order created for payment with no method chosen and no other channels goes on to checkout with none */
+    @Test
+    fun anOrderToPayWithNoMethodAndNoOtherChannelsOpensTheCheckout() {
+        val app = RuntimeEnvironment.getApplication()
+        ARouterStartup().create(app)
+        val cart = ARouter.getInstance().build("/cart/provider").navigation() as CartProvider
+        runBlocking { cart.addProduct(PreviewProductBean().apply { spuCode = "P2"; skuCode = "P2-1"; num = 1 }) }
+        val shop = ShopObj().apply { deptId = 1001L }
+        CheckoutStore.instance.shop = shop
+        CheckoutStore.instance.isConfirmed = false
+        runBlocking { CheckoutLauncher(shop, cart.fragment as CartFragment).launch() }
+        val page = Robolectric.buildActivity(OrderPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        page.viewModel.paymentList = PaymentListBean().apply { otherChannels = arrayListOf() }
+        page.viewModel._paymentMethod.value = null
+
+        PreviewCreateResultObserver(page, 2).onChanged(CreateResultBean().apply { orderId = "1"; forwardPage = "pay" })
+        val checkout = shadowOf(app).nextStartedActivity
+        assertEquals(PayActivity::class.java.name, checkout.component!!.className)
+        assertNull(checkout.getSerializableExtra("paymentMethod"))
     }
 
     /** the leave dialog's coupon countdown ticks on screen down to zero */
