@@ -375,9 +375,8 @@ class StoreOrderDetailObserver(val act: OrderDetailStoreActivity) : Observer<Sto
                     val percentage: BigDecimal = BigDecimal(taxRate).multiply(
                         BigDecimal(100)
                     )
-                    // stripTrailingZeros may print scientific notation for round numbers,
-                    // for example 1E+1 for 10.
-                    gstText += " (" + percentage.stripTrailingZeros() + "%)"
+                    // Printed plain, so a round rate such as "0.1" gives "(10%)", not "(1E+1%)".
+                    gstText += " (" + percentage.stripTrailingZeros().toPlainString() + "%)"
                 }
                 binding.detailGstFee.setTexts(
                     gstText,

@@ -83,4 +83,16 @@ class OrderDetailStoreActivityTest {
             positions.remove("9")
         }
     }
+
+    @Test
+    fun aRoundTaxRateShowsAsAPlainPercentage() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["S1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "S1", "orderCategory" to 1, "deptId" to "1002",
+            "createTime" to 1796119200000L, "orderStatus" to 2, "orderType" to 1, "payableMoney" to 5.5, "totalTax" to 0.5, "taxRate" to "0.1")
+        val detail = Robolectric.buildActivity(OrderDetailStoreActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), OrderDetailStoreActivity::class.java).putExtra("orderId", "S1")).setup().get()
+        backend.waitFor { detail.storeDetail != null }
+        assertEquals("GST (10%)", detail.binding.detailGstFee.binding.leftText.text.toString())
+    }
 }
