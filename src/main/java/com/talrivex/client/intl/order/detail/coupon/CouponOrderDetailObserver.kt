@@ -138,7 +138,7 @@ class CouponOrderDetailObserver(val t: OrderDetailCouponActivity) : Observer<Cou
             (t.binding as ActivityCouponOrderDetailBinding).detailGstFee.visibility = android.view.View.VISIBLE
             val taxRate = it.taxRate
             (t.binding as ActivityCouponOrderDetailBinding).detailGstFee.setTexts(
-                "${LKI18nKit.getString("order_detail_order_gst", "----")}${if (taxRate == null) "" else " (${BigDecimal(taxRate).multiply(BigDecimal(100)).stripTrailingZeros()}%)"}",
+                "${LKI18nKit.getString("order_detail_order_gst", "----")}${if (taxRate == null) "" else " (${BigDecimal(taxRate).multiply(BigDecimal(100)).stripTrailingZeros().toPlainString()}%)"}",
                 "${CartPreviewLoader.pendingCartTag}${it.totalTax?.toDouble().format("0.00")}"
             )
         } else {

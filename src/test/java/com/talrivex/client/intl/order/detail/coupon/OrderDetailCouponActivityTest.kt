@@ -83,4 +83,17 @@ class OrderDetailCouponActivityTest {
         val popup = detail.supportFragmentManager.findFragmentByTag("webFragDialog")!!
         assertEquals(backend.server.baseUrl() + "app/buy/result?couponId=VP-2026-1&positionCode=8", popup.arguments?.getString("web_dialog_url"))
     }
+
+    @Test
+    fun aRoundTaxRateShowsAsAPlainPercentage() {
+        backend.uid = "100001"
+        backend.server.state("members")["100001"] = mutableMapOf<String, Any>("userNo" to "100001")
+        backend.server.state("orders")["V1"] = mutableMapOf<String, Any>("uid" to "100001", "id" to "V1", "orderCategory" to 2,
+            "createTime" to 1796119200000L, "orderStatus" to 1, "payableMoney" to 9.9, "orderType" to "1", "totalTax" to 0.9, "taxRate" to "0.1")
+        ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V1").navigation()
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup().get()
+        backend.waitFor { detail.orderDetail != null }
+        assertEquals("GST (10%)", detail.binding.detailGstFee.binding.leftText.text.toString())
+    }
 }
