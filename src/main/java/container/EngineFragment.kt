@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import org.dravitix.EngineView
 
 /**
- * Hosts one mini-app page: its EngineView follows the fragment's lifecycle and loads the page of
- * the arguments' app key, entry view, params and page box id.
+ * Hosts one mini-app page: its EngineView follows the lifecycle of the fragment's view and loads
+ * the page of the arguments' app key, entry view, params and page box id.
  */
 class EngineFragment : Fragment() {
 
@@ -20,7 +20,7 @@ class EngineFragment : Fragment() {
         val args = requireArguments()
         val view = EngineView(requireActivity())
         engineView = view
-        lifecycle.addObserver(view)
+        viewLifecycleOwner.lifecycle.addObserver(view)
         view.loadPage(
             args.getString(KEY_PAGE_BOX_ID) ?: "",
             args.getString(KEY_APP_KEY) ?: "",

@@ -3,10 +3,12 @@ package org.dravitix
 import android.content.Intent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.bundle.EngineConfig
 import app.bundle.ModuleProvider
 import app.router2.RouterPackage
 import bundle.BundleDeveloperSetting
+import com.talrivex.client.i.R
 import host.FragmentHost
 import miniapp.MiniAppEngine
 import org.dravitix.impl.DefaultEngine
@@ -84,6 +86,28 @@ class EngineViewTest {
         val page = engine.getViews().values.single() as ViewGroup
         assertTrue(page.isShown)
         assertEquals("coupon · LKIMyCouponPage · ${bundle.path}", (page.getChildAt(0) as TextView).text.toString())
+    }
+
+    /** a page whose fragment goes to the back stack lets its engine go with its view, and loads again on return */
+    @Test
+    fun aPageOnTheBackStackLetsItsEngineGoWithItsViewAndLoadsAgainOnReturn() {
+        MiniAppEngine(app, File(app.cacheDir, "apps"))
+        EngineConfig.moduleProvider = object : ModuleProvider {
+            override fun nativeModules() = listOf(RouterPackage())
+        }
+        EngineConfig.developerSetting = object : BundleDeveloperSetting {
+            override fun isDevelopApp(appName: String) = true
+            override fun removeDevelopApp(appName: String) {}
+        }
+        val fragments = Robolectric.buildActivity(EngineActivity::class.java,
+            Intent(app, EngineActivity::class.java).putExtra("appKey", "voucher")).setup().get().supportFragmentManager
+        fragments.beginTransaction().replace(R.id.lkb_fragment_container, Fragment()).addToBackStack(null).commit()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(FragmentHost.getInstance().engines.isEmpty())
+
+        fragments.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, FragmentHost.getInstance().engines.single().getViews().size)
     }
 
     @Implements(ReactEngineManager::class, isInAndroidSdk = false)
