@@ -252,7 +252,7 @@ public class DekStorage {
     }
 
     /** The KEK, made and stored wrapped under the WBK on first use. */
-    private static SecretKey kek() throws Exception {
+    private static synchronized SecretKey kek() throws Exception {
         CryptoHelper helper = requireWbk();
         String wrapped = SystemParam.getKEK();
         if (wrapped == null) {
