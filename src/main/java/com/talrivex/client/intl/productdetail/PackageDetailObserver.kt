@@ -78,10 +78,10 @@ class PackageDetailObserver(private val activity: ProductPackageDetailActivity) 
                     attrDialog.skuAttrList.addAll(product?.oneSaleAttrDTOList ?: ArrayList<OneSaleAttrDTO>())
                     attrDialog.refreshContent()
                 }
-                activity.binding.productBottom.bindPackage(packageDetailBean)
-                // The new detail is merged into the current bean before the floors are
-                // redrawn from that bean, so this order must be kept.
+                // The new detail is merged into the current bean before the bottom bar and
+                // the floors are redrawn from that bean, so this order must be kept.
                 packageDetailBean?.dataTransform(detail)
+                activity.binding.productBottom.bindPackage(packageDetailBean)
                 activity.binding.floors.setFloors(packageDetailBean?.comboFloorList)
             } else {
                 activity.binding.parentLayout.visibility = View.VISIBLE

@@ -97,6 +97,30 @@ class ProductPackageDetailActivityTest {
         assertEquals(listOf("1:P2", "2:P2", "2:P3"), products[0].childProductList!!.map { "${it.sortId}:${it.spuCode}" })
     }
 
+    /** the options dialog's reset prices the combo again while the dialog stays open; the bottom bar shows that price */
+    @Test
+    fun aRepricingWhileTheOptionsDialogIsOpenShowsTheNewPrice() {
+        val activity = openCombo()
+        val bottom = activity.binding.productBottom
+        backend.waitFor { bottom.packageDetailBean != null }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        tap(activity, 0, 1, null) // Americano (+0) instead of the latte
+        val price = bottom.findViewById<TextView>(R.id.discount_price)
+        assertEquals("SGD 8.90", price.text.toString())
+
+        ClickGuard.lastClickTime = 0L
+        val tea = activity.binding.floors.getChildAt(1) as ProductFloorLayout
+        tea.binding.rvFloor.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<View>(R.id.product_customize).performClick() // the jasmine tea's options
+        backend.waitFor { activity.binding.floors.getChildAt(1) !== tea }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val attrs = activity.detailSubscription!!.binding.skuAttrs
+        attrs.getChildAt(attrs.childCount - 1).performClick() // reset: the combo as it first loaded
+        backend.waitFor { bottom.packageDetailBean?.discountPrice == 9.4 }
+        assertEquals(true, activity.detailSubscription!!.isVisible)
+        assertEquals("SGD 9.40", price.text.toString())
+    }
+
     /** a route's params without a product code keep the code given beside them, and the combo loads */
     @Test
     fun paramsWithoutACodeKeepTheGivenCode() {
