@@ -23,8 +23,9 @@ class VoucherPreviewObserver(val purchaseActivity: VoucherCheckoutActivity) : Ob
         // The currency symbol is set globally on PriceFormatter before any price below is
         // formatted, so the order matters.
         bean.currencySymbol?.let { PriceFormatter.currencySymbol = it }
-        // Items with amount 0 or less get no row; the voucher container is not cleared
-        // first, so a second emission appends rows.
+        // Items with amount 0 or less get no row; the voucher container is cleared first,
+        // so a second emission does not append rows.
+        purchaseActivity.binding.llVoucherContainer.removeAllViews()
         bean.voucherItemList?.forEach {
             if (it.amount > 0) {
                 val itemVoucherCheckoutBinding = ItemVoucherCheckoutBinding.inflate(LayoutInflater.from(purchaseActivity.applicationContext), purchaseActivity.binding.llVoucherContainer, true)
@@ -57,7 +58,7 @@ class VoucherPreviewObserver(val purchaseActivity: VoucherCheckoutActivity) : Ob
             }
         }
 
-        // Unlike the voucher list, the extra-cost list is rebuilt from empty on every
+        // Like the voucher list, the extra-cost list is rebuilt from empty on every
         // emission.
         purchaseActivity.binding.llOtherCost.removeAllViews()
         bean.otherNeedPayList?.forEach {

@@ -25,6 +25,8 @@ class MemberPreviewObserver(private val activity: MemberCheckoutActivity) : Obse
         }
         // A null symbol keeps the formatter's previous global currency symbol.
         bean.currencySymbol?.let { PriceFormatter.currencySymbol = it }
+        // Cleared first so a repeated emission does not duplicate the item rows.
+        activity.binding.llVoucherContainer.removeAllViews()
         bean.voucherItemList?.forEachIndexed { _, item ->
             if (item.amount > 0) {
                 // attachToRoot is true, so each row is added to the container as it is

@@ -63,4 +63,20 @@ class MemberCheckoutActivityTest {
         backend.waitFor { detail.orderDetail != null }
         assertEquals("Total \u00b7 1 membership", detail.binding.orderTotal.findViewById<android.widget.TextView>(R.id.total_text).text.toString())
     }
+
+    /** a rotation shows the kept preview, then the page asks for it again; the membership is listed once */
+    @Test
+    fun aRepeatedPreviewListsTheMembershipOnce() {
+        backend.server.state("members")["100005"] = mutableMapOf<String, Any>("userNo" to "100005")
+        backend.uid = "100005"
+        val gold = PurchaseVoucherBean().apply { skuCode = "GOLD-12M"; amount = 1 }
+        val intent = Intent(RuntimeEnvironment.getApplication(), MemberCheckoutActivity::class.java)
+            .putExtra("proposalNo", "MP-2026-1").putExtra("selectedVoucherList", arrayListOf(gold))
+        val controller = Robolectric.buildActivity(MemberCheckoutActivity::class.java, intent).setup()
+        backend.waitFor { controller.get().viewModel.previewResult.value != null }
+        val first = controller.get().viewModel.previewResult.value
+        val page = controller.recreate().get()
+        backend.waitFor { page.viewModel.previewResult.value !== first }
+        assertEquals(1, page.binding.llVoucherContainer.childCount)
+    }
 }
