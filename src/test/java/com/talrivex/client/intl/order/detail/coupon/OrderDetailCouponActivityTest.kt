@@ -92,8 +92,11 @@ class OrderDetailCouponActivityTest {
             "createTime" to 1796119200000L, "orderStatus" to 1, "payableMoney" to 9.9, "orderType" to "1", "totalTax" to 0.9, "taxRate" to "0.1")
         ARouter.getInstance().build("/order/coupon/detail").withString("orderId", "V1").navigation()
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val detail = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup().get()
+        val page = Robolectric.buildActivity(OrderDetailCouponActivity::class.java, next).setup()
+        val detail = page.get()
         backend.waitFor { detail.orderDetail != null }
         assertEquals("GST (10%)", detail.binding.detailGstFee.binding.leftText.text.toString())
+        // closed, so the refresh that an unpaid order's ended countdown starts answers into no later case
+        page.pause().stop().destroy()
     }
 }
