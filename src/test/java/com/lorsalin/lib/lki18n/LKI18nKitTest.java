@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import app.i18n.AppI18nConfig;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.lorsalin.lib.lki18n.languagepackage.LanguagePackageStorage;
 import com.lorsalin.lib.lki18n.languagepackage.OnSaveLanguagePackageListener;
@@ -28,6 +30,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /** The i18n kernel: the shipped language package loads, keys resolve, a switch changes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,12 +48,19 @@ public class LKI18nKitTest {
         settle();
     }
 
+    /**
+     * Runs the main looper for a second, and on while a language load is still on the AsyncTask
+     * pool or its answer waits on the main looper, for at most ten seconds on a busy machine.
+     */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long deadline = System.currentTimeMillis() + 10_000;
+        for (int i = 0; i < 50 || ((pool.getActiveCount() > 0 || !main.isIdle()) && System.currentTimeMillis() < deadline); i++) {
+            main.idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        main.idle();
     }
 
     @Before
